@@ -1,0 +1,33 @@
+package com.zalralia.cad.atendimento.view.controller;
+
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.cad.atendimento.swix.AtendimentoSwix;
+import com.zalralia.form.view.controller.ActionNavToolBarInsert;
+
+import java.awt.event.ActionEvent;
+
+public class ActionNavToolBarInsertAtendimento extends ActionNavToolBarInsert {
+	private static final long serialVersionUID = 1L;
+	private AtendimentoSwix swix;
+
+	public ActionNavToolBarInsertAtendimento(AtendimentoSwix swix) {
+		super(swix);
+		this.swix = swix;
+	}
+
+	/**
+	 * Replaces the inherited insert and does not call it.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		
+		
+		// The query and its detail datasets are opened first so that last() and insertRow(false)
+		// act on loaded data. The new row is added after moving to the last row.
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().open();
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().openDetails();		
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().last();
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().insertRow(false);		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zalralia.cad.atendimento.view.controller;
+
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.cad.atendimento.swix.SolicitacaoSwix;
+import com.zalralia.form.view.controller.ActionNavToolBarInsert;
+
+import java.awt.event.ActionEvent;
+
+public class ActionNavToolBarInsertSolicitacao extends ActionNavToolBarInsert {
+	private static final long serialVersionUID = 1L;
+	private SolicitacaoSwix swix;
+
+	public ActionNavToolBarInsertSolicitacao(SolicitacaoSwix swix) {
+		super(swix);
+		this.swix = swix;
+	}
+
+	/**
+	 * Replaces the inherited insert and does not call it. It opens and inserts into
+	 * "cad_atendimento", as the Atendimento insert does.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		
+		
+		// The open calls come first so that last() and insertRow(false) run on loaded data.
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().open();
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().openDetails();		
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().last();
+		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().insertRow(false);		
+	}
+
+}

@@ -1,0 +1,201 @@
+package com.zalralia.entity.fat.domain;
+
+import com.infokaw.jkx.dataset.Column;
+import com.infokaw.jkx.dataset.DataSetException;
+import com.infokaw.jkx.dataset.ParameterRow;
+import com.infokaw.jkx.sql.dataset.Database;
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+import com.infokaw.jkx.sql.dataset.QueryDescriptor;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.infokaw;
+
+import java.sql.Time;
+import java.util.Date;
+
+/**
+ * Loads one row of fat_classorigem, chosen by its id, into plain fields. The same query dataset is
+ * reused for every lookup.
+ */
+public class ClassOrigem {
+	
+	/**
+	 * The :id placeholder is filled by name from the "id" column of parameterRow, so renaming one
+	 * means renaming the other.
+	 */
+	private final String queryString = "SELECT * FROM fat_classorigem WHERE id = :id";
+
+	private Database database;
+	private QueryDataSet queryDataSet = new QueryDataSet();
+	private Column columnId = new Column();
+	private ParameterRow parameterRow;
+	private String id;
+	private String descricao;
+	private Date dataAlteracao ;
+	private Time horaAlteracao ;
+	private String usuarioAlteracao;
+	private Date dataInclusao ;
+	private Time horaInclusao ;
+	private String usuarioInclusao ;
+
+	public ClassOrigem() {
+		//parameterRow
+		columnId.setColumnName("id");
+		columnId.setDataType(16);
+		parameterRow = new ParameterRow();
+		parameterRow.setColumns(new Column[] {columnId});
+		//banco de dados que será utilizado
+		KawSession.getInstance();
+		// The session database is captured here and passed to the query descriptor below. A later
+		// setDatabase changes only this field, not the query already built.
+		database = KawSession.getDatabase();
+		//queryDataSet
+		queryDataSet = new QueryDataSet();
+		queryDataSet.setMetaDataUpdate(28);
+		queryDataSet.setTableName("fat_classorigem");
+		
+		String esquema ;
+		// Tables flagged by isEsquemaPadrao are read from the "padrao" schema. All others come
+		// from the schema selected in the session when this object is created.
+		if (infokaw.isEsquemaPadrao("fat_classorigem"))
+			esquema = "padrao";
+		else
+			esquema = KawSession.getSelectedEsquema();
+		
+		queryDataSet.setSchemaName(esquema);
+
+		queryDataSet.getStorageDataSet()
+		.setMetaDataUpdate(0);
+		queryDataSet.setQuery(new QueryDescriptor(database, queryString, parameterRow, true, 0));
+	}
+
+	/**
+	 * Errors are printed and swallowed, so a failed lookup keeps the fields from the previous
+	 * call, or a mix of old and new if it fails partway through copying.
+	 */
+	public void setInstance(String id) {
+		try {
+			// The parameter is keyed by columnId's current name, so replacing columnId changes
+			// which placeholder gets bound.
+			parameterRow.setString(columnId.getColumnName(), id);
+			// The refresh must run after the parameter is set, so the columns read below belong to
+			// the requested id.
+			queryDataSet.refresh();
+			this.id = queryDataSet.getString("id");
+			this.descricao = queryDataSet.getString("descricao");
+			this.dataAlteracao = queryDataSet.getDate("dataalteracao");
+			this.horaAlteracao = queryDataSet.getTime("horaalteracao");
+			this.usuarioAlteracao = queryDataSet.getString("usuarioalteracao");
+			this.dataInclusao = queryDataSet.getDate("datainclusao");
+			this.horaInclusao = queryDataSet.getTime("horainclusao");
+			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
+			
+		} catch (DataSetException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+	
+	public Database getDatabase() {
+		return database;
+	}
+
+	public void setDatabase(Database database) {
+		this.database = database;
+	}
+
+	public QueryDataSet getQueryDataSet() {
+		return queryDataSet;
+	}
+
+	public void setQueryDataSet(QueryDataSet queryDataSet) {
+		this.queryDataSet = queryDataSet;
+	}
+
+	public Column getColumnId() {
+		return columnId;
+	}
+
+	public void setColumnId(Column columnId) {
+		this.columnId = columnId;
+	}
+
+	public ParameterRow getParameterRow() {
+		return parameterRow;
+	}
+
+	public void setParameterRow(ParameterRow parameterRow) {
+		this.parameterRow = parameterRow;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * Setters only change this object; nothing is written back to the table.
+	 */
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public Date getDataAlteracao() {
+		return dataAlteracao;
+	}
+
+	public void setDataAlteracao(Date dataAlteracao) {
+		this.dataAlteracao = dataAlteracao;
+	}
+
+	public Time getHoraAlteracao() {
+		return horaAlteracao;
+	}
+
+	public void setHoraAlteracao(Time horaAlteracao) {
+		this.horaAlteracao = horaAlteracao;
+	}
+
+	public String getUsuarioAlteracao() {
+		return usuarioAlteracao;
+	}
+
+	public void setUsuarioAlteracao(String usuarioAlteracao) {
+		this.usuarioAlteracao = usuarioAlteracao;
+	}
+
+	public Date getDataInclusao() {
+		return dataInclusao;
+	}
+
+	public void setDataInclusao(Date dataInclusao) {
+		this.dataInclusao = dataInclusao;
+	}
+
+	public Time getHoraInclusao() {
+		return horaInclusao;
+	}
+
+	public void setHoraInclusao(Time horaInclusao) {
+		this.horaInclusao = horaInclusao;
+	}
+
+	public String getUsuarioInclusao() {
+		return usuarioInclusao;
+	}
+
+	public void setUsuarioInclusao(String usuarioInclusao) {
+		this.usuarioInclusao = usuarioInclusao;
+	}
+
+	public String getQueryString() {
+		return queryString;
+	}
+}

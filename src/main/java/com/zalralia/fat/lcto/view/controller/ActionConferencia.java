@@ -1,0 +1,85 @@
+package com.zalralia.fat.lcto.view.controller;
+
+import com.infokaw.udf.infokaw;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.fat.lcto.swix.LctoSelecaoSwix;
+import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.fx.fat.lcto.controller.ConferenciaController;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatDoctoCRepository;
+
+import java.awt.DisplayMode;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Opens the conference screen for the document on the current fat_docto_c row of the selection
+ * screen.
+ */
+public class ActionConferencia implements ActionListener {
+
+	@Autowired
+	private LctoSelecaoSwix swix;
+	private String xml;
+	private DisplayMode originalDM;
+	private JDialog frameNFCe;
+	private GraphicsEnvironment env;
+	private GraphicsDevice[] devices;
+	private int w;
+	private int h;
+	private int x;
+	private int y;
+	private LancamentoView lcto;
+
+	public ActionConferencia(LctoSelecaoSwix swix) {
+		this.swix = swix;
+		this.xml = xml;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		try {
+			
+			// Looks up the document by the controle value of the current fat_docto_c row, so a row
+			// must be positioned before this runs.
+			FatDoctoC fatDoctoC =
+							
+							StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class)
+																				.findByControle(((KawDbTable) this.swix
+																																																																												.getSwix().find("fat_docto_c")).getCurrentQDS()
+																																																																																												.getLong("controle"));
+			ConferenciaController conferenciaController = (ConferenciaController) StartMainWindow.SPRING_CONTEXT.getBean("conferenciaController",
+																																																																																																																																																																																																																																																																																										ConferenciaController.class);
+			// The document is handed to the controller before loadFX shows the screen.
+			conferenciaController.setLancamentoSelected(fatDoctoC);
+			MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+			MainWindow.loadFX(conferenciaController, "Conferência de Documento/Lançamento");
+			
+			// aguarda o controller terminar de carregar
+			while(!conferenciaController.isLoaded()) { 
+				// Polls every 100 ms with no time limit, blocking the calling thread until
+				// isLoaded returns true.
+				Thread.sleep(100); 
+				}
+			// The reloads wait for isLoaded, so they always run against a fully loaded controller.
+			conferenciaController.reloadLancamentoDetails(fatDoctoC); 
+			conferenciaController.reloadLancamento();
+			
+		} catch (Exception e2) {
+			// Any failure, such as no current row or a missing bean, is printed and shown to the
+			// user instead of propagating.
+			e2.printStackTrace();
+			infokaw.mensException(e2, e2.getMessage());
+		}
+	}
+	
+
+}

@@ -1,0 +1,16 @@
+package com.zalralia.fat.messages;
+
+/**
+ * Declaration order sets each constant's ordinal(); add new constants at the end to keep existing
+ * ordinals.
+ */
+public enum MessageType {
+
+    DISCONNECTED,
+    CONNECTED,
+    STATUS,
+    USER,
+    SERVER,
+    NOTIFICATION, VOICE
+
+}

@@ -1,0 +1,14 @@
+package com.zalralia.fat.nfse.tributacao.oxm.nfse;
+
+import com.zalralia.fat.nfse.tributacao.oxm.abstractenvioresposta.AbstractCancelarNfseResposta;
+
+public class CancelarNfseResposta extends AbstractCancelarNfseResposta {
+
+  /**
+   * Only delegates, so the output is the parent's representation.
+   */
+  @Override
+  public String toString() {
+    return super.toString();
+  }
+}

@@ -1,0 +1,62 @@
+package com.zalralia.fat.produto.view.controller;
+
+import com.infokaw.jkx.dataset.DataSetException;
+import com.infokaw.udf.infokaw;
+import com.zalralia.fat.produto.swix.ProdutoSwix;
+import com.zalralia.form.view.controller.ActionNavToolBarSave;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingWorker;
+
+/**
+ * Asks for confirmation, then deletes the row of whichever dataset has focus in the navigation
+ * toolbar and saves it. doInBackground is called directly rather than through execute(), so the
+ * delete and the save run on the calling thread.
+ */
+public class ActionDeleteLoteButton extends SwingWorker<Void, Void> implements ActionListener {
+	private ProdutoSwix swix;
+
+	public ActionDeleteLoteButton(ProdutoSwix swix) {
+		this.swix = swix;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		try{
+			if(swix.getNavToolBar().getFocusedDataSet() != null) {
+				String mens = "Deseja realmente deletar este registro? ";
+				int resposta = JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), mens,
+						"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
+		    	// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves the row
+		    	// untouched.
+		    	if (resposta == 0) {
+		    		try{
+		    			this.doInBackground();
+		    		}catch(Exception exc){
+		    			exc.printStackTrace();
+		    			infokaw.mensException(exc,"Clique << Proximo >> para descricao do erro\n"
+		    					+ "em sequida << Detalhe >> para detalhar erro");
+		    		}
+		    	}
+			}else{
+				JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), 
+						"Selecione a Linha/Registro que deseja deletar e repita o comando",
+						"Deletando Linha/Registro",JOptionPane.ERROR_MESSAGE, JOptionPane.INFORMATION_MESSAGE);
+			}
+		}catch(DataSetException ex){
+			ex.printStackTrace();
+			infokaw.mensException(ex,"Alteracoes Cadastrais " + ex.getLocalizedMessage());
+		}
+	}
+	@Override
+	protected Void doInBackground() throws Exception {
+		swix.getNavToolBar().getFocusedDataSet().deleteRow();
+		// The save follows the delete so that the removal is persisted. 1001 is
+		// ActionEvent.ACTION_PERFORMED.
+		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,1001,""));
+		return null;
+	}
+
+}

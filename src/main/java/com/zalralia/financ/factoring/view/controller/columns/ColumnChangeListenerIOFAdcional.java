@@ -1,0 +1,40 @@
+package com.zalralia.financ.factoring.view.controller.columns;
+
+import com.infokaw.jkx.dataset.Column;
+import com.infokaw.jkx.dataset.ColumnChangeListener;
+import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.jkx.dataset.DataSetException;
+import com.infokaw.jkx.dataset.Variant;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.financ.factoring.swix.FactoringSwix;
+
+/**
+ * Listener for the additional IOF header column: each new value is copied into the per-item
+ * iofadicionalitem field.
+ */
+public class ColumnChangeListenerIOFAdcional implements ColumnChangeListener {
+
+	
+	private FactoringSwix swix;
+
+	public ColumnChangeListenerIOFAdcional(FactoringSwix swix) {
+		this.swix = swix;
+	}
+	
+
+	@Override
+	public void validate(DataSet dataSet, Column column, Variant value)throws Exception, DataSetException {
+		
+	}
+
+	@Override
+	public void changed(DataSet dataSet, Column column, Variant value) {
+		// Same loop as the IOF listener but writes iofadicionalitem. The row count comes from
+		// fac_pmed_i, and the cursor ends on the last row visited.
+		for (int ix = 0; ix < ((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().getRowCount(); ix++) {
+			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().goToRow(ix);
+			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("iofadicionalitem", value.getBigDecimal());
+		}
+	}
+
+}

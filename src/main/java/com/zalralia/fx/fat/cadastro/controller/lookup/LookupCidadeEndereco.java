@@ -1,0 +1,152 @@
+package com.zalralia.fx.fat.cadastro.controller.lookup;
+
+import com.jasongoodwin.monads.Try;
+import com.zalralia.domain.empresa.CadCadastroEndereco;
+import com.zalralia.domain.padrao.CadMun;
+import com.zalralia.fx.fat.cadastro.controller.CadastroEnderecoEditController;
+import com.zalralia.fx.fat.cadastro.controller.action.ActionLookupEndCobCidade;
+
+import java.util.UUID;
+
+import javafx.event.ActionEvent;
+import javafx.scene.control.Alert;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+
+import jfxtras.labs.scene.control.BeanPathAdapter;
+
+import lombok.Data;
+
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
+@Data
+public class LookupCidadeEndereco {
+
+    /**
+     * Random per instance. equals and hashCode use it together with Object identity, so two
+     * distinct instances never compare equal.
+     */
+    private String uuid = UUID.randomUUID().toString();
+    private CadastroEnderecoEditController controller;
+    CadMun cadMunBean = new CadMun();
+    BeanPathAdapter<CadMun> cadMunBeanPathAdapter;
+
+    public LookupCidadeEndereco(CadastroEnderecoEditController controller) {
+        this.controller = controller;
+        this.controller.getCidadeLookupEnderecoController().load();
+        // A filter runs in the capture phase, so the selection is copied before the button's own
+        // action handlers run.
+        this.controller.getCidadeLookupEnderecoController().getBtnLookupSelect().addEventFilter(ActionEvent.ACTION, event ->{
+            reloadLookupCidadeEndereco();
+        });
+        this.controller.getCidadeLookupEnderecoController().getTable().addEventFilter(KeyEvent.KEY_RELEASED, event ->{
+            if(event.getCode() == KeyCode.ENTER)
+                reloadLookupCidadeEndereco();
+        });
+        this.controller.getCidadeLookupEnderecoController().getTable().setOnMouseClicked( event ->{
+            if(event.getClickCount() >= 2)
+                reloadLookupCidadeEndereco();
+        });
+        this.controller.getLookupBtnCidadeEndereco().setOnAction(new ActionLookupEndCobCidade(controller));
+        this.controller.getCidadeEndereco().setOnAction(event ->{
+            try {
+                CadMun selected = null;
+                // Non-numeric or empty text makes Integer.valueOf throw. The catch below reports
+                // that the same way as a code that is not found.
+                if((selected = this.controller.getCadMunQueryService().getOne(Integer.valueOf(this.controller.getCidadeEndereco().getText()))) == null){
+                    String codigoDigitado = this.controller.getCidadeEndereco().getText();
+                    // The rejected code is cleared so the field is not left showing a city that
+                    // was not applied.
+                    this.controller.getCidadeEndereco().setText("");
+                    throw new IllegalArgumentException("CIDADE["+codigoDigitado+"] NÃO ENCONTRADA/DESABILITADA ");
+                }
+                reloadCidadeEnderecoLookupControllerDetails(selected);
+            } catch (Exception e){
+                e.printStackTrace();
+                this.controller.getAlertError(e, "CIDADE", this.controller.getCidadeEndereco().getScene().getWindow());
+            }
+        });
+        this.controller.getCidadeEndereco().setOnKeyPressed(keyEvent ->{
+            if(keyEvent.getCode() == KeyCode.TAB)
+                this.controller.getCidadeEndereco().fireEvent(new ActionEvent());
+            if(keyEvent.getCode() == KeyCode.ENTER)
+                this.controller.getCidadeEndereco().fireEvent(new ActionEvent());
+            if(keyEvent.getCode() == KeyCode.F1)
+                this.controller.getLookupBtnCidadeEndereco().fireEvent(new ActionEvent());
+        });
+        // Losing focus validates the field, so leaving it empty raises the number-format alert.
+        this.controller.getCidadeEndereco().focusedProperty().addListener((observable, oldValue, newValue) -> {
+            if (!newValue){
+                this.controller.getCidadeEndereco().fireEvent(new ActionEvent());
+            }
+        });
+
+        setUpTextFieldBindings();
+    }
+    public void reloadLookupCidadeEndereco(){
+        this.controller.getCidadeLookupEnderecoController().actionLookupSelect();
+        reloadCidadeEnderecoLookupControllerDetails(this.controller.getCidadeLookupEnderecoController().getLookupSelected());
+    }
+    public void reloadCidadeEnderecoLookupControllerDetails(Object lookupSelected){
+        CadMun cidadeSelected = (CadMun) lookupSelected;
+        //VERIFICAR CIDADE SE TEM CODIGO IBGE
+        if(cidadeSelected != null && ((CadMun) lookupSelected).getCodigoibge() == null){
+            Alert alert = controller.getAlert(Alert.AlertType.ERROR, "A T E N Ç Ã O!",
+                    "Código IBGE Não Informado !",
+                    "Não é Possível Selecinar esta Cidade. Verifique !");
+            alert.initOwner(this.controller.getLookupBtnCidadeEndereco().getScene().getWindow());
+            alert.show();
+        }else{
+            // A null selection clears the chosen city.
+            this.controller.setCidadeSelected(lookupSelected != null ? (CadMun) lookupSelected : null);
+            setCadMunBean(this.controller.getCidadeSelected());
+                    // The adapter gets an empty CadMun instead of null, which resets the bound
+                    // text and labels.
+                    cadMunBeanPathAdapter.setBean(cadMunBean != null ? cadMunBean : new CadMun());
+        }
+    }
+
+    private void setUpTextFieldBindings() {
+            // The adapter starts on the initial empty bean. Later selections swap beans with
+            // setBean rather than rebuilding the bindings.
+            this.setCadMunBeanPathAdapter(new BeanPathAdapter<>(this.cadMunBean));
+        this.cadMunBeanPathAdapter
+                .bindBidirectional("id", controller.getCidadeEndereco().textProperty());
+        this.cadMunBeanPathAdapter
+                .fieldPathValueProperty().addListener((observable, oldValue, newValue) -> {
+               if(newValue!=null) {
+                   CadMun cadMunSelect = (CadMun) newValue.getBean();
+                   try{
+                       // No Try here, so a null municipality throws. The catch then shows the save
+                       // alert and skips setting the city on the address bean.
+                       this.controller.getLabelLookupCidadeEndereco().setText(cadMunSelect.getMunicipio().trim() + "/" + cadMunSelect.getUf());
+                       this.controller.getLabelLookupCidadeIBGEEndereco().setText(Try.ofFailable(() -> cadMunSelect.getCodigoibge().toString())
+                               .orElse(""));
+                       ((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean()).setCadMun(cadMunSelect);
+                   }catch (Exception e){
+                       e.printStackTrace();
+                       this.controller.getSaveAlertError(e, controller.getLookupBtnCidadeEndereco().getScene().getWindow());
+                   }
+
+               }
+        });
+    }
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof LookupCidadeEndereco)) return false;
+        LookupCidadeEndereco that = (LookupCidadeEndereco) o;
+        return new EqualsBuilder()
+                .appendSuper(super.equals(o))
+                .append(uuid, that.uuid)
+                .isEquals();
+    }
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder(17, 37)
+                .appendSuper(super.hashCode())
+                .append(uuid)
+                .toHashCode();
+    }
+}
