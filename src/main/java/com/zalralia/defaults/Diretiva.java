@@ -122,6 +122,10 @@ public class Diretiva   {
     @Getter  @Setter    private int d153TrasacaoPadraoBaixa = 0;
 
     @Getter  @Setter    private int d152TipoSyncMlb = 0;
+    @Getter @Setter private boolean d155RecalculaPrecos;
+    @Getter @Setter private String d156FormularioDFe2 = "?";
+    @Getter @Setter private boolean d157EntraDesdobramentoParcela;
+    @Getter @Setter private boolean d428PriorizaValorLto;
 
     /**
      * Field initializers run before this body, so the values set by init are the ones in effect
@@ -238,6 +242,10 @@ public class Diretiva   {
       d150FormularioDFeUIPU =false;
       
       d151TextoAdicionalPadrao =0;
+      d155RecalculaPrecos = false;
+      d156FormularioDFe2 = "?";
+      d157EntraDesdobramentoParcela = false;
+      d428PriorizaValorLto = false;
       
     }
 
@@ -524,6 +532,14 @@ public class Diretiva   {
           // d425EntraDoctoNCheque
           if (rs.getInt(1) == 425)
             d425EntraDoctoNCheque = rs.getString(2).substring(0,1).equalsIgnoreCase("S");
+          if (rs.getInt(1) == 155)
+            d155RecalculaPrecos = rs.getString(2).substring(0,1).equalsIgnoreCase("S");
+          if (rs.getInt(1) == 156)
+            d156FormularioDFe2 = rs.getString(2);
+          if (rs.getInt(1) == 157)
+            d157EntraDesdobramentoParcela = rs.getString(2).substring(0,1).equalsIgnoreCase("S");
+          if (rs.getInt(1) == 428)
+            d428PriorizaValorLto = rs.getString(2).substring(0,1).equalsIgnoreCase("S");
         }
 
       } catch (SQLException e) {

@@ -3,7 +3,7 @@ package com.zalralia.main.mainwindow;
 import com.infokaw.dbswing.DBExceptionHandler;
 import com.infokaw.udf.BDsTask;
 import com.infokaw.udf.Conexao;
-import com.infokaw.udf.ConfiguraBD;
+import com.zalralia.main.config.view.ConfiguraBD;
 import com.infokaw.udf.ExecuteStatements;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.StoredProcedureDM;

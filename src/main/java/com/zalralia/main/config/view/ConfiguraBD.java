@@ -71,6 +71,24 @@ public class ConfiguraBD extends WindowAdapter
   {
     return this.configSwiX;
   }
+
+  public void setVisible()
+  {
+    this.configSwiX.getSwix().getRootComponent().setVisible(true);
+  }
+
+  public void setAtencao(boolean atencao)
+  {
+    this.configSwiX.getLabelAtencao1().setVisible(atencao);
+    this.configSwiX.getLabelAtencao2().setVisible(atencao);
+    this.configSwiX.getLabelAtencao3().setVisible(atencao);
+  }
+
+  /** True once the dialog has been closed. */
+  public boolean isOkDados()
+  {
+    return this.configSwiX.isOk() || !this.configSwiX.getSwix().getRootComponent().isVisible();
+  }
   
   
 }

@@ -1,7 +1,7 @@
 package com.zalralia.fat.lcto.view.controller;
 
 import com.zalralia.domain.empresa.CadFilial;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.empresa.FinancCc;
 import com.zalralia.domain.empresa.FinancCcMovto;

@@ -2,7 +2,7 @@ package com.zalralia.fat.lcto.view.controller;
 
 import com.jasongoodwin.monads.Try;
 import com.zalralia.domain.empresa.CadFilial;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.empresa.FinancCc;
 import com.zalralia.domain.empresa.FinancCcMovto;

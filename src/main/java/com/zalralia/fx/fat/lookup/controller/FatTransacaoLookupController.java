@@ -1,7 +1,7 @@
 package com.zalralia.fx.fat.lookup.controller;
 
 import com.zalralia.def.TipoTransacao;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.fx.AbstractLookupController;
 import com.zalralia.service.FatTransacaoQueryService;

@@ -3,7 +3,7 @@ package com.zalralia.fx.financ.cobranca.controller;
 import com.jasongoodwin.monads.Try;
 import com.zalralia.controls.ComboBoxAutoComplete;
 import com.zalralia.def.TipoTransacao;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatParameter;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.empresa.FinancCc;

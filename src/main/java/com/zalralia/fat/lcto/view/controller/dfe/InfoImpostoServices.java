@@ -366,9 +366,9 @@ public class InfoImpostoServices {
         if (aliq.compareTo(BigDecimal.ZERO) > 0) {
             icmssn101.setSituacaoOperacaoSN(NFNotaSituacaoOperacionalSimplesNacional.TRIBUTADA_COM_PERMISSAO_CREDITO);
             icmssn101.setPercentualAliquotaAplicavelCalculoCreditoSN(
-                            com.zalralia.utils.FatOperationUtils.round(aliq, 2, false));
+                            FatOperationUtils.round(aliq, 2, false));
             icmssn101.setValorCreditoICMSSN(
-                    com.zalralia.utils.FatOperationUtils.round(
+                    FatOperationUtils.round(
                             ((BigDecimal)
                                     ObjectUtils.defaultIfNull(
                                             item.getValorTotalLiquido(), BigDecimal.ZERO)
@@ -419,9 +419,9 @@ public class InfoImpostoServices {
             icmssn201.setSituacaoOperacaoSN(NFNotaSituacaoOperacionalSimplesNacional.TRIBUTADA_SIMPLES_NACIONAL_COM_PERMISSAO_DE_CREDITO_E_COBRANCA_ICMS_SUBSTITUICAO_TRIBUTARIA);
 
             icmssn201.setPercentualAliquotaAplicavelCalculoCreditoSN(
-                            com.zalralia.utils.FatOperationUtils.round(aliq, 2, false));
+                            FatOperationUtils.round(aliq, 2, false));
             icmssn201.setValorCreditoICMSSN(
-                    com.zalralia.utils.FatOperationUtils.round(
+                    FatOperationUtils.round(
                             ((BigDecimal)
                                     ObjectUtils.defaultIfNull(
                                             item.getValorTotalLiquido(), BigDecimal.ZERO)

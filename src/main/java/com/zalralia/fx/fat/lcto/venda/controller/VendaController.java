@@ -8,7 +8,7 @@ import com.zalralia.def.StatusJkaw;
 import com.zalralia.def.TipoOperacao;
 import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadVeiculo;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatAutorizacaoLcto;
 import com.zalralia.domain.empresa.FatCondPg;
 import com.zalralia.domain.empresa.FatDoctoC;

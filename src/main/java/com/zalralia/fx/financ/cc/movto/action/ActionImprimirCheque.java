@@ -1,6 +1,6 @@
 package com.zalralia.fx.financ.cc.movto.action;
 
-import com.infokaw.monads.Try;
+import com.jasongoodwin.monads.Try;
 import com.zalralia.domain.empresa.FinancCc;
 import com.zalralia.domain.empresa.FinancCcMovto;
 import com.zalralia.financ.cheque.ImprimirChequeBancoBrasil;

@@ -1,7 +1,7 @@
 package com.zalralia.fx.fat.romaneio.pedido.edit.controller.lookup;
 
 import com.zalralia.def.Opcao;
-import com.zalralia.domain.empresa.Diretiva;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatRomaneioPedido;
 import com.zalralia.domain.empresa.FatTransacao;

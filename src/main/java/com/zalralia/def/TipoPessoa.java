@@ -1,0 +1,8 @@
+package com.zalralia.def;
+
+/**
+ * Pessoa física ou jurídica do cadastro.
+ */
+public enum TipoPessoa {
+	FISICA, JURIDICA
+}

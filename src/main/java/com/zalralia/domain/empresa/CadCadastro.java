@@ -1,0 +1,308 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.domain.padrao.CadMun;
+import java.math.BigDecimal;
+import java.util.Date;
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "cad_cadastro")
+public class CadCadastro {
+
+  @Column(name = "bairro")
+  private String bairro;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_grupo_id")
+  @ToString.Exclude
+  private CadCadastroGrupo cadCadastroGrupo;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_mun_id")
+  @ToString.Exclude
+  private CadMun cadMun;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_veiculo_id")
+  @ToString.Exclude
+  private CadVeiculo cadVeiculo;
+
+  @Column(name = "cep")
+  private String cep;
+
+  @Column(name = "checked")
+  private Boolean checked;
+
+  @Column(name = "cnpj_cpf")
+  private String cnpjCpf;
+
+  @Column(name = "codigo")
+  private Integer codigo;
+
+  @Column(name = "contribuinteicms")
+  private String contribuinteIcms;
+
+  @Column(name = "cpf")
+  private String cpf;
+
+  @Column(name = "data_cadastro")
+  private Date dataCadastro;
+
+  @Column(name = "data_nasc")
+  private Date dataNasc;
+
+  @Column(name = "desativado")
+  private Boolean desativado;
+
+  @Transient
+  @ToString.Exclude
+  private BooleanProperty desativadoProperty;
+
+  @Column(name = "email")
+  private String email;
+
+  @Column(name = "endereco")
+  private String endereco;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_cond_pg_id")
+  @ToString.Exclude
+  private FatCondPg fatCondPg;
+
+  @Column(name = "fat_condpg_id")
+  private Integer fatCondpgId;
+
+  @Column(name = "fat_lista_preco")
+  private BigDecimal fatListaPreco;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_lista_preco_tabela_id")
+  @ToString.Exclude
+  private FatListaPrecoTabela fatListaPrecoTabela;
+
+  @Column(name = "fat_listapre_id")
+  private Integer fatListapreId;
+
+  @Column(name = "fat_listapre_tabela_tabela")
+  private String fatListapreTabelaTabela;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "ie_rg")
+  private String ieRg;
+
+  @Column(name = "inscricao_cad_pro")
+  private String inscricaoCadPro;
+
+  @Column(name = "inscricaoestadual")
+  private String inscricaoEstadual;
+
+  @Column(name = "inscricaofederal")
+  private String inscricaoFederal;
+
+  @Column(name = "limite_credito")
+  private BigDecimal limiteCredito;
+
+  @Column(name = "nomefantasia")
+  private String nomeFantasia;
+
+  @Column(name = "numero")
+  private String numero;
+
+  @Column(name = "pessoa")
+  private String pessoa;
+
+  @Column(name = "produtor")
+  private Boolean produtor;
+
+  @Column(name = "razaosocial")
+  private String razaoSocial;
+
+  @Column(name = "rg")
+  private String rg;
+
+  @Column(name = "status_sync")
+  private String statusSync;
+
+  @Column(name = "telefone1")
+  private String telefone1;
+
+  @Column(name = "uf")
+  private String uf;
+
+  @Column(name = "uuid")
+  private String uuid;
+
+  @Column(name = "vendedor")
+  private Boolean vendedor;
+
+  @Column(name = "pessoa_fisica")
+  private Boolean pessoaFisica;
+
+  @Column(name = "celular")
+  private String celular;
+
+  @Column(name = "cliente")
+  private Boolean cliente;
+
+  @Column(name = "filial")
+  private String filial;
+
+  @Column(name = "calculo_icms_sobre_ipi")
+  private Boolean calculoIcmsSobreIpi;
+
+  @Column(name = "chk_analise_credito")
+  private Boolean chkAnaliseCredito;
+
+  @Column(name = "cli_adiantamento")
+  private String cliAdiantamento;
+
+  @Column(name = "cli_conserto_ativo")
+  private String cliConsertoAtivo;
+
+  @Column(name = "cli_conserto_passivo")
+  private String cliConsertoPassivo;
+
+  @Column(name = "cli_consignacao_ativo")
+  private String cliConsignacaoAtivo;
+
+  @Column(name = "cli_consignacao_passivo")
+  private String cliConsignacaoPassivo;
+
+  @Column(name = "cli_conta_contabil")
+  private String cliContaContabil;
+
+  @Column(name = "cli_demo_ativo")
+  private String cliDemoAtivo;
+
+  @Column(name = "cli_demo_passivo")
+  private String cliDemoPassivo;
+
+  @Column(name = "cli_duplicidade")
+  private String cliDuplicidade;
+
+  @Column(name = "cli_entrega_futura")
+  private String cliEntregaFutura;
+
+  @Column(name = "cnh")
+  private String cnh;
+
+  @Column(name = "complemento")
+  private String complemento;
+
+  @Column(name = "fax")
+  private String fax;
+
+  @Column(name = "for_adiantamento")
+  private String forAdiantamento;
+
+  @Column(name = "for_conserto_ativo")
+  private String forConsertoAtivo;
+
+  @Column(name = "for_conserto_passivo")
+  private String forConsertoPassivo;
+
+  @Column(name = "for_consignacao_ativo")
+  private String forConsignacaoAtivo;
+
+  @Column(name = "for_consignacao_passivo")
+  private String forConsignacaoPassivo;
+
+  @Column(name = "for_conta_contabil")
+  private String forContaContabil;
+
+  @Column(name = "for_demo_ativo")
+  private String forDemoAtivo;
+
+  @Column(name = "for_demo_passivo")
+  private String forDemoPassivo;
+
+  @Column(name = "for_duplicidade")
+  private String forDuplicidade;
+
+  @Column(name = "for_entrega_futura")
+  private String forEntregaFutura;
+
+  @Column(name = "for_produtor")
+  private String forProdutor;
+
+  @Column(name = "fornecedor")
+  private Boolean fornecedor;
+
+  @Column(name = "funcionario")
+  private Boolean funcionario;
+
+  @Column(name = "motorista")
+  private Boolean motorista;
+
+  @Column(name = "obs")
+  private String obs;
+
+  @Column(name = "obs_telefone1")
+  private String obsTelefone1;
+
+  @Column(name = "obs_telefone2")
+  private String obsTelefone2;
+
+  @Column(name = "sindicato")
+  private Boolean sindicato;
+
+  @Column(name = "telefone2")
+  private String telefone2;
+
+  @Column(name = "tipo_cobranca_id")
+  private Integer tipoCobrancaId;
+
+  @Column(name = "trabalhador")
+  private Boolean trabalhador;
+
+  @Column(name = "transportador")
+  private Boolean transportador;
+
+  @Column(name = "website")
+  private String website;
+
+  public BooleanProperty getDesativadoProperty() {
+    if (desativadoProperty == null) {
+      desativadoProperty = new SimpleBooleanProperty(Boolean.TRUE.equals(desativado));
+      desativadoProperty.addListener((observable, oldValue, newValue) -> desativado = newValue);
+    }
+    return desativadoProperty;
+  }
+
+  public boolean isPessoaFisica() {
+    return pessoaFisica != null && pessoaFisica;
+  }
+
+  public boolean isCliente() {
+    return cliente != null && cliente;
+  }
+
+  public CadCadastro merge(CadCadastro other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

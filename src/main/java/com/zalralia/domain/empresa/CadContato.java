@@ -1,0 +1,65 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "cad_contato")
+public class CadContato {
+
+  @Column(name = "cpf_cnpj")
+  private String cpfCnpj;
+
+  @ManyToOne
+  @JoinColumn(name = "email_id")
+  @ToString.Exclude
+  private CadEmail email;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "nome")
+  private String nome;
+
+  @Column(name = "outros_dados")
+  private BigDecimal outrosDados;
+
+  @Column(name = "telefone1")
+  private String telefone1;
+
+  @Column(name = "telefone2")
+  private String telefone2;
+
+  @Column(name = "telefone3")
+  private String telefone3;
+
+  @Column(name = "telefone4")
+  private String telefone4;
+
+  @Column(name = "desativado")
+  private Boolean desativado;
+
+  public CadContato merge(CadContato other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,57 @@
+package com.zalralia.domain.empresa;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "contab_conta")
+public class ContabConta {
+
+  @Column(name = "classificacao")
+  private String classificacao;
+
+  @Column(name = "codigo")
+  private Integer codigo;
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Column(name = "descricao_indentado")
+  private String descricaoIndentado;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "classificacao_code")
+  private String classificacaoCode;
+
+  @Column(name = "desativado")
+  private Boolean desativado;
+
+  @Column(name = "parent")
+  private String parent;
+
+  @Column(name = "root")
+  private String root;
+
+  public ContabConta merge(ContabConta other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,71 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.domain.padrao.FatSerie;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "ef_inutilizacao")
+public class EfInutilizacao {
+
+  @Column(name = "ano")
+  private Integer ano;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "justificativa")
+  private String justificativa;
+
+  @Column(name = "log")
+  private String log;
+
+  @Column(name = "numero_final")
+  private Integer numeroFinal;
+
+  @Column(name = "numero_inicial")
+  private Integer numeroInicial;
+
+  @ManyToOne
+  @JoinColumn(name = "serie_id")
+  @ToString.Exclude
+  private FatSerie serie;
+
+  @Column(name = "statuslcto")
+  private Integer statusLcto;
+
+  @Column(name = "ambiente")
+  private String ambiente;
+
+  @Column(name = "protocolo")
+  private String protocolo;
+
+  @Column(name = "status")
+  private String status;
+
+  @Column(name = "xml_assinado")
+  private String xmlAssinado;
+
+  public EfInutilizacao merge(EfInutilizacao other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

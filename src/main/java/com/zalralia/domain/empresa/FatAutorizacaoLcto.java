@@ -1,0 +1,61 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.domain.padrao.Usuario;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_autorizacao_lcto")
+public class FatAutorizacaoLcto {
+
+  @Id
+  @EqualsAndHashCode.Include
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "cad_cadastro")
+  private String cadCadastro;
+
+  @Column(name = "data_autorizacao")
+  private LocalDateTime dataAutorizacao;
+
+  @Column(name = "fat_docto_c")
+  private String fatDoctoC;
+
+  @Column(name = "financ_cc_movto")
+  private String financCcMovto;
+
+  @Column(name = "justificativa")
+  private String justificativa;
+
+  @Column(name = "tipo_transacao")
+  private String tipoTransacao;
+
+  @Column(name = "total_liberado_desc")
+  private BigDecimal totalLiberadoDesc;
+
+  @Column(name = "usuario")
+  private String usuario;
+
+  @ManyToOne
+  @JoinColumn(name = "usuario_autorizacao_id")
+  @ToString.Exclude
+  private Usuario usuarioAutorizacao;
+
+}

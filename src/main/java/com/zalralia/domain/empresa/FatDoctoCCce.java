@@ -1,0 +1,74 @@
+package com.zalralia.domain.empresa;
+
+import java.util.Date;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_docto_ccce")
+public class FatDoctoCCce {
+
+  @Column(name = "correcao")
+  private String correcao;
+
+  @Column(name = "cstatus")
+  private Integer cstatus;
+
+  @Column(name = "data_emissao")
+  private Date dataEmissao;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "seq_evento")
+  private Integer seqEvento;
+
+  @Column(name = "xml_distribuicao")
+  private String xmlDistribuicao;
+
+  @Column(name = "ambiente")
+  private String ambiente;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_id")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
+
+  @Column(name = "protocolo")
+  private String protocolo;
+
+  @Column(name = "status")
+  private String status;
+
+  @Column(name = "xml_assinado")
+  private String xmlAssinado;
+
+  @Column(name = "xml_retorno")
+  private String xmlRetorno;
+
+  @Column(name = "uuid")
+  private String uuid;
+
+  public void initializeUUID() {
+    if (StringUtils.isBlank(uuid)) {
+      uuid = UUID.randomUUID().toString().toUpperCase();
+    }
+  }
+
+}

@@ -1,0 +1,90 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_docto_idi")
+public class FatDoctoIDI {
+
+  @Column(name = "cnpj")
+  private String cnpj;
+
+  @Column(name = "codigo_exportador")
+  private String codigoExportador;
+
+  @Column(name = "codigo_fabricante")
+  private String codigoFabricante;
+
+  @Column(name = "data_desembaraco")
+  private Date dataDesembaraco;
+
+  @Column(name = "desconto")
+  private BigDecimal desconto;
+
+  @Column(name = "forma_importacao_intermediacao")
+  private String formaImportacaoIntermediacao;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "local_desembaraco")
+  private String localDesembaraco;
+
+  @Column(name = "numero")
+  private String numero;
+
+  @Column(name = "numero_ato_concessorio_drawback")
+  private String numeroAtoConcessorioDrawback;
+
+  @Column(name = "numero_registro")
+  private String numeroRegistro;
+
+  @Column(name = "sequencial")
+  private String sequencial;
+
+  @Column(name = "transporte_internacional")
+  private String transporteInternacional;
+
+  @Column(name = "uf_desembaraco")
+  private String ufDesembaraco;
+
+  @Column(name = "uf_terceiro")
+  private String ufTerceiro;
+
+  @Column(name = "valor_afrmm")
+  private BigDecimal valorAFRMM;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_i_id")
+  @ToString.Exclude
+  private FatDoctoI fatDoctoI;
+
+  @Column(name = "data_registro")
+  private Date dataRegistro;
+
+  public FatDoctoIDI merge(FatDoctoIDI other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,48 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_docto_ilote")
+public class FatDoctoILote {
+
+  @Id
+  @EqualsAndHashCode.Include
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_id")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto fatProduto;
+
+  @ManyToOne
+  @JoinColumn(name = "lote_id")
+  @ToString.Exclude
+  private FatProdutoLote lote;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+}

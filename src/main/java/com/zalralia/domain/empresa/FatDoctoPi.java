@@ -1,0 +1,49 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_docto_pi")
+public class FatDoctoPi {
+
+  @Column(name = "atender")
+  private BigDecimal atender;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "preco")
+  private BigDecimal preco;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+  @Column(name = "qtde_atendida")
+  private BigDecimal qtdeAtendida;
+
+  @Column(name = "qtde_atendida_aux")
+  private BigDecimal qtdeAtendidaAux;
+
+  @Column(name = "qtde_pendente")
+  private BigDecimal qtdePendente;
+
+  @Column(name = "qtde_pendente_aux")
+  private BigDecimal qtdePendenteAux;
+
+}

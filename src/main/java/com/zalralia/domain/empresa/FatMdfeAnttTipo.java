@@ -1,0 +1,52 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_mdfe_antt_tipo")
+public class FatMdfeAnttTipo {
+
+  @Id
+  @EqualsAndHashCode.Include
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "cad_cadastro")
+  private String cadCadastro;
+
+  @Column(name = "ciot")
+  private String ciot;
+
+  @Column(name = "cnpj")
+  private String cnpj;
+
+  @Column(name = "cnpj_fornecedora")
+  private String cnpjFornecedora;
+
+  @Column(name = "cpf")
+  private String cpf;
+
+  @Column(name = "mdfe_inf_antt_tipo")
+  private String mdfeInfAnttTipo;
+
+  @Column(name = "numero_comprovante")
+  private String numeroComprovante;
+
+  @Column(name = "valor")
+  private BigDecimal valor;
+
+}

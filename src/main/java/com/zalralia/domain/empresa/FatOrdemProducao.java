@@ -1,0 +1,86 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.def.StatusOrdemProducao;
+import java.math.BigDecimal;
+import java.util.Date;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_ordem_producao")
+public class FatOrdemProducao {
+
+  @Column(name = "controle_entrada")
+  private String controleEntrada;
+
+  @Column(name = "controle_saida")
+  private String controleSaida;
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Long id;
+
+  @ManyToOne
+  @JoinColumn(name = "produto_id")
+  @ToString.Exclude
+  private FatProduto produto;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+  @Enumerated(EnumType.STRING)
+  @Column(name = "status_ordem_producao")
+  private StatusOrdemProducao statusOrdemProducao;
+
+  @ManyToOne
+  @JoinColumn(name = "transacao_entrada_id")
+  @ToString.Exclude
+  private FatTransacao transacaoEntrada;
+
+  @ManyToOne
+  @JoinColumn(name = "transacao_saida_id")
+  @ToString.Exclude
+  private FatTransacao transacaoSaida;
+
+  @Column(name = "valor")
+  private BigDecimal valor;
+
+  @Column(name = "valor_total")
+  private BigDecimal valorTotal;
+
+  @Column(name = "uuid")
+  private String uuid;
+
+  @Column(name = "data_fim")
+  private Date dataFim;
+
+  @Column(name = "data_inicio")
+  private Date dataInicio;
+
+  public FatOrdemProducao merge(FatOrdemProducao other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

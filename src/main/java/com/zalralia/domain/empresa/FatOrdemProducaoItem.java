@@ -1,0 +1,58 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_ordem_producao_item")
+public class FatOrdemProducaoItem {
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @ManyToOne
+  @JoinColumn(name = "produto_id")
+  @ToString.Exclude
+  private FatProduto produto;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+  @Column(name = "uuid")
+  private String uuid;
+
+  @Column(name = "valor")
+  private BigDecimal valor;
+
+  @Column(name = "valor_total")
+  private BigDecimal valorTotal;
+
+  @ManyToOne
+  @JoinColumn(name = "ordem_producao_id")
+  @ToString.Exclude
+  private FatOrdemProducao ordemProducao;
+
+  public void initializeUUID() {
+    if (StringUtils.isBlank(uuid)) {
+      uuid = UUID.randomUUID().toString().toUpperCase();
+    }
+  }
+
+}

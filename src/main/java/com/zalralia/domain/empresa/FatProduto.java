@@ -1,0 +1,342 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.domain.padrao.FatMarca;
+import com.zalralia.domain.padrao.FatUnmedida;
+import java.math.BigDecimal;
+import java.util.Date;
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_produto")
+public class FatProduto {
+
+  @Column(name = "aliqinss_id")
+  private Long aliqinssId;
+
+  @Column(name = "aliqirrf_id")
+  private Integer aliqirrfId;
+
+  @Column(name = "aliqissqn_id")
+  private Integer aliqissqnId;
+
+  @Column(name = "aliquota_ipi_entrada")
+  private BigDecimal aliquotaIpiEntrada;
+
+  @Column(name = "aliquota_ipi_saida")
+  private BigDecimal aliquotaIpiSaida;
+
+  @Column(name = "aliquotas_diferimento_id")
+  private Integer aliquotasDiferimentoId;
+
+  @Column(name = "aliquotas_normal_id")
+  private Integer aliquotasNormalId;
+
+  @Column(name = "aliquotas_reducaoe_id")
+  private Integer aliquotasReducaoeId;
+
+  @Column(name = "aliquotas_reducaos_id")
+  private Integer aliquotasReducaosId;
+
+  @Column(name = "beneficio_fiscal")
+  private String beneficioFiscal;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_unidade1")
+  @ToString.Exclude
+  private FatUnmedida cadUnidade1;
+
+  @Column(name = "cad_unidade2")
+  private String cadUnidade2;
+
+  @Column(name = "cad_unidade3")
+  private String cadUnidade3;
+
+  @Column(name = "cad_unidade4")
+  private String cadUnidade4;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_unidade_padrao_venda_id")
+  @ToString.Exclude
+  private FatUnmedida cadUnidadePadraoVenda;
+
+  @Column(name = "cadastro_participante")
+  private String cadastroParticipante;
+
+  @Column(name = "capacidade_maxima_tracao")
+  private BigDecimal capacidadeMaximaTracao;
+
+  @Column(name = "cest")
+  private String cest;
+
+  @Column(name = "checked")
+  private Boolean checked;
+
+  @Column(name = "cilindrada")
+  private String cilindrada;
+
+  @Column(name = "classfiscal_entrada_id")
+  private Integer classfiscalEntradaId;
+
+  @Column(name = "classfiscal_id")
+  private Integer classfiscalId;
+
+  @ManyToOne
+  @JoinColumn(name = "classificacao_gerencial_id")
+  @ToString.Exclude
+  private FinancClassificacaoGerencial classificacaoGerencial;
+
+  @Column(name = "classorigem_id")
+  private String classorigemId;
+
+  @Column(name = "classtipi_codigonbm")
+  private String classtipiCodigonbm;
+
+  @Column(name = "classtributaria_id")
+  private String classtributariaId;
+
+  @Column(name = "classtributaria_nao_contribuinte_id")
+  private String classtributariaNaoContribuinteId;
+
+  @Column(name = "codigo")
+  private Integer codigo;
+
+  @Column(name = "codigo_beneficio_fiscaluf")
+  private String codigoBeneficioFiscalUF;
+
+  @Column(name = "codigoanp")
+  private String codigoanp;
+
+  @Column(name = "codigobarra1")
+  private String codigobarra1;
+
+  @Column(name = "comb_numero_bico")
+  private String combNumeroBico;
+
+  @Column(name = "comb_numero_tanque")
+  private String combNumeroTanque;
+
+  @Column(name = "condicao")
+  private String condicao;
+
+  @Column(name = "condicao_chassi")
+  private String condicaoChassi;
+
+  @Column(name = "cst_cofins")
+  private String cstCofins;
+
+  @Column(name = "cst_ipi_entrada")
+  private String cstIpiEntrada;
+
+  @Column(name = "cst_ipi_saida")
+  private String cstIpiSaida;
+
+  @Column(name = "cst_pis")
+  private String cstPis;
+
+  @Column(name = "customedio")
+  private BigDecimal custoMedio;
+
+  @Column(name = "custoreposicao")
+  private BigDecimal custoReposicao;
+
+  @Column(name = "desativado")
+  private Boolean desativado;
+
+  @Transient
+  @ToString.Exclude
+  private BooleanProperty desativadoProperty;
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Column(name = "distancia_entre_eixos")
+  private String distanciaEntreEixos;
+
+  @Column(name = "especie_veiculo")
+  private String especieVeiculo;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_grupoprodutos_id")
+  @ToString.Exclude
+  private FatGrupoProduto fatGrupoprodutos;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_marca_id")
+  @ToString.Exclude
+  private FatMarca fatMarca;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_tabela_medida_id")
+  @ToString.Exclude
+  private FatTabelaMedida fatTabelaMedida;
+
+  @Column(name = "fatorunidade2")
+  private BigDecimal fatorunidade2;
+
+  @Column(name = "fatorunidade3")
+  private BigDecimal fatorunidade3;
+
+  @Column(name = "fcp_aliquota")
+  private BigDecimal fcpAliquota;
+
+  @Column(name = "filial")
+  private String filial;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "ind_iss")
+  private String indIss;
+
+  @Column(name = "localizacao")
+  private String localizacao;
+
+  @Column(name = "lotacao")
+  private String lotacao;
+
+  @Column(name = "modalidade_bc_icms")
+  private String modalidadeBcIcms;
+
+  @Column(name = "modalidade_bc_icms_st")
+  private String modalidadeBcIcmsSt;
+
+  @Column(name = "pesobruto")
+  private BigDecimal pesobruto;
+
+  @Column(name = "pesoliquido")
+  private BigDecimal pesoliquido;
+
+  @Column(name = "potencia")
+  private String potencia;
+
+  @Column(name = "preco")
+  private BigDecimal preco;
+
+  @Column(name = "preco2")
+  private BigDecimal preco2;
+
+  @Column(name = "preco_liquido")
+  private BigDecimal precoLiquido;
+
+  @Column(name = "precos")
+  private BigDecimal precos;
+
+  @ManyToOne
+  @JoinColumn(name = "produto_pai_id")
+  @ToString.Exclude
+  private FatProduto produtoPai;
+
+  @Column(name = "saldo")
+  private BigDecimal saldo;
+
+  @Column(name = "tipo")
+  private String tipo;
+
+  @Column(name = "tipo_veiculo")
+  private String tipoVeiculo;
+
+  @Column(name = "uuid")
+  private String uuid;
+
+  @Column(name = "validade_preco")
+  private Date validadePreco;
+
+  @Column(name = "complemento")
+  private String complemento;
+
+  @Column(name = "referencia")
+  private String referencia;
+
+  @Column(name = "sku")
+  private String sku;
+
+  @Column(name = "aliquota_cofins")
+  private BigDecimal aliquotaCofins;
+
+  @Column(name = "aliquota_pis")
+  private BigDecimal aliquotaPis;
+
+  @Column(name = "altura")
+  private BigDecimal altura;
+
+  @Column(name = "codigo_barra_balanca")
+  private String codigoBarraBalanca;
+
+  @Column(name = "codigobarra2")
+  private String codigobarra2;
+
+  @Column(name = "codigobarra3")
+  private String codigobarra3;
+
+  @Column(name = "codigobarra4")
+  private String codigobarra4;
+
+  @Column(name = "comprimento")
+  private BigDecimal comprimento;
+
+  @Column(name = "cor")
+  private String cor;
+
+  @Column(name = "dadosadicionais")
+  private String dadosadicionais;
+
+  @Column(name = "estoque_maximo")
+  private BigDecimal estoqueMaximo;
+
+  @Column(name = "estoque_minimo")
+  private BigDecimal estoqueMinimo;
+
+  @Column(name = "fatorunidade1")
+  private BigDecimal fatorunidade1;
+
+  @Column(name = "largura")
+  private BigDecimal largura;
+
+  @Column(name = "layout_etiqueta_balanca")
+  private String layoutEtiquetaBalanca;
+
+  @Column(name = "tamanho")
+  private String tamanho;
+
+  @Column(name = "volume")
+  private String volume;
+
+  public boolean isChecked() {
+    return checked != null && checked;
+  }
+
+  public BooleanProperty getDesativadoProperty() {
+    if (desativadoProperty == null) {
+      desativadoProperty = new SimpleBooleanProperty(Boolean.TRUE.equals(desativado));
+      desativadoProperty.addListener((observable, oldValue, newValue) -> desativado = newValue);
+    }
+    return desativadoProperty;
+  }
+
+  public FatProduto merge(FatProduto other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,101 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_produto_movto")
+public class FatProdutoMovto {
+
+  @Id
+  @EqualsAndHashCode.Include
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "alteracustomedio")
+  private BigDecimal alteraCustoMedio;
+
+  @Column(name = "alteracustoultimacompra")
+  private BigDecimal alteraCustoUltimaCompra;
+
+  @Column(name = "atualizaestoque")
+  private BigDecimal atualizaEstoque;
+
+  @Column(name = "cad_cadastro")
+  private String cadCadastro;
+
+  @Column(name = "cad_filial")
+  private String cadFilial;
+
+  @Column(name = "custodigitado")
+  private BigDecimal custoDigitado;
+
+  @Column(name = "custoinventario")
+  private BigDecimal custoInventario;
+
+  @Column(name = "custoinventariototal")
+  private BigDecimal custoInventarioTotal;
+
+  @Column(name = "customedio")
+  private BigDecimal custoMedio;
+
+  @Column(name = "customediototal")
+  private BigDecimal custoMedioTotal;
+
+  @Column(name = "custonf")
+  private BigDecimal custoNf;
+
+  @Column(name = "custoreal")
+  private BigDecimal custoReal;
+
+  @Column(name = "datamovto")
+  private Date dataMovto;
+
+  @Column(name = "devolucao")
+  private String devolucao;
+
+  @Column(name = "fat_docto_c")
+  private String fatDoctoC;
+
+  @Column(name = "fat_produto")
+  private String fatProduto;
+
+  @Column(name = "fat_transacao")
+  private String fatTransacao;
+
+  @Column(name = "natureza")
+  private String natureza;
+
+  @Column(name = "numero_docto")
+  private String numeroDocto;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+  @Column(name = "saldo")
+  private BigDecimal saldo;
+
+  @Column(name = "saldo2")
+  private BigDecimal saldo2;
+
+  @Column(name = "valortotal")
+  private BigDecimal valorTotal;
+
+  @Column(name = "valorunitario")
+  private BigDecimal valorUnitario;
+
+}

@@ -1,0 +1,40 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_romaneio_item")
+public class FatRomaneioItem {
+
+  @Column(name = "fat_produto")
+  private String fatProduto;
+
+  @Column(name = "qtde")
+  private BigDecimal qtde;
+
+  @Column(name = "qtde_atendida")
+  private BigDecimal qtdeAtendida;
+
+  @Column(name = "qtde_cancelada")
+  private BigDecimal qtdeCancelada;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+}

@@ -1,0 +1,39 @@
+package com.zalralia.domain.empresa;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "fat_tabela_medida")
+public class FatTabelaMedida {
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "obs")
+  private String obs;
+
+  public FatTabelaMedida merge(FatTabelaMedida other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,135 @@
+package com.zalralia.domain.empresa;
+
+import com.zalralia.domain.padrao.FinancAgencia;
+import com.zalralia.domain.padrao.FinancBanco;
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.beans.BeanUtils;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "financ_cc")
+public class FinancCc {
+
+  @ManyToOne
+  @JoinColumn(name = "agencia_id")
+  @ToString.Exclude
+  private FinancAgencia agencia;
+
+  @ManyToOne
+  @JoinColumn(name = "banco_id")
+  @ToString.Exclude
+  private FinancBanco banco;
+
+  @Column(name = "boletos_em_teste")
+  private Boolean boletosEmTeste;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_filial_id")
+  @ToString.Exclude
+  private CadFilial cadFilial;
+
+  @Column(name = "carteira_cobranca")
+  private String carteiraCobranca;
+
+  @Column(name = "carteira_variacao")
+  private String carteiraVariacao;
+
+  @Column(name = "codigocedente")
+  private String codigoCedente;
+
+  @Column(name = "convenio")
+  private String convenio;
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Column(name = "dias_protesto")
+  private Integer diasProtesto;
+
+  @Column(name = "dv")
+  private String dv;
+
+  @Column(name = "frm_padrao_boleto")
+  private String frmPadraoBoleto;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "instrucao_sacado")
+  private String instrucaoSacado;
+
+  @Column(name = "numeroconta")
+  private String numeroConta;
+
+  @Column(name = "seq_remessa")
+  private Integer seqRemessa;
+
+  @Column(name = "codigo")
+  private String codigo;
+
+  @Column(name = "baixatitulooutrasfilias")
+  private String baixaTituloOutrasFilias;
+
+  @Column(name = "ccapuracao")
+  private String ccApuracao;
+
+  @Column(name = "conciliarlancamentos")
+  private String conciliarLancamentos;
+
+  @Column(name = "conta_adiantamentos")
+  private String contaAdiantamentos;
+
+  @Column(name = "conta_ativo")
+  private String contaAtivo;
+
+  @Column(name = "conta_cheques_a_compensar")
+  private String contaChequesACompensar;
+
+  @Column(name = "conta_cobranca_simples")
+  private String contaCobrancaSimples;
+
+  @Column(name = "conta_depositos_bloqueado")
+  private String contaDepositosBloqueado;
+
+  @Column(name = "conta_descontos")
+  private BigDecimal contaDescontos;
+
+  @Column(name = "conta_financiamentos")
+  private String contaFinanciamentos;
+
+  @Column(name = "conta_passivo")
+  private String contaPassivo;
+
+  @Column(name = "conta_salario_e_ordenados")
+  private String contaSalarioEOrdenados;
+
+  @Column(name = "tipo_conta_corrente")
+  private String tipoContaCorrente;
+
+  public boolean isBoletosEmTeste() {
+    return boletosEmTeste != null && boletosEmTeste;
+  }
+
+  public FinancCc merge(FinancCc other) {
+    BeanUtils.copyProperties(other, this);
+    return this;
+  }
+
+}

@@ -1,0 +1,40 @@
+package com.zalralia.domain.empresa;
+
+import java.math.BigDecimal;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(onlyExplicitlyIncluded = true)
+@Entity
+@Table(name = "financ_cc_movcl")
+public class FinancCcMovcl {
+
+  @Id
+  @EqualsAndHashCode.Include
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @Column(name = "id")
+  private Integer id;
+
+  @Column(name = "financ_cc_movto")
+  private String financCcMovto;
+
+  @Column(name = "financ_classificacao_g")
+  private String financClassificacaoG;
+
+  @Column(name = "lancamento")
+  private String lancamento;
+
+  @Column(name = "valor")
+  private BigDecimal valor;
+
+}

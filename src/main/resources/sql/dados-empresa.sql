@@ -1,0 +1,39 @@
+-- The first company: its padrao.empresa row, the user who logs in (the login role :usuario), its
+-- default branch (cad_filial 1, valid CNPJ), the fiscal parameters row and the rows they point at.
+-- Run with search_path set to the company schema; values come in as psql variables.
+INSERT INTO padrao.empresa (codigo, nome, desativado) VALUES (1, :'empresa_nome', false);
+INSERT INTO padrao.usuario (usuario, nome, superusuario, desativado, tipo,
+       inserir, alterar, excluir, consultar, copiar, referenciar,
+       bfaturamento, bfinanceiro, bfactoring, bos, bprincipal, bgrafico, butils, blctoframe, blctonfceframe,
+       alterar_docto_emitido, excluir_docto_emitido, alterar_parcela_docto_emitido, excluir_parcela_docto_emitido,
+       instanciarnovasvendas)
+VALUES (lower(:'usuario'), upper(:'usuario'), true, false, 'A',
+       true, true, true, true, true, true,
+       true, true, true, true, true, true, true, true, true,
+       true, true, true, true, true);
+INSERT INTO cad_filial (id, razaosocial, nomefantasia, inscricaofederal, inscricaoestadual, pessoa, endereco, numero,
+       bairro, cep, cad_mun_id, municipio, uf, crt)
+VALUES (1, :'empresa_nome', :'empresa_nome', '11.222.333/0001-81', 'ISENTO', 'J', 'RUA UM', '100',
+       'CENTRO', '01001000', 3550308, 'SAO PAULO', 'SP', '1');
+INSERT INTO fat_almoxarifado (id, descricao) VALUES (1, 'GERAL');
+INSERT INTO financ_moeda (id, descricao, codigomoeda) VALUES (1, 'REAL', 'R$');
+INSERT INTO fat_listapre (id, descricao) VALUES (1, 'LISTA PADRAO');
+INSERT INTO fat_listapre_tabela (fat_listapre_id, tabela_id, descricao, desativado) VALUES (1, 1, 'A VISTA', false), (1, 2, 'A PRAZO', false);
+INSERT INTO fat_condpg (id, codigo, descricao, parcelas, filial_id) VALUES (1, 1, 'A VISTA', 1, 1), (2, 2, '30/60', 2, 1);
+INSERT INTO fat_condpg_p (fat_condpg_id, parcela, percentual, diasemissao, financ_tipocobranca_id, financ_portador_id) VALUES
+  (1, 1, 100, 0, 1, 1), (2, 1, 50, 30, 2, 2), (2, 2, 50, 60, 2, 2);
+-- Sale (stock out) and purchase (stock in, changes costs) transactions with their directives.
+INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado) VALUES
+  (1, 1, 'VENDA', 'S', '1', 1, false), (2, 2, 'COMPRA', 'E', '1', 1, false);
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES
+  (1, 12), (1, 13), (1, 26), (1, 49), (2, 12), (2, 13), (2, 26), (2, 28), (2, 29), (2, 49);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
+  (1, 12, 2, 'S - Saida'), (1, 13, 9, 'Nota Fiscal'), (1, 26, 3, 'S - Sim'), (1, 49, 3, 'S - Sim'),
+  (2, 12, 1, 'E - Entrada'), (2, 13, 9, 'Nota Fiscal'), (2, 26, 3, 'S - Sim'), (2, 28, 5, 'S - Sim'),
+  (2, 29, 7, 'S - Sim'), (2, 49, 3, 'S - Sim');
+INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelavendapadrao, fattabelavendapadrao2,
+       fattransacaopadraovenda, nfetransacao_venda_padrao_id, nfetransacao_compra_padrao_id, fatcondpgtopadraovenda,
+       financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor)
+VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000', '###,##0.00');
+SELECT setval('cad_filial_id_seq', 1), setval('fat_almoxarifado_id_seq', 1), setval('financ_moeda_id_seq', 1),
+       setval('fat_listapre_id_seq', 1), setval('fat_condpg_id_seq', 2), setval('fat_transacao_id_seq', 2);

@@ -1,0 +1,51 @@
+-- Reference rows of schema padrao that a new database needs: states, ICMS rates, tax classes,
+-- units, series, banks, collection types and the transaction directives the posting reads.
+INSERT INTO padrao.cad_pais (id, pais) VALUES (1058, 'BRASIL');
+INSERT INTO padrao.cad_estado (id, uf, estado, codigoibge, pais_id) VALUES
+  (35, 'SP', 'SAO PAULO', '35', 1058), (33, 'RJ', 'RIO DE JANEIRO', '33', 1058),
+  (31, 'MG', 'MINAS GERAIS', '31', 1058), (41, 'PR', 'PARANA', '41', 1058);
+INSERT INTO padrao.cad_mun (id, codigoibge, distrito) VALUES
+  (3550308, '3550308', false), (3304557, '3304557', false), (3106200, '3106200', false), (4106902, '4106902', false);
+INSERT INTO padrao.fat_classtributaria (id, codigoricms, descricao) VALUES
+  ('0', '00', 'Tributada integralmente'),
+  ('1', '10', 'Tributada e com cobranca do ICMS por substituicao'),
+  ('2', '20', 'Com reducao de base de calculo'),
+  ('4', '40', 'Isenta'),
+  ('6', '60', 'ICMS cobrado anteriormente por ST');
+INSERT INTO padrao.fat_classorigem (id, descricao) VALUES ('0', 'Nacional'), ('1', 'Estrangeira - importacao direta');
+INSERT INTO padrao.fat_aliquotas (id, descricao, classtributaria_id) VALUES (1, 'ICMS NORMAL', '0'), (2, 'ICMS ST', '1');
+SELECT setval('padrao.fat_aliquotas_id_seq', 2);
+-- ICMS rates by state: payer, non-payer, DIFAL payer / non-payer, ST MVA, destination group.
+INSERT INTO padrao.cad_estado_trib (fat_aliquotas_id, uf, aliquota_icms_contribuinte, aliquota_icms_naocontribuinte,
+       aliquota_dif_contribuinte, aliquota_dif_naocontribuinte, icms_subst_mva, aliq_dest_id) VALUES
+  (1, 'SP', 18, 18, 0, 0, NULL, NULL), (1, 'RJ', 12, 20, 8, 8, NULL, NULL),
+  (1, 'MG', 12, 18, 6, 6, NULL, NULL), (1, 'PR', 12, 19.5, 7.5, 7.5, NULL, NULL),
+  (2, 'SP', 18, 18, 0, 0, 40, 1), (2, 'RJ', 12, 20, 8, 8, 50.33, 1);
+INSERT INTO padrao.fat_unmedida (id, descricao, permitefracao) VALUES
+  ('UN', 'UNIDADE', false), ('KG', 'QUILOGRAMA', true), ('CX', 'CAIXA', false), ('LT', 'LITRO', true);
+INSERT INTO padrao.fat_serie (id, codigo, descricao, seriemodelo, serienumero, natureza, tipodocto, numeracaoinicial, numeracaofinal, seguirnumeracao) VALUES
+  ('1', 1, 'NF-e SERIE 1', '55', '1', 'S', '1', 1, 999999999, true),
+  ('65', 2, 'NFC-e SERIE 1', '65', '1', 'S', '1', 1, 999999999, true);
+INSERT INTO padrao.financ_banco (id, descricao, tagbanco) VALUES (1, 'BANCO DO BRASIL', '001'), (237, 'BRADESCO', '237'), (341, 'ITAU', '341');
+INSERT INTO padrao.financ_portador (id, descricao, desativado) VALUES (1, 'CARTEIRA', false), (2, 'BANCO', false);
+INSERT INTO padrao.financ_tipocobranca (id, descricao, juro, multa, carencia, tipojuro, desativado) VALUES
+  (1, 'DINHEIRO', 0, 0, 0, 'S', false), (2, 'BOLETO', 1, 2, 0, 'S', false), (3, 'CARTAO DE CREDITO', 0, 0, 0, 'S', false);
+SELECT setval('padrao.financ_portador_id_seq', 2), setval('padrao.financ_tipocobranca_id_seq', 3),
+       setval('padrao.financ_banco_id_seq', 341);
+-- Directives of the transactions (defaults/Diretiva reads them by number) and their choices.
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (12, 'Natureza da operacao', 'Natureza', 'S', false),
+  (13, 'Tipo de documento', 'Tipo documento', 'Nota Fiscal', false),
+  (19, 'Devolucao', 'Devolucao', 'N', false),
+  (26, 'Atualiza estoque', 'Atualiza estoque', 'S', false),
+  (27, 'Tipo de movimentacao do estoque', 'Tipo movimentacao', '0', false),
+  (28, 'Altera custo medio', 'Custo medio', 'N', false),
+  (29, 'Altera custo da ultima compra', 'Custo ultima compra', 'N', false),
+  (49, 'Lanca contas a receber / pagar', 'Contas a receber/pagar', 'S', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (1, 12, 'E - Entrada', 'L'), (2, 12, 'S - Saida', 'L'),
+  (3, 26, 'S - Sim', 'L'), (4, 26, 'N - Nao', 'L'),
+  (5, 28, 'S - Sim', 'L'), (6, 28, 'N - Nao', 'L'),
+  (7, 29, 'S - Sim', 'L'), (8, 29, 'N - Nao', 'L'),
+  (9, 13, 'Nota Fiscal', 'L'), (10, 13, 'Conhecimento', 'L');
+SELECT setval('padrao.fat_diretiva_id_seq', 49), setval('padrao.fat_diretiva_regra_id_seq', 10);

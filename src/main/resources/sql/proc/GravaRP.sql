@@ -1,0 +1,21 @@
+-- Instalments of a document (financ_rp) from its payment terms (fat_condpg_p: percentage and days
+-- from issue of each instalment); returns how many were written. Existing ones are replaced.
+CREATE OR REPLACE FUNCTION gravarp(p_controle bigint, p_natureza varchar) RETURNS integer AS $$
+DECLARE
+  c record; n integer;
+BEGIN
+  SELECT * INTO c FROM fat_docto_c WHERE controle = p_controle;
+  IF NOT FOUND THEN RETURN 0; END IF;
+  DELETE FROM financ_rp WHERE fatura = p_controle;
+  INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, fatura, parcela, natureza, emissao, vcto, dataref,
+                         valor_total, valor_saldo, saldo_titulo, tipocobranca_id, portador_id, docto, datainclusao, horainclusao)
+  SELECT c.cad_cadastro_id, c.cad_filial_id, c.controle, p.parcela, p_natureza, c.emissao,
+         c.emissao + COALESCE(p.diasemissao, 0), c.emissao,
+         round(c.valortotal_docto * p.percentual / 100, 2), round(c.valortotal_docto * p.percentual / 100, 2),
+         round(c.valortotal_docto * p.percentual / 100, 2), p.financ_tipocobranca_id, p.financ_portador_id,
+         CAST(c.numero_docto AS varchar), current_date, localtime(0)
+    FROM fat_condpg_p p WHERE p.fat_condpg_id = c.fat_condpg_id;
+  GET DIAGNOSTICS n = ROW_COUNT;
+  RETURN n;
+END;
+$$ LANGUAGE plpgsql;

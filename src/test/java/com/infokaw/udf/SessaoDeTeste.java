@@ -1,0 +1,34 @@
+package com.infokaw.udf;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+/** Test setup: a ~/.ZalraLia.properties in a temporary home pointing at the local database, and a logged session. */
+public class SessaoDeTeste {
+
+  private static boolean aberta;
+
+  public static synchronized void abre() throws Exception {
+    if (aberta) {
+      return;
+    }
+    System.setProperty("user.home", Files.createTempDirectory("home").toString());
+    Properties p = new Properties();
+    p.setProperty("BD", "postgreSQL");
+    p.setProperty("Caminho", "localhost");
+    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("usuario", "zalralia");
+    p.setProperty("senha", infokaw.Criptografar("zalralia"));
+    p.setProperty("url", "jdbc:postgresql://");
+    p.setProperty("currentSchema", "1");
+    try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+      p.store(out, null);
+    }
+    KawSession sessao = new KawSession();
+    if (!sessao.validaLogin("zalralia", "zalralia", "1-EMPRESA 1")) {
+      throw new IllegalStateException("login zalralia/zalralia recusado");
+    }
+    aberta = true;
+  }
+}

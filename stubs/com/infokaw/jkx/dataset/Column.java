@@ -1,0 +1,121 @@
+// Replaces the maker's library class (column of a data set); written from the project's calls.
+package com.infokaw.jkx.dataset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A column: name, data type code (see Variant), table, flags, masks, default and its change listeners. */
+public class Column {
+  /** Calculation kinds: a plain column, a calculated one (written by a CalcFieldsListener) or an aggregate. */
+  public static final int NO_CALC = 0;
+  public static final int CALC = 1;
+  public static final int AGGREGATE = 2;
+
+  private String columnName;
+  private String caption;
+  private int dataType;
+  private String tableName;
+  private String defaultString;
+  private String displayMask;
+  private String editMask;
+  private int width;
+  private int preferredOrdinal = -1;
+  private boolean editable = true;
+  private boolean hidden;
+  private boolean required;
+  private boolean rowId;
+  private boolean autoIncrement;
+  private int calcType = NO_CALC;
+  private String aggSourceColumn;
+  private final List<ColumnChangeListener> listeners = new ArrayList<>();
+
+  public Column() { }
+
+  public Column(String columnName, String caption, int dataType) {
+    this.columnName = columnName;
+    this.caption = caption;
+    this.dataType = dataType;
+  }
+
+  public void addColumnChangeListener(ColumnChangeListener l) { listeners.add(l); }
+  public void removeColumnChangeListener(ColumnChangeListener l) { listeners.remove(l); }
+
+  /** A copy of the column's properties, without its listeners, for use in another data set. */
+  public Column cloneColumn() {
+    Column c = new Column(columnName, caption, dataType);
+    c.tableName = tableName;
+    c.defaultString = defaultString;
+    c.displayMask = displayMask;
+    c.editMask = editMask;
+    c.width = width;
+    c.preferredOrdinal = preferredOrdinal;
+    c.editable = editable;
+    c.hidden = hidden;
+    c.required = required;
+    c.rowId = rowId;
+    c.autoIncrement = autoIncrement;
+    c.calcType = calcType;
+    c.aggSourceColumn = aggSourceColumn;
+    return c;
+  }
+
+  public String getCaption() { return caption != null ? caption : columnName; }
+  public void setCaption(String caption) { this.caption = caption; }
+  public String getColumnName() { return columnName; }
+  public void setColumnName(String columnName) { this.columnName = columnName; }
+  public int getDataType() { return dataType; }
+  public void setDataType(int dataType) { this.dataType = dataType; }
+  public String getDefault() { return defaultString; }
+  public void setDefault(String defaultString) { this.defaultString = defaultString; }
+
+  /** The default as a value of the column's type, or null when the column has none. */
+  public Variant getDefaultValue() {
+    if (defaultString == null) return null;
+    Object v = defaultString;
+    if (dataType != Variant.STRING && dataType != Variant.OBJECT && defaultString.trim().isEmpty()) v = null;
+    return new Variant(dataType, Variant.coerce(v, dataType));
+  }
+
+  public String getTableName() { return tableName; }
+  public void setTableName(String tableName) { this.tableName = tableName; }
+  public int getWidth() { return width; }
+  public void setWidth(int width) { this.width = width; }
+  public String getDisplayMask() { return displayMask; }
+  public void setDisplayMask(String displayMask) { this.displayMask = displayMask; }
+  public String getEditMask() { return editMask; }
+  public void setEditMask(String editMask) { this.editMask = editMask; }
+  public boolean isEditable() { return editable; }
+  public void setEditable(boolean editable) { this.editable = editable; }
+  public boolean isHidden() { return hidden; }
+  public void setHidden(boolean hidden) { this.hidden = hidden; }
+  public int getPreferredOrdinal() { return preferredOrdinal; }
+  public void setPreferredOrdinal(int preferredOrdinal) { this.preferredOrdinal = preferredOrdinal; }
+  public boolean isRequired() { return required; }
+  public void setRequired(boolean required) { this.required = required; }
+  public boolean isRowId() { return rowId; }
+  public void setRowId(boolean rowId) { this.rowId = rowId; }
+  public boolean isAutoIncrement() { return autoIncrement; }
+  public void setAutoIncrement(boolean autoIncrement) { this.autoIncrement = autoIncrement; }
+  public int getCalcType() { return calcType; }
+  public void setCalcType(int calcType) { this.calcType = calcType; }
+
+  /** An aggregate column that sums this column of every row (the aggregate listener may write others). */
+  public String getAggSourceColumn() { return aggSourceColumn; }
+  public void setAggSourceColumn(String aggSourceColumn) {
+    this.aggSourceColumn = aggSourceColumn;
+    this.calcType = AGGREGATE;
+  }
+
+  // ---- events (called by DataSet when a value of this column is set)
+
+  void validate(DataSet ds, Variant v) throws Exception {
+    for (ColumnChangeListener l : new ArrayList<>(listeners)) l.validate(ds, this, v);
+  }
+
+  void changed(DataSet ds, Variant v) {
+    for (ColumnChangeListener l : new ArrayList<>(listeners)) l.changed(ds, this, v);
+  }
+
+  @Override
+  public String toString() { return columnName; }
+}

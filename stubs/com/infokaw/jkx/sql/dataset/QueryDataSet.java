@@ -1,0 +1,246 @@
+// Replaces the maker's com.infokaw.jkx.sql.dataset.QueryDataSet; written from the project's calls.
+package com.infokaw.jkx.sql.dataset;
+
+/*
+ * For part C (KawDbTable.setMasterLink): master.addDetail(detail) makes detail a detail of
+ * master. openDetails() (and every move of the master's cursor, and every reload of the master)
+ * copies into each detail's ParameterRow the master's current values of the columns of the same
+ * name, then runs the detail's query again.
+ */
+
+import com.infokaw.jkx.dataset.Column;
+import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.jkx.dataset.DataSetException;
+import com.infokaw.jkx.dataset.ParameterRow;
+import com.infokaw.jkx.dataset.StorageDataSet;
+import com.infokaw.jkx.dataset.Variant;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A data set filled by an SQL query (QueryDescriptor: ":name" placeholders bound from its
+ * ParameterRow) and saved by Database.saveChanges into schemaName.tableName, through the
+ * QueryResolver set on it.
+ */
+public class QueryDataSet extends StorageDataSet {
+
+  private QueryDescriptor query;
+  private QueryResolver resolver;
+  private String schemaName;
+  private final List<QueryDataSet> details = new ArrayList<>();
+  private PreparedStatement statement;
+
+  public QueryDataSet() { }
+
+  public void setQuery(QueryDescriptor query) {
+    this.query = query;
+  }
+
+  public QueryDescriptor getQuery() {
+    return query;
+  }
+
+  public ParameterRow getParameterRow() {
+    return query == null ? null : query.getParameterRow();
+  }
+
+  public Database getDatabase() {
+    return query == null ? null : query.getDatabase();
+  }
+
+  public void setResolver(QueryResolver resolver) {
+    this.resolver = resolver;
+  }
+
+  public QueryResolver getResolver() {
+    return resolver;
+  }
+
+  public void setSchemaName(String schemaName) {
+    this.schemaName = schemaName;
+  }
+
+  public String getSchemaName() {
+    return schemaName;
+  }
+
+  /** Runs the query with the current parameter values and replaces the rows with its result. */
+  public void executeQuery() {
+    if (query == null) {
+      throw new DataSetException(-1, "Data set sem consulta: " + getTableName());
+    }
+    try {
+      closeStatement();
+      statement = query.prepareStatement();
+      try (ResultSet rs = statement.executeQuery()) {
+        carrega(rs);
+      }
+    } catch (SQLException e) {
+      throw new DataSetException(-1, e.getMessage() + "\n" + query.getQueryString(), e);
+    } finally {
+      closeStatement();
+    }
+    if (!details.isEmpty()) {
+      openDetails();
+    }
+  }
+
+  /**
+   * Loads the result: a column is added for each result column that the data set lacks; when a
+   * join gives two columns the same name, the first one is kept (as ResultSet.getObject(name)
+   * reads it).
+   */
+  private void carrega(ResultSet rs) throws SQLException {
+    ResultSetMetaData md = rs.getMetaData();
+    int n = md.getColumnCount();
+    int[] ordinais = new int[n];
+    List<String> vistos = new ArrayList<>();
+    for (int i = 1; i <= n; i++) {
+      String nome = md.getColumnLabel(i);
+      if (vistos.contains(nome.toLowerCase())) {
+        ordinais[i - 1] = -1;
+        continue;
+      }
+      vistos.add(nome.toLowerCase());
+      int o = findOrdinal(nome);
+      int tipo = Variant.fromSqlType(md.getColumnType(i));
+      if (o < 0) {
+        Column c = new Column();
+        c.setColumnName(nome);
+        c.setDataType(tipo);
+        c.setAutoIncrement(md.isAutoIncrement(i));
+        addColumn(c);
+        o = getColumns().length - 1;
+      } else if (getColumns()[o].getDataType() == 0) {
+        getColumns()[o].setDataType(tipo);
+      }
+      ordinais[i - 1] = o;
+    }
+    emptyRows();
+    restructure();
+    Object[] valores = new Object[getColumns().length];
+    while (rs.next()) {
+      java.util.Arrays.fill(valores, null);
+      for (int i = 0; i < n; i++) {
+        if (ordinais[i] >= 0) {
+          valores[ordinais[i]] = rs.getObject(i + 1);
+        }
+      }
+      addLoadedRow(valores);
+    }
+    super.open();
+    recalc();
+  }
+
+  /** Runs the query again (pending changes are dropped). */
+  @Override
+  public void refresh() {
+    executeQuery();
+  }
+
+  /** Opens the data set, running its query the first time if the descriptor says so. */
+  @Override
+  public boolean open() {
+    if (!isOpen() && query != null && query.isExecuteOnOpen()) {
+      executeQuery();
+      return true;
+    }
+    return super.open();
+  }
+
+  public boolean refreshSupported() {
+    return query != null;
+  }
+
+  /** Writes the pending changes to the database of the query. */
+  public void saveChanges() {
+    getDatabase().saveChanges(this);
+  }
+
+  /** Cancels the query that is running, if any. */
+  public void cancelOperation() {
+    PreparedStatement st = statement;
+    if (st != null) {
+      try {
+        st.cancel();
+      } catch (SQLException e) {
+        throw new DataSetException(-1, e.getMessage(), e);
+      }
+    }
+  }
+
+  public void closeStatement() {
+    if (statement != null) {
+      try {
+        statement.close();
+      } catch (SQLException e) {
+        throw new DataSetException(-1, e.getMessage(), e);
+      } finally {
+        statement = null;
+      }
+    }
+  }
+
+  /** True when some row is inserted, changed or deleted and not saved yet. */
+  public boolean changesPending() {
+    return hasPendingChanges();
+  }
+
+  /** Clears the status of every row: they count as saved. */
+  public void clearStatus() {
+    resetPendingStatus();
+  }
+
+  /** The column's text, padded with spaces to the column's width. */
+  public String getStringPadded(String columnName) {
+    String s = getString(columnName);
+    int largura = getColumn(columnName).getWidth();
+    return s.length() >= largura ? s : String.format("%-" + largura + "s", s);
+  }
+
+  /** Allows or forbids inserting, changing and deleting rows. */
+  public void setEditable(boolean editable) {
+    setEnableInsert(editable);
+    setEnableUpdate(editable);
+    setEnableDelete(editable);
+  }
+
+  // ---- master-detail
+
+  public void addDetail(QueryDataSet detail) {
+    if (!details.contains(detail)) {
+      details.add(detail);
+    }
+  }
+
+  public DataSet[] getDetails() {
+    return details.toArray(new DataSet[0]);
+  }
+
+  /** Runs each detail's query with the master's current values in its parameter row. */
+  public void openDetails() {
+    for (QueryDataSet detail : details) {
+      ParameterRow parametros = detail.getParameterRow();
+      if (parametros != null) {
+        for (Column c : parametros.getColumns()) {
+          if (hasColumn(c.getColumnName())) {
+            parametros.setObject(c.getColumnName(), getRowCount() == 0 ? null : getObject(c.getColumnName()));
+          }
+        }
+      }
+      detail.executeQuery();
+    }
+  }
+
+  @Override
+  protected void currentRowChanged() {
+    if (!details.isEmpty()) {
+      openDetails();
+    }
+  }
+}

@@ -1,0 +1,279 @@
+// Replaces the maker's (unpublished) column binding of its data-aware tags; written from the project's calls.
+package com.infokaw.udf.tags;
+
+import com.infokaw.dbswing.DBExceptionHandler;
+import com.infokaw.jkx.dataset.Column;
+import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.jkx.dataset.ReadRow;
+import com.infokaw.jkx.dataset.ReadWriteRow;
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import javax.swing.JComponent;
+import javax.swing.Timer;
+
+/**
+ * Liga um componente a uma coluna do registro corrente de um data set, nos dois sentidos: o valor
+ * corrente e mostrado (acompanhando a navegacao, o refresh e as alteracoes feitas por codigo) e o
+ * valor editado e gravado no registro. O data set nao avisa mudancas, por isso um Timer do Swing
+ * confere a cada 250 ms os componentes ligados.
+ */
+final class VinculoColuna {
+
+	/** Propriedade de cliente com o data set do componente (usada pela barra de navegacao). */
+	static final String PROP_DATASET = "kaw.dataSet";
+
+	static final int BYTE = 2, SHORT = 3, INT = 4, LONG = 5, FLOAT = 6, DOUBLE = 7, BIGDECIMAL = 10,
+			BOOLEAN = 11, DATE = 13, TIME = 14, TIMESTAMP = 15, STRING = 16;
+
+	private static final Object NADA = new Object();
+
+	/** Algo conferido a cada batida do monitor. */
+	abstract static class Sincronia {
+		abstract void sincroniza();
+	}
+
+	private static final List<WeakReference<Sincronia>> monitorados = new ArrayList<>();
+	private static Timer monitor;
+
+	static void monitora(Sincronia s) {
+		synchronized (monitorados) {
+			monitorados.add(new WeakReference<>(s));
+			if (monitor == null) {
+				monitor = new Timer(250, e -> bate());
+				monitor.start();
+			}
+		}
+	}
+
+	private static void bate() {
+		List<Sincronia> vivos = new ArrayList<>();
+		synchronized (monitorados) {
+			for (Iterator<WeakReference<Sincronia>> it = monitorados.iterator(); it.hasNext();) {
+				Sincronia s = it.next().get();
+				if (s == null)
+					it.remove();
+				else
+					vivos.add(s);
+			}
+		}
+		for (Sincronia s : vivos) {
+			try {
+				s.sincroniza();
+			} catch (RuntimeException e) {
+				// o data set pode estar fechado ou sem a coluna: tenta de novo na proxima batida
+			}
+		}
+	}
+
+	static boolean aberto(DataSet ds) {
+		return ds != null && (!(ds instanceof QueryDataSet) || ((QueryDataSet) ds).isOpen());
+	}
+
+	/** Le o valor da coluna no registro corrente, conforme o tipo (codigos de Variant). */
+	static Object le(ReadRow r, String coluna, int tipo) {
+		switch (tipo) {
+		case BYTE: case SHORT: case INT: return r.getInt(coluna);
+		case LONG: return r.getLong(coluna);
+		case FLOAT: case DOUBLE: case BIGDECIMAL: return r.getBigDecimal(coluna);
+		case BOOLEAN: return r.getBoolean(coluna);
+		case DATE: return r.getDate(coluna);
+		case TIME: return r.getTime(coluna);
+		case TIMESTAMP: return r.getTimestamp(coluna);
+		default: return r.getString(coluna);
+		}
+	}
+
+	/** Grava o valor na coluna do registro corrente, conforme o tipo. */
+	static void escreve(ReadWriteRow r, String coluna, int tipo, Object v) {
+		switch (tipo) {
+		case BYTE: case SHORT: case INT: r.setInt(coluna, v == null ? 0 : ((Number) v).intValue()); break;
+		case LONG: r.setLong(coluna, v == null ? 0L : ((Number) v).longValue()); break;
+		case FLOAT: case DOUBLE: case BIGDECIMAL:
+			r.setBigDecimal(coluna, v == null || v instanceof BigDecimal ? (BigDecimal) v : new BigDecimal(v.toString()));
+			break;
+		case BOOLEAN: r.setBoolean(coluna, Boolean.TRUE.equals(v)); break;
+		case DATE:
+			r.setDate(coluna, v == null || v instanceof java.sql.Date ? (java.sql.Date) v
+					: new java.sql.Date(((java.util.Date) v).getTime()));
+			break;
+		case TIME:
+			r.setTime(coluna, v == null || v instanceof java.sql.Time ? (java.sql.Time) v
+					: new java.sql.Time(((java.util.Date) v).getTime()));
+			break;
+		case TIMESTAMP:
+			r.setTimestamp(coluna, v == null || v instanceof java.sql.Timestamp ? (java.sql.Timestamp) v
+					: new java.sql.Timestamp(((java.util.Date) v).getTime()));
+			break;
+		default: r.setString(coluna, v == null ? null : v.toString());
+		}
+	}
+
+	static int tipoNoDataSet(DataSet ds, String coluna, int padrao) {
+		try {
+			Column c = ds.getColumn(coluna);
+			if (c != null && c.getDataType() != 0)
+				return c.getDataType();
+		} catch (RuntimeException e) {
+			// coluna ainda nao existe no data set
+		}
+		return padrao;
+	}
+
+	private static DecimalFormat formatoDecimal(int casas) {
+		DecimalFormat f = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
+		f.setMaximumFractionDigits(Math.max(2, casas));
+		return f;
+	}
+
+	/** Texto mostrado para um valor: datas dd/MM/yyyy, decimais no formato brasileiro. */
+	static String formata(Object v) {
+		if (v == null)
+			return "";
+		if (v instanceof java.sql.Timestamp)
+			return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(v);
+		if (v instanceof java.sql.Time)
+			return new SimpleDateFormat("HH:mm:ss").format(v);
+		if (v instanceof java.util.Date)
+			return new SimpleDateFormat("dd/MM/yyyy").format(v);
+		if (v instanceof BigDecimal)
+			return formatoDecimal(((BigDecimal) v).scale()).format(v);
+		return String.valueOf(v);
+	}
+
+	/** Converte o texto digitado no valor do tipo da coluna; texto vazio da null. */
+	static Object converte(String s, int tipo) throws ParseException {
+		String t = s == null ? "" : s.trim();
+		if (t.isEmpty() && tipo != STRING)
+			return null;
+		switch (tipo) {
+		case BYTE: case SHORT: case INT: return Integer.valueOf(t);
+		case LONG: return Long.valueOf(t);
+		case FLOAT: case DOUBLE: case BIGDECIMAL:
+			return new BigDecimal(t.contains(",") ? t.replace(".", "").replace(',', '.') : t);
+		case BOOLEAN: return Boolean.valueOf(t);
+		case DATE: return new java.sql.Date(new SimpleDateFormat("dd/MM/yyyy").parse(t).getTime());
+		case TIME: return new java.sql.Time(new SimpleDateFormat("HH:mm:ss").parse(t).getTime());
+		case TIMESTAMP:
+			return new java.sql.Timestamp(new SimpleDateFormat(t.length() > 10 ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy").parse(t).getTime());
+		default: return s;
+		}
+	}
+
+	private final JComponent componente;
+	private final Column coluna = new Column();
+	private String nomeColuna;
+	private QueryDataSet dataSet;
+	private Supplier<Object> leitor;
+	private Consumer<Object> exibidor;
+	private Object exibido = NADA;
+	private boolean gravando;
+	private final Sincronia sincronia = new Sincronia() {
+		@Override
+		void sincroniza() {
+			VinculoColuna.this.sincroniza();
+		}
+	};
+
+	/**
+	 * @param leitor  devolve o valor do componente (texto ou ja no tipo da coluna)
+	 * @param exibidor mostra no componente o valor lido do data set
+	 */
+	VinculoColuna(JComponent componente, Supplier<Object> leitor, Consumer<Object> exibidor) {
+		this.componente = componente;
+		this.leitor = leitor;
+		this.exibidor = exibidor;
+	}
+
+	Column getColuna() {
+		return coluna;
+	}
+
+	String getNomeColuna() {
+		return nomeColuna != null ? nomeColuna : coluna.getColumnName();
+	}
+
+	void setNomeColuna(String nome) {
+		this.nomeColuna = nome;
+		coluna.setColumnName(nome);
+		exibido = NADA;
+	}
+
+	QueryDataSet getDataSet() {
+		return dataSet;
+	}
+
+	void setDataSet(QueryDataSet ds) {
+		boolean primeira = dataSet == null;
+		this.dataSet = ds;
+		componente.putClientProperty(PROP_DATASET, ds);
+		exibido = NADA;
+		if (primeira)
+			monitora(sincronia);
+		sincroniza();
+	}
+
+	int tipo() {
+		return tipoNoDataSet(dataSet, getNomeColuna(), coluna.getDataType() == 0 ? STRING : coluna.getDataType());
+	}
+
+	private boolean temRegistro() {
+		return aberto(dataSet) && dataSet.getRowCount() > 0 && getNomeColuna() != null;
+	}
+
+	Object valorDataSet() {
+		return temRegistro() ? le(dataSet, getNomeColuna(), tipo()) : null;
+	}
+
+	/** Mostra o valor corrente do data set, salvo enquanto o usuario edita o componente. */
+	void sincroniza() {
+		if (gravando || dataSet == null || componente.isFocusOwner())
+			return;
+		Object v;
+		try {
+			v = valorDataSet();
+		} catch (RuntimeException e) {
+			v = null;
+		}
+		if (exibido == NADA || !formata(v).equals(formata(exibido))) {
+			exibido = v;
+			exibidor.accept(v);
+		}
+	}
+
+	/** Grava no registro corrente o valor do componente, se mudou. */
+	void grava() {
+		if (gravando || !temRegistro())
+			return;
+		gravando = true;
+		try {
+			Object novo = leitor.get();
+			int tipo = tipo();
+			if (novo instanceof String && tipo != STRING)
+				novo = converte((String) novo, tipo);
+			Object atual = valorDataSet();
+			if (formata(novo).equals(formata(atual)))
+				return;
+			escreve(dataSet, getNomeColuna(), tipo, novo);
+			exibido = valorDataSet();
+		} catch (Exception e) {
+			DBExceptionHandler.handleException(dataSet, componente, e, true);
+			exibido = NADA;
+		} finally {
+			gravando = false;
+		}
+		sincroniza();
+	}
+}
