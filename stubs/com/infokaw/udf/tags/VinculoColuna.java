@@ -6,29 +6,28 @@ import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.dataset.DataSet;
 import com.infokaw.jkx.dataset.ReadRow;
 import com.infokaw.jkx.dataset.ReadWriteRow;
+import com.infokaw.jkx.dataset.StorageDataSet;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
-import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.JComponent;
-import javax.swing.Timer;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Liga um componente a uma coluna do registro corrente de um data set, nos dois sentidos: o valor
  * corrente e mostrado (acompanhando a navegacao, o refresh e as alteracoes feitas por codigo) e o
- * valor editado e gravado no registro. O data set nao avisa mudancas, por isso um Timer do Swing
- * confere a cada 250 ms os componentes ligados.
+ * valor editado e gravado no registro. Cada mudanca do data set (valores, linhas, cursor) e
+ * mostrada pelo seu ChangeListener.
  */
 final class VinculoColuna {
 
@@ -40,41 +39,39 @@ final class VinculoColuna {
 
 	private static final Object NADA = new Object();
 
-	/** Algo conferido a cada batida do monitor. */
-	abstract static class Sincronia {
-		abstract void sincroniza();
-	}
+	/**
+	 * Chama a acao no EDT depois de uma mudanca no data set; varias mudancas seguidas (carga, varios
+	 * valores) dao uma chamada so.
+	 */
+	static final class Aviso implements ChangeListener {
+		private final Runnable acao;
+		private boolean agendado;
 
-	private static final List<WeakReference<Sincronia>> monitorados = new ArrayList<>();
-	private static Timer monitor;
-
-	static void monitora(Sincronia s) {
-		synchronized (monitorados) {
-			monitorados.add(new WeakReference<>(s));
-			if (monitor == null) {
-				monitor = new Timer(250, e -> bate());
-				monitor.start();
-			}
+		Aviso(Runnable acao) {
+			this.acao = acao;
 		}
-	}
 
-	private static void bate() {
-		List<Sincronia> vivos = new ArrayList<>();
-		synchronized (monitorados) {
-			for (Iterator<WeakReference<Sincronia>> it = monitorados.iterator(); it.hasNext();) {
-				Sincronia s = it.next().get();
-				if (s == null)
-					it.remove();
-				else
-					vivos.add(s);
-			}
+		@Override
+		public void stateChanged(ChangeEvent e) {
+			if (agendado)
+				return;
+			agendado = true;
+			SwingUtilities.invokeLater(() -> {
+				agendado = false;
+				try {
+					acao.run();
+				} catch (RuntimeException ex) {
+					ex.printStackTrace();
+				}
+			});
 		}
-		for (Sincronia s : vivos) {
-			try {
-				s.sincroniza();
-			} catch (RuntimeException e) {
-				// o data set pode estar fechado ou sem a coluna: tenta de novo na proxima batida
-			}
+
+		/** Passa a ouvir o data set novo (e deixa o antigo). */
+		void troca(DataSet antigo, DataSet novo) {
+			if (antigo instanceof StorageDataSet)
+				((StorageDataSet) antigo).removeChangeListener(this);
+			if (novo instanceof StorageDataSet)
+				((StorageDataSet) novo).addChangeListener(this);
 		}
 	}
 
@@ -180,12 +177,7 @@ final class VinculoColuna {
 	private Consumer<Object> exibidor;
 	private Object exibido = NADA;
 	private boolean gravando;
-	private final Sincronia sincronia = new Sincronia() {
-		@Override
-		void sincroniza() {
-			VinculoColuna.this.sincroniza();
-		}
-	};
+	private final Aviso aviso = new Aviso(this::sincroniza);
 
 	/**
 	 * @param leitor  devolve o valor do componente (texto ou ja no tipo da coluna)
@@ -216,12 +208,10 @@ final class VinculoColuna {
 	}
 
 	void setDataSet(QueryDataSet ds) {
-		boolean primeira = dataSet == null;
+		aviso.troca(dataSet, ds);
 		this.dataSet = ds;
 		componente.putClientProperty(PROP_DATASET, ds);
 		exibido = NADA;
-		if (primeira)
-			monitora(sincronia);
 		sincroniza();
 	}
 
@@ -263,11 +253,10 @@ final class VinculoColuna {
 			int tipo = tipo();
 			if (novo instanceof String && tipo != STRING)
 				novo = converte((String) novo, tipo);
-			Object atual = valorDataSet();
-			if (formata(novo).equals(formata(atual)))
-				return;
-			escreve(dataSet, getNomeColuna(), tipo, novo);
-			exibido = valorDataSet();
+			if (!formata(novo).equals(formata(valorDataSet()))) {
+				escreve(dataSet, getNomeColuna(), tipo, novo);
+				exibido = valorDataSet();
+			}
 		} catch (Exception e) {
 			DBExceptionHandler.handleException(dataSet, componente, e, true);
 			exibido = NADA;

@@ -3,12 +3,8 @@ package com.zalralia.domain.empresa;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import javax.persistence.Column;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -26,15 +22,8 @@ import lombok.ToString;
 @Table(name = "fat_produto_preco")
 public class FatProdutoPreco {
 
-  @Id
   @EqualsAndHashCode.Include
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id")
-  private Integer id;
-
-  @ManyToOne
-  @JoinColumn(name = "pk_id")
-  @ToString.Exclude
+  @EmbeddedId
   private FatProdutoPrecoPK pk;
 
   @Column(name = "preco")

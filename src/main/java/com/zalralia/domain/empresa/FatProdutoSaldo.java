@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import java.math.BigDecimal;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -18,6 +20,11 @@ import lombok.ToString;
 @Entity
 @Table(name = "fat_produto_saldo")
 public class FatProdutoSaldo {
+
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto fatProduto;
 
   @Id
   @EqualsAndHashCode.Include

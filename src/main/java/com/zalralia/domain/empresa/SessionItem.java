@@ -19,6 +19,9 @@ import lombok.ToString;
 @Table(name = "session_item")
 public class SessionItem {
 
+  @Column(name = "user_name")
+  private String userName;
+
   @Id
   @EqualsAndHashCode.Include
   @GeneratedValue(strategy = GenerationType.IDENTITY)

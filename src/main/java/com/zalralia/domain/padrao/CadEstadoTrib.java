@@ -19,6 +19,12 @@ import lombok.ToString;
 @Table(name = "cad_estado_trib", schema = "padrao")
 public class CadEstadoTrib {
 
+  @Column(name = "fat_aliquotas_id")
+  private Integer fatAliquotasId;
+
+  @Column(name = "uf")
+  private String uf;
+
   @Id
   @EqualsAndHashCode.Include
   @GeneratedValue(strategy = GenerationType.IDENTITY)

@@ -34,10 +34,10 @@ public class FatSerie {
   private String natureza;
 
   @Column(name = "numeracaofinal")
-  private Integer numeracaoFinal;
+  private Long numeracaoFinal;
 
   @Column(name = "numeracaoinicial")
-  private Integer numeracaoInicial;
+  private Long numeracaoInicial;
 
   @Column(name = "seriemodelo")
   private String serieModelo;

@@ -1,5 +1,7 @@
 package com.zalralia.repository.empresa;
 
+import org.springframework.data.domain.Sort;
+import java.util.List;
 import com.zalralia.domain.empresa.FatListaPrecoTabela;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
@@ -7,4 +9,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface FatListaPrecoTabelaRepository extends JpaRepository<FatListaPrecoTabela, Integer> {
 
+  List<FatListaPrecoTabela> findByIdFatListapre(Integer fatListapre, Sort sort);
 }

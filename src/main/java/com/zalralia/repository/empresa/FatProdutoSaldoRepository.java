@@ -7,4 +7,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface FatProdutoSaldoRepository extends JpaRepository<FatProdutoSaldo, Integer> {
 
+  FatProdutoSaldo findByFatProdutoId(Integer fatProdutoId);
 }

@@ -7,4 +7,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface FinancRpRepository extends JpaRepository<FinancRp, Integer> {
 
+  FinancRp findByFaturaAndParcela(Long fatura, Integer parcela);
 }

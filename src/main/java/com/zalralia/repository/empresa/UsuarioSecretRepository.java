@@ -7,4 +7,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface UsuarioSecretRepository extends JpaRepository<UsuarioSecret, Integer> {
 
+  UsuarioSecret findByUsuarioKey(String usuarioKey);
 }

@@ -7,4 +7,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface CadEstadoRepository extends JpaRepository<CadEstado, Integer> {
 
+  CadEstado findByUf(String uf);
 }

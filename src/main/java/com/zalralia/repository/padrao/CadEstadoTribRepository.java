@@ -7,4 +7,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface CadEstadoTribRepository extends JpaRepository<CadEstadoTrib, Integer> {
 
+  CadEstadoTrib findByFatAliquotasIdAndUf(Integer fatAliquotasId, String uf);
 }

@@ -56,16 +56,16 @@ public class KeyAdapterTableForm extends KeyAdapter implements KeyListener, KeyE
         		    	    for (int ch = 0; ch < formSwix.getLookupButtons().get(i).getColumnsNameInitialKey().length; ch++){
         		    	    	 if (formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch] != null){
         		    	    		 switch (formSwix.getTables().get(x).getCurrentQDS().getColumn(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
-            		    	            case com.borland.dx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
+            		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
             		    	            (int)formSwix.getTables().get(x).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.DATE:
+            		    	            case com.infokaw.jkx.dataset.Variant.DATE:
             		    	            	formSwix.getLookupButtons().get(i).getCurrentParameterQuery().setDate(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwix.getTables().get(x).getCurrentQDS().getDate(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.STRING:
+            		    	            case com.infokaw.jkx.dataset.Variant.STRING:
             		    	            	 formSwix.getLookupButtons().get(i).getCurrentParameterQuery().setString(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwix.getTables().get(x).getCurrentQDS().getString(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
         		    	            }
@@ -108,16 +108,16 @@ public class KeyAdapterTableForm extends KeyAdapter implements KeyListener, KeyE
         		    	    for (int ch = 0; ch < formSwix.getLookupButtons().get(i).getColumnsNameInitialKey().length; ch++){
         		    	    	 if (formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch] != null){
         		    	    		 switch (formSwix.getTables().get(t).getCurrentQDS().getColumn(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
-            		    	            case com.borland.dx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
+            		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
             		    	            (int)formSwix.getTables().get(t).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.DATE:
+            		    	            case com.infokaw.jkx.dataset.Variant.DATE:
             		    	            	formSwix.getLookupButtons().get(i).getCurrentParameterQuery().setDate(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwix.getTables().get(t).getCurrentQDS().getDate(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.STRING:
+            		    	            case com.infokaw.jkx.dataset.Variant.STRING:
             		    	            	 formSwix.getLookupButtons().get(i).getCurrentParameterQuery().setString(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwix.getTables().get(t).getCurrentQDS().getString(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
         		    	            }

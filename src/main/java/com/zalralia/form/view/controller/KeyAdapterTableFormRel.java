@@ -54,16 +54,16 @@ public class KeyAdapterTableFormRel extends KeyAdapter implements KeyListener {
         		    	    for (int ch = 0; ch < formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey().length; ch++){
         		    	    	 if (formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch] != null){
         		    	    		 switch (formSwixRel.getTables().get(x).getCurrentQDS().getColumn(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
-            		    	            case com.borland.dx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
+            		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
             		    	            (int)formSwixRel.getTables().get(x).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.DATE:
+            		    	            case com.infokaw.jkx.dataset.Variant.DATE:
             		    	            	formSwixRel.getLookupButtons().get(i).getCurrentParameterQuery().setDate(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwixRel.getTables().get(x).getCurrentQDS().getDate(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.STRING:
+            		    	            case com.infokaw.jkx.dataset.Variant.STRING:
             		    	            	 formSwixRel.getLookupButtons().get(i).getCurrentParameterQuery().setString(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwixRel.getTables().get(x).getCurrentQDS().getString(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
         		    	            }
@@ -103,16 +103,16 @@ public class KeyAdapterTableFormRel extends KeyAdapter implements KeyListener {
         		    	    for (int ch = 0; ch < formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey().length; ch++){
         		    	    	 if (formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch] != null){
         		    	    		 switch (formSwixRel.getTables().get(t).getCurrentQDS().getColumn(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
-            		    	            case com.borland.dx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
+            		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
             		    	            (int)formSwixRel.getTables().get(t).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.DATE:
+            		    	            case com.infokaw.jkx.dataset.Variant.DATE:
             		    	            	formSwixRel.getLookupButtons().get(i).getCurrentParameterQuery().setDate(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwixRel.getTables().get(t).getCurrentQDS().getDate(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
-            		    	            case com.borland.dx.dataset.Variant.STRING:
+            		    	            case com.infokaw.jkx.dataset.Variant.STRING:
             		    	            	 formSwixRel.getLookupButtons().get(i).getCurrentParameterQuery().setString(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], formSwixRel.getTables().get(t).getCurrentQDS().getString(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
         		    	            }
