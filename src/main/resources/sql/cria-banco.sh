@@ -42,5 +42,6 @@ PROCS="procs getEsquema GravaAnaliseCred Atualiza-rp GravaBaixa gravaEstoque Gra
   for p in $PROCS; do cat "proc/$p.sql"; echo; done
 } | $PSQL
 $PSQL -v empresa_nome="EMPRESA 1" -v usuario="$USUARIO" -c 'SET search_path TO empresa1, padrao, public' -f dados-empresa.sql
-$PSQL -c "ALTER ROLE \"$USUARIO\" SET search_path TO empresa1, padrao, public"
+# Connections of the role start in company 1, as KawSession sets for the selected company.
+echo 'ALTER ROLE :"usuario" SET search_path TO empresa1, padrao, public;' | $PSQL -v usuario="$USUARIO"
 echo "Banco $DB pronto (empresa1, usuario $USUARIO)."

@@ -35,5 +35,15 @@ INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelav
        fattransacaopadraovenda, nfetransacao_venda_padrao_id, nfetransacao_compra_padrao_id, fatcondpgtopadraovenda,
        financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor)
 VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000', '###,##0.00');
-SELECT setval('cad_filial_id_seq', 1), setval('fat_almoxarifado_id_seq', 1), setval('financ_moeda_id_seq', 1),
-       setval('fat_listapre_id_seq', 1), setval('fat_condpg_id_seq', 2), setval('fat_transacao_id_seq', 2);
+-- Sequences of the serial keys continue after the rows given above with explicit keys.
+DO $$
+DECLARE r record;
+BEGIN
+  FOR r IN SELECT n.nspname, t.relname, a.attname, pg_get_serial_sequence(format('%I.%I', n.nspname, t.relname), a.attname) AS seq
+             FROM pg_class t JOIN pg_namespace n ON n.oid = t.relnamespace JOIN pg_attribute a ON a.attrelid = t.oid
+            WHERE n.nspname IN ('padrao', current_schema()) AND t.relkind = 'r' AND a.attnum > 0
+              AND pg_get_serial_sequence(format('%I.%I', n.nspname, t.relname), a.attname) IS NOT NULL LOOP
+    EXECUTE format('SELECT setval(%L, GREATEST(COALESCE((SELECT max(%I) FROM %I.%I), 0), 1), (SELECT max(%I) IS NOT NULL FROM %I.%I))',
+                   r.seq, r.attname, r.nspname, r.relname, r.attname, r.nspname, r.relname);
+  END LOOP;
+END $$;

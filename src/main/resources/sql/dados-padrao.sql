@@ -2,10 +2,11 @@
 -- units, series, banks, collection types and the transaction directives the posting reads.
 INSERT INTO padrao.cad_pais (id, pais) VALUES (1058, 'BRASIL');
 INSERT INTO padrao.cad_estado (id, uf, estado, codigoibge, pais_id) VALUES
-  (35, 'SP', 'SAO PAULO', '35', 1058), (33, 'RJ', 'RIO DE JANEIRO', '33', 1058),
-  (31, 'MG', 'MINAS GERAIS', '31', 1058), (41, 'PR', 'PARANA', '41', 1058);
-INSERT INTO padrao.cad_mun (id, codigoibge, distrito) VALUES
-  (3550308, '3550308', false), (3304557, '3304557', false), (3106200, '3106200', false), (4106902, '4106902', false);
+  (35, 'SP', 'SAO PAULO', 35, 1058), (33, 'RJ', 'RIO DE JANEIRO', 33, 1058),
+  (31, 'MG', 'MINAS GERAIS', 31, 1058), (41, 'PR', 'PARANA', 41, 1058);
+INSERT INTO padrao.cad_mun (id, codigoibge, municipio, uf, cad_estado_id, distrito) VALUES
+  (3550308, 3550308, 'SAO PAULO', 'SP', 35, false), (3304557, 3304557, 'RIO DE JANEIRO', 'RJ', 33, false),
+  (3106200, 3106200, 'BELO HORIZONTE', 'MG', 31, false), (4106902, 4106902, 'CURITIBA', 'PR', 41, false);
 INSERT INTO padrao.fat_classtributaria (id, codigoricms, descricao) VALUES
   ('0', '00', 'Tributada integralmente'),
   ('1', '10', 'Tributada e com cobranca do ICMS por substituicao'),
@@ -14,7 +15,6 @@ INSERT INTO padrao.fat_classtributaria (id, codigoricms, descricao) VALUES
   ('6', '60', 'ICMS cobrado anteriormente por ST');
 INSERT INTO padrao.fat_classorigem (id, descricao) VALUES ('0', 'Nacional'), ('1', 'Estrangeira - importacao direta');
 INSERT INTO padrao.fat_aliquotas (id, descricao, classtributaria_id) VALUES (1, 'ICMS NORMAL', '0'), (2, 'ICMS ST', '1');
-SELECT setval('padrao.fat_aliquotas_id_seq', 2);
 -- ICMS rates by state: payer, non-payer, DIFAL payer / non-payer, ST MVA, destination group.
 INSERT INTO padrao.cad_estado_trib (fat_aliquotas_id, uf, aliquota_icms_contribuinte, aliquota_icms_naocontribuinte,
        aliquota_dif_contribuinte, aliquota_dif_naocontribuinte, icms_subst_mva, aliq_dest_id) VALUES
@@ -30,8 +30,6 @@ INSERT INTO padrao.financ_banco (id, descricao, tagbanco) VALUES (1, 'BANCO DO B
 INSERT INTO padrao.financ_portador (id, descricao, desativado) VALUES (1, 'CARTEIRA', false), (2, 'BANCO', false);
 INSERT INTO padrao.financ_tipocobranca (id, descricao, juro, multa, carencia, tipojuro, desativado) VALUES
   (1, 'DINHEIRO', 0, 0, 0, 'S', false), (2, 'BOLETO', 1, 2, 0, 'S', false), (3, 'CARTAO DE CREDITO', 0, 0, 0, 'S', false);
-SELECT setval('padrao.financ_portador_id_seq', 2), setval('padrao.financ_tipocobranca_id_seq', 3),
-       setval('padrao.financ_banco_id_seq', 341);
 -- Directives of the transactions (defaults/Diretiva reads them by number) and their choices.
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (12, 'Natureza da operacao', 'Natureza', 'S', false),
@@ -48,4 +46,3 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
   (5, 28, 'S - Sim', 'L'), (6, 28, 'N - Nao', 'L'),
   (7, 29, 'S - Sim', 'L'), (8, 29, 'N - Nao', 'L'),
   (9, 13, 'Nota Fiscal', 'L'), (10, 13, 'Conhecimento', 'L');
-SELECT setval('padrao.fat_diretiva_id_seq', 49), setval('padrao.fat_diretiva_regra_id_seq', 10);

@@ -13,11 +13,14 @@ CREATE TABLE cad_arquivos (
 CREATE TABLE cad_atendimento (
   relatorio text,
   id serial,
-  protocolo varchar,
+  protocolo integer,
   cad_cadastro_id integer,
   dataatendimento date,
   horaatendimento time,
   descricao text,
+  usuario varchar,
+  hora time,
+  gerarsolicitacao boolean,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -32,7 +35,7 @@ CREATE TABLE cad_cadastro (
   cobranca_email varchar(120),
   codigo integer,
   complemento varchar,
-  contribuinteicms boolean,
+  contribuinteicms varchar,
   cpf varchar,
   email varchar,
   endereco varchar,
@@ -198,6 +201,7 @@ CREATE TABLE cad_cadastro_ocorr (
   data_avisar_inicial_local_date date,
   data_ocorrencia_local_date date,
   uuid varchar,
+  data_ocorr timestamp,
   PRIMARY KEY (id)
 );
 
@@ -251,6 +255,11 @@ CREATE TABLE cad_email (
   data_envio timestamp,
   emailenviado boolean,
   de varchar,
+  smtphostmail varchar,
+  smtpportmail varchar,
+  smtpauth boolean,
+  smtpstarttls boolean,
+  usermail varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -311,7 +320,8 @@ CREATE TABLE cad_filial (
 
 CREATE TABLE cad_filial_aut_xml (
   id serial,
-  cadastro varchar,
+  cad_filial_id integer,
+  cad_cadastro_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -327,7 +337,7 @@ CREATE TABLE cad_filial_inscricao_stpor_uf (
 
 CREATE TABLE cad_sugestoes (
   baixado boolean,
-  cad_atendimento_protocolo varchar,
+  cad_atendimento_protocolo integer,
   cad_cadastro_id integer,
   classificacao varchar,
   codigo_cadastro integer,
@@ -337,6 +347,14 @@ CREATE TABLE cad_sugestoes (
   id serial,
   referente varchar,
   usuarioresponsavel varchar,
+  emissao date,
+  horaemissao time,
+  databaixado date,
+  horabaixado time,
+  usuariobaixado varchar,
+  dataefetuado date,
+  horaefetuado time,
+  usuarioefetuado varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -409,6 +427,14 @@ CREATE TABLE contab_lcto (
   id serial,
   tipo varchar,
   valor numeric(15,4),
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE core_importa_notas (
+  id serial,
+  nota_id varchar(44),
+  datainclusao date,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -860,7 +886,7 @@ CREATE TABLE fat_docto_c (
   pesobruto numeric(15,4),
   pesoliquido numeric(15,4),
   pis_valor numeric(15,4),
-  prazoentrega varchar,
+  prazoentrega numeric(15,4),
   seguro_basecalculo numeric(15,4),
   seguro_isentos numeric(15,4),
   seguro_outros numeric(15,4),
@@ -902,11 +928,11 @@ CREATE TABLE fat_docto_c (
   uf varchar(2),
   usuarioalteracao varchar,
   usuarioinclusao varchar,
-  validade date,
+  validade numeric(15,4),
   valorarredtotaldocto numeric(15,4),
   valortotal_docto numeric(15,4),
   valortotal_docto_2 numeric(15,4),
-  volumes varchar,
+  volumes numeric(15,4),
   cad_vendedor_id integer,
   data_conferencia date,
   docto_refs varchar,
@@ -950,6 +976,7 @@ CREATE TABLE fat_docto_c (
   transp_motorista_cpf varchar,
   transp_tipo_proprietario varchar,
   transp_tipo_transportador varchar,
+  cad_cadastro_idexped integer,
   PRIMARY KEY (controle),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1028,7 +1055,7 @@ CREATE TABLE fat_docto_i (
   desc_valor_unitario numeric(15,4),
   emissao date,
   fat_docto_c_controle bigint,
-  fat_produto_alternativo integer,
+  fat_produto_alternativo bigint,
   fat_produto_id integer,
   fat_transacao_id integer,
   funrural_basecalculo numeric(15,4),
@@ -1180,7 +1207,6 @@ CREATE TABLE fat_docto_idi (
 CREATE TABLE fat_docto_il (
   fat_docto_c_controle bigint,
   fat_produto_lote_id integer,
-  natureza varchar(1),
   qtde numeric(15,4),
   id serial,
   fat_produto_id integer,
@@ -1225,7 +1251,7 @@ CREATE TABLE fat_docto_o (
   transp_placaveiculo_reboque3 varchar,
   transp_uf varchar(2),
   transp_ufveiculo varchar(2),
-  volumes varchar,
+  volumes numeric(15,4),
   PRIMARY KEY (fat_docto_c_controle),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1291,7 +1317,7 @@ CREATE TABLE fat_docto_ref (
   nferef_emissao date,
   nferef_modelo varchar,
   nferef_numerocoo varchar,
-  nferef_numerodocto varchar,
+  nferef_numerodocto integer,
   nferef_serie varchar,
   fat_docto_c_id integer,
   nfe_ref_chave_acesso varchar,
@@ -1430,7 +1456,7 @@ CREATE TABLE fat_manutencaoprecos (
 
 CREATE TABLE fat_mdfe_antt_tipo (
   id serial,
-  cad_cadastro varchar,
+  cad_cadastro_id integer,
   ciot varchar,
   cnpj varchar,
   cnpj_fornecedora varchar,
@@ -1456,11 +1482,18 @@ CREATE TABLE fat_nota_pesagem_parceiro (
 
 CREATE TABLE fat_nota_pesagem_parceiro_docto_c (
   id serial,
-  fat_notapesagem_p_id integer,
-  fat_docto_c_controle bigint,
-  docto_c_gerado_controle bigint,
+  cad_cadastro_id integer,
+  doctocgerado_controle bigint,
   log text,
   PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+-- Partner shares of weighing notes (fat_notapesagem_p) billed in each generated document.
+CREATE TABLE fat_nota_pesagem_parceiro_docto_c_fat_notapesagem_p (
+  fat_nota_pesagem_parceiro_to_doctoc_id integer NOT NULL,
+  nota_pesagem_parceiros_id integer NOT NULL,
+  PRIMARY KEY (fat_nota_pesagem_parceiro_to_doctoc_id, nota_pesagem_parceiros_id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
@@ -1481,7 +1514,7 @@ CREATE TABLE fat_notapesagem (
   documentogerado boolean,
   emitida boolean,
   fat_transacao_id integer,
-  gerado varchar,
+  gerado boolean,
   horaalteracao time,
   horainclusao time,
   horapesobruto time,
@@ -1528,10 +1561,12 @@ CREATE TABLE fat_notapesagem (
 );
 
 CREATE TABLE fat_notapesagem_p (
-  percentual numeric(15,4),
   id serial,
   fat_notapesagem_id integer,
   cad_cadastro_id integer,
+  fat_condpg_id integer,
+  percentual numeric(15,4),
+  pesopagar numeric(15,4),
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1667,7 +1702,7 @@ CREATE TABLE fat_parameters (
   nfeintervaloentretentativastransmissao integer,
   nfelogotipo varchar,
   nfenomeoperador varchar,
-  nfeseriepadrao_id varchar,
+  nfeseriepadrao_id integer,
   nfeservidorproxy varchar,
   nfeservidorproxypassword varchar,
   nfeservidorproxyporta varchar,
@@ -1677,7 +1712,7 @@ CREATE TABLE fat_parameters (
   transacao_mlb integer,
   transacao_pedido_mlb integer,
   id serial,
-  fat_lista_preco_padrao2 numeric(15,4),
+  fat_lista_preco_padrao2 integer,
   fat_tabela_venda_padraol2_1 integer,
   gr_cli_ativo varchar,
   contab_mask_classificacao varchar,
@@ -1824,15 +1859,13 @@ CREATE TABLE fat_produto (
 
 CREATE TABLE fat_produto_alternativo (
   id serial,
-  fat_produto_id integer,
-  fat_produto_id_alternativo integer,
+  produto_id integer,
+  alternativo varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
 CREATE TABLE fat_produto_anexo (
-  image bytea,
-  uploaded boolean,
   id serial,
   fat_produto_id integer,
   cad_arquivos_id integer,
@@ -1870,6 +1903,8 @@ CREATE TABLE fat_produto_lote (
   qtde_cancelada numeric(15,4),
   qtde_saida numeric(15,4),
   lote_em_aberto boolean,
+  loteemaberto boolean,
+  codigo_agregacao varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -2033,12 +2068,21 @@ CREATE TABLE fat_romaneio_item (
 
 CREATE TABLE fat_romaneio_mdfe (
   id serial,
-  mdfe_gerado_id integer,
+  fat_romaneio_id integer,
+  uf_descarga varchar,
+  mdfe_gerado_controle bigint,
   peso_bruto numeric(15,4),
-  romaneio varchar,
-  valor_total_notas numeric(15,4),
   peso_liquido numeric(15,4),
+  valor_total_notas numeric(15,4),
   PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+-- Documents carried by an MDF-e of a load list.
+CREATE TABLE fat_romaneio_mdfe_lctos (
+  fat_romaneio_mdfe_id integer NOT NULL,
+  lctos_controle bigint NOT NULL,
+  PRIMARY KEY (fat_romaneio_mdfe_id, lctos_controle),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
@@ -2051,7 +2095,7 @@ CREATE TABLE fat_romaneio_pedido (
   sequencia_carregamento integer,
   fat_transacao_id integer,
   fat_docto_c_id integer,
-  fat_docto_c_controle_gerado varchar,
+  fat_docto_c_controle_gerado bigint,
   item_list varchar,
   transacao_id integer,
   PRIMARY KEY (id),
@@ -2137,7 +2181,6 @@ CREATE TABLE financ_analisecred (
 );
 
 CREATE TABLE financ_cc (
-  agencia_id integer,
   baixatitulooutrasfilias boolean,
   boletos_em_teste boolean,
   cad_filial_id integer,
@@ -2153,8 +2196,6 @@ CREATE TABLE financ_cc (
   dias_protesto integer,
   dv varchar,
   financ_agencia_id integer,
-  financ_banco_id integer,
-  financ_tipocc_id integer,
   frm_padrao_boleto varchar,
   horaalteracao time,
   horainclusao time,
@@ -2330,7 +2371,7 @@ CREATE TABLE financ_reciboavulso (
 CREATE TABLE financ_rp (
   cad_cadastro_id integer,
   cad_filial_id integer,
-  carencia integer,
+  carencia numeric(15,4),
   darbaixa boolean,
   dataalteracao date,
   datainclusao date,
@@ -2573,6 +2614,56 @@ CREATE TABLE usuario_secret_filial (
   filial_id integer,
   usuario_id integer,
   PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+-- Local copies of the records exchanged with the licence/sync server (JPA entities of domain.empresa).
+CREATE TABLE black_list (
+  id serial PRIMARY KEY,
+  codigo varchar,
+  nome varchar,
+  users varchar,
+  vencimento date,
+  updated_at date,
+  on_black_list boolean,
+  faturamento_liberado boolean,
+  contas_pagar_receber_liberado boolean,
+  nfe_liberado boolean,
+  cte_liberado boolean,
+  mdfe_liberado boolean,
+  contrato varchar,
+  assinatura_contrato timestamp,
+  status_contrato_assinado varchar,
+  contrato_assinado_id integer,
+  contrato_assinado_cliente_id integer,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE notificacao (
+  id serial PRIMARY KEY,
+  titulo varchar,
+  texto varchar,
+  tipo_notificacao_texto varchar,
+  validade varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE session_item (
+  id serial PRIMARY KEY,
+  user_name varchar,
+  token varchar,
+  saved date,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE mdfe_utils (
+  id serial PRIMARY KEY,
+  controle_lcto varchar,
+  chave_acesso varchar,
+  protocolo varchar,
+  status varchar,
+  log varchar,
+  data_processo date,
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 

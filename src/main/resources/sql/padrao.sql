@@ -20,7 +20,7 @@ CREATE TABLE padrao.auditoria (
 );
 
 CREATE TABLE padrao.cad_estado (
-  codigoibge varchar,
+  codigoibge integer,
   dataalteracao date,
   datainclusao date,
   estado varchar,
@@ -59,10 +59,10 @@ CREATE TABLE padrao.cad_estado_trib (
 );
 
 CREATE TABLE padrao.cad_mun (
-  codigoibge varchar,
+  codigoibge integer,
   distrito boolean,
   id serial,
-  cad_estado varchar,
+  cad_estado_id integer,
   municipio varchar,
   uf varchar(2),
   PRIMARY KEY (id),
@@ -292,7 +292,7 @@ CREATE TABLE padrao.fat_modelo (
 );
 
 CREATE TABLE padrao.fat_serie (
-  codigo integer,
+  codigo varchar,
   dataalteracao date,
   datainclusao date,
   desativado boolean,
@@ -300,15 +300,15 @@ CREATE TABLE padrao.fat_serie (
   fatorcorrecao integer,
   horaalteracao time,
   horainclusao time,
-  id varchar,
-  idseriejnfe varchar,
+  id serial,
+  idseriejnfe integer,
   natureza varchar(1),
   nomeseq varchar,
   numeracaofinal integer,
   numeracaoinicial integer,
   seguirnumeracao boolean,
   seriemodelo varchar,
-  serienumero varchar,
+  serienumero integer,
   tipodocto varchar,
   usuarioalteracao varchar,
   usuarioinclusao varchar,
@@ -401,7 +401,7 @@ CREATE TABLE padrao.financ_tipo_cc (
 CREATE TABLE padrao.financ_tipocobranca (
   acrescimo numeric(15,4),
   bloqcred integer,
-  carencia integer,
+  carencia numeric(15,4),
   dataalteracao date,
   datainclusao date,
   def_juros varchar,
@@ -410,8 +410,8 @@ CREATE TABLE padrao.financ_tipocobranca (
   desc_ate date,
   desconto numeric(15,4),
   descricao varchar,
-  fju varchar,
-  fmu varchar,
+  fju numeric(15,4),
+  fmu numeric(15,4),
   horaalteracao time,
   horainclusao time,
   id serial,
@@ -430,9 +430,9 @@ CREATE TABLE padrao.financ_tipocobranca (
 
 CREATE TABLE padrao.jk_rel (
   id serial,
+  nome varchar,
   grupo varchar,
   descricao varchar,
-  arquivo varchar,
   relatorio bytea,
   desativado boolean,
   PRIMARY KEY (id),
@@ -453,7 +453,6 @@ CREATE TABLE padrao.usuario (
   bprincipal boolean,
   butils boolean,
   cad_cadastro_id integer,
-  cadastro varchar,
   consultar boolean,
   copiar boolean,
   dataalteracao date,
@@ -480,7 +479,7 @@ CREATE TABLE padrao.usuario (
   usuarioinclusao varchar,
   inscricaofederal varchar,
   autoriza_lcto boolean,
-  cc_padrao varchar,
+  cc_padrao integer,
   cond_pgs_habilitadas varchar,
   transacao_mobile_id integer,
   transacoes_habilitadas varchar,

@@ -10,11 +10,6 @@ public class AreaTextoRolagem extends JScrollPane {
 
   private final JTextArea areaTexto;
 
-  public AreaTextoRolagem() {
-    areaTexto = new JTextArea();
-    setViewportView(areaTexto);
-  }
-
   public AreaTextoRolagem(String titulo, int linhas, int colunas) {
     areaTexto = new JTextArea(linhas, colunas);
     areaTexto.setLineWrap(true);

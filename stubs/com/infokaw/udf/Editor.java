@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 public class Editor extends JFrame {
 
   private final JTextArea texto = new JTextArea();
-  private final JFileChooser arquivos = new JFileChooser(infokaw.getUserPath());
+  private final JFileChooser arquivos = new JFileChooser();
 
   public Editor() {
     super("Editor");

@@ -12,10 +12,6 @@ public class ExtensionFileFilter extends FileFilter {
   private final String descricao;
   private final String[] extensoes;
 
-  public ExtensionFileFilter() {
-    this("", new String[0]);
-  }
-
   public ExtensionFileFilter(String descricao, String[] extensoes) {
     this.descricao = descricao;
     this.extensoes = extensoes;

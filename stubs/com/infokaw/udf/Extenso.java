@@ -23,10 +23,6 @@ public class Extenso {
 
   private final BigDecimal valor;
 
-  public Extenso() {
-    this(BigDecimal.ZERO);
-  }
-
   public Extenso(BigDecimal valor) {
     this.valor = valor.setScale(2, RoundingMode.HALF_UP);
   }

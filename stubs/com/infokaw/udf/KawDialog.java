@@ -13,9 +13,6 @@ public class KawDialog extends JDialog {
 
   private String response = "";
 
-  public KawDialog() {
-  }
-
   public KawDialog(JDialog dono, String mensagem, String titulo, String mascara) {
     JFormattedTextField campo;
     try {

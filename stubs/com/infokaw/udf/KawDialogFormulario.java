@@ -20,9 +20,6 @@ public class KawDialogFormulario extends JDialog {
 
   private String response;
 
-  public KawDialogFormulario() {
-  }
-
   public KawDialogFormulario(Object dono, String mensagem, String titulo) {
     Object[] formularios;
     try {

@@ -14,9 +14,6 @@ public class KawDialogImpressoras extends JDialog {
 
   private String response;
 
-  public KawDialogImpressoras() {
-  }
-
   public KawDialogImpressoras(Object dono, String mensagem, String titulo) {
     Object[] impressoras = Arrays.stream(PrintServiceLookup.lookupPrintServices(null, null))
         .map(PrintService::getName).toArray();

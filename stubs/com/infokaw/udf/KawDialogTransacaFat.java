@@ -11,19 +11,16 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-/** Escolha de uma transacao (fat_transacao do esquema da sessao); getResponse da "id-descricao" (null se cancelou). */
+/** Escolha de uma transacao ativa (fat_transacao do esquema da sessao); getResponse da "id-descricao" (null se cancelou). */
 public class KawDialogTransacaFat extends JDialog {
 
   private String response;
-
-  public KawDialogTransacaFat() {
-  }
 
   public KawDialogTransacaFat(Object dono, String mensagem, String titulo) {
     List<String> transacoes = new ArrayList<>();
     try (Statement st = KawSession.getDatabase().getJdbcConnection().createStatement();
         ResultSet rs = st.executeQuery("SELECT id, descricao FROM " + KawSession.getSelectedEsquema().trim()
-            + ".fat_transacao ORDER BY id")) {
+            + ".fat_transacao WHERE NOT COALESCE(desativado, false) ORDER BY id")) {
       while (rs.next()) {
         transacoes.add(rs.getInt("id") + "-" + rs.getString("descricao"));
       }

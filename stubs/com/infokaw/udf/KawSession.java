@@ -85,6 +85,13 @@ public class KawSession {
    * becomes the session's database and the company is selected.
    */
   public boolean validaLogin(String usuario, String senha, String empresa) throws SQLException {
+    if (url == null) {
+      try {
+        new KawSession();
+      } catch (DataSetException e) {
+        // the url has been read; the credentials of the file failing does not matter to this login
+      }
+    }
     Connection conexao;
     try {
       conexao = DriverManager.getConnection(url, usuario, senha);
@@ -105,8 +112,16 @@ public class KawSession {
     return true;
   }
 
+  /** Connects with the properties file when the session has no connection yet (the file was written after it started). */
+  private static void conectaSeNecessario() {
+    if (database == null) {
+      new KawSession();
+    }
+  }
+
   /** Companies of padrao.empresa as "codigo-nome", in the order of their codes. */
   public String[] getEmpresas() {
+    conectaSeNecessario();
     List<String> empresas = new ArrayList<>();
     try (Statement st = getDatabase().getJdbcConnection().createStatement();
         ResultSet rs = st.executeQuery(

@@ -19,10 +19,6 @@ public class Versao {
 
   private final Connection conexao;
 
-  public Versao() {
-    this(KawSession.getDatabase().getJdbcConnection());
-  }
-
   public Versao(Connection conexao) {
     this.conexao = conexao;
   }

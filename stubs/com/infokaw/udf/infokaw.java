@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -74,7 +75,12 @@ public class infokaw {
 
   // ---------------------------------------------------------------- caminhos e propriedades
 
-  public static String getUserPath() {
+  /** Pasta do usuario, com a barra no fim (as chamadas tratam a MalformedURLException que ela declara). */
+  public static String getUserPath() throws MalformedURLException {
+    return pastaUsuario();
+  }
+
+  private static String pastaUsuario() {
     return System.getProperty("user.home") + File.separator;
   }
 
@@ -88,25 +94,23 @@ public class infokaw {
   }
 
   public static String getFileNamePropertiesZalraLia() {
-    return getUserPath() + ".ZalraLia.properties";
+    return pastaUsuario() + ".ZalraLia.properties";
   }
 
-  public static Properties getPropertiesZalraLia() {
+  public static Properties getPropertiesZalraLia() throws IOException {
     return carrega(getFileNamePropertiesZalraLia());
   }
 
-  public static Properties getDefaultValue() {
-    return carrega(getUserPath() + ".JKawDefaulValue.properties");
+  public static Properties getDefaultValue() throws IOException {
+    return carrega(pastaUsuario() + ".JKawDefaulValue.properties");
   }
 
-  private static Properties carrega(String arquivo) {
+  private static Properties carrega(String arquivo) throws IOException {
     Properties p = new Properties();
     File f = new File(arquivo);
     if (f.exists()) {
       try (InputStream in = new FileInputStream(f)) {
         p.load(in);
-      } catch (IOException e) {
-        throw new UncheckedIOException(e);
       }
     }
     return p;
@@ -169,12 +173,8 @@ public class infokaw {
     return new SimpleDateFormat(formato).format(data);
   }
 
-  public static Date StringtoDate(String data, String formato) {
-    try {
-      return new SimpleDateFormat(formato).parse(data);
-    } catch (ParseException e) {
-      throw new IllegalArgumentException("Data invalida: " + data + " (" + formato + ")", e);
-    }
+  public static Date StringtoDate(String data, String formato) throws ParseException {
+    return new SimpleDateFormat(formato).parse(data);
   }
 
   public static Date addDia(java.sql.Date data, int dias) {
@@ -336,21 +336,29 @@ public class infokaw {
   }
 
   public static int nextVal(String esquema, String sequencia) {
-    return consultaInt("SELECT nextval(?::regclass)", esquema.trim() + "." + sequencia.trim());
+    try {
+      return consultaInt("SELECT nextval(?::regclass)", esquema.trim() + "." + sequencia.trim());
+    } catch (SQLException e) {
+      throw new RuntimeException(e.getMessage(), e);
+    }
   }
 
   /** Ultimo valor entregue pela sequencia do esquema da sessao (0 se ainda nao usada). */
   public static int currVal(String sequencia) {
-    return consultaInt("SELECT COALESCE(last_value, 0) FROM pg_sequences WHERE schemaname = ? AND sequencename = ?",
-        KawSession.getSelectedEsquema().trim(), sequencia.trim());
+    try {
+      return consultaInt("SELECT COALESCE(last_value, 0) FROM pg_sequences WHERE schemaname = ? AND sequencename = ?",
+          KawSession.getSelectedEsquema().trim(), sequencia.trim());
+    } catch (SQLException e) {
+      throw new RuntimeException(e.getMessage(), e);
+    }
   }
 
-  public static Integer maxNumeroDocto(String esquema, String tabela, String serie, int inicial, int fim) {
+  public static Integer maxNumeroDocto(String esquema, String tabela, String serie, int inicial, int fim) throws SQLException {
     return consultaInt("SELECT COALESCE(MAX(numero_docto), 0) FROM " + esquema.trim() + "." + tabela.trim()
         + " WHERE seriedocto_codigo = ? AND numero_docto BETWEEN ? AND ?", serie.trim(), inicial, fim);
   }
 
-  private static int consultaInt(String sql, Object... valores) {
+  private static int consultaInt(String sql, Object... valores) throws SQLException {
     try (PreparedStatement ps = KawSession.getDatabase().getJdbcConnection().prepareStatement(sql)) {
       for (int i = 0; i < valores.length; i++) {
         ps.setObject(i + 1, valores[i]);
@@ -358,11 +366,10 @@ public class infokaw {
       try (ResultSet rs = ps.executeQuery()) {
         return rs.next() ? rs.getInt(1) : 0;
       }
-    } catch (SQLException e) {
-      throw new RuntimeException(e.getMessage(), e);
     }
   }
 
+  /** A conexao nomeada ("zalralia") e a da sessao. */
   public static ResultSet getRS(String conexao, String sql) {
     return getRS(sql);
   }

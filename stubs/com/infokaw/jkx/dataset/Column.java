@@ -68,12 +68,19 @@ public class Column {
   public String getDefault() { return defaultString; }
   public void setDefault(String defaultString) { this.defaultString = defaultString; }
 
-  /** The default as a value of the column's type, or null when the column has none. */
+  /**
+   * The default as a value of the column's type, or null when the column has none; a default that
+   * is no value of that type (e.g. the SQL "current_date") gives a null value.
+   */
   public Variant getDefaultValue() {
     if (defaultString == null) return null;
-    Object v = defaultString;
-    if (dataType != Variant.STRING && dataType != Variant.OBJECT && defaultString.trim().isEmpty()) v = null;
-    return new Variant(dataType, Variant.coerce(v, dataType));
+    Object v;
+    try {
+      v = Variant.coerce(defaultString, dataType);
+    } catch (IllegalArgumentException e) {
+      v = null;
+    }
+    return new Variant(dataType, v);
   }
 
   public String getTableName() { return tableName; }

@@ -50,6 +50,13 @@ public class DataSet extends ReadWriteRow {
     return storage;
   }
 
+  /** A column that a closed data set lacks may come with its query: it is opened first. */
+  @Override
+  protected int ordinal(String columnName) {
+    if (findOrdinal(columnName) < 0 && storage != null && !storage.isOpen()) storage.open();
+    return super.ordinal(columnName);
+  }
+
   @Override
   protected Object rawValue(int ordinal) {
     return storage == null ? null : storage.valor(linhaAtual(), ordinal);
@@ -143,6 +150,7 @@ public class DataSet extends ReadWriteRow {
     copia = nova.valores.clone();
     inserindo = true;
     s.calcular(nova, false);
+    currentRowChanged();
     for (EditListener el : s.editListeners()) el.inserted(this);
     s.notificar(this);
   }
@@ -198,8 +206,10 @@ public class DataSet extends ReadWriteRow {
     inserindo = false;
     s.versao++;
     linhaAtual();
-    if (eraInsercao) s.agregar(l, true);
-    else s.calcular(l, true);
+    if (eraInsercao) {
+      s.agregar(l, true);
+      currentRowChanged();
+    } else s.calcular(l, true);
     s.notificar(this);
   }
 
@@ -225,6 +235,7 @@ public class DataSet extends ReadWriteRow {
     s.excluir(l);
     linhaAtual();
     s.agregar(l, true);
+    currentRowChanged();
     for (EditListener el : s.editListeners()) el.deleted(this);
     s.notificar(this);
   }

@@ -22,7 +22,13 @@ public class ReadWriteRow extends ReadRow {
   /** Sets a value (null = SQL NULL), converted to the column's data type. */
   public void setObject(String columnName, Object value) {
     int i = ordinal(columnName);
-    storeValue(i, Variant.coerce(value, getColumns()[i].getDataType()));
+    Object v;
+    try {
+      v = Variant.coerce(value, getColumns()[i].getDataType());
+    } catch (IllegalArgumentException e) {
+      throw new DataSetException(-1, "Valor invalido para a coluna " + columnName + ": " + value, e);
+    }
+    storeValue(i, v);
   }
 
   public void setBigDecimal(String columnName, java.math.BigDecimal v) { setObject(columnName, v); }

@@ -4,13 +4,11 @@ package com.infokaw.jkx.dataset;
 /*
  * For part B (QueryDataSet extends this class) and part C (grids/tags):
  *
- *  Loading
- *   - loadRows(ResultSet rs): drops all rows (and pending changes), adds a column for every result
- *     column that the data set lacks (name = column label, type from java.sql.Types, table name and
- *     auto-increment from the metadata; columns already defined, e.g. by addColumn/setColumns or by an
- *     earlier load, are kept with their listeners), loads every row with status LOADED (2), computes the
- *     calculated fields of each row and the aggregates, marks the data set open, cursor on row 0.
- *   - emptyRows() / addLoadedRow(Object[] valuesByOrdinal) / recalc(): the same by hand.
+ *  Loading (QueryDataSet: add the missing columns with addColumn, then)
+ *   - emptyRows(): drops all rows and pending changes; restructure(): fits rows to the columns;
+ *   - addLoadedRow(Object[] valuesByOrdinal): appends a row with status LOADED (2), values converted
+ *     to the columns' data types (Variant.fromSqlType maps java.sql.Types to type codes);
+ *   - recalc(): computes the calculated fields of every row and the aggregates (after loading).
  *  Pending changes (for the resolver; post the edits first: postAllDataSets())
  *   - getPendingRows(INSERTED | UPDATED | DELETED) -> List<ReadWriteRow>: live handles on the stored
  *     rows (reads and writes go to the row itself, without events; e.g. write a generated key back).
@@ -19,23 +17,27 @@ package com.infokaw.jkx.dataset;
  *   - resetPendingStatus(): every row counts as saved.  hasPendingChanges().
  *   - Column.isRowId(), getTableName(), isAutoIncrement(), getCalcType() tell which columns to write
  *     (CALC and AGGREGATE columns are not table columns).
+ *   - The project reads Column.getTableName() of loaded columns (EditAdapterTableForm builds the
+ *     sequence name "<table>_<column>_seq" from it) and Column.getDefault() (compared with
+ *     "current_date"); getDefaultValue() parses the default as a value of the column's type, and a
+ *     default that is no such value (an SQL expression) leaves new rows null.
  *  Members implemented here or in DataSet (QueryDataSet should not override them with empty bodies):
  *   addColumn, setColumns, restructure, addEditListener, addCalcFieldsListener, getCalcFieldsListener,
  *   removeCalcFieldsListener, addCalcAggFieldsListener, getCalcAggFieldsListener,
  *   removeCalcAggFieldsListener, recalc, lookup, locate, deleteAllRows, goToClosestRow, isEnableDelete,
- *   isOpen, open, close, refresh (QueryDataSet re-queries; call super.open() / loadRows), getStorageDataSet,
- *   setTableName/getTableName, setMetaDataUpdate.
+ *   isOpen, open, close, refresh (QueryDataSet re-queries), getStorageDataSet, setTableName,
+ *   getTableName, setMetaDataUpdate.
  *  Hooks: currentRowChanged() (DataSet, protected) runs after the cursor moves to another row
- *   (master-detail); addChangeListener(ChangeListener) is told after every change of rows, values or
- *   cursor (grids repaint); DataSet.getObject(row, ordinal) reads a cell without moving the cursor.
+ *   (navigation, insertRow, deleteRow, a cancelled insert; master-detail).
+ *   addChangeListener(ChangeListener) is told after every change of rows, values or cursor (grids
+ *   repaint); DataSet.getObject(row, ordinal) reads a cell without moving the cursor.
+ *  Aggregate columns: Column.setAggSourceColumn(name) sums that column over the rows;
+ *   Column.setCalcType(Column.AGGREGATE) alone makes a column that the aggregate listener writes.
  */
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import java.math.BigDecimal;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,12 +160,8 @@ public class StorageDataSet extends DataSet {
     Linha l = new Linha(columns.length, INSERTED);
     for (int i = 0; i < columns.length; i++) {
       if (columns[i].getCalcType() != Column.NO_CALC) continue;
-      try {
-        Variant d = columns[i].getDefaultValue();
-        l.valores[i] = d == null ? null : d.getObject();
-      } catch (RuntimeException e) {
-        l.valores[i] = null; // a default that is not a value of the column's type (e.g. an SQL expression)
-      }
+      Variant d = columns[i].getDefaultValue();
+      l.valores[i] = d == null ? null : d.getObject();
     }
     return l;
   }
@@ -210,39 +208,6 @@ public class StorageDataSet extends DataSet {
       l.valores[i] = Variant.coerce(valuesByOrdinal[i], columns[i].getDataType());
     linhas.add(l);
     versao++;
-  }
-
-  /** Replaces the rows with those of the result set (see the comment at the top). */
-  public void loadRows(ResultSet rs) throws SQLException {
-    ResultSetMetaData md = rs.getMetaData();
-    int n = md.getColumnCount();
-    int[] ords = new int[n];
-    for (int i = 1; i <= n; i++) {
-      String nome = md.getColumnLabel(i);
-      int o = findOrdinal(nome);
-      int tipo = Variant.fromSqlType(md.getColumnType(i));
-      if (o < 0) {
-        Column c = new Column();
-        c.setColumnName(nome);
-        c.setDataType(tipo);
-        String tabela = md.getTableName(i);
-        if (tabela != null && !tabela.isEmpty()) c.setTableName(tabela);
-        c.setAutoIncrement(md.isAutoIncrement(i));
-        addColumn(c);
-        o = columns.length - 1;
-      } else if (columns[o].getDataType() == 0) columns[o].setDataType(tipo);
-      ords[i - 1] = o;
-    }
-    emptyRows();
-    restructure();
-    while (rs.next()) {
-      Linha l = new Linha(columns.length, LOADED);
-      for (int i = 0; i < n; i++) l.valores[ords[i]] = Variant.coerce(rs.getObject(i + 1), columns[ords[i]].getDataType());
-      linhas.add(l);
-    }
-    aberto = true;
-    current = linhas.isEmpty() ? -1 : 0;
-    recalc();
   }
 
   /** Recomputes the calculated fields of every row and the aggregates. */

@@ -122,8 +122,13 @@ public class Variant {
   /** The value in the Java type of a data type code (unknown codes keep the value as it is). */
   static Object coerce(Object v, int type) {
     if (v == null) return null;
+    if (v instanceof String && ((String) v).trim().isEmpty() && type != STRING && type != OBJECT && type != 0) return null;
     switch (type) {
-      case BYTE: case SHORT: case INT: return v instanceof Integer ? v : (Object) toInt(v);
+      case BYTE: case SHORT: case INT: {
+        if (v instanceof Integer) return v;
+        long l = toLong(v);
+        return l == (int) l ? (Object) (int) l : (Object) l; // a value beyond int stays whole
+      }
       case LONG: return v instanceof Long ? v : (Object) toLong(v);
       case FLOAT: case DOUBLE: return v instanceof Double ? v : (Object) toBigDecimal(v).doubleValue();
       case BIGDECIMAL: return toBigDecimal(v);

@@ -54,7 +54,7 @@ final class ConsultaTag {
 
 	Database getDatabase() {
 		if (database == null)
-			database = KawSession.getDatabase();
+			database = KawSession.getInstance().getDatabase();
 		return database;
 	}
 

@@ -5,13 +5,13 @@ import com.infokaw.dbswing.DBExceptionHandler;
 import com.infokaw.dbswing.DBTableModel;
 import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.dataset.DataSet;
-import com.infokaw.jkx.dataset.DataSetView;
 import com.infokaw.jkx.dataset.EditAdapter;
 import com.infokaw.jkx.dataset.ParameterRow;
 import com.infokaw.jkx.sql.dataset.Database;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.jkx.sql.dataset.QueryResolver;
 
+import java.awt.event.HierarchyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,25 +25,30 @@ import javax.swing.ListSelectionModel;
  * JTable sobre o QueryDataSet que possui, montado pelos atributos do seu elemento SwiXml. A linha
  * selecionada e o registro corrente do data set (nos dois sentidos).
  *
- * <p>Atributos do descritor ({@code <KawDbTable id="tabela" .../>}; o id deve ser o nome da tabela,
- * pois os campos acham sua tabela por {@code find(coluna.getTableName())}):
+ * <p>Atributos do descritor ({@code <KawDbTable id="tabela" .../>}; num formulario o id deve ser o nome
+ * da tabela, pois os campos acham sua tabela por {@code find(coluna.getTableName())}; num look-up o id
+ * e "tableLookup"):
  * <ul>
  * <li>{@code queryDataSet} - o SELECT; parametros escritos {@code :nome} (ex.
  * {@code "select * from cad_cadastro_grupo where descricao ilike :ppesquisa"});</li>
  * <li>{@code kawTableName} - tabela onde as alteracoes sao gravadas;</li>
  * <li>{@code schemaName} - esquema da tabela (opcional; sem ele: "padrao" para as tabelas do esquema
- * padrao, senao o esquema da empresa da sessao);</li>
+ * padrao, senao o esquema da empresa da sessao, como o FormSwix tambem faz depois de renderizar);</li>
  * <li>{@code parameterQColumns} - nomes dos parametros separados por virgula (ex.
- * {@code "ppesquisa,ppesquisaconteudo"});</li>
+ * {@code "ppesquisa,ppesquisaconteudo"}: a pesquisa das telas poe o texto digitado em ppesquisa (16) e a
+ * marca "conteudo" em ppesquisaconteudo (11));</li>
  * <li>{@code parameterQColumnsDataType} - codigos de tipo dos parametros na mesma ordem (4 int, 5 long,
  * 10 decimal, 11 boolean, 13 data, 16 texto; falta = 16);</li>
- * <li>{@code linkMasterTable} - tabela mestre (nome da tabela do data set mestre) de uma tabela detalhe;</li>
- * <li>{@code linkMasterColumns} / {@code linkDetailColumns} - colunas do mestre e parametros da
- * detalhe, aos pares, separados por virgula (sem linkDetailColumns, os mesmos nomes): a cada troca de
- * registro do mestre os parametros recebem os valores do mestre e a detalhe e recarregada; um registro
- * inserido na detalhe recebe esses valores nas colunas de mesmo nome;</li>
+ * <li>{@code linkMasterTable} - tabela mestre (kawTableName do data set mestre) de uma tabela detalhe:
+ * a cada registro do mestre, os parametros da detalhe que tem o nome de uma coluna do mestre recebem
+ * o valor dela e a consulta da detalhe roda de novo (ex. {@code "... where fat_docto_c_id = :id"} com
+ * parameterQColumns="id");</li>
+ * <li>{@code linkMasterColumns} / {@code linkDetailColumns} - colunas do mestre e da detalhe, aos pares,
+ * separadas por virgula (sem linkDetailColumns, os mesmos nomes): um registro inserido na detalhe
+ * recebe nelas os valores do registro do mestre;</li>
  * <li>{@code columnsShow} - colunas mostradas, separadas por virgula, cada uma {@code nome} ou
- * {@code nome:Titulo} (sem ele, todas as colunas do data set);</li>
+ * {@code nome:Titulo} (o titulo vira o caption da coluna); sem ele, as colunas do data set que nao sao
+ * hidden, com o caption como titulo;</li>
  * <li>{@code editable} (false) - celulas editaveis; {@code columnSortEnabled} (true) - ordenar
  * clicando no cabecalho; {@code connection} - nome da conexao (a sessao tem uma so).</li>
  * </ul>
@@ -53,13 +58,12 @@ public class KawDbTable<T> extends JTable {
   private final ConsultaTag consulta = new ConsultaTag();
   private QueryDataSet dataSet = consulta.getDataSet();
   private final Modelo modelo = new Modelo();
-  private final Sincronia sincronia = new Sincronia();
+  private final VinculoColuna.Aviso aviso = new VinculoColuna.Aviso(this::sincroniza);
   private String connection;
   private String linkMasterTable;
   private String[] colunasMestre = new String[0];
   private String[] colunasDetalhe;
   private DataSet master;
-  private String chaveMestre;
   private String[] colunasMostrar = new String[0];
   private final Map<String, String> titulos = new HashMap<>();
   private boolean editavel;
@@ -78,7 +82,11 @@ public class KawDbTable<T> extends JTable {
         selecionouLinha();
     });
     dataSet.addEditListener(new LigacaoMestre());
-    VinculoColuna.monitora(sincronia);
+    aviso.troca(null, dataSet);
+    addHierarchyListener(e -> {
+      if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing())
+        abreAoMostrar();
+    });
   }
 
   public Database getCurrentDatabase() {
@@ -131,6 +139,7 @@ public class KawDbTable<T> extends JTable {
   /** Passa a mostrar (e a devolver em getCurrentQDS) o data set dado. */
   public void setDataSet(QueryDataSet ds) {
     if (ds != null && ds != dataSet) {
+      aviso.troca(dataSet, ds);
       dataSet = ds;
       ds.addEditListener(new LigacaoMestre());
     }
@@ -188,10 +197,14 @@ public class KawDbTable<T> extends JTable {
     modelo.recarrega(true);
   }
 
-  /** Liga esta tabela (detalhe) ao data set mestre: acompanha o registro corrente dele. */
+  /**
+   * Liga esta tabela (detalhe) ao data set mestre: a cada registro do mestre, os parametros da
+   * detalhe com nome de coluna do mestre recebem os valores dele e a consulta da detalhe roda de novo.
+   */
   public void setMasterLink(DataSet master) {
     this.master = master;
-    this.chaveMestre = null;
+    if (master instanceof QueryDataSet)
+      ((QueryDataSet) master).addDetail(dataSet);
   }
 
   void setPaginacao(KawPagination paginacao) {
@@ -241,51 +254,24 @@ public class KawDbTable<T> extends JTable {
     }
   }
 
-  /** Recarrega a detalhe quando muda o registro corrente do mestre. */
-  private void acompanhaMestre() {
-    if (master == null || colunasMestre.length == 0 || !VinculoColuna.aberto(master))
+  /** Ao aparecer na tela, abre o data set (que executa a consulta), se ninguem o abriu. */
+  private void abreAoMostrar() {
+    if (abriu || master != null || dataSet.getQuery() == null || dataSet.isOpen())
       return;
-    boolean temRegistro = master.getRowCount() > 0;
-    StringBuilder chave = new StringBuilder();
-    Object[] valores = new Object[colunasMestre.length];
-    for (int i = 0; i < colunasMestre.length; i++) {
-      valores[i] = temRegistro ? VinculoColuna.le(master, colunasMestre[i],
-          VinculoColuna.tipoNoDataSet(master, colunasMestre[i], VinculoColuna.STRING)) : null;
-      chave.append(VinculoColuna.formata(valores[i])).append('\u0001');
-    }
-    if (chave.toString().equals(chaveMestre))
-      return;
-    chaveMestre = chave.toString();
-    String[] detalhe = detalhe();
-    for (Column parametro : consulta.getColunasParametros())
-      for (int i = 0; i < detalhe.length; i++)
-        if (detalhe[i].equals(parametro.getColumnName()))
-          VinculoColuna.escreve(consulta.getParametros(), detalhe[i], parametro.getDataType(), valores[i]);
     abriu = true;
-    if (dataSet.isOpen())
-      dataSet.refresh();
-    else
+    try {
       dataSet.open();
-    modelo.recarrega(false);
+    } catch (RuntimeException e) {
+      DBExceptionHandler.handleException(dataSet, this, e, true);
+    }
   }
 
-  private final class Sincronia extends VinculoColuna.Sincronia {
-    @Override
-    void sincroniza() {
-      if (!abriu && isShowing() && master == null && !dataSet.isOpen()) {
-        abriu = true;
-        try {
-          dataSet.open();
-        } catch (RuntimeException e) {
-          e.printStackTrace();
-        }
-      }
-      acompanhaMestre();
-      modelo.recarrega(false);
-      if (paginacao != null && VinculoColuna.aberto(dataSet))
-        paginacao.acompanha(dataSet.getRow());
-      sincronizaSelecao();
-    }
+  /** O data set mudou (valores, linhas ou cursor): atualiza as linhas, a pagina e a selecao. */
+  private void sincroniza() {
+    modelo.recarrega(false);
+    if (paginacao != null && VinculoColuna.aberto(dataSet))
+      paginacao.acompanha(dataSet.getRow());
+    sincronizaSelecao();
   }
 
   /** Preenche as colunas de ligacao de um registro inserido na detalhe com os valores do mestre. */
@@ -303,24 +289,17 @@ public class KawDbTable<T> extends JTable {
     }
   }
 
-  /** As linhas da janela mostrada, lidas do data set (a corrente pelo cursor, as outras por uma vista). */
+  /** As linhas da janela mostrada, lidas do data set sem mover o cursor. */
   private final class Modelo extends DBTableModel {
     private Column[] colunas = new Column[0];
     private Object[][] linhas = new Object[0][];
     private int[] tipos = new int[0];
-    private DataSetView vista;
     private int inicio;
     private int tamanho = -1;
 
     @Override
     public Column getColumn(int coluna) {
       return colunas[coluna];
-    }
-
-    @Override
-    public String getColumnName(int coluna) {
-      String titulo = titulos.get(colunas[coluna].getColumnName());
-      return titulo != null ? titulo : super.getColumnName(coluna);
     }
 
     @Override
@@ -350,7 +329,7 @@ public class KawDbTable<T> extends JTable {
 
     @Override
     public boolean isCellEditable(int linha, int coluna) {
-      return editavel;
+      return editavel && colunas[coluna].isEditable();
     }
 
     @Override
@@ -367,16 +346,21 @@ public class KawDbTable<T> extends JTable {
     }
 
     private Column[] colunasMostradas() {
-      if (colunasMostrar.length == 0) {
-        Column[] todas = dataSet.getColumns();
-        return todas == null ? new Column[0] : todas;
-      }
       List<Column> lista = new ArrayList<>();
+      if (colunasMostrar.length == 0) {
+        for (Column c : dataSet.getColumns())
+          if (!c.isHidden())
+            lista.add(c);
+        return lista.toArray(new Column[0]);
+      }
       for (String nome : colunasMostrar) {
         try {
           Column c = dataSet.getColumn(nome);
-          if (c != null)
+          if (c != null) {
+            if (titulos.containsKey(nome))
+              c.setCaption(titulos.get(nome));
             lista.add(c);
+          }
         } catch (RuntimeException e) {
           // coluna que o data set nao tem
         }
@@ -384,35 +368,31 @@ public class KawDbTable<T> extends JTable {
       return lista.toArray(new Column[0]);
     }
 
-    private Object valor(DataSet ds, Column c, int tipo) {
-      Object v = VinculoColuna.le(ds, c.getColumnName(), tipo);
-      return v instanceof Number && !(v instanceof Integer) && !(v instanceof Long) || v instanceof java.util.Date
+    private Object exibe(Object v) {
+      return v instanceof java.util.Date || v instanceof java.math.BigDecimal || v instanceof Double || v instanceof Float
           ? VinculoColuna.formata(v) : v;
     }
 
     /** Le de novo as linhas e avisa a tabela se algo mudou. */
     void recarrega(boolean estrutura) {
-      Column[] novas = VinculoColuna.aberto(dataSet) ? colunasMostradas() : new Column[0];
+      boolean aberto = VinculoColuna.aberto(dataSet);
+      Column[] novas = aberto ? colunasMostradas() : new Column[0];
       int[] novosTipos = new int[novas.length];
-      for (int i = 0; i < novas.length; i++)
+      int[] ordinais = new int[novas.length];
+      Column[] todas = aberto ? dataSet.getColumns() : new Column[0];
+      for (int i = 0; i < novas.length; i++) {
         novosTipos[i] = novas[i].getDataType() == 0 ? VinculoColuna.STRING : novas[i].getDataType();
+        ordinais[i] = Arrays.asList(todas).indexOf(novas[i]);
+      }
       Object[][] novasLinhas = new Object[0][];
-      if (VinculoColuna.aberto(dataSet)) {
+      if (aberto) {
         int total = dataSet.getRowCount();
-        int corrente = dataSet.getRow();
         int fim = tamanho < 0 ? total : Math.min(total, inicio + tamanho);
         novasLinhas = new Object[Math.max(0, fim - inicio)][];
-        if (novasLinhas.length > 1 && (vista == null || vista.getRowCount() != total)) {
-          vista = dataSet.cloneDataSetView();
-          vista.open();
-        }
         for (int l = inicio; l < fim; l++) {
           Object[] valores = new Object[novas.length];
-          DataSet origem = l == corrente ? dataSet : vista;
-          if (origem == vista)
-            vista.goToRow(l);
           for (int c = 0; c < novas.length; c++)
-            valores[c] = valor(origem, novas[c], novosTipos[c]);
+            valores[c] = exibe(dataSet.getObject(l, ordinais[c]));
           novasLinhas[l - inicio] = valores;
         }
       }

@@ -7,6 +7,8 @@ import com.infokaw.udf.infokaw;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -69,7 +71,12 @@ public class KawPagination extends JPanel {
     int tamanho = TAMANHO_PADRAO;
     KawDbTable<?> t = tabela();
     if (t != null && t.getKawDbTableName() != null) {
-      String valor = infokaw.getDefaultValue().getProperty("kawpagination." + t.getKawDbTableName());
+      String valor;
+      try {
+        valor = infokaw.getDefaultValue().getProperty("kawpagination." + t.getKawDbTableName());
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
       if (valor != null && valor.trim().matches("\\d+"))
         tamanho = Integer.parseInt(valor.trim());
     }

@@ -173,8 +173,8 @@ final class VinculoColuna {
 	private final Column coluna = new Column();
 	private String nomeColuna;
 	private QueryDataSet dataSet;
-	private Supplier<Object> leitor;
-	private Consumer<Object> exibidor;
+	private final Supplier<Object> leitor;
+	private final Consumer<Object> exibidor;
 	private Object exibido = NADA;
 	private boolean gravando;
 	private final Aviso aviso = new Aviso(this::sincroniza);
@@ -223,8 +223,14 @@ final class VinculoColuna {
 		return aberto(dataSet) && dataSet.getRowCount() > 0 && getNomeColuna() != null;
 	}
 
+	/** O valor da coluna no registro corrente; null quando nao ha registro ou o valor e nulo. */
 	Object valorDataSet() {
-		return temRegistro() ? le(dataSet, getNomeColuna(), tipo()) : null;
+		if (!temRegistro())
+			return null;
+		int ordinal = dataSet.findOrdinal(getNomeColuna());
+		if (ordinal >= 0 && dataSet.getObject(dataSet.getRow(), ordinal) == null)
+			return null;
+		return le(dataSet, getNomeColuna(), tipo());
 	}
 
 	/** Mostra o valor corrente do data set, salvo enquanto o usuario edita o componente. */
@@ -245,7 +251,7 @@ final class VinculoColuna {
 
 	/** Grava no registro corrente o valor do componente, se mudou. */
 	void grava() {
-		if (gravando || !temRegistro())
+		if (gravando || !aberto(dataSet) || getNomeColuna() == null)
 			return;
 		gravando = true;
 		try {

@@ -76,9 +76,16 @@ public class QueryDataSet extends StorageDataSet {
     }
     try {
       closeStatement();
-      statement = query.prepareStatement();
-      try (ResultSet rs = statement.executeQuery()) {
-        carrega(rs);
+      String searchPath = poeEsquemaNoInicio();
+      try {
+        statement = query.prepareStatement();
+        try (ResultSet rs = statement.executeQuery()) {
+          carrega(rs);
+        }
+      } finally {
+        if (searchPath != null) {
+          defineSearchPath(searchPath);
+        }
       }
     } catch (SQLException e) {
       throw new DataSetException(-1, e.getMessage() + "\n" + query.getQueryString(), e);
@@ -87,6 +94,34 @@ public class QueryDataSet extends StorageDataSet {
     }
     if (!details.isEmpty()) {
       openDetails();
+    }
+  }
+
+  /**
+   * The query's tables are read from the data set's schema: it is put first in the search_path
+   * while the query runs. Returns the search_path to restore, or null if there is none to restore.
+   */
+  private String poeEsquemaNoInicio() throws SQLException {
+    if (schemaName == null || schemaName.trim().isEmpty()) {
+      return null;
+    }
+    String atual;
+    try (PreparedStatement ps = getDatabase().getJdbcConnection().prepareStatement("SELECT current_setting('search_path')");
+        ResultSet rs = ps.executeQuery()) {
+      rs.next();
+      atual = rs.getString(1);
+    }
+    if (atual.replace(" ", "").startsWith(schemaName.trim() + ",")) {
+      return null;
+    }
+    defineSearchPath(schemaName.trim() + ", " + atual);
+    return atual;
+  }
+
+  private void defineSearchPath(String searchPath) throws SQLException {
+    try (PreparedStatement ps = getDatabase().getJdbcConnection().prepareStatement("SELECT set_config('search_path', ?, false)")) {
+      ps.setString(1, searchPath);
+      ps.execute();
     }
   }
 

@@ -2,7 +2,6 @@ package com.zalralia.domain.empresa;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -37,7 +36,7 @@ public class BlackList {
   private CadArquivo contratoAssinadoCliente;
 
   @Column(name = "updated_at")
-  private Date updatedAt;
+  private LocalDateTime updatedAt;
 
   @Column(name = "uuid")
   private String uuid;

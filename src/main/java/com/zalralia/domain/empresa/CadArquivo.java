@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.Transient;
+import java.util.UUID;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -12,6 +14,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import org.apache.commons.lang3.StringUtils;
 
 @Data
 @NoArgsConstructor
@@ -21,6 +24,10 @@ import lombok.ToString;
 @Entity
 @Table(name = "cad_arquivos")
 public class CadArquivo {
+
+  @Transient
+  @ToString.Exclude
+  private String arquivoToSend;
 
   @Column(name = "arquivo")
   private byte[] arquivo;

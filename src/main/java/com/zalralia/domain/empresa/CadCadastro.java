@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.JoinColumns;
 import com.zalralia.domain.padrao.CadMun;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -48,11 +49,9 @@ public class CadCadastro {
   @Column(name = "cep")
   private String cep;
 
-  @Column(name = "checked")
+  @Transient
   private Boolean checked;
 
-  @Column(name = "cnpj_cpf")
-  private String cnpjCpf;
 
   @Column(name = "codigo")
   private Integer codigo;
@@ -83,26 +82,30 @@ public class CadCadastro {
   private String endereco;
 
   @ManyToOne
-  @JoinColumn(name = "fat_cond_pg_id")
+  @JoinColumn(name = "fat_condpg_id")
   @ToString.Exclude
   private FatCondPg fatCondPg;
 
-  @Column(name = "fat_condpg_id")
+  @Column(name = "fat_condpg_id", insertable = false, updatable = false)
   private Integer fatCondpgId;
 
-  @Column(name = "fat_lista_preco")
-  private BigDecimal fatListaPreco;
+  @ManyToOne
+  @JoinColumn(name = "fat_listapre_id")
+  @ToString.Exclude
+  private FatListaPreco fatListaPreco;
 
   @ManyToOne
-  @JoinColumn(name = "fat_lista_preco_tabela_id")
+  @JoinColumns({
+      @JoinColumn(name = "fat_listapre_id", referencedColumnName = "fat_listapre_id", insertable = false, updatable = false),
+      @JoinColumn(name = "fat_listapre_tabela_tabela", referencedColumnName = "tabela_id", insertable = false, updatable = false)})
   @ToString.Exclude
   private FatListaPrecoTabela fatListaPrecoTabela;
 
-  @Column(name = "fat_listapre_id")
+  @Column(name = "fat_listapre_id", insertable = false, updatable = false)
   private Integer fatListapreId;
 
   @Column(name = "fat_listapre_tabela_tabela")
-  private String fatListapreTabelaTabela;
+  private Integer fatListapreTabelaTabela;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -158,8 +161,6 @@ public class CadCadastro {
   @Column(name = "vendedor")
   private Boolean vendedor;
 
-  @Column(name = "pessoa_fisica")
-  private Boolean pessoaFisica;
 
   @Column(name = "celular")
   private String celular;
@@ -167,8 +168,10 @@ public class CadCadastro {
   @Column(name = "cliente")
   private Boolean cliente;
 
-  @Column(name = "filial")
-  private String filial;
+  @ManyToOne
+  @JoinColumn(name = "filial")
+  @ToString.Exclude
+  private CadFilial filial;
 
   @Column(name = "calculo_icms_sobre_ipi")
   private Boolean calculoIcmsSobreIpi;
@@ -292,9 +295,6 @@ public class CadCadastro {
     return desativadoProperty;
   }
 
-  public boolean isPessoaFisica() {
-    return pessoaFisica != null && pessoaFisica;
-  }
 
   public boolean isCliente() {
     return cliente != null && cliente;
@@ -305,4 +305,11 @@ public class CadCadastro {
     return this;
   }
 
+  public boolean isPessoaFisica() {
+    return "Fisica".equalsIgnoreCase(pessoa);
+  }
+
+  public String getCnpjCpf() {
+    return isPessoaFisica() ? cpf : inscricaoFederal;
+  }
 }

@@ -5,6 +5,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -15,11 +17,13 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "cad_cadastro_anexo")
+@Table(name = "cad_cadastro_anexos")
 public class CadCadastroAnexo {
 
-  @Column(name = "cad_arquivo")
-  private String cadArquivo;
+  @ManyToOne
+  @JoinColumn(name = "cad_arquivos_id")
+  @ToString.Exclude
+  private CadArquivo cadArquivo;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)

@@ -48,7 +48,7 @@ public class ContabLcto {
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
   @Column(name = "id")
-  private Integer id;
+  private Long id;
 
   @Column(name = "tipo")
   private String tipo;

@@ -29,17 +29,23 @@ public class FatAutorizacaoLcto {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "cad_cadastro")
-  private String cadCadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastro;
 
   @Column(name = "data_autorizacao")
   private LocalDateTime dataAutorizacao;
 
-  @Column(name = "fat_docto_c")
-  private String fatDoctoC;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_controle")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
 
-  @Column(name = "financ_cc_movto")
-  private String financCcMovto;
+  @ManyToOne
+  @JoinColumn(name = "financ_cc_movto_controle")
+  @ToString.Exclude
+  private FinancCcMovto financCcMovto;
 
   @Column(name = "justificativa")
   private String justificativa;

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.OneToMany;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class FatCondPg {
   @Column(name = "id")
   private Integer id;
 
-  @Transient
+  @OneToMany(mappedBy = "fatCondPg")
   @ToString.Exclude
   private List<FatCondPgP> parcelaList = new ArrayList<>();
 

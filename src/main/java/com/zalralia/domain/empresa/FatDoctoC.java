@@ -1,5 +1,8 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.Convert;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.BooleanProperty;
 import javax.persistence.OneToMany;
 import javax.persistence.JoinColumns;
 import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
@@ -33,6 +36,10 @@ import lombok.ToString;
 @Entity
 @Table(name = "fat_docto_c")
 public class FatDoctoC {
+
+  @Transient
+  @ToString.Exclude
+  private BooleanProperty checkProperty = new SimpleBooleanProperty(false);
 
   @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
@@ -174,7 +181,7 @@ public class FatDoctoC {
   @ToString.Exclude
   private List<FinancRp> financRps = new ArrayList<>();
 
-  @Enumerated(EnumType.STRING)
+  @Convert(converter = NFModalidadeFreteConverter.class)
   @Column(name = "frete")
   private NFModalidadeFrete frete;
 
@@ -506,4 +513,27 @@ public class FatDoctoC {
     return dadosVeiculoManual != null && dadosVeiculoManual;
   }
 
+  /** Copies the series code, id and nature into the document after the series changed. */
+  public void reloadSerieDetails() {
+    if (serie != null) {
+      seriedoctoCodigo = serie.getCodigo();
+      serieId = serie.getId() + "";
+      serieNatureza = serie.getNatureza();
+    }
+  }
+
+  /** Copies name, document number and address of the document's cadastro into the document. */
+  public void reloadCadastroDetails() {
+    if (cadCadastro != null) {
+      nome = cadCadastro.getRazaoSocial();
+      cnpjCpf = cadCadastro.getCnpjCpf();
+      endereco = cadCadastro.getEndereco();
+      enderecoNumero = cadCadastro.getNumero();
+      bairro = cadCadastro.getBairro();
+      if (cadCadastro.getCadMun() != null) {
+        cidade = cadCadastro.getCadMun().getMunicipio();
+        uf = cadCadastro.getCadMun().getUf();
+      }
+    }
+  }
 }

@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import java.util.Date;
+import java.util.UUID;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -13,12 +14,13 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import org.apache.commons.lang3.StringUtils;
 
 @Data
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "fat_docto_ccce")
+@Table(name = "fat_docto_c_cce")
 public class FatDoctoCCce {
 
   @Column(name = "correcao")
@@ -46,7 +48,7 @@ public class FatDoctoCCce {
   private String ambiente;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 

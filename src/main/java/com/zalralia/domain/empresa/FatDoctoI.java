@@ -6,7 +6,9 @@ import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoC
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
 import java.math.BigDecimal;
 import java.sql.Time;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javax.persistence.Column;
@@ -159,8 +161,9 @@ public class FatDoctoI {
   @Column(name = "ipi_valor")
   private BigDecimal ipiValor;
 
-  @Column(name = "lotes")
-  private String lotes;
+  @Transient
+  @ToString.Exclude
+  private List<FatDoctoILote> lotes = new ArrayList<>();
 
   @Column(name = "ncm_vlimposto")
   private BigDecimal ncmVlimposto;
@@ -369,6 +372,10 @@ public class FatDoctoI {
       id = new FatDoctoIPK();
     }
     id.setFatProduto(produto);
+  }
+
+  public FatProduto getFatProduto() {
+    return getProduto();
   }
 
   public void setFatProduto(FatProduto fatProduto) {

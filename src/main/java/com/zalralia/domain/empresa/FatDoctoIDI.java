@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.JoinColumns;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
@@ -75,7 +76,9 @@ public class FatDoctoIDI {
   private BigDecimal valorAFRMM;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_i_id")
+  @JoinColumns({
+      @JoinColumn(name = "fat_docto_c_controle", referencedColumnName = "fat_docto_c_controle"),
+      @JoinColumn(name = "fat_produto_id", referencedColumnName = "fat_produto_id")})
   @ToString.Exclude
   private FatDoctoI fatDoctoI;
 

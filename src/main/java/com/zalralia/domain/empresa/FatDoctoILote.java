@@ -18,7 +18,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "fat_docto_ilote")
+@Table(name = "fat_docto_il")
 public class FatDoctoILote {
 
   @Id
@@ -28,7 +28,7 @@ public class FatDoctoILote {
   private Integer id;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 
@@ -38,7 +38,7 @@ public class FatDoctoILote {
   private FatProduto fatProduto;
 
   @ManyToOne
-  @JoinColumn(name = "lote_id")
+  @JoinColumn(name = "fat_produto_lote_id")
   @ToString.Exclude
   private FatProdutoLote lote;
 

@@ -18,7 +18,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "fat_docto_local_carga")
+@Table(name = "fat_docto_loccarga")
 public class FatDoctoLocalCarga {
 
   @Id
@@ -28,7 +28,7 @@ public class FatDoctoLocalCarga {
   private Integer id;
 
   @ManyToOne
-  @JoinColumn(name = "municipio_carga_id")
+  @JoinColumn(name = "cad_mun_id")
   @ToString.Exclude
   private CadMun municipioCarga;
 

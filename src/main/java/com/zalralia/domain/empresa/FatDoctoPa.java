@@ -22,12 +22,14 @@ import lombok.ToString;
 public class FatDoctoPa {
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 
-  @Column(name = "fat_produto")
-  private String fatProduto;
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto fatProduto;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -35,8 +37,10 @@ public class FatDoctoPa {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "fat_docto_pc")
-  private String fatDoctoPc;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_pc_controle")
+  @ToString.Exclude
+  private FatDoctoPc fatDoctoPc;
 
   @Column(name = "qtde")
   private BigDecimal qtde;

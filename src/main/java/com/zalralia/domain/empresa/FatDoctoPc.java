@@ -1,10 +1,15 @@
 package com.zalralia.domain.empresa;
 
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.BooleanProperty;
+import javax.persistence.Transient;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -24,17 +29,22 @@ public class FatDoctoPc {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "cad_cadastro")
-  private String cadCadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastro;
 
-  @Column(name = "checked")
-  private Boolean checked;
+  @Transient
+  @ToString.Exclude
+  private BooleanProperty checked = new SimpleBooleanProperty(false);
 
-  @Column(name = "fat_docto_c")
-  private String fatDoctoC;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_controle")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
 
-  @Column(name = "fat_docto_c_controle")
-  private String fatDoctoCControle;
+  @Column(name = "fat_docto_c_controle", insertable = false, updatable = false)
+  private Long fatDoctoCControle;
 
   @Column(name = "status_p")
   private String statusP;

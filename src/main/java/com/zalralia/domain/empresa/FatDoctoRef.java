@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import java.util.Date;
+import java.util.UUID;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -13,6 +14,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import org.apache.commons.lang3.StringUtils;
 
 @Data
 @NoArgsConstructor
@@ -25,7 +27,7 @@ public class FatDoctoRef {
   private Integer cadMunId;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 

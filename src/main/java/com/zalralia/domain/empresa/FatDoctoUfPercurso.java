@@ -19,7 +19,7 @@ import lombok.ToString;
 @AllArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "fat_docto_uf_percurso")
+@Table(name = "fat_docto_ufpercurso")
 public class FatDoctoUfPercurso {
 
   @Id

@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.JoinColumn;
+import javax.persistence.OneToMany;
 import java.util.ArrayList;
 import java.util.List;
 import javax.persistence.Column;
@@ -36,7 +38,8 @@ public class FatListaPreco {
   @Column(name = "uuid")
   private String uuid;
 
-  @Transient
+  @OneToMany
+  @JoinColumn(name = "fat_listapre_id", insertable = false, updatable = false)
   @ToString.Exclude
   private List<FatListaPrecoTabela> tabelaList = new ArrayList<>();
 

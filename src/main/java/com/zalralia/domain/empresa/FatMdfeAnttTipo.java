@@ -6,6 +6,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -25,8 +27,10 @@ public class FatMdfeAnttTipo {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "cad_cadastro")
-  private String cadCadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastro;
 
   @Column(name = "ciot")
   private String ciot;

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.Formula;
 import com.zalralia.domain.padrao.FatMarca;
 import com.zalralia.domain.padrao.FatUnmedida;
 import java.math.BigDecimal;
@@ -63,22 +64,30 @@ public class FatProduto {
   @ToString.Exclude
   private FatUnmedida cadUnidade1;
 
-  @Column(name = "cad_unidade2")
-  private String cadUnidade2;
+  @ManyToOne
+  @JoinColumn(name = "cad_unidade2")
+  @ToString.Exclude
+  private FatUnmedida cadUnidade2;
 
-  @Column(name = "cad_unidade3")
-  private String cadUnidade3;
+  @ManyToOne
+  @JoinColumn(name = "cad_unidade3")
+  @ToString.Exclude
+  private FatUnmedida cadUnidade3;
 
-  @Column(name = "cad_unidade4")
-  private String cadUnidade4;
+  @ManyToOne
+  @JoinColumn(name = "cad_unidade4")
+  @ToString.Exclude
+  private FatUnmedida cadUnidade4;
 
   @ManyToOne
   @JoinColumn(name = "cad_unidade_padrao_venda_id")
   @ToString.Exclude
   private FatUnmedida cadUnidadePadraoVenda;
 
-  @Column(name = "cadastro_participante")
-  private String cadastroParticipante;
+  @ManyToOne
+  @JoinColumn(name = "cadastro_participante")
+  @ToString.Exclude
+  private CadCadastro cadastroParticipante;
 
   @Column(name = "capacidade_maxima_tracao")
   private BigDecimal capacidadeMaximaTracao;
@@ -151,10 +160,10 @@ public class FatProduto {
   @Column(name = "cst_pis")
   private String cstPis;
 
-  @Column(name = "customedio")
+  @Formula("(SELECT CAST(getcustoprod(p.fatfilialpadrao, id, current_date, 1004) AS NUMERIC(12,3)) FROM fat_parameters p LIMIT 1)")
   private BigDecimal custoMedio;
 
-  @Column(name = "custoreposicao")
+  @Formula("(SELECT CAST(getcustoprod(p.fatfilialpadrao, id, current_date, 1003) AS NUMERIC(12,3)) FROM fat_parameters p LIMIT 1)")
   private BigDecimal custoReposicao;
 
   @Column(name = "desativado")
@@ -197,8 +206,10 @@ public class FatProduto {
   @Column(name = "fcp_aliquota")
   private BigDecimal fcpAliquota;
 
-  @Column(name = "filial")
-  private String filial;
+  @ManyToOne
+  @JoinColumn(name = "filial_id")
+  @ToString.Exclude
+  private CadFilial filial;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -230,7 +241,7 @@ public class FatProduto {
   @Column(name = "potencia")
   private String potencia;
 
-  @Column(name = "preco")
+  @Formula("(SELECT CAST(getpreco(p.fatlistaprecopadrao, p.fattabelavendapadrao, id) AS NUMERIC(12,2)) FROM fat_parameters p LIMIT 1)")
   private BigDecimal preco;
 
   @Column(name = "preco2")
@@ -247,7 +258,7 @@ public class FatProduto {
   @ToString.Exclude
   private FatProduto produtoPai;
 
-  @Column(name = "saldo")
+  @Formula("(SELECT CAST(getestoque(p.fatfilialpadrao, id) AS NUMERIC(12,3)) FROM fat_parameters p LIMIT 1)")
   private BigDecimal saldo;
 
   @Column(name = "tipo")

@@ -23,6 +23,9 @@ import lombok.ToString;
 @Table(name = "fat_produto_lote")
 public class FatProdutoLote {
 
+  @Column(name = "codigo_agregacao")
+  private String codigoAgregacao;
+
   @Column(name = "data_certificacao")
   private Date dataCertificacao;
 

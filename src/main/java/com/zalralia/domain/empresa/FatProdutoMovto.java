@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -35,11 +37,15 @@ public class FatProdutoMovto {
   @Column(name = "atualizaestoque")
   private BigDecimal atualizaEstoque;
 
-  @Column(name = "cad_cadastro")
-  private String cadCadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastro;
 
-  @Column(name = "cad_filial")
-  private String cadFilial;
+  @ManyToOne
+  @JoinColumn(name = "cad_filial_id")
+  @ToString.Exclude
+  private CadFilial cadFilial;
 
   @Column(name = "custodigitado")
   private BigDecimal custoDigitado;
@@ -68,14 +74,20 @@ public class FatProdutoMovto {
   @Column(name = "devolucao")
   private String devolucao;
 
-  @Column(name = "fat_docto_c")
-  private String fatDoctoC;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_controle")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
 
-  @Column(name = "fat_produto")
-  private String fatProduto;
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto fatProduto;
 
-  @Column(name = "fat_transacao")
-  private String fatTransacao;
+  @ManyToOne
+  @JoinColumn(name = "fat_transacao_id")
+  @ToString.Exclude
+  private FatTransacao fatTransacao;
 
   @Column(name = "natureza")
   private String natureza;

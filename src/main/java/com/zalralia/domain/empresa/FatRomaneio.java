@@ -110,8 +110,10 @@ public class FatRomaneio {
   @Column(name = "transp_nome_motorista")
   private String transpNomeMotorista;
 
-  @Column(name = "cad_filial")
-  private String cadFilial;
+  @ManyToOne
+  @JoinColumn(name = "cad_filial_id")
+  @ToString.Exclude
+  private CadFilial cadFilial;
 
   public boolean isDadosTranspManual() {
     return dadosTranspManual != null && dadosTranspManual;

@@ -6,6 +6,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -19,8 +21,10 @@ import lombok.ToString;
 @Table(name = "fat_romaneio_item")
 public class FatRomaneioItem {
 
-  @Column(name = "fat_produto")
-  private String fatProduto;
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto fatProduto;
 
   @Column(name = "qtde")
   private BigDecimal qtde;

@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -8,6 +10,7 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
@@ -24,12 +27,12 @@ public class FatRomaneioPedido {
   private String emailEnviado;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 
   @Column(name = "fat_docto_c_controle_gerado")
-  private String fatDoctoCControleGerado;
+  private Long fatDoctoCControleGerado;
 
   @ManyToOne
   @JoinColumn(name = "fat_romaneio_id")
@@ -42,8 +45,9 @@ public class FatRomaneioPedido {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "item_list")
-  private String itemList;
+  @Transient
+  @ToString.Exclude
+  private List<FatRomaneioItem> itemList = new ArrayList<>();
 
   @Column(name = "sequencia_carregamento")
   private Integer sequenciaCarregamento;

@@ -1,11 +1,15 @@
 package com.zalralia.domain.empresa;
 
+import com.zalralia.defaults.Diretiva;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
@@ -28,11 +32,14 @@ public class FatTransacao {
   @Column(name = "descricao")
   private String descricao;
 
-  @Column(name = "diretiva")
-  private String diretiva;
+  @Transient
+  @ToString.Exclude
+  private Diretiva diretiva;
 
-  @Column(name = "filial")
-  private String filial;
+  @ManyToOne
+  @JoinColumn(name = "filial_id")
+  @ToString.Exclude
+  private CadFilial filial;
 
   @Column(name = "financ_classificacao_g")
   private String financClassificacaoG;

@@ -1,10 +1,14 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.EmbeddedId;
+import com.zalralia.domain.padrao.FatDiretiva;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -18,16 +22,18 @@ import lombok.ToString;
 @Table(name = "fat_transacao_d")
 public class FatTransacaoD {
 
-  @Column(name = "fat_diretiva")
-  private String fatDiretiva;
+  @ManyToOne
+  @JoinColumn(name = "fat_diretiva_id", insertable = false, updatable = false)
+  @ToString.Exclude
+  private FatDiretiva fatDiretiva;
 
-  @Column(name = "fat_transacao")
-  private String fatTransacao;
+  @ManyToOne
+  @JoinColumn(name = "fat_transacao_id", insertable = false, updatable = false)
+  @ToString.Exclude
+  private FatTransacao fatTransacao;
 
-  @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EmbeddedId
   @EqualsAndHashCode.Include
-  @Column(name = "id")
-  private Integer id;
+  private FatTransacaoDPK id;
 
 }

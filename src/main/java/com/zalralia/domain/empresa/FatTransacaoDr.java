@@ -1,8 +1,11 @@
 package com.zalralia.domain.empresa;
 
+import com.zalralia.domain.padrao.FatDiretivaRegra;
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -19,14 +22,16 @@ public class FatTransacaoDr {
   @Column(name = "diretiva_regra_propriedade")
   private String diretivaRegraPropriedade;
 
-  @Column(name = "fat_diretiva_regra")
-  private String fatDiretivaRegra;
+  @ManyToOne
+  @JoinColumn(name = "fat_diretiva_regra")
+  @ToString.Exclude
+  private FatDiretivaRegra fatDiretivaRegra;
 
   @EqualsAndHashCode.Include
   @EmbeddedId
   private FatTransacaoDrPK id;
 
-  @Column(name = "fat_transacao_id")
+  @Column(name = "fat_transacao_d_fat_transacao_id", insertable = false, updatable = false)
   private Integer fatTransacaoId;
 
 }

@@ -23,7 +23,7 @@ public class FatTransacaoDrPK implements Serializable {
   private Integer fatTransacaoDFatDiretivaId;
 
   @ManyToOne
-  @JoinColumn(name = "fat_transacao_id")
+  @JoinColumn(name = "fat_transacao_d_fat_transacao_id")
   @ToString.Exclude
   private FatTransacao fatTransacao;
 

@@ -25,7 +25,7 @@ import org.springframework.beans.BeanUtils;
 public class FinancCc {
 
   @ManyToOne
-  @JoinColumn(name = "agencia_id")
+  @JoinColumn(name = "financ_agencia_id")
   @ToString.Exclude
   private FinancAgencia agencia;
 

@@ -6,6 +6,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -25,11 +27,15 @@ public class FinancCcMovcl {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "financ_cc_movto")
-  private String financCcMovto;
+  @ManyToOne
+  @JoinColumn(name = "financ_cc_movto_controle")
+  @ToString.Exclude
+  private FinancCcMovto financCcMovto;
 
-  @Column(name = "financ_classificacao_g")
-  private String financClassificacaoG;
+  @ManyToOne
+  @JoinColumn(name = "financ_classificacao_g_id")
+  @ToString.Exclude
+  private FinancClassificacaoGerencial financClassificacaoG;
 
   @Column(name = "lancamento")
   private String lancamento;

@@ -73,14 +73,16 @@ public class FinancCcMovto {
   @Column(name = "valor")
   private BigDecimal valor;
 
-  @Column(name = "cadastro")
-  private String cadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadastro;
 
   @Column(name = "contas_receber_pagar")
   private Boolean contasReceberPagar;
 
   @ManyToOne
-  @JoinColumn(name = "cad_filial_id")
+  @JoinColumn(name = "cad_filial_id", insertable = false, updatable = false)
   @ToString.Exclude
   private CadFilial filial;
 

@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -32,8 +34,10 @@ public class FinancRPChPd {
   @Column(name = "banco_id")
   private Integer bancoId;
 
-  @Column(name = "cad_cadastro")
-  private String cadCadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastro;
 
   @Column(name = "cnpj")
   private String cnpj;

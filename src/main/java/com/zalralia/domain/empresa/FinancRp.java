@@ -24,12 +24,14 @@ import lombok.ToString;
 public class FinancRp {
 
   @ManyToOne
-  @JoinColumn(name = "cad_cadastro_avalista_id")
+  @JoinColumn(name = "cad_cadastro_id")
   @ToString.Exclude
   private CadCadastro cadCadastroAvalista;
 
-  @Column(name = "cadastro")
-  private String cadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id", insertable = false, updatable = false)
+  @ToString.Exclude
+  private CadCadastro cadastro;
 
   @Column(name = "dias")
   private Integer dias;

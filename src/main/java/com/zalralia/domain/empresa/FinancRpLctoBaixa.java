@@ -28,11 +28,13 @@ public class FinancRpLctoBaixa {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "cadastro")
-  private String cadastro;
+  @ManyToOne
+  @JoinColumn(name = "cad_cadastro_id")
+  @ToString.Exclude
+  private CadCadastro cadastro;
 
   @ManyToOne
-  @JoinColumn(name = "cc_padrao_id")
+  @JoinColumn(name = "financ_cc_id")
   @ToString.Exclude
   private FinancCc ccPadrao;
 
@@ -65,7 +67,7 @@ public class FinancRpLctoBaixa {
   private CadFilial filial;
 
   @ManyToOne
-  @JoinColumn(name = "financ_cc_movto_id")
+  @JoinColumn(name = "financ_cc_movto_controle")
   @ToString.Exclude
   private FinancCcMovto financCcMovto;
 

@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import com.zalralia.def.StatusSync;
+import com.zalralia.def.TabelasSistema;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -14,7 +15,7 @@ public class SyncItem<T> {
 
   private String descricao;
 
-  private String tabela;
+  private TabelasSistema tabela;
 
   private String uuidSync;
 

@@ -5,6 +5,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -18,8 +20,10 @@ import lombok.ToString;
 @Table(name = "cad_mun", schema = "padrao")
 public class CadMun {
 
-  @Column(name = "cad_estado")
-  private String cadEstado;
+  @ManyToOne
+  @JoinColumn(name = "cad_estado_id")
+  @ToString.Exclude
+  private CadEstado cadEstado;
 
   @Column(name = "codigoibge")
   private Integer codigoibge;

@@ -32,7 +32,7 @@ public class FatClassTipi {
   @Column(name = "descricao")
   private String descricao;
 
-  @Column(name = "versao")
+  @Column(name = "versao_")
   private String versao;
 
   @Column(name = "aliqest")

@@ -18,6 +18,9 @@ import lombok.ToString;
 @Table(name = "fat_diretiva", schema = "padrao")
 public class FatDiretiva {
 
+  @Column(name = "descricao")
+  private String descricao;
+
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include

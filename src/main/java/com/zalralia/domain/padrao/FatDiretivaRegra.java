@@ -1,5 +1,10 @@
 package com.zalralia.domain.padrao;
 
+import javax.persistence.JoinColumn;
+import javax.persistence.CollectionTable;
+import javax.persistence.ElementCollection;
+import java.util.ArrayList;
+import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -17,6 +22,18 @@ import lombok.ToString;
 @Entity
 @Table(name = "fat_diretiva_regra", schema = "padrao")
 public class FatDiretivaRegra {
+
+  @Column(name = "descricao")
+  private String descricao;
+
+  @Column(name = "tipoentradadados")
+  private String tipoEntradaDados;
+
+  @ElementCollection
+  @CollectionTable(name = "fat_diretiva_regra_propriedades", schema = "padrao",
+      joinColumns = @JoinColumn(name = "fat_diretiva_regra_id"))
+  @Column(name = "propriedades")
+  private List<String> propriedades = new ArrayList<>();
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)

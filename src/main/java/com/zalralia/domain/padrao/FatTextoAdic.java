@@ -15,7 +15,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "fat_texto_adic", schema = "padrao")
+@Table(name = "fat_textoadic", schema = "padrao")
 public class FatTextoAdic {
 
   @Id

@@ -22,7 +22,7 @@ import org.springframework.beans.BeanUtils;
 public class FinancAgencia {
 
   @ManyToOne
-  @JoinColumn(name = "banco_id")
+  @JoinColumn(name = "financ_banco_id")
   @ToString.Exclude
   private FinancBanco banco;
 

@@ -15,8 +15,11 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
-@Table(name = "jkrel", schema = "padrao")
+@Table(name = "jk_rel", schema = "padrao")
 public class JKRel {
+
+  @Column(name = "nome")
+  private String nome;
 
   @Id
   @EqualsAndHashCode.Include

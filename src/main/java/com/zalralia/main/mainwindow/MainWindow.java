@@ -1121,7 +1121,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 			}
 
 			if (!isClickRazaoContab) {
-				FormView razaoContab = new FormView("RazaoContab");
+				FormView razaoContab = new FormView("RazaoContab.xml");
 				razaoContab.setVisible();
 				panelRazaoContab = new JPanel(new BorderLayout());
 				
@@ -1201,7 +1201,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 			}
 
 			if (!isClickTotalContab) {
-				FormView totalContab = new FormView("TotalContab");
+				FormView totalContab = new FormView("TotalContab.xml");
 				totalContab.setVisible();
 				panelTotalContab = new JPanel(new BorderLayout());
 				
@@ -1237,7 +1237,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 			}
 
 			if (!isClickHistoPad) {
-				FormView histoPad = new FormView("HistoPad");
+				FormView histoPad = new FormView("HistoPad.xml");
 				histoPad.setVisible();
 				panelHistoPad = new JPanel(new BorderLayout());
 				

@@ -5,6 +5,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface ContabLctoRepository extends JpaRepository<ContabLcto, Integer> {
+public interface ContabLctoRepository extends JpaRepository<ContabLcto, Long> {
 
 }

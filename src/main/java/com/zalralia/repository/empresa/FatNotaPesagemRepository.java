@@ -1,10 +1,10 @@
 package com.zalralia.repository.empresa;
 
-import com.zalralia.domain.empresa.FatNotaPesagemParceiro;
+import com.zalralia.domain.empresa.FatNotaPesagem;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface FatNotaPesagemRepository extends JpaRepository<FatNotaPesagemParceiro, Integer> {
+public interface FatNotaPesagemRepository extends JpaRepository<FatNotaPesagem, Integer> {
 
 }

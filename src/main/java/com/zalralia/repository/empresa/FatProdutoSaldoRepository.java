@@ -1,5 +1,6 @@
 package com.zalralia.repository.empresa;
 
+import java.util.Optional;
 import com.zalralia.domain.empresa.FatProdutoSaldo;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
@@ -7,5 +8,5 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface FatProdutoSaldoRepository extends JpaRepository<FatProdutoSaldo, Integer> {
 
-  FatProdutoSaldo findByFatProdutoId(Integer fatProdutoId);
+  Optional<FatProdutoSaldo> findByFatProdutoId(Integer fatProdutoId);
 }

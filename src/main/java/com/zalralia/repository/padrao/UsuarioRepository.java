@@ -1,5 +1,6 @@
 package com.zalralia.repository.padrao;
 
+import java.util.Optional;
 import org.springframework.data.jpa.repository.Query;
 import java.util.List;
 import com.zalralia.domain.padrao.Usuario;
@@ -13,6 +14,11 @@ public interface UsuarioRepository extends JpaRepository<Usuario, Integer> {
   @Query(value = "SELECT table_schema, table_name FROM information_schema.columns"
       + " WHERE column_name = 'uuid' AND column_default IS NULL", nativeQuery = true)
   List<TableUUID> findColumnUUIDDefaultIsNull();
+
+  Optional<Usuario> findByUsuario(String usuario);
+
+  @Query("select u.usuario from Usuario u")
+  List<String> findAllUsuario();
 
   interface TableUUID {
 

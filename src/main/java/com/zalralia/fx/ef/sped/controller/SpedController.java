@@ -638,7 +638,7 @@ public class SpedController extends AbstractController {
         switch (tipo) {
           case BLOCO_K:
 
-            SFAberturaBloco k001 = new SFAberturaBloco("K100",SFIndicadorMovimentoAberturaBloco.COM);
+            SFAberturaBloco k001 = new SFAberturaBloco("K001",SFIndicadorMovimentoAberturaBloco.COM);
 
             SFK100PeriodoApuracaoICMSIPI k100 = new SFK100PeriodoApuracaoICMSIPI();
             k100.setCampo02DataInicial(dataInicial);

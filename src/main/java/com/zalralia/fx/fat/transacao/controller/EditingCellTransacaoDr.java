@@ -25,7 +25,7 @@ import com.zalralia.service.FatTransacaoQueryService;
 import com.zalralia.service.FinancCcQueryService;
 import com.zalralia.service.FinancClassificacaoGerencialQueryService;
 import com.zalralia.service.padrao.JKRelQueryService;
-import com.sun.javafx.scene.control.skin.ComboBoxListViewSkin;
+import javafx.scene.control.skin.ComboBoxListViewSkin;
 
 import java.awt.print.PrinterJob;
 import java.util.Arrays;

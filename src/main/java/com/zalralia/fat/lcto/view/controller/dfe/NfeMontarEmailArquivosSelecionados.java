@@ -288,7 +288,7 @@ public class NfeMontarEmailArquivosSelecionados extends KawProgressBar {
 													"Arquivo xml Compactados-"
 															+ periodo);
 								}
-							} catch (MalformedURLException e) {
+							} catch (RuntimeException e) {
 								e.printStackTrace();
 							}
 						}

@@ -1,0 +1,20 @@
+package com.zalralia.fat.nfse.tributacao.oxm.abstractenvioresposta;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * Pedido CancelarNfse (IdentificacaoRequerente vem de AbstractEnvioMsg).
+ */
+@Getter
+@Setter
+@ToString(callSuper = true)
+public abstract class AbstractCancelarNfseEnvio extends AbstractEnvioMsg {
+
+  @Override
+  public String getTipoSolicitacao() {
+    return "CancelarNfse";
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.zalralia.fat.nfse.tributacao.oxm.abstractenvioresposta;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * Resposta de ConsultarNfseRps (as mensagens de retorno vêm de AbstractRespostaMsg).
+ */
+@Getter
+@Setter
+@ToString
+public abstract class AbstractConsultarNfseRpsResposta extends AbstractRespostaMsg {
+
+}

@@ -1,0 +1,19 @@
+package com.zalralia.fat.nfse.tributacao.oxm.nfse;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * Mensagens de alerta de uma resposta.
+ */
+@Getter
+@Setter
+@ToString
+public class ListaMensagemAlertaRetorno {
+
+  private List<MensagemRetornoLote> listMensagemRetorno;
+
+}

@@ -1,0 +1,66 @@
+package com.zalralia.financ.boleto.remessa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.financ.boleto.GerarBoletosBcoBrasilImplTest;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.List;
+
+import org.jrimum.texgit.FlatFile;
+import org.jrimum.texgit.Record;
+import org.jrimum.texgit.Texgit;
+import org.junit.jupiter.api.Test;
+
+class RemessaBcBrasil400ImplTest {
+
+  /**
+   * The remittance of two rows, one selected: header, one detail, trailer, 400 columns each,
+   * numbered 1 to 3; read back with the same layout, the detail gives the title's values.
+   */
+  @Test
+  void remessaEscritaELidaDeVolta() throws Exception {
+    SessaoDeTeste.abre();
+    Connection c = KawSession.getSelectedConnection();
+    try (Statement st = c.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, pessoa, inscricaofederal, endereco, numero, bairro, cep, uf,"
+          + " cad_mun_id) VALUES (9801, 'CLIENTE REMESSA', 'J', '12.345.678/0001-95', 'RUA A', '10', 'CENTRO',"
+          + " '01001-000', 'SP', 3550308)");
+    }
+    try {
+      File[] arquivo = new File[1];
+      RemessaBcBrasil400Impl remessa = new RemessaBcBrasil400Impl(GerarBoletosBcoBrasilImplTest.contaBancoDoBrasil()) {
+        @Override
+        public void mostreArquivoNaTela(File arquivoRemessa) {
+          arquivo[0] = arquivoRemessa;
+        }
+      };
+      remessa.setQueryDataSet(GerarBoletosBcoBrasilImplTest.titulos(true, false));
+      remessa.gerarRemessa();
+
+      List<String> linhas = Files.readAllLines(arquivo[0].toPath());
+      assertEquals(3, linhas.size());
+      linhas.forEach(l -> assertEquals(400, l.length(), l));
+      FlatFile<Record> lido = Texgit.createFlatFile(getClass().getResourceAsStream(RemessaBcBrasil400Impl.BANCO_DO_BRASIL))
+          .read(linhas);
+      Record detalhe = lido.getRecord("TransacaoTitulo");
+      assertEquals(12345670000000042L, (Long) detalhe.getValue("NossoNumero"));
+      assertEquals(new BigDecimal("150.75"), detalhe.getValue("ValorTitulo"));
+      assertEquals("CLIENTE REMESSA", detalhe.getValue("NomeSacado"));
+      assertEquals(2L, (Long) detalhe.getValue("NumeroSequencialRegistro"));
+      assertEquals(3L, (Long) lido.getRecord("Trailler").getValue("NumeroSequencialRegistro"));
+      assertThrows(IllegalArgumentException.class, () -> detalhe.setValue("CampoInexistente", "x"));
+    } finally {
+      try (Statement st = c.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE id = 9801");
+      }
+    }
+  }
+}
