@@ -46,3 +46,22 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
   (5, 28, 'S - Sim', 'L'), (6, 28, 'N - Nao', 'L'),
   (7, 29, 'S - Sim', 'L'), (8, 29, 'N - Nao', 'L'),
   (9, 13, 'Nota Fiscal', 'L'), (10, 13, 'Conhecimento', 'L');
+-- Reports listed by the report dialogs (FormViewRel: one row per dialog group; FORMULARIO: sale forms of the directives).
+INSERT INTO padrao.jk_rel (grupo, nome, descricao, desativado) VALUES
+  ('ListagemVENDA', 'JkListagemVENDA.jasper', 'LISTAGEM DE VENDAS', false),
+  ('ListagemRP', 'JkListagemRP.jasper', 'LISTAGEM DE CONTAS A RECEBER/PAGAR', false),
+  ('ListagemCadastro', 'JkListagemCadastro.jasper', 'LISTAGEM DE CADASTROS', false),
+  ('ListagemAtendimento', 'JkListagemAtendimento.jasper', 'LISTAGEM DE ATENDIMENTOS', false),
+  ('ListagemSOLICITACAO', 'JkListagemSOLICITACAO.jasper', 'LISTAGEM DE SOLICITAÇÕES', false),
+  ('ListagemProduto', 'JkListagemProduto.jasper', 'LISTAGEM DE PRODUTOS', false),
+  ('ListagemPreco', 'JkListagemPreco.jasper', 'LISTA DE PREÇOS', false),
+  ('ListagemProdutoInventario', 'JkListagemProdutoInventario.jasper', 'INVENTÁRIO DE PRODUTOS', false),
+  ('ListagemProdutoMovto', 'JkListagemProdutoMovto.jasper', 'MOVIMENTAÇÃO DE PRODUTOS', false),
+  ('ListagemClassABC', 'JkListagemClassABC.jasper', 'CLASSIFICAÇÃO ABC DE PRODUTOS', false),
+  ('ListagemExtratoCC', 'JkListagemExtratoCC.jasper', 'EXTRATO DE CONTA CORRENTE', false),
+  ('ListagemNP', 'JkListagemNP.jasper', 'LISTAGEM DE NOTAS DE PESAGEM', false),
+  ('ListagemRomaneio', 'JkListagemRomaneio.jasper', 'LISTAGEM DE ROMANEIOS', false),
+  ('Balanco', 'JkBalanco.jasper', 'BALANCETE', false),
+  ('BalancoResultado', 'JkBalancoResultado.jasper', 'DEMONSTRATIVO DE RESULTADO', false),
+  ('RazaoPorClasseGerencial', 'JkRazaoPorClasseGerencial.jasper', 'RAZÃO POR CLASSE GERENCIAL', false),
+  ('FORMULARIO', 'JKPedido.jasper', 'PEDIDO', false);

@@ -2,6 +2,7 @@ package com.zalralia.service;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Optional;
 
@@ -23,15 +24,19 @@ public class CadArquivoQueryService {
   }
 
   /** O arquivo gravado, escrito na pasta .zalralia da pasta do usuario. */
-  public Optional<File> userHomeFileFromCadArquivo(int id) throws IOException {
+  public Optional<File> userHomeFileFromCadArquivo(int id) {
     CadArquivo arquivo = em.find(CadArquivo.class, id);
     if (arquivo == null || arquivo.getArquivo() == null) {
       return Optional.empty();
     }
     File pasta = new File(System.getProperty("user.home"), ".zalralia");
-    Files.createDirectories(pasta.toPath());
     File file = new File(pasta, arquivo.getNome() == null ? "arquivo-" + id : arquivo.getNome());
-    Files.write(file.toPath(), arquivo.getArquivo());
+    try {
+      Files.createDirectories(pasta.toPath());
+      Files.write(file.toPath(), arquivo.getArquivo());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
     return Optional.of(file);
   }
 }

@@ -1,6 +1,7 @@
 package com.zalralia.service;
 
 import java.util.List;
+import java.util.Optional;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -17,8 +18,8 @@ public class CadCadastroEnderecoQueryService {
   @PersistenceContext
   private EntityManager em;
 
-  public CadCadastroEndereco getOne(Integer id) {
-    return id == null ? null : em.find(CadCadastroEndereco.class, id);
+  public Optional<CadCadastroEndereco> getOne(Integer id) {
+    return Optional.ofNullable(id == null ? null : em.find(CadCadastroEndereco.class, id));
   }
 
   public List<CadCadastroEndereco> getEnderecos(CadCadastro cadastro) {

@@ -16,6 +16,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import com.zalralia.def.MotivoBloqueioLcto;
 import com.zalralia.def.TipoLcto;
+import com.zalralia.def.TipoTransacao;
 import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadFilial;
@@ -209,7 +210,7 @@ public class FatDoctoCCommandService {
       autorizacao.setFatDoctoC(salvo);
       autorizacao.setCadCadastro(salvo.getCadCadastro());
       autorizacao.setJustificativa(StringUtils.defaultString(justificativa, motivoBloqueioLcto.name()));
-      autorizacao.setTipoTransacao(motivoBloqueioLcto.name());
+      autorizacao.setTipoTransacao(TipoTransacao.FATURAMENTO);
       autorizacao.setTotalLiberadoDesc(salvo.getDescontodoctoValor());
       autorizacao.setUsuario(usuario == null ? null : usuario.getUsuario());
       em.persist(autorizacao);

@@ -44,12 +44,12 @@ import com.zalralia.domain.empresa.FatDoctoLocalCarga;
 import com.zalralia.domain.empresa.FatDoctoRef;
 import com.zalralia.domain.empresa.FatDoctoUfPercurso;
 import com.zalralia.domain.empresa.FatListaPreco;
+import com.zalralia.domain.empresa.FatMdfeAnttTipo;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.domain.padrao.Usuario;
 import com.zalralia.fat.lcto.ResTable;
 import com.zalralia.fx.fat.lcto.controller.RelatoriosServices;
-import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatDoctoIRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
@@ -110,12 +110,40 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
     return fatDoctoC;
   }
 
+  /** Diretiva, parametros, itens e parcelas do lancamento. */
+  public FatDoctoC loadDados(FatDoctoC fatDoctoC) {
+    loadDiretivaAndParam(fatDoctoC);
+    fatDoctoC.setItems(new ArrayList<>(fatDoctoIRepository.findByIdFatDoctoCId(fatDoctoC)));
+    return loadFinancRps(fatDoctoC);
+  }
+
+  /**
+   * Numera o lancamento ainda sem numero: o proximo numero da serie na faixa da serie e na filial,
+   * gravado no lancamento.
+   */
+  public FatDoctoC setMaxNumeroDocto(FatDoctoC fatDoctoC) {
+    if ((fatDoctoC.getNumeroDocto() == null || fatDoctoC.getNumeroDocto() == 0) && fatDoctoC.getSerie() != null) {
+      fatDoctoC.setNumeroDocto(repository.maxNumeroDocto(fatDoctoC.getSerie().getCodigo(),
+          fatDoctoC.getSerie().getNumeracaoInicial(), fatDoctoC.getSerie().getNumeracaoFinal(),
+          fatDoctoC.getFilial() == null ? 1 : fatDoctoC.getFilial().getId()) + 1);
+      repository.saveAndFlush(fatDoctoC);
+    }
+    return fatDoctoC;
+  }
+
+  /** Os dados da ANTT (CIOT, vale-pedagio, contratantes) do MDF-e (coluna fat_docto_c_controle). */
+  public List<FatMdfeAnttTipo> findByFatDoctoCControle(Long controle) {
+    return Consulta.nativa(em, FatMdfeAnttTipo.class, "fat_mdfe_antt_tipo", "fat_docto_c_controle = ?1", Sort.by("id"),
+        controle);
+  }
+
   public FatDoctoC loadDiretivaAndParam(FatDoctoC fatDoctoC) {
     Integer filialId = fatDoctoC.getFilial() == null ? 1 : fatDoctoC.getFilial().getId();
     if (fatDoctoC.getFatTransacao() != null) {
       fatDoctoC.setDiretiva(fatTransacaoQueryService.getByTransacaoCodigo(filialId, fatDoctoC.getFatTransacao().getCodigo()));
     }
-    fatDoctoC.setFatParameter(fatParameterRepository.findByFatFilialPadrao(filialId).orElse(MainWindow.PARAMETERS));
+    fatDoctoC.setFatParameter(fatParameterRepository.findByFatFilialPadrao(filialId)
+        .orElseGet(() -> fatParameterRepository.findAll().stream().findFirst().orElse(null)));
     return fatDoctoC;
   }
 
@@ -142,8 +170,7 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
       listaPreco = fatListaPrecoQueryService.get(fatDoctoC.getDiretiva().getD112ListaPreco());
     }
     fatDoctoC.setFatListaPreco(listaPreco);
-    Integer tabela = cadastro.getFatListapreTabelaTabela() == null ? 0
-        : Integer.valueOf(cadastro.getFatListapreTabelaTabela().trim());
+    Integer tabela = cadastro.getFatListapreTabelaTabela() == null ? 0 : cadastro.getFatListapreTabelaTabela();
     fatDoctoC.setFatListaPrecoTabelaId(tabela > 0 || fatDoctoC.getDiretiva() == null ? tabela
         : fatDoctoC.getDiretiva().getD113TabelaPreco());
     fatDoctoC.reloadCadastroDetails();
@@ -293,9 +320,12 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
         cancelados ? Arrays.asList(-1) : Arrays.asList(101, 135));
   }
 
-  public List<FatDoctoC> getItensFromDoctoc(List<FatDoctoC> doctos) {
-    doctos.forEach(d -> d.setItems(new ArrayList<>(fatDoctoIRepository.findByIdFatDoctoCId(d))));
-    return doctos;
+  /** Os lancamentos com seus itens (a lista vem de sublistas sem tipo). */
+  @SuppressWarnings("unchecked")
+  public List<FatDoctoC> getItensFromDoctoc(List doctos) {
+    List<FatDoctoC> lancamentos = doctos;
+    lancamentos.forEach(d -> d.setItems(new ArrayList<>(fatDoctoIRepository.findByIdFatDoctoCId(d))));
+    return lancamentos;
   }
 
   public List<FatDoctoRef> getDoctoRefList(FatDoctoC fatDoctoC) {

@@ -86,8 +86,9 @@ public class FatProdutoCommandService {
 
   /** Copia o produto com o proximo codigo, na filial dada, com seus precos. */
   @Transactional
-  public FatProduto idem(Integer filialId, FatProduto origem) {
-    em.detach(origem);
+  public FatProduto idem(Integer filialId, Integer codigo) {
+    FatProduto origem = em.createQuery("select e from FatProduto e where e.codigo = ?1 order by e.id", FatProduto.class)
+        .setParameter(1, codigo).setMaxResults(1).getSingleResult();
     FatProduto copia = em.find(FatProduto.class, origem.getId());
     em.detach(copia);
     copia.setId(null);

@@ -48,8 +48,8 @@ public class FatProdutoQueryService implements DefaultQueryService<FatProduto> {
     return repository.findById(id).orElse(null);
   }
 
-  public FatProduto getByCodigo(Integer codigo) {
-    return Consulta.lista(em, FatProduto.class, "e.codigo = ?1", Sort.by("id"), codigo).stream().findFirst().orElse(null);
+  public Optional<FatProduto> getByCodigo(Integer codigo) {
+    return Consulta.lista(em, FatProduto.class, "e.codigo = ?1", Sort.by("id"), codigo).stream().findFirst();
   }
 
   /** O produto pelo codigo digitado: codigo, codigo de barras, SKU ou referencia. */
@@ -59,9 +59,9 @@ public class FatProdutoQueryService implements DefaultQueryService<FatProduto> {
     }
     Integer numero = Consulta.numero(code);
     if (numero != null) {
-      FatProduto produto = getByCodigo(numero);
-      if (produto != null) {
-        return Optional.of(produto);
+      Optional<FatProduto> produto = getByCodigo(numero);
+      if (produto.isPresent()) {
+        return produto;
       }
     }
     String texto = code.trim();

@@ -1,5 +1,7 @@
 package com.zalralia.domain.adapter;
 
+import com.zalralia.domain.padrao.FatSerie;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -17,7 +19,7 @@ public interface FatDoctoCProjection {
 
   Long getNumeroDocto();
 
-  String getSerie();
+  FatSerie getSerie();
 
   BigDecimal getValortotalDocto();
 }

@@ -1,6 +1,9 @@
 package com.zalralia.domain.adapter;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.math.BigDecimal;
+import java.util.Date;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -13,17 +16,19 @@ public class IbptCVS {
 
   private String descricao;
 
-  private String nacionalfederal;
+  private BigDecimal nacionalfederal;
 
-  private String importadosfederal;
+  private BigDecimal importadosfederal;
 
-  private String estadual;
+  private BigDecimal estadual;
 
-  private String municipal;
+  private BigDecimal municipal;
 
-  private String vigenciainicio;
+  @JsonFormat(pattern = "dd/MM/yyyy")
+  private Date vigenciainicio;
 
-  private String vigenciafim;
+  @JsonFormat(pattern = "dd/MM/yyyy")
+  private Date vigenciafim;
 
   private String chave;
 

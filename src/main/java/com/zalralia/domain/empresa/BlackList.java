@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import javax.persistence.Column;
@@ -19,6 +20,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "black_list")
 public class BlackList {
 
@@ -38,7 +40,7 @@ public class BlackList {
   @Column(name = "updated_at")
   private LocalDateTime updatedAt;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "vencimento")

@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import javax.persistence.Transient;
+import org.hibernate.annotations.DynamicInsert;
 import java.util.UUID;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -22,6 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 @AllArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_arquivos")
 public class CadArquivo {
 
@@ -41,7 +43,7 @@ public class CadArquivo {
   @Column(name = "nome")
   private String nome;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "log_erro")

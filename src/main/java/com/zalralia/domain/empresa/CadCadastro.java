@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import javax.persistence.JoinColumns;
+import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.domain.padrao.CadMun;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -25,6 +26,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_cadastro")
 public class CadCadastro {
 
@@ -50,7 +52,8 @@ public class CadCadastro {
   private String cep;
 
   @Transient
-  private Boolean checked;
+  @ToString.Exclude
+  private BooleanProperty checked = new SimpleBooleanProperty(false);
 
 
   @Column(name = "codigo")
@@ -155,7 +158,7 @@ public class CadCadastro {
   @Column(name = "uf")
   private String uf;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "vendedor")

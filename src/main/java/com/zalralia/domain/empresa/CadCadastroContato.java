@@ -1,6 +1,9 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.def.Relacao;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -21,14 +24,12 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_cadastro_contato")
 public class CadCadastroContato {
 
   @Column(name = "data_nasc")
   private Date dataNasc;
-
-  @Column(name = "data_nasc_local_date")
-  private Date dataNascLocalDate;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -60,7 +61,11 @@ public class CadCadastroContato {
   @Column(name = "telefone")
   private String telefone;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
+
+  public LocalDate getDataNascLocalDate() {
+    return dataNasc == null ? null : new Date(dataNasc.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
 
 }

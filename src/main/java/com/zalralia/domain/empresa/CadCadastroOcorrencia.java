@@ -1,6 +1,9 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.def.CadastroOcorrenciaAvisar;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -21,6 +24,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_cadastro_ocorr")
 public class CadCadastroOcorrencia {
 
@@ -31,20 +35,11 @@ public class CadCadastroOcorrencia {
   @Column(name = "data_avisar_final")
   private Date dataAvisarFinal;
 
-  @Column(name = "data_avisar_final_local_date")
-  private Date dataAvisarFinalLocalDate;
-
   @Column(name = "data_avisar_inicial")
   private Date dataAvisarInicial;
 
-  @Column(name = "data_avisar_inicial_local_date")
-  private Date dataAvisarInicialLocalDate;
-
   @Column(name = "data_ocorrencia")
   private Date dataOcorrencia;
-
-  @Column(name = "data_ocorrencia_local_date")
-  private Date dataOcorrenciaLocalDate;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -63,7 +58,19 @@ public class CadCadastroOcorrencia {
   @Column(name = "ocorrencia")
   private String ocorrencia;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
+
+  public LocalDate getDataAvisarFinalLocalDate() {
+    return dataAvisarFinal == null ? null : new Date(dataAvisarFinal.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  public LocalDate getDataAvisarInicialLocalDate() {
+    return dataAvisarInicial == null ? null : new Date(dataAvisarInicial.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  public LocalDate getDataOcorrenciaLocalDate() {
+    return dataOcorrencia == null ? null : new Date(dataOcorrencia.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
 
 }

@@ -1,11 +1,16 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.Convert;
 import javax.persistence.Transient;
+import org.hibernate.annotations.DynamicInsert;
+import com.fincatto.documentofiscal.DFAmbiente;
 import com.zalralia.domain.padrao.CadMun;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -22,6 +27,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_filial")
 public class CadFilial {
 
@@ -87,8 +93,9 @@ public class CadFilial {
   @Column(name = "numero")
   private String numero;
 
+  @Convert(converter = DFAmbienteConverter.class)
   @Column(name = "param_df_ambiente")
-  private String paramDfAmbiente;
+  private DFAmbiente paramDfAmbiente;
 
   @Column(name = "pessoa")
   private String pessoa;
@@ -105,7 +112,7 @@ public class CadFilial {
   @Column(name = "telefone1")
   private String telefone1;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "aliquota_csosn")

@@ -1,7 +1,10 @@
 package com.zalralia.domain.empresa;
 
+import com.fincatto.documentofiscal.DFUnidadeFederativa;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -33,8 +36,9 @@ public class CadFilialInscricaoSTPorUf {
   @Column(name = "inscricao_estadual_st")
   private String inscricaoEstadualST;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "uf")
-  private String uf;
+  private DFUnidadeFederativa uf;
 
   @ManyToOne
   @JoinColumn(name = "filial_id")

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoCombustivelTipo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoEspecieVeiculo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicao;
@@ -29,6 +30,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "cad_veiculo")
 public class CadVeiculo {
 
@@ -150,7 +152,7 @@ public class CadVeiculo {
   @Column(name = "tipo_veiculo")
   private NFNotaInfoTipoVeiculo tipoVeiculo;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "placa2")

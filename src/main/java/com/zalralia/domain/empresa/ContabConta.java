@@ -54,4 +54,8 @@ public class ContabConta {
     return this;
   }
 
+  /** Code and description, as the account columns show them. */
+  public String getCodigoDescricao() {
+    return codigo + " - " + descricao;
+  }
 }

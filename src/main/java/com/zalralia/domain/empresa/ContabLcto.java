@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -20,26 +22,38 @@ import lombok.ToString;
 @Table(name = "contab_lcto")
 public class ContabLcto {
 
-  @Column(name = "conta_credito")
-  private String contaCredito;
+  @ManyToOne
+  @JoinColumn(name = "conta_credito")
+  @ToString.Exclude
+  private ContabConta contaCredito;
 
-  @Column(name = "conta_debito")
-  private String contaDebito;
+  @ManyToOne
+  @JoinColumn(name = "conta_debito")
+  @ToString.Exclude
+  private ContabConta contaDebito;
 
   @Column(name = "data_lcto")
   private Date dataLcto;
 
-  @Column(name = "fat_docto_c")
-  private String fatDoctoC;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
 
-  @Column(name = "fat_transacao")
-  private String fatTransacao;
+  @ManyToOne
+  @JoinColumn(name = "fat_transacao")
+  @ToString.Exclude
+  private FatTransacao fatTransacao;
 
-  @Column(name = "filial")
-  private String filial;
+  @ManyToOne
+  @JoinColumn(name = "filial")
+  @ToString.Exclude
+  private CadFilial filial;
 
-  @Column(name = "financ_cc_movto")
-  private String financCcMovto;
+  @ManyToOne
+  @JoinColumn(name = "financ_cc_movto")
+  @ToString.Exclude
+  private FinancCcMovto financCcMovto;
 
   @Column(name = "historico_lcto")
   private String historicoLcto;

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import com.zalralia.def.TipoTransacao;
 import com.zalralia.domain.padrao.Usuario;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
@@ -51,7 +52,7 @@ public class FatAutorizacaoLcto {
   private String justificativa;
 
   @Column(name = "tipo_transacao")
-  private String tipoTransacao;
+  private TipoTransacao tipoTransacao;
 
   @Column(name = "total_liberado_desc")
   private BigDecimal totalLiberadoDesc;

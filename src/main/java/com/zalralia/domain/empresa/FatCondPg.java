@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import javax.persistence.OneToMany;
+import org.hibernate.annotations.DynamicInsert;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_condpg")
 public class FatCondPg {
 
@@ -41,7 +43,7 @@ public class FatCondPg {
   private List<FatCondPgP> parcelaList = new ArrayList<>();
 
   @Column(name = "parcelas")
-  private String parcelas;
+  private Integer parcelas;
 
   @Column(name = "perc_desconto_max")
   private BigDecimal percDescontoMax;
@@ -61,7 +63,7 @@ public class FatCondPg {
   @Column(name = "altera_parcela")
   private Boolean alteraParcela;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "arred_parcela")

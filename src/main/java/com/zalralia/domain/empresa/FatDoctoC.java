@@ -5,6 +5,8 @@ import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.BooleanProperty;
 import javax.persistence.OneToMany;
 import javax.persistence.JoinColumns;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoEmitente;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFUnidadeMedidaPesoBrutoCarga;
 import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
 import com.zalralia.def.StatusConferencia;
 import com.zalralia.defaults.Diretiva;
@@ -219,8 +221,9 @@ public class FatDoctoC {
   @Column(name = "market_place_order_code")
   private String marketPlaceOrderCode;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "mdfe_tipo_emitente")
-  private String mdfeTipoEmitente;
+  private MDFTipoEmitente mdfeTipoEmitente;
 
   @Column(name = "ncmtotalvlimposto")
   private BigDecimal ncmtotalvlimposto;
@@ -396,8 +399,9 @@ public class FatDoctoC {
   @Column(name = "mdfe_totalmercadorias")
   private BigDecimal mdfeTotalMercadorias;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "mdfe_un_pesobrutocarga")
-  private BigDecimal mdfeUnPesoBrutoCarga;
+  private MDFUnidadeMedidaPesoBrutoCarga mdfeUnPesoBrutoCarga;
 
   @Column(name = "nfe_qrcode")
   private String nfeQrcode;

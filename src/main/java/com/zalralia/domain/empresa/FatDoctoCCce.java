@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import java.util.Date;
 import java.util.UUID;
 import javax.persistence.Column;
@@ -20,6 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_docto_c_cce")
 public class FatDoctoCCce {
 
@@ -64,7 +66,7 @@ public class FatDoctoCCce {
   @Column(name = "xml_retorno")
   private String xmlRetorno;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   public void initializeUUID() {

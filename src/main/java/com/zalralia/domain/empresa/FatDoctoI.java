@@ -1,9 +1,14 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoCombustivelTipo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoEspecieVeiculo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicao;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicaoChassi;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoRestricao;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoTipoOperacao;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoVeiculoCor;
 import java.math.BigDecimal;
 import java.sql.Time;
 import java.util.ArrayList;
@@ -29,14 +34,15 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_docto_i")
 public class FatDoctoI {
 
   @Column(name = "ano_fabricacao")
-  private String anoFabricacao;
+  private Integer anoFabricacao;
 
   @Column(name = "ano_modelo_fabricacao")
-  private String anoModeloFabricacao;
+  private Integer anoModeloFabricacao;
 
   @Column(name = "beneficio_fiscal")
   private String beneficioFiscal;
@@ -65,8 +71,9 @@ public class FatDoctoI {
   @Column(name = "conferido")
   private BigDecimal conferido;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "cor_denatran")
-  private String corDENATRAN;
+  private NFNotaInfoVeiculoCor corDENATRAN;
 
   @Column(name = "desc_perc_unitario")
   private BigDecimal descPercUnitario;
@@ -196,17 +203,20 @@ public class FatDoctoI {
   @Column(name = "qtde")
   private BigDecimal qtde;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "restricao")
-  private String restricao;
+  private NFNotaInfoItemProdutoVeiculoRestricao restricao;
 
   @Column(name = "tabcfop_id")
   private String tabcfopId;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_combustivel")
-  private String tipoCombustivel;
+  private NFNotaInfoCombustivelTipo tipoCombustivel;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_operacao")
-  private String tipoOperacao;
+  private NFNotaInfoItemProdutoVeiculoTipoOperacao tipoOperacao;
 
   @Column(name = "tipo_pintura")
   private String tipoPintura;
@@ -223,7 +233,7 @@ public class FatDoctoI {
   @Column(name = "total_seguro")
   private BigDecimal totalSeguro;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "valor_total")

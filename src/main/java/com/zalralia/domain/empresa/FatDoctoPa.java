@@ -31,12 +31,6 @@ public class FatDoctoPa {
   @ToString.Exclude
   private FatProduto fatProduto;
 
-  @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
-  @Column(name = "id")
-  private Integer id;
-
   @ManyToOne
   @JoinColumn(name = "fat_docto_pc_controle")
   @ToString.Exclude
@@ -50,5 +44,11 @@ public class FatDoctoPa {
 
   @Column(name = "qtde_naoatendida")
   private BigDecimal qtdeNaoatendida;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
+  @Column(name = "id")
+  private Integer id;
 
 }

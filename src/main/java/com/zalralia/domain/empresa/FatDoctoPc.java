@@ -23,12 +23,6 @@ import lombok.ToString;
 @Table(name = "fat_docto_pc")
 public class FatDoctoPc {
 
-  @Id
-  @EqualsAndHashCode.Include
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id")
-  private Integer id;
-
   @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
   @ToString.Exclude
@@ -39,11 +33,13 @@ public class FatDoctoPc {
   private BooleanProperty checked = new SimpleBooleanProperty(false);
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_controle")
+  @JoinColumn(name = "fat_docto_c_controle", insertable = false, updatable = false)
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 
-  @Column(name = "fat_docto_c_controle", insertable = false, updatable = false)
+  @Id
+  @EqualsAndHashCode.Include
+  @Column(name = "fat_docto_c_controle")
   private Long fatDoctoCControle;
 
   @Column(name = "status_p")

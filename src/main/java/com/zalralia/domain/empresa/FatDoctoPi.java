@@ -3,8 +3,6 @@ package com.zalralia.domain.empresa;
 import java.math.BigDecimal;
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
@@ -23,10 +21,9 @@ public class FatDoctoPi {
   private BigDecimal atender;
 
   @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
   @Column(name = "id")
-  private Integer id;
+  private FatDoctoPiPK id;
 
   @Column(name = "preco")
   private BigDecimal preco;

@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
+import com.zalralia.def.TipoDoctoRef;
 import java.util.Date;
 import java.util.UUID;
 import javax.persistence.Column;
@@ -20,6 +22,7 @@ import org.apache.commons.lang3.StringUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_docto_ref")
 public class FatDoctoRef {
 
@@ -59,7 +62,7 @@ public class FatDoctoRef {
   private String nfeRefSerie;
 
   @Column(name = "tipo_docto_ref")
-  private String tipoDoctoRef;
+  private TipoDoctoRef tipoDoctoRef;
 
   @Column(name = "chave_nfe")
   private String chaveNfe;
@@ -70,7 +73,7 @@ public class FatDoctoRef {
   @Column(name = "nferef_cad_cadastro_id")
   private Integer nfeRefCadCadastroId;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   public void initializeUUID() {

@@ -2,6 +2,7 @@ package com.zalralia.domain.empresa;
 
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
+import org.hibernate.annotations.DynamicInsert;
 import java.util.ArrayList;
 import java.util.List;
 import javax.persistence.Column;
@@ -20,6 +21,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_listapre")
 public class FatListaPreco {
 
@@ -35,7 +37,7 @@ public class FatListaPreco {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @OneToMany

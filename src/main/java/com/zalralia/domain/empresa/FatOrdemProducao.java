@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.def.StatusOrdemProducao;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -23,6 +24,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_ordem_producao")
 public class FatOrdemProducao {
 
@@ -69,7 +71,7 @@ public class FatOrdemProducao {
   @Column(name = "valor_total")
   private BigDecimal valorTotal;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "data_fim")

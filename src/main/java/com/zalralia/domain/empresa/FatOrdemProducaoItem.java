@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import java.math.BigDecimal;
 import java.util.UUID;
 import javax.persistence.Column;
@@ -20,6 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_ordem_producao_item")
 public class FatOrdemProducaoItem {
 
@@ -37,7 +39,7 @@ public class FatOrdemProducaoItem {
   @Column(name = "qtde")
   private BigDecimal qtde;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "valor")

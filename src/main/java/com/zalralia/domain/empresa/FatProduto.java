@@ -1,14 +1,21 @@
 package com.zalralia.domain.empresa;
 
 import org.hibernate.annotations.Formula;
+import org.hibernate.annotations.DynamicInsert;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoEspecieVeiculo;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicao;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicaoChassi;
+import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
 import com.zalralia.domain.padrao.FatMarca;
 import com.zalralia.domain.padrao.FatUnmedida;
 import java.math.BigDecimal;
-import java.util.Date;
+import java.time.LocalDateTime;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -26,6 +33,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "fat_produto")
 public class FatProduto {
 
@@ -95,17 +103,18 @@ public class FatProduto {
   @Column(name = "cest")
   private String cest;
 
-  @Column(name = "checked")
-  private Boolean checked;
+  @Transient
+  @ToString.Exclude
+  private BooleanProperty checked = new SimpleBooleanProperty(false);
 
   @Column(name = "cilindrada")
   private String cilindrada;
 
   @Column(name = "classfiscal_entrada_id")
-  private Integer classfiscalEntradaId;
+  private String classfiscalEntradaId;
 
   @Column(name = "classfiscal_id")
-  private Integer classfiscalId;
+  private String classfiscalId;
 
   @ManyToOne
   @JoinColumn(name = "classificacao_gerencial_id")
@@ -137,16 +146,18 @@ public class FatProduto {
   private String codigobarra1;
 
   @Column(name = "comb_numero_bico")
-  private String combNumeroBico;
+  private Integer combNumeroBico;
 
   @Column(name = "comb_numero_tanque")
-  private String combNumeroTanque;
+  private Integer combNumeroTanque;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "condicao")
-  private String condicao;
+  private NFNotaInfoItemProdutoVeiculoCondicao condicao;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "condicao_chassi")
-  private String condicaoChassi;
+  private NFNotaInfoItemProdutoVeiculoCondicaoChassi condicaoChassi;
 
   @Column(name = "cst_cofins")
   private String cstCofins;
@@ -179,8 +190,9 @@ public class FatProduto {
   @Column(name = "distancia_entre_eixos")
   private String distanciaEntreEixos;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "especie_veiculo")
-  private String especieVeiculo;
+  private NFNotaInfoEspecieVeiculo especieVeiculo;
 
   @ManyToOne
   @JoinColumn(name = "fat_grupoprodutos_id")
@@ -224,7 +236,7 @@ public class FatProduto {
   private String localizacao;
 
   @Column(name = "lotacao")
-  private String lotacao;
+  private Integer lotacao;
 
   @Column(name = "modalidade_bc_icms")
   private String modalidadeBcIcms;
@@ -264,14 +276,15 @@ public class FatProduto {
   @Column(name = "tipo")
   private String tipo;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_veiculo")
-  private String tipoVeiculo;
+  private NFNotaInfoTipoVeiculo tipoVeiculo;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "validade_preco")
-  private Date validadePreco;
+  private LocalDateTime validadePreco;
 
   @Column(name = "complemento")
   private String complemento;
@@ -333,9 +346,6 @@ public class FatProduto {
   @Column(name = "volume")
   private String volume;
 
-  public boolean isChecked() {
-    return checked != null && checked;
-  }
 
   public BooleanProperty getDesativadoProperty() {
     if (desativadoProperty == null) {
@@ -350,4 +360,11 @@ public class FatProduto {
     return this;
   }
 
+  public BooleanProperty isChecked() {
+    return checked;
+  }
+
+  public void setChecked(boolean checked) {
+    this.checked.set(checked);
+  }
 }

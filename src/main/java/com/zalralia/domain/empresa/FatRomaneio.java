@@ -1,9 +1,13 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.Convert;
+import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -36,8 +40,9 @@ public class FatRomaneio {
   @Column(name = "descarga")
   private String descarga;
 
+  @Convert(converter = NFModalidadeFreteConverter.class)
   @Column(name = "frete")
-  private String frete;
+  private NFModalidadeFrete frete;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)

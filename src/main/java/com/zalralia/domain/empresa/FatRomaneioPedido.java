@@ -24,7 +24,7 @@ import lombok.ToString;
 public class FatRomaneioPedido {
 
   @Column(name = "email_enviado")
-  private String emailEnviado;
+  private Boolean emailEnviado;
 
   @ManyToOne
   @JoinColumn(name = "fat_docto_c_controle")

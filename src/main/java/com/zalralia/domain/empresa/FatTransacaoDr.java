@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import javax.persistence.JoinColumns;
 import com.zalralia.domain.padrao.FatDiretivaRegra;
 import javax.persistence.Column;
 import javax.persistence.EmbeddedId;
@@ -23,7 +24,9 @@ public class FatTransacaoDr {
   private String diretivaRegraPropriedade;
 
   @ManyToOne
-  @JoinColumn(name = "fat_diretiva_regra")
+  @JoinColumns({
+      @JoinColumn(name = "diretiva_regra_id", referencedColumnName = "id", insertable = false, updatable = false),
+      @JoinColumn(name = "fat_transacao_d_fat_diretiva_id", referencedColumnName = "fat_diretiva_id", insertable = false, updatable = false)})
   @ToString.Exclude
   private FatDiretivaRegra fatDiretivaRegra;
 

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.DynamicInsert;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
@@ -19,6 +20,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "financ_cc_movto")
 public class FinancCcMovto {
 
@@ -67,7 +69,7 @@ public class FinancCcMovto {
   @Column(name = "nominal")
   private String nominal;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "valor")
@@ -87,7 +89,7 @@ public class FinancCcMovto {
   private CadFilial filial;
 
   @Column(name = "financ_rp_lctobaixa_lcto")
-  private String financRpLctoBaixaLcto;
+  private Integer financRpLctoBaixaLcto;
 
   public boolean isContasReceberPagar() {
     return contasReceberPagar != null && contasReceberPagar;

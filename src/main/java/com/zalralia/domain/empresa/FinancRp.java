@@ -2,6 +2,7 @@ package com.zalralia.domain.empresa;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -42,9 +43,6 @@ public class FinancRp {
   @Column(name = "emissao")
   private Date emissao;
 
-  @Column(name = "emissao_local_date")
-  private LocalDate emissaoLocalDate;
-
   @Column(name = "fatura")
   private Long fatura;
 
@@ -75,10 +73,19 @@ public class FinancRp {
   @Column(name = "vcto")
   private Date vcto;
 
-  @Column(name = "vcto_local_date")
-  private LocalDate vctoLocalDate;
-
   @Column(name = "prorrogacao")
   private Date prorrogacao;
+
+  public LocalDate getEmissaoLocalDate() {
+    return emissao == null ? null : new Date(emissao.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  public LocalDate getVctoLocalDate() {
+    return vcto == null ? null : new Date(vcto.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+  }
+
+  public void setVctoLocalDate(LocalDate data) {
+    vcto = data == null ? null : Date.from(data.atStartOfDay(ZoneId.systemDefault()).toInstant());
+  }
 
 }

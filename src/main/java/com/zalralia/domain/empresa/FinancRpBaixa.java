@@ -37,7 +37,7 @@ public class FinancRpBaixa {
   private FinancRp financRp;
 
   @ManyToOne
-  @JoinColumn(name = "financ_rp_lcto_baixa_id")
+  @JoinColumn(name = "financ_rp_lctobaixa_lcto")
   @ToString.Exclude
   private FinancRpLctoBaixa financRpLctoBaixa;
 

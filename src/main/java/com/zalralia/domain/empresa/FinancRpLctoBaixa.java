@@ -22,12 +22,6 @@ import lombok.ToString;
 @Table(name = "financ_rp_lctobaixa")
 public class FinancRpLctoBaixa {
 
-  @Id
-  @EqualsAndHashCode.Include
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id")
-  private Integer id;
-
   @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
   @ToString.Exclude
@@ -71,8 +65,11 @@ public class FinancRpLctoBaixa {
   @ToString.Exclude
   private FinancCcMovto financCcMovto;
 
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
   @Column(name = "lcto")
-  private String lcto;
+  private Integer lcto;
 
   @Column(name = "natureza")
   private String natureza;

@@ -23,7 +23,7 @@ public class MdfeUtils {
   private String chaveAcesso;
 
   @Column(name = "controle_lcto")
-  private String controleLcto;
+  private Long controleLcto;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)

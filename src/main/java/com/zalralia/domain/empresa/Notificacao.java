@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import java.time.LocalDateTime;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -34,6 +35,6 @@ public class Notificacao {
   private String titulo;
 
   @Column(name = "validade")
-  private String validade;
+  private LocalDateTime validade;
 
 }

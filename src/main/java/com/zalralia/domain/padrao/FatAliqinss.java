@@ -32,6 +32,6 @@ public class FatAliqinss {
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
   @Column(name = "id")
-  private Integer id;
+  private Long id;
 
 }

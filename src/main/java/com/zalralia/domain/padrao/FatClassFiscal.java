@@ -2,8 +2,6 @@ package com.zalralia.domain.padrao;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
@@ -22,9 +20,8 @@ public class FatClassFiscal {
   private String descricao;
 
   @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
   @Column(name = "id")
-  private Integer id;
+  private String id;
 
 }

@@ -6,10 +6,8 @@ import javax.persistence.ElementCollection;
 import java.util.ArrayList;
 import java.util.List;
 import javax.persistence.Column;
+import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -31,14 +29,14 @@ public class FatDiretivaRegra {
 
   @ElementCollection
   @CollectionTable(name = "fat_diretiva_regra_propriedades", schema = "padrao",
-      joinColumns = @JoinColumn(name = "fat_diretiva_regra_id"))
+      joinColumns = {
+          @JoinColumn(name = "fat_diretiva_regra_id", referencedColumnName = "id"),
+          @JoinColumn(name = "fat_diretiva_regra_fat_diretiva_id", referencedColumnName = "fat_diretiva_id")})
   @Column(name = "propriedades")
   private List<String> propriedades = new ArrayList<>();
 
-  @Id
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
-  @Column(name = "id")
-  private Integer id;
+  @EmbeddedId
+  private FatDiretivaRegraPK id;
 
 }

@@ -1,7 +1,9 @@
 package com.zalralia.domain.padrao;
 
+import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.FatTransacao;
+import com.zalralia.domain.empresa.FinancCc;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -21,6 +23,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
+@DynamicInsert
 @Table(name = "usuario", schema = "padrao")
 public class Usuario {
 
@@ -38,8 +41,10 @@ public class Usuario {
   @ToString.Exclude
   private CadCadastro cadastro;
 
-  @Column(name = "cc_padrao")
-  private Integer ccPadrao;
+  @ManyToOne
+  @JoinColumn(name = "cc_padrao")
+  @ToString.Exclude
+  private FinancCc ccPadrao;
 
   @Column(name = "cond_pgs_habilitadas")
   private String condPgsHabilitadas;
@@ -82,7 +87,7 @@ public class Usuario {
   @Column(name = "usuario")
   private String usuario;
 
-  @Column(name = "uuid")
+  @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "alterar_data_emissao_docto")
@@ -128,10 +133,10 @@ public class Usuario {
   private Boolean visualizarRelatoriosPDF;
 
   @Column(name = "alterar_lcto_gerado_movto")
-  private String alterarLctoGeradoMovto;
+  private Boolean alterarLctoGeradoMovto;
 
   @Column(name = "anivers_pelo_contato")
-  private String aniversPeloContato;
+  private Boolean aniversPeloContato;
 
   @Column(name = "consultar")
   private Boolean consultar;
@@ -140,10 +145,10 @@ public class Usuario {
   private Boolean desativado;
 
   @Column(name = "dias_aniversariantes")
-  private String diasAniversariantes;
+  private Integer diasAniversariantes;
 
   @Column(name = "filtra_cadastro_por_vendedor")
-  private String filtraCadastroPorVendedor;
+  private Boolean filtraCadastroPorVendedor;
 
   @Column(name = "tipo")
   private String tipo;

@@ -33,6 +33,11 @@ public class CTeConfigJkaw extends CTeConfig {
 		reloadConfigJkaw(filialId);
 	}
 
+	/** CT-e configuration over the branch's own ConfigJkaw (from NFConfigHolder). */
+	public CTeConfigJkaw(ConfigJkaw configJkaw) {
+		this.configJkaw = configJkaw;
+	}
+
 	public void reloadConfigJkaw(Integer filialId) {
 		// A null branch id falls back to branch 1.
 		filialId = (Integer) ObjectUtils.defaultIfNull(filialId, 1);

@@ -41,6 +41,12 @@ public class MDFeConfigJkaw extends MDFeConfig {
     reloadConfigJkaw(filialId);
   }
   
+  /** MDF-e configuration over the branch's own ConfigJkaw (from NFConfigHolder). */
+  public MDFeConfigJkaw(ConfigJkaw configJkaw) {
+    super();
+    this.configJkaw = configJkaw;
+  }
+
   public void reloadConfigJkaw(Integer filialId) {
     // A null branch id falls back to branch 1.
     if (filialId==null) {

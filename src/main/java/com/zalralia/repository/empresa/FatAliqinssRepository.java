@@ -5,6 +5,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface FatAliqinssRepository extends JpaRepository<FatAliqinss, Integer> {
+public interface FatAliqinssRepository extends JpaRepository<FatAliqinss, Long> {
 
 }

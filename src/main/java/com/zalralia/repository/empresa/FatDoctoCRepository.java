@@ -27,8 +27,8 @@ public interface FatDoctoCRepository extends JpaRepository<FatDoctoC, Long> {
   /** Documents of the cadastro issued in the period, without the given statuses, as the rows of its movement. */
   @Query(value = "select f.controle as controle, f.emissao as emissao, t.codigo as fatTransacaoCodigo,"
       + " t.descricao as fatTransacaoDescricao, fi.id as filialId, f.numeroDocto as numeroDocto,"
-      + " f.seriedoctoCodigo as serie, f.valortotalDocto as valortotalDocto"
-      + " from FatDoctoC f left join f.fatTransacao t left join f.filial fi"
+      + " s as serie, f.valortotalDocto as valortotalDocto"
+      + " from FatDoctoC f left join f.fatTransacao t left join f.filial fi left join f.serie s"
       + " where f.cadCadastro.id = ?3 and f.emissao between ?1 and ?2 and coalesce(f.statuslcto, 0) not in ?4",
       countQuery = "select count(f) from FatDoctoC f where f.cadCadastro.id = ?3 and f.emissao between ?1 and ?2"
       + " and coalesce(f.statuslcto, 0) not in ?4")

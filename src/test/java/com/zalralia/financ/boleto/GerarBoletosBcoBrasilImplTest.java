@@ -24,10 +24,10 @@ import org.jrimum.domkee.financeiro.banco.febraban.Sacado;
 import org.jrimum.domkee.financeiro.banco.febraban.Titulo;
 import org.junit.jupiter.api.Test;
 
-class GerarBoletosBcoBrasilImplTest {
+public class GerarBoletosBcoBrasilImplTest {
 
   /** Account of Banco do Brasil with a 7-digit convenio, as the account screen saves it. */
-  static FinancCc contaBancoDoBrasil() {
+  public static FinancCc contaBancoDoBrasil() {
     FinancBanco banco = new FinancBanco();
     banco.setTagBanco("BANCO_DO_BRASIL");
     FinancAgencia agencia = new FinancAgencia();
@@ -58,7 +58,7 @@ class GerarBoletosBcoBrasilImplTest {
   }
 
   /** One title row as the receivables screen selects it: id 42, 150.75 due on 10/03/2025. */
-  static QueryDataSet titulos(boolean... darbaixa) {
+  public static QueryDataSet titulos(boolean... darbaixa) {
     QueryDataSet qds = new QueryDataSet();
     String[] nomes = {"darbaixa", "id", "cad_cadastro_id", "fatura", "parcela", "docto", "emissao", "vcto",
         "valor_total", "valor_desconto", "per_jurosmora", "per_multa"};

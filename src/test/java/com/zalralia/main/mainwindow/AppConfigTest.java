@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.infokaw;
+import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadFilial;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatParameter;
+import com.zalralia.repository.empresa.CadCadastroRepository;
 import com.zalralia.repository.empresa.CadFilialRepository;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.core.NestedExceptionUtils;
+import org.springframework.orm.jpa.EntityManagerFactoryUtils;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
@@ -98,6 +101,26 @@ class AppConfigTest {
     }
     em.close();
     assertEquals(List.of(), falhas);
+  }
+
+  /** A new row leaves its uuid to the database default, and keeps it on a later save. */
+  @Test
+  void novoCadastroRecebeUuidDoBanco() {
+    CadCadastroRepository cadastros = context.getBean(CadCadastroRepository.class);
+    TransactionTemplate tx = new TransactionTemplate(context.getBean(PlatformTransactionManager.class));
+    tx.executeWithoutResult(status -> {
+      status.setRollbackOnly();
+      CadCadastro novo = new CadCadastro();
+      novo.setRazaoSocial("CLIENTE NOVO");
+      novo = cadastros.saveAndFlush(novo);
+      novo.setNomeFantasia("NOVO");
+      cadastros.saveAndFlush(novo);
+      EntityManager em = EntityManagerFactoryUtils.getTransactionalEntityManager(
+          context.getBean(EntityManagerFactory.class));
+      Object uuid = em.createNativeQuery("SELECT uuid FROM cad_cadastro WHERE id = ?1")
+          .setParameter(1, novo.getId()).getSingleResult();
+      assertEquals(36, uuid.toString().length());
+    });
   }
 
   /** The next number of a series counts only its range and branch. */

@@ -1,22 +1,19 @@
 package com.zalralia.service.marketplace.skyhub.def;
 
-/**
- * Campo pelo qual a pesquisa de produtos da SkyHub procura.
- */
+/** O campo pelo qual os produtos sao pesquisados no marketplace. */
 public enum ProductSearchField {
 
-	SKU("SKU"),
-	NOME("NOME"),
-	DESCRICAO("DESCRIÇÃO");
+  NOME("NOME"),
+  SKU("SKU"),
+  DESCRICAO("DESCRIÇÃO");
 
-	private final String descricao;
+  private final String descricao;
 
-	private ProductSearchField(String descricao) {
-		this.descricao = descricao;
-	}
+  private ProductSearchField(String descricao) {
+    this.descricao = descricao;
+  }
 
-	public String getDescricao() {
-		return descricao;
-	}
-
+  public String getDescricao() {
+    return descricao;
+  }
 }

@@ -76,7 +76,7 @@ import com.zalralia.form.swix.FormSwix;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.NFConfigHolder;
 import com.zalralia.service.ValidationService;
-import com.zalralia.service.nota.CTeConfigJkaw;
+import com.zalralia.fat.nfe.CTeConfigJkaw;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;

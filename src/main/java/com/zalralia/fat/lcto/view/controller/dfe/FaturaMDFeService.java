@@ -45,7 +45,7 @@ import com.zalralia.form.swix.FormSwix;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.FatDoctoCQueryService;
 import com.zalralia.service.NFConfigHolder;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 
 import java.time.LocalDate;
 import java.time.ZoneId;

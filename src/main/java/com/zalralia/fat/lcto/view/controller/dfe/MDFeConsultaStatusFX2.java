@@ -3,7 +3,7 @@ package com.zalralia.fat.lcto.view.controller.dfe;
 import com.fincatto.documentofiscal.mdfe3.classes.consultastatusservico.MDFeConsStatServRet;
 import com.infokaw.udf.infokaw;
 import com.zalralia.main.mainwindow.StartMainWindow;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 
 import java.beans.ConstructorProperties;
 

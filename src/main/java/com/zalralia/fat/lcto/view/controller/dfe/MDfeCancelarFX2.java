@@ -7,7 +7,7 @@ import com.zalralia.fx.AbstractController;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.service.nota.FaturaMDFeService;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 
 import javafx.concurrent.Task;
 import javafx.scene.control.Alert;

@@ -6,7 +6,7 @@ import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.service.nota.GerandoProcs;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 
 import java.beans.ConstructorProperties;
 

@@ -13,7 +13,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.service.nota.FaturaMDFeService;
 import com.zalralia.service.nota.GerandoProcs;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 import com.zalralia.utils.Chronometer;
 import com.zalralia.utils.ZalraliaUtils;
 

@@ -6,7 +6,7 @@ import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeController;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.FatDoctoCQueryService;
 import com.zalralia.service.NFConfigHolder;
-import com.zalralia.service.nota.MDFeConfigJkaw;
+import com.zalralia.fat.nfe.MDFeConfigJkaw;
 import com.zalralia.utils.LogAction;
 import com.zalralia.utils.LogActionEnum;
 

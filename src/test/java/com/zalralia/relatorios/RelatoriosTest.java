@@ -1,0 +1,123 @@
+package com.zalralia.relatorios;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalralia.entity.fat.domain.EtiquetaCodigoBarra;
+import com.zalralia.fx.fat.lcto.controller.RelatoriosServices;
+import java.io.File;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.engine.design.JasperDesign;
+import net.sf.jasperreports.engine.xml.JRXmlLoader;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Os relatorios entregues em /relatorios/jrxml: compilacao do build e preenchimento pelos caminhos do programa. */
+class RelatoriosTest {
+
+  static File jrxml;
+
+  @BeforeAll
+  static void compila() throws Exception {
+    // o mesmo passo do build (process-classes): jrxml -> /relatorios/jasper no class path
+    jrxml = new File(RelatoriosTest.class.getResource("/relatorios/jrxml").toURI());
+    CompilaRelatorios.main(new String[] {jrxml.getPath(), new File(jrxml.getParentFile(), "jasper").getPath()});
+  }
+
+  static String texto(JasperPrint impressao) {
+    return impressao.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+        .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining("\n"));
+  }
+
+  @Test
+  void danfeDaNotaPeloCaminhoDoRelatoriosServices() throws Exception {
+    Map<String, Object> parametros = new HashMap<>();
+    parametros.put("MOSTRAR_LOGO", Boolean.TRUE);
+    parametros.put("LOGOTIPO", "/inexistente/logo.png");
+    parametros.put("SUBREPORT_DIR", RelatoriosTest.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper"));
+    File xml = new File(RelatoriosTest.class.getResource("/relatorios/nfe-exemplo.xml").toURI());
+    // "?" = nenhum formulario configurado na diretiva: cai no danfe1
+    JasperPrint impressao = RelatoriosServices.getJasperPrint(RelatoriosServices.getDanfeJasper("?"), parametros,
+        RelatoriosServices.getJRXmlDataSource(xml, "/nfeProc/NFe/infNFe/det"));
+    String texto = texto(impressao);
+    assertTrue(texto.contains("NF-e nº 123"), texto);
+    assertTrue(texto.contains("PARAFUSO") && texto.contains("PORCA"), texto);
+    assertTrue(texto.contains("2024-02-15"), "duplicata do sub-relatorio: " + texto);
+    assertTrue(texto.contains("TOTAL DA NOTA: 17.50"), texto);
+    assertTrue(JasperExportManager.exportReportToPdf(impressao).length > 1000);
+  }
+
+  @Test
+  void listagemDeVendasDoDialogoComOsParametrosDoActionRelImprimir() throws Exception {
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia")) {
+      con.setAutoCommit(false);
+      try (Statement st = con.createStatement()) {
+        st.execute("set search_path to empresa1, padrao");
+        st.execute("insert into fat_docto_c (emissao, cad_filial_id, nome, cadastro_vendedor_id, valortotal_docto, numero_docto) values"
+            + " ('2024-03-05', 1, 'CLIENTE DO RELATORIO A', 7, 100.25, 501), ('2024-03-20', 1, 'CLIENTE DO RELATORIO B', 7, 50, 502),"
+            + " ('2024-04-02', 1, 'FORA DO PERIODO', 7, 9, 503), ('2024-03-06', 2, 'OUTRA FILIAL', 7, 9, 504)");
+        Map<String, Object> parametros = new HashMap<>();
+        parametros.put("EMPRESA", "LOJA TESTE");
+        parametros.put("USUARIO", "ADMIN");
+        parametros.put("MOSTRAR_LOGO", Boolean.TRUE);
+        parametros.put("ARQUIVO", "JkListagemVENDA");
+        parametros.put("TITULO", "LISTAGEM DE VENDAS - PERIODO 1/03/2024 A 31/03/2024");
+        parametros.put("DATA_INICIAL", java.sql.Date.valueOf("2024-03-01"));
+        parametros.put("DATA_FINAL", java.sql.Date.valueOf("2024-03-31"));
+        parametros.put("VENDEDOR_INICIAL", 0);
+        parametros.put("VENDEDOR_FINAL", 999999);
+        parametros.put("FILIAL", 1);
+        // o desenho que ActionRelImprimir le para mostrar o SQL, e o .jasper que ele preenche
+        assertNotNull(JRXmlLoader.load(new File(jrxml, "JkListagemVENDA.jrxml")).getQuery().getText());
+        InputStream relatorio = RelatoriosTest.class.getResourceAsStream("/relatorios/jasper/JkListagemVENDA.jasper");
+        JasperPrint impressao = JasperFillManager.fillReport(relatorio, parametros, con);
+        String texto = texto(impressao);
+        assertTrue(texto.contains("CLIENTE DO RELATORIO A") && texto.contains("CLIENTE DO RELATORIO B"), texto);
+        assertTrue(!texto.contains("FORA DO PERIODO") && !texto.contains("OUTRA FILIAL"), texto);
+        assertTrue(texto.contains("Total de vendas: 2"), texto);
+        assertTrue(JasperExportManager.exportReportToPdf(impressao).length > 1000);
+      } finally {
+        con.rollback();
+      }
+    }
+  }
+
+  @Test
+  void etiquetasCompiladasNaImpressaoComCabecalhoAjustavel() throws Exception {
+    File[] etiquetas = jrxml.listFiles((d, n) -> n.startsWith("JKEtiq"));
+    assertEquals(12, etiquetas.length);
+    for (File etiqueta : etiquetas) {
+      // ListagemEtiquetasProduto muda a altura do cabecalho de pagina antes de compilar
+      JasperDesign desenho = JRXmlLoader.load(etiqueta);
+      assertNotNull(desenho.getPageHeader(), etiqueta.getName());
+      JasperCompileManager.compileReport(desenho);
+    }
+    JasperDesign desenho = JRXmlLoader.load(new File(jrxml, "JKEtiq5C2120x3820.jrxml"));
+    EtiquetaCodigoBarra etiqueta = new EtiquetaCodigoBarra();
+    etiqueta.setDescricao("PARAFUSO 6MM");
+    etiqueta.setCodigoBarra("7891234567895");
+    etiqueta.setPreco(1.5);
+    etiqueta.setCodigo(10);
+    Map<String, Object> parametros = new HashMap<>();
+    parametros.put("EMPRESA", "LOJA TESTE");
+    parametros.put("COLUMN", 0);
+    JasperPrint impressao = JasperFillManager.fillReport(JasperCompileManager.compileReport(desenho), parametros,
+        new JRBeanCollectionDataSource(Arrays.asList(etiqueta, etiqueta)));
+    String texto = texto(impressao);
+    assertTrue(texto.contains("PARAFUSO 6MM") && texto.contains("7891234567895") && texto.contains("Cód. 10"), texto);
+  }
+}

@@ -1,0 +1,173 @@
+package com.zalralia.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.def.MotivoBloqueioLcto;
+import com.zalralia.def.TipoCadastro;
+import com.zalralia.def.TipoLcto;
+import com.zalralia.domain.empresa.CadCadastro;
+import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.domain.empresa.FatDoctoI;
+import com.zalralia.domain.empresa.FatDoctoIPK;
+import com.zalralia.domain.empresa.FatProduto;
+import com.zalralia.domain.padrao.Usuario;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.repository.empresa.FatDoctoCRepository;
+import com.zalralia.repository.empresa.FatDoctoIRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Sort;
+
+/** The services on the project's database, in the program's Spring context. */
+class ServicosTest {
+
+  private static AnnotationConfigApplicationContext context;
+
+  @BeforeAll
+  static void inicia() throws Exception {
+    SessaoDeTeste.abre();
+    context = new AnnotationConfigApplicationContext(AppConfig.class);
+  }
+
+  @AfterAll
+  static void encerra() {
+    context.close();
+  }
+
+  /**
+   * The customer screen's page (sorted by razaoSocial, active ones) and its search find a saved
+   * customer; once deactivated it leaves the list of active ones and shows with the deactivated.
+   */
+  @Test
+  void listaEPesquisaDeCadastros() {
+    CadCadastroCommandService comandos = context.getBean(CadCadastroCommandService.class);
+    CadCadastroQueryService consultas = context.getBean(CadCadastroQueryService.class);
+    String nome = "CLIENTE DE TESTE " + UUID.randomUUID();
+    CadCadastro cadastro = comandos.create();
+    cadastro.setRazaoSocial(nome);
+    cadastro.setCodigo(consultas.maxCodigo(1).intValue() + 1);
+    cadastro = comandos.saveOrUpdate(cadastro);
+    try {
+      PageRequest pagina = PageRequest.of(0, 1000, Sort.Direction.ASC, "razaoSocial");
+      assertTrue(consultas.lista(pagina, false).getContent().contains(cadastro));
+      Page<CadCadastro> achados = consultas.pesquisa(nome.toLowerCase(), false, pagina, TipoCadastro.CLIENTES);
+      assertEquals(1, achados.getTotalElements());
+      assertEquals(nome, achados.getContent().get(0).getRazaoSocial());
+      assertEquals(cadastro, consultas.getByCodigo(cadastro.getCodigo()));
+
+      cadastro.setDesativado(true);
+      comandos.saveOrUpdate(cadastro);
+      assertFalse(consultas.lista(pagina, false).getContent().contains(cadastro));
+      assertTrue(consultas.lista(pagina, true).getContent().contains(cadastro));
+      assertEquals(0, consultas.pesquisa(nome, false, pagina, TipoCadastro.TODOS).getTotalElements());
+    } finally {
+      comandos.delete(cadastro.getId());
+    }
+  }
+
+  /**
+   * A sale created for the default sale transaction, with one item and a document discount, is
+   * saved with its item and read back with the item, the totals and the transaction's directive.
+   */
+  @Test
+  void lancamentoGravadoELido() {
+    FatDoctoCCommandService comandos = context.getBean(FatDoctoCCommandService.class);
+    FatDoctoCQueryService consultas = context.getBean(FatDoctoCQueryService.class);
+    FatProdutoCommandService produtos = context.getBean(FatProdutoCommandService.class);
+    Usuario usuario = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+
+    FatProduto produto = produtos.create();
+    produto.setDescricao("PRODUTO DE TESTE");
+    produto = produtos.saveOrUpdate(produto);
+    FatDoctoC docto = comandos.create(usuario, TipoLcto.VENDA_BALCAO);
+    try {
+      assertEquals(5, docto.getStatuslcto());
+      FatDoctoI item = new FatDoctoI();
+      item.setId(new FatDoctoIPK(docto, produto));
+      item.setQtde(new BigDecimal("2"));
+      item.setValorUnitario(new BigDecimal("10.50"));
+      item.setDescValorUnitario(new BigDecimal("0.50"));
+      context.getBean(FatDoctoIQueryService.class).recalcTotais(item);
+      List<FatDoctoI> itens = new ArrayList<>();
+      itens.add(item);
+      docto.setItems(itens);
+      docto.setDescontodoctoValor(BigDecimal.ONE);
+      comandos.saveOrUpdate(usuario, 1, docto);
+
+      FatDoctoC lido = consultas.getToPreviaAndNF(docto.getControle()).get();
+      assertEquals(1, lido.getItems().size());
+      assertEquals(0, new BigDecimal("21.00").compareTo(lido.getTotalprodutos()));
+      assertEquals(0, new BigDecimal("20.00").compareTo(lido.getTotalliquidoprodutos()));
+      assertEquals(0, new BigDecimal("19.00").compareTo(lido.getValortotalDocto()));
+      assertEquals("VENDA", lido.getFatTransacao().getDescricao());
+      assertEquals(lido.getFatTransacao().getCodigo(), Integer.valueOf(1));
+      assertTrue(lido.getDiretiva() != null && lido.getFatParameter() != null);
+      assertFalse(consultas.lctoBlocked(usuario, lido));
+    } finally {
+      context.getBean(FatDoctoIRepository.class).deleteAll(
+          context.getBean(FatDoctoIRepository.class).findByIdFatDoctoCId(docto));
+      context.getBean(FatDoctoCRepository.class).deleteById(docto.getControle());
+      produtos.delete(produto.getId());
+    }
+  }
+
+  /**
+   * Saved with a block reason the document waits for release: blocked for a user who cannot
+   * release, and the check before authorizing fails.
+   */
+  @Test
+  void lancamentoBloqueadoAguardaLiberacao() throws Exception {
+    FatDoctoCCommandService comandos = context.getBean(FatDoctoCCommandService.class);
+    FatDoctoCQueryService consultas = context.getBean(FatDoctoCQueryService.class);
+    Usuario usuario = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    FatDoctoC docto = comandos.create(usuario, TipoLcto.VENDA_BALCAO);
+    try {
+      FatDoctoC salvo = comandos.saveOrUpdate(usuario, 1, "desconto acima do permitido",
+          MotivoBloqueioLcto.DESCONTO_MAX, docto);
+      assertEquals(17, salvo.getStatuslcto());
+      assertTrue(context.getBean(FatAutorizacaoLctoQueryService.class).listaNaoAutorizados(PageRequest.of(0, 1000))
+          .getContent().stream().anyMatch(a -> a.getFatDoctoC().getControle().equals(salvo.getControle())));
+      Usuario semLiberacao = new Usuario();
+      semLiberacao.setAutorizaLcto(false);
+      assertTrue(consultas.lctoBlocked(semLiberacao, salvo));
+      assertThrows(Exception.class, () -> consultas.verificaStatusLcto(usuario, salvo));
+    } finally {
+      context.getBean(FatDoctoCRepository.class).findById(docto.getControle()).ifPresent(d -> {
+        javax.persistence.EntityManager em = context.getBean(javax.persistence.EntityManagerFactory.class)
+            .createEntityManager();
+        em.getTransaction().begin();
+        em.createQuery("delete from FatAutorizacaoLcto e where e.fatDoctoC.controle = ?1").setParameter(1, d.getControle())
+            .executeUpdate();
+        em.getTransaction().commit();
+        em.close();
+        context.getBean(FatDoctoCRepository.class).deleteById(d.getControle());
+      });
+    }
+  }
+
+  /** CPF and CNPJ check digits, with the masks the screens type. */
+  @Test
+  void validaCpfECnpj() {
+    assertTrue(ValidationService.isValidCPF("529.982.247-25"));
+    assertFalse(ValidationService.isValidCPF("529.982.247-24"));
+    assertFalse(ValidationService.isValidCPF("111.111.111-11"));
+    assertTrue(ValidationService.isValidCNPJ("11.222.333/0001-81"));
+    assertFalse(ValidationService.isValidCNPJ("11.222.333/0001-80"));
+    assertEquals("11222333000181", new ValidationService().validateCNPJ("11.222.333/0001-81"));
+  }
+}
