@@ -3,6 +3,7 @@ package com.infokaw.udf.tags;
 
 import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.dataset.ParameterRow;
+import com.infokaw.jkx.dataset.Variant;
 import com.infokaw.jkx.sql.dataset.Database;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.jkx.sql.dataset.QueryDescriptor;
@@ -81,7 +82,7 @@ final class ConsultaTag {
 		montaParametros();
 	}
 
-	/** Codigos de tipo (Variant) dos parametros, na mesma ordem, ex. "16,11"; falta = 16. */
+	/** Codigos de tipo (Variant) dos parametros, na mesma ordem, ex. "16,11" ou "STRING,BOOLEAN"; falta = 16. */
 	void setTiposParametros(String tipos) {
 		this.tiposParametros = tipos;
 		montaParametros();
@@ -94,7 +95,7 @@ final class ConsultaTag {
 		for (int i = 0; i < nomes.length; i++) {
 			colunas[i] = new Column();
 			colunas[i].setColumnName(nomes[i]);
-			colunas[i].setDataType(i < tipos.length ? Integer.parseInt(tipos[i]) : VinculoColuna.STRING);
+			colunas[i].setDataType(i < tipos.length ? tipo(tipos[i]) : VinculoColuna.STRING);
 		}
 		colunasParametros = colunas;
 		parametros.setColumns(colunas);
@@ -104,6 +105,17 @@ final class ConsultaTag {
 	private void montaQuery() {
 		if (sql != null)
 			dataSet.setQuery(new QueryDescriptor(getDatabase(), sql, parametros, true, 0));
+	}
+
+	/** Codigo de tipo (Variant) em numero ou pelo nome da constante, ex. "16" ou "STRING". */
+	private static int tipo(String t) {
+		if (t.chars().allMatch(Character::isDigit))
+			return Integer.parseInt(t);
+		try {
+			return Variant.class.getField(t.toUpperCase()).getInt(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("tipo de parametro desconhecido: " + t, e);
+		}
 	}
 
 	/** Lista separada por virgulas, sem espacos; null ou vazia da lista vazia. */

@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.security.crypto.encrypt.TextEncryptor;
 import org.springframework.stereotype.Service;
 
 import com.zalralia.domain.empresa.CadArquivo;
@@ -25,6 +27,9 @@ public class NFConfigHolder {
   @Inject
   private CadFilialQueryService cadFilialQueryService;
 
+  @Inject
+  private TextEncryptor textEncryptor;
+
   public ConfigJkaw getConfig(Integer filialId) {
     ConfigJkaw config = configs.get(filialId);
     if (config == null) {
@@ -32,6 +37,9 @@ public class NFConfigHolder {
       Optional<CadArquivo> certificado = filial == null ? Optional.empty() : cadFilialQueryService.getCertByFilialId(filialId);
       if (!certificado.isPresent()) {
         return null;
+      }
+      if (StringUtils.isNotBlank(filial.getCertPass())) {
+        filial.setCertPassDecript(textEncryptor.decrypt(filial.getCertPass()));
       }
       config = new ConfigJkawImplementation(filial, certificado);
       configs.put(filialId, config);

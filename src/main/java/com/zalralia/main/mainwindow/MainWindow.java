@@ -5,6 +5,7 @@ import com.infokaw.udf.SinalizaPersistencia;
 import com.infokaw.udf.calculadora.CalcInterface;
 import com.infokaw.udf.tags.KawDbLabel;
 import com.infokaw.udf.tags.KawTabbedPane;
+import com.zalralia.cad.cadastro.view.MultiHttpSecurityConfig;
 import com.zalralia.cad.atendimento.view.AtendimentoView;
 import com.zalralia.cad.atendimento.view.SoliciatacaoView;
 import com.zalralia.cad.email.view.EmailView;

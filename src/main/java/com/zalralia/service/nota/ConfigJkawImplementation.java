@@ -15,7 +15,6 @@ import javax.naming.ldap.LdapName;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.springframework.security.crypto.encrypt.TextEncryptor;
 
 import com.fincatto.documentofiscal.DFAmbiente;
 import com.fincatto.documentofiscal.DFUnidadeFederativa;
@@ -24,7 +23,6 @@ import com.zalralia.defaults.ProgressDialog;
 import com.zalralia.domain.empresa.CadArquivo;
 import com.zalralia.domain.empresa.CadFilial;
 import com.zalralia.form.swix.FormSwix;
-import com.zalralia.main.mainwindow.StartMainWindow;
 
 import javafx.stage.Stage;
 
@@ -92,16 +90,10 @@ public class ConfigJkawImplementation extends ConfigJkaw {
     return keyStoreCertificado;
   }
 
-  /** A senha digitada na filial, ou a gravada (cifrada) na filial. */
+  /** A senha do certificado, aberta na filial (a tela e o NFConfigHolder a decifram). */
   @Override
   public String getCertificadoSenha() {
-    if (StringUtils.isNotBlank(filial.getCertPassDecript())) {
-      return filial.getCertPassDecript();
-    }
-    if (StringUtils.isBlank(filial.getCertPass())) {
-      return "";
-    }
-    return StartMainWindow.SPRING_CONTEXT.getBean(TextEncryptor.class).decrypt(filial.getCertPass());
+    return StringUtils.defaultString(filial.getCertPassDecript());
   }
 
   @Override

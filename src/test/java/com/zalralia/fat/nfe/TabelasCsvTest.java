@@ -1,7 +1,7 @@
 package com.zalralia.fat.nfe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,7 +50,8 @@ class TabelasCsvTest {
       assertTrue(ibpt.size() >= 3);
       assertTrue(ibpt.stream().allMatch(i -> i.getVersao().equals(ibpt.get(0).getVersao()) && i.getCodigo().length() == 8));
       assertTrue(ibpt.stream().anyMatch(i -> i.getDescricao().startsWith("Águas")));
-      new BigDecimal(ibpt.get(0).getEstadual());
+      assertNotNull(ibpt.get(0).getEstadual());
+      assertNotNull(ibpt.get(0).getVigenciafim());
     }
     // UpdateCadMunTask: UTF-8, uf em codigo IBGE
     for (CidadesCVS cidade : le("/RELATORIO_DTB_BRASIL_MUNICIPIO.csv", "UTF-8", ponteVirgula, new TypeReference<CidadesCVS>() {})) {

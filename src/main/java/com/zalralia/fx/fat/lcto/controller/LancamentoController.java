@@ -967,7 +967,7 @@ public class LancamentoController extends AbstractController {
     this.getItemListController().getItemTable().addEventHandler(KeyEvent.KEY_RELEASED,
     		verify(KeyCombinationDefinition.CTRL_P, keyCombination -> event -> _lambda$null$13(keyCombination, (KeyEvent) event)));	    
     
-    getTable().getSelectionModel().selectedItemProperty().addListener(this.tableRowSelectionChanged);        
+    getTable().getSelectionModel().selectedItemProperty().addListener((ChangeListener) this.tableRowSelectionChanged);        
     
 	}
 

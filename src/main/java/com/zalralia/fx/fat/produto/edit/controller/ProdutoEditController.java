@@ -5112,7 +5112,7 @@ public class ProdutoEditController extends AbstractController {
       if (param.getValue() != null && ((FatProdutoClassTrib)param.getValue()).getClassTributariaNaoContribuinte() == null) {
         // The row is deleted only from the repository. It stays in the table's item list, so it
         // keeps showing with an empty cell until the list is reloaded.
-        this.fatProdutoClassTribRepository.delete(param.getValue());
+        this.fatProdutoClassTribRepository.delete((FatProdutoClassTrib) param.getValue());
         return new SimpleObjectProperty("");
       }
       // A null row skips the delete check and ends up here. Try turns the exception into an empty
@@ -5149,7 +5149,7 @@ public class ProdutoEditController extends AbstractController {
     try {
       // rows without a classification are removed from the repository
       if (param.getValue() != null && ((FatProdutoClassTrib)param.getValue()).getClassTributaria() == null) {
-        this.fatProdutoClassTribRepository.delete(param.getValue());
+        this.fatProdutoClassTribRepository.delete((FatProdutoClassTrib) param.getValue());
         return new SimpleObjectProperty("");
       }
       return new SimpleObjectProperty(
@@ -5167,7 +5167,7 @@ public class ProdutoEditController extends AbstractController {
     try {
       // rows without a state are removed from the repository
       if (param.getValue() != null && ((FatProdutoClassTrib)param.getValue()).getUf() == null) {
-        this.fatProdutoClassTribRepository.delete(param.getValue());
+        this.fatProdutoClassTribRepository.delete((FatProdutoClassTrib) param.getValue());
         return (ObservableValue)new SimpleStringProperty("");
       }
       return (ObservableValue)new SimpleStringProperty(
