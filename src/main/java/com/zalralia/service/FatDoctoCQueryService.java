@@ -101,6 +101,12 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
   @PersistenceContext
   private EntityManager em;
 
+  /** O lancamento pelo controle digitado na consulta. */
+  @Override
+  public FatDoctoC getOne(Integer controle) {
+    return controle == null ? null : getOne(controle.longValue());
+  }
+
   public FatDoctoC getOne(Long controle) {
     return repository.findById(controle).orElse(null);
   }
@@ -462,7 +468,7 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
   }
 
   /** O logotipo (o da filial, o dos parametros ou o da instalacao) e se ele aparece (MOSTRAR_LOGO). */
-  private static Map<String, Object> parametrosLogo(FatDoctoC fatDoctoC) {
+  private static Map<String, Object> parametrosLogo(FatDoctoC fatDoctoC) throws IOException {
     Map<String, Object> parametros = new HashMap<>();
     File logo;
     if (fatDoctoC.getFilial() != null && StringUtils.isNotBlank(fatDoctoC.getFilial().getNfeLogotipo())) {

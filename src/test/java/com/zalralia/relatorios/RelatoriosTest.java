@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalralia.entity.fat.domain.EtiquetaCodigoBarra;
-import com.zalralia.fx.fat.lcto.controller.RelatoriosServices;
 import java.io.File;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -21,6 +20,7 @@ import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.engine.data.JRXmlDataSource;
 import net.sf.jasperreports.engine.design.JasperDesign;
 import net.sf.jasperreports.engine.xml.JRXmlLoader;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,15 +44,16 @@ class RelatoriosTest {
   }
 
   @Test
-  void danfeDaNotaPeloCaminhoDoRelatoriosServices() throws Exception {
+  void danfeDaNotaComoORelatoriosServicesPreenche() throws Exception {
+    // RelatoriosServices (ainda fora do build) preenche /relatorios/jasper/<formulario>.jasper com um
+    // JRXmlDataSource do XML da nota, registro /nfeProc/NFe/infNFe/det, e SUBREPORT_DIR = DANFE_subreport1
     Map<String, Object> parametros = new HashMap<>();
     parametros.put("MOSTRAR_LOGO", Boolean.TRUE);
     parametros.put("LOGOTIPO", "/inexistente/logo.png");
     parametros.put("SUBREPORT_DIR", RelatoriosTest.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper"));
     File xml = new File(RelatoriosTest.class.getResource("/relatorios/nfe-exemplo.xml").toURI());
-    // "?" = nenhum formulario configurado na diretiva: cai no danfe1
-    JasperPrint impressao = RelatoriosServices.getJasperPrint(RelatoriosServices.getDanfeJasper("?"), parametros,
-        RelatoriosServices.getJRXmlDataSource(xml, "/nfeProc/NFe/infNFe/det"));
+    JasperPrint impressao = JasperFillManager.fillReport(RelatoriosTest.class.getResourceAsStream("/relatorios/jasper/danfe1.jasper"),
+        parametros, new JRXmlDataSource(xml, "/nfeProc/NFe/infNFe/det"));
     String texto = texto(impressao);
     assertTrue(texto.contains("NF-e nº 123"), texto);
     assertTrue(texto.contains("PARAFUSO") && texto.contains("PORCA"), texto);

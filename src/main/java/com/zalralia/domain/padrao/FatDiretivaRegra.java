@@ -28,11 +28,11 @@ public class FatDiretivaRegra {
   private String tipoEntradaDados;
 
   @ElementCollection
-  @CollectionTable(name = "fat_diretiva_regra_propriedades", schema = "padrao",
+  @CollectionTable(name = "fat_diretiva_regra_propriedade", schema = "padrao",
       joinColumns = {
           @JoinColumn(name = "fat_diretiva_regra_id", referencedColumnName = "id"),
-          @JoinColumn(name = "fat_diretiva_regra_fat_diretiva_id", referencedColumnName = "fat_diretiva_id")})
-  @Column(name = "propriedades")
+          @JoinColumn(name = "fat_diretiva_id", referencedColumnName = "fat_diretiva_id")})
+  @Column(name = "propriedade")
   private List<String> propriedades = new ArrayList<>();
 
   @EqualsAndHashCode.Include

@@ -1,6 +1,7 @@
 package com.zalralia.main.mainwindow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.infokaw;
@@ -119,6 +120,7 @@ class AppConfigTest {
           context.getBean(EntityManagerFactory.class));
       Object uuid = em.createNativeQuery("SELECT uuid FROM cad_cadastro WHERE id = ?1")
           .setParameter(1, novo.getId()).getSingleResult();
+      assertNotNull(uuid, "cad_cadastro.uuid sem valor padrao no banco");
       assertEquals(36, uuid.toString().length());
     });
   }

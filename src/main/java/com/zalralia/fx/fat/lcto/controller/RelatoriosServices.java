@@ -400,13 +400,13 @@ public class RelatoriosServices {
   public void visualizaDanfe(NFNotaProcessada notaProcessada, Window... parent) throws Exception {
     String recordPath = getRecordPathNf();
     Map<String, Object> parametros = new HashMap<>();
-    String danfe = "DANFE.jasper";
+    String danfe = "DANFE";
     
     // NFC-e uses the DANFCE report with a QR code and every other model uses DANFE. This overload
     // passes no logo or SUBREPORT_DIR.
     if (notaProcessada.getNota().getInfo().getIdentificacao().getModelo().equals(DFModelo.NFCE)) {
       saveQRCode(notaProcessada, parametros);
-      danfe = "DANFCE.jasper";
+      danfe = "DANFCE";
     }    
     
     new JRViewerFx(getJasperPrint(getDanfeJasper(danfe), parametros, getJRXmlDataSource(notaProcessada, recordPath)), JRViewerFxMode.REPORT_VIEW, Arrays.asList(parent).parallelStream().findFirst().orElse(null), "DANFE");
