@@ -515,7 +515,7 @@ public abstract class AbstractController {
 	/**
 	 * Selects the row and refreshes the buttons state.
 	 */
-	protected ChangeListener<?> tableRowSelectionChanged = (observable, oldValue, newValue) -> {
+	protected ChangeListener<Object> tableRowSelectionChanged = (observable, oldValue, newValue) -> {
 			selectTableRow(newValue);
 			fieldsVisibility();
 	};

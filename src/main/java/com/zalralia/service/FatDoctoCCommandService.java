@@ -26,7 +26,6 @@ import com.zalralia.domain.empresa.FatDoctoI;
 import com.zalralia.domain.empresa.FatNotaPesagemParceiroToDoctoC;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.padrao.Usuario;
-import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.repository.empresa.CadFilialRepository;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatDoctoIRepository;
@@ -93,14 +92,13 @@ public class FatDoctoCCommandService {
    */
   @Transactional
   public FatDoctoC create(Usuario usuario, TipoLcto tipoLcto, int filialId) {
-    Parameters parameters = Parameters.getInstance();
-    FatTransacao fatTransacao = fatTransacaoQueryService.getByCodigo(transacaoPadrao(parameters, tipoLcto));
+    FatTransacao fatTransacao = fatTransacaoQueryService.getByCodigo(parametro(transacaoPadrao(tipoLcto)));
     if (fatTransacao == null) {
       throw new IllegalStateException("Transação padrão de " + tipoLcto + " não cadastrada nos parâmetros!");
     }
     Diretiva diretiva = fatTransacaoQueryService.getByTransacaoCodigo(filialId, fatTransacao.getCodigo());
     Optional<CadFilial> filial = cadFilialRepository.findById(filialId > 0 ? filialId
-        : diretiva.getD132FilialPadrao() > 0 ? diretiva.getD132FilialPadrao() : parameters.getFatFilialPadrao());
+        : diretiva.getD132FilialPadrao() > 0 ? diretiva.getD132FilialPadrao() : parametro("fatfilialpadrao"));
 
     FatDoctoC fatDoctoC = new FatDoctoC();
     fatDoctoC.setEmissao(new Date());
@@ -119,7 +117,7 @@ public class FatDoctoCCommandService {
           serie.getNumeracaoFinal(), filial.map(CadFilial::getId).orElse(1)) + 1);
     });
     CadCadastro cadastro = cadCadastroQueryService.getOne(diretiva.getD141CadastroPadrao() > 0
-        ? diretiva.getD141CadastroPadrao() : parameters.getFatClientePadraoVenda());
+        ? diretiva.getD141CadastroPadrao() : parametro("fatclientepadraovenda"));
     fatDoctoC.setCadCadastro(cadastro);
     if (diretiva.getD111Vendedor() > 0) {
       fatDoctoC.setCadVendedor(cadCadastroQueryService.getOne(diretiva.getD111Vendedor()));
@@ -134,21 +132,29 @@ public class FatDoctoCCommandService {
     return salvo;
   }
 
-  private static int transacaoPadrao(Parameters parameters, TipoLcto tipoLcto) {
+  /** A coluna de fat_parameters com a transacao padrao do tipo de lancamento. */
+  private static String transacaoPadrao(TipoLcto tipoLcto) {
     switch (tipoLcto) {
       case VENDA:
-        return parameters.getFatTransacaoPadraoVendaLcto();
+        return "fattransacaopadraovenda_lcto";
       case VENDA_CARRINHO:
-        return parameters.getFatTransacaoPadraoCarrinho();
+        return "fattransacaopadrao_carrinho";
       case ORDEM_SERVICO:
-        return parameters.getFatTransacaoPadraoOs();
+        return "fattransacaopadrao_os";
       case NFCE:
-        return parameters.getFatTransacaoPadraoVendaNFCe();
+        return "fattransacaopadraovenda_nfce";
       case MDFE:
-        return parameters.getFatTransacaoPadraoMDFe();
+        return "fattransacaopadrao_mdfe";
       default:
-        return parameters.getFatTransacaoPadraoVenda();
+        return "fattransacaopadraovenda";
     }
+  }
+
+  /** O valor (inteiro) da coluna dos parametros do faturamento; 0 quando vazio. */
+  private int parametro(String coluna) {
+    List<?> valores = em.createNativeQuery("select " + coluna + " from fat_parameters order by fatfilialpadrao")
+        .setMaxResults(1).getResultList();
+    return valores.isEmpty() || valores.get(0) == null ? 0 : ((Number) valores.get(0)).intValue();
   }
 
   @Transactional
@@ -185,6 +191,8 @@ public class FatDoctoCCommandService {
     if (motivoBloqueioLcto != null) {
       fatDoctoC.setStatuslcto(STATUS_AGUARDANDO_LIBERACAO);
     }
+    // os itens sao gravados depois, ligados ao lancamento gravado
+    fatDoctoC.setItems(new ArrayList<>());
     FatDoctoC salvo = saveOrUpdate(fatDoctoC);
     integerProperty.set(40);
     stringProperty.set("Gravando itens...");

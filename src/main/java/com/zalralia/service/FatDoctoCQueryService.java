@@ -22,6 +22,7 @@ import javax.inject.Inject;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
@@ -34,6 +35,9 @@ import com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada;
 import com.fincatto.documentofiscal.nfe400.classes.nota.consulta.NFNotaConsultaRetorno;
 import com.fincatto.documentofiscal.nfe400.classes.nota.consulta.NFProtocoloEvento;
 import com.fincatto.documentofiscal.utils.DFPersister;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.infokaw;
+import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.adapter.FatDoctoCProjection;
 import com.zalralia.domain.adapter.FatDoctoCProjectionToXml;
 import com.zalralia.domain.empresa.CadCadastro;
@@ -54,18 +58,12 @@ import com.zalralia.repository.empresa.FatDoctoIRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.FatSerieRepository;
 
-import org.apache.commons.lang3.StringUtils;
-
-import com.infokaw.udf.KawSession;
-import com.infokaw.udf.infokaw;
-import com.zalralia.defaults.Diretiva;
-
 import net.glxn.qrgen.QRCode;
 import net.glxn.qrgen.image.ImageType;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.data.JRXmlDataSource;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRXmlDataSource;
 
 @Service
 public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {

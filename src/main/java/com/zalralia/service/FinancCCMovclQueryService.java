@@ -39,7 +39,7 @@ public class FinancCCMovclQueryService {
   public List<FinancCcMovcl> recalcParcelasValor(FinancCcMovto movto, List<FinancCcMovcl> classes,
       FinancCcMovcl alterada) {
     List<FinancCcMovcl> lista = new ArrayList<>(classes);
-    int indice = lista.indexOf(alterada);
+    int indice = posicao(lista, alterada);
     BigDecimal fixado = BigDecimal.ZERO;
     for (int i = 0; i <= indice; i++) {
       fixado = fixado.add(valor(lista.get(i).getValor()));
@@ -61,5 +61,15 @@ public class FinancCCMovclQueryService {
 
   private static BigDecimal valor(BigDecimal valor) {
     return valor == null ? BigDecimal.ZERO : valor;
+  }
+
+  /** A posicao da propria parcela na lista (parcelas novas ainda nao tem id para comparar). */
+  private static int posicao(List<FinancCcMovcl> lista, FinancCcMovcl alterada) {
+    for (int i = 0; i < lista.size(); i++) {
+      if (lista.get(i) == alterada) {
+        return i;
+      }
+    }
+    return -1;
   }
 }

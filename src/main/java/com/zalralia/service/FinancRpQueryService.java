@@ -53,7 +53,7 @@ public class FinancRpQueryService {
   public List<FinancRp> recalcParcelasValor(FatDoctoC fatDoctoC, List<FinancRp> parcelas, FinancRp alterada) {
     List<FinancRp> ordenadas = parcelas.stream().sorted(Comparator.comparing(FinancRp::getParcela))
         .collect(Collectors.toCollection(ArrayList::new));
-    int indice = ordenadas.indexOf(alterada);
+    int indice = posicao(ordenadas, alterada);
     BigDecimal fixado = BigDecimal.ZERO;
     for (int i = 0; i <= indice; i++) {
       fixado = fixado.add(valor(ordenadas.get(i).getValorTotal()));
@@ -84,7 +84,7 @@ public class FinancRpQueryService {
     LocalDate emissao = fatDoctoC.getEmissao() == null ? LocalDate.now()
         : fatDoctoC.getEmissao().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     LocalDate vctoAlterado = alterada.getVcto().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-    int indice = ordenadas.indexOf(alterada);
+    int indice = posicao(ordenadas, alterada);
     long deslocamento = 0;
     for (int i = indice + 1; i < ordenadas.size(); i++) {
       FinancRp parcela = ordenadas.get(i);
@@ -107,5 +107,15 @@ public class FinancRpQueryService {
 
   private static BigDecimal valor(BigDecimal valor) {
     return valor == null ? BigDecimal.ZERO : valor;
+  }
+
+  /** A posicao da propria parcela na lista (parcelas novas ainda nao tem id para comparar). */
+  private static int posicao(List<FinancRp> lista, FinancRp alterada) {
+    for (int i = 0; i < lista.size(); i++) {
+      if (lista.get(i) == alterada) {
+        return i;
+      }
+    }
+    return -1;
   }
 }

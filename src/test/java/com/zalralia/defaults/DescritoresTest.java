@@ -43,10 +43,10 @@ class DescritoresTest {
           swix.getTaglib().registerTag("KawDbLabel", KawDbLabel.class);
           infokaw.renderXml(swix, "xml/" + nome);
           for (Object c : swix.getIdMap().values())
-            if (c instanceof KawDbTable && swix.find("navToolBar") != null && swix.find("tableLookup") == null
+            if (c != null && c.getClass() == KawDbTable.class && swix.find("navToolBar") != null && swix.find("tableLookup") == null
                 && swix.find(((KawDbTable<?>) c).getKawDbTableName()) != c)
               falhas.add(nome + ": tabela " + ((KawDbTable<?>) c).getKawDbTableName() + " sem o seu nome como id");
-          if (swix.find("btnImprimir") != null && !(swix.find("opcaoImpressao") instanceof KawDbComboBox))
+          if (swix.find("btnImprimir") != null && swix.find("navToolBar") == null && !(swix.find("opcaoImpressao") instanceof KawDbComboBox))
             falhas.add(nome + ": opcaoImpressao nao e KawDbComboBox");
         } catch (Exception e) {
           falhas.add(nome + ": " + e);

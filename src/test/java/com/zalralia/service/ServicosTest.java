@@ -14,6 +14,7 @@ import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatDoctoI;
 import com.zalralia.domain.empresa.FatDoctoIPK;
 import com.zalralia.domain.empresa.FatProduto;
+import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.domain.padrao.Usuario;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
@@ -60,6 +61,7 @@ class ServicosTest {
     String nome = "CLIENTE DE TESTE " + UUID.randomUUID();
     CadCadastro cadastro = comandos.create();
     cadastro.setRazaoSocial(nome);
+    cadastro.setFilial(context.getBean(CadFilialQueryService.class).get(1));
     cadastro.setCodigo(consultas.maxCodigo(1).intValue() + 1);
     cadastro = comandos.saveOrUpdate(cadastro);
     try {
@@ -169,5 +171,30 @@ class ServicosTest {
     assertTrue(ValidationService.isValidCNPJ("11.222.333/0001-81"));
     assertFalse(ValidationService.isValidCNPJ("11.222.333/0001-80"));
     assertEquals("11222333000181", new ValidationService().validateCNPJ("11.222.333/0001-81"));
+  }
+
+  /**
+   * Changing an installment's value spreads what is left of the document total over the later
+   * ones (the last takes the rounding); a value above what is left is refused with null.
+   */
+  @Test
+  void recalculaParcelasPeloValor() {
+    FinancRpQueryService servico = new FinancRpQueryService();
+    FatDoctoC docto = new FatDoctoC();
+    docto.setValortotalDocto(new BigDecimal("100.00"));
+    List<FinancRp> parcelas = new ArrayList<>();
+    for (int i = 1; i <= 3; i++) {
+      FinancRp parcela = new FinancRp();
+      parcela.setParcela(i);
+      parcela.setValorTotal(new BigDecimal("33.33"));
+      parcelas.add(parcela);
+    }
+    parcelas.get(0).setValorTotal(new BigDecimal("50.00"));
+    List<FinancRp> recalculadas = servico.recalcParcelasValor(docto, parcelas, parcelas.get(0));
+    assertEquals(0, new BigDecimal("25.00").compareTo(recalculadas.get(1).getValorTotal()));
+    assertEquals(0, new BigDecimal("25.00").compareTo(recalculadas.get(2).getValorSaldo()));
+
+    parcelas.get(1).setValorTotal(new BigDecimal("50.01"));
+    assertEquals(null, servico.recalcParcelasValor(docto, parcelas, parcelas.get(1)));
   }
 }

@@ -5,6 +5,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -44,10 +46,12 @@ public class ContabConta {
   private Boolean desativado;
 
   @Column(name = "parent")
-  private String parent;
+  private Boolean parent;
 
-  @Column(name = "root")
-  private String root;
+  @ManyToOne
+  @JoinColumn(name = "root_id")
+  @ToString.Exclude
+  private ContabConta root;
 
   public ContabConta merge(ContabConta other) {
     BeanUtils.copyProperties(other, this);

@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.JoinFormula;
 import com.zalralia.domain.padrao.FatSerie;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -21,6 +22,9 @@ import org.springframework.beans.BeanUtils;
 @Entity
 @Table(name = "ef_inutilizacao")
 public class EfInutilizacao {
+
+  @Column(name = "serie_id")
+  private String serieId;
 
   @Column(name = "ano")
   private Integer ano;
@@ -44,7 +48,7 @@ public class EfInutilizacao {
   private Integer numeroInicial;
 
   @ManyToOne
-  @JoinColumn(name = "serie_id")
+  @JoinFormula(value = "CAST(NULLIF(serie_id, '') AS NUMERIC(10))", referencedColumnName = "id")
   @ToString.Exclude
   private FatSerie serie;
 
@@ -68,4 +72,9 @@ public class EfInutilizacao {
     return this;
   }
 
+  /** The series is kept in serie_id as text, as the inutilizacao screens store it. */
+  public void setSerie(FatSerie serie) {
+    this.serie = serie;
+    this.serieId = serie == null ? null : serie.getId() + "";
+  }
 }

@@ -6,6 +6,8 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -51,6 +53,7 @@ public class FatAutorizacaoLcto {
   @Column(name = "justificativa")
   private String justificativa;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_transacao")
   private TipoTransacao tipoTransacao;
 

@@ -67,7 +67,7 @@ public class FatCondPg {
   private String uuid;
 
   @Column(name = "arred_parcela")
-  private String arredParcela;
+  private Boolean arredParcela;
 
   @Column(name = "desativado")
   private Boolean desativado;

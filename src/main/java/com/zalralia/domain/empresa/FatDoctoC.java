@@ -1,11 +1,16 @@
 package com.zalralia.domain.empresa;
 
+import org.hibernate.annotations.JoinFormula;
 import javax.persistence.Convert;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.BooleanProperty;
 import javax.persistence.OneToMany;
 import javax.persistence.JoinColumns;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoCarroceria;
 import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoEmitente;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoProprietario;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoRodado;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoTranportador;
 import com.fincatto.documentofiscal.mdfe3.classes.def.MDFUnidadeMedidaPesoBrutoCarga;
 import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
 import com.zalralia.def.StatusConferencia;
@@ -286,7 +291,7 @@ public class FatDoctoC {
   private BigDecimal seguroValor;
 
   @ManyToOne
-  @JoinColumn(name = "serie_id")
+  @JoinFormula(value = "CAST(NULLIF(serie_id, '') AS NUMERIC(10))", referencedColumnName = "id")
   @ToString.Exclude
   private FatSerie serie;
 
@@ -427,7 +432,7 @@ public class FatDoctoC {
   @Column(name = "nfexmotivocanc")
   private String nfexmotivocanc;
 
-  @Column(name = "serie_id", insertable = false, updatable = false)
+  @Column(name = "serie_id")
   private String serieId;
 
   @Column(name = "statusdocto")
@@ -454,11 +459,13 @@ public class FatDoctoC {
   @Column(name = "transp_taraveiculo")
   private BigDecimal transpTaraVeiculo;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tipocarroceria")
-  private String transpTipoCarroceria;
+  private MDFTipoCarroceria transpTipoCarroceria;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tiporodado")
-  private String transpTipoRodado;
+  private MDFTipoRodado transpTipoRodado;
 
   @Column(name = "uf")
   private String uf;
@@ -499,11 +506,13 @@ public class FatDoctoC {
   @Column(name = "transp_motorista_cpf")
   private String transpMotoristaCpf;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tipo_proprietario")
-  private String transpTipoProprietario;
+  private MDFTipoProprietario transpTipoProprietario;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tipo_transportador")
-  private String transpTipoTransportador;
+  private MDFTipoTranportador transpTipoTransportador;
 
   public boolean isContemBaixa() {
     return contemBaixa != null && contemBaixa;
@@ -539,5 +548,10 @@ public class FatDoctoC {
         uf = cadCadastro.getCadMun().getUf();
       }
     }
+  }
+  /** The series is kept in serie_id as text, as the lancamento screens store it. */
+  public void setSerie(FatSerie serie) {
+    this.serie = serie;
+    this.serieId = serie == null ? null : serie.getId() + "";
   }
 }

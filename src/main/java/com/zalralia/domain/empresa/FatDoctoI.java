@@ -9,6 +9,7 @@ import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoR
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoTipoOperacao;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoVeiculoCor;
+import com.zalralia.def.TipoBeneficioFiscal;
 import java.math.BigDecimal;
 import java.sql.Time;
 import java.util.ArrayList;
@@ -44,8 +45,9 @@ public class FatDoctoI {
   @Column(name = "ano_modelo_fabricacao")
   private Integer anoModeloFabricacao;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "beneficio_fiscal")
-  private String beneficioFiscal;
+  private TipoBeneficioFiscal beneficioFiscal;
 
   @Column(name = "chassi")
   private String chassi;
@@ -113,13 +115,13 @@ public class FatDoctoI {
   private Boolean icmsDigitacaomanual;
 
   @Column(name = "icms_pdiferimentoparcial")
-  private String icmsPdiferimentoparcial;
+  private BigDecimal icmsPdiferimentoparcial;
 
   @Column(name = "icms_perc")
   private BigDecimal icmsPerc;
 
   @Column(name = "icms_ricms")
-  private BigDecimal icmsRicms;
+  private String icmsRicms;
 
   @Column(name = "icms_subst_aliq_dest")
   private BigDecimal icmsSubstAliqDest;
@@ -332,22 +334,22 @@ public class FatDoctoI {
   private String icmsMotDes;
 
   @Column(name = "iss_basecalculo")
-  private Boolean issBasecalculo;
+  private BigDecimal issBasecalculo;
 
   @Column(name = "iss_digitacaomanual")
   private Boolean issDigitacaomanual;
 
   @Column(name = "iss_isentos")
-  private Boolean issIsentos;
+  private BigDecimal issIsentos;
 
   @Column(name = "iss_outros")
-  private Boolean issOutros;
+  private BigDecimal issOutros;
 
   @Column(name = "iss_perc")
-  private Boolean issPerc;
+  private BigDecimal issPerc;
 
   @Column(name = "iss_valor")
-  private Boolean issValor;
+  private BigDecimal issValor;
 
   public BooleanProperty getIcmsDigitacaoManualBooleanProperty() {
     if (icmsDigitacaoManualBooleanProperty == null) {

@@ -1,10 +1,15 @@
 package com.zalralia.domain.empresa;
 
 import javax.persistence.JoinColumns;
+import com.fincatto.documentofiscal.DFUnidadeFederativa;
+import com.fincatto.documentofiscal.nfe400.classes.nota.NFFormaImportacaoIntermediacao;
+import com.fincatto.documentofiscal.nfe400.classes.nota.NFViaTransporteInternacional;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -39,8 +44,9 @@ public class FatDoctoIDI {
   @Column(name = "desconto")
   private BigDecimal desconto;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "forma_importacao_intermediacao")
-  private String formaImportacaoIntermediacao;
+  private NFFormaImportacaoIntermediacao formaImportacaoIntermediacao;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -63,14 +69,17 @@ public class FatDoctoIDI {
   @Column(name = "sequencial")
   private String sequencial;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transporte_internacional")
-  private String transporteInternacional;
+  private NFViaTransporteInternacional transporteInternacional;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "uf_desembaraco")
-  private String ufDesembaraco;
+  private DFUnidadeFederativa ufDesembaraco;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "uf_terceiro")
-  private String ufTerceiro;
+  private DFUnidadeFederativa ufTerceiro;
 
   @Column(name = "valor_afrmm")
   private BigDecimal valorAFRMM;

@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.UUID;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -61,6 +63,7 @@ public class FatDoctoRef {
   @Column(name = "nferef_serie")
   private String nfeRefSerie;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_docto_ref")
   private TipoDoctoRef tipoDoctoRef;
 

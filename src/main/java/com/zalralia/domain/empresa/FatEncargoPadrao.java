@@ -44,6 +44,6 @@ public class FatEncargoPadrao {
   private BigDecimal subtotimp;
 
   @Column(name = "totencarg")
-  private String totencarg;
+  private BigDecimal totencarg;
 
 }

@@ -56,7 +56,7 @@ public class FatGrupoProduto {
   private Boolean ecommerce;
 
   @Column(name = "parent")
-  private String parent;
+  private Boolean parent;
 
   @Column(name = "tamanhos")
   private String tamanhos;

@@ -6,6 +6,8 @@ import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoEspecieVeiculo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicao;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoCondicaoChassi;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
+import com.zalralia.def.LayoutEtiquetaBalanca;
+import com.zalralia.def.TipoBeneficioFiscal;
 import com.zalralia.domain.padrao.FatMarca;
 import com.zalralia.domain.padrao.FatUnmedida;
 import java.math.BigDecimal;
@@ -64,8 +66,9 @@ public class FatProduto {
   @Column(name = "aliquotas_reducaos_id")
   private Integer aliquotasReducaosId;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "beneficio_fiscal")
-  private String beneficioFiscal;
+  private TipoBeneficioFiscal beneficioFiscal;
 
   @ManyToOne
   @JoinColumn(name = "cad_unidade1")
@@ -305,7 +308,7 @@ public class FatProduto {
   private BigDecimal altura;
 
   @Column(name = "codigo_barra_balanca")
-  private String codigoBarraBalanca;
+  private Boolean codigoBarraBalanca;
 
   @Column(name = "codigobarra2")
   private String codigobarra2;
@@ -337,14 +340,15 @@ public class FatProduto {
   @Column(name = "largura")
   private BigDecimal largura;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "layout_etiqueta_balanca")
-  private String layoutEtiquetaBalanca;
+  private LayoutEtiquetaBalanca layoutEtiquetaBalanca;
 
   @Column(name = "tamanho")
   private String tamanho;
 
   @Column(name = "volume")
-  private String volume;
+  private BigDecimal volume;
 
 
   public BooleanProperty getDesativadoProperty() {

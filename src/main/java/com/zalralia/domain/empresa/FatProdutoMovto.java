@@ -29,13 +29,13 @@ public class FatProdutoMovto {
   private Integer id;
 
   @Column(name = "alteracustomedio")
-  private BigDecimal alteraCustoMedio;
+  private Boolean alteraCustoMedio;
 
   @Column(name = "alteracustoultimacompra")
-  private BigDecimal alteraCustoUltimaCompra;
+  private Boolean alteraCustoUltimaCompra;
 
   @Column(name = "atualizaestoque")
-  private BigDecimal atualizaEstoque;
+  private Boolean atualizaEstoque;
 
   @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
@@ -72,7 +72,7 @@ public class FatProdutoMovto {
   private Date dataMovto;
 
   @Column(name = "devolucao")
-  private String devolucao;
+  private Boolean devolucao;
 
   @ManyToOne
   @JoinColumn(name = "fat_docto_c_controle")
@@ -93,7 +93,7 @@ public class FatProdutoMovto {
   private String natureza;
 
   @Column(name = "numero_docto")
-  private String numeroDocto;
+  private Long numeroDocto;
 
   @Column(name = "qtde")
   private BigDecimal qtde;

@@ -1,6 +1,8 @@
 package com.zalralia.domain.empresa;
 
 import javax.persistence.Convert;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoCarroceria;
+import com.fincatto.documentofiscal.mdfe3.classes.def.MDFTipoRodado;
 import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -89,11 +91,13 @@ public class FatRomaneio {
   @Column(name = "transp_tara_veiculo")
   private BigDecimal transpTaraVeiculo;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tipo_carroceria")
-  private String transpTipoCarroceria;
+  private MDFTipoCarroceria transpTipoCarroceria;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "transp_tipo_rodado")
-  private String transpTipoRodado;
+  private MDFTipoRodado transpTipoRodado;
 
   @Column(name = "transp_uf")
   private String transpUf;

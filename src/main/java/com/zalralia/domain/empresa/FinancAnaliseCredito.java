@@ -3,6 +3,7 @@ package com.zalralia.domain.empresa;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import java.math.BigDecimal;
+import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -33,7 +34,7 @@ public class FinancAnaliseCredito {
   private Integer id;
 
   @Column(name = "date_maior")
-  private String dateMaior;
+  private Date dateMaior;
 
   @Column(name = "limite_credito_saldo")
   private BigDecimal limiteCreditoSaldo;

@@ -85,13 +85,13 @@ public class FinancCc {
   private String codigo;
 
   @Column(name = "baixatitulooutrasfilias")
-  private String baixaTituloOutrasFilias;
+  private Boolean baixaTituloOutrasFilias;
 
   @Column(name = "ccapuracao")
-  private String ccApuracao;
+  private Boolean ccApuracao;
 
   @Column(name = "conciliarlancamentos")
-  private String conciliarLancamentos;
+  private Boolean conciliarLancamentos;
 
   @Column(name = "conta_adiantamentos")
   private String contaAdiantamentos;

@@ -21,12 +21,6 @@ import lombok.ToString;
 @Table(name = "financ_cc_movcl")
 public class FinancCcMovcl {
 
-  @Id
-  @EqualsAndHashCode.Include
-  @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @Column(name = "id")
-  private Integer id;
-
   @ManyToOne
   @JoinColumn(name = "financ_cc_movto_controle")
   @ToString.Exclude
@@ -37,8 +31,11 @@ public class FinancCcMovcl {
   @ToString.Exclude
   private FinancClassificacaoGerencial financClassificacaoG;
 
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  @EqualsAndHashCode.Include
   @Column(name = "lancamento")
-  private String lancamento;
+  private Integer lancamento;
 
   @Column(name = "valor")
   private BigDecimal valor;

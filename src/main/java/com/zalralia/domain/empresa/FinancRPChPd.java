@@ -55,7 +55,7 @@ public class FinancRPChPd {
   private Date emissao;
 
   @Column(name = "financ_cc_movto_controle")
-  private String financCcMovtoControle;
+  private Long financCcMovtoControle;
 
   @Column(name = "valor")
   private BigDecimal valor;

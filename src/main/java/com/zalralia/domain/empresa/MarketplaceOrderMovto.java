@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import java.time.LocalDateTime;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -25,7 +26,7 @@ public class MarketplaceOrderMovto {
   private Integer id;
 
   @Column(name = "issue_date")
-  private Boolean issueDate;
+  private LocalDateTime issueDate;
 
   @Column(name = "order_status")
   private String orderStatus;

@@ -19,7 +19,7 @@ import lombok.ToString;
 public class FatAliquotas {
 
   @Column(name = "classtributaria_id")
-  private Integer classtributariaId;
+  private String classtributariaId;
 
   @Column(name = "descricao")
   private String descricao;

@@ -9,10 +9,12 @@ import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadFilial;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatParameter;
+import com.zalralia.domain.padrao.FatSerie;
 import com.zalralia.repository.empresa.CadCadastroRepository;
 import com.zalralia.repository.empresa.CadFilialRepository;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.FatSerieRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
 
 import java.io.FileOutputStream;
@@ -125,7 +127,8 @@ class AppConfigTest {
     });
   }
 
-  /** The next number of a series counts only its range and branch. */
+  /** The next number of a series counts only its range and branch; the series reads back from
+   *  its text column. */
   @Test
   void maiorNumeroDaSerieNaFaixaEFilial() {
     FatDoctoCRepository doctos = context.getBean("fatDoctoCRepository", FatDoctoCRepository.class);
@@ -133,13 +136,19 @@ class AppConfigTest {
     tx.executeWithoutResult(status -> {
       status.setRollbackOnly();
       CadFilial filial = context.getBean(CadFilialRepository.class).findById(1).get();
+      FatSerie serie = context.getBean(FatSerieRepository.class).findById(65).get();
+      Long controle = null;
       for (long numero : new long[] {5, 150, 900}) {
         FatDoctoC docto = new FatDoctoC();
         docto.setFilial(filial);
+        docto.setSerie(serie);
         docto.setSeriedoctoCodigo("T9");
         docto.setNumeroDocto(numero);
-        doctos.saveAndFlush(docto);
+        controle = doctos.saveAndFlush(docto).getControle();
       }
+      EntityManagerFactoryUtils.getTransactionalEntityManager(
+          context.getBean(EntityManagerFactory.class)).clear();
+      assertEquals(65, doctos.findById(controle).get().getSerie().getId());
       assertEquals(150L, doctos.maxNumeroDocto("T9", 100L, 899L, 1));
       assertEquals(0L, doctos.maxNumeroDocto("T9", 100L, 899L, 2));
       assertEquals(0L, doctos.maxNumeroDocto("T8", 1L, 999L, 1));

@@ -12,7 +12,6 @@ import com.zalralia.fat.nfe.CertificadoDigital;
 import com.zalralia.fat.nfe.NFeBuildAllCacerts;
 import com.zalralia.fat.nfe.SocketFactoryDinamico;
 import com.zalralia.nfe.XmlUtil;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -315,7 +314,7 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 		NFeBuildAllCacerts nfeCaCerts = new NFeBuildAllCacerts();
 		if (swix.getParameters().getNfeCertificadoTipo().substring(0, 1).equals("1")) {
 			System.setProperty("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");
-			Security.addProvider(new Provider());
+			Security.addProvider(Security.getProvider("SunJSSE")); // the JDK's own SSL provider (the old class is gone since Java 9)
 			System.setProperty("sun.security.ssl.allowUnsafeRenegotiation", "true");
 			System.setProperty("javax.net.ssl.keyStoreType", "PKCS12");
 			// These properties are process-wide, so every later SSL connection in the JVM uses
