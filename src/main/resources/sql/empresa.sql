@@ -6,7 +6,7 @@ CREATE TABLE cad_arquivos (
   nome varchar,
   arquivo bytea,
   log_erro varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   PRIMARY KEY (id)
 );
 
@@ -76,7 +76,7 @@ CREATE TABLE cad_cadastro (
   ie_rg varchar,
   inscricao_cad_pro varchar,
   status_sync varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   vendedor boolean,
   pessoa_fisica boolean,
   filial integer,
@@ -149,7 +149,7 @@ CREATE TABLE cad_cadastro_contato (
   relacao varchar,
   data_nasc date,
   data_nasc_local_date date,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   PRIMARY KEY (id)
 );
 
@@ -200,7 +200,7 @@ CREATE TABLE cad_cadastro_ocorr (
   data_avisar_inicial date,
   data_avisar_inicial_local_date date,
   data_ocorrencia_local_date date,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   data_ocorr timestamp,
   PRIMARY KEY (id)
 );
@@ -304,7 +304,7 @@ CREATE TABLE cad_filial (
   pessoa varchar(1),
   senha_municipio varchar,
   senha_municipio_homologa varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   aliquota_csosn numeric(15,4),
   celular varchar,
   desativado boolean,
@@ -395,7 +395,7 @@ CREATE TABLE cad_veiculo (
   tipo_operacao varchar,
   tipo_pintura varchar,
   tipo_veiculo varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   placa2 varchar,
   placa3 varchar,
   PRIMARY KEY (id)
@@ -409,20 +409,21 @@ CREATE TABLE contab_conta (
   id serial,
   classificacao_code varchar,
   desativado boolean,
-  parent varchar,
+  parent boolean,
   root varchar,
+  root_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
 CREATE TABLE contab_lcto (
-  conta_credito varchar,
-  conta_debito varchar,
+  conta_credito integer,
+  conta_debito integer,
   data_lcto date,
-  fat_docto_c varchar,
-  fat_transacao varchar,
-  filial varchar,
-  financ_cc_movto varchar,
+  fat_docto_c bigint,
+  fat_transacao integer,
+  filial integer,
+  financ_cc_movto bigint,
   historico_lcto varchar,
   id serial,
   tipo varchar,
@@ -443,7 +444,7 @@ CREATE TABLE dfdistribuicao_xml (
   chave varchar,
   ciencia_emissao_retorno varchar,
   cnpj_cpf varchar,
-  data_hora_emissao date,
+  data_hora_emissao timestamp,
   id serial,
   manifestado varchar,
   nf_proc varchar,
@@ -452,7 +453,7 @@ CREATE TABLE dfdistribuicao_xml (
   nf_res_optional varchar,
   nome varchar,
   nsu varchar,
-  v_nf varchar,
+  v_nf numeric(15,2),
   xml_baixado boolean,
   ciencia_emissao_log varchar,
   codigo_status_ciencia_emissao varchar,
@@ -645,8 +646,8 @@ CREATE TABLE fat_condpg (
   perc_desconto_min numeric(15,4),
   perc_desconto_padrao numeric(15,4),
   altera_parcela boolean,
-  uuid varchar,
-  arred_parcela varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
+  arred_parcela boolean,
   desativado boolean,
   ecommerce boolean,
   PRIMARY KEY (id)
@@ -1132,8 +1133,8 @@ CREATE TABLE fat_docto_i (
   valor_unitario numeric(15,4),
   valor_unitario_liquido numeric(15,4),
   valor_unitario_rateio numeric(15,4),
-  ano_fabricacao varchar,
-  ano_modelo_fabricacao varchar,
+  ano_fabricacao integer,
+  ano_modelo_fabricacao integer,
   beneficio_fiscal varchar,
   chassi varchar,
   codigo_beneficio_fiscal_uf varchar,
@@ -1163,7 +1164,7 @@ CREATE TABLE fat_docto_i (
   total_desp_aces numeric(15,4),
   total_frete numeric(15,4),
   total_seguro numeric(15,4),
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   informa_imposto_importacao boolean,
   capacidade_maxima_tracao numeric(15,4),
   cilindrada varchar,
@@ -1198,7 +1199,8 @@ CREATE TABLE fat_docto_idi (
   uf_desembaraco varchar,
   uf_terceiro varchar,
   valor_afrmm numeric(15,4),
-  fat_docto_i_id integer,
+  fat_docto_c_controle bigint,
+  fat_produto_id integer,
   data_registro date,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
@@ -1389,11 +1391,11 @@ CREATE TABLE fat_grupoprodutos (
   usuarioalteracao varchar,
   usuarioinclusao varchar,
   root_id integer,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   classificacao_code varchar,
   cores varchar,
   ecommerce boolean,
-  parent varchar,
+  parent boolean,
   tamanhos varchar,
   PRIMARY KEY (id)
 );
@@ -1408,7 +1410,7 @@ CREATE TABLE fat_listapre (
   usuarioalteracao varchar,
   usuarioinclusao varchar,
   codigo integer,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   PRIMARY KEY (id)
 );
 
@@ -1583,7 +1585,7 @@ CREATE TABLE fat_ordem_producao (
   transacao_saida_id integer,
   valor numeric(15,4),
   valor_total numeric(15,4),
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   data_fim date,
   data_inicio date,
   PRIMARY KEY (id)
@@ -1593,7 +1595,7 @@ CREATE TABLE fat_ordem_producao_item (
   id serial,
   produto_id integer,
   qtde numeric(15,4),
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   valor numeric(15,4),
   valor_total numeric(15,4),
   ordem_producao_id integer,
@@ -1837,15 +1839,15 @@ CREATE TABLE fat_produto (
   especie_veiculo varchar,
   fat_tabela_medida_id integer,
   fcp_aliquota numeric(15,4),
-  lotacao varchar,
+  lotacao integer,
   potencia varchar,
   preco2 numeric(15,4),
   preco_liquido numeric(15,4),
   precos numeric(15,4),
   produto_pai_id integer,
   tipo_veiculo varchar,
-  uuid varchar,
-  validade_preco date,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
+  validade_preco timestamp,
   sku varchar,
   altura numeric(15,4),
   comprimento numeric(15,4),
@@ -2117,7 +2119,7 @@ CREATE TABLE fat_transacao (
   desativado boolean,
   descricao varchar,
   filial_id integer,
-  financ_classificacao_g integer,
+  financ_classificacao_g varchar,
   horaalteracao time,
   horainclusao time,
   id serial,
@@ -2206,7 +2208,7 @@ CREATE TABLE financ_cc (
   banco_id integer,
   instrucao_sacado varchar,
   seq_remessa integer,
-  codigo integer,
+  codigo varchar,
   conta_adiantamentos varchar,
   conta_ativo varchar,
   conta_cheques_a_compensar varchar,
@@ -2274,7 +2276,7 @@ CREATE TABLE financ_cc_movto (
   usuarioinclusao varchar,
   valor numeric(15,4),
   valor_cancelado numeric(15,4),
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   cadastro varchar,
   financ_rp_lcto_baixa_lcto varchar,
   PRIMARY KEY (controle)
@@ -2552,7 +2554,7 @@ CREATE TABLE mark_parameter (
   email_usuario varchar,
   id serial,
   market_place varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   webservice varchar,
   PRIMARY KEY (id)
 );
@@ -2574,7 +2576,7 @@ CREATE TABLE market_place_specification (
 
 CREATE TABLE marketplace_order_movto (
   id serial,
-  issue_date boolean,
+  issue_date timestamp,
   order_status varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
@@ -2583,7 +2585,7 @@ CREATE TABLE marketplace_order_movto (
 CREATE TABLE nfdistribuicao_int_retorno_saved (
   codigo_status_reposta varchar,
   id serial,
-  issue_date boolean,
+  issue_date timestamp,
   nf_distribuicao_int_retorno varchar,
   nf_distribuicao_int_retorno_optional varchar,
   nsu_consultado varchar,
@@ -2601,6 +2603,7 @@ CREATE TABLE simple_log (
 CREATE TABLE usuario_secret (
   id serial,
   usuario_id integer,
+  usuario_key varchar,
   usuario_secret varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
@@ -2624,7 +2627,7 @@ CREATE TABLE black_list (
   nome varchar,
   users varchar,
   vencimento date,
-  updated_at date,
+  updated_at timestamp,
   on_black_list boolean,
   faturamento_liberado boolean,
   contas_pagar_receber_liberado boolean,
@@ -2644,7 +2647,7 @@ CREATE TABLE notificacao (
   titulo varchar,
   texto varchar,
   tipo_notificacao_texto varchar,
-  validade varchar,
+  validade timestamp,
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
@@ -2658,7 +2661,7 @@ CREATE TABLE session_item (
 
 CREATE TABLE mdfe_utils (
   id serial PRIMARY KEY,
-  controle_lcto varchar,
+  controle_lcto bigint,
   chave_acesso varchar,
   protocolo varchar,
   status varchar,
@@ -2704,3 +2707,15 @@ ALTER TABLE financ_rp_baixas ADD CONSTRAINT financ_rp_baixas_financ_rp_id_fkey F
 CREATE INDEX fat_docto_i_controle_idx ON fat_docto_i (fat_docto_c_controle);
 CREATE INDEX fat_produto_movto_produto_idx ON fat_produto_movto (fat_produto_id, cad_filial_id, datamovto);
 CREATE INDEX financ_cc_movto_cc_idx ON financ_cc_movto (financ_cc_id, data_emissao);
+
+-- Every table of the schema with a uuid column fills it as padrao.uuid_padrao says.
+DO $$
+DECLARE t record;
+BEGIN
+  FOR t IN SELECT c.table_name FROM information_schema.columns c
+             JOIN information_schema.tables b USING (table_schema, table_name)
+            WHERE c.table_schema = current_schema() AND c.column_name = 'uuid' AND b.table_type = 'BASE TABLE' LOOP
+    EXECUTE format('CREATE TRIGGER uuid_padrao BEFORE INSERT ON %I.%I FOR EACH ROW EXECUTE FUNCTION padrao.uuid_padrao()',
+                   current_schema(), t.table_name);
+  END LOOP;
+END $$;

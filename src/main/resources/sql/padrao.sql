@@ -4,6 +4,16 @@ CREATE SCHEMA IF NOT EXISTS padrao;
 CREATE EXTENSION IF NOT EXISTS "uuid-ossp" SCHEMA padrao;
 SET search_path TO padrao, public;
 
+-- The uuid of a new row: the column default, also when the insert gives it null or empty (the
+-- entities write the column, and copies of a row clear it).
+CREATE FUNCTION padrao.uuid_padrao() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+  IF COALESCE(NEW.uuid, '') = '' THEN
+    NEW.uuid := UPPER(CAST(padrao.uuid_generate_v4() AS varchar));
+  END IF;
+  RETURN NEW;
+END $$;
+
 CREATE TABLE padrao.auditoria (
   id serial,
   dthaud timestamp,
@@ -483,14 +493,26 @@ CREATE TABLE padrao.usuario (
   cond_pgs_habilitadas varchar,
   transacao_mobile_id integer,
   transacoes_habilitadas varchar,
-  uuid varchar,
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   alterar_data_emissao_docto boolean,
   anivers_pelo_cadastro boolean,
   excluir_docto_status539 boolean,
   visualizar_relatorios_pdf boolean,
-  alterar_lcto_gerado_movto varchar,
-  anivers_pelo_contato varchar,
-  dias_aniversariantes varchar,
-  filtra_cadastro_por_vendedor varchar,
+  alterar_lcto_gerado_movto boolean,
+  anivers_pelo_contato boolean,
+  dias_aniversariantes integer,
+  filtra_cadastro_por_vendedor boolean,
   PRIMARY KEY (id)
 );
+
+-- Every table of the schema with a uuid column fills it as padrao.uuid_padrao says.
+DO $$
+DECLARE t record;
+BEGIN
+  FOR t IN SELECT c.table_name FROM information_schema.columns c
+             JOIN information_schema.tables b USING (table_schema, table_name)
+            WHERE c.table_schema = 'padrao' AND c.column_name = 'uuid' AND b.table_type = 'BASE TABLE' LOOP
+    EXECUTE format('CREATE TRIGGER uuid_padrao BEFORE INSERT ON %I.%I FOR EACH ROW EXECUTE FUNCTION padrao.uuid_padrao()',
+                   'padrao', t.table_name);
+  END LOOP;
+END $$;

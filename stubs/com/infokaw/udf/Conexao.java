@@ -18,7 +18,7 @@ public class Conexao {
   private Properties properties;
   private String url;
 
-  public Conexao() { }
+  public Conexao() throws SQLException { }
 
   public void setMostraMensErro(boolean mostraMensErro) {
     this.mostraMensErro = mostraMensErro;

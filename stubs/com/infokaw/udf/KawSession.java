@@ -175,8 +175,9 @@ public class KawSession {
     return database == null ? null : database.getJdbcConnection();
   }
 
+  /** The selected company's schema ("empresaN"): the project names its tables' schema with it. */
   public static String getSelectedEmpresa() {
-    return empresa;
+    return esquema;
   }
 
   public static String getSelectedEsquema() {

@@ -6,7 +6,8 @@ package com.zalralia.def;
 public enum TipoNotificacaoTexto {
 
 	TXT,
-	HTML;
+	HTML,
+	PDF;
 
 	public boolean isTXT() {
 		return this == TXT;
@@ -14,6 +15,10 @@ public enum TipoNotificacaoTexto {
 
 	public boolean isHTML() {
 		return this == HTML;
+	}
+
+	public boolean isPDF() {
+		return this == PDF;
 	}
 
 }

@@ -46,7 +46,7 @@ public class CadCadastroAnexoCommandService {
     anexo.setObservacao(file.getName());
     em.persist(anexo);
     em.flush();
-    em.createNativeQuery("update cad_cadastro_anexo set cad_cadastro_id = ?1 where id = ?2")
+    em.createNativeQuery("update cad_cadastro_anexos set cad_cadastro_id = ?1 where id = ?2")
         .setParameter(1, cadastroId).setParameter(2, anexo.getId()).executeUpdate();
     return anexo;
   }

@@ -19,7 +19,7 @@ public class CadCadastroAnexoQueryService {
 
   /** Os anexos do cadastro (a ligacao e a coluna cad_cadastro_id). */
   public List<CadCadastroAnexo> lista(CadCadastro cadastro) {
-    return Consulta.nativa(em, CadCadastroAnexo.class, "cad_cadastro_anexo", "cad_cadastro_id = ?1", Sort.by("id"),
+    return Consulta.nativa(em, CadCadastroAnexo.class, "cad_cadastro_anexos", "cad_cadastro_id = ?1", Sort.by("id"),
         cadastro.getId());
   }
 }

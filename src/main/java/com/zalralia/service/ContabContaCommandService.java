@@ -47,14 +47,19 @@ public class ContabContaCommandService {
     return conta;
   }
 
-  /** Raiz e conta superior de cada conta, tiradas da classificacao (1.1.01 e filha de 1.1, raiz 1). */
+  /**
+   * Marca as contas que tem contas abaixo (parent) e liga cada conta a sua raiz, a conta do
+   * primeiro nivel da classificacao (1.1.01 tem raiz 1).
+   */
   @Transactional
   public void updateRootFromListCSV(List<ContabClassesCVS> list) {
-    for (ContabConta conta : Consulta.lista(em, ContabConta.class, "e.classificacao is not null", Sort.by("classificacao"))) {
+    List<ContabConta> contas = Consulta.lista(em, ContabConta.class, "e.classificacao is not null", Sort.by("classificacao"));
+    java.util.Map<String, ContabConta> porClassificacao = new java.util.HashMap<>();
+    contas.forEach(c -> porClassificacao.put(c.getClassificacao().trim(), c));
+    for (ContabConta conta : contas) {
       String classificacao = conta.getClassificacao().trim();
-      int ultimo = classificacao.lastIndexOf('.');
-      conta.setParent(ultimo > 0 ? classificacao.substring(0, ultimo) : null);
-      conta.setRoot(classificacao.split("\\.")[0]);
+      conta.setParent(contas.stream().anyMatch(c -> c.getClassificacao().trim().startsWith(classificacao + ".")));
+      conta.setRoot(porClassificacao.get(classificacao.split("\\.")[0]));
     }
     em.flush();
   }

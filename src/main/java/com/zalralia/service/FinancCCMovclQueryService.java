@@ -22,7 +22,7 @@ public class FinancCCMovclQueryService {
 
   /** As classes gerenciais do movimento. */
   public List<FinancCcMovcl> lista(Long controle) {
-    return Consulta.lista(em, FinancCcMovcl.class, "e.financCcMovto.controle = ?1", Sort.by("id"), controle);
+    return Consulta.lista(em, FinancCcMovcl.class, "e.financCcMovto.controle = ?1", Sort.by("lancamento"), controle);
   }
 
   /** O valor do movimento dividido igualmente entre as classes (a ultima leva o arredondamento). */

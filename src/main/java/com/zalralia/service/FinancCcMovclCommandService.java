@@ -2,7 +2,6 @@ package com.zalralia.service;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.UUID;
 
 import javax.inject.Inject;
 import javax.persistence.EntityManager;
@@ -24,10 +23,13 @@ public class FinancCcMovclCommandService {
   @PersistenceContext
   private EntityManager em;
 
-  /** Apaga a classe gerencial de lancamento dado. */
+  /** Apaga a classe gerencial do movimento (pelo lancamento, o seu numero). */
   @Transactional
-  public void delete(String lancamento) {
-    em.createQuery("delete from FinancCcMovcl e where e.lancamento = ?1").setParameter(1, lancamento).executeUpdate();
+  public void delete(Integer lancamento) {
+    FinancCcMovcl movcl = em.find(FinancCcMovcl.class, lancamento);
+    if (movcl != null) {
+      em.remove(movcl);
+    }
   }
 
   /** Inclui a classe no movimento e divide de novo o valor entre as classes; devolve as classes. */
@@ -36,7 +38,6 @@ public class FinancCcMovclCommandService {
     FinancCcMovcl movcl = new FinancCcMovcl();
     movcl.setFinancCcMovto(movto);
     movcl.setFinancClassificacaoG(classe);
-    movcl.setLancamento(UUID.randomUUID().toString());
     movcl.setValor(BigDecimal.ZERO);
     em.persist(movcl);
     em.flush();
@@ -53,9 +54,6 @@ public class FinancCcMovclCommandService {
   public List<FinancCcMovcl> saveOrUpdateByFinancCCMovto(FinancCcMovto movto, List<FinancCcMovcl> classes) {
     for (FinancCcMovcl movcl : classes) {
       movcl.setFinancCcMovto(movto);
-      if (movcl.getLancamento() == null) {
-        movcl.setLancamento(UUID.randomUUID().toString());
-      }
       em.merge(movcl);
     }
     em.flush();

@@ -1,8 +1,11 @@
 package com.zalralia.domain.empresa;
 
 import java.math.BigDecimal;
+import com.zalralia.def.MdfeInfAnttTipo;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -44,8 +47,9 @@ public class FatMdfeAnttTipo {
   @Column(name = "cpf")
   private String cpf;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "mdfe_inf_antt_tipo")
-  private String mdfeInfAnttTipo;
+  private MdfeInfAnttTipo mdfeInfAnttTipo;
 
   @Column(name = "numero_comprovante")
   private String numeroComprovante;

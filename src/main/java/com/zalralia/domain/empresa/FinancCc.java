@@ -3,8 +3,11 @@ package com.zalralia.domain.empresa;
 import com.zalralia.domain.padrao.FinancAgencia;
 import com.zalralia.domain.padrao.FinancBanco;
 import java.math.BigDecimal;
+import com.zalralia.def.TipoContaCorrente;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -120,8 +123,9 @@ public class FinancCc {
   @Column(name = "conta_salario_e_ordenados")
   private String contaSalarioEOrdenados;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_conta_corrente")
-  private String tipoContaCorrente;
+  private TipoContaCorrente tipoContaCorrente;
 
   public boolean isBoletosEmTeste() {
     return boletosEmTeste != null && boletosEmTeste;

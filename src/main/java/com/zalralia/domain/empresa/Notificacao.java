@@ -1,8 +1,11 @@
 package com.zalralia.domain.empresa;
 
+import com.zalralia.def.TipoNotificacaoTexto;
 import java.time.LocalDateTime;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -28,8 +31,9 @@ public class Notificacao {
   @Column(name = "texto")
   private String texto;
 
+  @Enumerated(EnumType.STRING)
   @Column(name = "tipo_notificacao_texto")
-  private String tipoNotificacaoTexto;
+  private TipoNotificacaoTexto tipoNotificacaoTexto;
 
   @Column(name = "titulo")
   private String titulo;

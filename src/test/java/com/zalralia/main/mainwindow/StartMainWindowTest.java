@@ -1,0 +1,130 @@
+package com.zalralia.main.mainwindow;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.infokaw;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The program's own start (StartMainWindow.main) on the database that src/main/resources/sql makes,
+ * with a ~/.ZalraLia.properties of its own: the login dialog refuses a wrong password and accepts
+ * the user of the new database, then the main window shows its menus and the company combo.
+ * Messages the start shows on the way (the licence server is not reachable here) are answered OK.
+ */
+class StartMainWindowTest {
+
+  private final List<String> mensagens = new ArrayList<>();
+
+  @Test
+  void iniciaAteAJanelaPrincipal() throws Exception {
+    System.setProperty("user.home", Files.createTempDirectory("home").toString());
+    Properties p = new Properties();
+    p.setProperty("BD", "postgreSQL");
+    p.setProperty("Caminho", "localhost");
+    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("usuario", "zalralia");
+    p.setProperty("senha", infokaw.Criptografar("zalralia"));
+    p.setProperty("url", "jdbc:postgresql://");
+    p.setProperty("currentSchema", "1");
+    p.setProperty("executaAtualizacao", "false");
+    p.setProperty("zalralia.port", "19877");
+    try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+      p.store(out, null);
+    }
+    Thread start = new Thread(() -> {
+      try {
+        StartMainWindow.main(new String[0]);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    });
+    start.setDaemon(true);
+    start.start();
+
+    JFrame login = (JFrame) espera(w -> w instanceof JFrame && "Acesso ao sistema KawFlex".equals(((JFrame) w).getTitle()));
+    entra(login, "zalralia", "errada");
+    JOptionPane falha = (JOptionPane) procura(espera(w -> procura(w, JOptionPane.class) != null), JOptionPane.class);
+    assertTrue(String.valueOf(falha.getMessage()).contains("Falha no acesso"));
+    SwingUtilities.invokeLater(() -> falha.setValue(JOptionPane.YES_OPTION));
+    entra(login, "zalralia", "zalralia");
+
+    JFrame principal = (JFrame) espera(w -> w instanceof JFrame && w != login && ((JFrame) w).getJMenuBar() != null);
+    assertTrue(principal.getJMenuBar().getMenuCount() > 0);
+    // the company combo (selectedEmpresa) lists padrao.empresa as "nome-codigo" with company 1 selected
+    JComboBox<?> empresas = (JComboBox<?>) procura(principal,
+        c -> c instanceof JComboBox && "EMPRESA 1-1".equals(((JComboBox<?>) c).getSelectedItem()));
+    assertTrue(empresas != null && empresas.isShowing());
+  }
+
+  /** Types user and password in the login dialog and presses OK (later, as a click would). */
+  private void entra(JFrame login, String usuario, String senha) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      ((JTextField) procura(login, c -> c instanceof JTextField && !(c instanceof JPasswordField))).setText(usuario);
+      ((JPasswordField) procura(login, JPasswordField.class)).setText(senha);
+    });
+    JButton ok = (JButton) procura(login, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()));
+    SwingUtilities.invokeLater(ok::doClick);
+  }
+
+  /** Waits up to 2 minutes for a shown window; other message boxes on the way are answered OK. */
+  private Window espera(Predicate<Window> condicao) throws InterruptedException {
+    for (int i = 0; i < 1200; i++) {
+      for (Window w : Window.getWindows()) {
+        if (!w.isShowing()) {
+          continue;
+        }
+        if (condicao.test(w)) {
+          return w;
+        }
+        JOptionPane mensagem = (JOptionPane) procura(w, JOptionPane.class);
+        if (w instanceof JDialog && mensagem != null && mensagem.getOptionType() == JOptionPane.DEFAULT_OPTION
+            && !mensagens.contains(String.valueOf(mensagem.getMessage()) + w)) {
+          mensagens.add(String.valueOf(mensagem.getMessage()) + w);
+          System.out.println("StartMainWindowTest mensagem: " + mensagem.getMessage());
+          SwingUtilities.invokeLater(() -> mensagem.setValue(JOptionPane.OK_OPTION));
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("janela não apareceu; mensagens: " + mensagens);
+  }
+
+  private static Component procura(Component c, Class<?> tipo) {
+    return procura(c, tipo::isInstance);
+  }
+
+  private static Component procura(Component c, Predicate<Component> condicao) {
+    if (condicao.test(c)) {
+      return c;
+    }
+    if (c instanceof Container) {
+      for (Component filho : ((Container) c).getComponents()) {
+        Component achado = procura(filho, condicao);
+        if (achado != null) {
+          return achado;
+        }
+      }
+    }
+    return null;
+  }
+}
