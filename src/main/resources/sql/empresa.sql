@@ -410,7 +410,6 @@ CREATE TABLE contab_conta (
   classificacao_code varchar,
   desativado boolean,
   parent boolean,
-  root varchar,
   root_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))

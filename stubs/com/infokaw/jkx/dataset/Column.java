@@ -37,7 +37,7 @@ public class Column {
     this.dataType = dataType;
   }
 
-  public void addColumnChangeListener(ColumnChangeListener l) { listeners.add(l); }
+  public void addColumnChangeListener(ColumnChangeListener l) throws java.util.TooManyListenersException { listeners.add(l); }
   public void removeColumnChangeListener(ColumnChangeListener l) { listeners.remove(l); }
 
   /** A copy of the column's properties, without its listeners, for use in another data set. */

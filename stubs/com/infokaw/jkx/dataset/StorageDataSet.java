@@ -201,11 +201,11 @@ public class StorageDataSet extends DataSet {
     versao++;
   }
 
-  /** Appends a row read from the database (status 2), values by column ordinal. */
+  /** Appends a row read from the database (status 2), values by column ordinal; an aggregate's value is the data set's. */
   public void addLoadedRow(Object[] valuesByOrdinal) {
     Linha l = new Linha(columns.length, LOADED);
     for (int i = 0; i < valuesByOrdinal.length && i < columns.length; i++)
-      l.valores[i] = Variant.coerce(valuesByOrdinal[i], columns[i].getDataType());
+      gravar(l, i, Variant.coerce(valuesByOrdinal[i], columns[i].getDataType()));
     linhas.add(l);
     versao++;
   }
@@ -271,13 +271,13 @@ public class StorageDataSet extends DataSet {
   public void removeEditListener(EditListener l) { editListeners.remove(l); }
   List<EditListener> editListeners() { return new ArrayList<>(editListeners); }
 
-  public void addCalcFieldsListener(CalcFieldsListener l) { calcFieldsListener = l; }
+  public void addCalcFieldsListener(CalcFieldsListener l) throws java.util.TooManyListenersException { calcFieldsListener = l; }
   public CalcFieldsListener getCalcFieldsListener() { return calcFieldsListener; }
   public void removeCalcFieldsListener(CalcFieldsListener l) {
     if (calcFieldsListener == l) calcFieldsListener = null;
   }
 
-  public void addCalcAggFieldsListener(CalcAggFieldsListener l) { calcAggFieldsListener = l; }
+  public void addCalcAggFieldsListener(CalcAggFieldsListener l) throws java.util.TooManyListenersException { calcAggFieldsListener = l; }
   public CalcAggFieldsListener getCalcAggFieldsListener() { return calcAggFieldsListener; }
   public void removeCalcAggFieldsListener(CalcAggFieldsListener l) {
     if (calcAggFieldsListener == l) calcAggFieldsListener = null;

@@ -49,6 +49,12 @@ import javax.swing.ListSelectionModel;
  * <li>{@code columnsShow} - colunas mostradas, separadas por virgula, cada uma {@code nome} ou
  * {@code nome:Titulo} (o titulo vira o caption da coluna); sem ele, as colunas do data set que nao sao
  * hidden, com o caption como titulo;</li>
+ * <li>colunas so de exibicao (look-ups {@code *_lookup}, agregados {@code agg*}) vem na propria consulta:
+ * uma coluna que nao e da tabela kawTableName (ex. {@code k.razaosocial as cadastro_lookup},
+ * {@code cast(null as varchar) as x_lookup}) e calculada (CALC: o calc-fields listener da tela a escreve
+ * e ela nao e gravada); uma coluna {@code sum(i.valor_total) over () as aggtotalprodutos} e agregado
+ * (AGGREGATE) da soma de valor_total, refeita a cada linha incluida, alterada ou excluida; outra janela
+ * {@code ... over () as aggx} e agregado que o listener de agregados escreve;</li>
  * <li>{@code editable} (false) - celulas editaveis; {@code columnSortEnabled} (true) - ordenar
  * clicando no cabecalho; {@code connection} - nome da conexao (a sessao tem uma so).</li>
  * </ul>

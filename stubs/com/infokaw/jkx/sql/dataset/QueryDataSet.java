@@ -20,7 +20,13 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.postgresql.PGResultSetMetaData;
 
 /**
  * A data set filled by an SQL query (QueryDescriptor: ":name" placeholders bound from its
@@ -135,6 +141,8 @@ public class QueryDataSet extends StorageDataSet {
     int n = md.getColumnCount();
     int[] ordinais = new int[n];
     List<String> vistos = new ArrayList<>();
+    Map<String, String> agregados = agregados();
+    Map<String, Map<String, String>> padroes = new HashMap<>();
     for (int i = 1; i <= n; i++) {
       String nome = md.getColumnLabel(i);
       if (vistos.contains(nome.toLowerCase())) {
@@ -149,6 +157,7 @@ public class QueryDataSet extends StorageDataSet {
         c.setColumnName(nome);
         c.setDataType(tipo);
         c.setAutoIncrement(md.isAutoIncrement(i));
+        descreve(c, md, i, agregados, padroes);
         addColumn(c);
         o = getColumns().length - 1;
       } else if (getColumns()[o].getDataType() == 0) {
@@ -170,6 +179,77 @@ public class QueryDataSet extends StorageDataSet {
     }
     super.open();
     recalc();
+  }
+
+  /**
+   * Fills a column that the load adds from the database: its table and its default (a literal as its
+   * value, a keyword such as CURRENT_DATE in lower case; an expression such as nextval(...) is left to
+   * the database), and its kind. A column that the query gives as "sum(col) over () as name" (or any
+   * window "... over () as name") is an aggregate, kept as the rows change (of col where there is one;
+   * else written by the aggregate listener); any other column that is not of the data set's table
+   * (a look-up, an expression) is a calculated, display-only column.
+   */
+  private void descreve(Column c, ResultSetMetaData md, int i, Map<String, String> agregados,
+      Map<String, Map<String, String>> padroes) throws SQLException {
+    PGResultSetMetaData pg = md.isWrapperFor(PGResultSetMetaData.class) ? md.unwrap(PGResultSetMetaData.class) : null;
+    String tabela = pg == null ? "" : pg.getBaseTableName(i);
+    if (!tabela.isEmpty()) {
+      c.setTableName(tabela);
+      String chave = pg.getBaseSchemaName(i) + "." + tabela;
+      if (!padroes.containsKey(chave)) {
+        padroes.put(chave, padroesDaTabela(pg.getBaseSchemaName(i), tabela));
+      }
+      c.setDefault(padraoComoValor(padroes.get(chave).get(pg.getBaseColumnName(i)), c.getDataType()));
+    }
+    String origem = agregados.get(c.getColumnName().toLowerCase());
+    if (origem != null) {
+      c.setCalcType(Column.AGGREGATE);
+      c.setAggSourceColumn(origem.isEmpty() ? null : origem);
+    } else if (getTableName() != null && !getTableName().equalsIgnoreCase(tabela)) {
+      c.setCalcType(Column.CALC);
+      c.setAutoIncrement(false);
+    }
+  }
+
+  /** The aggregate columns that the query gives with a window "over ()": name -> summed column ("" when none). */
+  private Map<String, String> agregados() {
+    Map<String, String> r = new HashMap<>();
+    Matcher m = Pattern.compile("(?i)\\bover\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
+    while (m.find()) {
+      r.put(m.group(1).toLowerCase(), "");
+    }
+    m = Pattern.compile("(?i)\\bsum\\s*\\(\\s*(?:\\w+\\.)?(\\w+)\\s*\\)\\s*over\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
+    while (m.find()) {
+      r.put(m.group(2).toLowerCase(), m.group(1));
+    }
+    return r;
+  }
+
+  private Map<String, String> padroesDaTabela(String esquema, String tabela) throws SQLException {
+    Map<String, String> r = new HashMap<>();
+    try (PreparedStatement ps = getDatabase().getJdbcConnection().prepareStatement(
+        "SELECT column_name, column_default FROM information_schema.columns WHERE table_schema = ? AND table_name = ?")) {
+      ps.setString(1, esquema);
+      ps.setString(2, tabela);
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          r.put(rs.getString(1), rs.getString(2));
+        }
+      }
+    }
+    return r;
+  }
+
+  /** 'N'::bpchar gives N; 0 and CURRENT_DATE give 0 and current_date; an expression (or a text column's keyword) gives null. */
+  private static String padraoComoValor(String padrao, int tipo) {
+    if (padrao == null) {
+      return null;
+    }
+    Matcher m = Pattern.compile("'((?:[^']|'')*)'(::[\\w .\"]+)?").matcher(padrao);
+    if (m.matches()) {
+      return m.group(1).replace("''", "'");
+    }
+    return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
   /** Runs the query again (pending changes are dropped). */
@@ -226,9 +306,12 @@ public class QueryDataSet extends StorageDataSet {
     return hasPendingChanges();
   }
 
-  /** Clears the status of every row: they count as saved. */
+  /**
+   * Clears the data set's status message (the screens call it right after cancel()). The rows keep
+   * their status: a header inserted or changed stays pending and is saved later. This library shows
+   * no status message (the save state is on SinalizaPersistencia's bar), so nothing else changes.
+   */
   public void clearStatus() {
-    resetPendingStatus();
   }
 
   /** The column's text, padded with spaces to the column's width. */

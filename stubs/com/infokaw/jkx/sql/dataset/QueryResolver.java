@@ -18,7 +18,7 @@ public class QueryResolver {
   public QueryResolver() { }
 
   /** Attaches the listener; there is one at a time, so it replaces the previous one. */
-  public void addResolverListener(ResolverListener listener) {
+  public void addResolverListener(ResolverListener listener) throws java.util.TooManyListenersException {
     this.resolverListener = listener;
   }
 

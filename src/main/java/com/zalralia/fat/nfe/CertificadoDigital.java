@@ -113,7 +113,7 @@ public class CertificadoDigital {
 
 		System.err.println("****>>>TOKEN:" + infokaw.getUserPath() + "Token.cfg");
 		if (keyStore == null) {
-			provider = new SunPKCS11(infokaw.getUserPath() + "Token.cfg");
+			provider = Security.getProvider("SunPKCS11").configure(infokaw.getUserPath() + "Token.cfg");
 			Security.addProvider(provider);
 			keyStore = KeyStore.getInstance("pkcs11", provider);
 			try {
@@ -132,7 +132,7 @@ public class CertificadoDigital {
 
 		System.err.println("****>>>NOME CARTAO:" + infokaw.getUserPath() + "SmartCard.cfg");
 		if (keyStore == null) {
-			provider = new SunPKCS11(infokaw.getUserPath() + "SmartCard.cfg");
+			provider = Security.getProvider("SunPKCS11").configure(infokaw.getUserPath() + "SmartCard.cfg");
 			Security.addProvider(provider);
 			if (isLinux()) {
 				keyStore = KeyStore.getInstance("pkcs11");

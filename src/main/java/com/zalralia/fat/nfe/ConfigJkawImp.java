@@ -535,7 +535,7 @@ public class ConfigJkawImp extends ConfigJkaw {
 
                         }
 
-                        ConfigJkawImp.this.provider = new SunPKCS11(certificadoStream);
+                        ConfigJkawImp.this.provider = Security.getProvider("SunPKCS11").configure("--" + new String(certificadoStream.readAllBytes()));
                         Security.addProvider(ConfigJkawImp.this.provider);
                         ConfigJkawImp.KEY_STORE_CERTIFICADO = KeyStore.getInstance("pkcs11", ConfigJkawImp.this.provider);
                         ConfigJkawImp.KEY_STORE_CERTIFICADO.load(null, this.getCertificadoSenha().toCharArray());

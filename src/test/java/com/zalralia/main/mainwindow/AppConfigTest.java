@@ -106,7 +106,7 @@ class AppConfigTest {
     assertEquals(List.of(), falhas);
   }
 
-  /** A new row leaves its uuid to the database default, and keeps it on a later save. */
+  /** A new row leaves its uuid (null or empty) to the database default, and keeps it on a later save. */
   @Test
   void novoCadastroRecebeUuidDoBanco() {
     CadCadastroRepository cadastros = context.getBean(CadCadastroRepository.class);
@@ -124,6 +124,13 @@ class AppConfigTest {
           .setParameter(1, novo.getId()).getSingleResult();
       assertNotNull(uuid, "cad_cadastro.uuid sem valor padrao no banco");
       assertEquals(36, uuid.toString().length());
+      // The copy screens (idem) clear the uuid with "": the copy gets a new one.
+      CadCadastro copia = new CadCadastro();
+      copia.setRazaoSocial("CLIENTE COPIA");
+      copia.setUuid("");
+      copia = cadastros.saveAndFlush(copia);
+      assertEquals(36, em.createNativeQuery("SELECT uuid FROM cad_cadastro WHERE id = ?1")
+          .setParameter(1, copia.getId()).getSingleResult().toString().length());
     });
   }
 

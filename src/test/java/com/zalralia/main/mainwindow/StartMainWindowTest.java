@@ -37,6 +37,8 @@ class StartMainWindowTest {
 
   @Test
   void iniciaAteAJanelaPrincipal() throws Exception {
+    // AWT on GTK 3 as JavaFX (the JFXPanels of the main window) needs: see the README's start
+    System.setProperty("jdk.gtk.version", "3");
     System.setProperty("user.home", Files.createTempDirectory("home").toString());
     Properties p = new Properties();
     p.setProperty("BD", "postgreSQL");

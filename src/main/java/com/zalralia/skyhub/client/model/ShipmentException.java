@@ -2,7 +2,7 @@ package com.zalralia.skyhub.client.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.time.OffsetDateTime;
+import org.threeten.bp.OffsetDateTime;
 
 import lombok.Data;
 

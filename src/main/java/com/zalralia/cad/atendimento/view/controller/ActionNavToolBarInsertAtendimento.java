@@ -24,10 +24,10 @@ public class ActionNavToolBarInsertAtendimento extends ActionNavToolBarInsert {
 		
 		// The query and its detail datasets are opened first so that last() and insertRow(false)
 		// act on loaded data. The new row is added after moving to the last row.
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().open();
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().openDetails();		
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().last();
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().insertRow(false);		
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().open();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().openDetails();		
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().last();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().insertRow(false);		
 	}
 
 }

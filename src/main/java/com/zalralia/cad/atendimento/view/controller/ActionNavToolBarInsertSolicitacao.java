@@ -24,10 +24,10 @@ public class ActionNavToolBarInsertSolicitacao extends ActionNavToolBarInsert {
 		
 		
 		// The open calls come first so that last() and insertRow(false) run on loaded data.
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().open();
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().openDetails();		
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().last();
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().insertRow(false);		
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().open();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().openDetails();		
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().last();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().insertRow(false);		
 	}
 
 }

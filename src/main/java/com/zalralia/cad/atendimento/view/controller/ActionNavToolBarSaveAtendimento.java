@@ -32,10 +32,10 @@ AtendimentoSwix swix;
 	  // The order matters: post the edited row, then post every dataset, then save all of this
 	  // form's query datasets in one saveChanges call.
 	  try {
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().post();
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentQDS().postAllDataSets();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().post();
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().postAllDataSets();
 		// toArray gets an array sized to the list, so it is filled in place.
-		swix.getSwix().<KawDbTable>find("cad_atendimento").getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
 	} catch (DataSetException e1) {
 		e1.printStackTrace();
 		infokaw.mensException(e1,"Alteracoes na Tabela  "+e1.getLocalizedMessage());

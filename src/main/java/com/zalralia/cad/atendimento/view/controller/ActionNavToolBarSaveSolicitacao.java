@@ -32,9 +32,9 @@ SolicitacaoSwix swix;
 	  // Posts the edited row first, then all datasets, then saves every query dataset of the form
 	  // through the "cad_sugestoes" database in one call.
 	  try {
-		swix.getSwix().<KawDbTable>find("cad_sugestoes").getCurrentQDS().post();
-		swix.getSwix().<KawDbTable>find("cad_sugestoes").getCurrentQDS().postAllDataSets();
-		swix.getSwix().<KawDbTable>find("cad_sugestoes").getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().post();
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().postAllDataSets();
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
 	} catch (DataSetException e1) {
 		e1.printStackTrace();
 		infokaw.mensException(e1,"Alteracoes na Tabela  "+e1.getLocalizedMessage());

@@ -32,8 +32,8 @@ public class CalcFieldsTableSolicitacao implements CalcFieldsListener {
 	  // Sets the contact label for each row. Only the exact value "Fisica" gives "Parentesco:",
 	  // and any other value gives "Cargo:".
 	  if ( changedRow.getString("pessoa").equals("Fisica") )
-		  swix.getSwix().<JLabel>find("lbContatoCargo").setText("Parentesco:");
+		  ((JLabel) swix.getSwix().find("lbContatoCargo")).setText("Parentesco:");
 	  else
-		  swix.getSwix().<JLabel>find("lbContatoCargo").setText("Cargo:");
+		  ((JLabel) swix.getSwix().find("lbContatoCargo")).setText("Cargo:");
   }
 }

@@ -29,9 +29,9 @@ public class EditAdapterTableAtendimento extends EditAdapterTableForm {
 		dataSet.setTime("hora"			, infokaw.DatetoSQLTime());
 		dataSet.setString("usuario"     , KawSession.getUsuario());
 		
-		swix.getSwix().<JTabbedPane>find("tabbedPaneMain").requestFocusInWindow();
-		swix.getSwix().<JTabbedPane>find("tabbedPaneMain").setSelectedIndex(1);		
-		swix.getSwix().<KawDbComboBox>find("assunto").requestFocus();		
+		((JTabbedPane) swix.getSwix().find("tabbedPaneMain")).requestFocusInWindow();
+		((JTabbedPane) swix.getSwix().find("tabbedPaneMain")).setSelectedIndex(1);		
+		((KawDbComboBox) swix.getSwix().find("assunto")).requestFocus();		
 	}
 
 }

@@ -39,9 +39,9 @@ public class EditAdapterTableSolicitacao extends EditAdapterTableForm {
 		dataSet.setTime("horaemissao"			, infokaw.DatetoSQLTime());
 		dataSet.setString("usuario"     , KawSession.getUsuario());
 		
-		swix.getSwix().<JTabbedPane>find("tabbedPaneMain").requestFocusInWindow();
-		swix.getSwix().<JTabbedPane>find("tabbedPaneMain").setSelectedIndex(1);		
-		swix.getSwix().<KawDbTextField>find("solicitante").requestFocus();		
+		((JTabbedPane) swix.getSwix().find("tabbedPaneMain")).requestFocusInWindow();
+		((JTabbedPane) swix.getSwix().find("tabbedPaneMain")).setSelectedIndex(1);		
+		((KawDbTextField) swix.getSwix().find("solicitante")).requestFocus();		
 	}
 
 	/**
@@ -76,12 +76,12 @@ public class EditAdapterTableSolicitacao extends EditAdapterTableForm {
 					// SQL time. It is appended, so earlier text in "descricao" is kept.
 					texto += "\n --------------------------------------------------------------<< "+KawSession.getUsuario()+" "+infokaw.DatetoString(data,"dd/MM/yyyy")+" "+infokaw.DatetoSQLTime()+" >>-------------------------------------------------------------- ";
 					texto += "\nTEXTO DA BAIXA:"
-					+ "\n" + swix.getSwix().<KawDbTextArea>find("descricaoBaixado").getText()+"\n";
-					swix.getSwix().<KawDbTextArea>find("descricao").append(texto);
+					+ "\n" + ((KawDbTextArea) swix.getSwix().find("descricaoBaixado")).getText()+"\n";
+					((KawDbTextArea) swix.getSwix().find("descricao")).append(texto);
 					// Writes the whole text area back into the current row so the appended block
 					// is saved with this update. Failures here are only printed, and the update
 					// goes on.
-					swix.getSwix().<KawDbTable>find("cad_sugestoes").getCurrentQDS().setString("descricao",swix.getSwix().<KawDbTextArea>find("descricao").getText());
+					((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().setString("descricao",((KawDbTextArea) swix.getSwix().find("descricao")).getText());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -93,9 +93,9 @@ public class EditAdapterTableSolicitacao extends EditAdapterTableForm {
 					// "descricaoEfetuado".
 					texto += "\n --------------------------------------------------------------<< "+KawSession.getUsuario()+" "+infokaw.DatetoString(data,"dd/MM/yyyy")+" "+infokaw.DatetoSQLTime()+" >>-------------------------------------------------------------- ";
 					texto += "\nTEXTO DE CONCLUSAO:"
-					+ "\n" + swix.getSwix().<KawDbTextArea>find("descricaoEfetuado").getText()+"\n";
-					swix.getSwix().<KawDbTextArea>find("descricao").append(texto);
-					swix.getSwix().<KawDbTable>find("cad_sugestoes").getCurrentQDS().setString("descricao",swix.getSwix().<KawDbTextArea>find("descricao").getText());
+					+ "\n" + ((KawDbTextArea) swix.getSwix().find("descricaoEfetuado")).getText()+"\n";
+					((KawDbTextArea) swix.getSwix().find("descricao")).append(texto);
+					((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().setString("descricao",((KawDbTextArea) swix.getSwix().find("descricao")).getText());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

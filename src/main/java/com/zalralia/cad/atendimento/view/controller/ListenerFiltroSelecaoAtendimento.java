@@ -30,15 +30,15 @@ public class ListenerFiltroSelecaoAtendimento extends ListenerFiltroSelecao {
 		// Both selection fields are reset to the two-digit year format on every state change.
 		SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
 		
-		swix.getSwix().<KawDateField>find("dataInicialSelecao").setDateFormat(formatdata);
-		swix.getSwix().<KawDateField>find("dataFinalSelecao").setDateFormat(formatdata);
+		((KawDateField) swix.getSwix().find("dataInicialSelecao")).setDateFormat(formatdata);
+		((KawDateField) swix.getSwix().find("dataFinalSelecao")).setDateFormat(formatdata);
 
 		
 		
 		Date dataI, dataF;
 		try {
-			dataI = (Date) swix.getSwix().<KawDateField>find("dataInicialSelecao").getValue();
-			dataF = (Date) swix.getSwix().<KawDateField>find("dataFinalSelecao").getValue();
+			dataI = (Date) ((KawDateField) swix.getSwix().find("dataInicialSelecao")).getValue();
+			dataF = (Date) ((KawDateField) swix.getSwix().find("dataFinalSelecao")).getValue();
 			
 
 			

@@ -68,9 +68,9 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
       ((QueryDataSet) swix.getQueryDataSets().get(i)).open();
     }
     // LANÇAMENTO ATUAL AINDA NÃO FINALIZADO
-    if (((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c"))
+    if (((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
         .getCurrentQDS().open() && 
-        ((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c"))
+        ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
         .getCurrentQDS().getInt("statuslcto") == 5) {
       // Only a row whose statuslcto is 5 triggers this prompt. Answering No leaves the current
       // dialog open and opens no new form.
@@ -208,7 +208,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     // The close listener runs before the dialog's default close operation.
     frameNFCe.addWindowListener(new WindowAdapter() {
       public void windowClosing(java.awt.event.WindowEvent evt) {
-        KawDbTable fatDoctoC = ((KawDbTable) lancamento.getFormSwix().getSwix().<KawDbTable>find("fat_docto_c"));
+        KawDbTable fatDoctoC = ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")));
         BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
         String[] buttons = null;
         // SALVAR is offered only when the document total is above zero. CANCELAR, at index 1, is
@@ -244,7 +244,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
         } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
           //SALVAR
           new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, 1001, "")); 
-          ((KawDbTable) lancamento.getFormSwix().getSwix().<KawDbTable>find("fat_docto_c")).getCurrentQDS().refresh();
+          ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
           frameNFCe.dispose();
         }
       }
@@ -255,7 +255,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     // ESC shows the same close prompt, with the same index mapping, as the window's close button.
     Action escapeAction = new AbstractAction(){
         public void actionPerformed(ActionEvent e){
-          KawDbTable fatDoctoC = ((KawDbTable) lancamento.getFormSwix().getSwix().<KawDbTable>find("fat_docto_c"));
+          KawDbTable fatDoctoC = ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")));
           BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
           String[] buttons = null;
           if (totalDcto.compareTo(BigDecimal.ZERO) > 0)
@@ -281,7 +281,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
           } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
             //SALVAR
             new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, 1001, "")); 
-            ((KawDbTable) lancamento.getFormSwix().getSwix().<KawDbTable>find("fat_docto_c")).getCurrentQDS().refresh();
+            ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
             frameNFCe.dispose();
           }       
           

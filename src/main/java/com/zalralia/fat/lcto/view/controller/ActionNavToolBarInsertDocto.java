@@ -29,9 +29,9 @@ private static final long serialVersionUID = 1L;
     }
 
     // The prompt appears only if the header dataset opens and its statuslcto is 5.
-    if (((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c"))
+    if (((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
         .getCurrentQDS().open() && 
-        ((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c"))
+        ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
         .getCurrentQDS().getInt("statuslcto") == 5) {
     if (JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(),
         "Lançamento atual não foi finalizado\nDeseja Salvar/Finalizar o lançamento atual",
@@ -45,8 +45,8 @@ private static final long serialVersionUID = 1L;
     }
     }
     
-    ((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c")).getCurrentQDS().clearStatus();
-    ((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c")).getCurrentQDS().openDetails();
-    ((KawDbTable) swix.getSwix().<KawDbTable>find("fat_docto_c")).getCurrentQDS().insertRow(true);
+    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().clearStatus();
+    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().openDetails();
+    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().insertRow(true);
   }
 }

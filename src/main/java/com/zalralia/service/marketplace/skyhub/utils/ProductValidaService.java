@@ -3,6 +3,7 @@ package com.zalralia.service.marketplace.skyhub.utils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
@@ -43,7 +44,7 @@ public class ProductValidaService {
     if (!faltas.isEmpty()) {
       throw new Exception("Produto " + produto.getId() + " - " + StringUtils.defaultString(produto.getDescricao())
           + " sem " + String.join(", ", faltas) + " para o marketplace "
-          + (parametro == null ? "" : StringUtils.defaultString(parametro.getMarketPlace())) + "!");
+          + (parametro == null ? "" : Objects.toString(parametro.getMarketPlace(), "")) + "!");
     }
   }
 
