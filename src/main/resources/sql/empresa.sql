@@ -65,8 +65,7 @@ CREATE TABLE cad_cadastro (
   cad_veiculo_id integer,
   checked boolean,
   cnpj_cpf varchar,
-  data_cadastro date,
-  data_nasc date,
+  datanasc date,
   fat_cond_pg_id integer,
   fat_condpg_id integer,
   fat_lista_preco numeric(15,4),
@@ -297,7 +296,6 @@ CREATE TABLE cad_filial (
   datacadastro date,
   fax varchar,
   homologa boolean,
-  inscricao_estadual varchar,
   inscricao_municipal varchar,
   nfe_logotipo varchar,
   param_df_ambiente varchar,
@@ -1002,12 +1000,6 @@ CREATE TABLE fat_docto_c_cce (
   xmlassinado text,
   xmlretorno text,
   xmldistribuicao text,
-  data_emissao date,
-  seq_evento integer,
-  xml_distribuicao varchar,
-  fat_docto_c_id integer,
-  xml_assinado varchar,
-  xml_retorno varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1136,14 +1128,14 @@ CREATE TABLE fat_docto_i (
   ano_modelo_fabricacao integer,
   beneficio_fiscal varchar,
   chassi varchar,
-  codigo_beneficio_fiscal_uf varchar,
+  codigo_beneficio_fiscaluf varchar,
   codigo_cor varchar,
   codigo_marca_modelo varchar,
   conferido numeric(15,4),
   cor_denatran varchar,
   descricao_cor varchar,
   fcp_valor numeric(15,4),
-  icms_diferimento_operacao varchar,
+  icms_diferimento_operacao numeric(15,4),
   icms_diferimento_valor numeric(15,4),
   icms_subst_perc_reducao numeric(15,4),
   importacao_valor_base_calculo numeric(15,4),
@@ -1211,7 +1203,6 @@ CREATE TABLE fat_docto_il (
   qtde numeric(15,4),
   id serial,
   fat_produto_id integer,
-  fat_docto_c_id integer,
   lote_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
@@ -1222,7 +1213,6 @@ CREATE TABLE fat_docto_loccarga (
   id serial,
   fat_docto_c_controle bigint,
   municipio_carga_id integer,
-  fat_docto_c_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1271,7 +1261,6 @@ CREATE TABLE fat_docto_pa (
   qtde_cancelada numeric(15,4),
   qtde_naoatendida numeric(15,4),
   id serial,
-  fat_docto_c_id integer,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1320,7 +1309,6 @@ CREATE TABLE fat_docto_ref (
   nferef_numerocoo varchar,
   nferef_numerodocto integer,
   nferef_serie varchar,
-  fat_docto_c_id integer,
   nfe_ref_chave_acesso varchar,
   nfe_ref_documento varchar,
   nfe_ref_emissao date,
@@ -1831,7 +1819,6 @@ CREATE TABLE fat_produto (
   cilindrada varchar,
   classificacao_gerencial_id integer,
   classtributaria_nao_contribuinte_id varchar,
-  codigo_beneficio_fiscal_uf varchar,
   condicao varchar,
   condicao_chassi varchar,
   distancia_entre_eixos varchar,
@@ -1903,7 +1890,6 @@ CREATE TABLE fat_produto_lote (
   qtde_atual numeric(15,4),
   qtde_cancelada numeric(15,4),
   qtde_saida numeric(15,4),
-  lote_em_aberto boolean,
   loteemaberto boolean,
   codigo_agregacao varchar,
   PRIMARY KEY (id),
@@ -2095,7 +2081,6 @@ CREATE TABLE fat_romaneio_pedido (
   email_enviado boolean,
   sequencia_carregamento integer,
   fat_transacao_id integer,
-  fat_docto_c_id integer,
   fat_docto_c_controle_gerado bigint,
   item_list varchar,
   transacao_id integer,
@@ -2535,7 +2520,6 @@ CREATE TABLE financ_rp_lctobaixa (
   cadastro varchar,
   cc_padrao_id integer,
   filial_id integer,
-  financ_cc_movto_id integer,
   PRIMARY KEY (lcto),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -2560,6 +2544,7 @@ CREATE TABLE mark_parameter (
 
 CREATE TABLE market_place_produto_spec (
   id serial,
+  fat_produto_id integer,
   spec varchar,
   spec_value varchar,
   PRIMARY KEY (id),
@@ -2576,6 +2561,7 @@ CREATE TABLE market_place_specification (
 CREATE TABLE marketplace_order_movto (
   id serial,
   issue_date timestamp,
+  order_code varchar,
   order_status varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
@@ -2610,8 +2596,6 @@ CREATE TABLE usuario_secret (
 
 CREATE TABLE usuario_secret_filial (
   id serial,
-  usuario_secret_id integer,
-  cad_filial_id integer,
   last_login timestamp,
   filial_id integer,
   usuario_id integer,

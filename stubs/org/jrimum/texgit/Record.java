@@ -60,7 +60,7 @@ public class Record {
 		return c;
 	}
 
-	String write() {
+	public String write() {
 		StringBuilder linha = new StringBuilder();
 		for (Leiaute.Campo c : registro.campos.values()) {
 			if (!c.sobreposto) {

@@ -30,7 +30,7 @@ public class AuditoriaQueryService {
 
   public Page<Auditoria> pesquisa(String texto, TabelasSistema tabela, TipoComando comando, Date inicio, Date fim,
       PageRequest pageRequest) {
-    return Consulta.pagina(em, Auditoria.class, CONDICAO + " and (lower(e.usuaud) like ?5 or lower(e.vpkaud) like ?5"
+    return Consulta.pagina(em, Auditoria.class, CONDICAO + " and (lower(e.usuaud) like ?5 or lower(str(e.vpkaud)) like ?5"
         + " or lower(e.vnoaud) like ?5 or lower(e.vanaud) like ?5)", pageRequest, inicio, fim, tabela(tabela),
         comando(comando), Consulta.like(texto));
   }

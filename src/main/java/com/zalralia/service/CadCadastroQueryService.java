@@ -111,7 +111,7 @@ public class CadCadastroQueryService implements DefaultQueryService<CadCadastro>
         Sort.by("id")).stream()
         .map(c -> new SyncItem<CadCadastro>(String.valueOf(c.getId()), c.getRazaoSocial(),
             TabelasSistema.CADASTRO_CLIENTE, c.getUuid(),
-            c.getStatusSync() == null ? null : StatusSync.valueOf(c.getStatusSync()), c))
+            c.getStatusSync(), c))
         .collect(Collectors.toList());
   }
 

@@ -220,7 +220,7 @@ public class FatDoctoCCommandService {
       autorizacao.setJustificativa(StringUtils.defaultString(justificativa, motivoBloqueioLcto.name()));
       autorizacao.setTipoTransacao(TipoTransacao.FATURAMENTO);
       autorizacao.setTotalLiberadoDesc(salvo.getDescontodoctoValor());
-      autorizacao.setUsuario(usuario == null ? null : usuario.getUsuario());
+      autorizacao.setUsuario(usuario);
       em.persist(autorizacao);
     }
     stringProperty.set("Finalizado com sucesso!");

@@ -27,7 +27,7 @@ public class FatDoctoPcQueryService implements DefaultQueryService<FatDoctoPc> {
   /** Pedidos da filial, dos tipos e situacoes dados, com data no periodo. */
   public Page<FatDoctoPc> findByCadFilialIdAndTipoInAndStatusPInAndDataPBetween(Integer filialId, Date inicio, Date fim,
       List<?> tipos, List<?> status, PageRequest pageRequest) {
-    return Consulta.pagina(em, FatDoctoPc.class, "e.cadFilial.id = ?1 and e.tipo in ?2 and e.statusP in ?3"
+    return Consulta.pagina(em, FatDoctoPc.class, "e.cadFilial.id = ?1 and e.tipo in ?2 and str(e.statusP) in ?3"
         + " and e.dataP between ?4 and ?5", pageRequest, filialId, tipos, status, inicio, fim);
   }
 }

@@ -5,6 +5,7 @@ import javax.persistence.PersistenceContext;
 
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 
 import com.zalralia.domain.padrao.FatSerie;
@@ -23,7 +24,7 @@ public class FatSerieQueryService implements DefaultQueryService<FatSerie> {
     return id == null ? null : em.find(FatSerie.class, id);
   }
 
-  public Page<FatSerie> lista(PageRequest pageRequest) {
+  public Page<FatSerie> lista(Pageable pageRequest) {
     return Consulta.pagina(em, FatSerie.class, null, pageRequest);
   }
 

@@ -1,10 +1,13 @@
 package com.zalralia.service;
 
+import java.util.List;
+
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
 
 import com.zalralia.domain.empresa.FinancClassificacaoGerencial;
@@ -21,6 +24,10 @@ public class FinancClassificacaoGerencialQueryService implements DefaultQuerySer
 
   public Page<FinancClassificacaoGerencial> lista(PageRequest pageRequest) {
     return Consulta.pagina(em, FinancClassificacaoGerencial.class, null, pageRequest);
+  }
+
+  public List<FinancClassificacaoGerencial> lista(Sort sort) {
+    return Consulta.lista(em, FinancClassificacaoGerencial.class, null, sort);
   }
 
   public Page<FinancClassificacaoGerencial> pesquisa(String texto, PageRequest pageRequest) {

@@ -17,11 +17,11 @@ public class MarkParameterQueryService {
   private EntityManager em;
 
   public Page<MarkParameter> lista(Integer filialId, String marketPlace, PageRequest pageRequest) {
-    return Consulta.pagina(em, MarkParameter.class, "(?1 = 'TODOS' or e.marketPlace = ?1)", pageRequest, marketPlace);
+    return Consulta.pagina(em, MarkParameter.class, "(?1 = 'TODOS' or str(e.marketPlace) = ?1)", pageRequest, marketPlace);
   }
 
   public Page<MarkParameter> pesquisa(Integer filialId, String texto, String marketPlace, PageRequest pageRequest) {
-    return Consulta.pagina(em, MarkParameter.class, "(?1 = 'TODOS' or e.marketPlace = ?1) and (lower(e.emailUsuario)"
+    return Consulta.pagina(em, MarkParameter.class, "(?1 = 'TODOS' or str(e.marketPlace) = ?1) and (lower(e.emailUsuario)"
         + " like ?2 or lower(e.accountManager) like ?2 or lower(e.webservice) like ?2)", pageRequest, marketPlace,
         Consulta.like(texto));
   }

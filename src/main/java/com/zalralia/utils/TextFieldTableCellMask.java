@@ -1,7 +1,6 @@
 package com.zalralia.utils;
 
 import javafx.scene.control.TableCell;
-import javafx.scene.control.TableColumn;
 import javafx.scene.control.TextField;
 import javafx.util.Callback;
 
@@ -9,11 +8,16 @@ import javafx.util.Callback;
  * Célula de texto que edita com o TextField dado (já com a máscara de MaskFieldUtil). Enter ou a
  * perda do foco confirmam; Esc cancela.
  */
-public class TextFieldTableCellMask<S> extends TableCell<S, String> {
+public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 
 	private final TextField textField;
 
-	public static <S> Callback<TableColumn<S, String>, TableCell<S, String>> forTableColumn(TextField textField) {
+	/**
+	 * Sem parâmetros de tipo: as telas chamam com um (&lt;S&gt;) ou dois (&lt;S, String&gt;), que
+	 * num método não genérico são ignorados; serve a qualquer coluna de texto.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static Callback forTableColumn(TextField textField) {
 		return column -> new TextFieldTableCellMask<>(textField);
 	}
 
@@ -27,8 +31,8 @@ public class TextFieldTableCellMask<S> extends TableCell<S, String> {
 			return;
 		}
 		super.startEdit();
-		textField.setText(getItem());
-		textField.setOnAction(e -> commitEdit(textField.getText()));
+		textField.setText(texto());
+		textField.setOnAction(e -> commitEdit(valor()));
 		textField.setOnKeyPressed(e -> {
 			if (e.getCode() == javafx.scene.input.KeyCode.ESCAPE) {
 				cancelEdit();
@@ -36,7 +40,7 @@ public class TextFieldTableCellMask<S> extends TableCell<S, String> {
 		});
 		textField.focusedProperty().addListener((observable, oldValue, newValue) -> {
 			if (!newValue && isEditing() && getGraphic() == textField) {
-				commitEdit(textField.getText());
+				commitEdit(valor());
 			}
 		});
 		setText(null);
@@ -48,18 +52,18 @@ public class TextFieldTableCellMask<S> extends TableCell<S, String> {
 	@Override
 	public void cancelEdit() {
 		super.cancelEdit();
-		setText(getItem());
+		setText(texto());
 		setGraphic(null);
 	}
 
 	@Override
-	public void commitEdit(String newValue) {
+	public void commitEdit(T newValue) {
 		super.commitEdit(newValue);
 		setGraphic(null);
 	}
 
 	@Override
-	protected void updateItem(String item, boolean empty) {
+	protected void updateItem(T item, boolean empty) {
 		super.updateItem(item, empty);
 		if (empty) {
 			setText(null);
@@ -68,9 +72,19 @@ public class TextFieldTableCellMask<S> extends TableCell<S, String> {
 			setText(null);
 			setGraphic(textField);
 		} else {
-			setText(item);
+			setText(texto());
 			setGraphic(null);
 		}
+	}
+
+	private String texto() {
+		return getItem() == null ? null : getItem().toString();
+	}
+
+	/** As colunas desta célula são de texto: o valor é o próprio texto editado. */
+	@SuppressWarnings("unchecked")
+	private T valor() {
+		return (T) textField.getText();
 	}
 
 }

@@ -16,4 +16,6 @@ public class FatProdutoPrecoAdapter {
   private FatListaPrecoTabela tabela;
 
   private BigDecimal preco;
+
+  private BigDecimal saldo;
 }

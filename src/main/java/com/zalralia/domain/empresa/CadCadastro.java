@@ -65,10 +65,10 @@ public class CadCadastro {
   @Column(name = "cpf")
   private String cpf;
 
-  @Column(name = "data_cadastro")
+  @Column(name = "datacadastro")
   private Date dataCadastro;
 
-  @Column(name = "data_nasc")
+  @Column(name = "datanasc")
   private Date dataNasc;
 
   @Column(name = "desativado")
@@ -150,7 +150,8 @@ public class CadCadastro {
   private String rg;
 
   @Column(name = "status_sync")
-  private String statusSync;
+  @javax.persistence.Enumerated(javax.persistence.EnumType.STRING)
+  private com.zalralia.def.StatusSync statusSync;
 
   @Column(name = "telefone1")
   private String telefone1;

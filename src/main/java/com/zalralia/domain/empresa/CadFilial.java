@@ -75,7 +75,7 @@ public class CadFilial {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "inscricao_estadual")
+  @Column(name = "inscricaoestadual")
   private String inscricaoEstadual;
 
   @Column(name = "inscricaofederal")
@@ -126,6 +126,9 @@ public class CadFilial {
 
   @Column(name = "inscricao_cad_pro")
   private String inscricaoCadPro;
+
+  @Column(name = "crt")
+  private String regimeTributacao;
 
   @Column(name = "nfe_csc1")
   private String nfeCsc1;

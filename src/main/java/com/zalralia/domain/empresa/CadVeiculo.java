@@ -10,6 +10,8 @@ import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoItemProdutoVeiculoT
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoTipoVeiculo;
 import com.fincatto.documentofiscal.nfe400.classes.NFNotaInfoVeiculoCor;
 import java.math.BigDecimal;
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleBooleanProperty;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -160,6 +162,10 @@ public class CadVeiculo {
 
   @Column(name = "placa3")
   private String placa3;
+
+  public BooleanProperty getFaturado() {
+    return new SimpleBooleanProperty(Boolean.TRUE.equals(faturado));
+  }
 
   public CadVeiculo merge(CadVeiculo other) {
     BeanUtils.copyProperties(other, this);

@@ -60,8 +60,11 @@ public class FatAutorizacaoLcto {
   @Column(name = "total_liberado_desc")
   private BigDecimal totalLiberadoDesc;
 
-  @Column(name = "usuario")
-  private String usuario;
+  /** A coluna usuario guarda o nome de login de quem pediu a liberacao. */
+  @ManyToOne
+  @JoinColumn(name = "usuario", referencedColumnName = "usuario")
+  @ToString.Exclude
+  private Usuario usuario;
 
   @ManyToOne
   @JoinColumn(name = "usuario_autorizacao_id")

@@ -269,9 +269,6 @@ public class FatDoctoC {
   @Column(name = "nome")
   private String nome;
 
-  @Column(name = "nota_processada")
-  private String notaProcessada;
-
   @Column(name = "numero_docto")
   private Long numeroDocto;
 
@@ -520,6 +517,17 @@ public class FatDoctoC {
 
   public boolean isDadosTranspManual() {
     return dadosTranspManual != null && dadosTranspManual;
+  }
+
+  /** A NF-e autorizada (nfeProc) lida do xml de distribuicao; null se nao houver ou nao for lida. */
+  @com.fasterxml.jackson.annotation.JsonIgnore
+  public com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada getNotaProcessada() {
+    try {
+      return new com.fincatto.documentofiscal.utils.DFPersister(false)
+          .read(com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada.class, nfexmldistribuicao);
+    } catch (Exception e) {
+      return null;
+    }
   }
 
   public boolean isDadosVeiculoManual() {

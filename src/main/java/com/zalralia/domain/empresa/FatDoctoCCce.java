@@ -31,7 +31,7 @@ public class FatDoctoCCce {
   @Column(name = "cstatus")
   private Integer cstatus;
 
-  @Column(name = "data_emissao")
+  @Column(name = "dataemissao")
   private Date dataEmissao;
 
   @Id
@@ -40,10 +40,10 @@ public class FatDoctoCCce {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "seq_evento")
+  @Column(name = "seqevento")
   private Integer seqEvento;
 
-  @Column(name = "xml_distribuicao")
+  @Column(name = "xmldistribuicao")
   private String xmlDistribuicao;
 
   @Column(name = "ambiente")
@@ -60,10 +60,10 @@ public class FatDoctoCCce {
   @Column(name = "status")
   private String status;
 
-  @Column(name = "xml_assinado")
+  @Column(name = "xmlassinado")
   private String xmlAssinado;
 
-  @Column(name = "xml_retorno")
+  @Column(name = "xmlretorno")
   private String xmlRetorno;
 
   @Column(name = "uuid", updatable = false)

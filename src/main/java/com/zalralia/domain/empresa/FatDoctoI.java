@@ -52,7 +52,7 @@ public class FatDoctoI {
   @Column(name = "chassi")
   private String chassi;
 
-  @Column(name = "codigo_beneficio_fiscal_uf")
+  @Column(name = "codigo_beneficio_fiscaluf")
   private String codigoBeneficioFiscalUF;
 
   @Column(name = "codigo_cor")
@@ -102,7 +102,7 @@ public class FatDoctoI {
   private String icmsClasstrib;
 
   @Column(name = "icms_diferimento_operacao")
-  private String icmsDiferimentoOperacao;
+  private BigDecimal icmsDiferimentoOperacao;
 
   @Column(name = "icms_diferimento_valor")
   private BigDecimal icmsDiferimentoValor;

@@ -33,7 +33,7 @@ public class FatDoctoLocalCarga {
   private CadMun municipioCarga;
 
   @ManyToOne
-  @JoinColumn(name = "fat_docto_c_id")
+  @JoinColumn(name = "fat_docto_c_controle")
   @ToString.Exclude
   private FatDoctoC fatDoctoC;
 

@@ -43,6 +43,7 @@ public class FatDoctoPc {
   private Long fatDoctoCControle;
 
   @Column(name = "status_p")
-  private String statusP;
+  @javax.persistence.Convert(converter = StatusFatDoctoPcConverter.class)
+  private com.zalralia.def.StatusFatDoctoPc statusP;
 
 }

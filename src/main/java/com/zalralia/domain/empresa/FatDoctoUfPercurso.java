@@ -1,10 +1,13 @@
 package com.zalralia.domain.empresa;
 
+import com.zalralia.domain.padrao.CadEstado;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -28,7 +31,13 @@ public class FatDoctoUfPercurso {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "estado")
-  private String estado;
+  @ManyToOne
+  @JoinColumn(name = "fat_docto_c_controle")
+  @ToString.Exclude
+  private FatDoctoC fatDoctoC;
+
+  @ManyToOne
+  @JoinColumn(name = "cad_estado_id")
+  private CadEstado estado;
 
 }

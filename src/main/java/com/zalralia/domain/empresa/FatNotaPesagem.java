@@ -60,6 +60,17 @@ public class FatNotaPesagem {
   @Column(name = "valortotal")
   private BigDecimal valortotal;
 
+  @Column(name = "valortotalliquido")
+  private BigDecimal valortotalliquido;
+
+  @Column(name = "precoportonelada")
+  private BigDecimal precoportonelada;
+
+  @ManyToOne
+  @JoinColumn(name = "fat_transacao_id")
+  @ToString.Exclude
+  private FatTransacao fatTransacao;
+
   @Column(name = "gerado")
   private Boolean gerado;
 }

@@ -265,8 +265,8 @@ public class FatProduto {
   @Column(name = "preco_liquido")
   private BigDecimal precoLiquido;
 
-  @Column(name = "precos")
-  private BigDecimal precos;
+  @Transient
+  private java.util.List<com.zalralia.domain.adapter.FatProdutoPrecoAdapter> precos;
 
   @ManyToOne
   @JoinColumn(name = "produto_pai_id")

@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import com.fincatto.documentofiscal.DFUnidadeFederativa;
+import com.zalralia.def.CST_ICMS;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -23,12 +24,6 @@ import lombok.ToString;
 @Table(name = "fat_produto_classtrib")
 public class FatProdutoClassTrib {
 
-  @Column(name = "class_tributaria")
-  private String classTributaria;
-
-  @Column(name = "class_tributaria_nao_contribuinte")
-  private String classTributariaNaoContribuinte;
-
   @ManyToOne
   @JoinColumn(name = "fat_produto_id")
   @ToString.Exclude
@@ -49,5 +44,14 @@ public class FatProdutoClassTrib {
 
   @Column(name = "classtributaria_nao_contribuinte_id")
   private String classtributariaNaoContribuinteId;
+
+  /** A classificacao tributaria do codigo de um caractere gravado em classtributaria_id. */
+  public CST_ICMS getClassTributaria() {
+    return CST_ICMS.getByJkaw3Cod(classtributariaId);
+  }
+
+  public CST_ICMS getClassTributariaNaoContribuinte() {
+    return CST_ICMS.getByJkaw3Cod(classtributariaNaoContribuinteId);
+  }
 
 }

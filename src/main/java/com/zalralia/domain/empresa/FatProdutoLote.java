@@ -63,7 +63,7 @@ public class FatProdutoLote {
   @Column(name = "qtde_saida")
   private BigDecimal qtdeSaida;
 
-  @Column(name = "lote_em_aberto")
+  @Column(name = "loteemaberto")
   private Boolean loteEmAberto;
 
   public BooleanProperty getLoteEmAbertoProperty() {

@@ -1,7 +1,10 @@
 package com.zalralia.domain.empresa;
 
 import org.hibernate.annotations.DynamicInsert;
+import com.zalralia.def.MarketPlace;
 import javax.persistence.Column;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -36,7 +39,8 @@ public class MarkParameter {
   private Integer id;
 
   @Column(name = "market_place")
-  private String marketPlace;
+  @Enumerated(EnumType.STRING)
+  private MarketPlace marketPlace;
 
   @Column(name = "uuid", updatable = false)
   private String uuid;

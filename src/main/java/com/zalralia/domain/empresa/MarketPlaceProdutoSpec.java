@@ -5,6 +5,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -28,8 +30,15 @@ public class MarketPlaceProdutoSpec {
   @Column(name = "id")
   private Integer id;
 
-  @Column(name = "spec")
-  private String spec;
+  @ManyToOne
+  @JoinColumn(name = "fat_produto_id")
+  @ToString.Exclude
+  private FatProduto produto;
+
+  /** A coluna spec guarda o code da especificacao. */
+  @ManyToOne
+  @JoinColumn(name = "spec", referencedColumnName = "code")
+  private MarketPlaceSpecification spec;
 
   @Column(name = "spec_value")
   private String specValue;

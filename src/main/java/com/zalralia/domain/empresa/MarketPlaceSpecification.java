@@ -16,7 +16,7 @@ import lombok.ToString;
 @EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "market_place_specification")
-public class MarketPlaceSpecification {
+public class MarketPlaceSpecification implements java.io.Serializable {
 
   @Id
   @EqualsAndHashCode.Include

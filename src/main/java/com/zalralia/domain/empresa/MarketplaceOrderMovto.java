@@ -31,4 +31,7 @@ public class MarketplaceOrderMovto {
   @Column(name = "order_status")
   private String orderStatus;
 
+  @Column(name = "order_code")
+  private String orderCode;
+
 }

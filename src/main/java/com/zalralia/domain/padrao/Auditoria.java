@@ -38,7 +38,8 @@ public class Auditoria {
   private String vnoaud;
 
   @Column(name = "vpkaud")
-  private String vpkaud;
+  @javax.persistence.Convert(converter = ListaTextoConverter.class)
+  private java.util.List<String> vpkaud;
 
   @Column(name = "camaud")
   private String camaud;

@@ -30,4 +30,7 @@ public class CadEstado {
   @Column(name = "uf")
   private String uf;
 
+  @Column(name = "codigoibge")
+  private Integer codigoibge;
+
 }

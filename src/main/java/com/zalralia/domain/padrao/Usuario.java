@@ -25,7 +25,7 @@ import org.springframework.beans.BeanUtils;
 @Entity
 @DynamicInsert
 @Table(name = "usuario", schema = "padrao")
-public class Usuario {
+public class Usuario implements java.io.Serializable {
 
   @Column(name = "alterar")
   private Boolean alterar;

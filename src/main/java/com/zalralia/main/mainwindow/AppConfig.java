@@ -52,15 +52,32 @@ public class AppConfig {
    * schema by the entities.
    */
   @Bean
-  public DataSource dataSource(@Lazy SchemaHolder schemaHolder) throws Exception {
-    Properties properties = infokaw.getPropertiesZalraLia();
-    String url = properties.getProperty("url", "jdbc:postgresql://")
-        + properties.getProperty("Caminho", "localhost")
-        + "/" + properties.getProperty("nomeBancoDados", "zalralia");
-    DriverManagerDataSource conexao = new DriverManagerDataSource(url,
-        properties.getProperty("usuario"),
-        infokaw.Descriptografar(properties.getProperty("senha")));
-    return new DelegatingDataSource(conexao) {
+  public DataSource dataSource(@Lazy SchemaHolder schemaHolder) {
+    // The file is read at the first connection: on a first start the settings dialog writes it
+    // while this context is being built.
+    return new DelegatingDataSource() {
+      @Override
+      public void afterPropertiesSet() {
+      }
+
+      @Override
+      protected synchronized DataSource obtainTargetDataSource() {
+        if (getTargetDataSource() == null) {
+          try {
+            Properties properties = infokaw.getPropertiesZalraLia();
+            String url = properties.getProperty("url", "jdbc:postgresql://")
+                + properties.getProperty("Caminho", "localhost")
+                + "/" + properties.getProperty("nomeBancoDados", "zalralia");
+            setTargetDataSource(new DriverManagerDataSource(url,
+                properties.getProperty("usuario"),
+                infokaw.Descriptografar(properties.getProperty("senha"))));
+          } catch (Exception e) {
+            throw new IllegalStateException("~/.ZalraLia.properties: " + e.getMessage(), e);
+          }
+        }
+        return getTargetDataSource();
+      }
+
       @Override
       public Connection getConnection() throws SQLException {
         return naEmpresa(super.getConnection());

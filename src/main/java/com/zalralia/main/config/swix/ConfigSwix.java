@@ -31,7 +31,7 @@ public class ConfigSwix
   private JLabel labelAtencao3;
 	
   
-  private boolean ok = false;
+  private volatile boolean ok = false;
   public ConfigSwix()
   {
 	  // A render failure is only reported. The constructor still returns, and every component

@@ -67,6 +67,7 @@ public class SkyHubOrderService extends SkyHubService {
     MarketplaceOrderMovto movto = new MarketplaceOrderMovto();
     movto.setIssueDate(LocalDateTime.now());
     movto.setOrderStatus(order.getStatus());
+    movto.setOrderCode(order.getCode());
     em.persist(movto);
     em.flush();
     getApiInstance().deleteOrderQueueWithHttpInfo(order.getCode());

@@ -276,8 +276,8 @@ public class AutorizacaoController extends AbstractController  {
                 // Keypad "+" inserts an item when the items table has focus or the items tab is
                 // selected, and only if the launch is not blocked. Errors from it are ignored.
                 // DOWN inserts whenever the launch is not blocked.
-                stage.addEventHandler(KeyEvent.KEY_RELEASED, (event) -> {
-                  if (event.getCode().toString().equals("ADD")) {
+                stage.addEventHandler(KeyEvent.KEY_RELEASED, (keyEvent) -> {
+                  if (keyEvent.getCode().toString().equals("ADD")) {
                     try {
                       if (lancamentoController.getTable().isFocused() ||
                           lancamentoController.getTabItemList().isSelected()) {
@@ -287,7 +287,7 @@ public class AutorizacaoController extends AbstractController  {
                     } catch (Exception e) {
                     }
 
-                  } else   if (event.getCode().toString().equals("DOWN")) {
+                  } else   if (keyEvent.getCode().toString().equals("DOWN")) {
                     if (lancamentoController.getLctoBloked().not().get()) {
                       lancamentoController.actionInsertItemDownKey();
                     }

@@ -668,7 +668,7 @@ public class ConferenciaController extends AbstractController{
 	/**
 	 * The send-right button is enabled only while a row is selected in conferirTable.
 	 */
-	public ChangeListener<?> tableRowSelectionChanged = (observable, oldValue, newValue) -> {
+	public ChangeListener<Object> tableRowSelectionChanged = (observable, oldValue, newValue) -> {
 		selectTableRow(newValue);
 		fieldsVisibility();
 		this.rightBtn.setDisable(this.conferirTable.
@@ -678,7 +678,7 @@ public class ConferenciaController extends AbstractController{
 	/**
 	 * The send-left button is enabled only while a row is selected in conferidoTable.
 	 */
-	public ChangeListener<?> tableRowSelectionChanged2 = (observable, oldValue, newValue) -> {
+	public ChangeListener<Object> tableRowSelectionChanged2 = (observable, oldValue, newValue) -> {
 		selectTableRow(newValue);
 		fieldsVisibility();
 		this.leftBtn.setDisable(this.conferidoTable.

@@ -1092,7 +1092,7 @@ public class FatDoctoPaController extends AbstractController {
   /**
    * Keeps the right button enabled only while a pending row is selected.
    */
-  public ChangeListener<?> tableRowSelectionChanged =
+  public ChangeListener<FatDoctoPi> tableRowSelectionChanged =
       (ChangeListener<FatDoctoPi>) (observable, oldValue, newValue) -> {
         selectTableRow(newValue);
         fieldsVisibility();
@@ -1104,7 +1104,7 @@ public class FatDoctoPaController extends AbstractController {
   /**
    * Keeps the left button enabled only while an attended row is selected.
    */
-  public ChangeListener<?> tableRowSelectionChanged2 =
+  public ChangeListener<FatDoctoPi> tableRowSelectionChanged2 =
       (ChangeListener<FatDoctoPi>) (observable, oldValue, newValue) -> {
         selectTableRow(newValue);
         fieldsVisibility();

@@ -372,7 +372,7 @@ public class FaturaMDFeService {
 											// state registration is sent as the foreign id, and
 											// this check wins over the pessoa check.
 											if (uf.equalsIgnoreCase("EX")){
-												contratante.setIdEstrangeiro(tipo.getCadCadastro().getInscricaoEstadual());
+												// nfe 3.0.34 (a versao servida) nao tem idEstrangeiro no contratante: contratante.setIdEstrangeiro(tipo.getCadCadastro().getInscricaoEstadual());
 											}else if (tipo.getCadCadastro()
 															.getPessoa()
 															.equalsIgnoreCase("Juridica")){

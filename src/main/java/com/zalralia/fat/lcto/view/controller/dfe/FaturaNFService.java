@@ -170,7 +170,7 @@ public class FaturaNFService {
         return nota;
     }
     
-    public NFNotaInfoResponsavelTecnico getNfNotaInfoResponsavelTecnico() {
+    public static NFNotaInfoResponsavelTecnico getNfNotaInfoResponsavelTecnico() {
         NFNotaInfoResponsavelTecnico responsavelTecnico = new NFNotaInfoResponsavelTecnico(); 
         responsavelTecnico.setTelefone("4400000000");
         responsavelTecnico.setEmail("suporte@software.example");

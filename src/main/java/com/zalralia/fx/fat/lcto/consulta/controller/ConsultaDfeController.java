@@ -105,6 +105,7 @@ public class ConsultaDfeController extends AbstractController {
 
 
   @Override
+  @lombok.SneakyThrows
   public Parent load() {
     try {
       ensureFxmlLoaderInitialized(

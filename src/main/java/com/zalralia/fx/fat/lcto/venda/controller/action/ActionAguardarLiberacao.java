@@ -139,9 +139,9 @@ public class ActionAguardarLiberacao implements EventHandler<ActionEvent>{
    */
   public void reloadLcto(){
     if (controller!=null){
-      controller.loadVenda(Optional.ofNullable(controller.getSelectedTableItem()));
+      controller.loadVenda(Optional.ofNullable((FatDoctoC) controller.getSelectedTableItem()));
     } else {
-      Optional<FatDoctoC> o = Optional.ofNullable(lancamentoController.getSelectedTableItem());
+      Optional<FatDoctoC> o = Optional.ofNullable((FatDoctoC) lancamentoController.getSelectedTableItem());
       if (o.isPresent())
         lancamentoController.loadLcto(o.get().getControle());
     }
