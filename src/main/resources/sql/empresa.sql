@@ -2609,7 +2609,7 @@ CREATE TABLE black_list (
   codigo varchar,
   nome varchar,
   users varchar,
-  vencimento date,
+  vencimento timestamp,
   updated_at timestamp,
   on_black_list boolean,
   faturamento_liberado boolean,

@@ -44,7 +44,7 @@ public class BlackList {
   private String uuid;
 
   @Column(name = "vencimento")
-  private LocalDate vencimento;
+  private LocalDateTime vencimento;
 
   @Column(name = "contas_pagar_receber_liberado")
   private Boolean contasPagarReceberLiberado;
