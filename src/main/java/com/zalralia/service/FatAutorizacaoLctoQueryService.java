@@ -31,7 +31,7 @@ public class FatAutorizacaoLctoQueryService {
   /** Pelo nome do cadastro, justificativa ou usuario; so os nao autorizados quando naoAutorizados. */
   public Page<FatAutorizacaoLcto> pesquisa(String texto, boolean naoAutorizados, PageRequest pageRequest) {
     return Consulta.pagina(em, FatAutorizacaoLcto.class, "(?2 = false or e.dataAutorizacao is null) and"
-        + " (lower(e.cadCadastro.razaoSocial) like ?1 or lower(e.justificativa) like ?1 or e.usuario in (select u from Usuario u where lower(u.usuario) like ?1))",
+        + " (lower(e.cadCadastro.razaoSocial) like ?1 or lower(e.justificativa) like ?1 or lower(e.usuarioLogin) like ?1)",
         pageRequest, Consulta.like(texto), naoAutorizados);
   }
 }

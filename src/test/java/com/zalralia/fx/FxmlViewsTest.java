@@ -191,8 +191,9 @@ class FxmlViewsTest {
 				fail(fxml + " did not load", error);
 			}
 		}
-		for (Class<?> c = type; c != AbstractController.class && c != AbstractLookupController.class
-				&& c != Object.class; c = c.getSuperclass()) {
+		// Fields of AbstractController / AbstractLookupController are optional, so they are not checked.
+		for (Class<?> c = type; c != Object.class && !c.getName().startsWith("com.zalralia.fx.Abstract");
+				c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				if (f.isAnnotationPresent(FXML.class) && !Window.class.isAssignableFrom(f.getType())) {
 					f.setAccessible(true);

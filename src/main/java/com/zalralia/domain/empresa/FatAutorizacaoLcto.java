@@ -66,6 +66,10 @@ public class FatAutorizacaoLcto {
   @ToString.Exclude
   private Usuario usuario;
 
+  /** O mesmo login, como texto, para a pesquisa. */
+  @Column(name = "usuario", insertable = false, updatable = false)
+  private String usuarioLogin;
+
   @ManyToOne
   @JoinColumn(name = "usuario_autorizacao_id")
   @ToString.Exclude

@@ -42,6 +42,18 @@ public class FatDoctoPc {
   @Column(name = "fat_docto_c_controle")
   private Long fatDoctoCControle;
 
+  @ManyToOne
+  @JoinColumn(name = "cad_filial_id")
+  @ToString.Exclude
+  private CadFilial cadFilial;
+
+  /** O codigo de TipoFatDoctoPc. */
+  @Column(name = "tipo")
+  private String tipo;
+
+  @Column(name = "data_p")
+  private java.util.Date dataP;
+
   @Column(name = "status_p")
   @javax.persistence.Convert(converter = StatusFatDoctoPcConverter.class)
   private com.zalralia.def.StatusFatDoctoPc statusP;

@@ -21,7 +21,7 @@ class StorageDataSetTest {
   }
 
   @Test
-  void vetoECancelamentoPreservamALinha() {
+  void vetoECancelamentoPreservamALinha() throws Exception {
     StorageDataSet ds = produtos();
     ds.getColumn("id").addColumnChangeListener(new ColumnChangeListener() {
       public void changed(DataSet d, Column c, Variant v) { }

@@ -71,6 +71,7 @@ class FormViewTest {
       }
       if (tela[0] != null)
         SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
+      StartMainWindow.SPRING_CONTEXT = null;
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.zalralia.service.nota;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fincatto.documentofiscal.nfe400.classes.nota.NFNota;
 import com.infokaw.udf.SessaoDeTeste;
@@ -11,6 +12,7 @@ import com.zalralia.domain.empresa.FatDoctoI;
 import com.zalralia.domain.empresa.FatDoctoIPK;
 import com.zalralia.domain.empresa.FatProduto;
 import com.zalralia.domain.padrao.CadMun;
+import com.zalralia.domain.padrao.FatSerie;
 import com.zalralia.domain.padrao.FatUnmedida;
 import com.zalralia.domain.padrao.Usuario;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -57,6 +59,7 @@ class FaturaNFServiceTest {
       produto.setDescricao("PRODUTO DE TESTE NF-E");
       produto.setClasstipiCodigonbm("61091000");
       produto.setCadUnidadePadraoVenda(em.find(FatUnmedida.class, "UN"));
+      produto.setClassorigemId("0");
       produto.setCstPis("07");
       produto.setCstCofins("07");
       produto.setCstIpiSaida("53");
@@ -64,13 +67,14 @@ class FaturaNFServiceTest {
       produto = produtos.saveOrUpdate(produto);
       CadCadastro cliente = cadastros.create();
       cliente.setRazaoSocial("CONSUMIDOR DE TESTE NF-E");
-      cliente.setPessoa("Fisica");
+      cliente.setPessoa("F");
       cliente.setCpf("529.982.247-25");
       cliente.setContribuinteIcms("Nao");
       cliente.setEndereco("RUA DOIS");
       cliente.setNumero("20");
       cliente.setBairro("CENTRO");
       cliente.setCep("01001000");
+      cliente.setTelefone1("(11) 2222-3333");
       cliente.setCadMun(em.find(CadMun.class, 3550308));
       cliente.setFilial(context.getBean(com.zalralia.service.CadFilialQueryService.class).get(1));
       cliente.setCodigo(context.getBean(CadCadastroQueryService.class).maxCodigo(1).intValue() + 1);
@@ -79,6 +83,8 @@ class FaturaNFServiceTest {
       FatDoctoC docto = comandos.create(usuario, TipoLcto.VENDA_BALCAO);
       try {
         docto.setCadCadastro(cliente);
+        docto.setSerie(em.find(FatSerie.class, 1));
+        docto.setNumeroDocto(null);
         FatDoctoI item = new FatDoctoI();
         item.setId(new FatDoctoIPK(docto, produto));
         item.setQtde(new BigDecimal("2"));
@@ -93,8 +99,9 @@ class FaturaNFServiceTest {
         docto.setItems(itens);
         comandos.saveOrUpdate(usuario, 1, docto);
 
-        FatDoctoC lido = context.getBean(FatDoctoCQueryService.class).loadDados(
-            context.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(docto.getControle()).get());
+        FatDoctoCQueryService consultas = context.getBean(FatDoctoCQueryService.class);
+        FatDoctoC lido = consultas.loadDados(consultas.setMaxNumeroDocto(consultas.getToPreviaAndNF(docto.getControle()).get()));
+        lido.getFilial().setTelefone1("(11) 3333-4444");
         NFNota nota = context.getBean(FaturaNFService.class).getNFNota(lido,
             new ConfigJkawImplementation(lido.getFilial(), Optional.empty()), null, null);
 
@@ -117,6 +124,7 @@ class FaturaNFServiceTest {
         assertEquals(dv, chave.charAt(43) - '0');
         assertEquals(dv, nota.getInfo().getIdentificacao().getDigitoVerificador());
         assertEquals(String.format("%09d", lido.getNumeroDocto()), chave.substring(25, 34));
+        assertTrue(nota.toString().contains("Id=\"NFe" + chave + "\""));
       } finally {
         context.getBean(FatDoctoIRepository.class).deleteAll(
             context.getBean(FatDoctoIRepository.class).findByIdFatDoctoCId(docto));

@@ -63,7 +63,7 @@ class QueryDataSetCarregaTest {
   }
 
   @Test
-  void agregadosDaConsultaSeguemAsLinhas() {
+  void agregadosDaConsultaSeguemAsLinhas() throws Exception {
     QueryDataSet q = consulta("select t.*, sum(t.valor) over () as aggtotal_nominal, sum(t.saldo) over () as agg_saldo,"
         + " sum(t.valor - coalesce(t.saldo, 0)) over () as aggtotal from teste_carga t where t.id < 3 order by id");
     q.addCalcAggFieldsListener(new CalcAggTableRP(null));
