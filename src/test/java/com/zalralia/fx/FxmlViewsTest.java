@@ -191,6 +191,11 @@ class FxmlViewsTest {
 				fail(fxml + " did not load", error);
 			}
 		}
+		// An included view whose own controller stopped in initialize ends the load before the rest is injected.
+		String raiz = type.getName();
+		if (error != null && Arrays.stream(rootOf(error).getStackTrace()).noneMatch(f -> f.getClassName().equals(raiz))) {
+			return;
+		}
 		// Fields of AbstractController / AbstractLookupController are optional, so they are not checked.
 		for (Class<?> c = type; c != Object.class && !c.getName().startsWith("com.zalralia.fx.Abstract");
 				c = c.getSuperclass()) {
@@ -201,5 +206,12 @@ class FxmlViewsTest {
 				}
 			}
 		}
+	}
+
+	private static Throwable rootOf(Throwable error) {
+		while (error.getCause() != null) {
+			error = error.getCause();
+		}
+		return error;
 	}
 }

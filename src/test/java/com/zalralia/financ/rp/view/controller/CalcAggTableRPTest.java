@@ -19,7 +19,7 @@ class CalcAggTableRPTest {
 	}
 
 	@Test
-	void totalSegueLinhasGravadasEExcluidas() {
+	void totalSegueLinhasGravadasEExcluidas() throws Exception {
 		StorageDataSet rp = new StorageDataSet();
 		Column total = new Column("aggtotal", "Total", Variant.BIGDECIMAL);
 		total.setCalcType(Column.AGGREGATE);

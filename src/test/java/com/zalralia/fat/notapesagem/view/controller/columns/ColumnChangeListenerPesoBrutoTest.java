@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 class ColumnChangeListenerPesoBrutoTest {
 
 	@Test
-	void carimbaHoraSoNaLinhaEmInclusao() {
+	void carimbaHoraSoNaLinhaEmInclusao() throws Exception {
 		StorageDataSet nota = new StorageDataSet();
 		Column pesoBruto = new Column("pesobruto", "Peso bruto", Variant.BIGDECIMAL);
 		pesoBruto.addColumnChangeListener(new ColumnChangeListenerPesoBruto(null));
