@@ -237,7 +237,7 @@ public class FatDoctoCCommandService {
 
   /** Valor aproximado dos tributos (IBPT) dos itens, gravado nos itens e no lancamento. */
   @Transactional
-  public FatDoctoC recalcImpostosIBPT(FatDoctoC fatDoctoC) {
+  public String recalcImpostosIBPT(FatDoctoC fatDoctoC) {
     List<FatDoctoI> itens = fatDoctoC.getItems() == null ? new ArrayList<>() : fatDoctoC.getItems();
     fatDoctoIQueryService.recalcImpostosIBPT(fatDoctoC, itens);
     fatDoctoC.setNcmtotalvlimposto(itens.stream().map(FatDoctoI::getNcmVlimposto).filter(v -> v != null)
@@ -250,7 +250,8 @@ public class FatDoctoCCommandService {
         repository.saveAndFlush(gravado);
       });
     }
-    return fatDoctoC;
+    // the approximate-tax text that the NF-e's complementary information carries
+    return new com.zalralia.fat.lcto.view.controller.dfe.DoctoCService().recalcImpostosIBPT(fatDoctoC);
   }
 
   /**

@@ -116,6 +116,9 @@ public class FaturaNFService {
   private FatDoctoIQueryService fatDoctoIQueryService;
 
   @Inject
+  private com.zalralia.service.FatDoctoCCommandService fatDoctoCCommandService;
+
+  @Inject
   private CadFilialInscricaoSTPorUfQueryService cadFilialInscricaoSTPorUfQueryService;
 
   @Inject
@@ -203,6 +206,13 @@ public class FaturaNFService {
     info.setItens(getNFNotaInfoItem(lancamento, doctoC));
     info.setInformacoesAdicionais(
         com.zalralia.fat.lcto.view.controller.dfe.FaturaNFService.getNFNotaInfoInformacoesAdicionais(doctoC));
+    // as the Swing path: for operation 1 the IBPT text follows the complementary information
+    if (doctoC.getDiretiva().getD122Operacao() == 1) {
+      String complementar = info.getInformacoesAdicionais().getInformacoesComplementaresInteresseContribuinte();
+      info.getInformacoesAdicionais().setInformacoesComplementaresInteresseContribuinte(
+          ((StringUtils.isNotBlank(complementar) ? complementar + ";" : "")
+              + fatDoctoCCommandService.recalcImpostosIBPT(doctoC)).trim());
+    }
 
     if (cidadeDest.getUf().equals("EX")) {
       NFNotaInfoExportacao infoExp = new NFNotaInfoExportacao();
