@@ -34,7 +34,7 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelavendapadrao, fattabelavendapadrao2,
        fattransacaopadraovenda, nfetransacao_venda_padrao_id, nfetransacao_compra_padrao_id, fatcondpgtopadraovenda,
        financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor)
-VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000', '###,##0.00');
+VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000;##0.000', '###,##0.00;##0.00');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

@@ -5,7 +5,7 @@ package com.infokaw.jkx.dataset;
 public class ReadWriteRow extends ReadRow {
   public ReadWriteRow() { }
 
-  public Column getColumn(String columnName) { return getColumns()[ordinal(columnName)]; }
+  public Column getColumn(String columnName) { int i = ordinal(columnName); return getColumns()[i]; }
 
   /** Replaces the columns of this row; all values become null. */
   public void setColumns(Column[] cols) {

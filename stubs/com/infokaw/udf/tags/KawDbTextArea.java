@@ -7,7 +7,7 @@ import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-import javax.swing.JTextArea;
+import com.infokaw.dbswing.JdbTextArea;
 
 /**
  * Area de texto ligada a uma coluna de texto do registro corrente; grava ao sair do campo.
@@ -23,7 +23,7 @@ import javax.swing.JTextArea;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbTextArea extends JTextArea {
+public class KawDbTextArea extends JdbTextArea {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
 

@@ -66,4 +66,7 @@ public class FinancRPChPd {
   @Column(name = "nomeemitente")
   private String nomeemitente;
 
+  @Column(name = "lcto")
+  private Integer lcto;
+
 }
