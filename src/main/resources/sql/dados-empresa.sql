@@ -31,10 +31,14 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
   (1, 12, 2, 'S - Saida'), (1, 13, 9, 'Nota Fiscal'), (1, 26, 3, 'S - Sim'), (1, 49, 3, 'S - Sim'),
   (2, 12, 1, 'E - Entrada'), (2, 13, 9, 'Nota Fiscal'), (2, 26, 3, 'S - Sim'), (2, 28, 5, 'S - Sim'),
   (2, 29, 7, 'S - Sim'), (2, 49, 3, 'S - Sim');
+-- The default customer of the sales screens (consumidor final).
+INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cad_mun_id, cliente, fornecedor, desativado, filial) VALUES
+  (1, 'CONSUMIDOR FINAL', 'CONSUMIDOR FINAL', 'Fisica', '', 3550308, true, false, false, 1);
 INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelavendapadrao, fattabelavendapadrao2,
        fattransacaopadraovenda, nfetransacao_venda_padrao_id, nfetransacao_compra_padrao_id, fatcondpgtopadraovenda,
-       financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor)
-VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000;##0.000', '###,##0.00;##0.00');
+       financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor, fatclientepadraovenda,
+       fattransacaopadrao_carrinho, fattransacaopadrao_os, fattransacaopadrao_mdfe)
+VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000;##0.000', '###,##0.00;##0.00', 1, 1, 1, 1);
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

@@ -151,12 +151,15 @@ public class AppConfig {
     return encryptor;
   }
 
-  /** Encrypts secrets kept in the database, such as the branch's certificate password. */
+  /**
+   * Encrypts secrets kept in the database, such as the branch's certificate password; without
+   * encrypt.key in the properties file the program's own key is used.
+   */
   @Lazy
   @Bean
   public TextEncryptor textEncryptor(Environment env) {
     return Encryptors.text(
-        env.getProperty("encrypt.key", env.getProperty("jasypt.encryptor.password")),
+        env.getProperty("encrypt.key", env.getProperty("jasypt.encryptor.password", "ZalraLia")),
         env.getProperty("encrypt.salt", "deadbeef"));
   }
 }
