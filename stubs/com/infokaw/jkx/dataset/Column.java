@@ -115,12 +115,27 @@ public class Column {
 
   // ---- events (called by DataSet when a value of this column is set)
 
+  /** A listener that sets its own column again is not called again from inside itself. */
+  private boolean avisando;
+
   void validate(DataSet ds, Variant v) throws Exception {
-    for (ColumnChangeListener l : new ArrayList<>(listeners)) l.validate(ds, this, v);
+    if (avisando) return;
+    avisando = true;
+    try {
+      for (ColumnChangeListener l : new ArrayList<>(listeners)) l.validate(ds, this, v);
+    } finally {
+      avisando = false;
+    }
   }
 
   void changed(DataSet ds, Variant v) {
-    for (ColumnChangeListener l : new ArrayList<>(listeners)) l.changed(ds, this, v);
+    if (avisando) return;
+    avisando = true;
+    try {
+      for (ColumnChangeListener l : new ArrayList<>(listeners)) l.changed(ds, this, v);
+    } finally {
+      avisando = false;
+    }
   }
 
   @Override
