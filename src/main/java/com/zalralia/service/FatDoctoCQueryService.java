@@ -58,8 +58,6 @@ import com.zalralia.repository.empresa.FatDoctoIRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.FatSerieRepository;
 
-import net.glxn.qrgen.QRCode;
-import net.glxn.qrgen.image.ImageType;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -360,14 +358,11 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
 
   /** Grava a imagem do QR code da nota (NFC-e) e a passa ao relatorio em QR_CODE. */
   public static void saveQRCode(NFNotaProcessada notaProcessada, Map<String, Object> parametros) throws Exception {
-    File qrCode = File.createTempFile(notaProcessada.getNota().getInfo().getChaveAcesso() + "-qrcode", ".png");
-    Files.write(qrCode.toPath(),
-        QRCode.from(notaProcessada.getNota().getInfoSuplementar().getQrCode()).to(ImageType.PNG).stream().toByteArray());
-    parametros.put("QR_CODE", qrCode.getAbsolutePath());
+    com.zalralia.fx.fat.lcto.controller.RelatoriosServices.saveQRCode(notaProcessada, parametros);
   }
 
   public static String getRelatarioPath(String relatorio) {
-    return "/relatorios/jasper/" + relatorio + ".jasper";
+    return com.zalralia.fx.fat.lcto.controller.RelatoriosServices.getRelatarioPath(relatorio);
   }
 
   /** O formulario padrao do modelo do documento fiscal. */
