@@ -357,6 +357,13 @@ CREATE TABLE cad_sugestoes (
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
+CREATE TABLE cad_setor (
+  descricao varchar,
+  id serial,
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
 CREATE TABLE cad_veiculo (
   ano integer,
   cad_cadastro_id_motorista integer,
@@ -399,6 +406,16 @@ CREATE TABLE cad_veiculo (
   PRIMARY KEY (id)
 );
 
+CREATE TABLE contab_apuracao (
+  conta integer,
+  data_final date,
+  data_inicial date,
+  id serial,
+  valor numeric(15,4),
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
 CREATE TABLE contab_conta (
   classificacao varchar,
   codigo integer,
@@ -425,6 +442,32 @@ CREATE TABLE contab_lcto (
   id serial,
   tipo varchar,
   valor numeric(15,4),
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE contab_histopad (
+  descricao varchar,
+  id serial,
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE contab_saldo (
+  conta integer,
+  data_saldo date,
+  id serial,
+  saldo numeric(15,4),
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
+);
+
+CREATE TABLE contab_total (
+  conta integer,
+  data_total date,
+  id serial,
+  total_credito numeric(15,4),
+  total_debito numeric(15,4),
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1387,6 +1430,16 @@ CREATE TABLE fat_grupoprodutos (
   parent boolean,
   tamanhos varchar,
   PRIMARY KEY (id)
+);
+
+CREATE TABLE fat_impostosimples (
+  aliquota numeric(15,4),
+  descricao varchar,
+  id serial,
+  receita_final numeric(15,2),
+  receita_inicial numeric(15,2),
+  PRIMARY KEY (id),
+  uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
 CREATE TABLE fat_listapre (

@@ -11,7 +11,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -22,7 +21,6 @@ import javax.inject.Inject;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
@@ -35,9 +33,6 @@ import com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada;
 import com.fincatto.documentofiscal.nfe400.classes.nota.consulta.NFNotaConsultaRetorno;
 import com.fincatto.documentofiscal.nfe400.classes.nota.consulta.NFProtocoloEvento;
 import com.fincatto.documentofiscal.utils.DFPersister;
-import com.infokaw.udf.KawSession;
-import com.infokaw.udf.infokaw;
-import com.zalralia.defaults.Diretiva;
 import com.zalralia.domain.adapter.FatDoctoCProjection;
 import com.zalralia.domain.adapter.FatDoctoCProjectionToXml;
 import com.zalralia.domain.empresa.CadCadastro;
@@ -53,15 +48,14 @@ import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.domain.padrao.Usuario;
 import com.zalralia.fat.lcto.ResTable;
+import com.zalralia.fx.fat.lcto.controller.RelatoriosServices;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatDoctoIRepository;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.FatSerieRepository;
 
 import net.sf.jasperreports.engine.JasperExportManager;
-import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.data.JRXmlDataSource;
 
 @Service
 public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
@@ -96,6 +90,9 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
 
   @PersistenceContext
   private EntityManager em;
+
+  @Inject
+  private RelatoriosServices relatoriosServices;
 
   /** O lancamento pelo controle digitado na consulta. */
   @Override
@@ -358,11 +355,11 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
 
   /** Grava a imagem do QR code da nota (NFC-e) e a passa ao relatorio em QR_CODE. */
   public static void saveQRCode(NFNotaProcessada notaProcessada, Map<String, Object> parametros) throws Exception {
-    com.zalralia.fx.fat.lcto.controller.RelatoriosServices.saveQRCode(notaProcessada, parametros);
+    RelatoriosServices.saveQRCode(notaProcessada, parametros);
   }
 
   public static String getRelatarioPath(String relatorio) {
-    return com.zalralia.fx.fat.lcto.controller.RelatoriosServices.getRelatarioPath(relatorio);
+    return RelatoriosServices.getRelatarioPath(relatorio);
   }
 
   /** O formulario padrao do modelo do documento fiscal. */
@@ -403,20 +400,7 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
 
   /** O formulario (1, 2 ou 3, da diretiva) do lancamento em PDF, preenchido pelo controle. */
   public File print(Long controle, Usuario usuario, int form, boolean pdf) throws Exception {
-    FatDoctoC fatDoctoC = getToPreviaAndNF(controle).orElseThrow();
-    Diretiva diretiva = fatDoctoC.getDiretiva();
-    String relatorio = form == 1 ? diretiva.getD115Formulario1()
-        : form == 2 ? diretiva.getD116Formulario2() : diretiva.getD117Formulario3();
-    ClassPathResource formulario = new ClassPathResource(getRelatarioPath(relatorio));
-    if (!formulario.exists()) {
-      throw new IllegalArgumentException("Fomulário " + form + " não existe ou não configurado");
-    }
-    Map<String, Object> parametros = parametrosLogo(fatDoctoC);
-    parametros.put("CONTROLE", fatDoctoC.getControle());
-    parametros.put("EMPRESA", fatDoctoC.getFilial() == null ? "" : fatDoctoC.getFilial().getNomeFantasia());
-    parametros.put("USUARIO", usuario == null ? KawSession.getUsuario() : usuario.getUsuario());
-    JasperPrint jasperPrint = JasperFillManager.fillReport(formulario.getInputStream(), parametros,
-        KawSession.getDatabase().getJdbcConnection());
+    JasperPrint jasperPrint = relatoriosServices.getJasperPrint(getToPreviaAndNF(controle).orElseThrow(), form);
     File file = File.createTempFile("form" + form + "-" + controle + "-", ".pdf");
     JasperExportManager.exportReportToPdfFile(jasperPrint, file.getAbsolutePath());
     return file;
@@ -429,52 +413,17 @@ public class FatDoctoCQueryService implements DefaultQueryService<FatDoctoC> {
   public File printDFe(Long controle, String usuario) throws Exception {
     FatDoctoC fatDoctoC = getToPreviaAndNF(controle).orElseThrow();
     String chave = fatDoctoC.getNfechaveacesso().trim();
-    DFModelo modelo = new NotaFiscalChaveParser(chave).getModelo();
-    Map<String, Object> parametros = parametrosLogo(fatDoctoC);
+    Map<String, Object> parametros = relatoriosServices.getStringObjectMap(fatDoctoC, relatoriosServices.getDanfeSubReport(),
+        RelatoriosServices.getNfeLogoFile(Optional.ofNullable(fatDoctoC.getFilial())));
     parametros.put("USUARIO", usuario);
-    String recordPath = "/nfeProc/NFe/infNFe/det";
-    if (modelo.equals(DFModelo.NFCE)) {
-      saveQRCode(getNFNotaProcessada(fatDoctoC), parametros);
-    }
-    if (modelo.equals(DFModelo.CTE)) {
-      recordPath = "/cteProc/CTe/infCte/ide";
-      parametros.put("SUBREPORT_TPMED", new ClassPathResource("/relatorios/jasper/dacteSubTpMed.jasper").getInputStream());
-      parametros.put("SUBREPORT_SUBCOMP", new ClassPathResource("/relatorios/jasper/dacteSubComp.jasper").getInputStream());
-      parametros.put("SUBREPORT_CHAVE", new ClassPathResource("/relatorios/jasper/dacteChave.jasper").getInputStream());
-      parametros.put("SUBREPORT_CHAVENF", new ClassPathResource("/relatorios/jasper/dacteChaveNF.jasper").getInputStream());
-      parametros.put("SUBREPORT_DIR", new ClassPathResource("/relatorios/jasper/").getPath());
-    } else {
-      if (modelo.equals(DFModelo.MDFE)) {
-        recordPath = "/mdfeProc/MDFe";
-      }
-      parametros.put("SUBREPORT_DIR", new ClassPathResource("/relatorios/jasper/DANFE_subreport1.jasper").getInputStream());
-    }
+    String recordPath = relatoriosServices.getRecordPathNf(fatDoctoC, parametros);
     String formulario = fatDoctoC.getDiretiva() == null ? "?" : fatDoctoC.getDiretiva().getD131FormularioDFe().trim();
-    String formPath = formulario.equals("?") ? getDefaultFormPathByModelo(modelo) : getRelatarioPath(formulario);
-    File xml = File.createTempFile(chave + "-", "-dfe.xml");
-    Files.write(xml.toPath(), fatDoctoC.getNfexmldistribuicao().getBytes(StandardCharsets.UTF_8));
-    JasperPrint jasperPrint = JasperFillManager.fillReport(new ClassPathResource(formPath).getInputStream(), parametros,
-        new JRXmlDataSource(xml, recordPath));
+    String formPath = formulario.equals("?") ? getDefaultFormPathByModelo(new NotaFiscalChaveParser(chave).getModelo())
+        : getRelatarioPath(formulario);
+    JasperPrint jasperPrint = RelatoriosServices.getJasperPrint(new ClassPathResource(formPath).getInputStream(), parametros,
+        RelatoriosServices.getJRXmlDataSource(fatDoctoC, recordPath));
     File file = File.createTempFile(chave + "-", ".pdf");
     JasperExportManager.exportReportToPdfFile(jasperPrint, file.getAbsolutePath());
     return file;
-  }
-
-  /** O logotipo (o da filial, o dos parametros ou o da instalacao) e se ele aparece (MOSTRAR_LOGO). */
-  private static Map<String, Object> parametrosLogo(FatDoctoC fatDoctoC) throws IOException {
-    Map<String, Object> parametros = new HashMap<>();
-    File logo;
-    if (fatDoctoC.getFilial() != null && StringUtils.isNotBlank(fatDoctoC.getFilial().getNfeLogotipo())) {
-      logo = new File(fatDoctoC.getFilial().getNfeLogotipo());
-    } else {
-      logo = new File(fatDoctoC.getFatParameter() == null ? ""
-          : StringUtils.defaultString(fatDoctoC.getFatParameter().getNfeLogotipo()));
-      if (!logo.exists()) {
-        logo = new File(infokaw.getUserPath() + ".jkaw-upgrade/images/jkx-256px.png");
-      }
-    }
-    parametros.put("MOSTRAR_LOGO", Boolean.valueOf(infokaw.getPropertiesZalraLia().getProperty("MOSTRAR_LOGO", "true")));
-    parametros.put("LOGOTIPO", logo.getAbsolutePath());
-    return parametros;
   }
 }

@@ -655,6 +655,8 @@ public class LancamentoNFCeView extends FormView {
 			 // the display mask and index 1 the edit mask. A string without ';' splits into one
 			 // element, so index 1 throws and control jumps to the catch.
 			 LookupProdutoView.setInstanceNull();
+			 // LctoNFCeDialog.xml is a dialog; LacamentoNFCe.xml and VendaBalcao.xml are panels that MainWindow docks in a tab
+			 if (swix.getSwix().getRootComponent() instanceof JDialog)
 			 ((JDialog)swix.getSwix().getRootComponent()).addWindowListener(new WindowAdapter() {
 				
 					// Focus can move to the vendor code field only once the dialog is actually
