@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbCheckBox tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import javax.swing.JCheckBox;
 
@@ -20,7 +18,7 @@ import javax.swing.JCheckBox;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbCheckBox extends JCheckBox {
+public class KawDbCheckBox extends JCheckBox implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::isSelected,
       v -> setSelected(v instanceof Boolean ? (Boolean) v : v != null && v.toString().matches("(?i)true|t|s|1")));
@@ -30,35 +28,8 @@ public class KawDbCheckBox extends JCheckBox {
     addActionListener(e -> vinculo.grava());
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,7 +1,6 @@
 // Replaces the maker's (unpublished) KawDbComboBox tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import javax.swing.JComboBox;
@@ -26,7 +25,7 @@ import javax.swing.JComboBox;
  * <li>{@code columnLookupDisplay} - coluna desse data set mostrada como item.</li>
  * </ul>
  */
-public class KawDbComboBox extends JComboBox<Object> {
+public class KawDbComboBox extends JComboBox<Object> implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::valorEscolhido, this::mostra);
   private final ConsultaTag lista = new ConsultaTag();
@@ -43,38 +42,6 @@ public class KawDbComboBox extends JComboBox<Object> {
         vinculo.grava();
       }
     });
-  }
-
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
   }
 
   public QueryDataSet getCurrentQDS() {
@@ -186,5 +153,10 @@ public class KawDbComboBox extends JComboBox<Object> {
     } finally {
       mostrando = false;
     }
+  }
+
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,7 +1,6 @@
 // Replaces the maker's (unpublished) KawDbComboBoxLookupRow tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import javax.swing.JComboBox;
@@ -28,7 +27,7 @@ import javax.swing.JComboBox;
  * <li>{@code columnNameRelationLookupKey} - colunas do registro que recebem as chaves, na mesma ordem.</li>
  * </ul>
  */
-public class KawDbComboBoxLookupRow extends JComboBox<Object> {
+public class KawDbComboBoxLookupRow extends JComboBox<Object> implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::chaveEscolhida, this::mostra);
   private final ConsultaTag lista = new ConsultaTag();
@@ -44,38 +43,6 @@ public class KawDbComboBoxLookupRow extends JComboBox<Object> {
       if (!mostrando)
         copiaChaves();
     });
-  }
-
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
   }
 
   public QueryDataSet getCurrentQDS() {
@@ -197,5 +164,10 @@ public class KawDbComboBoxLookupRow extends JComboBox<Object> {
     } finally {
       mostrando = false;
     }
+  }
+
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbDateField tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -24,7 +22,7 @@ import javax.swing.JTextField;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbDateField extends JTextField {
+public class KawDbDateField extends JTextField implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
 
@@ -40,35 +38,8 @@ public class KawDbDateField extends JTextField {
     addActionListener(e -> vinculo.grava());
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbEditorPane tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -24,7 +22,7 @@ import javax.swing.JEditorPane;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbEditorPane extends JEditorPane {
+public class KawDbEditorPane extends JEditorPane implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
 
@@ -38,35 +36,8 @@ public class KawDbEditorPane extends JEditorPane {
     });
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

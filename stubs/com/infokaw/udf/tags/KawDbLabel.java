@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbLabel tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import javax.swing.JLabel;
 
@@ -21,7 +19,7 @@ import javax.swing.JLabel;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbLabel extends JLabel {
+public class KawDbLabel extends JLabel implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
 
@@ -29,35 +27,8 @@ public class KawDbLabel extends JLabel {
     super();
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

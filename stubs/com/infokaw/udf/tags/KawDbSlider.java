@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbSlider tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import javax.swing.JSlider;
 
@@ -21,7 +19,7 @@ import javax.swing.JSlider;
  * valor padrao da coluna.</li>
  * </ul>
  */
-public class KawDbSlider extends JSlider {
+public class KawDbSlider extends JSlider implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getValue,
       v -> setValue(v instanceof Number ? ((Number) v).intValue() : getMinimum()));
@@ -34,35 +32,8 @@ public class KawDbSlider extends JSlider {
     });
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbTextField tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -26,7 +24,7 @@ import javax.swing.JTextField;
  * <li>{@code fieldNotEdit} - "true" deixa o campo so de leitura.</li>
  * </ul>
  */
-public class KawDbTextField<T> extends JTextField {
+public class KawDbTextField<T> extends JTextField implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
   private boolean limpaTudo;
@@ -48,38 +46,6 @@ public class KawDbTextField<T> extends JTextField {
     addActionListener(e -> vinculo.grava());
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
-  }
-
   public void setEnableClearAll(boolean limpaTudo) {
     this.limpaTudo = limpaTudo;
   }
@@ -87,5 +53,10 @@ public class KawDbTextField<T> extends JTextField {
   /** "true": o usuario nao edita o campo; "false": edita. */
   public void setFieldNotEdit(String naoEdita) {
     setEditable(!Boolean.parseBoolean(naoEdita.trim()));
+  }
+
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbTextFieldLookup tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -28,7 +26,7 @@ import javax.swing.JTextField;
  * <li>{@code columnOriginNameLookupRow} - coluna do data set do look-up cujo valor o campo mostra.</li>
  * </ul>
  */
-public class KawDbTextFieldLookup extends JTextField {
+public class KawDbTextFieldLookup extends JTextField implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
   private String columnNameLookupRow;
@@ -45,38 +43,6 @@ public class KawDbTextFieldLookup extends JTextField {
     addActionListener(e -> vinculo.grava());
   }
 
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
-  }
-
   public String getColumnNameLookupRow() {
     return columnNameLookupRow;
   }
@@ -91,5 +57,10 @@ public class KawDbTextFieldLookup extends JTextField {
 
   public void setColumnOriginNameLookupRow(String coluna) {
     this.columnOriginNameLookupRow = coluna;
+  }
+
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

@@ -1,8 +1,6 @@
 // Replaces the maker's (unpublished) KawDbTextFieldLookupRow tag; written from the project's calls and its SwiXml use.
 package com.infokaw.udf.tags;
 
-import com.infokaw.jkx.dataset.Column;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -28,7 +26,7 @@ import javax.swing.JTextField;
  * (sem este atributo a tela usa o tratamento antigo, por columnName).</li>
  * </ul>
  */
-public class KawDbTextFieldLookupRow extends JTextField {
+public class KawDbTextFieldLookupRow extends JTextField implements CampoColuna {
 
   private final VinculoColuna vinculo = new VinculoColuna(this, this::getText, v -> setText(VinculoColuna.formata(v)));
   private String[] columnNameLookupKey;
@@ -43,38 +41,6 @@ public class KawDbTextFieldLookupRow extends JTextField {
       }
     });
     addActionListener(e -> vinculo.grava());
-  }
-
-  public String getColumnName() {
-    return vinculo.getNomeColuna();
-  }
-
-  public void setColumnName(String coluna) {
-    vinculo.setNomeColuna(coluna);
-  }
-
-  public Column getCurrentColumn() {
-    return vinculo.getColuna();
-  }
-
-  public void setColumnTableName(String tabela) {
-    vinculo.getColuna().setTableName(tabela);
-  }
-
-  public void setColumnDataType(int tipo) {
-    vinculo.getColuna().setDataType(tipo);
-  }
-
-  public void setColumnRequired(boolean obrigatoria) {
-    vinculo.getColuna().setRequired(obrigatoria);
-  }
-
-  public void setColumnDefault(String padrao) {
-    vinculo.getColuna().setDefault(padrao);
-  }
-
-  public void setDataSet(QueryDataSet dataSet) {
-    vinculo.setDataSet(dataSet);
   }
 
   /** As colunas-chave do look-up; null se o descritor nao as deu. */
@@ -93,5 +59,10 @@ public class KawDbTextFieldLookupRow extends JTextField {
 
   public void setColumnNameRelationLookupKey(String colunas) {
     this.columnNameRelationLookupKey = ConsultaTag.lista(colunas);
+  }
+
+  @Override
+  public VinculoColuna getVinculo() {
+    return vinculo;
   }
 }

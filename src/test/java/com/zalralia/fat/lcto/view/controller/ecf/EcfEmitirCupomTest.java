@@ -50,8 +50,8 @@ class EcfEmitirCupomTest {
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado) VALUES (91, 91, 'VENDA ECF', 'S', '1', 1, false);"
           + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (91, 12), (91, 13), (91, 112), (91, 113), (91, 114), (91, 121);"
-          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_propriedade) VALUES"
-          + " (91, 12, 'S - Saida'), (91, 13, 'Nota Fiscal'), (91, 112, '1'), (91, 113, '1'), (91, 114, '1'), (91, 121, '2 - ECF');"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES"
+          + " (91, 12, 2, 'S - Saida'), (91, 13, 9, 'Nota Fiscal'), (91, 112, 0, '1'), (91, 113, 0, '1'), (91, 114, 0, '1'), (91, 121, 0, '2 - ECF');"
           + "INSERT INTO fat_produto (id, descricao, classtributaria_id, desativado) VALUES (9101, 'PARAFUSO SEXTAVADO', 6, false);"
           + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco) VALUES (9101, 1, 1, 12.50)");
     }
