@@ -6,11 +6,11 @@ INSERT INTO padrao.usuario (usuario, nome, superusuario, desativado, tipo,
        inserir, alterar, excluir, consultar, copiar, referenciar,
        bfaturamento, bfinanceiro, bfactoring, bos, bprincipal, bgrafico, butils, blctoframe, blctonfceframe,
        alterar_docto_emitido, excluir_docto_emitido, alterar_parcela_docto_emitido, excluir_parcela_docto_emitido,
-       instanciarnovasvendas)
+       instanciarnovasvendas, autoriza_lcto)
 VALUES (lower(:'usuario'), upper(:'usuario'), true, false, 'A',
        true, true, true, true, true, true,
        true, true, true, true, true, true, true, true, true,
-       true, true, true, true, true);
+       true, true, true, true, true, true);
 INSERT INTO cad_filial (id, razaosocial, nomefantasia, inscricaofederal, inscricaoestadual, pessoa, endereco, numero,
        bairro, cep, cad_mun_id, municipio, uf, crt)
 VALUES (1, :'empresa_nome', :'empresa_nome', '11.222.333/0001-81', 'ISENTO', 'J', 'RUA UM', '100',
@@ -32,13 +32,23 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
   (2, 12, 1, 'E - Entrada'), (2, 13, 9, 'Nota Fiscal'), (2, 26, 3, 'S - Sim'), (2, 28, 5, 'S - Sim'),
   (2, 29, 7, 'S - Sim'), (2, 49, 3, 'S - Sim');
 -- The default customer of the sales screens (consumidor final).
-INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cad_mun_id, cliente, fornecedor, desativado, filial) VALUES
-  (1, 'CONSUMIDOR FINAL', 'CONSUMIDOR FINAL', 'Fisica', '', 3550308, true, false, false, 1);
+INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cad_mun_id, cliente, fornecedor, desativado, filial,
+       fat_listapre_id, fat_listapre_tabela_tabela) VALUES
+  (1, 'CONSUMIDOR FINAL', 'CONSUMIDOR FINAL', 'Fisica', '', 3550308, true, false, false, 1, 1, 1);
 INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelavendapadrao, fattabelavendapadrao2,
        fattransacaopadraovenda, nfetransacao_venda_padrao_id, nfetransacao_compra_padrao_id, fatcondpgtopadraovenda,
        financmoedapadrao, nfeseriepadrao_id, nfeambiente, fat_mask_qtde, fat_mask_valor, fatclientepadraovenda,
        fattransacaopadrao_carrinho, fattransacaopadrao_os, fattransacaopadrao_mdfe)
 VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000;##0.000', '###,##0.00;##0.00', 1, 1, 1, 1);
+-- Finance: the cash account (Parameters.financCcCaixa) and the receipt/payment transactions 200/201 that
+-- Parameters falls back to when fat_parameters names none; directive 412 gives their nature.
+INSERT INTO financ_cc (id, descricao, cad_filial_id) VALUES (1, 'CAIXA', 1);
+UPDATE fat_parameters SET financ_cc_caixa = 1;
+INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES
+  (200, 200, 'RECEBIMENTO', 'E', 1, false), (201, 201, 'PAGAMENTO', 'S', 1, false);
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (200, 412), (201, 412);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
+  (200, 412, 11, 'C - Credito'), (201, 412, 12, 'D - Debito');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

@@ -65,3 +65,8 @@ INSERT INTO padrao.jk_rel (grupo, nome, descricao, desativado) VALUES
   ('BalancoResultado', 'JkBalancoResultado.jasper', 'DEMONSTRATIVO DE RESULTADO', false),
   ('RazaoPorClasseGerencial', 'JkRazaoPorClasseGerencial.jasper', 'RAZÃO POR CLASSE GERENCIAL', false),
   ('FORMULARIO', 'JKPedido.jasper', 'PEDIDO', false);
+-- Nature of a finance transaction (credit or debit of the account): the settlement and account screens check it.
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (412, 'Natureza do lancamento financeiro', 'Natureza financeira', 'C', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (11, 412, 'C - Credito', 'L'), (12, 412, 'D - Debito', 'L');

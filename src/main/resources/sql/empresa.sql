@@ -2404,7 +2404,7 @@ CREATE TABLE financ_reciboavulso (
   rec_telefone varchar,
   rec_uf varchar,
   referencia varchar(120),
-  tiporp varchar(1),
+  tiporp varchar,
   valor numeric(15,4),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -2557,7 +2557,7 @@ CREATE TABLE financ_rp_lctobaixa (
   numerocartaocredito varchar,
   numerocc varchar,
   obs varchar,
-  tiporp varchar(1),
+  tiporp varchar,
   totaldebito numeric(15,4),
   totaldebitoselected numeric(15,4),
   totalnominal numeric(15,4),

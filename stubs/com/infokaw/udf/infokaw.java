@@ -166,7 +166,8 @@ public class infokaw {
   }
 
   public static long DatetoLong(Date data) {
-    return data.getTime();
+    // no date counts as none (0): the callers skip their checks on a non-positive value
+    return data == null ? 0 : data.getTime();
   }
 
   public static String DatetoString(Date data, String formato) {

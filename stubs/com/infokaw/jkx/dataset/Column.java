@@ -27,6 +27,7 @@ public class Column {
   private boolean autoIncrement;
   private int calcType = NO_CALC;
   private String aggSourceColumn;
+  private String aggFilterColumn;
   private final List<ColumnChangeListener> listeners = new ArrayList<>();
 
   public Column() { }
@@ -56,6 +57,7 @@ public class Column {
     c.autoIncrement = autoIncrement;
     c.calcType = calcType;
     c.aggSourceColumn = aggSourceColumn;
+    c.aggFilterColumn = aggFilterColumn;
     return c;
   }
 
@@ -112,6 +114,10 @@ public class Column {
     this.aggSourceColumn = aggSourceColumn;
     this.calcType = AGGREGATE;
   }
+
+  /** A boolean column: the aggregate sums only the rows where it is true ("sum(col) filter (where flag) over ()"). */
+  public String getAggFilterColumn() { return aggFilterColumn; }
+  public void setAggFilterColumn(String aggFilterColumn) { this.aggFilterColumn = aggFilterColumn; }
 
   // ---- events (called by DataSet when a value of this column is set)
 

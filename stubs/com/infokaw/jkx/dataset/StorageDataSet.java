@@ -315,8 +315,10 @@ public class StorageDataSet extends DataSet {
       if (c.getCalcType() != Column.AGGREGATE || c.getAggSourceColumn() == null) continue;
       int origem = findOrdinal(c.getAggSourceColumn());
       if (origem < 0) continue;
+      int filtro = c.getAggFilterColumn() == null ? -1 : findOrdinal(c.getAggFilterColumn());
       BigDecimal soma = BigDecimal.ZERO;
-      for (Linha x : linhas) soma = soma.add(Variant.toBigDecimal(valor(x, origem)));
+      for (Linha x : linhas)
+        if (filtro < 0 || Boolean.TRUE.equals(valor(x, filtro))) soma = soma.add(Variant.toBigDecimal(valor(x, origem)));
       gravar(null, o, Variant.coerce(soma, c.getDataType()));
     }
     if (calcAggFieldsListener == null || agregando) return;

@@ -160,8 +160,14 @@ public class QueryDataSet extends StorageDataSet {
         descreve(c, md, i, agregados, padroes);
         addColumn(c);
         o = getColumns().length - 1;
-      } else if (getColumns()[o].getDataType() == 0) {
-        getColumns()[o].setDataType(tipo);
+      } else {
+        if (getColumns()[o].getDataType() == 0) {
+          getColumns()[o].setDataType(tipo);
+        }
+        // a column that a field declared before the load still takes its key generation from the table
+        if (md.isAutoIncrement(i)) {
+          getColumns()[o].setAutoIncrement(true);
+        }
       }
       ordinais[i - 1] = o;
     }
@@ -204,7 +210,8 @@ public class QueryDataSet extends StorageDataSet {
     String origem = agregados.get(c.getColumnName().toLowerCase());
     if (origem != null) {
       c.setCalcType(Column.AGGREGATE);
-      c.setAggSourceColumn(origem.isEmpty() ? null : origem);
+      c.setAggSourceColumn(origem.isEmpty() ? null : origem.split(" ")[0]);
+      c.setAggFilterColumn(origem.contains(" ") ? origem.split(" ")[1] : null);
     } else if (getTableName() != null && !getTableName().equalsIgnoreCase(tabela)) {
       c.setCalcType(Column.CALC);
       c.setAutoIncrement(false);
@@ -221,6 +228,10 @@ public class QueryDataSet extends StorageDataSet {
     m = Pattern.compile("(?i)\\bsum\\s*\\(\\s*(?:\\w+\\.)?(\\w+)\\s*\\)\\s*over\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
     while (m.find()) {
       r.put(m.group(2).toLowerCase(), m.group(1));
+    }
+    m = Pattern.compile("(?i)\\bsum\\s*\\(\\s*(?:\\w+\\.)?(\\w+)\\s*\\)\\s*filter\\s*\\(\\s*where\\s+(?:\\w+\\.)?(\\w+)\\s*\\)\\s*over\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
+    while (m.find()) {
+      r.put(m.group(3).toLowerCase(), m.group(1) + " " + m.group(2));
     }
     return r;
   }

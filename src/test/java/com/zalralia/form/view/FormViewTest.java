@@ -17,6 +17,8 @@ import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.support.GenericApplicationContext;
@@ -24,6 +26,8 @@ import org.springframework.context.support.GenericApplicationContext;
 /**
  * A generic CRUD screen as MainWindow.actionFatUnMedida opens it: new FormView("UnMedida.xml")
  * shows the rows of padrao.fat_unmedida, and a row inserted and typed in it is saved by the toolbar.
+ * A table of the company's schema takes the other branch of FormSwix (session schema, key given by
+ * the database).
  */
 @Timeout(value = 90, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class FormViewTest {
@@ -34,44 +38,81 @@ class FormViewTest {
     }
   }
 
-  @Test
-  void unidadesDeMedidaMostraAsLinhasEGravaUmaNova() throws Exception {
+  private FormView tela;
+  private Connection cx;
+
+  @BeforeEach
+  void abreSessao() throws Exception {
     SessaoDeTeste.abre();
     GenericApplicationContext contexto = new GenericApplicationContext();
     contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
     contexto.refresh();
     StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    int linhas = Integer.parseInt(um(cx, "SELECT count(*) FROM padrao.fat_unmedida"));
-    FormView[] tela = new FormView[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> {
-        tela[0] = new FormView("UnMedida.xml");
-        tela[0].setVisible();
-      });
-      KawDbTable<?> tabela = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_unmedida");
-      for (int i = 0; i < 100 && tabela.getRowCount() != linhas; i++)
-        Thread.sleep(100);
-      assertEquals(linhas, tabela.getRowCount());
+    cx = KawSession.getDatabase().getJdbcConnection();
+  }
 
-      SwingUtilities.invokeAndWait(() -> {
-        KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
-        nav.getInsertButton().doClick();
-        for (String[] campo : new String[][] { { "id", "ZZTST" }, { "descricao", "Teste da tela" } }) {
-          KawDbTextField<?> f = (KawDbTextField<?>) tela[0].getFormSwix().getSwix().find(campo[0]);
-          f.setText(campo[1]);
-          f.postActionEvent();
-        }
-        nav.getSaveButton().doClick();
-      });
+  @AfterEach
+  void fecha() throws Exception {
+    if (tela != null)
+      SwingUtilities.invokeAndWait(() -> ((Window) tela.getFormSwix().getSwix().getRootComponent()).dispose());
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  /** Opens the screen as its MainWindow action does and waits until its table shows the rows of the database table. */
+  private void abreEConfereLinhas(String xml, String tabela, String tabelaNoBanco) throws Exception {
+    int linhas = Integer.parseInt(um(cx, "SELECT count(*) FROM " + tabelaNoBanco));
+    SwingUtilities.invokeAndWait(() -> {
+      tela = new FormView(xml);
+      tela.setVisible();
+    });
+    KawDbTable<?> t = (KawDbTable<?>) tela.getFormSwix().getSwix().find(tabela);
+    for (int i = 0; i < 100 && t.getRowCount() != linhas; i++)
+      Thread.sleep(100);
+    assertEquals(linhas, t.getRowCount());
+  }
+
+  /** Inserts a row with the toolbar, types the fields and saves it with the toolbar. */
+  private void insereEGrava(String[][] campos) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+      nav.getInsertButton().doClick();
+      for (String[] campo : campos) {
+        KawDbTextField<?> f = (KawDbTextField<?>) tela.getFormSwix().getSwix().find(campo[0]);
+        f.setText(campo[1]);
+        f.postActionEvent();
+      }
+      nav.getSaveButton().doClick();
+    });
+  }
+
+  @Test
+  void unidadesDeMedidaMostraAsLinhasEGravaUmaNova() throws Exception {
+    try {
+      abreEConfereLinhas("UnMedida.xml", "fat_unmedida", "padrao.fat_unmedida");
+      insereEGrava(new String[][] { { "id", "ZZTST" }, { "descricao", "Teste da tela" } });
       assertEquals("Teste da tela", um(cx, "SELECT descricao FROM padrao.fat_unmedida WHERE id = 'ZZTST'"));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM padrao.fat_unmedida WHERE id = 'ZZTST'");
       }
-      if (tela[0] != null)
-        SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
-      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /**
+   * MainWindow.actionCadSetor: a table of the company's schema (not padrao) whose key the database
+   * gives; the saved row comes back into the screen with that key.
+   */
+  @Test
+  void setoresDaEmpresaGravamComAChaveDoBanco() throws Exception {
+    try {
+      abreEConfereLinhas("Setor.xml", "cad_setor", "empresa1.cad_setor");
+      insereEGrava(new String[][] { { "descricao", "Setor de teste" } });
+      String id = um(cx, "SELECT id FROM empresa1.cad_setor WHERE descricao = 'Setor de teste'");
+      assertEquals(id, ((KawDbTable<?>) tela.getFormSwix().getSwix().find("cad_setor")).getCurrentQDS().getObject("id").toString());
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM empresa1.cad_setor WHERE descricao = 'Setor de teste'");
+      }
     }
   }
 }

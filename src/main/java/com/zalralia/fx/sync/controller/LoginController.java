@@ -296,7 +296,7 @@ public class LoginController extends AbstractController {
                     }
                 }
             }
-            getUsername().setText(infokaw.getDefaultValue().getProperty("sync.usuario"));
+            getUsername().setText(infokaw.getDefaultValue().getProperty("sync.usuario", ""));
             System.out.println(infokaw.getDefaultValue().getProperty("sync.usuario"));
         } catch (Exception e) {
             e.printStackTrace();

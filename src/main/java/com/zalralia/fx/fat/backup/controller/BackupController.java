@@ -684,6 +684,7 @@ public class BackupController extends AbstractController {
     arquivoColumn.setCellValueFactory(param -> new SimpleStringProperty(param.getValue().getName()));
     // lastModified is shown as day/month/year with a 24-hour time.
     arquivoDateColumn.setCellValueFactory(param -> (new SimpleStringProperty(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(param.getValue().lastModified()))));
+    new File(pathName).mkdirs();
     getTable().setItems(FXCollections.observableArrayList(FileUtils.listFiles(new File(pathName), new String[]{"sql"}, false)));
     getTable().getSelectionModel().selectedItemProperty().addListener(tableRowSelectionChanged);
   }

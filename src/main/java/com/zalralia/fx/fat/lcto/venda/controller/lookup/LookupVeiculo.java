@@ -119,8 +119,8 @@ public class LookupVeiculo {
 	    // it is written even when newValue is null.
 	    this.veiculoBeanPathAdapter.fieldPathValueProperty().addListener((observable, oldValue, newValue) ->{
 		    CadVeiculo veiculoSelected = controller.getVeiculoSelected();
-		    ((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVeiculoId(veiculoSelected.getId());
-		    if(newValue!=null) {
+		    ((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVeiculoId(veiculoSelected == null ? null : veiculoSelected.getId());
+		    if(newValue!=null && veiculoSelected != null) {
 				// Description " BAU " with plate "XYZ1A23" gives "BAU - XYZ1A23"; a null
 				// description gives " - XYZ1A23".
 				controller.getLabelLookupVeiculo().setText(Optional.ofNullable(veiculoSelected.getDescricaoVeiculo()).orElse("").trim() + " - " + StringUtils.defaultString(veiculoSelected.getPlaca1()));

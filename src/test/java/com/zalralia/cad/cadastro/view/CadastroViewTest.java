@@ -1,0 +1,73 @@
+package com.zalralia.cad.cadastro.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDbTable;
+import com.infokaw.udf.tags.KawDbTextField;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.sync.service.SyncService;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * The customer screen as MainWindow.actionCadastro opens it: new CadastroView("Cadastro.xml") lists
+ * cad_cadastro, and a customer inserted with the toolbar and typed in is saved as a client.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class CadastroViewTest {
+
+  private static String um(Connection cx, String sql) throws Exception {
+    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  @Test
+  void clienteNovoEGravado() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    CadastroView[] tela = new CadastroView[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new CadastroView("Cadastro.xml");
+        tela[0].setVisible();
+      });
+      KawDbTable<?> tabela = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_cadastro");
+      assertEquals(um(cx, "SELECT least(count(*), 20) FROM cad_cadastro WHERE NOT coalesce(desativado, false)"),
+          String.valueOf(tabela.getRowCount()));
+
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
+        nav.getInsertButton().doClick();
+        for (String[] campo : new String[][] { { "razaoSocial", "CLIENTE DA TELA" }, { "nomeFantasia", "FANTASIA DA TELA" } }) {
+          KawDbTextField<?> f = (KawDbTextField<?>) tela[0].getFormSwix().getSwix().find(campo[0]);
+          f.setText(campo[1]);
+          f.postActionEvent();
+        }
+        nav.getSaveButton().doClick();
+      });
+      assertEquals("FANTASIA DA TELA true",
+          um(cx, "SELECT nomefantasia || ' ' || cliente FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'");
+      }
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+}

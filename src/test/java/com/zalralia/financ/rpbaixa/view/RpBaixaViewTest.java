@@ -1,0 +1,144 @@
+package com.zalralia.financ.rpbaixa.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDateField;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.sync.service.SyncService;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.stage.Screen;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * A receivable settled as MainWindow.actionBaixaReceber leads to it: in RpBaixaSelecaoView("RBaixa.xml")
+ * the open instalment is ticked and Baixar opens RPBaixaView, whose save writes the settlement, its
+ * instalment payment and the bank movement, and leaves the instalment with no balance.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class RpBaixaViewTest {
+
+  private static String um(Connection cx, String sql) throws Exception {
+    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  private static Component procura(Component c, Predicate<Component> k) {
+    if (k.test(c))
+      return c;
+    if (c instanceof Container)
+      for (Component f : ((Container) c).getComponents()) {
+        Component x = procura(f, k);
+        if (x != null)
+          return x;
+      }
+    return null;
+  }
+
+  private static KawDbTable<?> tabela(Container c, String nome) {
+    return (KawDbTable<?>) procura(c, x -> x instanceof KawDbTable && nome.equals(((KawDbTable<?>) x).getKawDbTableName()));
+  }
+
+  @Test
+  void tituloAReceberBaixado() throws Exception {
+    SessaoDeTeste.abre();
+    new JFXPanel();
+    CountDownLatch fx = new CountDownLatch(1);
+    Platform.runLater(() -> {
+      Screen.getPrimary();
+      fx.countDown();
+    });
+    fx.await();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9201, 'CLIENTE BAIXA', 'CLIENTE BAIXA', true);"
+          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao)"
+          + " VALUES (920001, 1, 9201, 1, current_date - 10, 1, 100, '1');"
+          + "INSERT INTO financ_rp (id, cad_cadastro_id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total)"
+          + " VALUES (9201, 9201, 1, 920001, 1, '920001/1', 'R', 'A', current_date - 10, current_date, 300);"
+          );
+    }
+    RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new RpBaixaSelecaoView("RBaixa.xml");
+        tela[0].setVisible();
+        ((KawDateField) tela[0].getFormSwix().getSwix().find("dataInicialSelecao")).setValue(new Date(System.currentTimeMillis() - 86400000L));
+        QueryDataSet titulos = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+        for (int i = 0; i < titulos.getRowCount(); i++) {
+          titulos.goToRow(i);
+          if (titulos.getInt("id") == 9201) {
+            titulos.setBoolean("darbaixa", true);
+            titulos.post();
+          }
+        }
+      });
+      JButton baixar = (JButton) tela[0].getFormSwix().getSwix().find("btnBaixar");
+      SwingUtilities.invokeLater(baixar::doClick);
+      JDialog[] baixa = new JDialog[1];
+      for (int i = 0; i < 100 && baixa[0] == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog && tabela(w, "financ_rp_lctobaixa") != null)
+            baixa[0] = (JDialog) w;
+      }
+      KawDbNavToolBar nav = (KawDbNavToolBar) procura(baixa[0], x -> x instanceof KawDbNavToolBar);
+      SwingUtilities.invokeLater(nav.getSaveButton()::doClick);
+      // the save ends with the program's message that the instalments were settled
+      JOptionPane aviso = null;
+      for (int i = 0; i < 200 && aviso == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && procura(w, x -> x instanceof JOptionPane) != null)
+            aviso = (JOptionPane) procura(w, x -> x instanceof JOptionPane);
+      }
+      assertEquals("Título(s) baixado com sucesso ! ", String.valueOf(aviso.getMessage()));
+      JOptionPane fechar = aviso;
+      SwingUtilities.invokeAndWait(() -> fechar.setValue(JOptionPane.OK_OPTION));
+      // the payment of the instalment, the settlement it belongs to, the credit in the cash account and no balance left
+      assertEquals("300.0000 300.0000 300.0000 Credito 1 0.0000",
+          um(cx, "SELECT b.valor_recebido || ' ' || l.valorpago || ' ' || m.valor || ' ' || m.natureza || ' ' || m.financ_cc_id || ' ' || r.saldo_titulo"
+              + " FROM financ_rp r JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
+              + " JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE r.id = 9201"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        String lctos = "(SELECT financ_rp_lctobaixa_lcto FROM financ_rp_baixas WHERE financ_rp_id = 9201)";
+        st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ");"
+            + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ";"
+            + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN " + lctos + ";"
+            + "DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9201; DELETE FROM financ_rp WHERE id = 9201;"
+            + "DELETE FROM fat_docto_c WHERE controle = 920001; DELETE FROM cad_cadastro WHERE id = 9201");
+      }
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.zalralia.fx.fat.veiculo.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.domain.padrao.CadMun;
+import com.zalralia.fx.fat.lookup.controller.CidadeLookupController;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/** The vehicle screen opens its city look-up, and the row chosen there comes back to the screen. */
+class VeiculoEditControllerTest {
+
+  private static AnnotationConfigApplicationContext context;
+
+  @BeforeAll
+  static void inicia() throws Exception {
+    SessaoDeTeste.abre();
+    context = new AnnotationConfigApplicationContext(AppConfig.class);
+    MainWindow.USUARIO = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+  }
+
+  @AfterAll
+  static void encerra() {
+    context.close();
+  }
+
+  static <T> T naFx(Callable<T> c) throws Exception {
+    FutureTask<T> t = new FutureTask<>(c);
+    Platform.runLater(t);
+    return t.get(60, TimeUnit.SECONDS);
+  }
+
+  @Test
+  void cidadeEscolhidaNoLookupVoltaAoVeiculo() throws Exception {
+    VeiculoEditController tela = context.getBean(VeiculoEditController.class);
+    CidadeLookupController lookup = tela.getCidadeLookupController();
+    naFx(() -> {
+      Stage stage = new Stage();
+      stage.setScene(new Scene(tela.load()));
+      stage.show();
+      return stage;
+    });
+    // the look-up is modal (showAndWait): it is opened by a later event and chosen from once shown
+    Platform.runLater(tela::actionLookupCidade);
+    for (int i = 0; i < 100 && !naFx(() -> lookup.getTable().getScene() != null
+        && lookup.getTable().getScene().getWindow().isShowing()); i++) {
+      Thread.sleep(100);
+    }
+    CadMun escolhida = naFx(() -> {
+      lookup.getTable().getSelectionModel().select(lookup.getTable().getItems().size() - 1);
+      lookup.getBtnLookupSelect().fire();
+      return (CadMun) lookup.getLookupSelected();
+    });
+    assertNotNull(escolhida);
+    assertEquals(String.valueOf(escolhida.getId()), naFx(() -> tela.getCidade().getText()));
+    assertEquals(escolhida.getMunicipio(), naFx(() -> tela.getLookupCidade().getText()));
+    assertEquals(escolhida.getId(), tela.getCadVeiculoBean().getCadMunId());
+  }
+}
