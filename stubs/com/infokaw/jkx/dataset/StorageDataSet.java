@@ -321,7 +321,8 @@ public class StorageDataSet extends DataSet {
         if (filtro < 0 || Boolean.TRUE.equals(valor(x, filtro))) soma = soma.add(Variant.toBigDecimal(valor(x, origem)));
       gravar(null, o, Variant.coerce(soma, c.getDataType()));
     }
-    if (calcAggFieldsListener == null || agregando) return;
+    // a load with no row has no row to tell the listener about
+    if (calcAggFieldsListener == null || agregando || l == null && !exclusao) return;
     agregando = true;
     try {
       DataRow h = handle(l);

@@ -168,6 +168,8 @@ public class QueryDataSet extends StorageDataSet {
         if (md.isAutoIncrement(i)) {
           getColumns()[o].setAutoIncrement(true);
         }
+        // and its kind from the query when the query sums it ("sum(col) over () as name")
+        agregado(getColumns()[o], agregados);
       }
       ordinais[i - 1] = o;
     }
@@ -207,15 +209,22 @@ public class QueryDataSet extends StorageDataSet {
       }
       c.setDefault(padraoComoValor(padroes.get(chave).get(pg.getBaseColumnName(i)), c.getDataType()));
     }
-    String origem = agregados.get(c.getColumnName().toLowerCase());
-    if (origem != null) {
-      c.setCalcType(Column.AGGREGATE);
-      c.setAggSourceColumn(origem.isEmpty() ? null : origem.split(" ")[0]);
-      c.setAggFilterColumn(origem.contains(" ") ? origem.split(" ")[1] : null);
-    } else if (getTableName() != null && !getTableName().equalsIgnoreCase(tabela)) {
+    if (!agregado(c, agregados) && getTableName() != null && !getTableName().equalsIgnoreCase(tabela)) {
       c.setCalcType(Column.CALC);
       c.setAutoIncrement(false);
     }
+  }
+
+  /** Makes c an aggregate when the query gives it with a window "over ()"; false when it does not. */
+  private static boolean agregado(Column c, Map<String, String> agregados) {
+    String origem = agregados.get(c.getColumnName().toLowerCase());
+    if (origem == null) {
+      return false;
+    }
+    c.setCalcType(Column.AGGREGATE);
+    c.setAggSourceColumn(origem.isEmpty() ? null : origem.split(" ")[0]);
+    c.setAggFilterColumn(origem.contains(" ") ? origem.split(" ")[1] : null);
+    return true;
   }
 
   /** The aggregate columns that the query gives with a window "over ()": name -> summed column ("" when none). */

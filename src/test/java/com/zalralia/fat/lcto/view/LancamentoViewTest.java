@@ -1,0 +1,148 @@
+package com.zalralia.fat.lcto.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertDocto;
+import com.zalralia.lookup.swix.LookupSwix;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.swixml.SwingEngine;
+
+/**
+ * A sale entered as the user does it in the dialog that "Novo lançamento" of MainWindow.actionLcto
+ * opens (LancamentoView on LctoDialog.xml, started by ActionNavToolBarInsertDocto): transaction 1,
+ * customer 1, two products picked in the product look-up with quantity and price, then saved. The
+ * header, its two items and the totals are in the database.
+ */
+@Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class LancamentoViewTest {
+
+  private static String um(Connection cx, String sql) throws Exception {
+    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /** Runs on the EDT and waits, answering OK to the messages that the screen shows meanwhile. */
+  private static void naTela(Runnable r) throws Exception {
+    boolean[] fim = { false };
+    SwingUtilities.invokeLater(() -> {
+      try {
+        r.run();
+      } finally {
+        fim[0] = true;
+      }
+    });
+    for (int i = 0; i < 300 && !fim[0]; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+          System.out.println("LancamentoViewTest mensagem: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+          ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
+        }
+    }
+  }
+
+  private static void digita(SwingEngine sw, String id, String valor) throws Exception {
+    naTela(() -> {
+      JTextField campo = (JTextField) sw.find(id);
+      campo.setText(valor);
+      campo.postActionEvent();
+    });
+  }
+
+  @Test
+  void vendaComDoisItensGravada() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    // what MainWindow.inicio reads after the login
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_produto (id, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
+          + " VALUES (9411, 'PRODUTO VENDA A', 'UN', '0', 'T', false), (9412, 'PRODUTO VENDA B', 'UN', '0', 'T', false)");
+    }
+    LancamentoView[] tela = new LancamentoView[1];
+    long controle = 0;
+    try {
+      naTela(() -> {
+        tela[0] = new LancamentoView("LctoDialog.xml");
+        new ActionNavToolBarInsertDocto(tela[0].getFormSwix()).actionPerformed(new ActionEvent(tela[0].getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
+        tela[0].setVisible();
+      });
+      SwingEngine sw = tela[0].getFormSwix().getSwix();
+      digita(sw, "transacaoId", "1");
+      digita(sw, "cadastroCodigo", "1");
+      Field instancia = LookupProdutoView.class.getDeclaredField("INSTANCE");
+      instancia.setAccessible(true);
+      for (String[] item : new String[][] { { "9411", "2", "10,00" }, { "9412", "3", "5,50" } }) {
+        // "Inserir item" opens the product look-up (modal): the product is chosen there with OK
+        SwingUtilities.invokeLater(((JButton) sw.find("insereButton_fat_docto_i"))::doClick);
+        LookupSwix lookup = null;
+        for (int i = 0; i < 100 && (lookup == null || !lookup.getSwix().getRootComponent().isShowing()); i++) {
+          Thread.sleep(100);
+          lookup = instancia.get(null) == null ? null : ((LookupProdutoView) instancia.get(null)).getLookupSwix();
+        }
+        LookupSwix produtos = lookup;
+        naTela(() -> {
+          KawDbTable<?> tabela = produtos.getTable();
+          QueryDataSet linhas = tabela.getCurrentQDS();
+          for (int i = 0; i < linhas.getRowCount(); i++) {
+            linhas.goToRow(i);
+            if (linhas.getInt("id") == Integer.parseInt(item[0]))
+              tabela.setRowSelectionInterval(i, i);
+          }
+          ((JButton) produtos.getSwix().find("okButton")).doClick();
+        });
+        digita(sw, "qtde", item[1]);
+        digita(sw, "valorUnitario", item[2]);
+      }
+      naTela(tela[0].getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      controle = ((KawDbTable<?>) sw.find("fat_docto_c")).getCurrentQDS().getLong("controle");
+
+      assertEquals("1|1|11|36.50", um(cx, "SELECT fat_transacao_id || '|' || cad_cadastro_id || '|' || statuslcto || '|' || round(valortotal_docto, 2)"
+          + " FROM fat_docto_c WHERE controle = " + controle));
+      assertEquals("9411:2.00:20.00 9412:3.00:16.50", um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
+          + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"
+            + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
+            + "DELETE FROM fat_docto_c WHERE controle = " + controle + ";"
+            + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9411, 9412);"
+            + "DELETE FROM fat_produto WHERE id IN (9411, 9412)");
+      }
+      if (tela[0] != null)
+        SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
+      contexto.close();
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package com.zalralia.financ.ccmovto.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * A bank movement entered as MainWindow.actionLancamentoCC opens the screen: in new CcMovtoView() a new
+ * entry of the cash account with the receipt transaction is saved as a credit, and the account's
+ * balance kept in financ_cc_saldo grows by its value.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class CcMovtoViewTest {
+
+  private static BigDecimal saldo(Connection cx) throws Exception {
+    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(
+        "SELECT coalesce((SELECT saldo FROM financ_cc_saldo WHERE idcc = 1 AND datasaldo = current_date), 0)")) {
+      rs.next();
+      return rs.getBigDecimal(1);
+    }
+  }
+
+  @Test
+  void movimentoDeContaGravadoComSaldo() throws Exception {
+    SessaoDeTeste.abre();
+    // the screen looks the account up through the program's Spring context
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    BigDecimal antes = saldo(cx);
+    CcMovtoView[] tela = new CcMovtoView[1];
+    JFrame janela = new JFrame();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new CcMovtoView();
+        tela[0].setVisible();
+        // shown in a window as MainWindow shows it in its tab
+        janela.add(tela[0].getFormSwix().getSwix().getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+      });
+      Thread.sleep(2000);
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
+        nav.getInsertButton().doClick();
+        QueryDataSet movto = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_cc_movto")).getCurrentQDS();
+        movto.setInt("fat_transacao_id", 200);
+        movto.setBigDecimal("valor", new BigDecimal("150.00"));
+        movto.setString("historico", "MOVIMENTO DA TELA");
+        nav.getSaveButton().doClick();
+      });
+      try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(
+          "SELECT financ_cc_id || ' ' || natureza || ' ' || valor || ' ' || cad_filial_id || ' ' || (data_emissao = current_date)"
+              + " FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'")) {
+        rs.next();
+        assertEquals("1 Credito 150.0000 1 true", rs.getString(1));
+      }
+      assertEquals(antes.add(new BigDecimal("150")).setScale(4), saldo(cx).setScale(4));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA');"
+            + "DELETE FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'");
+      }
+      SwingUtilities.invokeAndWait(janela::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+}
