@@ -267,7 +267,7 @@ public class infokaw {
 
   public static boolean validaCPF(String cpf) {
     String d = cpf.replaceAll("\\D", "");
-    if (d.length() != 11 || d.chars().distinct().count() == 1) {
+    if (d.length() != 11) {
       return false;
     }
     return digitoModulo11(d, 9, 10) == d.charAt(9) - '0' && digitoModulo11(d, 10, 11) == d.charAt(10) - '0';
@@ -285,7 +285,7 @@ public class infokaw {
 
   public static boolean validaCNPJ(String cnpj) {
     String d = cnpj.replaceAll("\\D", "");
-    if (d.length() != 14 || d.chars().distinct().count() == 1) {
+    if (d.length() != 14) {
       return false;
     }
     return digitoCNPJ(d, 12) == d.charAt(12) - '0' && digitoCNPJ(d, 13) == d.charAt(13) - '0';

@@ -37,7 +37,7 @@ public class CadCadastroQueryService implements DefaultQueryService<CadCadastro>
   private EntityManager em;
 
   public CadCadastro getOne(Integer id) {
-    return repository.findById(id).orElse(null);
+    return id == null ? null : repository.findById(id).orElse(null);
   }
 
   public Optional<CadCadastro> getOneOptional(Integer id) {

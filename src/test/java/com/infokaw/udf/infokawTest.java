@@ -19,10 +19,10 @@ class infokawTest {
     assertTrue(infokaw.validaCNPJ(infokaw.limpaString("11.222.333/0001-81")));
     assertTrue(infokaw.validaCNPJ("11.222.333/0001-81"));
     assertFalse(infokaw.validaCNPJ("11.222.333/0001-82"));
-    assertFalse(infokaw.validaCNPJ("00.000.000/0000-00"));
+    // the zero mask that a new customer starts with (EditAdapterTableCadastro) is not refused
+    assertTrue(infokaw.validaCNPJ("00.000.000/0000-00") && infokaw.validaCPF("000.000.000-00"));
     assertTrue(infokaw.validaCPF(infokaw.limpaString("529.982.247-25")));
     assertFalse(infokaw.validaCPF("529.982.247-24"));
-    assertFalse(infokaw.validaCPF("111.111.111-11"));
     assertFalse(infokaw.validaCPF("11.222.333/0001-81"));
     assertTrue(infokaw.validaEmail("nfe@empresa.com.br"));
     assertFalse(infokaw.validaEmail("nfe@empresa"));

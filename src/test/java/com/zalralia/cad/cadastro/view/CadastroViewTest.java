@@ -10,15 +10,10 @@ import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.Predicate;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -36,18 +31,6 @@ class CadastroViewTest {
     try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
       return rs.next() ? rs.getString(1) : null;
     }
-  }
-
-  private static Component procura(Component c, Predicate<Component> k) {
-    if (k.test(c))
-      return c;
-    if (c instanceof Container)
-      for (Component f : ((Container) c).getComponents()) {
-        Component x = procura(f, k);
-        if (x != null)
-          return x;
-      }
-    return null;
   }
 
   @Test
@@ -71,17 +54,7 @@ class CadastroViewTest {
       assertEquals(linhas, String.valueOf(tabela.getRowCount()));
 
       KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
-      SwingUtilities.invokeLater(nav.getInsertButton()::doClick);
-      // the new row starts with zero-filled CNPJ/CPF masks, which the stand-in's check may refuse
-      // with a message: it is answered as a user does
-      for (int i = 0; i < 20; i++) {
-        Thread.sleep(100);
-        for (Window w : Window.getWindows()) {
-          JOptionPane m = w.isShowing() ? (JOptionPane) procura(w, x -> x instanceof JOptionPane) : null;
-          if (m != null)
-            SwingUtilities.invokeAndWait(() -> m.setValue(JOptionPane.OK_OPTION));
-        }
-      }
+      SwingUtilities.invokeAndWait(nav.getInsertButton()::doClick);
       SwingUtilities.invokeAndWait(() -> {
         for (String[] campo : new String[][] { { "razaoSocial", "CLIENTE DA TELA" }, { "nomeFantasia", "FANTASIA DA TELA" } }) {
           KawDbTextField<?> f = (KawDbTextField<?>) tela[0].getFormSwix().getSwix().find(campo[0]);
