@@ -85,7 +85,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
           && swix.getCidadeEmit().getUf().equals(
               swix.getCidadeDest().getUf())
           && dataSet.getString(
-          "clabaseCalculoICMSssificacao_trib").equals(
+          "classificacao_trib").equals(
           "5")) {
         aliquotaICMS = swix.getQdsSearchProdId().getBigDecimal("icmsdife");
     }else{
