@@ -18,3 +18,26 @@ $$ LANGUAGE plpgsql;
 DROP TRIGGER IF EXISTS lancamento_integra ON fat_docto_c;
 CREATE TRIGGER lancamento_integra AFTER UPDATE ON fat_docto_c
   FOR EACH ROW EXECUTE PROCEDURE lancamento_integra();
+
+-- When a document with payment terms is finalized (or changes its total, terms, customer or issue
+-- date before any of its instalments is paid) under a transaction that posts receivables/payables
+-- (directive 49), its instalments are written from its terms: receivables for a sale, payables for a
+-- purchase.
+CREATE OR REPLACE FUNCTION lancamento_integra_rp() RETURNS trigger AS $$
+BEGIN
+  IF UPPER(LEFT(getdiretiva(NEW.fat_transacao_id, 49), 1)) = 'S'
+     AND COALESCE(NEW.tipolcto, 0) NOT IN (3, 4) AND COALESCE(NEW.statuslcto, 0) NOT IN (5, 7, 8, 17, 101)
+     AND EXISTS (SELECT 1 FROM fat_condpg_p WHERE fat_condpg_id = NEW.fat_condpg_id)
+     AND (TG_OP = 'INSERT' OR NOT EXISTS (SELECT 1 FROM financ_rp WHERE fatura = NEW.controle)
+          OR (NEW.valortotal_docto, NEW.fat_condpg_id, NEW.cad_cadastro_id, NEW.emissao)
+             IS DISTINCT FROM (OLD.valortotal_docto, OLD.fat_condpg_id, OLD.cad_cadastro_id, OLD.emissao))
+     AND NOT EXISTS (SELECT 1 FROM financ_rp_baixas WHERE fat_docto_c_controle = NEW.controle) THEN
+    PERFORM gravarp(NEW.controle, CASE UPPER(LEFT(getdiretiva(NEW.fat_transacao_id, 12), 1)) WHEN 'E' THEN 'P' ELSE 'R' END);
+  END IF;
+  RETURN NEW;
+END;
+$$ LANGUAGE plpgsql;
+
+DROP TRIGGER IF EXISTS lancamento_integra_rp ON fat_docto_c;
+CREATE TRIGGER lancamento_integra_rp AFTER INSERT OR UPDATE ON fat_docto_c
+  FOR EACH ROW EXECUTE PROCEDURE lancamento_integra_rp();

@@ -31,8 +31,9 @@ public class FatProdutoCommandService {
 
   /**
    * Novo produto com a tributacao e as unidades do primeiro produto cadastrado, que servem de
-   * modelo; sem produto cadastrado, um produto novo vazio.
+   * modelo; sem produto cadastrado, um produto novo vazio. Ja gravado: a janela de edicao leva o id.
    */
+  @Transactional
   public FatProduto createUsingFirstFound(Integer listaPrecoPadrao) {
     FatProduto produto = create();
     Consulta.lista(em, FatProduto.class, null, Sort.by("id")).stream().findFirst().ifPresent(modelo -> {
@@ -52,6 +53,8 @@ public class FatProdutoCommandService {
       produto.setAliquotasNormalId(modelo.getAliquotasNormalId());
       produto.setFatGrupoprodutos(modelo.getFatGrupoprodutos());
     });
+    em.persist(produto);
+    em.flush();
     return produto;
   }
 

@@ -35,8 +35,9 @@ import org.swixml.SwingEngine;
 /**
  * A sale entered as the user does it in the dialog that "Novo lançamento" of MainWindow.actionLcto
  * opens (LancamentoView on LctoDialog.xml, started by ActionNavToolBarInsertDocto): transaction 1,
- * customer 1, two products picked in the product look-up with quantity and price, then saved. The
- * header, its two items and the totals are in the database.
+ * customer 1, payment terms 2 (30/60 days), two products picked in the product look-up with quantity
+ * and price, then saved. The header, its two items and the totals are in the database, and the
+ * finalized sale's two receivables are written from its terms.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LancamentoViewTest {
@@ -100,6 +101,8 @@ class LancamentoViewTest {
       SwingEngine sw = tela[0].getFormSwix().getSwix();
       digita(sw, "transacaoId", "1");
       digita(sw, "cadastroCodigo", "1");
+      digita(sw, "condpgCodigo", "2");
+      assertEquals("30/60", ((KawDbTable<?>) sw.find("fat_docto_c")).getCurrentQDS().getString("condpg_lookup"));
       Field instancia = LookupProdutoView.class.getDeclaredField("INSTANCE");
       instancia.setAccessible(true);
       for (String[] item : new String[][] { { "9411", "2", "10,00" }, { "9412", "3", "5,50" } }) {
@@ -131,6 +134,8 @@ class LancamentoViewTest {
           + " FROM fat_docto_c WHERE controle = " + controle));
       assertEquals("9411:2.00:20.00 9412:3.00:16.50", um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
           + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
+      assertEquals("1:R:18.25:30 2:R:18.25:60", um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
+          + " FROM financ_rp WHERE fatura = " + controle));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"

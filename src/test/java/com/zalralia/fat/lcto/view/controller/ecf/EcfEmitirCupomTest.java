@@ -87,7 +87,7 @@ class EcfEmitirCupomTest {
       String cupom = Files.readString(saida.toPath());
       assertTrue(cupom.startsWith("CUPOM FISCAL COO:000001") && cupom.contains("FIM DO CUPOM COO:000001"), cupom);
       assertTrue(cupom.contains("09101 | PARAFUSO SEXTAVADO           | FF | I2 | 12.50 | desc %00.00"), cupom);
-      assertTrue(cupom.matches("(?s).*SUBTOTAL\nDESCONTO \\$ 0[.,]00\nPAGAMENTO .*25[.,]00\n.*"), cupom);
+      assertTrue(cupom.matches("(?s).*SUBTOTAL\nDESCONTO \\$ 0[.,]00\nPAGAMENTO A VISTA 25[.,]00\n.*"), cupom);
       assertEquals(Color.GREEN, barra.getForeground());
       // the document saved as an emitted coupon (status 6) under the coupon's number
       assertEquals("6 1", um(cx, "SELECT statuslcto || ' ' || numero_docto FROM fat_docto_c WHERE controle = " + controle));
