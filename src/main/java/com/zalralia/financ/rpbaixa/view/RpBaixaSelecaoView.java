@@ -25,6 +25,7 @@ import com.zalralia.form.view.FormView;
 
 import java.awt.Dimension;
 import java.util.Calendar;
+import java.util.Date;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -104,6 +105,12 @@ public class RpBaixaSelecaoView extends FormView {
 			((KawDateField) getFormSwix().getSwix().find("dataFinalSelecao")).setValue(calendar.getTime());
 			((KawDateField) getFormSwix().getSwix().find("dataFinalSelecao")).addChangeListener(
 					new ListenerFiltroSelecaoRpBaixa(getFormSwix(), ((KawDbTable) getFormSwix().getSwix().find("financ_rp"))));
+			// The listeners were added after setValue, so the default period is passed to the query
+			// here, as CcMovtoView does.
+			((KawDbTable) getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery().setDate("datainicial",
+					infokaw.DatetoLong((Date) ((KawDateField) getFormSwix().getSwix().find("dataInicialSelecao")).getValue()));
+			((KawDbTable) getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery().setDate("datafinal",
+					infokaw.DatetoLong((Date) ((KawDateField) getFormSwix().getSwix().find("dataFinalSelecao")).getValue()));
 
 			((KawDbTable) getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getColumn("pordem")
 					.addColumnChangeListener(

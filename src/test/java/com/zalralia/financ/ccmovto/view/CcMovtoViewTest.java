@@ -32,7 +32,8 @@ class CcMovtoViewTest {
 
   private static BigDecimal saldo(Connection cx) throws Exception {
     try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(
-        "SELECT coalesce((SELECT saldo FROM financ_cc_saldo WHERE idcc = 1 AND datasaldo = current_date), 0)")) {
+        "SELECT coalesce((SELECT CASE naturezasaldo WHEN 'D' THEN -saldo ELSE saldo END FROM financ_cc_saldo"
+            + " WHERE idcc = 1 AND datasaldo = current_date), 0)")) {
       rs.next();
       return rs.getBigDecimal(1);
     }
