@@ -49,6 +49,10 @@ INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativad
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (200, 412), (201, 412);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (200, 412, 11, 'C - Credito'), (201, 412, 12, 'D - Debito');
+-- The sale's documents take series 1 (directive 123).
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
+  (1, 123, 13, '1');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

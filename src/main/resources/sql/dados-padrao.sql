@@ -70,3 +70,7 @@ INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, 
   (412, 'Natureza do lancamento financeiro', 'Natureza financeira', 'C', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
   (11, 412, 'C - Credito', 'L'), (12, 412, 'D - Debito', 'L');
+-- Series of the transaction's documents (Diretiva.d123SerieDoctoId, a padrao.fat_serie id picked in the series look-up).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (123, 'Serie do documento', 'Serie', '1', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (13, 123, 'Serie', 'SERIE');

@@ -52,7 +52,21 @@ public class KawDbNavToolBar extends JToolBar implements ActionListener {
   private final JButton postButton = botao("Validar", "Validar alteracoes do registro");
   private final JButton cancelButton = botao("Cancelar", "Cancelar alteracoes do registro");
   private final JButton dittoButton = botao("Idem", "Novo registro copiando o corrente");
-  private final JButton saveButton = botao("Salvar", "Salvar alteracoes");
+  private final JButton saveButton = new JButton("Salvar") {
+    /** Salvar valida antes a edicao pendente do data set focado, e so entao chama os listeners (os da tela tambem). */
+    @Override
+    protected void fireActionPerformed(ActionEvent e) {
+      DataSet ds = getFocusedDataSet();
+      try {
+        if (ds != null)
+          ds.post();
+      } catch (RuntimeException ex) {
+        DBExceptionHandler.handleException(ds, KawDbNavToolBar.this, ex, true);
+        return;
+      }
+      super.fireActionPerformed(e);
+    }
+  };
   private final JButton refreshButton = botao("Atualizar", "Atualizar dados");
   private final Map<JButton, String> dicas = new HashMap<>();
   private DataSet dataSet;
@@ -60,6 +74,7 @@ public class KawDbNavToolBar extends JToolBar implements ActionListener {
 
   public KawDbNavToolBar() {
     super();
+    saveButton.setToolTipText("Salvar alteracoes");
     for (JButton b : new JButton[] { firstButton, priorButton, nextButton, lastButton, insertButton, deleteButton,
         postButton, cancelButton, dittoButton, saveButton, refreshButton }) {
       dicas.put(b, b.getToolTipText());

@@ -45,7 +45,7 @@ public class FatClassTipiQueryService implements DefaultQueryService<FatClassTip
   }
 
   public Optional<FatClassTipi> getByCodigoNcm(String codigoNcm) {
-    return Consulta.lista(em, FatClassTipi.class, "e.codigoNcm = ?1", Sort.by("id"), codigoNcm.trim()).stream()
+    return codigoNcm == null ? Optional.empty() : Consulta.lista(em, FatClassTipi.class, "e.codigoNcm = ?1", Sort.by("id"), codigoNcm.trim()).stream()
         .findFirst();
   }
 

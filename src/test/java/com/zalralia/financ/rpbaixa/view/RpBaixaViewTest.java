@@ -2,6 +2,7 @@ package com.zalralia.financ.rpbaixa.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.infokaw.jkx.dataset.ParameterRow;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
@@ -17,6 +18,7 @@ import java.awt.Window;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
@@ -62,6 +64,17 @@ class RpBaixaViewTest {
 
   private static KawDbTable<?> tabela(Container c, String nome) {
     return (KawDbTable<?>) procura(c, x -> x instanceof KawDbTable && nome.equals(((KawDbTable<?>) x).getKawDbTableName()));
+  }
+
+  /** The period that the screen shows on open (today) is the one that its list's query gets. */
+  @Test
+  void periodoDeHojeNaConsultaAoAbrir() throws Exception {
+    SessaoDeTeste.abre();
+    RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
+    SwingUtilities.invokeAndWait(() -> tela[0] = new RpBaixaSelecaoView("RBaixa.xml"));
+    ParameterRow periodo = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery();
+    String hoje = LocalDate.now().toString();
+    assertEquals(hoje + " " + hoje, periodo.getObject("datainicial") + " " + periodo.getObject("datafinal"));
   }
 
   @Test
