@@ -27,6 +27,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -72,82 +74,112 @@ class LancamentoViewTest {
   private static void digita(SwingEngine sw, String id, String valor) throws Exception {
     naTela(() -> {
       JTextField campo = (JTextField) sw.find(id);
+      campo.requestFocusInWindow();
       campo.setText(valor);
       campo.postActionEvent();
     });
   }
 
-  @Test
-  void vendaComDoisItensGravada() throws Exception {
+  private AnnotationConfigApplicationContext contexto;
+  private Connection cx;
+  private LancamentoView tela;
+
+  @BeforeEach
+  void abre() throws Exception {
     SessaoDeTeste.abre();
-    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    contexto = new AnnotationConfigApplicationContext(AppConfig.class);
     StartMainWindow.SPRING_CONTEXT = contexto;
     // what MainWindow.inicio reads after the login
     MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
     MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    cx = KawSession.getDatabase().getJdbcConnection();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO fat_produto (id, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
           + " VALUES (9411, 'PRODUTO VENDA A', 'UN', '0', 'T', false), (9412, 'PRODUTO VENDA B', 'UN', '0', 'T', false)");
     }
-    LancamentoView[] tela = new LancamentoView[1];
-    long controle = 0;
-    try {
-      naTela(() -> {
-        tela[0] = new LancamentoView("LctoDialog.xml");
-        new ActionNavToolBarInsertDocto(tela[0].getFormSwix()).actionPerformed(new ActionEvent(tela[0].getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
-        tela[0].setVisible();
-      });
-      SwingEngine sw = tela[0].getFormSwix().getSwix();
-      digita(sw, "transacaoId", "1");
-      digita(sw, "cadastroCodigo", "1");
-      digita(sw, "condpgCodigo", "2");
-      assertEquals("30/60", ((KawDbTable<?>) sw.find("fat_docto_c")).getCurrentQDS().getString("condpg_lookup"));
-      Field instancia = LookupProdutoView.class.getDeclaredField("INSTANCE");
-      instancia.setAccessible(true);
-      for (String[] item : new String[][] { { "9411", "2", "10,00" }, { "9412", "3", "5,50" } }) {
-        // "Inserir item" opens the product look-up (modal): the product is chosen there with OK
-        SwingUtilities.invokeLater(((JButton) sw.find("insereButton_fat_docto_i"))::doClick);
-        LookupSwix lookup = null;
-        for (int i = 0; i < 100 && (lookup == null || !lookup.getSwix().getRootComponent().isShowing()); i++) {
-          Thread.sleep(100);
-          lookup = instancia.get(null) == null ? null : ((LookupProdutoView) instancia.get(null)).getLookupSwix();
-        }
-        LookupSwix produtos = lookup;
-        naTela(() -> {
-          KawDbTable<?> tabela = produtos.getTable();
-          QueryDataSet linhas = tabela.getCurrentQDS();
-          for (int i = 0; i < linhas.getRowCount(); i++) {
-            linhas.goToRow(i);
-            if (linhas.getInt("id") == Integer.parseInt(item[0]))
-              tabela.setRowSelectionInterval(i, i);
-          }
-          ((JButton) produtos.getSwix().find("okButton")).doClick();
-        });
-        digita(sw, "qtde", item[1]);
-        digita(sw, "valorUnitario", item[2]);
-      }
-      naTela(tela[0].getFormSwix().getNavToolBar().getSaveButton()::doClick);
-      controle = ((KawDbTable<?>) sw.find("fat_docto_c")).getCurrentQDS().getLong("controle");
+  }
 
-      assertEquals("1|1|11|36.50", um(cx, "SELECT fat_transacao_id || '|' || cad_cadastro_id || '|' || statuslcto || '|' || round(valortotal_docto, 2)"
-          + " FROM fat_docto_c WHERE controle = " + controle));
-      assertEquals("9411:2.00:20.00 9412:3.00:16.50", um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
-          + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
-      assertEquals("1:R:18.25:30 2:R:18.25:60", um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
-          + " FROM financ_rp WHERE fatura = " + controle));
-    } finally {
-      try (Statement st = cx.createStatement()) {
-        st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"
-            + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
-            + "DELETE FROM fat_docto_c WHERE controle = " + controle + ";"
-            + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9411, 9412);"
-            + "DELETE FROM fat_produto WHERE id IN (9411, 9412)");
-      }
-      if (tela[0] != null)
-        SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
-      contexto.close();
-      StartMainWindow.SPRING_CONTEXT = null;
+  @AfterEach
+  void fecha() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"
+          + "CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
+          + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendas);"
+          + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
+          + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendas); DROP TABLE vendas;"
+          + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9411, 9412);"
+          + "DELETE FROM fat_produto WHERE id IN (9411, 9412)");
     }
+    if (tela != null)
+      SwingUtilities.invokeAndWait(() -> ((Window) tela.getFormSwix().getSwix().getRootComponent()).dispose());
+    contexto.close();
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  /**
+   * Enters the sale's header (transaction 1, customer 1, payment terms 2) and its items (product,
+   * quantity, price), the last one left in edit as typed, and presses Save; gives its controle.
+   */
+  private long venda(String[][] itens) throws Exception {
+    naTela(() -> {
+      tela = new LancamentoView("LctoDialog.xml");
+      new ActionNavToolBarInsertDocto(tela.getFormSwix()).actionPerformed(new ActionEvent(tela.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
+      tela.setVisible();
+    });
+    SwingEngine sw = tela.getFormSwix().getSwix();
+    digita(sw, "transacaoId", "1");
+    digita(sw, "cadastroCodigo", "1");
+    digita(sw, "condpgCodigo", "2");
+    // the names of the transaction, the customer and the payment terms are shown beside their codes
+    QueryDataSet cabecalho = ((KawDbTable<?>) sw.find("fat_docto_c")).getCurrentQDS();
+    assertEquals("VENDA CONSUMIDOR FINAL 30/60", cabecalho.getString("transacao_lookup") + " "
+        + cabecalho.getString("cadastro_lookup") + " " + cabecalho.getString("condpg_lookup"));
+    Field instancia = LookupProdutoView.class.getDeclaredField("INSTANCE");
+    instancia.setAccessible(true);
+    for (String[] item : itens) {
+      // "Inserir item" opens the product look-up (modal): the product is chosen there with OK
+      SwingUtilities.invokeLater(((JButton) sw.find("insereButton_fat_docto_i"))::doClick);
+      LookupSwix lookup = null;
+      for (int i = 0; i < 100 && (lookup == null || !lookup.getSwix().getRootComponent().isShowing()); i++) {
+        Thread.sleep(100);
+        lookup = instancia.get(null) == null ? null : ((LookupProdutoView) instancia.get(null)).getLookupSwix();
+      }
+      LookupSwix produtos = lookup;
+      naTela(() -> {
+        KawDbTable<?> tabela = produtos.getTable();
+        QueryDataSet linhas = tabela.getCurrentQDS();
+        for (int i = 0; i < linhas.getRowCount(); i++) {
+          linhas.goToRow(i);
+          if (linhas.getInt("id") == Integer.parseInt(item[0]))
+            tabela.setRowSelectionInterval(i, i);
+        }
+        ((JButton) produtos.getSwix().find("okButton")).doClick();
+      });
+      digita(sw, "qtde", item[1]);
+      digita(sw, "valorUnitario", item[2]);
+    }
+    naTela(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+    return cabecalho.getLong("controle");
+  }
+
+  @Test
+  void vendaComDoisItensGravada() throws Exception {
+    long controle = venda(new String[][] { { "9411", "2", "10,00" }, { "9412", "3", "5,50" } });
+    assertEquals("1|1|11|36.50", um(cx, "SELECT fat_transacao_id || '|' || cad_cadastro_id || '|' || statuslcto || '|' || round(valortotal_docto, 2)"
+        + " FROM fat_docto_c WHERE controle = " + controle));
+    assertEquals("9411:2.00:20.00 9412:3.00:16.50", um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
+        + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
+    assertEquals("1:R:18.25:30 2:R:18.25:60", um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
+        + " FROM financ_rp WHERE fatura = " + controle));
+  }
+
+  /**
+   * Save pressed while the only item is still in edit: the bar posts it first, so the sale's total is
+   * not zero and the sale is finalized (not kept as a draft, status 5), with the series of its transaction.
+   */
+  @Test
+  void vendaComOItemEmEdicaoGravada() throws Exception {
+    long controle = venda(new String[][] { { "9411", "2", "10,00" } });
+    assertEquals("11|20.00|1", um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|' || seriedocto_id FROM fat_docto_c WHERE controle = " + controle));
   }
 }

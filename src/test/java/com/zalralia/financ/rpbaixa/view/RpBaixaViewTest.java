@@ -66,17 +66,6 @@ class RpBaixaViewTest {
     return (KawDbTable<?>) procura(c, x -> x instanceof KawDbTable && nome.equals(((KawDbTable<?>) x).getKawDbTableName()));
   }
 
-  /** The period that the screen shows on open (today) is the one that its list's query gets. */
-  @Test
-  void periodoDeHojeNaConsultaAoAbrir() throws Exception {
-    SessaoDeTeste.abre();
-    RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
-    SwingUtilities.invokeAndWait(() -> tela[0] = new RpBaixaSelecaoView("RBaixa.xml"));
-    ParameterRow periodo = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery();
-    String hoje = LocalDate.now().toString();
-    assertEquals(hoje + " " + hoje, periodo.getObject("datainicial") + " " + periodo.getObject("datafinal"));
-  }
-
   @Test
   void tituloAReceberBaixado() throws Exception {
     SessaoDeTeste.abre();
@@ -101,10 +90,13 @@ class RpBaixaViewTest {
           );
     }
     RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
+    String[] periodo = new String[1];
     try {
       SwingUtilities.invokeAndWait(() -> {
         tela[0] = new RpBaixaSelecaoView("RBaixa.xml");
         tela[0].setVisible();
+        ParameterRow p = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery();
+        periodo[0] = p.getObject("datainicial") + " " + p.getObject("datafinal");
         ((KawDateField) tela[0].getFormSwix().getSwix().find("dataInicialSelecao")).setValue(new Date(System.currentTimeMillis() - 86400000L));
         QueryDataSet titulos = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
         for (int i = 0; i < titulos.getRowCount(); i++) {
@@ -115,6 +107,8 @@ class RpBaixaViewTest {
           }
         }
       });
+      // the list's query gets the period that the screen shows on open: today
+      assertEquals(LocalDate.now() + " " + LocalDate.now(), periodo[0]);
       JButton baixar = (JButton) tela[0].getFormSwix().getSwix().find("btnBaixar");
       SwingUtilities.invokeLater(baixar::doClick);
       JDialog[] baixa = new JDialog[1];
