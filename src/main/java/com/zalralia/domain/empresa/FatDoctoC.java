@@ -288,7 +288,7 @@ public class FatDoctoC {
   private BigDecimal seguroValor;
 
   @ManyToOne
-  @JoinFormula(value = "CAST(NULLIF(serie_id, '') AS NUMERIC(10))", referencedColumnName = "id")
+  @JoinFormula(value = "COALESCE(CAST(NULLIF(serie_id, '') AS NUMERIC(10)), seriedocto_id)", referencedColumnName = "id")
   @ToString.Exclude
   private FatSerie serie;
 

@@ -13,6 +13,7 @@ import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.FatDoctoCQueryService;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -20,6 +21,10 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -32,6 +37,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.data.domain.PageRequest;
 import org.swixml.SwingEngine;
 
 /**
@@ -175,11 +181,15 @@ class LancamentoViewTest {
 
   /**
    * Save pressed while the only item is still in edit: the bar posts it first, so the sale's total is
-   * not zero and the sale is finalized (not kept as a draft, status 5), with the series of its transaction.
+   * not zero and the sale is finalized (not kept as a draft, status 5), with the series of its transaction
+   * (directive 123), which the customer's movements (CadastroEditController's tab) show.
    */
   @Test
   void vendaComOItemEmEdicaoGravada() throws Exception {
     long controle = venda(new String[][] { { "9411", "2", "10,00" } });
     assertEquals("11|20.00|1", um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|' || seriedocto_id FROM fat_docto_c WHERE controle = " + controle));
+    Date hoje = java.sql.Date.valueOf(LocalDate.now());
+    assertEquals(List.of("S"), contexto.getBean(FatDoctoCQueryService.class).findByCadCadastroId(hoje, hoje, 1, PageRequest.of(0, 100), false)
+        .getContent().stream().filter(d -> d.getControle() == controle).map(d -> d.getSerie().getNatureza()).collect(Collectors.toList()));
   }
 }
