@@ -40,12 +40,13 @@ INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, 
   (28, 'Altera custo medio', 'Custo medio', 'N', false),
   (29, 'Altera custo da ultima compra', 'Custo ultima compra', 'N', false),
   (49, 'Lanca contas a receber / pagar', 'Contas a receber/pagar', 'S', false);
+-- COMBOBOX: the transaction screen's rule picker (ActionLookupTransacaoOpC) lists the rule's fat_diretiva_regra_propriedade rows.
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
-  (1, 12, 'E - Entrada', 'L'), (2, 12, 'S - Saida', 'L'),
-  (3, 26, 'S - Sim', 'L'), (4, 26, 'N - Nao', 'L'),
-  (5, 28, 'S - Sim', 'L'), (6, 28, 'N - Nao', 'L'),
-  (7, 29, 'S - Sim', 'L'), (8, 29, 'N - Nao', 'L'),
-  (9, 13, 'Nota Fiscal', 'L'), (10, 13, 'Conhecimento', 'L');
+  (1, 12, 'E - Entrada', 'COMBOBOX'), (2, 12, 'S - Saida', 'COMBOBOX'),
+  (3, 26, 'S - Sim', 'COMBOBOX'), (4, 26, 'N - Nao', 'COMBOBOX'),
+  (5, 28, 'S - Sim', 'COMBOBOX'), (6, 28, 'N - Nao', 'COMBOBOX'),
+  (7, 29, 'S - Sim', 'COMBOBOX'), (8, 29, 'N - Nao', 'COMBOBOX'),
+  (9, 13, 'Nota Fiscal', 'COMBOBOX'), (10, 13, 'Conhecimento', 'COMBOBOX'), (14, 49, 'S - Sim', 'COMBOBOX');
 -- Reports listed by the report dialogs (FormViewRel: one row per dialog group; FORMULARIO: sale forms of the directives).
 INSERT INTO padrao.jk_rel (grupo, nome, descricao, desativado) VALUES
   ('ListagemVENDA', 'JkListagemVENDA.jasper', 'LISTAGEM DE VENDAS', false),
@@ -69,7 +70,13 @@ INSERT INTO padrao.jk_rel (grupo, nome, descricao, desativado) VALUES
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (412, 'Natureza do lancamento financeiro', 'Natureza financeira', 'C', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
-  (11, 412, 'C - Credito', 'L'), (12, 412, 'D - Debito', 'L');
+  (11, 412, 'C - Credito', 'COMBOBOX'), (12, 412, 'D - Debito', 'COMBOBOX');
+-- The choices of each COMBOBOX rule: the options of its directive.
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
+  SELECT r.fat_diretiva_id, r.id, o.propriedade, r.descricao FROM padrao.fat_diretiva_regra r JOIN (VALUES
+    (12, 'E - Entrada'), (12, 'S - Saida'), (13, 'Nota Fiscal'), (13, 'Conhecimento'), (412, 'C - Credito'), (412, 'D - Debito'),
+    (26, 'S - Sim'), (26, 'N - Nao'), (28, 'S - Sim'), (28, 'N - Nao'), (29, 'S - Sim'), (29, 'N - Nao'), (49, 'S - Sim'), (49, 'N - Nao')
+  ) AS o (fat_diretiva_id, propriedade) ON o.fat_diretiva_id = r.fat_diretiva_id;
 -- Series of the transaction's documents (Diretiva.d123SerieDoctoId, a padrao.fat_serie id picked in the series look-up).
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (123, 'Serie do documento', 'Serie', '1', false);

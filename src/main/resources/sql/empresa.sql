@@ -13,7 +13,7 @@ CREATE TABLE cad_arquivos (
 CREATE TABLE cad_atendimento (
   relatorio text,
   id serial,
-  protocolo integer,
+  protocolo serial,
   cad_cadastro_id integer,
   dataatendimento date,
   horaatendimento time,
@@ -353,6 +353,7 @@ CREATE TABLE cad_sugestoes (
   dataefetuado date,
   horaefetuado time,
   usuarioefetuado varchar,
+  usuario varchar,
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
@@ -1584,6 +1585,7 @@ CREATE TABLE fat_notapesagem (
   precoporgrama numeric(15,4),
   precoporkilo numeric(15,4),
   precoportonelada numeric(15,4),
+  precofreteportonelada numeric(15,4),
   quirera numeric(15,4),
   renda numeric(15,4),
   renda1 numeric(15,4),
@@ -2383,7 +2385,7 @@ CREATE TABLE financ_reciboavulso (
   data_pagamento date,
   dvcartao varchar,
   financ_banco_id integer,
-  numero integer,
+  numero serial,
   numerocartao varchar,
   numerocc varchar,
   numerocheque varchar,
@@ -2406,6 +2408,7 @@ CREATE TABLE financ_reciboavulso (
   referencia varchar(120),
   tiporp varchar,
   valor numeric(15,4),
+  PRIMARY KEY (numero),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 

@@ -6,61 +6,108 @@ import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
+import com.infokaw.udf.tags.KawDbTextField;
+import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
+import com.zalralia.form.swix.FormSwix;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import java.awt.Window;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
  * The price maintenance screen as MainWindow.actionManutencaoPrecos opens it: on the tab that the
- * view selects, its list shows the rows of fat_manutencaoprecos.
+ * view selects, its list shows the rows of fat_manutencaoprecos, and a new row entered with a
+ * product code shows the product's name and is saved with the price typed.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ManutencaoPrecoViewTest {
 
-  @Test
-  void abreMostrandoAsManutencoes() throws Exception {
+  private Connection cx;
+  private ManutencaoPrecoView tela;
+
+  @BeforeEach
+  void sessao() throws Exception {
     SessaoDeTeste.abre();
     GenericApplicationContext contexto = new GenericApplicationContext();
     contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
     contexto.refresh();
     StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO fat_manutencaoprecos (fat_produto_id, precovenda) VALUES (9301, 12.5)");
-    }
-    ManutencaoPrecoView[] tela = new ManutencaoPrecoView[1];
-    try {
-      SwingUtilities.invokeAndWait(() -> {
-        tela[0] = new ManutencaoPrecoView();
-        tela[0].setVisible();
-      });
-      QueryDataSet manutencoes = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_manutencaoprecos")).getCurrentQDS();
-      for (int i = 0; i < 50 && !manutencoes.isOpen(); i++)
-        Thread.sleep(100);
-      String[] achou = new String[1];
-      SwingUtilities.invokeAndWait(() -> {
-        for (int i = 0; i < manutencoes.getRowCount(); i++) {
-          manutencoes.goToRow(i);
-          if (manutencoes.getInt("fat_produto_id") == 9301)
-            achou[0] = manutencoes.getBigDecimal("precovenda").toPlainString();
-        }
-      });
-      assertEquals("12.5000", achou[0]);
-    } finally {
-      SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
-      try (Statement st = cx.createStatement()) {
-        st.execute("DELETE FROM fat_manutencaoprecos WHERE fat_produto_id = 9301");
+    cx = KawSession.getDatabase().getJdbcConnection();
+  }
+
+  @AfterEach
+  void fecha() throws Exception {
+    if (tela != null)
+      SwingUtilities.invokeAndWait(() -> ((Window) tela.getFormSwix().getSwix().getRootComponent()).dispose());
+    executa("DELETE FROM fat_manutencaoprecos WHERE fat_produto_id IN (9301, 9302); DELETE FROM fat_produto WHERE id = 9302");
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  @Test
+  void abreMostrandoAsManutencoes() throws Exception {
+    executa("INSERT INTO fat_manutencaoprecos (fat_produto_id, precovenda) VALUES (9301, 12.5)");
+    QueryDataSet manutencoes = abre();
+    String[] achou = new String[1];
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < manutencoes.getRowCount(); i++) {
+        manutencoes.goToRow(i);
+        if (manutencoes.getInt("fat_produto_id") == 9301)
+          achou[0] = manutencoes.getBigDecimal("precovenda").toPlainString();
       }
-      StartMainWindow.SPRING_CONTEXT = null;
+    });
+    assertEquals("12.5000", achou[0]);
+  }
+
+  @Test
+  void novaLinhaComProdutoGravaOPreco() throws Exception {
+    executa("INSERT INTO fat_produto (id, descricao, cad_unidade1) VALUES (9302, 'PRODUTO MANUTENCAO', 'UN')");
+    QueryDataSet manutencoes = abre();
+    FormSwix swix = tela.getFormSwix();
+    String[] nome = new String[1];
+    SwingUtilities.invokeAndWait(() -> {
+      swix.getNavToolBar().getInsertButton().doClick();
+      KawDbTextFieldLookupRow codigo = (KawDbTextFieldLookupRow) swix.getSwix().find("produtoCodigo");
+      codigo.setText("9302");
+      codigo.postActionEvent();
+      KawDbTextField preco = (KawDbTextField) swix.getSwix().find("precoVendaInput");
+      preco.setText("25,00");
+      preco.postActionEvent();
+      nome[0] = manutencoes.getString("produto_lookup");
+      swix.getNavToolBar().getSaveButton().doClick();
+    });
+    assertEquals("PRODUTO MANUTENCAO", nome[0]);
+    try (Statement st = cx.createStatement();
+        ResultSet rs = st.executeQuery("SELECT precovenda FROM fat_manutencaoprecos WHERE fat_produto_id = 9302")) {
+      rs.next();
+      assertEquals("25.0000", rs.getBigDecimal(1).toPlainString());
+    }
+  }
+
+  private QueryDataSet abre() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      tela = new ManutencaoPrecoView();
+      tela.setVisible();
+    });
+    QueryDataSet manutencoes = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_manutencaoprecos")).getCurrentQDS();
+    for (int i = 0; i < 50 && !manutencoes.isOpen(); i++)
+      Thread.sleep(100);
+    return manutencoes;
+  }
+
+  private void executa(String sql) throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute(sql);
     }
   }
 }

@@ -17,17 +17,17 @@ public class ActionNavToolBarInsertSolicitacao extends ActionNavToolBarInsert {
 
 	/**
 	 * Replaces the inherited insert and does not call it. It opens and inserts into
-	 * "cad_atendimento", as the Atendimento insert does.
+	 * "cad_sugestoes", as the Atendimento insert does on its own table.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
 		
 		// The open calls come first so that last() and insertRow(false) run on loaded data.
-		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().open();
-		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().openDetails();		
-		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().last();
-		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().insertRow(false);		
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().open();
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().openDetails();		
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().last();
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().insertRow(false);		
 	}
 
 }
