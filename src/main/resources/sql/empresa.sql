@@ -1612,7 +1612,8 @@ CREATE TABLE fat_notapesagem_p (
   cad_cadastro_id integer,
   fat_condpg_id integer,
   percentual numeric(15,4),
-  pesopagar numeric(15,4),
+  peso_pagar numeric(15,4),
+  valor_unitario numeric(15,4),
   PRIMARY KEY (id),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );

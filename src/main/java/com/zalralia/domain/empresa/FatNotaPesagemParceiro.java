@@ -46,7 +46,7 @@ public class FatNotaPesagemParceiro {
   @Column(name = "percentual")
   private BigDecimal percentual;
 
-  @Column(name = "pesopagar")
+  @Column(name = "peso_pagar")
   private BigDecimal pesoPagar;
 
   @Transient
