@@ -607,8 +607,9 @@ CREATE TABLE fac_pmed_c (
 );
 
 CREATE TABLE fac_pmed_i (
+  taxaitem numeric(15,4),
   valorch numeric(15,4),
-  vctoch date,
+  vctoch date DEFAULT CURRENT_DATE,
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 

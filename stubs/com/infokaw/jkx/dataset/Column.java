@@ -71,12 +71,13 @@ public class Column {
   public void setDefault(String defaultString) { this.defaultString = defaultString; }
 
   /**
-   * The default as a value of the column's type, or null when the column has none; a default that
-   * is no value of that type (e.g. the SQL "current_date") gives a null value.
+   * The default as a value of the column's type, or null when the column has none; the SQL
+   * "current_date" of a date column gives today, another default that is no value of the type a null value.
    */
   public Variant getDefaultValue() {
     if (defaultString == null) return null;
     Object v;
+    if (dataType == Variant.DATE && defaultString.equalsIgnoreCase("current_date")) return new Variant(dataType, java.sql.Date.valueOf(java.time.LocalDate.now()));
     try {
       v = Variant.coerce(defaultString, dataType);
     } catch (IllegalArgumentException e) {

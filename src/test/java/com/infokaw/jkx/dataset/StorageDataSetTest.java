@@ -40,6 +40,10 @@ class StorageDataSetTest {
     assertEquals(4, ds.getStatus());
     ds.cancel();
     assertEquals(3, ds.getRowCount());
+    // a new row of a date column whose table default is current_date starts today (fac_pmed_i.vctoch)
+    Column vcto = new Column("vctoch", "Vencimento", Variant.DATE);
+    vcto.setDefault("current_date");
+    assertEquals(java.time.LocalDate.now().toString(), vcto.getDefaultValue().getObject().toString());
   }
 
   @Test
