@@ -2,6 +2,9 @@ package com.infokaw.udf;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 
 /** Test setup: a ~/.ZalraLia.properties in a temporary home pointing at the local database, and a logged session. */
@@ -30,5 +33,12 @@ public class SessaoDeTeste {
       throw new IllegalStateException("login zalralia/zalralia recusado");
     }
     aberta = true;
+  }
+
+  /** The first column of the first row of the query, or null without rows. */
+  public static String um(Connection cx, String sql) throws Exception {
+    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+      return rs.next() ? rs.getString(1) : null;
+    }
   }
 }

@@ -12,7 +12,6 @@ import com.zalralia.sync.service.SyncService;
 
 import java.awt.Window;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
@@ -31,12 +30,6 @@ import org.springframework.context.support.GenericApplicationContext;
  */
 @Timeout(value = 90, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class FormViewTest {
-
-  private static String um(Connection cx, String sql) throws Exception {
-    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-      return rs.next() ? rs.getString(1) : null;
-    }
-  }
 
   private FormView tela;
   private Connection cx;
@@ -60,7 +53,7 @@ class FormViewTest {
 
   /** Opens the screen as its MainWindow action does and waits until its table shows the rows of the database table. */
   private void abreEConfereLinhas(String xml, String tabela, String tabelaNoBanco) throws Exception {
-    int linhas = Integer.parseInt(um(cx, "SELECT count(*) FROM " + tabelaNoBanco));
+    int linhas = Integer.parseInt(SessaoDeTeste.um(cx, "SELECT count(*) FROM " + tabelaNoBanco));
     SwingUtilities.invokeAndWait(() -> {
       tela = new FormView(xml);
       tela.setVisible();
@@ -90,7 +83,7 @@ class FormViewTest {
     try {
       abreEConfereLinhas("UnMedida.xml", "fat_unmedida", "padrao.fat_unmedida");
       insereEGrava(new String[][] { { "id", "ZZTST" }, { "descricao", "Teste da tela" } });
-      assertEquals("Teste da tela", um(cx, "SELECT descricao FROM padrao.fat_unmedida WHERE id = 'ZZTST'"));
+      assertEquals("Teste da tela", SessaoDeTeste.um(cx, "SELECT descricao FROM padrao.fat_unmedida WHERE id = 'ZZTST'"));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM padrao.fat_unmedida WHERE id = 'ZZTST'");
@@ -107,7 +100,7 @@ class FormViewTest {
     try {
       abreEConfereLinhas("Setor.xml", "cad_setor", "empresa1.cad_setor");
       insereEGrava(new String[][] { { "descricao", "Setor de teste" } });
-      String id = um(cx, "SELECT id FROM empresa1.cad_setor WHERE descricao = 'Setor de teste'");
+      String id = SessaoDeTeste.um(cx, "SELECT id FROM empresa1.cad_setor WHERE descricao = 'Setor de teste'");
       assertEquals(id, ((KawDbTable<?>) tela.getFormSwix().getSwix().find("cad_setor")).getCurrentQDS().getObject("id").toString());
     } finally {
       try (Statement st = cx.createStatement()) {

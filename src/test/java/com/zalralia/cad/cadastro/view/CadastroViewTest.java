@@ -11,7 +11,6 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
@@ -26,12 +25,6 @@ import org.springframework.context.support.GenericApplicationContext;
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CadastroViewTest {
-
-  private static String um(Connection cx, String sql) throws Exception {
-    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-      return rs.next() ? rs.getString(1) : null;
-    }
-  }
 
   @Test
   void clienteNovoEGravado() throws Exception {
@@ -48,7 +41,7 @@ class CadastroViewTest {
         tela[0].setVisible();
       });
       KawDbTable<?> tabela = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_cadastro");
-      String linhas = um(cx, "SELECT least(count(*), 20) FROM cad_cadastro WHERE NOT coalesce(desativado, false)");
+      String linhas = SessaoDeTeste.um(cx, "SELECT least(count(*), 20) FROM cad_cadastro WHERE NOT coalesce(desativado, false)");
       for (int i = 0; i < 100 && !linhas.equals(String.valueOf(tabela.getRowCount())); i++)
         Thread.sleep(100);
       assertEquals(linhas, String.valueOf(tabela.getRowCount()));
@@ -64,7 +57,7 @@ class CadastroViewTest {
         nav.getSaveButton().doClick();
       });
       assertEquals("FANTASIA DA TELA true",
-          um(cx, "SELECT nomefantasia || ' ' || cliente FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'"));
+          SessaoDeTeste.um(cx, "SELECT nomefantasia || ' ' || cliente FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'"));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'");

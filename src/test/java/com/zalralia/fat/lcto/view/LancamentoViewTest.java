@@ -19,7 +19,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.time.LocalDate;
 import java.util.Date;
@@ -49,12 +48,6 @@ import org.swixml.SwingEngine;
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LancamentoViewTest {
-
-  private static String um(Connection cx, String sql) throws Exception {
-    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-      return rs.next() ? rs.getString(1) : null;
-    }
-  }
 
   /** Runs on the EDT and waits, answering OK to the messages that the screen shows meanwhile. */
   private static void naTela(Runnable r) throws Exception {
@@ -171,11 +164,11 @@ class LancamentoViewTest {
   @Test
   void vendaComDoisItensGravada() throws Exception {
     long controle = venda(new String[][] { { "9411", "2", "10,00" }, { "9412", "3", "5,50" } });
-    assertEquals("1|1|11|36.50", um(cx, "SELECT fat_transacao_id || '|' || cad_cadastro_id || '|' || statuslcto || '|' || round(valortotal_docto, 2)"
+    assertEquals("1|1|11|36.50", SessaoDeTeste.um(cx, "SELECT fat_transacao_id || '|' || cad_cadastro_id || '|' || statuslcto || '|' || round(valortotal_docto, 2)"
         + " FROM fat_docto_c WHERE controle = " + controle));
-    assertEquals("9411:2.00:20.00 9412:3.00:16.50", um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
+    assertEquals("9411:2.00:20.00 9412:3.00:16.50", SessaoDeTeste.um(cx, "SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id)"
         + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
-    assertEquals("1:R:18.25:30 2:R:18.25:60", um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
+    assertEquals("1:R:18.25:30 2:R:18.25:60", SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
         + " FROM financ_rp WHERE fatura = " + controle));
   }
 
@@ -187,7 +180,7 @@ class LancamentoViewTest {
   @Test
   void vendaComOItemEmEdicaoGravada() throws Exception {
     long controle = venda(new String[][] { { "9411", "2", "10,00" } });
-    assertEquals("11|20.00|1", um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|' || seriedocto_id FROM fat_docto_c WHERE controle = " + controle));
+    assertEquals("11|20.00|1", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|' || seriedocto_id FROM fat_docto_c WHERE controle = " + controle));
     Date hoje = java.sql.Date.valueOf(LocalDate.now());
     assertEquals(List.of("S"), contexto.getBean(FatDoctoCQueryService.class).findByCadCadastroId(hoje, hoje, 1, PageRequest.of(0, 100), false)
         .getContent().stream().filter(d -> d.getControle() == controle).map(d -> d.getSerie().getNatureza()).collect(Collectors.toList()));

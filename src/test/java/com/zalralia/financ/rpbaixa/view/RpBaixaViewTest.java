@@ -16,7 +16,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.time.LocalDate;
 import java.util.Date;
@@ -43,12 +42,6 @@ import org.springframework.context.support.GenericApplicationContext;
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class RpBaixaViewTest {
-
-  private static String um(Connection cx, String sql) throws Exception {
-    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-      return rs.next() ? rs.getString(1) : null;
-    }
-  }
 
   private static Component procura(Component c, Predicate<Component> k) {
     if (k.test(c))
@@ -133,7 +126,7 @@ class RpBaixaViewTest {
       SwingUtilities.invokeAndWait(() -> fechar.setValue(JOptionPane.OK_OPTION));
       // the payment of the instalment, the settlement it belongs to, the credit in the cash account and no balance left
       assertEquals("300.0000 300.0000 300.0000 Credito 1 0.0000",
-          um(cx, "SELECT b.valor_recebido || ' ' || l.valorpago || ' ' || m.valor || ' ' || m.natureza || ' ' || m.financ_cc_id || ' ' || r.saldo_titulo"
+          SessaoDeTeste.um(cx, "SELECT b.valor_recebido || ' ' || l.valorpago || ' ' || m.valor || ' ' || m.natureza || ' ' || m.financ_cc_id || ' ' || r.saldo_titulo"
               + " FROM financ_rp r JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
               + " JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE r.id = 9201"));
     } finally {

@@ -19,7 +19,6 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JDialog;
@@ -90,7 +89,7 @@ class EcfEmitirCupomTest {
       assertTrue(cupom.matches("(?s).*SUBTOTAL\nDESCONTO \\$ 0[.,]00\nPAGAMENTO A VISTA 25[.,]00\n.*"), cupom);
       assertEquals(Color.GREEN, barra.getForeground());
       // the document saved as an emitted coupon (status 6) under the coupon's number
-      assertEquals("6 1", um(cx, "SELECT statuslcto || ' ' || numero_docto FROM fat_docto_c WHERE controle = " + controle));
+      assertEquals("6 1", SessaoDeTeste.um(cx, "SELECT statuslcto || ' ' || numero_docto FROM fat_docto_c WHERE controle = " + controle));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE fat_transacao_id = 91);"
@@ -103,12 +102,6 @@ class EcfEmitirCupomTest {
       respostas.interrupt();
       StartMainWindow.SPRING_CONTEXT = null;
       contexto.close();
-    }
-  }
-
-  private static String um(Connection cx, String sql) throws Exception {
-    try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-      return rs.next() ? rs.getString(1) : null;
     }
   }
 
