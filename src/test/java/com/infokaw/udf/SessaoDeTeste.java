@@ -10,6 +10,9 @@ import java.util.Properties;
 /** Test setup: a ~/.ZalraLia.properties in a temporary home pointing at the local database, and a logged session. */
 public class SessaoDeTeste {
 
+  /** The test database: -Dzl.db, else zalralia. */
+  public static final String BANCO = System.getProperty("zl.db", "zalralia");
+
   private static boolean aberta;
 
   public static synchronized void abre() throws Exception {
@@ -20,7 +23,7 @@ public class SessaoDeTeste {
     Properties p = new Properties();
     p.setProperty("BD", "postgreSQL");
     p.setProperty("Caminho", "localhost");
-    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("nomeBancoDados", BANCO);
     p.setProperty("usuario", "zalralia");
     p.setProperty("senha", infokaw.Criptografar("zalralia"));
     p.setProperty("url", "jdbc:postgresql://");

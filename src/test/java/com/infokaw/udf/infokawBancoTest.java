@@ -28,7 +28,7 @@ class infokawBancoTest {
   private static String empresa;
 
   private static void sql(String comandos) throws SQLException {
-    try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia");
+    try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
         Statement st = c.createStatement()) {
       st.execute(comandos);
     }

@@ -1,5 +1,6 @@
 package com.zalralia.relatorios;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,7 +65,7 @@ class RelatoriosTest {
 
   @Test
   void listagemDeVendasDoDialogoComOsParametrosDoActionRelImprimir() throws Exception {
-    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia")) {
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia")) {
       con.setAutoCommit(false);
       try (Statement st = con.createStatement()) {
         st.execute("set search_path to empresa1, padrao");

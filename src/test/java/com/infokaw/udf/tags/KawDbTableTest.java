@@ -1,5 +1,6 @@
 package com.infokaw.udf.tags;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -49,7 +50,7 @@ class KawDbTableTest {
     System.setProperty("user.home", home.toString());
     Properties p = new Properties();
     p.setProperty("Caminho", "localhost");
-    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("nomeBancoDados", SessaoDeTeste.BANCO);
     p.setProperty("usuario", "zalralia");
     p.setProperty("senha", infokaw.Criptografar("zalralia"));
     try (OutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {

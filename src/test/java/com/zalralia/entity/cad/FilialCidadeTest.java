@@ -1,5 +1,6 @@
 package com.zalralia.entity.cad;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.infokaw.udf.KawSession;
@@ -36,7 +37,7 @@ class FilialCidadeTest {
 			}
 			new KawSession();
 
-			try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/zalralia", "zalralia", "zalralia");
+			try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
 					ResultSet rs = c.createStatement().executeQuery("SELECT f.id, f.nomefantasia, f.crt, m.id AS mun, m.uf, m.codigoibge, m.cad_estado_id"
 							+ " FROM empresa1.cad_filial f JOIN padrao.cad_mun m ON m.id = f.cad_mun_id ORDER BY f.id LIMIT 1")) {
 				rs.next();

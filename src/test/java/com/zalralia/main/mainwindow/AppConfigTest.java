@@ -1,5 +1,6 @@
 package com.zalralia.main.mainwindow;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -51,7 +52,7 @@ class AppConfigTest {
     Path dir = Files.createTempDirectory("zalralia-home");
     Properties p = new Properties();
     p.setProperty("Caminho", "localhost");
-    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("nomeBancoDados", SessaoDeTeste.BANCO);
     p.setProperty("usuario", "zalralia");
     p.setProperty("senha", infokaw.Criptografar("zalralia"));
     p.setProperty("currentSchema", "1");

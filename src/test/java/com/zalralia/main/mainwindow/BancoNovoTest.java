@@ -1,5 +1,6 @@
 package com.zalralia.main.mainwindow;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +20,7 @@ class BancoNovoTest {
 
   @Test
   void empresaUsuarioFilialEVersaoDoBancoNovo() throws SQLException {
-    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia");
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
         Statement st = con.createStatement()) {
       ResultSet rs = st.executeQuery("SELECT codigo, nome FROM padrao.empresa WHERE NOT COALESCE(desativado,false) ORDER BY codigo");
       assertTrue(rs.next());

@@ -1,5 +1,6 @@
 package com.zalralia.main.mainwindow;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.infokaw;
@@ -43,7 +44,7 @@ class StartMainWindowTest {
     Properties p = new Properties();
     p.setProperty("BD", "postgreSQL");
     p.setProperty("Caminho", "localhost");
-    p.setProperty("nomeBancoDados", "zalralia");
+    p.setProperty("nomeBancoDados", SessaoDeTeste.BANCO);
     p.setProperty("usuario", "zalralia");
     p.setProperty("senha", infokaw.Criptografar("zalralia"));
     p.setProperty("url", "jdbc:postgresql://");

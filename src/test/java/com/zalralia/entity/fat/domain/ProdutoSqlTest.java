@@ -1,5 +1,6 @@
 package com.zalralia.entity.fat.domain;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -32,7 +33,7 @@ class ProdutoSqlTest {
 
   @BeforeEach
   void abre() throws SQLException {
-    con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia");
+    con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
     con.setAutoCommit(false);
     exec("INSERT INTO fat_produto (id, descricao, cad_unidade1) VALUES (9001, 'PRODUTO TESTE', 'UN')",
         "INSERT INTO cad_cadastro (id, razaosocial, cliente, fornecedor) VALUES (9001, 'CLIENTE TESTE', true, true)",

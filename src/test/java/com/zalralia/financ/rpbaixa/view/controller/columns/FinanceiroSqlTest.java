@@ -1,5 +1,6 @@
 package com.zalralia.financ.rpbaixa.view.controller.columns;
 
+import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
@@ -23,7 +24,7 @@ class FinanceiroSqlTest {
 
   @BeforeEach
   void abre() throws SQLException {
-    con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/zalralia", "zalralia", "zalralia");
+    con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
     con.setAutoCommit(false);
     exec("INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9001, 'CLIENTE TESTE', true)",
         "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
