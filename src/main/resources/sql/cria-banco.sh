@@ -15,8 +15,8 @@ if [ "$(id -u)" = 0 ]; then ADMIN="runuser -u postgres -- psql"; else ADMIN="psq
 # As administrator: a new empty database owned by the login role.
 $ADMIN -h /var/run/postgresql -q -v ON_ERROR_STOP=1 -d postgres -v db="$DB" -v usuario="$USUARIO" -v senha="$SENHA" <<'SQL'
 SELECT format('DROP DATABASE IF EXISTS %I WITH (FORCE)', :'db') \gexec
-SELECT format('DROP ROLE IF EXISTS %I', :'usuario') \gexec
-SELECT format('CREATE ROLE %I LOGIN PASSWORD %L', :'usuario', :'senha') \gexec
+SELECT format('CREATE ROLE %I', :'usuario') WHERE NOT EXISTS (SELECT FROM pg_roles WHERE rolname = :'usuario') \gexec
+SELECT format('ALTER ROLE %I LOGIN PASSWORD %L', :'usuario', :'senha') \gexec
 SELECT format('CREATE DATABASE %I OWNER %I ENCODING ''UTF8'' TEMPLATE template0', :'db', :'usuario') \gexec
 SQL
 
