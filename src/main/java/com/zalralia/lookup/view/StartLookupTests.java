@@ -1,5 +1,8 @@
 package com.zalralia.lookup.view;
 
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.infokaw;
 
@@ -28,6 +31,7 @@ public class StartLookupTests {
 	private static String passwd;
 
 	public static void main(String[] args) {
+		StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
 		try {
 			kawSession = new KawSession();
 			fileName = infokaw.getFileNamePropertiesZalraLia();

@@ -1,5 +1,8 @@
 package com.zalralia.cad.cadastro.view;
 
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.infokaw;
 
@@ -65,6 +68,7 @@ public class StartCadastroViewTests {
 	public static void main(String[] args) {
 		// The first argument is required; it is the XML handed to CadastroView.
 		final String xml = args[0];
+		StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
 		// Login errors are only printed, so the window still opens without a valid session.
 		try {
 			kawSession = new KawSession();

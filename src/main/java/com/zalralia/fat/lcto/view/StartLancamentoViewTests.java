@@ -1,5 +1,8 @@
 package com.zalralia.fat.lcto.view;
 
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.infokaw;
 
@@ -19,6 +22,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -57,7 +61,8 @@ public class StartLancamentoViewTests {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		LancamentoView form = (LancamentoView) new LancamentoView(xml);
 		Container c = frame.getContentPane();
-		c.add(form.getFormSwix().getSwix().getRootComponent(),
+		// The descriptor's root is a dialog, which cannot go into a container: its contents go into the frame.
+		c.add(((RootPaneContainer) form.getFormSwix().getSwix().getRootComponent()).getContentPane(),
 				BorderLayout.CENTER);
 
 		frame.pack();
@@ -72,6 +77,7 @@ public class StartLancamentoViewTests {
 		// args[0] is required; without it an ArrayIndexOutOfBoundsException is thrown before the
 		// login.
 		final String xml = args[0];
+		StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
 		try {
 			kawSession = new KawSession();
 			

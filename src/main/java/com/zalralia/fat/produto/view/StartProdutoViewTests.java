@@ -1,5 +1,8 @@
 package com.zalralia.fat.produto.view;
 
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.infokaw;
 
@@ -75,6 +78,7 @@ public class StartProdutoViewTests {
     public static void main(String[] args) {
         // Without an argument this throws before any try block.
         final String xml =args[0];
+        StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
         try {
 			kawSession = new KawSession();
 			

@@ -1,5 +1,8 @@
 package com.zalralia.fx.fat.romaneio.wizard.controller;
 
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 
@@ -31,6 +34,7 @@ public class WizardMain extends Application {
     }
 
     public static void main(String[] args) {
+        StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
         launch(args);
     }
 }
