@@ -4,7 +4,21 @@ import com.linuxense.javadbf.DBFDataType;
 import com.linuxense.javadbf.DBFField;
 import com.linuxense.javadbf.DBFWriter;
 
+import com.infokaw.udf.KawProgressBar;
+
+import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.function.Supplier;
+
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
@@ -83,10 +97,76 @@ public class PastaDbf {
     tabela(pasta, "RPCOBR", "FCO C3,FDE C30,FTIPOJU C1,FTIPOTX C1,FMU N6.2,FJU N6.2");
   }
 
+  /** Writes the files into a new folder and points fat_parameters' NF-e database URL at it. */
+  public static File prepara(Connection cx) throws Exception {
+    File pasta = Files.createTempDirectory("dbf").toFile();
+    escreve(pasta);
+    try (PreparedStatement ps = cx.prepareStatement("UPDATE fat_parameters SET nfedatabaseurl = ?")) {
+      ps.setString(1, "jdbc:dbf:///" + pasta.getAbsolutePath());
+      ps.executeUpdate();
+    }
+    return pasta;
+  }
+
+  /**
+   * Until the import's screen is there, answers its start date (the day before the documents)
+   * and OKs the other messages, which it gives back.
+   */
+  public static String respondeData(Supplier<KawProgressBar> tela) throws Exception {
+    String data = new SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(EMISSAO.getTime() - 86400000L));
+    StringBuilder mensagens = new StringBuilder();
+    for (int i = 0; i < 300 && tela.get() == null; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+          JOptionPane op = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+          SwingUtilities.invokeAndWait(() -> {
+            if (op.getMessage() instanceof Object[]) {
+              JFormattedTextField campo = (JFormattedTextField) ((Object[]) op.getMessage())[1];
+              campo.setText(data);
+              try {
+                campo.commitEdit();
+              } catch (ParseException e) {
+                throw new IllegalStateException(e);
+              }
+            } else
+              mensagens.append(op.getMessage());
+            op.setValue(JOptionPane.OK_OPTION);
+          });
+        }
+    }
+    return mensagens.toString();
+  }
+
+  /** Waits for the import to end; gives what it wrote in its window. */
+  public static String espera(KawProgressBar tela) throws Exception {
+    String saida = "";
+    for (int i = 0; i < 1200 && !saida.contains("FINALIZADO") && !tela.isDone(); i++) {
+      Thread.sleep(100);
+      saida = tela.getTaskOutput().getText();
+    }
+    return saida;
+  }
+
+  /** Runs a script that the import wrote in the user's folder as psql does, statement by statement. */
+  public static void executa(Connection cx, String script) throws Exception {
+    for (String sql : Files.readString(new File(System.getProperty("user.home"), script).toPath()).split(";\n"))
+      try (Statement st = cx.createStatement()) {
+        if (!sql.isBlank())
+          st.execute(sql);
+      } catch (SQLException e) {
+        System.out.println(script + ": " + e.getMessage() + " em " + sql);
+      }
+  }
+
   /** Removes what the imports of these files wrote into the company (the seed's rows stay). */
   public static void limpa(Connection cx) throws Exception {
     try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM financ_rp WHERE fatura IN (1001, 1002); DELETE FROM fat_docto_o WHERE fat_docto_c_controle IN (1001, 1002);"
+      st.execute("CREATE TEMP TABLE baixas AS SELECT b.financ_rp_lctobaixa_lcto AS lcto FROM financ_rp_baixas b JOIN financ_rp r ON r.id = b.financ_rp_id"
+          + " WHERE r.fatura IN (1001, 1002); DELETE FROM financ_rp_baixas WHERE financ_rp_lctobaixa_lcto IN (SELECT lcto FROM baixas);"
+          + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN (SELECT lcto FROM baixas);"
+          + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN (SELECT lcto FROM baixas); DROP TABLE baixas;"
+          + "DELETE FROM financ_rp WHERE fatura IN (1001, 1002); DELETE FROM fat_docto_o WHERE fat_docto_c_controle IN (1001, 1002);"
           + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (1001, 1002); DELETE FROM fat_docto_c WHERE controle IN (1001, 1002);"
           + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (123, 124); DELETE FROM fat_produto WHERE id IN (123, 124);"
           + "DELETE FROM fat_listapre_tabela WHERE fat_listapre_id = 1 AND tabela_id > 2; DELETE FROM cad_cadastro WHERE id IN (12, 13);"

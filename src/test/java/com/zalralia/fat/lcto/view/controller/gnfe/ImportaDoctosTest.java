@@ -9,17 +9,8 @@ import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.utils.PastaDbf;
 
-import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
-import java.text.SimpleDateFormat;
 
-import javax.swing.JDialog;
-import javax.swing.JFormattedTextField;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -38,53 +29,15 @@ class ImportaDoctosTest {
   @Test
   void importaOsDocumentosDaPastaDbf() throws Exception {
     SessaoDeTeste.abre();
-    StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
-    File pasta = Files.createTempDirectory("dbf").toFile();
-    PastaDbf.escreve(pasta);
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
     Connection cx = KawSession.getDatabase().getJdbcConnection();
-    try (PreparedStatement ps = cx.prepareStatement("UPDATE fat_parameters SET nfedatabaseurl = ?")) {
-      ps.setString(1, "jdbc:dbf:///" + pasta.getAbsolutePath());
-      ps.executeUpdate();
-    }
+    PastaDbf.prepara(cx);
     ImportaDoctos[] imp = new ImportaDoctos[1];
     SwingUtilities.invokeLater(() -> imp[0] = new ImportaDoctos(new LancamentoView("Lancamento.xml").getFormSwix()));
-    String data = new SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(PastaDbf.EMISSAO.getTime() - 86400000L));
-    for (int i = 0; i < 300 && imp[0] == null; i++) {
-      Thread.sleep(100);
-      for (Window w : Window.getWindows())
-        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-          JOptionPane op = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-          if (!(op.getMessage() instanceof Object[])) {
-            System.out.println("ImportaDoctosTest mensagem: " + op.getMessage());
-            op.setValue(JOptionPane.OK_OPTION);
-            continue;
-          }
-          SwingUtilities.invokeAndWait(() -> {
-            JFormattedTextField campo = (JFormattedTextField) ((Object[]) op.getMessage())[1];
-            campo.setText(data);
-            try {
-              campo.commitEdit();
-            } catch (java.text.ParseException e) {
-              throw new IllegalStateException(e);
-            }
-            op.setValue(JOptionPane.OK_OPTION);
-          });
-        }
-    }
-    String saida = "";
-    for (int i = 0; i < 1200 && !saida.contains("FINALIZADO") && !imp[0].isDone(); i++) {
-      Thread.sleep(100);
-      saida = imp[0].getTaskOutput().getText();
-    }
-    System.out.println(saida);
-    // the operator runs the script as psql does, statement by statement
-    for (String sql : Files.readString(new File(System.getProperty("user.home"), "lctos.sql").toPath()).split(";\n"))
-      try (Statement st = cx.createStatement()) {
-        if (!sql.isBlank())
-          st.execute(sql);
-      } catch (java.sql.SQLException e) {
-        System.out.println("ImportaDoctosTest script: " + e.getMessage() + " em " + sql);
-      }
+    PastaDbf.respondeData(() -> imp[0]);
+    System.out.println(PastaDbf.espera(imp[0]));
+    PastaDbf.executa(cx, "lctos.sql");
     try {
       assertEquals("1001 JOAO DA SILVA 21.00 123 2.000 10.50 / 1002 COMERCIO BETA LTDA 99.90 124 1.000 99.90",
           SessaoDeTeste.um(cx, "SELECT string_agg(c.controle || ' ' || c.nome || ' ' || c.valortotal_docto::numeric(12,2) || ' '"
@@ -93,6 +46,8 @@ class ImportaDoctosTest {
       assertEquals("JOAO DA SILVA 123.456.789-09", SessaoDeTeste.um(cx, "SELECT razaosocial || ' ' || cpf FROM cad_cadastro WHERE id = 12"));
     } finally {
       PastaDbf.limpa(cx);
+      contexto.close();
+      StartMainWindow.SPRING_CONTEXT = null;
     }
   }
 }
