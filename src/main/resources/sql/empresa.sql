@@ -45,7 +45,7 @@ CREATE TABLE cad_cadastro (
   inscricaoestadual varchar,
   inscricaofederal varchar,
   limite_credito numeric(15,4),
-  municipio integer,
+  municipio varchar,
   nomefantasia varchar,
   numero varchar,
   pessoa varchar,

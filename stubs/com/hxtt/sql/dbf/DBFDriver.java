@@ -50,6 +50,7 @@ public class DBFDriver implements Driver {
 	private static final Pattern IDENT = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
 	private static final Pattern CREATE_INDEX = Pattern.compile("(?is)\\s*create\\s+index\\b.*\\bof\\b.*");
 	private static final Pattern AMBIGUA = Pattern.compile("(?i)ambiguous column name \"?([A-Za-z0-9_]+)");
+	private static final Pattern FALTA = Pattern.compile("(?i)^Table \"?([A-Za-z0-9_]+)\"? not found");
 	private static final Pattern RENOMEADA = Pattern.compile("(?i)(?:\\w+\\.)?(\\w+)\\s+(?:AS\\s+)?(\\w+)\\s*(?=,|\\bFROM\\b)");
 	private static final Pattern PRIMEIRA_TABELA = Pattern.compile("(?i)\\bFROM\\s+([A-Za-z_][A-Za-z0-9_]*)");
 
@@ -78,7 +79,7 @@ public class DBFDriver implements Driver {
 		for (File f : lista == null ? new File[0] : lista)
 			if (f.getName().toUpperCase(Locale.ROOT).endsWith(".DBF"))
 				arquivos.put(f.getName().substring(0, f.getName().length() - 4).toUpperCase(Locale.ROOT), f);
-		return (Connection) proxy(Connection.class, new Base(h2, arquivos, new HashSet<>()));
+		return (Connection) proxy(Connection.class, new Base(h2, pasta, arquivos, new HashSet<>()));
 	}
 
 	private static Object proxy(Class<?> tipo, InvocationHandler h) {
@@ -88,12 +89,14 @@ public class DBFDriver implements Driver {
 	/** The folder's connection: statements it makes read their tables first and take the dialect. */
 	private static class Base implements InvocationHandler {
 		final Connection h2;
+		final File pasta;
 		final Map<String, File> arquivos;
 		final Set<String> carregadas;
 		Object conexao;
 
-		Base(Connection h2, Map<String, File> arquivos, Set<String> carregadas) {
+		Base(Connection h2, File pasta, Map<String, File> arquivos, Set<String> carregadas) {
 			this.h2 = h2;
+			this.pasta = pasta;
 			this.arquivos = arquivos;
 			this.carregadas = carregadas;
 		}
@@ -219,6 +222,9 @@ public class DBFDriver implements Driver {
 					Object r = chama(st, m, args);
 					return r instanceof ResultSet ? proxy(ResultSet.class, new Resultado((ResultSet) r, sql)) : r;
 				} catch (SQLException e) {
+					Matcher f = FALTA.matcher(String.valueOf(e.getMessage()));
+					if (f.find())
+						throw new SQLException("Arquivo " + f.group(1) + ".DBF nao encontrado na pasta " + base.pasta, "42S02", e);
 					Matcher a = AMBIGUA.matcher(String.valueOf(e.getMessage()));
 					Matcher t = PRIMEIRA_TABELA.matcher(sql);
 					if (tentativa > 20 || !a.find() || !t.find())

@@ -11,8 +11,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import javax.swing.JDialog;
@@ -113,12 +115,21 @@ public class PastaDbf {
    * and OKs the other messages, which it gives back.
    */
   public static String respondeData(Supplier<KawProgressBar> tela) throws Exception {
+    return responde(() -> tela.get() != null, null);
+  }
+
+  /**
+   * Until fim or a message with the text ultima, answers a date asked (the day before the
+   * documents) and OKs the messages, which it gives back.
+   */
+  public static String responde(BooleanSupplier fim, String ultima) throws Exception {
     String data = new SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(EMISSAO.getTime() - 86400000L));
     StringBuilder mensagens = new StringBuilder();
-    for (int i = 0; i < 300 && tela.get() == null; i++) {
+    for (int i = 0; i < 600 && !fim.getAsBoolean() && (ultima == null || !mensagens.toString().contains(ultima)); i++) {
       Thread.sleep(100);
       for (Window w : Window.getWindows())
-        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
           JOptionPane op = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
           SwingUtilities.invokeAndWait(() -> {
             if (op.getMessage() instanceof Object[]) {
@@ -130,7 +141,7 @@ public class PastaDbf {
                 throw new IllegalStateException(e);
               }
             } else
-              mensagens.append(op.getMessage());
+              mensagens.append(op.getMessage()).append('\n');
             op.setValue(JOptionPane.OK_OPTION);
           });
         }
@@ -148,29 +159,32 @@ public class PastaDbf {
     return saida;
   }
 
-  /** Runs a script that the import wrote in the user's folder as psql does, statement by statement. */
-  public static void executa(Connection cx, String script) throws Exception {
-    for (String sql : Files.readString(new File(System.getProperty("user.home"), script).toPath()).split(";\n"))
-      try (Statement st = cx.createStatement()) {
-        if (!sql.isBlank())
-          st.execute(sql);
-      } catch (SQLException e) {
-        System.out.println(script + ": " + e.getMessage() + " em " + sql);
+  /**
+   * Runs scripts that the import wrote in the user's folder as psql does, statement by statement,
+   * in a transaction that the caller rolls back (they replace the company's data).
+   */
+  public static void executa(Connection cx, String... scripts) throws Exception {
+    cx.setAutoCommit(false);
+    for (String script : scripts)
+      for (String sql : Files.readString(new File(System.getProperty("user.home"), script).toPath()).split(";\n")) {
+        Savepoint ponto = cx.setSavepoint();
+        try (Statement st = cx.createStatement()) {
+          if (!sql.isBlank())
+            st.execute(sql);
+        } catch (SQLException e) {
+          cx.rollback(ponto);
+          System.out.println(script + ": " + e.getMessage() + " em " + sql);
+        }
       }
   }
 
-  /** Removes what the imports of these files wrote into the company (the seed's rows stay). */
-  public static void limpa(Connection cx) throws Exception {
+  /** Undoes the scripts run and the rows given to the settlements' import. */
+  public static void desfaz(Connection cx) throws Exception {
+    cx.rollback();
+    cx.setAutoCommit(true);
     try (Statement st = cx.createStatement()) {
-      st.execute("CREATE TEMP TABLE baixas AS SELECT b.financ_rp_lctobaixa_lcto AS lcto FROM financ_rp_baixas b JOIN financ_rp r ON r.id = b.financ_rp_id"
-          + " WHERE r.fatura IN (1001, 1002); DELETE FROM financ_rp_baixas WHERE financ_rp_lctobaixa_lcto IN (SELECT lcto FROM baixas);"
-          + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN (SELECT lcto FROM baixas);"
-          + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN (SELECT lcto FROM baixas); DROP TABLE baixas;"
-          + "DELETE FROM financ_rp WHERE fatura IN (1001, 1002); DELETE FROM fat_docto_o WHERE fat_docto_c_controle IN (1001, 1002);"
-          + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (1001, 1002); DELETE FROM fat_docto_c WHERE controle IN (1001, 1002);"
-          + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (123, 124); DELETE FROM fat_produto WHERE id IN (123, 124);"
-          + "DELETE FROM fat_listapre_tabela WHERE fat_listapre_id = 1 AND tabela_id > 2; DELETE FROM cad_cadastro WHERE id IN (12, 13);"
-          + "DELETE FROM fat_condpg WHERE id = 101");
+      st.execute("DELETE FROM financ_rp WHERE fatura IN (1001, 1002); DELETE FROM fat_docto_c WHERE controle IN (1001, 1002);"
+          + "DELETE FROM cad_cadastro WHERE id IN (12, 13)");
     }
   }
 

@@ -50,7 +50,7 @@ class ImportaBaixasRPTest {
           + " JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
           + " JOIN financ_cc_movto m ON m.financ_rp_lctobaixa_lcto = l.lcto WHERE r.fatura IN (1001, 1002)"));
     } finally {
-      PastaDbf.limpa(cx);
+      PastaDbf.desfaz(cx);
       contexto.close();
       StartMainWindow.SPRING_CONTEXT = null;
     }

@@ -1,6 +1,7 @@
 package com.zalralia.fat.lcto.view.controller.gnfe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
@@ -9,7 +10,10 @@ import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.utils.PastaDbf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import javax.swing.SwingUtilities;
 
@@ -37,15 +41,39 @@ class ImportaDoctosTest {
     SwingUtilities.invokeLater(() -> imp[0] = new ImportaDoctos(new LancamentoView("Lancamento.xml").getFormSwix()));
     PastaDbf.respondeData(() -> imp[0]);
     System.out.println(PastaDbf.espera(imp[0]));
-    PastaDbf.executa(cx, "lctos.sql");
     try {
+      PastaDbf.executa(cx, "lctos.sql");
       assertEquals("1001 JOAO DA SILVA 21.00 123 2.000 10.50 / 1002 COMERCIO BETA LTDA 99.90 124 1.000 99.90",
           SessaoDeTeste.um(cx, "SELECT string_agg(c.controle || ' ' || c.nome || ' ' || c.valortotal_docto::numeric(12,2) || ' '"
               + " || i.fat_produto_id || ' ' || i.qtde::numeric(12,3) || ' ' || i.valor_unitario::numeric(12,2), ' / ' ORDER BY c.controle)"
               + " FROM fat_docto_c c JOIN fat_docto_i i ON i.fat_docto_c_controle = c.controle WHERE c.controle IN (1001, 1002)"));
       assertEquals("JOAO DA SILVA 123.456.789-09", SessaoDeTeste.um(cx, "SELECT razaosocial || ' ' || cpf FROM cad_cadastro WHERE id = 12"));
     } finally {
-      PastaDbf.limpa(cx);
+      PastaDbf.desfaz(cx);
+      contexto.close();
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /** A folder without the legacy files: the import ends saying which file it misses. */
+  @Test
+  void pastaSemArquivosDizQualFalta() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    File vazia = Files.createTempDirectory("dbf").toFile();
+    try (PreparedStatement ps = cx.prepareStatement("UPDATE fat_parameters SET nfedatabaseurl = ?")) {
+      ps.setString(1, "jdbc:dbf:///" + vazia.getAbsolutePath());
+      ps.executeUpdate();
+    }
+    try {
+      ImportaDoctos[] imp = new ImportaDoctos[1];
+      SwingUtilities.invokeLater(() -> imp[0] = new ImportaDoctos(new LancamentoView("Lancamento.xml").getFormSwix()));
+      PastaDbf.respondeData(() -> imp[0]);
+      String saida = PastaDbf.espera(imp[0]);
+      assertTrue(saida.contains("Arquivo FANFC.DBF nao encontrado na pasta " + vazia), saida);
+    } finally {
       contexto.close();
       StartMainWindow.SPRING_CONTEXT = null;
     }
