@@ -200,7 +200,10 @@ class FxmlViewsTest {
 		for (Class<?> c = type; c != Object.class && !c.getName().startsWith("com.zalralia.fx.Abstract");
 				c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
-				if (f.isAnnotationPresent(FXML.class) && !Window.class.isAssignableFrom(f.getType())) {
+				// The group edit form has no list of its own: the controller's list table is a copy of the
+				// list screen's, and with it AbstractController would keep Save disabled in the form.
+				boolean semLista = c.getSimpleName().equals("GrupoProdutoEditController") && f.getName().equals("fatGrupoProdutoTable");
+				if (f.isAnnotationPresent(FXML.class) && !Window.class.isAssignableFrom(f.getType()) && !semLista) {
 					f.setAccessible(true);
 					assertNotNull(f.get(controller), fxml + ": @FXML " + f.getName() + " not injected");
 				}

@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import java.util.Objects;
+
 import javax.persistence.OneToMany;
 import org.hibernate.annotations.DynamicInsert;
 import java.math.BigDecimal;
@@ -13,14 +15,12 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @DynamicInsert
 @Table(name = "fat_condpg")
@@ -34,7 +34,6 @@ public class FatCondPg {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -82,6 +81,17 @@ public class FatCondPg {
   public FatCondPg merge(FatCondPg other) {
     BeanUtils.copyProperties(other, this);
     return this;
+  }
+
+  /** A saved row equals the one with its id; one not saved yet only itself. */
+  @Override
+  public boolean equals(Object o) {
+    return this == o || o instanceof FatCondPg && id != null && id != 0 && id.equals(((FatCondPg) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
   }
 
 }

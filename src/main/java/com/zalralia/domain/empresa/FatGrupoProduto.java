@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import java.util.Objects;
+
 import org.hibernate.annotations.DynamicInsert;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -10,14 +12,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @DynamicInsert
 @Table(name = "fat_grupoprodutos")
@@ -34,7 +34,6 @@ public class FatGrupoProduto {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -64,6 +63,17 @@ public class FatGrupoProduto {
   public FatGrupoProduto merge(FatGrupoProduto other) {
     BeanUtils.copyProperties(other, this);
     return this;
+  }
+
+  /** A saved row equals the one with its id; one not saved yet only itself. */
+  @Override
+  public boolean equals(Object o) {
+    return this == o || o instanceof FatGrupoProduto && id != null && id != 0 && id.equals(((FatGrupoProduto) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
   }
 
 }

@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import java.util.Objects;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -7,14 +9,12 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "fat_tabela_medida")
 public class FatTabelaMedida {
@@ -24,7 +24,6 @@ public class FatTabelaMedida {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -34,6 +33,17 @@ public class FatTabelaMedida {
   public FatTabelaMedida merge(FatTabelaMedida other) {
     BeanUtils.copyProperties(other, this);
     return this;
+  }
+
+  /** A saved row equals the one with its id; one not saved yet only itself. */
+  @Override
+  public boolean equals(Object o) {
+    return this == o || o instanceof FatTabelaMedida && id != null && id != 0 && id.equals(((FatTabelaMedida) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
   }
 
 }
