@@ -17,14 +17,12 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @DynamicInsert
 @Table(name = "cad_cadastro")
@@ -112,7 +110,6 @@ public class CadCadastro {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -315,5 +312,16 @@ public class CadCadastro {
 
   public String getCnpjCpf() {
     return isPessoaFisica() ? cpf : inscricaoFederal;
+  }
+
+  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof CadCadastro && id != null && id != 0 && id.equals(((CadCadastro) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
   }
 }

@@ -10,14 +10,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "cad_contato")
 public class CadContato {
@@ -32,7 +30,6 @@ public class CadContato {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -62,4 +59,14 @@ public class CadContato {
     return this;
   }
 
+  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof CadContato && id != null && id != 0 && id.equals(((CadContato) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
+  }
 }

@@ -23,14 +23,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @DynamicInsert
 @Table(name = "cad_veiculo")
@@ -101,7 +99,6 @@ public class CadVeiculo {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -172,4 +169,14 @@ public class CadVeiculo {
     return this;
   }
 
+  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof CadVeiculo && id != null && id != 0 && id.equals(((CadVeiculo) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
+  }
 }

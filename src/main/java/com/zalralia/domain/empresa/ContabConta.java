@@ -9,14 +9,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "contab_conta")
 public class ContabConta {
@@ -35,7 +33,6 @@ public class ContabConta {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -61,5 +58,16 @@ public class ContabConta {
   /** Code and description, as the account columns show them. */
   public String getCodigoDescricao() {
     return codigo + " - " + descricao;
+  }
+
+  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof ContabConta && id != null && id != 0 && id.equals(((ContabConta) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
   }
 }

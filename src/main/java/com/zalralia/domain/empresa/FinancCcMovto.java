@@ -12,13 +12,11 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @DynamicInsert
 @Table(name = "financ_cc_movto")
@@ -31,7 +29,6 @@ public class FinancCcMovto {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "controle")
   private Long controle;
 
@@ -95,4 +92,14 @@ public class FinancCcMovto {
     return contasReceberPagar != null && contasReceberPagar;
   }
 
+  /** Saved rows are equal by controle; a new row (controle null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof FinancCcMovto && controle != null && controle != 0 && controle.equals(((FinancCcMovto) o).controle);
+  }
+
+  @Override
+  public int hashCode() {
+    return controle == null || controle == 0 ? System.identityHashCode(this) : controle.hashCode();
+  }
 }
