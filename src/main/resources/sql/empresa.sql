@@ -230,10 +230,10 @@ CREATE TABLE cad_classificacao_reg (
 
 CREATE TABLE cad_contato (
   cpf_cnpj varchar,
-  email_id integer,
+  email varchar,
   id serial,
   nome varchar,
-  outros_dados numeric(15,4),
+  outros_dados varchar,
   telefone1 varchar,
   telefone2 varchar,
   telefone3 varchar,

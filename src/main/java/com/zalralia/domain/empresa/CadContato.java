@@ -1,17 +1,13 @@
 package com.zalralia.domain.empresa;
 
-import java.math.BigDecimal;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
@@ -23,10 +19,8 @@ public class CadContato {
   @Column(name = "cpf_cnpj")
   private String cpfCnpj;
 
-  @ManyToOne
-  @JoinColumn(name = "email_id")
-  @ToString.Exclude
-  private CadEmail email;
+  @Column(name = "email")
+  private String email;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
@@ -37,7 +31,7 @@ public class CadContato {
   private String nome;
 
   @Column(name = "outros_dados")
-  private BigDecimal outrosDados;
+  private String outrosDados;
 
   @Column(name = "telefone1")
   private String telefone1;
