@@ -32,6 +32,7 @@ public class ContabContaCommandService {
 
   @Transactional
   public ContabConta saveOrUpdate(ContabConta entidade) {
+    indenta(entidade);
     ContabConta salvo = em.merge(entidade);
     em.flush();
     return salvo;
@@ -42,7 +43,10 @@ public class ContabContaCommandService {
   public ContabConta createByContabClassesCVS(ContabClassesCVS classe) {
     ContabConta conta = new ContabConta();
     conta.setCodigo(Integer.valueOf(classe.getReduzido().trim()));
+    conta.setClassificacao(classe.getClassificacao());
+    conta.setDescricao(classe.getDescricao());
     conta.setDesativado(false);
+    indenta(conta);
     em.persist(conta);
     return conta;
   }
@@ -62,5 +66,11 @@ public class ContabContaCommandService {
       conta.setRoot(porClassificacao.get(classificacao.split("\\.")[0]));
     }
     em.flush();
+  }
+
+  /** The description as the list shows it: three spaces a level below the first (1.1.01 gets six). */
+  private void indenta(ContabConta conta) {
+    int nivel = conta.getClassificacao() == null ? 0 : conta.getClassificacao().trim().split("\\.").length - 1;
+    conta.setDescricaoIndentado(conta.getDescricao() == null ? null : "   ".repeat(nivel) + conta.getDescricao());
   }
 }

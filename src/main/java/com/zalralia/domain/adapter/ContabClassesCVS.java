@@ -10,4 +10,8 @@ import lombok.NoArgsConstructor;
 public class ContabClassesCVS {
 
   private String reduzido;
+
+  private String classificacao;
+
+  private String descricao;
 }
