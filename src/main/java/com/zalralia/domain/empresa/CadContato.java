@@ -1,23 +1,17 @@
 package com.zalralia.domain.empresa;
 
-import java.math.BigDecimal;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
-import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "cad_contato")
 public class CadContato {
@@ -25,14 +19,11 @@ public class CadContato {
   @Column(name = "cpf_cnpj")
   private String cpfCnpj;
 
-  @ManyToOne
-  @JoinColumn(name = "email_id")
-  @ToString.Exclude
-  private CadEmail email;
+  @Column(name = "email")
+  private String email;
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -40,7 +31,7 @@ public class CadContato {
   private String nome;
 
   @Column(name = "outros_dados")
-  private BigDecimal outrosDados;
+  private String outrosDados;
 
   @Column(name = "telefone1")
   private String telefone1;
@@ -62,4 +53,14 @@ public class CadContato {
     return this;
   }
 
+  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  @Override
+  public boolean equals(Object o) {
+    return o == this || o instanceof CadContato && id != null && id != 0 && id.equals(((CadContato) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
+  }
 }
