@@ -81,3 +81,15 @@ INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (123, 'Serie do documento', 'Serie', '1', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (13, 123, 'Serie', 'SERIE');
+-- Price list and table of a transaction's new documents (Diretiva.d112ListaPreco/d113TabelaPreco) and whether it
+-- settles an order or quote (d211BaixaPedOrc, N/O/P: with 27 and 12 it gives the stock movement type).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (112, 'Lista de preco', 'Lista de preco', '1', false), (113, 'Tabela de preco', 'Tabela de preco', '1', false),
+  (211, 'Baixa pedido / orcamento', 'Baixa pedido/orcamento', 'N', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (112, 112, 'Lista de preco', 'LISTAPRECO'), (113, 113, 'Tabela de preco', 'TABELAPRECO'),
+  (27, 27, 'Tipo de movimentacao', 'COMBOBOX'), (211, 211, 'Baixa pedido/orcamento', 'COMBOBOX');
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao) VALUES
+  (27, 27, '0 - Normal', 'Tipo de movimentacao'),
+  (211, 211, 'N - Nao', 'Baixa pedido/orcamento'), (211, 211, 'O - Orcamento', 'Baixa pedido/orcamento'),
+  (211, 211, 'P - Pedido', 'Baixa pedido/orcamento');

@@ -284,6 +284,9 @@ public class KawDbTable<T> extends JTable {
   private final class LigacaoMestre extends EditAdapter {
     @Override
     public void inserted(DataSet ds) {
+      // the grid shows its columns before the screen's own listeners (added later) select one
+      if (modelo.getColumnCount() == 0)
+        modelo.recarrega(false);
       if (master == null || !VinculoColuna.aberto(master) || master.getRowCount() == 0)
         return;
       String[] detalhe = detalhe();

@@ -25,7 +25,7 @@ public class ContabLctoQueryService {
   }
 
   public List<ContabLcto> findByFatDoctoC(FatDoctoC fatDoctoC) {
-    return Consulta.lista(em, ContabLcto.class, "e.fatDoctoC = ?1", Sort.by("id"), String.valueOf(fatDoctoC.getControle()));
+    return Consulta.lista(em, ContabLcto.class, "e.fatDoctoC.controle = ?1", Sort.by("id"), fatDoctoC.getControle());
   }
 
   /** Lancamentos dos tipos dados no periodo. */

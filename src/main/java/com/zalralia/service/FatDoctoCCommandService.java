@@ -172,8 +172,9 @@ public class FatDoctoCCommandService {
 
   /**
    * Grava o lancamento com seus itens: os totais sao recalculados, os itens que sairam da lista sao
-   * apagados. Com motivo de bloqueio o lancamento fica aguardando liberacao, com o pedido de
-   * autorizacao e a justificativa gravados.
+   * apagados. Com motivo de bloqueio (desconto maximo, limite de credito: o chamador ja pos o
+   * lancamento aguardando liberacao) grava o pedido de autorizacao e a justificativa; OUTRO, o
+   * motivo com que toda gravacao comum parte, nao bloqueia.
    */
   @Transactional
   public FatDoctoC saveOrUpdate(Usuario usuario, Integer filialId, String justificativa,
@@ -188,7 +189,8 @@ public class FatDoctoCCommandService {
     }
     List<FatDoctoI> itens = new ArrayList<>(fatDoctoC.getItems() == null ? new ArrayList<>() : fatDoctoC.getItems());
     fatDoctoCQueryService.recalcTotais(fatDoctoC, itens);
-    if (motivoBloqueioLcto != null) {
+    boolean bloqueia = motivoBloqueioLcto != null && motivoBloqueioLcto != MotivoBloqueioLcto.OUTRO;
+    if (bloqueia) {
       fatDoctoC.setStatuslcto(STATUS_AGUARDANDO_LIBERACAO);
     }
     // os itens sao gravados depois, ligados ao lancamento gravado
@@ -212,7 +214,7 @@ public class FatDoctoCCommandService {
     fatDoctoIRepository.flush();
     salvo.setItems(itensSalvos);
     integerProperty.set(80);
-    if (motivoBloqueioLcto != null) {
+    if (bloqueia) {
       stringProperty.set("Gravando pedido de liberação...");
       FatAutorizacaoLcto autorizacao = new FatAutorizacaoLcto();
       autorizacao.setFatDoctoC(salvo);

@@ -1,6 +1,8 @@
 package com.zalralia.domain.empresa;
 
 import org.hibernate.annotations.JoinFormula;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import javax.persistence.Convert;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.BooleanProperty;
@@ -79,7 +81,9 @@ public class FatDoctoC {
   @Column(name = "cad_veiculo_id")
   private Integer cadVeiculoId;
 
+  // the Swing sales write seller 0 (directive 111's default) when the user has no cadastro: no seller
   @ManyToOne
+  @NotFound(action = NotFoundAction.IGNORE)
   @JoinColumn(name = "cadastro_vendedor_id")
   @ToString.Exclude
   private CadCadastro cadVendedor;
