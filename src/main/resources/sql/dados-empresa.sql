@@ -28,8 +28,8 @@ INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES
   (1, 12), (1, 13), (1, 26), (1, 49), (2, 12), (2, 13), (2, 26), (2, 28), (2, 29), (2, 49);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
-  (1, 12, 2, 'S - Saida'), (1, 13, 9, 'Nota Fiscal'), (1, 26, 3, 'S - Sim'), (1, 49, 14, 'S - Sim'),
-  (2, 12, 1, 'E - Entrada'), (2, 13, 9, 'Nota Fiscal'), (2, 26, 3, 'S - Sim'), (2, 28, 5, 'S - Sim'),
+  (1, 12, 2, 'Saida'), (1, 13, 9, 'Nota Fiscal'), (1, 26, 3, 'S - Sim'), (1, 49, 14, 'S - Sim'),
+  (2, 12, 1, 'Entrada'), (2, 13, 9, 'Nota Fiscal'), (2, 26, 3, 'S - Sim'), (2, 28, 5, 'S - Sim'),
   (2, 29, 7, 'S - Sim'), (2, 49, 14, 'S - Sim');
 -- The default customer of the sales screens (consumidor final).
 INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cad_mun_id, cliente, fornecedor, desativado, filial,

@@ -24,15 +24,15 @@ INSERT INTO padrao.cad_estado_trib (fat_aliquotas_id, uf, aliquota_icms_contribu
 INSERT INTO padrao.fat_unmedida (id, descricao, permitefracao) VALUES
   ('UN', 'UNIDADE', false), ('KG', 'QUILOGRAMA', true), ('CX', 'CAIXA', false), ('LT', 'LITRO', true);
 INSERT INTO padrao.fat_serie (id, codigo, descricao, seriemodelo, serienumero, natureza, tipodocto, numeracaoinicial, numeracaofinal, seguirnumeracao) VALUES
-  ('1', 1, 'NF-e SERIE 1', '55', '1', 'S', '1', 1, 999999999, true),
-  ('65', 2, 'NFC-e SERIE 1', '65', '1', 'S', '1', 1, 999999999, true);
-INSERT INTO padrao.financ_banco (id, descricao, tagbanco) VALUES (1, 'BANCO DO BRASIL', '001'), (237, 'BRADESCO', '237'), (341, 'ITAU', '341');
+  ('1', 1, 'NF-e SERIE 1', '55', '1', 'Saida', '1', 1, 999999999, true),
+  ('65', 2, 'NFC-e SERIE 1', '65', '1', 'Saida', '1', 1, 999999999, true);
+INSERT INTO padrao.financ_banco (id, descricao, tagbanco) VALUES (1, 'BANCO DO BRASIL', 'BANCO_DO_BRASIL'), (237, 'BRADESCO', 'BANCO_BRADESCO'), (341, 'ITAU', 'BANCO_ITAU');
 INSERT INTO padrao.financ_portador (id, descricao, desativado) VALUES (1, 'CARTEIRA', false), (2, 'BANCO', false);
 INSERT INTO padrao.financ_tipocobranca (id, descricao, juro, multa, carencia, tipojuro, desativado) VALUES
   (1, 'DINHEIRO', 0, 0, 0, 'S', false), (2, 'BOLETO', 1, 2, 0, 'S', false), (3, 'CARTAO DE CREDITO', 0, 0, 0, 'S', false);
 -- Directives of the transactions (defaults/Diretiva reads them by number) and their choices.
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
-  (12, 'Natureza da operacao', 'Natureza', 'S', false),
+  (12, 'Natureza da operacao', 'Natureza', 'Saida', false),
   (13, 'Tipo de documento', 'Tipo documento', 'Nota Fiscal', false),
   (19, 'Devolucao', 'Devolucao', 'N', false),
   (26, 'Atualiza estoque', 'Atualiza estoque', 'S', false),
@@ -42,7 +42,7 @@ INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, 
   (49, 'Lanca contas a receber / pagar', 'Contas a receber/pagar', 'S', false);
 -- COMBOBOX: the transaction screen's rule picker (ActionLookupTransacaoOpC) lists the rule's fat_diretiva_regra_propriedade rows.
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
-  (1, 12, 'E - Entrada', 'COMBOBOX'), (2, 12, 'S - Saida', 'COMBOBOX'),
+  (1, 12, 'Entrada', 'COMBOBOX'), (2, 12, 'Saida', 'COMBOBOX'),
   (3, 26, 'S - Sim', 'COMBOBOX'), (4, 26, 'N - Nao', 'COMBOBOX'),
   (5, 28, 'S - Sim', 'COMBOBOX'), (6, 28, 'N - Nao', 'COMBOBOX'),
   (7, 29, 'S - Sim', 'COMBOBOX'), (8, 29, 'N - Nao', 'COMBOBOX'),
@@ -74,7 +74,7 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
 -- The choices of each COMBOBOX rule: the options of its directive.
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
   SELECT r.fat_diretiva_id, r.id, o.propriedade, r.descricao FROM padrao.fat_diretiva_regra r JOIN (VALUES
-    (12, 'E - Entrada'), (12, 'S - Saida'), (13, 'Nota Fiscal'), (13, 'Conhecimento'), (412, 'C - Credito'), (412, 'D - Debito'),
+    (12, 'Entrada'), (12, 'Saida'), (13, 'Nota Fiscal'), (13, 'Conhecimento'), (412, 'C - Credito'), (412, 'D - Debito'),
     (26, 'S - Sim'), (26, 'N - Nao'), (28, 'S - Sim'), (28, 'N - Nao'), (29, 'S - Sim'), (29, 'N - Nao'), (49, 'S - Sim'), (49, 'N - Nao')
   ) AS o (fat_diretiva_id, propriedade) ON o.fat_diretiva_id = r.fat_diretiva_id;
 -- Series of the transaction's documents (Diretiva.d123SerieDoctoId, a padrao.fat_serie id picked in the series look-up).

@@ -591,6 +591,7 @@ CREATE TABLE ef_lctocorrecao (
 );
 
 CREATE TABLE fac_pmed_c (
+  id serial PRIMARY KEY,
   considera_sab_dom boolean,
   data_base date,
   iof numeric(12,8),
@@ -603,10 +604,17 @@ CREATE TABLE fac_pmed_c (
   taxa numeric(15,4),
   taxaitem numeric(15,4),
   tipojuro varchar,
+  total numeric(15,4),
+  total_iof numeric(15,4),
+  total_iof_adicional numeric(15,4),
+  juros numeric(15,4),
+  total_liquido numeric(15,4),
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar))
 );
 
 CREATE TABLE fac_pmed_i (
+  id serial PRIMARY KEY,
+  fac_pmed_c_id integer REFERENCES fac_pmed_c (id) ON DELETE CASCADE,
   taxaitem numeric(15,4),
   valorch numeric(15,4),
   vctoch date DEFAULT CURRENT_DATE,
@@ -2227,7 +2235,7 @@ CREATE TABLE financ_analisecred (
 
 CREATE TABLE financ_cc (
   baixatitulooutrasfilias boolean,
-  boletos_em_teste boolean,
+  boletos_em_teste boolean DEFAULT false,
   cad_filial_id integer,
   carteira_cobranca varchar,
   carteira_variacao varchar,
@@ -2238,7 +2246,7 @@ CREATE TABLE financ_cc (
   dataalteracao date,
   datainclusao date,
   descricao varchar,
-  dias_protesto integer,
+  dias_protesto integer DEFAULT 0,
   dv varchar,
   financ_agencia_id integer,
   frm_padrao_boleto varchar,
@@ -2276,7 +2284,7 @@ CREATE TABLE financ_cc_movcl (
   horaalteracao time,
   horainclusao time,
   lancamento integer,
-  natureza varchar(1),
+  natureza varchar(7),
   tipolcto varchar,
   usuarioalteracao varchar,
   usuarioinclusao varchar,
@@ -2447,7 +2455,7 @@ CREATE TABLE financ_rp (
   prorrogacao date,
   saldo_titulo numeric(15,4),
   seriemodelo varchar,
-  status_reg char(1),
+  status_reg char(1) DEFAULT 'A',
   tipocobranca_id integer,
   usuarioalteracao varchar,
   usuarioinclusao varchar,
@@ -2533,7 +2541,7 @@ CREATE TABLE financ_rp_cl (
   financ_classificacao_g_id integer,
   financ_rp_id integer,
   id serial,
-  natureza varchar(1),
+  natureza varchar(7),
   regimecaixa boolean,
   regimecompetencia boolean,
   tipo varchar,

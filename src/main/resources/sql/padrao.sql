@@ -312,7 +312,7 @@ CREATE TABLE padrao.fat_serie (
   horainclusao time,
   id serial,
   idseriejnfe integer,
-  natureza varchar(1),
+  natureza varchar(7),
   nomeseq varchar,
   numeracaofinal integer,
   numeracaoinicial integer,

@@ -21,12 +21,20 @@ public class KawDateField extends JSpinner {
 
   public KawDateField() {
     super(new SpinnerDateModel(new Date(), null, null, Calendar.DAY_OF_MONTH));
-    setEditor(new JSpinner.DateEditor(this, formato.toPattern()));
+    editor();
   }
 
   public void setDateFormat(SimpleDateFormat formato) {
     this.formato = formato;
-    setEditor(new JSpinner.DateEditor(this, formato.toPattern()));
+    editor();
+  }
+
+  /** O editor no formato do campo; uma data digitada fora da faixa (32/13/2026) e recusada, nao rolada. */
+  private void editor() {
+    formato.setLenient(false);
+    JSpinner.DateEditor editor = new JSpinner.DateEditor(this, formato.toPattern());
+    editor.getFormat().setLenient(false);
+    setEditor(editor);
   }
 
   /** Aceita um Date ou o texto da data no formato do campo. */

@@ -150,6 +150,13 @@ final class VinculoColuna {
 		return String.valueOf(v);
 	}
 
+	/** Formato que recusa dia, mes ou hora fora da faixa (ex. 32/13/2026), em vez de rolar a data. */
+	private static SimpleDateFormat estrito(String padrao) {
+		SimpleDateFormat f = new SimpleDateFormat(padrao);
+		f.setLenient(false);
+		return f;
+	}
+
 	/** Converte o texto digitado no valor do tipo da coluna; texto vazio da null. */
 	static Object converte(String s, int tipo) throws ParseException {
 		String t = s == null ? "" : s.trim();
@@ -161,10 +168,10 @@ final class VinculoColuna {
 		case FLOAT: case DOUBLE: case BIGDECIMAL:
 			return new BigDecimal(t.contains(",") ? t.replace(".", "").replace(',', '.') : t);
 		case BOOLEAN: return Boolean.valueOf(t);
-		case DATE: return new java.sql.Date(new SimpleDateFormat("dd/MM/yyyy").parse(t).getTime());
-		case TIME: return new java.sql.Time(new SimpleDateFormat("HH:mm:ss").parse(t).getTime());
+		case DATE: return new java.sql.Date(estrito("dd/MM/yyyy").parse(t).getTime());
+		case TIME: return new java.sql.Time(estrito("HH:mm:ss").parse(t).getTime());
 		case TIMESTAMP:
-			return new java.sql.Timestamp(new SimpleDateFormat(t.length() > 10 ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy").parse(t).getTime());
+			return new java.sql.Timestamp(estrito(t.length() > 10 ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy").parse(t).getTime());
 		default: return s;
 		}
 	}
@@ -261,7 +268,8 @@ final class VinculoColuna {
 				novo = converte((String) novo, tipo);
 			if (!formata(novo).equals(formata(valorDataSet()))) {
 				escreve(dataSet, getNomeColuna(), tipo, novo);
-				exibido = valorDataSet();
+				// o que o campo mostra e o digitado: se um ouvinte da coluna mudou o valor, sincroniza o mostra
+				exibido = novo;
 			}
 		} catch (Exception e) {
 			DBExceptionHandler.handleException(dataSet, componente, e, true);
@@ -269,6 +277,22 @@ final class VinculoColuna {
 		} finally {
 			gravando = false;
 		}
-		sincroniza();
+		mostraGravado();
+	}
+
+	/** Depois de gravar, mostra o valor do data set mesmo com o foco no campo (o codigo pode te-lo mudado). */
+	private void mostraGravado() {
+		if (dataSet == null)
+			return;
+		Object v;
+		try {
+			v = valorDataSet();
+		} catch (RuntimeException e) {
+			v = null;
+		}
+		if (exibido == NADA || !formata(v).equals(formata(exibido))) {
+			exibido = v;
+			exibidor.accept(v);
+		}
 	}
 }

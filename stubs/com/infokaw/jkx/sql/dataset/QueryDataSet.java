@@ -272,10 +272,10 @@ public class QueryDataSet extends StorageDataSet {
     return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
-  /** Runs the query again (pending changes are dropped). */
+  /** Runs the query again (pending changes are dropped, save the rows inserted and not yet saved). */
   @Override
   public void refresh() {
-    executeQuery();
+    recarregaMantendoNovas(this::executeQuery);
   }
 
   /** Opens the data set, running its query the first time if the descriptor says so. */

@@ -38,7 +38,7 @@ public class FinancCc {
   private FinancBanco banco;
 
   @Column(name = "boletos_em_teste")
-  private Boolean boletosEmTeste;
+  private Boolean boletosEmTeste = false;
 
   @ManyToOne
   @JoinColumn(name = "cad_filial_id")
@@ -61,7 +61,7 @@ public class FinancCc {
   private String descricao;
 
   @Column(name = "dias_protesto")
-  private Integer diasProtesto;
+  private Integer diasProtesto = 0;
 
   @Column(name = "dv")
   private String dv;
