@@ -43,7 +43,7 @@ public class CadArquivo {
   @Column(name = "nome")
   private String nome;
 
-  @Column(name = "uuid", updatable = false)
+  @Column(name = "uuid")
   private String uuid;
 
   @Column(name = "log_erro")

@@ -155,8 +155,9 @@ public class CadFilial {
     return homologa != null && homologa;
   }
 
+  /** Copies the saved record back; the typed certificate password (transient) stays. */
   public CadFilial merge(CadFilial other) {
-    BeanUtils.copyProperties(other, this);
+    BeanUtils.copyProperties(other, this, "certPassDecript");
     return this;
   }
 

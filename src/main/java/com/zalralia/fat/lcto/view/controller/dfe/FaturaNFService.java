@@ -173,7 +173,7 @@ public class FaturaNFService {
     public static NFNotaInfoResponsavelTecnico getNfNotaInfoResponsavelTecnico() {
         NFNotaInfoResponsavelTecnico responsavelTecnico = new NFNotaInfoResponsavelTecnico(); 
         responsavelTecnico.setTelefone("4400000000");
-        responsavelTecnico.setEmail("suporte@software.example");
+        responsavelTecnico.setEmail("suporte@software.example.com");
         responsavelTecnico.setContatoNome("SOFTWARE HOUSE");
         responsavelTecnico.setCnpj("11222333000181");
         return responsavelTecnico;
