@@ -55,6 +55,15 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
+-- CT-e (model 57) and MDF-e (model 58): their transactions, the defaults of their screens (fat_parameters).
+INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado) VALUES
+  (57, 57, 'CT-E', 'S', '1', 1, false), (58, 58, 'MDF-E', 'S', '1', 1, false);
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES
+  (57, 12), (57, 119), (57, 121), (57, 123), (58, 12), (58, 119), (58, 121), (58, 123);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
+  (57, 12, 2, 'S - Saida'), (57, 119, 1191, 'S - Sim'), (57, 121, 1215, '5 - CTe'), (57, 123, 13, '57'),
+  (58, 12, 2, 'S - Saida'), (58, 119, 1191, 'S - Sim'), (58, 121, 1216, '6 - MDFe'), (58, 123, 13, '58');
+UPDATE fat_parameters SET fattransacaopadrao_cte = 57, fattransacaopadrao_mdfe = 58;
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

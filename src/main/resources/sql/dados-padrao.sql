@@ -25,7 +25,9 @@ INSERT INTO padrao.fat_unmedida (id, descricao, permitefracao) VALUES
   ('UN', 'UNIDADE', false), ('KG', 'QUILOGRAMA', true), ('CX', 'CAIXA', false), ('LT', 'LITRO', true);
 INSERT INTO padrao.fat_serie (id, codigo, descricao, seriemodelo, serienumero, natureza, tipodocto, numeracaoinicial, numeracaofinal, seguirnumeracao) VALUES
   ('1', 1, 'NF-e SERIE 1', '55', '1', 'S', '1', 1, 999999999, true),
-  ('65', 2, 'NFC-e SERIE 1', '65', '1', 'S', '1', 1, 999999999, true);
+  ('65', 2, 'NFC-e SERIE 1', '65', '1', 'S', '1', 1, 999999999, true),
+  ('57', 3, 'CT-e SERIE 1', '57', '1', 'S', '1', 1, 999999999, true),
+  ('58', 4, 'MDF-e SERIE 1', '58', '1', 'S', '1', 1, 999999999, true);
 INSERT INTO padrao.financ_banco (id, descricao, tagbanco) VALUES (1, 'BANCO DO BRASIL', '001'), (237, 'BRADESCO', '237'), (341, 'ITAU', '341');
 INSERT INTO padrao.financ_portador (id, descricao, desativado) VALUES (1, 'CARTEIRA', false), (2, 'BANCO', false);
 INSERT INTO padrao.financ_tipocobranca (id, descricao, juro, multa, carencia, tipojuro, desativado) VALUES
@@ -81,3 +83,13 @@ INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (123, 'Serie do documento', 'Serie', '1', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (13, 123, 'Serie', 'SERIE');
+-- Directives of the CT-e and MDF-e transactions: the document is electronic (119) and its type of launch (121:
+-- 5 CT-e, 6 MDF-e; Diretiva reads the leading digit).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (119, 'Emite documento fiscal eletronico', 'DF-e', 'N', false),
+  (121, 'Tipo do lancamento', 'Tipo lancamento', '0', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (1191, 119, 'S - Sim', 'COMBOBOX'), (1192, 119, 'N - Nao', 'COMBOBOX'),
+  (1215, 121, '5 - CTe', 'COMBOBOX'), (1216, 121, '6 - MDFe', 'COMBOBOX');
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
+  SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id IN (119, 121);

@@ -1,6 +1,8 @@
 package com.zalralia.domain.empresa;
 
 import org.hibernate.annotations.JoinFormula;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import javax.persistence.Convert;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.BooleanProperty;
@@ -79,7 +81,9 @@ public class FatDoctoC {
   @Column(name = "cad_veiculo_id")
   private Integer cadVeiculoId;
 
+  // The sale screens write 0 when the document has no seller.
   @ManyToOne
+  @NotFound(action = NotFoundAction.IGNORE)
   @JoinColumn(name = "cadastro_vendedor_id")
   @ToString.Exclude
   private CadCadastro cadVendedor;

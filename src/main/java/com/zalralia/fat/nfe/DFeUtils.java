@@ -45,9 +45,9 @@ public final class DFeUtils {
 		return MaskFieldUtil.onlyDigitsValue(cep);
 	}
 
-	/** Só os dígitos; null dá "". */
+	/** Só os dígitos; sem dígitos dá null (o telefone é opcional nos documentos fiscais). */
 	public static String trataTelefone(String telefone) {
-		return MaskFieldUtil.onlyDigitsValue(telefone);
+		return StringUtils.defaultIfEmpty(MaskFieldUtil.onlyDigitsValue(telefone), null);
 	}
 
 	/** "ISENTO" (qualquer caixa) fica "ISENTO"; o resto fica só com os dígitos. */
