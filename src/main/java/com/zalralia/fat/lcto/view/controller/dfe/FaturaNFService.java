@@ -173,7 +173,7 @@ public class FaturaNFService {
     public static NFNotaInfoResponsavelTecnico getNfNotaInfoResponsavelTecnico() {
         NFNotaInfoResponsavelTecnico responsavelTecnico = new NFNotaInfoResponsavelTecnico(); 
         responsavelTecnico.setTelefone("4400000000");
-        responsavelTecnico.setEmail("suporte@software.example");
+        responsavelTecnico.setEmail("suporte@software.example.com");
         responsavelTecnico.setContatoNome("SOFTWARE HOUSE");
         responsavelTecnico.setCnpj("11222333000181");
         return responsavelTecnico;
@@ -705,7 +705,7 @@ public class FaturaNFService {
 
         //e-mail do destinatario
         String email = Try.ofFailable(() -> DFStringValidador.email(lancamento.getCadastro().getEmail(), "")).orElse(null);
-        if (email!=null){
+        if (StringUtils.isNotBlank(email)){
             destinatario.setEmail(email);
         }
         return destinatario;
