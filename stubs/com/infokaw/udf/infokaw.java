@@ -266,7 +266,7 @@ public class infokaw {
   // ---------------------------------------------------------------- validacoes
 
   public static boolean validaCPF(String cpf) {
-    String d = cpf.replaceAll("\\D", "");
+    String d = String.valueOf(cpf).replaceAll("\\D", "");
     if (d.length() != 11) {
       return false;
     }
@@ -284,7 +284,7 @@ public class infokaw {
   }
 
   public static boolean validaCNPJ(String cnpj) {
-    String d = cnpj.replaceAll("\\D", "");
+    String d = String.valueOf(cnpj).replaceAll("\\D", "");
     if (d.length() != 14) {
       return false;
     }

@@ -6,7 +6,9 @@ package com.zalralia.def;
 public enum StatusSync {
 
 	SUCESSO("SUCESSO"),
-	ERRO("ERRO");
+	ERRO("ERRO"),
+	/** Ainda não enviado: a linha da tela de sincronização antes do envio. */
+	PENDENTE("PENDENTE");
 
 	private final String descricao;
 

@@ -111,7 +111,7 @@ public class CadCadastroQueryService implements DefaultQueryService<CadCadastro>
         Sort.by("id")).stream()
         .map(c -> new SyncItem<CadCadastro>(String.valueOf(c.getId()), c.getRazaoSocial(),
             TabelasSistema.CADASTRO_CLIENTE, c.getUuid(),
-            c.getStatusSync(), c))
+            c.getStatusSync() == null ? StatusSync.PENDENTE : c.getStatusSync(), c))
         .collect(Collectors.toList());
   }
 

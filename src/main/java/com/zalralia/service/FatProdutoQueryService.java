@@ -179,7 +179,7 @@ public class FatProdutoQueryService implements DefaultQueryService<FatProduto> {
   public List<SyncItem<FatProduto>> findToSync() {
     return Consulta.lista(em, FatProduto.class, "coalesce(e.desativado, false) = false", Sort.by("id")).stream()
         .map(p -> new SyncItem<FatProduto>(String.valueOf(p.getId()), p.getDescricao(), TabelasSistema.PRODUTOS,
-            p.getUuid(), (StatusSync) null, p))
+            p.getUuid(), StatusSync.PENDENTE, p))
         .collect(Collectors.toList());
   }
 

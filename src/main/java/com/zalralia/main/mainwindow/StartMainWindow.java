@@ -3,6 +3,7 @@ package com.zalralia.main.mainwindow;
 import com.infokaw.udf.SinalizaPersistencia;
 import com.infokaw.udf.infokaw;
 import com.jasongoodwin.monads.Try;
+import com.zalralia.sync.service.SyncService;
 import com.zalralia.def.TipoLcto;
 import com.zalralia.fat.nfse.tributacao.oxm.nfse.CpfCnpj;
 import com.zalralia.fat.nfse.tributacao.oxm.nfse.IdentificacaoRequerente;
@@ -90,6 +91,8 @@ public class StartMainWindow implements ThreadCompleteListener {
     System.out.println("VERSÃO "+ManutencaoVersao.ULTIMA_VERSAO);
     System.out.println("BUILD "+BUILD);
     System.out.println("SPRING VERSION "+SpringVersion.getVersion());
+    // sync.api.url points the sync service (and its licence and notification calls) elsewhere.
+    SyncService.API_URL = Try.ofFailable(() -> infokaw.getPropertiesZalraLia().getProperty("sync.api.url", SyncService.API_URL)).orElse(SyncService.API_URL);
      // Spring starts alongside the port check below. The StartMainWindow registered as listener
      // continues startup in notifyOfThreadComplete, which depends on doRun having set
      // SPRING_CONTEXT.
