@@ -1,9 +1,12 @@
 package com.zalralia.main.mainwindow;
 
 import com.infokaw.udf.SessaoDeTeste;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.infokaw;
+import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +15,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.Predicate;
 
@@ -26,11 +30,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import servidores.ServidorSync;
+
 /**
  * The program's own start (StartMainWindow.main) on the database that src/main/resources/sql makes,
  * with a ~/.ZalraLia.properties of its own: the login dialog refuses a wrong password and accepts
  * the user of the new database, then the main window shows its menus and the company combo.
- * Messages the start shows on the way (the licence server is not reachable here) are answered OK.
+ * Messages the start shows on the way (the licence server, the sync service's stand-in, refuses) are answered OK.
  */
 class StartMainWindowTest {
 
@@ -51,6 +57,9 @@ class StartMainWindowTest {
     p.setProperty("currentSchema", "1");
     p.setProperty("executaAtualizacao", "false");
     p.setProperty("zalralia.port", "19877");
+    // the sync service's stand-in, whose licence endpoints refuse
+    ServidorSync sync = new ServidorSync(0, Map.of());
+    p.setProperty("sync.api.url", sync.getUrl());
     try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
       p.store(out, null);
     }
@@ -77,6 +86,10 @@ class StartMainWindowTest {
     JComboBox<?> empresas = (JComboBox<?>) procura(principal,
         c -> c instanceof JComboBox && "EMPRESA 1-1".equals(((JComboBox<?>) c).getSelectedItem()));
     assertTrue(empresas != null && empresas.isShowing());
+    assertEquals(sync.getUrl(), SyncService.API_URL);
+    assertTrue(mensagens.stream().anyMatch(m -> m.contains("Erro ao comunicar com servidor de licenças")), mensagens.toString());
+    assertNotEquals(Boolean.TRUE, MainWindow.BLACKLIST.getFaturamentoLiberado());
+    sync.para();
   }
 
   /** Types user and password in the login dialog and presses OK (later, as a click would). */
