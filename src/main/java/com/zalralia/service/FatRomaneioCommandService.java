@@ -14,6 +14,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import com.fincatto.documentofiscal.nfe400.classes.NFModalidadeFrete;
 import com.zalralia.defaults.Diretiva;
+import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadFilial;
 import com.zalralia.domain.empresa.CadVeiculo;
 import com.zalralia.domain.empresa.FatDoctoC;
@@ -41,9 +42,6 @@ public class FatRomaneioCommandService {
 
   @Inject
   private FatDoctoCCommandService fatDoctoCCommandService;
-
-  @Inject
-  private CadCadastroQueryService cadCadastroQueryService;
 
   @PersistenceContext
   private EntityManager em;
@@ -91,7 +89,7 @@ public class FatRomaneioCommandService {
    */
   @Transactional
   public FatRomaneio generateRomaneio(CadFilial filial, Date emissao, Date saida, String tipoFrete,
-      NFModalidadeFrete frete, List<FatDoctoPc> pedidos, int transportadorCodigo, String cidade, String uf, String cnpjCpf,
+      NFModalidadeFrete frete, List<FatDoctoPc> pedidos, int transportadorId, String cidade, String uf, String cnpjCpf,
       String endereco, String ieRg, String nome, Integer veiculoId, String descricaoVeiculo, String placa,
       String ufVeiculo, String rntrc) {
     FatRomaneio romaneio = new FatRomaneio();
@@ -99,7 +97,7 @@ public class FatRomaneioCommandService {
     romaneio.setDataEmissao(emissao);
     romaneio.setDataSaida(saida);
     romaneio.setFrete(frete);
-    romaneio.setCadCadastroTransp(transportadorCodigo > 0 ? cadCadastroQueryService.getByCodigo(transportadorCodigo) : null);
+    romaneio.setCadCadastroTransp(transportadorId > 0 ? em.find(CadCadastro.class, transportadorId) : null);
     romaneio.setTranspCidade(cidade);
     romaneio.setTranspUf(uf);
     romaneio.setTranspCnpjCpf(cnpjCpf);
