@@ -1,5 +1,7 @@
 package com.zalralia.domain.empresa;
 
+import java.util.Objects;
+
 import org.hibernate.annotations.JoinFormula;
 import com.zalralia.domain.padrao.FatSerie;
 import javax.persistence.Column;
@@ -11,14 +13,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 import org.springframework.beans.BeanUtils;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "ef_inutilizacao")
 public class EfInutilizacao {
@@ -31,7 +31,6 @@ public class EfInutilizacao {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "id")
   private Integer id;
 
@@ -77,4 +76,16 @@ public class EfInutilizacao {
     this.serie = serie;
     this.serieId = serie == null ? null : serie.getId() + "";
   }
+
+  /** A saved row equals the one with its id; one not saved yet only itself. */
+  @Override
+  public boolean equals(Object o) {
+    return this == o || o instanceof EfInutilizacao && id != null && id != 0 && id.equals(((EfInutilizacao) o).id);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
+  }
+
 }
