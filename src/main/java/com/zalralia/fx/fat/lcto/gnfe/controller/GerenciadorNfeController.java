@@ -194,6 +194,9 @@ public class GerenciadorNfeController extends AbstractController {
                    actionRefreshList();
                   });
 
+  // The e-mail form that Send fills opens from this view's loader.
+  emailEditController.load();
+
   checkColumn.setEditable(true);
   checkColumn.setCellValueFactory(cellData -> cellData.getValue().getCheckProperty());
 
