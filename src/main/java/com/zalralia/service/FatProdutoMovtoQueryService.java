@@ -36,7 +36,7 @@ public class FatProdutoMovtoQueryService {
 
   /** Os produtos com movimento de estoque (inventario do bloco H/K do SPED). */
   public List<FatProduto> produtosParaBloco() {
-    return em.createQuery("select distinct m.fatProduto from FatProdutoMovto m order by m.fatProduto.id", FatProduto.class)
+    return em.createQuery("select distinct p from FatProdutoMovto m join m.fatProduto p order by p.id", FatProduto.class)
         .getResultList();
   }
 
