@@ -152,9 +152,7 @@ public class FatProdutoQueryService implements DefaultQueryService<FatProduto> {
   /** Produtos ativos nas faixas de codigo e de grupo. */
   public List<FatProduto> listaPorCodigo(int codigoInicial, int codigoFinal, int grupoInicial, int grupoFinal,
       boolean somenteAtivos) {
-    // A group bound of -1 is one the screen left empty: that side is not bounded.
-    return Consulta.lista(em, FatProduto.class, "e.codigo between ?1 and ?2 and (?3 = -1 or e.fatGrupoprodutos.id >= ?3)"
-        + " and (?4 = -1 or e.fatGrupoprodutos.id <= ?4)"
+    return Consulta.lista(em, FatProduto.class, "e.codigo between ?1 and ?2 and e.fatGrupoprodutos.id between ?3 and ?4"
         + (somenteAtivos ? " and coalesce(e.desativado, false) = false" : ""), Sort.by("codigo"), codigoInicial,
         codigoFinal, grupoInicial, grupoFinal);
   }
