@@ -1,0 +1,147 @@
+package com.zalralia.fx.fat.produto.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalralia.fx.TelaFx;
+import com.zalralia.fx.fat.grupoProduto.controller.GrupoProdutoController;
+import com.zalralia.fx.fat.grupoProduto.controller.GrupoProdutoEditController;
+import com.zalralia.fx.fat.produto.edit.controller.ProdutoEditController;
+import com.zalralia.main.mainwindow.MainWindow;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javafx.scene.control.TableView;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.Test;
+
+/** Brands, measure tables, product groups, products and the scale export, from their menu items. */
+class ProdutoTelasTest extends TelaFx {
+
+  static final String MARCA = "M" + System.currentTimeMillis() % 100000;
+
+  /** The descriptions the table shows after its list is loaded again from the database. */
+  static List<Object> lista(TableView<?> tabela, java.util.function.Function<Object, Object> coluna) throws Exception {
+    Thread.sleep(1500);
+    return naFx(() -> tabela.getItems().stream().map(coluna).collect(Collectors.toList()));
+  }
+
+  @Test
+  void marcasInseridasSalvasEListadasAoReabrir() throws Exception {
+    MarcaController tela = context.getBean(MarcaController.class);
+    abre(tela, "Cadastro - Marcas");
+    for (String nome : List.of(MARCA + " ACME", MARCA + " BRAVO")) {
+      clica(tela.getBtnInserir());
+      digita(tela.getDescricao(), nome);
+      clica(tela.getBtnSave());
+      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+    }
+    assertEquals(2, linhas("select 1 from padrao.fat_marca where descricao like ?", MARCA + " %").size());
+
+    naFx(() -> { ((Stage) tela.getTable().getScene().getWindow()).close(); return null; });
+    abre(tela, "Cadastro - Marcas");
+    clica(tela.getBtnClear());
+    assertTrue(lista(tela.getTable(), m -> ((com.zalralia.domain.padrao.FatMarca) m).getDescricao())
+        .containsAll(List.of(MARCA + " ACME", MARCA + " BRAVO")));
+  }
+
+  @Test
+  void tabelasDeMedidasGuardamDescricaoEObservacao() throws Exception {
+    FatTabelaMedidaController tela = context.getBean(FatTabelaMedidaController.class);
+    abre(tela, "Cadastro de Tabela de Medidas");
+    for (String nome : List.of(MARCA + " P M G", MARCA + " 36 A 44")) {
+      clica(tela.getBtnInserir());
+      digita(tela.getDescricao(), nome);
+      naFx(() -> { tela.getObs().setText("obs " + nome); return null; });
+      clica(tela.getBtnSave());
+      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+    }
+    List<Map<String, Object>> salvas = linhas("select descricao, obs from fat_tabela_medida where descricao like ? order by id", MARCA + " %");
+    assertEquals(List.of(MARCA + " P M G", MARCA + " 36 A 44"), salvas.stream().map(l -> l.get("descricao")).collect(Collectors.toList()));
+    assertEquals("obs " + MARCA + " 36 A 44", salvas.get(1).get("obs"));
+  }
+
+  /** The group form opens from Insert with a new group, and its Save is not held by an empty list. */
+  @Test
+  void gruposDeProdutosSalvosPeloFormulario() throws Exception {
+    GrupoProdutoController lista = context.getBean(GrupoProdutoController.class);
+    GrupoProdutoEditController form = lista.getGrupoProdutoEditController();
+    abre(lista, "Cadastro - Grupo de Produtos");
+    for (String nome : List.of(MARCA + " BEBIDAS", MARCA + " FRIOS")) {
+      clica(lista.getBtnInsert());
+      janela("NOVO GRUPO");
+      digita(form.getDescricao(), nome);
+      digita(form.getCores(), "AZUL");
+      clica(form.getBtnSave());
+      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+      naFx(() -> { ((Stage) form.getDescricao().getScene().getWindow()).hide(); return null; });
+    }
+    assertEquals(List.of("AZUL", "AZUL"), linhas("select cores from fat_grupoprodutos where descricao like ?", MARCA + " %")
+        .stream().map(l -> l.get("cores")).collect(Collectors.toList()));
+  }
+
+  /** A product needs its type ("TIPO DE PRODUTO NÃO INFOMADA"); Salvar produto then saves what was typed. */
+  @Test
+  void produtoSalvoPeloBotaoSalvarProduto() throws Exception {
+    ProdutoListController lista = context.getBean(ProdutoListController.class);
+    ProdutoEditController form = lista.getProdutoEditController();
+    naFx(() -> {
+      Stage aba = new Stage();
+      aba.setTitle("Cadastro de Produtos");
+      aba.setScene(MainWindow.loadFXScene(lista, true));
+      aba.show();
+      return null;
+    });
+    clica(lista.getBtnInserir());
+    janela("PRODUTO NOVO");
+    digita(form.getDescricao(), MARCA + " PARAFUSO");
+    clica(form.getBtnSalvarProduto());
+    assertTrue(alerta().contains("TIPO DE PRODUTO"));
+
+    naFx(() -> {
+      form.getTipo().getSelectionModel().select("Mercadoria");
+      form.getPesoBruto().setNumber(new BigDecimal("1.25"));
+      return null;
+    });
+    digita(form.getReferencia(), "REF-" + MARCA);
+    clica(form.getBtnSalvarProduto());
+    assertTrue(alerta().contains("SALVO COM SUCESSO"));
+    Map<String, Object> salvo = linhas("select tipo, referencia, pesobruto from fat_produto where descricao = ?", MARCA + " PARAFUSO").get(0);
+    assertEquals("Mercadoria", salvo.get("tipo"));
+    assertEquals("REF-" + MARCA, salvo.get("referencia"));
+    assertEquals(0, new BigDecimal("1.25").compareTo((BigDecimal) salvo.get("pesobruto")));
+  }
+
+  /** The export asks for its first product, then writes the scale's file with the products in range. */
+  @Test
+  void exportacaoParaBalancaEscreveOArquivo() throws Exception {
+    Integer codigo = 90000 + (int) (System.currentTimeMillis() % 9000);
+    sql.update("insert into fat_grupoprodutos (id, descricao) values (?, 'FRIOS')", codigo);
+    sql.update("insert into fat_produto (id, codigo, descricao, desativado, cad_unidade_padrao_venda_id, fat_grupoprodutos_id)"
+        + " values (?, ?, ?, false, 'KG', ?)", codigo, codigo, MARCA + " QUEIJO", codigo);
+    sql.update("insert into fat_produto_preco (id, fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+        + " values (?, ?, 1, 1, 39.9)", codigo, codigo);
+    ExportacaoBalancaController tela = context.getBean(ExportacaoBalancaController.class);
+    abre(tela, "Gera Arquivo de Exportação para Balança");
+    naFx(() -> { tela.getProdutoInicial().setText(""); return null; });
+    clica(tela.getBtnSave());
+    assertTrue(alerta().contains("Produto Inicial não definido"));
+
+    naFx(() -> {
+      tela.getProdutoInicial().setText(codigo + "");
+      tela.getProdutoFinal().setText(codigo + "");
+      tela.getBalancaComboBox().getSelectionModel().select(ExportacaoBalancaController.Balanca.FILIZOLA);
+      return null;
+    });
+    clica(tela.getBtnSave());
+    assertTrue(alerta().contains("Gerado com sucesso"));
+    String arquivo = Files.readString(new File(System.getProperty("user.home"), "BALANCA_FILIZOLA/CADTXT.txt").toPath());
+    assertTrue(arquivo.contains(MARCA + " QUEIJO"), arquivo);
+  }
+}
