@@ -141,6 +141,14 @@ public abstract class TelaFx {
     throw new AssertionError("nenhuma mensagem");
   }
 
+  /** Waits for the screen's message, checks that it holds the text and answers it. */
+  protected static void mensagem(String trecho) throws Exception {
+    String texto = alerta();
+    if (!texto.contains(trecho)) {
+      throw new AssertionError("esperada a mensagem '" + trecho + "', veio: " + texto);
+    }
+  }
+
   protected static List<Map<String, Object>> linhas(String consulta, Object... valores) {
     return sql.queryForList(consulta, valores);
   }

@@ -30,7 +30,7 @@ class FatCondPgControllerTest extends TelaFx {
         return null;
       });
       clica(tela.getBtnSave());
-      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+      mensagem("SALVO COM SUCESSO");
     }
     List<Map<String, Object>> salvas = linhas(
         "select parcelas, prazoparcelas, perc_desconto_max, ecommerce from fat_condpg where descricao like ? order by id", nome + " %");

@@ -40,7 +40,7 @@ class ProdutoTelasTest extends TelaFx {
       clica(tela.getBtnInserir());
       digita(tela.getDescricao(), nome);
       clica(tela.getBtnSave());
-      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+      mensagem("SALVO COM SUCESSO");
     }
     assertEquals(2, linhas("select 1 from padrao.fat_marca where descricao like ?", MARCA + " %").size());
 
@@ -60,7 +60,7 @@ class ProdutoTelasTest extends TelaFx {
       digita(tela.getDescricao(), nome);
       naFx(() -> { tela.getObs().setText("obs " + nome); return null; });
       clica(tela.getBtnSave());
-      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+      mensagem("SALVO COM SUCESSO");
     }
     List<Map<String, Object>> salvas = linhas("select descricao, obs from fat_tabela_medida where descricao like ? order by id", MARCA + " %");
     assertEquals(List.of(MARCA + " P M G", MARCA + " 36 A 44"), salvas.stream().map(l -> l.get("descricao")).collect(Collectors.toList()));
@@ -79,7 +79,7 @@ class ProdutoTelasTest extends TelaFx {
       digita(form.getDescricao(), nome);
       digita(form.getCores(), "AZUL");
       clica(form.getBtnSave());
-      assertTrue(alerta().contains("SALVO COM SUCESSO"));
+      mensagem("SALVO COM SUCESSO");
       naFx(() -> { ((Stage) form.getDescricao().getScene().getWindow()).hide(); return null; });
     }
     assertEquals(List.of("AZUL", "AZUL"), linhas("select cores from fat_grupoprodutos where descricao like ?", MARCA + " %")
@@ -102,7 +102,7 @@ class ProdutoTelasTest extends TelaFx {
     janela("PRODUTO NOVO");
     digita(form.getDescricao(), MARCA + " PARAFUSO");
     clica(form.getBtnSalvarProduto());
-    assertTrue(alerta().contains("TIPO DE PRODUTO"));
+    mensagem("TIPO DE PRODUTO");
 
     naFx(() -> {
       form.getTipo().getSelectionModel().select("Mercadoria");
@@ -111,7 +111,7 @@ class ProdutoTelasTest extends TelaFx {
     });
     digita(form.getReferencia(), "REF-" + MARCA);
     clica(form.getBtnSalvarProduto());
-    assertTrue(alerta().contains("SALVO COM SUCESSO"));
+    mensagem("SALVO COM SUCESSO");
     Map<String, Object> salvo = linhas("select tipo, referencia, pesobruto from fat_produto where descricao = ?", MARCA + " PARAFUSO").get(0);
     assertEquals("Mercadoria", salvo.get("tipo"));
     assertEquals("REF-" + MARCA, salvo.get("referencia"));
@@ -131,7 +131,7 @@ class ProdutoTelasTest extends TelaFx {
     abre(tela, "Gera Arquivo de Exportação para Balança");
     naFx(() -> { tela.getProdutoInicial().setText(""); return null; });
     clica(tela.getBtnSave());
-    assertTrue(alerta().contains("Produto Inicial não definido"));
+    mensagem("Produto Inicial não definido");
 
     naFx(() -> {
       tela.getProdutoInicial().setText(codigo + "");
@@ -140,7 +140,7 @@ class ProdutoTelasTest extends TelaFx {
       return null;
     });
     clica(tela.getBtnSave());
-    assertTrue(alerta().contains("Gerado com sucesso"));
+    mensagem("Gerado com sucesso");
     String arquivo = Files.readString(new File(System.getProperty("user.home"), "BALANCA_FILIZOLA/CADTXT.txt").toPath());
     assertTrue(arquivo.contains(MARCA + " QUEIJO"), arquivo);
   }

@@ -1,0 +1,99 @@
+package com.zalralia.fx.fat.lcto.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalralia.domain.empresa.EfInutilizacao;
+import com.zalralia.fx.AbstractController;
+import com.zalralia.fx.TelaFx;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.stream.Collectors;
+
+import javafx.event.Event;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TablePosition;
+import javafx.scene.control.TableView;
+
+import org.junit.jupiter.api.Test;
+
+/** Faturamento › Inutilização de Numeração and Conferência de Documentos. */
+class LctoTelasTest extends TelaFx {
+
+  /** Commits a value typed into a cell of the table's last row, as the cell editor does. */
+  static <S> void celula(TableView<S> tabela, TableColumn<S, String> coluna, String valor) throws Exception {
+    naFx(() -> {
+      Event.fireEvent(coluna, new TableColumn.CellEditEvent<>(tabela,
+          new TablePosition<>(tabela, tabela.getItems().size() - 1, coluna), TableColumn.editCommitEvent(), valor));
+      return null;
+    });
+  }
+
+  @Test
+  void inutilizacaoPedeASerieESalvaDuasFaixas() throws Exception {
+    Properties padrao = AbstractController.loadDefaults();
+    padrao.setProperty("efInutilizacao.serieSelected", "-1");
+    AbstractController.saveDefaults(padrao);
+    String motivo = "FALHA NO SISTEMA " + System.currentTimeMillis() % 100000;
+    EfInutilizacaoController tela = context.getBean(EfInutilizacaoController.class);
+    abre(tela, "Inutilizar numeração");
+    clica(tela.getBtnInsert());
+    clica(tela.getBtnSave());
+    mensagem("Série não selecionada");
+
+    for (String[] faixa : new String[][] {{"10", "15"}, {"20", "20"}}) {
+      clica(tela.getBtnInsert());
+      // the series typed is the new row's
+      digita(tela.getSerie(), "1");
+      celula(tela.getEfInutilizacaoTable(), tela.getStartColumn(), faixa[0]);
+      celula(tela.getEfInutilizacaoTable(), tela.getStopColumn(), faixa[1]);
+      celula(tela.getEfInutilizacaoTable(), tela.getJustificativaColumn(), motivo);
+      clica(tela.getBtnSave());
+      mensagem("SALVO COM SUCESSO");
+    }
+    List<Map<String, Object>> salvas = linhas(
+        "select numero_inicial, numero_final, serie_id from ef_inutilizacao where justificativa = ? order by id", motivo);
+    assertEquals(List.of(10, 20), salvas.stream().map(l -> l.get("numero_inicial")).collect(Collectors.toList()));
+    assertEquals(List.of(15, 20), salvas.stream().map(l -> l.get("numero_final")).collect(Collectors.toList()));
+    assertEquals("1", salvas.get(1).get("serie_id"));
+  }
+
+  /** Items are checked by code (QTDE*CODIGO or one at a time); checked ones go to the right table and are saved. */
+  @Test
+  void conferenciaDosItensSalva() throws Exception {
+    long controle = 800000 + System.currentTimeMillis() % 100000;
+    int produto = (int) (controle % 100000) + 100000;
+    for (int p : new int[] {produto, produto + 1}) {
+      sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", p, p, "ITEM " + p);
+    }
+    sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao, statuslcto) values (?, 1, current_date, 100)", controle);
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, 3), (?, ?, 2, 1)",
+        controle, produto, controle, produto + 1);
+
+    ConferenciaController tela = context.getBean(ConferenciaController.class);
+    Parent raiz = abre(tela, "Conferência de Documento");
+    Button salvar = naFx(() -> (Button) raiz.lookupAll(".button").stream()
+        .filter(b -> "Save".equals(((Button) b).getText())).findFirst().get());
+    naFx(() -> { tela.setLancamentoSelected(null); return null; });
+    clica(salvar);
+    mensagem("LANÇAMENTO NÃO SELECIONADO");
+
+    digita(tela.getLancamento(), controle + "");
+    Thread.sleep(1000);
+    digita(tela.getProduto(), "3*" + produto);
+    digita(tela.getProduto(), (produto + 1) + "");
+    assertEquals(2, naFx(() -> tela.getConferidoTable().getItems().size()));
+    assertEquals("3", naFx(() -> tela.getQtdeConferidoConferidaColumn().getCellData(0)));
+    clica(salvar);
+    mensagem("CONFERÊNCIA SALVA");
+    assertEquals("CONFERIDO", linhas("select status_conferencia from fat_docto_c where controle = ?", controle).get(0).get("status_conferencia"));
+    assertEquals(List.of(new BigDecimal("3.0000"), new BigDecimal("1.0000")), linhas(
+        "select conferido from fat_docto_i where fat_docto_c_controle = ? order by id_item", controle)
+        .stream().map(l -> l.get("conferido")).collect(Collectors.toList()));
+  }
+}
