@@ -19,7 +19,7 @@ class SpedArquivoTest extends TelaFx {
     long controle = 600000 + System.currentTimeMillis() % 100000;
     int produto = (int) (controle % 100000) + 200000;
     sql.update("insert into fat_produto (id, codigo, descricao, cad_unidade1) values (?, ?, 'ITEM SPED', 'UN')", produto, produto);
-    sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao, statuslcto) values (?, 1, current_date, 100)", controle);
+    sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao) values (?, 1, current_date)", controle);
     sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, 1)", controle, produto);
     LocalDate inicio = LocalDate.now().withDayOfMonth(1);
     LocalDate fim = inicio.withDayOfMonth(inicio.lengthOfMonth());

@@ -71,7 +71,7 @@ class LctoTelasTest extends TelaFx {
     for (int p : new int[] {produto, produto + 1}) {
       sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", p, p, "ITEM " + p);
     }
-    sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao, statuslcto) values (?, 1, current_date, 100)", controle);
+    sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao) values (?, 1, current_date)", controle);
     sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, 3), (?, ?, 2, 1)",
         controle, produto, controle, produto + 1);
 
