@@ -80,7 +80,7 @@ public class EfInutilizacao {
   /** A saved row equals the one with its id; one not saved yet only itself. */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof EfInutilizacao && id != null && id != 0 && id.equals(((EfInutilizacao) o).id);
+    return this == o || o instanceof EfInutilizacao && id != null && id != 0 && id.equals(((EfInutilizacao) o).getId());
   }
 
   @Override

@@ -86,7 +86,7 @@ public class FatCondPg {
   /** A saved row equals the one with its id; one not saved yet only itself. */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatCondPg && id != null && id != 0 && id.equals(((FatCondPg) o).id);
+    return this == o || o instanceof FatCondPg && id != null && id != 0 && id.equals(((FatCondPg) o).getId());
   }
 
   @Override

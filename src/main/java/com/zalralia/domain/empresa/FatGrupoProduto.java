@@ -68,7 +68,7 @@ public class FatGrupoProduto {
   /** A saved row equals the one with its id; one not saved yet only itself. */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatGrupoProduto && id != null && id != 0 && id.equals(((FatGrupoProduto) o).id);
+    return this == o || o instanceof FatGrupoProduto && id != null && id != 0 && id.equals(((FatGrupoProduto) o).getId());
   }
 
   @Override

@@ -38,7 +38,7 @@ public class FatTabelaMedida {
   /** A saved row equals the one with its id; one not saved yet only itself. */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatTabelaMedida && id != null && id != 0 && id.equals(((FatTabelaMedida) o).id);
+    return this == o || o instanceof FatTabelaMedida && id != null && id != 0 && id.equals(((FatTabelaMedida) o).getId());
   }
 
   @Override

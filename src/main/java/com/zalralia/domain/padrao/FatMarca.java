@@ -38,7 +38,7 @@ public class FatMarca {
   /** A saved row equals the one with its id; one not saved yet only itself. */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatMarca && id != null && id != 0 && id.equals(((FatMarca) o).id);
+    return this == o || o instanceof FatMarca && id != null && id != 0 && id.equals(((FatMarca) o).getId());
   }
 
   @Override
