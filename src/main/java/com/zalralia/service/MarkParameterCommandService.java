@@ -8,6 +8,7 @@ import javax.persistence.PersistenceContext;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import com.zalralia.def.MarketPlace;
 import com.zalralia.domain.empresa.MarkParameter;
 
 @Service
@@ -19,6 +20,8 @@ public class MarkParameterCommandService {
   public MarkParameter create() {
     MarkParameter parameter = new MarkParameter();
     parameter.setUuid(UUID.randomUUID().toString());
+    // the only marketplace integrated (SkyHub); the list shows its description
+    parameter.setMarketPlace(MarketPlace.SKYHUB);
     return parameter;
   }
 
