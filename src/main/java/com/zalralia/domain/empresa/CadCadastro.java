@@ -180,35 +180,55 @@ public class CadCadastro {
   @Column(name = "chk_analise_credito")
   private Boolean chkAnaliseCredito;
 
-  @Column(name = "cli_adiantamento")
-  private String cliAdiantamento;
+  @ManyToOne
+  @JoinColumn(name = "cli_adiantamento", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliAdiantamento;
 
-  @Column(name = "cli_conserto_ativo")
-  private String cliConsertoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_conserto_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliConsertoAtivo;
 
-  @Column(name = "cli_conserto_passivo")
-  private String cliConsertoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_conserto_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliConsertoPassivo;
 
-  @Column(name = "cli_consignacao_ativo")
-  private String cliConsignacaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_consignacao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliConsignacaoAtivo;
 
-  @Column(name = "cli_consignacao_passivo")
-  private String cliConsignacaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_consignacao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliConsignacaoPassivo;
 
-  @Column(name = "cli_conta_contabil")
-  private String cliContaContabil;
+  @ManyToOne
+  @JoinColumn(name = "cli_conta_contabil", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliContaContabil;
 
-  @Column(name = "cli_demo_ativo")
-  private String cliDemoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_demo_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliDemoAtivo;
 
-  @Column(name = "cli_demo_passivo")
-  private String cliDemoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "cli_demo_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliDemoPassivo;
 
-  @Column(name = "cli_duplicidade")
-  private String cliDuplicidade;
+  @ManyToOne
+  @JoinColumn(name = "cli_duplicidade", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliDuplicidade;
 
-  @Column(name = "cli_entrega_futura")
-  private String cliEntregaFutura;
+  @ManyToOne
+  @JoinColumn(name = "cli_entrega_futura", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta cliEntregaFutura;
 
   @Column(name = "cnh")
   private String cnh;
@@ -219,38 +239,60 @@ public class CadCadastro {
   @Column(name = "fax")
   private String fax;
 
-  @Column(name = "for_adiantamento")
-  private String forAdiantamento;
+  @ManyToOne
+  @JoinColumn(name = "for_adiantamento", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forAdiantamento;
 
-  @Column(name = "for_conserto_ativo")
-  private String forConsertoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "for_conserto_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forConsertoAtivo;
 
-  @Column(name = "for_conserto_passivo")
-  private String forConsertoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "for_conserto_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forConsertoPassivo;
 
-  @Column(name = "for_consignacao_ativo")
-  private String forConsignacaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "for_consignacao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forConsignacaoAtivo;
 
-  @Column(name = "for_consignacao_passivo")
-  private String forConsignacaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "for_consignacao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forConsignacaoPassivo;
 
-  @Column(name = "for_conta_contabil")
-  private String forContaContabil;
+  @ManyToOne
+  @JoinColumn(name = "for_conta_contabil", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forContaContabil;
 
-  @Column(name = "for_demo_ativo")
-  private String forDemoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "for_demo_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forDemoAtivo;
 
-  @Column(name = "for_demo_passivo")
-  private String forDemoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "for_demo_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forDemoPassivo;
 
-  @Column(name = "for_duplicidade")
-  private String forDuplicidade;
+  @ManyToOne
+  @JoinColumn(name = "for_duplicidade", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forDuplicidade;
 
-  @Column(name = "for_entrega_futura")
-  private String forEntregaFutura;
+  @ManyToOne
+  @JoinColumn(name = "for_entrega_futura", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forEntregaFutura;
 
-  @Column(name = "for_produtor")
-  private String forProdutor;
+  @ManyToOne
+  @JoinColumn(name = "for_produtor", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta forProdutor;
 
   @Column(name = "fornecedor")
   private Boolean fornecedor;

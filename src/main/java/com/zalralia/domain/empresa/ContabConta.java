@@ -1,5 +1,6 @@
 package com.zalralia.domain.empresa;
 
+import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -17,7 +18,7 @@ import org.springframework.beans.BeanUtils;
 @NoArgsConstructor
 @Entity
 @Table(name = "contab_conta")
-public class ContabConta {
+public class ContabConta implements Serializable {
 
   @Column(name = "classificacao")
   private String classificacao;

@@ -1,8 +1,9 @@
 package com.zalralia.domain.empresa;
 
-import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -52,8 +53,10 @@ public class FatParameter {
   @Column(name = "fat_tabela_venda_padraol2_1")
   private Integer fatTabelaVendaPadraol2_1;
 
-  @Column(name = "gr_cli_ativo")
-  private String grCliAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliAtivo;
 
   @Column(name = "nfelogotipo")
   private String nfeLogotipo;
@@ -64,92 +67,150 @@ public class FatParameter {
   @Column(name = "contab_mask_classificacao")
   private String contabMaskClassificacao;
 
-  @Column(name = "gr_bco_adiantamentos_ativo")
-  private String grBcoAdiantamentosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_adiantamentos_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoAdiantamentosAtivo;
 
-  @Column(name = "gr_bco_ch_compensar_passivo")
-  private String grBcoChCompensarPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_ch_compensar_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoChCompensarPassivo;
 
-  @Column(name = "gr_bco_cobranca_simples_ativo")
-  private String grBcoCobrancaSimplesAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_cobranca_simples_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoCobrancaSimplesAtivo;
 
-  @Column(name = "gr_bco_conta_movto_ativo")
-  private String grBcoContaMovtoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_conta_movto_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoContaMovtoAtivo;
 
-  @Column(name = "gr_bco_conta_movto_passivo")
-  private String grBcoContaMovtoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_conta_movto_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoContaMovtoPassivo;
 
-  @Column(name = "gr_bco_dep_bloqueados_ativo")
-  private String grBcoDepBloqueadosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_dep_bloqueados_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoDepBloqueadosAtivo;
 
-  @Column(name = "gr_bco_descontos_ativo")
-  private BigDecimal grBcoDescontosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_descontos_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoDescontosAtivo;
 
-  @Column(name = "gr_bco_duplicidades_ativo")
-  private String grBcoDuplicidadesAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_duplicidades_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoDuplicidadesAtivo;
 
-  @Column(name = "gr_bco_financiamentos_passivo")
-  private String grBcoFinanciamentosPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_financiamentos_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoFinanciamentosPassivo;
 
-  @Column(name = "gr_bco_salarios_ordenados_passivo")
-  private String grBcoSalariosOrdenadosPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_bco_salarios_ordenados_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grBcoSalariosOrdenadosPassivo;
 
-  @Column(name = "gr_cli_adiantamentos_passivo")
-  private String grCliAdiantamentosPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_adiantamentos_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliAdiantamentosPassivo;
 
-  @Column(name = "gr_cli_consertos_ativo")
-  private String grCliConsertosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_consertos_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliConsertosAtivo;
 
-  @Column(name = "gr_cli_consertos_passivo")
-  private String grCliConsertosPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_consertos_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliConsertosPassivo;
 
-  @Column(name = "gr_cli_consignacao_ativo")
-  private String grCliConsignacaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_consignacao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliConsignacaoAtivo;
 
-  @Column(name = "gr_cli_consignacao_passivo")
-  private String grCliConsignacaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_consignacao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliConsignacaoPassivo;
 
-  @Column(name = "gr_cli_demonstracao_ativo")
-  private String grCliDemonstracaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_demonstracao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliDemonstracaoAtivo;
 
-  @Column(name = "gr_cli_demonstracao_passivo")
-  private String grCliDemonstracaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_demonstracao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliDemonstracaoPassivo;
 
-  @Column(name = "gr_cli_duplicidades_passivo")
-  private String grCliDuplicidadesPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_duplicidades_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliDuplicidadesPassivo;
 
-  @Column(name = "gr_cli_entrega_futura_passivo")
-  private String grCliEntregaFuturaPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_cli_entrega_futura_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grCliEntregaFuturaPassivo;
 
-  @Column(name = "gr_forn_adiantamentos_ativo")
-  private String grFornAdiantamentosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_adiantamentos_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornAdiantamentosAtivo;
 
-  @Column(name = "gr_forn_consertos_ativo")
-  private String grFornConsertosAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_consertos_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornConsertosAtivo;
 
-  @Column(name = "gr_forn_consertos_passivo")
-  private String grFornConsertosPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_consertos_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornConsertosPassivo;
 
-  @Column(name = "gr_forn_consignacao_ativo")
-  private String grFornConsignacaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_consignacao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornConsignacaoAtivo;
 
-  @Column(name = "gr_forn_consignacao_passivo")
-  private String grFornConsignacaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_consignacao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornConsignacaoPassivo;
 
-  @Column(name = "gr_forn_demonstracao_ativo")
-  private String grFornDemonstracaoAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_demonstracao_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornDemonstracaoAtivo;
 
-  @Column(name = "gr_forn_demonstracao_passivo")
-  private String grFornDemonstracaoPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_demonstracao_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornDemonstracaoPassivo;
 
-  @Column(name = "gr_forn_duplicidades_ativo")
-  private String grFornDuplicidadesAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_duplicidades_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornDuplicidadesAtivo;
 
-  @Column(name = "gr_forn_entrega_futura_ativo")
-  private String grFornEntregaFuturaAtivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_entrega_futura_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornEntregaFuturaAtivo;
 
-  @Column(name = "gr_forn_passivo")
-  private String grFornPassivo;
+  @ManyToOne
+  @JoinColumn(name = "gr_forn_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta grFornPassivo;
 
   public FatParameter(int fatListaPrecoPadrao, int fatTabelaVendaPadrao) {
     this.fatListaPrecoPadrao = fatListaPrecoPadrao;

@@ -2,7 +2,6 @@ package com.zalralia.domain.empresa;
 
 import com.zalralia.domain.padrao.FinancAgencia;
 import com.zalralia.domain.padrao.FinancBanco;
-import java.math.BigDecimal;
 import com.zalralia.def.TipoContaCorrente;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -93,32 +92,50 @@ public class FinancCc {
   @Column(name = "conciliarlancamentos")
   private Boolean conciliarLancamentos;
 
-  @Column(name = "conta_adiantamentos")
-  private String contaAdiantamentos;
+  @ManyToOne
+  @JoinColumn(name = "conta_adiantamentos", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaAdiantamentos;
 
-  @Column(name = "conta_ativo")
-  private String contaAtivo;
+  @ManyToOne
+  @JoinColumn(name = "conta_ativo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaAtivo;
 
-  @Column(name = "conta_cheques_a_compensar")
-  private String contaChequesACompensar;
+  @ManyToOne
+  @JoinColumn(name = "conta_cheques_a_compensar", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaChequesACompensar;
 
-  @Column(name = "conta_cobranca_simples")
-  private String contaCobrancaSimples;
+  @ManyToOne
+  @JoinColumn(name = "conta_cobranca_simples", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaCobrancaSimples;
 
-  @Column(name = "conta_depositos_bloqueado")
-  private String contaDepositosBloqueado;
+  @ManyToOne
+  @JoinColumn(name = "conta_depositos_bloqueado", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaDepositosBloqueado;
 
-  @Column(name = "conta_descontos")
-  private BigDecimal contaDescontos;
+  @ManyToOne
+  @JoinColumn(name = "conta_descontos", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaDescontos;
 
-  @Column(name = "conta_financiamentos")
-  private String contaFinanciamentos;
+  @ManyToOne
+  @JoinColumn(name = "conta_financiamentos", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaFinanciamentos;
 
-  @Column(name = "conta_passivo")
-  private String contaPassivo;
+  @ManyToOne
+  @JoinColumn(name = "conta_passivo", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaPassivo;
 
-  @Column(name = "conta_salario_e_ordenados")
-  private String contaSalarioEOrdenados;
+  @ManyToOne
+  @JoinColumn(name = "conta_salario_e_ordenados", referencedColumnName = "classificacao")
+  @ToString.Exclude
+  private ContabConta contaSalarioEOrdenados;
 
   @Enumerated(EnumType.STRING)
   @Column(name = "tipo_conta_corrente")

@@ -8,6 +8,8 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.cadastro.controller.CadContatoController;
 import com.zalralia.fx.contab.controller.ContabContaController;
+import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
+import com.zalralia.fx.fat.veiculo.controller.VeiculoListController;
 import com.zalralia.fx.financ.agencia.controller.FinancAgenciaController;
 import com.zalralia.fx.financ.banco.controller.FinancBancoController;
 import com.zalralia.fx.financ.cc.controller.FinancCcController;
@@ -35,6 +37,7 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextInputControl;
+import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
@@ -60,6 +63,10 @@ class CadastrosFxTest {
     MainWindow.USUARIO = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
     MainWindow.PARAMETERS = context.getBean(FatParameterRepository.class).findAll().get(0);
     cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9901, 9901, 'TESTE MARCA');"
+          + "INSERT INTO cad_cadastro_grupo (id, descricao) VALUES (9901, 'TESTE GRUPO')");
+    }
     try {
       Platform.startup(() -> { });
     } catch (IllegalStateException jaIniciado) {
@@ -74,7 +81,9 @@ class CadastrosFxTest {
           + "DELETE FROM padrao.financ_agencia WHERE nome LIKE 'TESTE AG%';"
           + "DELETE FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%';"
           + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
-          + "DELETE FROM mark_parameter; DELETE FROM contab_conta");
+          + "DELETE FROM mark_parameter; DELETE FROM contab_conta;"
+          + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id = 9901;"
+          + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901");
     }
     context.close();
   }
@@ -214,5 +223,58 @@ class CadastrosFxTest {
     clica(mark, "btnInsert", "Yes");
     assertEquals("SKYHUB", um("SELECT market_place FROM mark_parameter"));
     assertEquals("SkyHub", naFx(() -> mark.getMarketPlaceColumn().getCellData(0)));
+  }
+
+  /** Waits until the edit screen that the list's Inserir opened is shown. */
+  static void aguarda(AbstractController edicao) throws Exception {
+    for (int i = 0; i < 200 && !naFx(() -> edicao.getAnchorPane() != null && edicao.getAnchorPane().getScene() != null
+        && edicao.getAnchorPane().getScene().getWindow().isShowing()); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(1000);
+  }
+
+  @Test
+  void veiculosEClientesGravamPelaTelaDeEdicao() throws Exception {
+    VeiculoListController veiculos = context.getBean(VeiculoListController.class);
+    abre(veiculos, "Cadastro de Veículos");
+    clica(veiculos, "btnInserir", "");
+    AbstractController veiculo = veiculos.getVeiculoEditController();
+    aguarda(veiculo);
+    digita(veiculo, "marca", "9901");
+    digita(veiculo, "cidade", "3550308");
+    digita(veiculo, "proprietario", "1");
+    digita(veiculo, "motorista", "1");
+    digita(veiculo, "placa1", "ABC1D23");
+    digita(veiculo, "descricao", "CAMINHAO BAU");
+    digita(veiculo, "chassi", "9BWZZZ377VT004251");
+    assertTrue(clica(veiculo, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+    assertEquals("CAMINHAO BAU|ABC1D23|9BWZZZ377VT004251|3550308|1", um("SELECT descricao_veiculo || '|' || placa1 || '|' || chassi"
+        + " || '|' || cad_mun_id || '|' || cad_cadastro_id_proprietario FROM cad_veiculo WHERE fat_marca_id = 9901"));
+
+    CadastroListController cadastros = context.getBean(CadastroListController.class);
+    naFx(() -> {
+      Stage lista = new Stage();
+      lista.setScene(MainWindow.loadFXScene(cadastros, true));
+      lista.show();
+      return lista;
+    });
+    clica(cadastros, "btnInserir", "");
+    AbstractController cadastro = cadastros.getCadastroEditController();
+    aguarda(cadastro);
+    digita(cadastro, "grupo", "9901");
+    digita(cadastro, "nomeFantasia", "LOJA TESTE");
+    digita(cadastro, "endereco", "RUA DAS FLORES");
+    digita(cadastro, "nr", "123");
+    digita(cadastro, "bairro", "CENTRO");
+    digita(cadastro, "cep", "01001000");
+    digita(cadastro, "cidade", "3550308");
+    digita(cadastro, "cpf", "52998224725");
+    assertTrue(clica(cadastro, "btnSave", "").toString().contains("Raz"));
+    digita(cadastro, "razaoSocial", "TESTE COMERCIO LTDA");
+    assertTrue(clica(cadastro, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+    assertEquals("TESTE COMERCIO LTDA|LOJA TESTE|RUA DAS FLORES|123|CENTRO|01001-000|3550308|529.982.247-25",
+        um("SELECT razaosocial || '|' || nomefantasia || '|' || endereco || '|' || numero || '|' || bairro || '|' || cep"
+        + " || '|' || cad_mun_id || '|' || cpf FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901"));
   }
 }
