@@ -1620,8 +1620,8 @@ CREATE TABLE fat_notapesagem_p (
 );
 
 CREATE TABLE fat_ordem_producao (
-  controle_entrada varchar,
-  controle_saida varchar,
+  controle_entrada bigint,
+  controle_saida bigint,
   descricao varchar,
   id serial,
   produto_id integer,

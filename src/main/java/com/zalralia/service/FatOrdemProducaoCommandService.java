@@ -1,6 +1,7 @@
 package com.zalralia.service;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -40,7 +41,7 @@ public class FatOrdemProducaoCommandService {
   public FatOrdemProducao create() {
     FatOrdemProducao ordem = new FatOrdemProducao();
     ordem.setStatusOrdemProducao(StatusOrdemProducao.DIGITADO);
-    ordem.setDataInicio(new Date());
+    ordem.setDataInicio(LocalDate.now());
     ordem.setUuid(UUID.randomUUID().toString());
     return ordem;
   }
@@ -85,10 +86,10 @@ public class FatOrdemProducaoCommandService {
     itensEntrada.add(item(entrada, ordem.getProduto(), ordem.getQtde(), ordem.getValor()));
     entrada.setItems(itensEntrada);
     entrada = fatDoctoCCommandService.saveOrUpdate(MainWindow.USUARIO, filialId, entrada);
-    ordem.setControleSaida(String.valueOf(saida.getControle()));
-    ordem.setControleEntrada(String.valueOf(entrada.getControle()));
+    ordem.setControleSaida(saida.getControle());
+    ordem.setControleEntrada(entrada.getControle());
     ordem.setStatusOrdemProducao(StatusOrdemProducao.GERADO);
-    ordem.setDataFim(new Date());
+    ordem.setDataFim(LocalDate.now());
     return saveOrUpdate(ordem);
   }
 

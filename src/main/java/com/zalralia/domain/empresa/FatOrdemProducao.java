@@ -3,7 +3,7 @@ package com.zalralia.domain.empresa;
 import org.hibernate.annotations.DynamicInsert;
 import com.zalralia.def.StatusOrdemProducao;
 import java.math.BigDecimal;
-import java.util.Date;
+import java.time.LocalDate;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -27,10 +27,10 @@ import org.springframework.beans.BeanUtils;
 public class FatOrdemProducao {
 
   @Column(name = "controle_entrada")
-  private String controleEntrada;
+  private Long controleEntrada;
 
   @Column(name = "controle_saida")
-  private String controleSaida;
+  private Long controleSaida;
 
   @Column(name = "descricao")
   private String descricao;
@@ -38,7 +38,7 @@ public class FatOrdemProducao {
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @Column(name = "id")
-  private Long id;
+  private Long id = 0L;
 
   @ManyToOne
   @JoinColumn(name = "produto_id")
@@ -46,7 +46,7 @@ public class FatOrdemProducao {
   private FatProduto produto;
 
   @Column(name = "qtde")
-  private BigDecimal qtde;
+  private BigDecimal qtde = BigDecimal.ZERO;
 
   @Enumerated(EnumType.STRING)
   @Column(name = "status_ordem_producao")
@@ -63,19 +63,19 @@ public class FatOrdemProducao {
   private FatTransacao transacaoSaida;
 
   @Column(name = "valor")
-  private BigDecimal valor;
+  private BigDecimal valor = BigDecimal.ZERO;
 
   @Column(name = "valor_total")
-  private BigDecimal valorTotal;
+  private BigDecimal valorTotal = BigDecimal.ZERO;
 
   @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "data_fim")
-  private Date dataFim;
+  private LocalDate dataFim;
 
   @Column(name = "data_inicio")
-  private Date dataInicio;
+  private LocalDate dataInicio;
 
   public FatOrdemProducao merge(FatOrdemProducao other) {
     BeanUtils.copyProperties(other, this);

@@ -26,7 +26,7 @@ public class FatOrdemProducaoItem {
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @Column(name = "id")
-  private Integer id;
+  private Integer id = 0;
 
   @ManyToOne
   @JoinColumn(name = "produto_id")
@@ -34,16 +34,16 @@ public class FatOrdemProducaoItem {
   private FatProduto produto;
 
   @Column(name = "qtde")
-  private BigDecimal qtde;
+  private BigDecimal qtde = BigDecimal.ZERO;
 
   @Column(name = "uuid", updatable = false)
   private String uuid;
 
   @Column(name = "valor")
-  private BigDecimal valor;
+  private BigDecimal valor = BigDecimal.ZERO;
 
   @Column(name = "valor_total")
-  private BigDecimal valorTotal;
+  private BigDecimal valorTotal = BigDecimal.ZERO;
 
   @ManyToOne
   @JoinColumn(name = "ordem_producao_id")

@@ -9,6 +9,7 @@ import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.cadastro.controller.CadContatoController;
 import com.zalralia.fx.contab.controller.ContabContaController;
 import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
+import com.zalralia.fx.fat.parametros.controller.ParametrosController;
 import com.zalralia.fx.fat.veiculo.controller.VeiculoListController;
 import com.zalralia.fx.financ.agencia.controller.FinancAgenciaController;
 import com.zalralia.fx.financ.banco.controller.FinancBancoController;
@@ -81,7 +82,7 @@ class CadastrosFxTest {
           + "DELETE FROM padrao.financ_agencia WHERE nome LIKE 'TESTE AG%';"
           + "DELETE FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%';"
           + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
-          + "DELETE FROM mark_parameter; DELETE FROM contab_conta;"
+          + "DELETE FROM mark_parameter; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
           + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id = 9901;"
           + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901");
     }
@@ -211,12 +212,19 @@ class CadastrosFxTest {
   }
 
   @Test
-  void planoDeContasImportaOCsvEMarkParamGravaOMarketplace() throws Exception {
+  void planoDeContasConfiguracaoEMarkParam() throws Exception {
     ContabContaController plano = context.getBean(ContabContaController.class);
     abre(plano, "Plano de Contas");
     clica(plano, "btnInserir", "");
     assertEquals("1.1.1.01|" + " ".repeat(9) + "CAIXA GERAL|false|ATIVO", um("SELECT c.classificacao || '|' || c.descricao_indentado || '|' || c.parent"
         + " || '|' || r.descricao FROM contab_conta c JOIN contab_conta r ON r.id = c.root_id WHERE c.descricao = 'CAIXA GERAL'"));
+
+    // the accounts of the accounting settings are kept by their classification
+    ParametrosController parametros = context.getBean(ParametrosController.class);
+    abre(parametros, "Configuração Contabilidade");
+    digita(parametros, "grCliAtivo", um("SELECT id FROM contab_conta WHERE classificacao = '1.1.2.01'"));
+    clica(parametros, "btnSave", "");
+    assertEquals("1.1.2.01", um("SELECT gr_cli_ativo FROM fat_parameters WHERE fatfilialpadrao = 1"));
 
     MarkParameterController mark = context.getBean(MarkParameterController.class);
     abre(mark, "Mark Param");
