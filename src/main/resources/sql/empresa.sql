@@ -1628,8 +1628,8 @@ CREATE TABLE fat_notapesagem_p (
 );
 
 CREATE TABLE fat_ordem_producao (
-  controle_entrada varchar,
-  controle_saida varchar,
+  controle_entrada bigint,
+  controle_saida bigint,
   descricao varchar,
   id serial,
   produto_id integer,
@@ -1778,7 +1778,7 @@ CREATE TABLE fat_parameters (
   gr_bco_conta_movto_ativo varchar,
   gr_bco_conta_movto_passivo varchar,
   gr_bco_dep_bloqueados_ativo varchar,
-  gr_bco_descontos_ativo numeric(15,4),
+  gr_bco_descontos_ativo varchar,
   gr_bco_duplicidades_ativo varchar,
   gr_bco_financiamentos_passivo varchar,
   gr_bco_salarios_ordenados_passivo varchar,
@@ -2265,7 +2265,7 @@ CREATE TABLE financ_cc (
   conta_cheques_a_compensar varchar,
   conta_cobranca_simples varchar,
   conta_depositos_bloqueado varchar,
-  conta_descontos numeric(15,4),
+  conta_descontos varchar,
   conta_financiamentos varchar,
   conta_passivo varchar,
   conta_salario_e_ordenados varchar,
