@@ -55,8 +55,9 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
--- The sale screens' default transactions (Televendas, Lançamentos, NFC-e) and the directives they read: price
--- list/table 1/1 for the sale, stock movement type 0 without settling an order for both.
+-- The sale screens' default transactions (Televendas, Lançamentos, NFC-e), billing ones, and the directives they
+-- read: price list/table 1/1 for the sale, stock movement type 0 without settling an order for both.
+UPDATE fat_transacao SET financ_classificacao_g = 'FATURAMENTO' WHERE id IN (1, 2);
 UPDATE fat_parameters SET fattransacaopadraotelevendas = 1, fattransacaopadraovenda_lcto = 1, fattransacaopadraovenda_nfce = 1;
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 112), (1, 113), (1, 27), (1, 211), (2, 27), (2, 211);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
