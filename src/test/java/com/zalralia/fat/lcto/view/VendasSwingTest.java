@@ -1,0 +1,224 @@
+package com.zalralia.fat.lcto.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fat.lcto.swix.LancamentoSwix;
+import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertCarrinho;
+import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertCarrinhoButton;
+import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertDocto;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.FatDoctoCQueryService;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The Swing sale screens of Faturamento, each opened on a new sale as its menu item (MainWindow's
+ * actionLctoCarrinho, actionLctoVendaRapida, actionLctoOS, actionLctoTeleVendas, actionBalcao,
+ * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
+ * ActionSelecaoInsertVB) opens it: customer 1, payment terms 2 (30/60), two products typed by code with
+ * their quantities. Saved, the sale holds its items, its total from price list/table 1/1 (the default
+ * transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
+ * file, with the seller's look-up column that the print reads); the document reads back with its items
+ * (as the list's Editar does); a wrong code gets the screen's message.
+ */
+@Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class VendasSwingTest {
+
+  private static AnnotationConfigApplicationContext contexto;
+  private static Connection cx;
+  private static final List<String> mensagens = new CopyOnWriteArrayList<>();
+  private static Thread respostas;
+  private static File impressora;
+
+  @BeforeAll
+  static void abre() throws Exception {
+    impressora = File.createTempFile("matricial", ".txt");
+    System.setProperty("printermatrix.saida", impressora.getPath());
+    SessaoDeTeste.abre();
+    contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
+          + " VALUES (9421, 9421, 'PRODUTO SWING A', 'UN', '0', 'T', false), (9422, 9422, 'PRODUTO SWING B', 'UN', '0', 'T', false);"
+          + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+          + " VALUES (9421, 1, 1, 2.50), (9422, 1, 1, 12.00)");
+    }
+    respostas = new Thread(() -> {
+      while (!Thread.currentThread().isInterrupted()) {
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog d && d.getContentPane().getComponentCount() > 0
+              && d.getContentPane().getComponent(0) instanceof JOptionPane p && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+            mensagens.add(String.valueOf(p.getMessage()));
+            p.setValue(JOptionPane.OK_OPTION);
+          }
+        try {
+          Thread.sleep(200);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    respostas.setDaemon(true);
+    respostas.start();
+  }
+
+  @AfterAll
+  static void fecha() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9421, 9422);"
+          + "CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9421, 9422);"
+          + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendas);"
+          + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (SELECT controle FROM vendas);"
+          + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendas); DROP TABLE vendas;"
+          + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9421, 9422);"
+          + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9421, 9422); DELETE FROM fat_produto WHERE id IN (9421, 9422)");
+    }
+    respostas.interrupt();
+    StartMainWindow.SPRING_CONTEXT = null;
+    contexto.close();
+  }
+
+  /** The screen as the program opens it, on a new sale. */
+  private static LancamentoSwix abreTela(String xml) {
+    LancamentoSwix swix;
+    switch (xml) {
+      case "LctoNFCeDialog.xml":
+        swix = new LancamentoNFCeView(xml).getFormSwix();
+        new ActionNavToolBarInsertDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
+        break;
+      case "LctoVendaBalcaoII.xml":
+        // this action shows the dialog itself, modal: it is left to the screen's own event loop
+        LancamentoSwix vb = new LancamentoVBViewII(xml).getFormSwix();
+        SwingUtilities.invokeLater(() -> new ActionNavToolBarInsertCarrinhoButton(vb, 2)
+            .actionPerformed(new ActionEvent(vb, ActionEvent.ACTION_PERFORMED, "")));
+        return vb;
+      case "VendaBalcao.xml":
+      case "LacamentoNFCe.xml":
+        swix = (LancamentoSwix) new LancamentoNFCeView(xml).getFormSwix();
+        break;
+      default:
+        swix = xml.equals("LctoVendaCarrinho.xml") ? new LancamentoVendaCarrinho(xml).getFormSwix()
+            : xml.equals("LctoVendaRapida.xml") ? new LancamentoVendaRapida(xml).getFormSwix()
+            : xml.equals("LctoOS.xml") ? new LancamentoOSView(xml).getFormSwix() : new LancamentoTeleVendas(xml).getFormSwix();
+        new ActionNavToolBarInsertCarrinho(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
+    }
+    Component raiz = swix.getSwix().getRootComponent();
+    if (raiz instanceof JDialog d) {
+      d.setModal(false);
+      d.setVisible(true);
+    } else {
+      // the tab of the main window: the new sale is started from the screen's own bar
+      JFrame janela = new JFrame();
+      janela.add(raiz);
+      janela.setSize(1200, 900);
+      janela.setVisible(true);
+      swix.getNavToolBar().getInsertButton().doClick();
+    }
+    return swix;
+  }
+
+  private static void naTela(Runnable r) throws Exception {
+    SwingUtilities.invokeAndWait(r);
+    Thread.sleep(300);
+  }
+
+  private static void digita(LancamentoSwix swix, String id, String valor) throws Exception {
+    naTela(() -> {
+      JTextField f = (JTextField) swix.getSwix().find(id);
+      f.requestFocusInWindow();
+      f.setText(valor);
+      f.postActionEvent();
+    });
+  }
+
+  private static void item(LancamentoSwix swix, String codigo) throws Exception {
+    // an item row is added unless the screen already left an empty one open; the product look-up
+    // that some screens open on it (modal) stays open while the code is typed
+    if (((KawDbTable<?>) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getInt("fat_produto_id") > 0) {
+      SwingUtilities.invokeLater(((JButton) swix.getSwix().find("insereButton_fat_docto_i"))::doClick);
+      Thread.sleep(2000);
+    }
+    digita(swix, "produtoAlternativo", codigo);
+  }
+
+  @ParameterizedTest
+  @ValueSource(strings = { "LctoNFCeDialog.xml", "LctoVendaBalcaoII.xml", "LctoVendaCarrinho.xml", "LctoVendaRapida.xml",
+      "LctoOS.xml", "LctoTeleVendas.xml", "VendaBalcao.xml", "LacamentoNFCe.xml" })
+  void vendaGravadaImpressaEReaberta(String xml) throws Exception {
+    LancamentoSwix[] tela = new LancamentoSwix[1];
+    try {
+      naTela(() -> tela[0] = abreTela(xml));
+      LancamentoSwix swix = tela[0];
+      for (int i = 0; i < 50 && !swix.getSwix().getRootComponent().isShowing(); i++)
+        Thread.sleep(200);
+      digita(swix, "transacaoId", "1");
+      digita(swix, "cadastroCodigo", "1");
+      digita(swix, "condpgCodigo", "2");
+      item(swix, "9421");
+      digita(swix, "qtde", "2");
+      item(swix, "9422");
+      digita(swix, "qtde", "1");
+      naTela(swix.getNavToolBar().getSaveButton()::doClick);
+      long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
+      assertEquals("11|17.00|9421:2.00:5.00 9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
+          + " || '|' || (SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
+          + " || '|' || (SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = controle)"
+          + " FROM fat_docto_c WHERE controle = " + controle), xml);
+      Files.write(impressora.toPath(), new byte[0]);
+      SwingUtilities.invokeLater(((JButton) swix.getSwix().find("btnForm1"))::doClick);
+      String impresso = "";
+      for (int i = 0; i < 100 && !impresso.contains("PRODUTO SWING B"); i++) {
+        Thread.sleep(200);
+        impresso = Files.readString(impressora.toPath());
+      }
+      assertTrue(impresso.contains("PRODUTO SWING A") && impresso.contains("PRODUTO SWING B") && impresso.contains("17.00"), xml + ":\n" + impresso);
+      // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller)
+      FatDoctoCQueryService consulta = contexto.getBean(FatDoctoCQueryService.class);
+      assertEquals(2, consulta.getToPreviaAndNF(controle).get().getItems().size());
+      assertEquals(controle, consulta.getOne(controle).getControle());
+      mensagens.clear();
+      item(swix, "9999999");
+      Thread.sleep(1000);
+      // (not found: "não cadastrado"; Venda balcão asks whether to change the new row's empty product)
+      assertTrue(mensagens.stream().anyMatch(m -> m.toUpperCase().contains("CADASTRADO") || m.contains("Produto 00000")), xml + " " + mensagens);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          w.dispose();
+      });
+    }
+  }
+}
