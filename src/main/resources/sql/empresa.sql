@@ -2356,7 +2356,7 @@ CREATE TABLE financ_classificacao_g (
   horaalteracao time,
   horainclusao time,
   id serial,
-  natureza varchar(1),
+  natureza varchar(7),
   usuarioalteracao varchar,
   usuarioinclusao varchar,
   classificacao varchar,

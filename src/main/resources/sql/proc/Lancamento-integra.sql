@@ -41,3 +41,18 @@ $$ LANGUAGE plpgsql;
 DROP TRIGGER IF EXISTS lancamento_integra_rp ON fat_docto_c;
 CREATE TRIGGER lancamento_integra_rp AFTER INSERT OR UPDATE ON fat_docto_c
   FOR EACH ROW EXECUTE PROCEDURE lancamento_integra_rp();
+
+-- A document whose screen does not give the nature of its series (Saida/Entrada) takes it from the
+-- series (padrao.fat_serie): the sales chart and the listings select documents by serie_natureza.
+CREATE OR REPLACE FUNCTION lancamento_serie() RETURNS trigger AS $$
+BEGIN
+  IF NEW.serie_natureza IS NULL AND NEW.seriedocto_id IS NOT NULL THEN
+    SELECT natureza INTO NEW.serie_natureza FROM fat_serie WHERE id = NEW.seriedocto_id;
+  END IF;
+  RETURN NEW;
+END;
+$$ LANGUAGE plpgsql;
+
+DROP TRIGGER IF EXISTS lancamento_serie ON fat_docto_c;
+CREATE TRIGGER lancamento_serie BEFORE INSERT OR UPDATE ON fat_docto_c
+  FOR EACH ROW EXECUTE PROCEDURE lancamento_serie();
