@@ -1,0 +1,161 @@
+package com.zalralia.financ.rp.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDateField;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.financ.rpbaixa.view.RpBaixaSelecaoView;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.sync.service.SyncService;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.stage.Screen;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * A receivable typed in Contas a Receber, opened as MainWindow.actionReceber opens it once the module
+ * check passes: the customer typed in the list's filter and in the title, then its branch, document,
+ * dates and value; saved, it is open (status_reg A) and Baixas de Contas a Receber lists and settles it,
+ * with the bank movement in the title's branch.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class ReceberPagarTest {
+
+  private static Component procura(Component c, Predicate<Component> k) {
+    if (k.test(c))
+      return c;
+    if (c instanceof Container)
+      for (Component f : ((Container) c).getComponents()) {
+        Component x = procura(f, k);
+        if (x != null)
+          return x;
+      }
+    return null;
+  }
+
+  /** Types the text as a user does: the field is left with Enter. */
+  private static void digita(ReceberPagar tela, String campo, String texto) {
+    JTextField f = (JTextField) tela.getFormSwix().getSwix().find(campo);
+    f.setText(texto);
+    f.postActionEvent();
+  }
+
+  private static JOptionPane aviso() throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && procura(w, x -> x instanceof JOptionPane) != null)
+          return (JOptionPane) procura(w, x -> x instanceof JOptionPane);
+    }
+    return null;
+  }
+
+  @Test
+  void tituloDigitadoApareceNasBaixasEEBaixadoNaFilial() throws Exception {
+    SessaoDeTeste.abre();
+    // the settlement dialog uses JavaFX's screen, as the program started from MainWindow has it
+    new JFXPanel();
+    CountDownLatch fx = new CountDownLatch(1);
+    Platform.runLater(() -> {
+      Screen.getPrimary();
+      fx.countDown();
+    });
+    fx.await();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9301, 'CLIENTE DIGITADO', 'CLIENTE DIGITADO', true)");
+    }
+    JFrame janela = new JFrame();
+    String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        ReceberPagar tela = new ReceberPagar("ContasReceber.xml");
+        tela.setVisible();
+        // shown in a window as MainWindow shows it in its tab
+        janela.add(tela.getFormSwix().getSwix().getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+        digita(tela, "cadastroIdConsulta", "9301");
+        digita(tela, "cadastroId", "9301");
+        digita(tela, "filialId", "1");
+        digita(tela, "docto", "T9301/1");
+        digita(tela, "parcela", "1");
+        digita(tela, "emissao", hoje);
+        digita(tela, "vcto", hoje);
+        digita(tela, "valorTotal", "120,00");
+        tela.getFormSwix().getNavToolBar().getSaveButton().doClick();
+      });
+      assertEquals("9301 1 R A 120.0000 120.0000", SessaoDeTeste.um(cx, "SELECT cad_cadastro_id || ' ' || cad_filial_id || ' ' || natureza || ' ' || status_reg"
+          + " || ' ' || valor_total || ' ' || saldo_titulo FROM financ_rp WHERE docto = 'T9301/1'"));
+      RpBaixaSelecaoView[] baixas = new RpBaixaSelecaoView[1];
+      SwingUtilities.invokeAndWait(() -> {
+        baixas[0] = new RpBaixaSelecaoView("RBaixa.xml");
+        baixas[0].setVisible();
+        // a period from yesterday loads the list, as a user changing it
+        ((KawDateField) baixas[0].getFormSwix().getSwix().find("dataInicialSelecao")).setValue(new Date(System.currentTimeMillis() - 86400000L));
+        QueryDataSet titulos = ((KawDbTable<?>) baixas[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+        for (int i = 0; i < titulos.getRowCount(); i++) {
+          titulos.goToRow(i);
+          if ("T9301/1".equals(titulos.getString("docto"))) {
+            titulos.setBoolean("darbaixa", true);
+            titulos.post();
+          }
+        }
+      });
+      SwingUtilities.invokeLater(((JButton) baixas[0].getFormSwix().getSwix().find("btnBaixar"))::doClick);
+      JDialog baixa = null;
+      for (int i = 0; i < 100 && baixa == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog && procura(w, x -> x instanceof KawDbNavToolBar) != null)
+            baixa = (JDialog) w;
+      }
+      SwingUtilities.invokeLater(((KawDbNavToolBar) procura(baixa, x -> x instanceof KawDbNavToolBar)).getSaveButton()::doClick);
+      JOptionPane aviso = aviso();
+      assertEquals("Título(s) baixado com sucesso ! ", String.valueOf(aviso.getMessage()));
+      SwingUtilities.invokeAndWait(() -> aviso.setValue(JOptionPane.OK_OPTION));
+      assertEquals("0.0000 Credito 120.0000 1", SessaoDeTeste.um(cx, "SELECT r.saldo_titulo || ' ' || m.natureza || ' ' || m.valor || ' ' || m.cad_filial_id"
+          + " FROM financ_rp r JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
+          + " JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE r.docto = 'T9301/1'"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        String lctos = "(SELECT financ_rp_lctobaixa_lcto FROM financ_rp_baixas WHERE financ_rp_id IN (SELECT id FROM financ_rp WHERE cad_cadastro_id = 9301))";
+        st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ");"
+            + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ";"
+            + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN " + lctos + ";"
+            + "DELETE FROM financ_rp WHERE cad_cadastro_id = 9301; DELETE FROM cad_cadastro WHERE id = 9301");
+      }
+      SwingUtilities.invokeAndWait(janela::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+}
