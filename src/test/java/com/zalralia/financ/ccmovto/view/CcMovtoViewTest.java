@@ -25,7 +25,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 /**
  * A bank movement entered as MainWindow.actionLancamentoCC opens the screen: in new CcMovtoView() a new
  * entry of the cash account with the receipt transaction is saved as a credit, and the account's
- * balance kept in financ_cc_saldo grows by its value.
+ * balance kept in financ_cc_saldo grows by its value; its class line keeps the class's nature (Credito).
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CcMovtoViewTest {
@@ -47,6 +47,9 @@ class CcMovtoViewTest {
     StartMainWindow.SPRING_CONTEXT = contexto;
     Connection cx = KawSession.getDatabase().getJdbcConnection();
     BigDecimal antes = saldo(cx);
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_classificacao_g (id, descricao, natureza) VALUES (9401, 'RECEITAS DA TELA', 'Credito')");
+    }
     CcMovtoView[] tela = new CcMovtoView[1];
     JFrame janela = new JFrame();
     try {
@@ -66,6 +69,9 @@ class CcMovtoViewTest {
         movto.setInt("fat_transacao_id", 200);
         movto.setBigDecimal("valor", new BigDecimal("150.00"));
         movto.setString("historico", "MOVIMENTO DA TELA");
+        // the class line that the value opened, with a management class of credit
+        QueryDataSet classes = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_cc_movcl")).getCurrentQDS();
+        classes.setInt("financ_classificacao_g_id", 9401);
         nav.getSaveButton().doClick();
       });
       try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(
@@ -75,10 +81,12 @@ class CcMovtoViewTest {
         assertEquals("1 Credito 150.0000 1 true", rs.getString(1));
       }
       assertEquals(antes.add(new BigDecimal("150")).setScale(4), saldo(cx).setScale(4));
+      assertEquals("Credito 150.0000", SessaoDeTeste.um(cx, "SELECT l.natureza || ' ' || l.valor FROM financ_cc_movcl l JOIN financ_cc_movto m"
+          + " ON m.controle = l.financ_cc_movto_controle WHERE m.historico = 'MOVIMENTO DA TELA' AND l.financ_classificacao_g_id = 9401"));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA');"
-            + "DELETE FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'");
+            + "DELETE FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'; DELETE FROM financ_classificacao_g WHERE id = 9401");
       }
       SwingUtilities.invokeAndWait(janela::dispose);
       StartMainWindow.SPRING_CONTEXT = null;

@@ -1,0 +1,45 @@
+package com.zalralia.graficos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.time.LocalDate;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.time.Month;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Gráfico de Vendas as MainWindow.actionFat opens it once the module check passes: a sale saved as
+ * the sale screens save it (its series given, not its nature) counts in this month's sales, since the
+ * document takes the nature that the chart selects ('Saida') from its series.
+ */
+class GraficoCompraVendasTest {
+
+  @Test
+  void vendaDaTelaNoGraficoDoMes() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, emissao, fat_transacao_id, seriedocto_id, statuslcto, tipolcto, totalprodutos)"
+          + " VALUES (930001, 1, current_date, 1, 1, 11, 0, 123456)");
+    }
+    try {
+      assertEquals("Saida", SessaoDeTeste.um(cx, "SELECT serie_natureza FROM fat_docto_c WHERE controle = 930001"));
+      TimeSeriesCollection series = (TimeSeriesCollection) ((ChartPanel) new GraficoCompraVendas().getChartPanel()).getChart().getXYPlot().getDataset();
+      LocalDate hoje = LocalDate.now();
+      Number vendas = series.getSeries("Vendas").getValue(new Month(hoje.getMonthValue(), hoje.getYear()));
+      assertTrue(vendas != null && vendas.intValue() >= 123456, "vendas do mes: " + vendas);
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_docto_c WHERE controle = 930001");
+      }
+    }
+  }
+}
