@@ -395,6 +395,9 @@ public class DataSet extends ReadWriteRow {
   public boolean isEnableInsert() { return enableInsert; }
   public boolean isEnableUpdate() { return enableUpdate; }
 
+  /** The row being entered, when the pending edit is an insertion. */
+  StorageDataSet.Linha insercaoEmCurso() { return inserindo ? editando : null; }
+
   /** Forgets a pending edit without events (the rows are being replaced). */
   void descartarEdicao() {
     editando = null;

@@ -5,7 +5,9 @@ package com.infokaw.jkx.dataset;
  * For part B (QueryDataSet extends this class) and part C (grids/tags):
  *
  *  Loading (QueryDataSet: add the missing columns with addColumn, then)
- *   - emptyRows(): drops all rows and pending changes; restructure(): fits rows to the columns;
+ *   - emptyRows(): drops all rows and pending changes, but sets aside the rows inserted and not saved
+ *     yet (the one being entered keeps its edit); keepInsertedRows() puts them back after the rows
+ *     loaded, so a refresh keeps the row being entered; restructure(): fits rows to the columns;
  *   - addLoadedRow(Object[] valuesByOrdinal): appends a row with status LOADED (2), values converted
  *     to the columns' data types (Variant.fromSqlType maps java.sql.Types to type codes);
  *   - recalc(): computes the calculated fields of every row and the aggregates (after loading).
@@ -84,6 +86,7 @@ public class StorageDataSet extends DataSet {
 
   final List<Linha> linhas = new ArrayList<>();
   private final List<Linha> excluidas = new ArrayList<>();
+  private List<Linha> inseridas;
   private Object[] agregados = new Object[0];
   int versao;
   String tableName;
@@ -191,9 +194,12 @@ public class StorageDataSet extends DataSet {
 
   // ---- loading
 
-  /** Drops every row and every pending change. */
+  /** Drops every row and every pending change but the rows inserted and not saved yet, set aside. */
   public void emptyRows() {
-    descartarEdicao();
+    inseridas = new ArrayList<>();
+    for (Linha l : linhas)
+      if (l.status == INSERTED) inseridas.add(l);
+    if (insercaoEmCurso() == null) descartarEdicao();
     linhas.clear();
     excluidas.clear();
     Arrays.fill(agregados, null);
@@ -207,6 +213,18 @@ public class StorageDataSet extends DataSet {
     for (int i = 0; i < valuesByOrdinal.length && i < columns.length; i++)
       gravar(l, i, Variant.coerce(valuesByOrdinal[i], columns[i].getDataType()));
     linhas.add(l);
+    versao++;
+  }
+
+  /** Puts the rows set aside by emptyRows() after the rows loaded; the cursor goes back to the row being entered. */
+  protected void keepInsertedRows() {
+    if (inseridas == null) return;
+    for (Linha l : inseridas) {
+      if (l.valores.length < columns.length) l.valores = Arrays.copyOf(l.valores, columns.length);
+      linhas.add(l);
+    }
+    inseridas = null;
+    if (insercaoEmCurso() != null) current = linhas.indexOf(insercaoEmCurso());
     versao++;
   }
 

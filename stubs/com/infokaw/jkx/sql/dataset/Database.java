@@ -77,13 +77,36 @@ public class Database {
     saveChanges(dataSets, true);
   }
 
+  /** The data sets in the order given, but each master before its details (a new detail row needs its master's row). */
+  private static DataSet[] mestresAntes(DataSet[] dataSets) {
+    List<DataSet> ordem = new ArrayList<>();
+    for (DataSet ds : dataSets) {
+      poeDepoisDoMestre(ds, dataSets, ordem, new ArrayList<>());
+    }
+    return ordem.toArray(new DataSet[0]);
+  }
+
+  private static void poeDepoisDoMestre(DataSet ds, DataSet[] todos, List<DataSet> ordem, List<DataSet> caminho) {
+    if (ordem.contains(ds) || caminho.contains(ds)) {
+      return;
+    }
+    caminho.add(ds);
+    for (DataSet m : todos) {
+      if (m instanceof QueryDataSet && java.util.Arrays.asList(((QueryDataSet) m).getDetails()).contains(ds)) {
+        poeDepoisDoMestre(m, todos, ordem, caminho);
+      }
+    }
+    ordem.add(ds);
+  }
+
   /**
    * Saves the data sets: first the deletions (last data set first, details before masters), then
-   * the changes and insertions in the order given. With transacao, all is written in one
+   * the changes and insertions in the order given, each master before its details. With transacao, all is written in one
    * transaction: an error or a listener's abort() rolls everything back and leaves every row
    * pending; the rows count as saved only after the commit.
    */
   public void saveChanges(DataSet[] dataSets, boolean transacao) {
+    dataSets = mestresAntes(dataSets);
     Connection c = getJdbcConnection();
     List<Runnable> resolvidos = new ArrayList<>();
     boolean autoCommit = true;

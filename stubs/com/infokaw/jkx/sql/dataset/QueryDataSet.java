@@ -185,6 +185,7 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
+    keepInsertedRows();
     super.open();
     recalc();
   }
@@ -272,7 +273,7 @@ public class QueryDataSet extends StorageDataSet {
     return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
-  /** Runs the query again (pending changes are dropped). */
+  /** Runs the query again (pending changes are dropped, but for the rows inserted and not saved yet). */
   @Override
   public void refresh() {
     executeQuery();
