@@ -195,8 +195,10 @@ public class QueryDataSet extends StorageDataSet {
    * value, a keyword such as CURRENT_DATE in lower case; an expression such as nextval(...) is left to
    * the database), and its kind. A column that the query gives as "sum(col) over () as name" (or any
    * window "... over () as name") is an aggregate, kept as the rows change (of col where there is one;
-   * else written by the aggregate listener); any other column that is not of the data set's table
-   * (a look-up, an expression) is a calculated, display-only column.
+   * else written by the aggregate listener), and so is any other column named agg* that is not of the
+   * data set's table (one value for the data set, written by the aggregate listener); any other
+   * column that is not of the data set's table (a look-up, an expression) is a calculated,
+   * display-only column.
    */
   private void descreve(Column c, ResultSetMetaData md, int i, Map<String, String> agregados,
       Map<String, Map<String, String>> padroes) throws SQLException {
@@ -211,7 +213,7 @@ public class QueryDataSet extends StorageDataSet {
       c.setDefault(padraoComoValor(padroes.get(chave).get(pg.getBaseColumnName(i)), c.getDataType()));
     }
     if (!agregado(c, agregados) && getTableName() != null && !getTableName().equalsIgnoreCase(tabela)) {
-      c.setCalcType(Column.CALC);
+      c.setCalcType(c.getColumnName().toLowerCase().startsWith("agg") ? Column.AGGREGATE : Column.CALC);
       c.setAutoIncrement(false);
     }
   }
