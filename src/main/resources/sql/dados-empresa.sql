@@ -64,6 +64,10 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
   (57, 12, 2, 'S - Saida'), (57, 119, 1191, 'S - Sim'), (57, 121, 1215, '5 - CTe'), (57, 123, 13, '57'),
   (58, 12, 2, 'S - Saida'), (58, 119, 1191, 'S - Sim'), (58, 121, 1216, '6 - MDFe'), (58, 123, 13, '58');
 UPDATE fat_parameters SET fattransacaopadrao_cte = 57, fattransacaopadrao_mdfe = 58;
+-- The sale's items take CFOP x102 (sale of goods bought from others).
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 17);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
+  (1, 17, 1171, '102');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

@@ -93,3 +93,7 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
   (1215, 121, '5 - CTe', 'COMBOBOX'), (1216, 121, '6 - MDFe', 'COMBOBOX');
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
   SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id IN (119, 121);
+-- The CFOP of a transaction's items (Diretiva.d17ClassificacaoFiscal: the code after the digit of the operation's place).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (17, 'Classificacao fiscal (CFOP)', 'CFOP', '102', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (1171, 17, 'CFOP', 'TEXTFIELD');
