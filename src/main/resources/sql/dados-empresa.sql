@@ -55,6 +55,8 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
+-- The branch's fiscal documents go to SEFAZ's test environment (homologação) until it is set otherwise.
+UPDATE cad_filial SET homologa = true WHERE id = 1;
 -- CT-e (model 57) and MDF-e (model 58): their transactions, the defaults of their screens (fat_parameters).
 INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado) VALUES
   (57, 57, 'CT-E', 'S', '1', 1, false), (58, 58, 'MDF-E', 'S', '1', 1, false);

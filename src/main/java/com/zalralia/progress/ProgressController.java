@@ -51,13 +51,19 @@ public class ProgressController {
 	}
 
 	/**
-	 * Liga barra e indicador ao progresso do serviço, acrescenta cada mensagem (e a exceção de uma
+	 * Liga barra e indicador ao progresso do serviço, acrescenta cada mensagem e valor (e a exceção de uma
 	 * falha) ao log e inicia o serviço.
 	 */
 	public void startTask(Service<String> service) {
 		progressBar.progressProperty().bind(service.progressProperty());
 		progress.progressProperty().bind(service.progressProperty());
 		service.messageProperty().addListener((observable, oldValue, newValue) -> {
+			if (newValue != null && !newValue.isEmpty()) {
+				consoleLogscreen.appendText(newValue + "\n");
+			}
+		});
+		// most tasks report their steps as values (updateValue) rather than messages
+		service.valueProperty().addListener((observable, oldValue, newValue) -> {
 			if (newValue != null && !newValue.isEmpty()) {
 				consoleLogscreen.appendText(newValue + "\n");
 			}

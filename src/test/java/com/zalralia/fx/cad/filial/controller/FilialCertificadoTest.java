@@ -39,7 +39,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * stored for branch 1 with its password from the edit window's "Save cert", and the fiscal jobs read
  * it back from there.
  */
-class FilialCertificadoTest {
+public class FilialCertificadoTest {
 
   private static AnnotationConfigApplicationContext context;
 
@@ -62,7 +62,7 @@ class FilialCertificadoTest {
   }
 
   /** A self-signed A1 certificate for the CNPJ, as a PKCS#12 file made by keytool. */
-  static File certificado(String cnpj, String senha) throws Exception {
+  public static File certificado(String cnpj, String senha) throws Exception {
     File p12 = new File(Files.createTempDirectory("cert").toFile(), "empresa.p12");
     Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
         "-storetype", "PKCS12", "-keystore", p12.getPath(), "-storepass", senha, "-alias", "empresa",
@@ -72,7 +72,7 @@ class FilialCertificadoTest {
     return p12;
   }
 
-  static <T> T naFx(Callable<T> c) throws Exception {
+  public static <T> T naFx(Callable<T> c) throws Exception {
     FutureTask<T> t = new FutureTask<>(c);
     Platform.runLater(t);
     return t.get(60, TimeUnit.SECONDS);

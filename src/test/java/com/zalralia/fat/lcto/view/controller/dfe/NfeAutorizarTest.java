@@ -1,0 +1,186 @@
+package com.zalralia.fat.lcto.view.controller.dfe;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.TimeZone;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.TextArea;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.security.crypto.encrypt.TextEncryptor;
+
+/**
+ * The fiscal documents of the Swing document dialogs, signed with the A1 certificate stored for
+ * branch 1: each is built from a saved document, signed, and stops at the SEFAZ call (not reachable
+ * here) with the program's own message in its progress window.
+ */
+class NfeAutorizarTest {
+
+  static AnnotationConfigApplicationContext contexto;
+  static Connection cx;
+
+  @BeforeAll
+  static void inicia() throws Exception {
+    // a shop's machine is in Brazil: the documents' times carry its offset
+    TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+    SessaoDeTeste.abre();
+    contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    // the try begins behind the licence's module checks, as the driver's behindLicence() does
+    MainWindow.BLACKLIST.setNfeLiberado(true);
+    MainWindow.BLACKLIST.setCteLiberado(true);
+    MainWindow.BLACKLIST.setMdfeLiberado(true);
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+    cx = KawSession.getDatabase().getJdbcConnection();
+    File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM cad_arquivos WHERE uuid = (SELECT uuid FROM cad_filial WHERE id = 1)");
+      st.execute("UPDATE cad_filial SET homologa = true, cert_pass = '"
+          + contexto.getBean(TextEncryptor.class).encrypt("senha123") + "' WHERE id = 1");
+      st.execute("INSERT INTO cad_cadastro (id, codigo, razaosocial, nomefantasia, pessoa, cpf, inscricaofederal, endereco,"
+          + " numero, bairro, cep, cad_mun_id, uf, telefone1, cliente, fornecedor, desativado) VALUES (9450, 9450,"
+          + " 'CLIENTE NFE TESTE', 'CLIENTE NFE', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
+          + " 'CENTRO', '01001000', 3550308, 'SP', '11999990000', true, false, false)");
+      st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade_padrao_venda_id, cad_unidade1, tipo, filial_id,"
+          + " classfiscal_id, classtipi_codigonbm, classorigem_id, classtributaria_id, classtributaria_ncontrib_id,"
+          + " cst_ipi_entrada, cst_ipi_saida, cst_pis, cst_cofins, aliquota_pis, aliquota_cofins, desativado) VALUES"
+          + " (9451, 9451, 'CANETA NFE TESTE', 'UN', 'UN', 'UN', 'P', 1, '96081000', '96081000', '0', '0', '0', '03', '53',"
+          + " '07', '07', 0, 0, false)");
+    }
+    try (PreparedStatement ps = cx.prepareStatement("INSERT INTO cad_arquivos (nome, arquivo, uuid)"
+        + " VALUES ('empresa.p12', ?, (SELECT uuid FROM cad_filial WHERE id = 1))")) {
+      ps.setBytes(1, Files.readAllBytes(p12.toPath()));
+      ps.execute();
+    }
+  }
+
+  @AfterAll
+  static void encerra() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9450);"
+          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450;"
+          + "DELETE FROM fat_docto_c WHERE cad_cadastro_id = 9450;"
+          + "DELETE FROM fat_produto_movto WHERE fat_produto_id = 9451; DELETE FROM fat_produto_saldo WHERE fat_produto_id = 9451;"
+          + "DELETE FROM fat_produto WHERE id = 9451; DELETE FROM cad_cadastro WHERE id = 9450");
+    }
+    contexto.close();
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  /** A saved sale of transaction 1 (series 1, model 55) to customer 9450: one item (its receivable is written by the database). */
+  static long venda() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
+          + " cad_cadastro_id, nome, cnpj_cpf, endereco, endereco_numero, bairro, cidade, uf, fat_condpg_id, fat_listapre_id,"
+          + " fat_listapre_tabela_tabela, emissao, dataentradasaida, statuslcto, tipolcto, totalprodutos, totalliquidoprodutos,"
+          + " valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor, funrural_valor, ncmtotalvlimposto,"
+          + " especie, marca) VALUES (94600, 9460, 1, 1, 1, 9450, 'CLIENTE NFE TESTE', '52998224725', 'RUA DAS FLORES', '100',"
+          + " 'CENTRO', 'SAO PAULO', 'SP', 1, 1, 1, current_date, current_date, 0, 0, 10, 10, 10, 0, 0, 0, 0, 0, 0, '- O -', '- O -')");
+      st.execute("INSERT INTO fat_docto_i (fat_docto_c_controle, fat_produto_id, fat_produto_alternativo, cad_cadastro_id,"
+          + " cad_filial_id, fat_transacao_id, numero_docto, seriedocto_id, emissao, dataentradasaida, qtde, valor_unitario,"
+          + " valor_unitario_liquido, valor_total, valor_total_liquido, tabcfop_id, icms_classtrib, icms_ricms, icms_preducao,"
+          + " desc_perc_unitario, desc_valor_unitario, pis_basecalculo, pis_perc, pis_valor, cofins_basecalculo, cofins_perc,"
+          + " cofins_valor, ncm_aliq, ncm_vlimposto) VALUES (94600, 9451, 9451, 9450, 1, 1, 9460, 1, current_date, current_date,"
+          + " 4, 2.5, 2.5, 10, 10, '5102', '0', '00', 0, 0, 0, 10, 0, 0, 10, 0, 0, 0, 0)");
+    }
+    return 94600;
+  }
+
+  /** Opens the document in the dialog as LancamentoController does (LctoDialog.xml filtered by its controle). */
+  static LancamentoView abre(String xml, long controle) throws Exception {
+    LancamentoView[] tela = new LancamentoView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0] = new LancamentoView(xml);
+      KawDbTable<?> c = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_c");
+      c.getCurrentQDS().open();
+      ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+      c.getCurrentParameterQuery().setLong("pcontrole", controle);
+      c.getCurrentQDS().refresh();
+    });
+    return tela[0];
+  }
+
+  /** Presses a button of the dialog, answering OK to its messages; gives the first JavaFX console text that contains the word. */
+  static String pressiona(LancamentoView tela, String botao, String palavra) throws Exception {
+    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find(botao))::doClick);
+    for (int i = 0; i < 1800; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+          System.out.println("mensagem: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+          ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
+        }
+      }
+      String texto = FilialCertificadoTest.naFx(() -> {
+        for (javafx.stage.Window w : javafx.stage.Window.getWindows()) {
+          if (w.isShowing() && w.getScene() != null) {
+            for (Node n : w.getScene().getRoot().lookupAll(".text-area")) {
+              if (((TextArea) n).getText().contains(palavra)) {
+                return ((TextArea) n).getText();
+              }
+            }
+          }
+        }
+        return null;
+      });
+      if (texto != null) {
+        return texto;
+      }
+    }
+    throw new AssertionError("sem mensagem com " + palavra);
+  }
+
+  /** The value once the task has saved it (not null), waiting for it. */
+  static String um(String sql) throws Exception {
+    String valor = null;
+    for (int i = 0; i < 300 && (valor = SessaoDeTeste.um(cx, sql)) == null; i++) {
+      Thread.sleep(100);
+    }
+    return valor;
+  }
+
+  @Test
+  void nfeDaVendaAssinadaParaNaSefaz() throws Exception {
+    long controle = venda();
+    LancamentoView tela = abre("LctoDialog.xml", controle);
+    String console = pressiona(tela, "autorizarNfeButton", "UnknownHostException");
+    assertTrue(console.contains("nfe.fazenda.sp.gov.br"), console);
+    String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
+    assertTrue(xml.contains("<infNFe Id=\"NFe35") && xml.contains("11222333000181550010"), xml);
+    assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
+  }
+}
