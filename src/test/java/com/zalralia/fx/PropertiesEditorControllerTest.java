@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import javafx.scene.control.Button;
@@ -22,7 +21,7 @@ import org.springframework.core.io.support.PropertiesLoaderUtils;
 class PropertiesEditorControllerTest extends TelaFx {
 
   /** Selects the first row, as a user looking at the list does, then inserts and saves two keys. */
-  static void insereDuasChaves(AbstractController tela, TableView<?> tabela, TextField chave, TextField valor,
+  static void insereDuasChaves(TableView<?> tabela, TextField chave, TextField valor,
       Button salvar, Button inserir) throws Exception {
     naFx(() -> { tabela.getSelectionModel().select(0); return null; });
     for (String k : new String[] {"teste.um", "teste.dois"}) {
@@ -42,7 +41,7 @@ class PropertiesEditorControllerTest extends TelaFx {
   void configuracoesGravadasNoArquivo() throws Exception {
     PropertiesEditorController tela = context.getBean(PropertiesEditorController.class);
     abre(tela, "Configurações");
-    insereDuasChaves(tela, tela.getTable(), tela.getCodigo(), tela.getValor(), tela.getBtnSave(), tela.getBtnInsert());
+    insereDuasChaves(tela.getTable(), tela.getCodigo(), tela.getValor(), tela.getBtnSave(), tela.getBtnInsert());
     Properties gravadas = le(".ZalraLia.properties");
     assertEquals("valor teste.um", gravadas.getProperty("teste.um"));
     assertEquals("valor teste.dois", gravadas.getProperty("teste.dois"));
@@ -57,12 +56,11 @@ class PropertiesEditorControllerTest extends TelaFx {
     AbstractController.saveDefaults(antes);
     PropertiesDefaultsEditorController tela = context.getBean(PropertiesDefaultsEditorController.class);
     abre(tela, "Configurações DEFAULTS");
-    insereDuasChaves(tela, tela.getTable(), tela.getCodigo(), tela.getValor(), tela.getBtnSave(), tela.getBtnInsert());
+    insereDuasChaves(tela.getTable(), tela.getCodigo(), tela.getValor(), tela.getBtnSave(), tela.getBtnInsert());
     Properties gravadas = le(".JKawDefaulValue.properties");
     assertEquals("valor teste.dois", gravadas.getProperty("teste.dois"));
     assertEquals("valor teste.um", gravadas.getProperty("teste.um"));
     naFx(() -> { tela.actionRefreshList(); return null; });
     assertTrue(naFx(() -> tela.getTable().getItems().stream().anyMatch(p -> "teste.dois".equals(p.getKey()))));
-    assertTrue(Files.exists(new File(System.getProperty("user.home"), ".JKawDefaulValue.properties").toPath()));
   }
 }
