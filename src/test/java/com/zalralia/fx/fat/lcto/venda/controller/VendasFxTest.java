@@ -1,0 +1,219 @@
+package com.zalralia.fx.fat.lcto.venda.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.def.Opcao;
+import com.zalralia.def.TipoLcto;
+import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.FatDoctoCCommandService;
+import com.zalralia.service.FatDoctoCQueryService;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.event.ActionEvent;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+import javafx.stage.WindowEvent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The JavaFX sale screens (teste.habilitado), each opened on a new sale as MainWindow's
+ * actionLctoOS / actionLctoVendaRapida or the Lançamentos list's "Venda balcão" / "Nova venda"
+ * (ActionSelecaoInsertVB / ActionSelecaoInsertVenda, behind the module check) open them: checkout
+ * of the empty sale is refused with the screen's message, two products typed by code and a wrong
+ * code (the screen's message), saved as a finished sale (not awaiting release), checked out with a
+ * seller and payment terms 2 (two instalments), printed (Print1, the matrix printer's file) and read
+ * back with its items.
+ */
+@Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class VendasFxTest {
+
+  private static AnnotationConfigApplicationContext contexto;
+  private static Connection cx;
+  private static File impressora;
+  private static final List<String> alertas = new CopyOnWriteArrayList<>();
+  private static Thread respostas;
+
+  @BeforeAll
+  static void abre() throws Exception {
+    impressora = File.createTempFile("matricialfx", ".txt");
+    System.setProperty("printermatrix.saida", impressora.getPath());
+    SessaoDeTeste.abre();
+    contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9430, 9430, 'MARCA FX');"
+          + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade1, classorigem_id, classtributaria_id, fat_marca_id, desativado)"
+          + " VALUES (9431, 9431, 'PRODUTO FX A', 'UN', 'UN', '0', 'T', 9430, false), (9432, 9432, 'PRODUTO FX B', 'UN', 'UN', '0', 'T', 9430, false);"
+          + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+          + " VALUES (9431, 1, 1, 2.50), (9432, 1, 1, 12.00);"
+          + "INSERT INTO cad_cadastro (id, codigo, razaosocial, cliente, vendedor, pessoa, cpf, inscricaofederal, endereco, numero, bairro, cep, cad_mun_id, uf, desativado) VALUES"
+          + " (9433, 9433, 'CLIENTE FX', true, false, 'Fisica', '52998224725', '52998224725', 'RUA A', '1', 'CENTRO', '01001000', 3550308, 'SP', false),"
+          + " (9434, 9434, 'VENDEDOR FX', false, true, 'Fisica', '', '', 'RUA B', '2', 'CENTRO', '01001000', 3550308, 'SP', false)");
+    }
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+    Platform.setImplicitExit(false);
+    // answers the screens' alerts with their first button, keeping their texts
+    respostas = new Thread(() -> {
+      while (!Thread.currentThread().isInterrupted()) {
+        Platform.runLater(() -> {
+          for (Window w : new ArrayList<>(Window.getWindows()))
+            if (w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane p && !p.getButtonTypes().isEmpty()) {
+              alertas.add(p.getHeaderText() + " " + p.getContentText());
+              ((Button) p.lookupButton(p.getButtonTypes().get(0))).fire();
+            }
+        });
+        try {
+          Thread.sleep(300);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    respostas.setDaemon(true);
+    respostas.start();
+  }
+
+  @AfterAll
+  static void fecha() throws Exception {
+    respostas.interrupt();
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9431, 9432);"
+          + "CREATE TEMP TABLE vendasfx AS SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9433;"
+          + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendasfx);"
+          + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (SELECT controle FROM vendasfx);"
+          + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendasfx); DROP TABLE vendasfx;"
+          + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9431, 9432); DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9431, 9432);"
+          + "DELETE FROM fat_produto WHERE id IN (9431, 9432); DELETE FROM cad_cadastro WHERE id IN (9433, 9434); DELETE FROM padrao.fat_marca WHERE id = 9430");
+    }
+    StartMainWindow.SPRING_CONTEXT = null;
+    contexto.close();
+  }
+
+  static <T> T naFx(Callable<T> c) throws Exception {
+    FutureTask<T> t = new FutureTask<>(c);
+    Platform.runLater(t);
+    return t.get(60, TimeUnit.SECONDS);
+  }
+
+  private static void digita(TextField campo, String valor) throws Exception {
+    naFx(() -> {
+      campo.requestFocus();
+      campo.setText(valor);
+      campo.fireEvent(new ActionEvent());
+      return null;
+    });
+    Thread.sleep(1500);
+  }
+
+  private static boolean alerta(String texto) throws Exception {
+    for (int i = 0; i < 60; i++) {
+      if (alertas.stream().anyMatch(a -> a.contains(texto)))
+        return true;
+      Thread.sleep(250);
+    }
+    return false;
+  }
+
+  @ParameterizedTest
+  @CsvSource({ "ordemServico.fxml, vendaController, ORDEM_SERVICO", "vendaRapida.fxml, vendaRapidaController, VENDA_RAPIDA",
+      "vendaBalcao.fxml, vendaBalcaoController, VENDA_BALCAO", "vendaCupom.fxml, vendaCupomController, NFCE" })
+  void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo) throws Exception {
+    VendaController tela = contexto.getBean(bean, VendaController.class);
+    Stage stage = naFx(() -> {
+      Stage st = new Stage();
+      st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, tipo))));
+      Scene cena = MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/" + fxml), true);
+      st.setScene(cena);
+      tela.setOpcao(Opcao.INSERT);
+      st.show();
+      return st;
+    });
+    try {
+      Thread.sleep(3000);
+      alertas.clear();
+      naFx(() -> { tela.getBtnFechamento().fire(); return null; });
+      assertTrue(alerta("Carrinho está Vazio!"), fxml + " " + alertas);
+      digita(tela.getCliente(), "9433");
+      for (String[] item : new String[][] { { "9431", "2" }, { "9432", "1" } }) {
+        digita(tela.getCodigoProduto(), item[0]);
+        naFx(() -> { tela.getQtde().setNumber(new BigDecimal(item[1])); return null; });
+        Thread.sleep(1000);
+      }
+      digita(tela.getCodigoProduto(), "9999999");
+      assertTrue(alerta("Produto Não Existe ou Desativado."), fxml + " " + alertas);
+      naFx(() -> { tela.getBtnSalvar().fire(); return null; });
+      assertTrue(alerta("SALVO COM SUCESSO"), fxml + " " + alertas);
+      long controle = ((FatDoctoC) tela.getFatDoctoCBeanPathAdapter().getBean()).getControle();
+      assertEquals("11|17.00|0", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|'"
+          + " || (SELECT count(*) FROM fat_autorizacao_lcto a WHERE a.fat_docto_c_controle = controle) FROM fat_docto_c WHERE controle = " + controle), fxml);
+      // checkout: seller and payment terms 2 (30/60)
+      naFx(() -> { tela.getBtnFechamento().fire(); return null; });
+      VendaFechamentoController fechamento = tela.getVendaFechamentoController();
+      for (int i = 0; i < 60 && !naFx(() -> fechamento.getBtnConfirmar().getScene() != null && fechamento.getBtnConfirmar().getScene().getWindow().isShowing()); i++)
+        Thread.sleep(250);
+      digita(fechamento.getVendedor(), "9434");
+      digita(fechamento.getCondPgto(), "2");
+      naFx(() -> { fechamento.getBtnConfirmar().fire(); return null; });
+      String parcelas = null;
+      for (int i = 0; i < 80 && parcelas == null; i++) {
+        Thread.sleep(250);
+        parcelas = SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle);
+      }
+      assertEquals("1:8.50 2:8.50", parcelas, fxml + " " + alertas);
+      Files.write(impressora.toPath(), new byte[0]);
+      naFx(() -> { tela.getBtnPrint1().fire(); return null; });
+      String impresso = "";
+      for (int i = 0; i < 80 && !impresso.contains("PRODUTO FX B"); i++) {
+        Thread.sleep(250);
+        impresso = Files.readString(impressora.toPath());
+      }
+      assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("VENDEDOR FX") && impresso.contains("17.00"), fxml + ":\n" + impresso + alertas);
+      assertEquals(2, contexto.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(controle).get().getItems().size());
+    } finally {
+      naFx(() -> {
+        for (Window w : new ArrayList<>(Window.getWindows()))
+          if (w instanceof Stage s)
+            s.close();
+        return stage;
+      });
+    }
+  }
+}
