@@ -28,6 +28,8 @@ public class FinancCcMovtoCommandService {
     movto.setDataReferencia(new Date());
     movto.setDataVencimento(new Date());
     movto.setUuid(UUID.randomUUID().toString());
+    // controle 0 marks a movement not saved yet ("NOVO LCTO"); the table gives it its number on saving
+    movto.setControle(0L);
     return movto;
   }
 

@@ -1,6 +1,8 @@
 package com.zalralia.domain.empresa;
 
 import org.hibernate.annotations.DynamicInsert;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
@@ -24,6 +26,7 @@ public class FinancCcMovto {
 
   @ManyToOne
   @JoinColumn(name = "cad_filial_id")
+  @NotFound(action = NotFoundAction.IGNORE)
   @ToString.Exclude
   private CadFilial cadFilial;
 
@@ -82,6 +85,7 @@ public class FinancCcMovto {
 
   @ManyToOne
   @JoinColumn(name = "cad_filial_id", insertable = false, updatable = false)
+  @NotFound(action = NotFoundAction.IGNORE)
   @ToString.Exclude
   private CadFilial filial;
 

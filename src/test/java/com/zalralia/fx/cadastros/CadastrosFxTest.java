@@ -120,8 +120,11 @@ class CadastrosFxTest {
   /** Presses the button and answers the dialogs it opens with the given button ("" = the first); returns their texts. */
   static List<String> clica(AbstractController tela, String id, String resposta) throws Exception {
     ButtonBase botao = (ButtonBase) no(tela, id);
-    Platform.runLater(botao::fire);
     List<String> textos = new ArrayList<>();
+    if (naFx(botao::isDisabled)) {
+      textos.add(id + " desabilitado");
+    }
+    Platform.runLater(botao::fire);
     for (int i = 0; i < 20; i++) {
       Thread.sleep(200);
       textos.addAll(naFx(() -> {
@@ -144,6 +147,10 @@ class CadastrosFxTest {
     return textos;
   }
 
+  static void contem(String esperado, List<String> mensagens) {
+    assertTrue(mensagens.toString().contains(esperado), mensagens.toString());
+  }
+
   static String um(String sql) throws Exception {
     return SessaoDeTeste.um(cx, sql);
   }
@@ -156,7 +163,7 @@ class CadastrosFxTest {
       clica(bancos, "btnInserir", "");
       digita(bancos, "descricao", "TESTE BANCO " + n);
       digita(bancos, "digitoVerificador", n);
-      assertTrue(clica(bancos, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+      contem("SALVO COM SUCESSO", clica(bancos, "btnSave", ""));
     }
     assertEquals("TESTE BANCO 1|1,TESTE BANCO 2|2", um("SELECT string_agg(descricao || '|' || digito_verificador, ',' ORDER BY id)"
         + " FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%'"));
@@ -201,13 +208,13 @@ class CadastrosFxTest {
     digita(contatos, "cpfCnpj", "12345678909");
     digita(contatos, "email", "um@teste.example");
     digita(contatos, "outrosDados", "cliente antigo");
-    assertTrue(clica(contatos, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+    contem("SALVO COM SUCESSO", clica(contatos, "btnSave", ""));
     assertEquals("1133334444|12345678909|um@teste.example|cliente antigo", um("SELECT telefone1 || '|' || cpf_cnpj || '|'"
         + " || email || '|' || outros_dados FROM cad_contato WHERE nome = 'TESTE CONTATO UM'"));
     // the edit tab registers the checks: a contact without a name is not saved
     clica(contatos, "btnInsert", "");
     digita(contatos, "telefone1", "1100000000");
-    assertTrue(clica(contatos, "btnSave", "").toString().contains("Nome é requerido"));
+    contem("Nome é requerido", clica(contatos, "btnSave", ""));
     assertEquals("1", um("SELECT count(*) FROM cad_contato WHERE telefone1 IN ('1133334444', '1100000000')"));
   }
 
@@ -256,7 +263,7 @@ class CadastrosFxTest {
     digita(veiculo, "placa1", "ABC1D23");
     digita(veiculo, "descricao", "CAMINHAO BAU");
     digita(veiculo, "chassi", "9BWZZZ377VT004251");
-    assertTrue(clica(veiculo, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+    contem("SALVO COM SUCESSO", clica(veiculo, "btnSave", ""));
     assertEquals("CAMINHAO BAU|ABC1D23|9BWZZZ377VT004251|3550308|1", um("SELECT descricao_veiculo || '|' || placa1 || '|' || chassi"
         + " || '|' || cad_mun_id || '|' || cad_cadastro_id_proprietario FROM cad_veiculo WHERE fat_marca_id = 9901"));
 
@@ -278,9 +285,9 @@ class CadastrosFxTest {
     digita(cadastro, "cep", "01001000");
     digita(cadastro, "cidade", "3550308");
     digita(cadastro, "cpf", "52998224725");
-    assertTrue(clica(cadastro, "btnSave", "").toString().contains("Raz"));
+    contem("Raz", clica(cadastro, "btnSave", ""));
     digita(cadastro, "razaoSocial", "TESTE COMERCIO LTDA");
-    assertTrue(clica(cadastro, "btnSave", "").toString().contains("SALVO COM SUCESSO"));
+    contem("SALVO COM SUCESSO", clica(cadastro, "btnSave", ""));
     assertEquals("TESTE COMERCIO LTDA|LOJA TESTE|RUA DAS FLORES|123|CENTRO|01001-000|3550308|529.982.247-25",
         um("SELECT razaosocial || '|' || nomefantasia || '|' || endereco || '|' || numero || '|' || bairro || '|' || cep"
         + " || '|' || cad_mun_id || '|' || cpf FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901"));
