@@ -8,8 +8,12 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.cadastro.controller.CadContatoController;
 import com.zalralia.fx.contab.controller.ContabContaController;
+import com.zalralia.fx.contab.controller.ContabLctoEditController;
+import com.zalralia.fx.contab.controller.ContabLctoListController;
 import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
+import com.zalralia.fx.fat.op.controller.OrdemProducaoController;
 import com.zalralia.fx.fat.parametros.controller.ParametrosController;
+import com.zalralia.fx.financ.cc.movto.controller.FinancCcMovtoListController;
 import com.zalralia.fx.fat.veiculo.controller.VeiculoListController;
 import com.zalralia.fx.financ.agencia.controller.FinancAgenciaController;
 import com.zalralia.fx.financ.banco.controller.FinancBancoController;
@@ -66,7 +70,15 @@ class CadastrosFxTest {
     cx = KawSession.getDatabase().getJdbcConnection();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9901, 9901, 'TESTE MARCA');"
-          + "INSERT INTO cad_cadastro_grupo (id, descricao) VALUES (9901, 'TESTE GRUPO')");
+          + "INSERT INTO cad_cadastro_grupo (id, descricao) VALUES (9901, 'TESTE GRUPO');"
+          + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
+          + " VALUES (9501, 9501, 'PAO CASEIRO', 'UN', '0', 'T', false), (9502, 9502, 'FARINHA', 'KG', '0', 'T', false),"
+          + " (9503, 9503, 'FERMENTO', 'KG', '0', 'T', false);"
+          + "INSERT INTO contab_conta (id, codigo, classificacao, descricao) VALUES (9801, 9801, '9.1', 'TESTE DEBITO'),"
+          + " (9802, 9802, '9.2', 'TESTE CREDITO');"
+          // a movement that a settlement wrote without a branch
+          + "INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, data_emissao, data_referencia,"
+          + " data_vencimento, cad_filial_id) VALUES (1, 200, 10, 'TESTE BAIXA', current_date, current_date, current_date, 0)");
     }
     try {
       Platform.startup(() -> { });
@@ -82,9 +94,19 @@ class CadastrosFxTest {
           + "DELETE FROM padrao.financ_agencia WHERE nome LIKE 'TESTE AG%';"
           + "DELETE FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%';"
           + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
+          + "DELETE FROM contab_lcto WHERE historico_lcto LIKE 'TESTE%';"
           + "DELETE FROM mark_parameter; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
           + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id = 9901;"
-          + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901");
+          + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901;"
+          + "CREATE TEMP TABLE doctos AS SELECT controle_saida AS controle FROM fat_ordem_producao UNION SELECT controle_entrada FROM fat_ordem_producao;"
+          + "DELETE FROM fat_produto_movto WHERE fat_produto_id BETWEEN 9501 AND 9503;"
+          + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM doctos);"
+          + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (SELECT controle FROM doctos);"
+          + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM doctos); DROP TABLE doctos;"
+          + "DELETE FROM fat_produto_saldo WHERE fat_produto_id BETWEEN 9501 AND 9503;"
+          + "DELETE FROM fat_ordem_producao_item; DELETE FROM fat_ordem_producao;"
+          + "DELETE FROM fat_produto WHERE id BETWEEN 9501 AND 9503;"
+          + "DELETE FROM financ_cc_movto WHERE documento LIKE 'TESTE%'");
     }
     context.close();
   }
@@ -102,6 +124,8 @@ class CadastrosFxTest {
         && tela.getAnchorPane().getScene().getWindow().isShowing()); i++) {
       Thread.sleep(100);
     }
+    // the search field's first (debounced) reload of the list
+    Thread.sleep(1500);
   }
 
   static Node no(AbstractController tela, String id) throws Exception {
@@ -125,6 +149,13 @@ class CadastrosFxTest {
       textos.add(id + " desabilitado");
     }
     Platform.runLater(botao::fire);
+    textos.addAll(dialogos(resposta));
+    return textos;
+  }
+
+  /** Answers, for four seconds, the dialogs that show up; returns their texts. */
+  static List<String> dialogos(String resposta) throws Exception {
+    List<String> textos = new ArrayList<>();
     for (int i = 0; i < 20; i++) {
       Thread.sleep(200);
       textos.addAll(naFx(() -> {
@@ -145,6 +176,19 @@ class CadastrosFxTest {
       }));
     }
     return textos;
+  }
+
+  static void numero(AbstractController tela, String id, String valor) throws Exception {
+    Node campo = no(tela, id);
+    // a listener may save at once and show its message
+    Platform.runLater(() -> {
+      try {
+        campo.getClass().getMethod("setNumber", java.math.BigDecimal.class).invoke(campo, new java.math.BigDecimal(valor));
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    dialogos("");
   }
 
   static void contem(String esperado, List<String> mensagens) {
@@ -291,5 +335,90 @@ class CadastrosFxTest {
     assertEquals("TESTE COMERCIO LTDA|LOJA TESTE|RUA DAS FLORES|123|CENTRO|01001-000|3550308|529.982.247-25",
         um("SELECT razaosocial || '|' || nomefantasia || '|' || endereco || '|' || numero || '|' || bairro || '|' || cep"
         + " || '|' || cad_mun_id || '|' || cpf FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901"));
+  }
+
+  @Test
+  void ordemDeProducaoComDuasMateriasPrimasGravadaEGerada() throws Exception {
+    OrdemProducaoController ordens = context.getBean(OrdemProducaoController.class);
+    abre(ordens, "Ordem de Produção");
+    clica(ordens, "btnInserir", "");
+    naFx(() -> {
+      ordens.getTabPane().getSelectionModel().select(2);
+      return null;
+    });
+    digita(ordens, "descricao", "TESTE ORDEM");
+    digita(ordens, "produto", "9501");
+    numero(ordens, "qtde", "10");
+    digita(ordens, "transacaoSaida", "1");
+    digita(ordens, "transacaoEntrada", "2");
+    for (String[] materia : new String[][] {{"9502", "5", "4"}, {"9503", "1", "20"}}) {
+      clica(ordens, "btnInserirMateriaPrima", "");
+      digita(ordens, "materiaPrima", materia[0]);
+      numero(ordens, "qtdeProdutoField", materia[1]);
+      numero(ordens, "valorProdutoField", materia[2]);
+    }
+    contem("SALVO COM SUCESSO", clica(ordens, "btnSave", ""));
+    assertEquals("9501|40.0000|9502 5.0000 4.0000,9503 1.0000 20.0000", um("SELECT produto_id || '|' || valor_total || '|' || (SELECT"
+        + " string_agg(produto_id || ' ' || qtde || ' ' || valor, ',' ORDER BY produto_id) FROM fat_ordem_producao_item i"
+        + " WHERE i.ordem_producao_id = o.id) FROM fat_ordem_producao o WHERE descricao = 'TESTE ORDEM'"));
+    contem("GERAÇÃO DE ORDEM CONCLUIDA", clica(ordens, "btnGerarOrdem", "Yes"));
+    assertEquals("GERADO|3", um("SELECT status_ordem_producao || '|' || (SELECT count(*) FROM fat_docto_i"
+        + " WHERE fat_docto_c_controle IN (o.controle_saida, o.controle_entrada)) FROM fat_ordem_producao o WHERE descricao = 'TESTE ORDEM'"));
+  }
+
+  @Test
+  void movimentoDeContaCorrenteNovoEComBaixaSemFilial() throws Exception {
+    FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
+    naFx(() -> {
+      Stage lista = new Stage();
+      lista.setScene(MainWindow.loadFXScene(movimentos, false));
+      lista.show();
+      return lista;
+    });
+    digita(movimentos, "contaSelected", "1");
+    Thread.sleep(2000);
+    assertTrue(naFx(() -> movimentos.getTable().getItems().stream().anyMatch(m -> "TESTE BAIXA".equals(m.getDocumento()))));
+    clica(movimentos, "btnInserir", "");
+    AbstractController movimento = movimentos.getFinancCcMovtoEditController();
+    aguarda(movimento);
+    digita(movimento, "transacao", "200");
+    digita(movimento, "conta", "1");
+    numero(movimento, "valor", "150.25");
+    digita(movimento, "documento", "TESTE DOC");
+    digita(movimento, "historico", "DEPOSITO EM DINHEIRO");
+    contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
+    assertEquals("1|200|150.2500|DEPOSITO EM DINHEIRO", um("SELECT financ_cc_id || '|' || fat_transacao_id || '|' || valor || '|'"
+        + " || historico FROM financ_cc_movto WHERE documento = 'TESTE DOC'"));
+  }
+
+  @Test
+  void lancamentoContabilGravaEPedeAData() throws Exception {
+    ContabLctoListController lista = context.getBean(ContabLctoListController.class);
+    naFx(() -> {
+      Stage janela = new Stage();
+      janela.setScene(MainWindow.loadFXScene(lista, true));
+      janela.show();
+      return janela;
+    });
+    Thread.sleep(1500);
+    clica(lista, "btnInserir", "");
+    ContabLctoEditController lcto = lista.getContabLctoEditController();
+    aguarda(lcto);
+    digita(lcto, "debito", "9801");
+    digita(lcto, "credito", "9802");
+    numero(lcto, "valor", "75.50");
+    digita(lcto, "historico", "TESTE ALUGUEL");
+    naFx(() -> {
+      lcto.getFilialComboBox().getSelectionModel().selectFirst();
+      return null;
+    });
+    contem("Data do lcto é requerida", clica(lcto, "btnSave", ""));
+    naFx(() -> {
+      lcto.getData().setLocalDate(java.time.LocalDate.of(2026, 3, 15));
+      return null;
+    });
+    contem("SALVO COM SUCESSO", clica(lcto, "btnSave", ""));
+    assertEquals("2026-03-15|9801|9802|75.5000|1", um("SELECT data_lcto || '|' || conta_debito || '|' || conta_credito || '|' || valor"
+        + " || '|' || filial FROM contab_lcto WHERE historico_lcto = 'TESTE ALUGUEL'"));
   }
 }
