@@ -9,6 +9,7 @@ import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -180,52 +181,52 @@ public class CadCadastro {
   @Column(name = "chk_analise_credito")
   private Boolean chkAnaliseCredito;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_adiantamento", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliAdiantamento;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_conserto_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliConsertoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_conserto_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliConsertoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_consignacao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliConsignacaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_consignacao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliConsignacaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_conta_contabil", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliContaContabil;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_demo_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliDemoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_demo_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliDemoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_duplicidade", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliDuplicidade;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "cli_entrega_futura", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta cliEntregaFutura;
@@ -239,57 +240,57 @@ public class CadCadastro {
   @Column(name = "fax")
   private String fax;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_adiantamento", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forAdiantamento;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_conserto_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forConsertoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_conserto_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forConsertoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_consignacao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forConsignacaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_consignacao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forConsignacaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_conta_contabil", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forContaContabil;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_demo_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forDemoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_demo_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forDemoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_duplicidade", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forDuplicidade;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_entrega_futura", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forEntregaFutura;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "for_produtor", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta forProdutor;

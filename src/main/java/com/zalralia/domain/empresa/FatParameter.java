@@ -5,6 +5,7 @@ import javax.persistence.Column;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -53,7 +54,7 @@ public class FatParameter {
   @Column(name = "fat_tabela_venda_padraol2_1")
   private Integer fatTabelaVendaPadraol2_1;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliAtivo;
@@ -67,147 +68,147 @@ public class FatParameter {
   @Column(name = "contab_mask_classificacao")
   private String contabMaskClassificacao;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_adiantamentos_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoAdiantamentosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_ch_compensar_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoChCompensarPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_cobranca_simples_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoCobrancaSimplesAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_conta_movto_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoContaMovtoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_conta_movto_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoContaMovtoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_dep_bloqueados_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoDepBloqueadosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_descontos_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoDescontosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_duplicidades_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoDuplicidadesAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_financiamentos_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoFinanciamentosPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_bco_salarios_ordenados_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grBcoSalariosOrdenadosPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_adiantamentos_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliAdiantamentosPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_consertos_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliConsertosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_consertos_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliConsertosPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_consignacao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliConsignacaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_consignacao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliConsignacaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_demonstracao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliDemonstracaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_demonstracao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliDemonstracaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_duplicidades_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliDuplicidadesPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_cli_entrega_futura_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grCliEntregaFuturaPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_adiantamentos_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornAdiantamentosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_consertos_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornConsertosAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_consertos_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornConsertosPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_consignacao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornConsignacaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_consignacao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornConsignacaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_demonstracao_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornDemonstracaoAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_demonstracao_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornDemonstracaoPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_duplicidades_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornDuplicidadesAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_entrega_futura_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornEntregaFuturaAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "gr_forn_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta grFornPassivo;

@@ -5,6 +5,7 @@ import com.zalralia.domain.padrao.FinancBanco;
 import com.zalralia.def.TipoContaCorrente;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
@@ -92,47 +93,47 @@ public class FinancCc {
   @Column(name = "conciliarlancamentos")
   private Boolean conciliarLancamentos;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_adiantamentos", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaAdiantamentos;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_ativo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaAtivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_cheques_a_compensar", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaChequesACompensar;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_cobranca_simples", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaCobrancaSimples;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_depositos_bloqueado", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaDepositosBloqueado;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_descontos", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaDescontos;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_financiamentos", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaFinanciamentos;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_passivo", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaPassivo;
 
-  @ManyToOne
+  @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "conta_salario_e_ordenados", referencedColumnName = "classificacao")
   @ToString.Exclude
   private ContabConta contaSalarioEOrdenados;

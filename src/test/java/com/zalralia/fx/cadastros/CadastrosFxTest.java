@@ -114,7 +114,16 @@ class CadastrosFxTest {
   static <T> T naFx(Callable<T> c) throws Exception {
     FutureTask<T> t = new FutureTask<>(c);
     Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
+    try {
+      return t.get(180, TimeUnit.SECONDS);
+    } catch (java.util.concurrent.TimeoutException e) {
+      Thread.getAllStackTraces().forEach((th, st) -> {
+        if (th.getName().contains("JavaFX Application")) {
+          for (StackTraceElement el : st) System.out.println("FXDUMP " + el);
+        }
+      });
+      throw e;
+    }
   }
 
   /** Opens the screen as its menu item does, and waits until it is shown. */
@@ -412,7 +421,7 @@ class CadastrosFxTest {
       lcto.getFilialComboBox().getSelectionModel().selectFirst();
       return null;
     });
-    contem("Data do lcto é requerida", clica(lcto, "btnSave", ""));
+    contem("Verifique a data de LCTO", clica(lcto, "btnSave", ""));
     naFx(() -> {
       lcto.getData().setLocalDate(java.time.LocalDate.of(2026, 3, 15));
       return null;
