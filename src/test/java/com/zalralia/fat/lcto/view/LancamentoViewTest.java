@@ -182,7 +182,7 @@ class LancamentoViewTest {
     long controle = venda(new String[][] { { "9411", "2", "10,00" } });
     assertEquals("11|20.00|1", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|' || seriedocto_id FROM fat_docto_c WHERE controle = " + controle));
     Date hoje = java.sql.Date.valueOf(LocalDate.now());
-    assertEquals(List.of("S"), contexto.getBean(FatDoctoCQueryService.class).findByCadCadastroId(hoje, hoje, 1, PageRequest.of(0, 100), false)
+    assertEquals(List.of("Saida"), contexto.getBean(FatDoctoCQueryService.class).findByCadCadastroId(hoje, hoje, 1, PageRequest.of(0, 100), false)
         .getContent().stream().filter(d -> d.getControle() == controle).map(d -> d.getSerie().getNatureza()).collect(Collectors.toList()));
   }
 }

@@ -46,7 +46,7 @@ class TransacaoViewTest {
       st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9322, 9322, 'TRANSACAO TESTE', 'S', 1, false);"
           + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9322, 12);"
           + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
-          + " VALUES (9322, 12, 2, 'S - Saida')");
+          + " VALUES (9322, 12, 2, 'Saida')");
     }
     TransacaoView[] tela = new TransacaoView[1];
     try {
@@ -76,7 +76,7 @@ class TransacaoViewTest {
         QueryDataSet q = lista.getCurrentQDS();
         for (int i = 0; i < q.getRowCount(); i++) {
           q.goToRow(i);
-          if (q.getInt("fat_diretiva_regra_id") == 2 && q.getString("propriedade").equals("E - Entrada"))
+          if (q.getInt("fat_diretiva_regra_id") == 2 && q.getString("propriedade").equals("Entrada"))
             break;
         }
         lista.setRowSelectionInterval(q.getRow(), q.getRow());
@@ -86,7 +86,7 @@ class TransacaoViewTest {
       try (Statement st = cx.createStatement();
           ResultSet rs = st.executeQuery("SELECT propriedade FROM view_transacao WHERE codigo_transacao = 9322 AND diretiva = 12")) {
         rs.next();
-        assertEquals("E - Entrada", rs.getString(1));
+        assertEquals("Entrada", rs.getString(1));
       }
     } finally {
       SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
