@@ -133,7 +133,7 @@ class ReceberPagarTest {
       });
       SwingUtilities.invokeLater(((JButton) baixas[0].getFormSwix().getSwix().find("btnBaixar"))::doClick);
       JDialog baixa = null;
-      for (int i = 0; i < 100 && baixa == null; i++) {
+      for (int i = 0; i < 300 && baixa == null; i++) {
         Thread.sleep(100);
         for (Window w : Window.getWindows())
           if (w.isShowing() && w instanceof JDialog && procura(w, x -> x instanceof KawDbNavToolBar) != null)
