@@ -46,10 +46,10 @@ public class EmailSwix extends FormSwix {
 		this.parameters = new Parameters();
 		this.parameters.setInstance();
 		try {
+			defaultValues = infokaw.getDefaultValue();
 			this.entrada = new ObjectInputStream(new FileInputStream(
 					infokaw.getUserPath() + "cfgemail.dat"));
 			confEmail = (MailJava)this.entrada.readObject();
-			defaultValues = infokaw.getDefaultValue();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
