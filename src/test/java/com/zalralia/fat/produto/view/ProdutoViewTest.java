@@ -1,0 +1,83 @@
+package com.zalralia.fat.produto.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.sync.service.SyncService;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * Produtos (Swing) as MainWindow.actionFatProduto opens it: "Novo Produto" lands on the product's
+ * fields, a product is saved with a price, and a screen opened again lists it.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class ProdutoViewTest {
+
+  private static final String LIMPA = "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (SELECT id FROM fat_produto WHERE descricao = 'PARAFUSO DE TESTE');"
+      + "DELETE FROM fat_produto WHERE descricao = 'PARAFUSO DE TESTE'";
+
+  @Test
+  void novoProdutoAbreOsCamposEGravaComPreco() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(LIMPA);
+    }
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        ProdutoView tela = new ProdutoView("Produto.xml");
+        tela.setVisible();
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        DataSet produto = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
+        DataSet preco = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto_preco")).getCurrentQDS();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+        JTabbedPane abas = (JTabbedPane) tela.getFormSwix().getSwix().find("tabbedPaneMain");
+        assertTrue(SwingUtilities.isDescendingFrom((java.awt.Component) tela.getFormSwix().getSwix().find("descricao"), abas.getSelectedComponent()));
+        produto.setString("descricao", "PARAFUSO DE TESTE");
+        ((JButton) tela.getFormSwix().getSwix().find("insereButton_fat_produto_preco")).doClick();
+        preco.setInt("fat_listapre_tabela_tabela_id", 1);
+        preco.setBigDecimal("preco", new BigDecimal("1.50"));
+        nav.getSaveButton().doClick();
+      });
+      assertEquals("true 1.5000", SessaoDeTeste.um(cx, "SELECT (p.horainclusao IS NOT NULL) || ' ' || pr.preco FROM fat_produto p"
+          + " JOIN fat_produto_preco pr ON pr.fat_produto_id = p.id WHERE p.descricao = 'PARAFUSO DE TESTE'"));
+      boolean[] listado = new boolean[1];
+      SwingUtilities.invokeAndWait(() -> {
+        DataSet produtos = ((KawDbTable<?>) new ProdutoView("Produto.xml").getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
+        produtos.open();
+        for (int i = 0; i < produtos.getRowCount() && !listado[0]; i++) {
+          produtos.goToRow(i);
+          listado[0] = produtos.getString("descricao").equals("PARAFUSO DE TESTE");
+        }
+      });
+      assertTrue(listado[0]);
+    } finally {
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(LIMPA);
+      }
+    }
+  }
+}
