@@ -1,7 +1,9 @@
 package com.zalralia.cad.atendimento.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.infokaw.jkx.dataset.DataSet;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
@@ -15,6 +17,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -24,7 +27,8 @@ import org.springframework.context.support.GenericApplicationContext;
 /**
  * A service call as MainWindow.actionAtendimento takes it: the screen's own insert and save
  * (ActionNavToolBarInsertAtendimento, ActionNavToolBarSaveAtendimento) store the call of a customer
- * with its protocol number, date and the session user.
+ * with its protocol number, date and the session user, and the list of a screen opened again shows
+ * it; a request as MainWindow.actionSolicitacao takes it keeps the customer typed on it.
  */
 @Timeout(value = 90, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class AtendimentoViewTest {
@@ -48,6 +52,8 @@ class AtendimentoViewTest {
         tela[0].setVisible();
         KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
         nav.getInsertButton().doClick();
+        assertTrue(SwingUtilities.isDescendingFrom((java.awt.Component) tela[0].getFormSwix().getSwix().find("relatorio"),
+            ((JTabbedPane) tela[0].getFormSwix().getSwix().find("tabbedPaneMain")).getSelectedComponent()));
         KawDbTextFieldLookupRow cliente = (KawDbTextFieldLookupRow) tela[0].getFormSwix().getSwix().find("cadastroId");
         cliente.setText("9311");
         cliente.postActionEvent();
@@ -60,12 +66,66 @@ class AtendimentoViewTest {
         assertEquals("true " + KawSession.getUsuario() + " true PEDIU AJUDA",
             rs.getBoolean(1) + " " + rs.getString(2) + " " + rs.getBoolean(3) + " " + rs.getString(4));
       }
+      String[] listado = new String[1];
+      SwingUtilities.invokeAndWait(() -> {
+        ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose();
+        tela[0] = new AtendimentoView();
+        tela[0].setVisible();
+        DataSet lista = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_atendimento")).getCurrentQDS();
+        lista.open();
+        for (int i = 0; i < lista.getRowCount() && listado[0] == null; i++) {
+          lista.goToRow(i);
+          listado[0] = lista.getInt("cad_cadastro_id") == 9311 ? lista.getString("relatorio") : null;
+        }
+      });
+      assertEquals("PEDIU AJUDA", listado[0]);
     } finally {
       if (tela[0] != null)
         SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
       StartMainWindow.SPRING_CONTEXT = null;
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM cad_atendimento WHERE cad_cadastro_id = 9311; DELETE FROM cad_cadastro WHERE id = 9311");
+      }
+    }
+  }
+
+  @Test
+  void solicitacaoGuardaOClienteDigitado() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM cad_sugestoes WHERE referente = 'JOAO DE TESTE'; DELETE FROM cad_cadastro WHERE id = 9312";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9312, 'CLIENTE DA SOLICITACAO', true)");
+    }
+    SoliciatacaoView[] tela = new SoliciatacaoView[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new SoliciatacaoView();
+        tela[0].setVisible();
+        DataSet sugestoes = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_sugestoes")).getCurrentQDS();
+        sugestoes.open();
+        KawDbNavToolBar nav = tela[0].getFormSwix().getNavToolBar();
+        nav.getInsertButton().doClick();
+        assertTrue(SwingUtilities.isDescendingFrom((java.awt.Component) tela[0].getFormSwix().getSwix().find("solicitante"),
+            ((JTabbedPane) tela[0].getFormSwix().getSwix().find("tabbedPaneMain")).getSelectedComponent()));
+        KawDbTextFieldLookupRow cliente = (KawDbTextFieldLookupRow) tela[0].getFormSwix().getSwix().find("cadastroIdConsulta");
+        cliente.setText("9312");
+        cliente.postActionEvent();
+        sugestoes.setString("referente", "JOAO DE TESTE");
+        sugestoes.setString("descricao", "QUER UM RELATORIO");
+        nav.getSaveButton().doClick();
+      });
+      assertEquals("9312", SessaoDeTeste.um(cx, "SELECT cad_cadastro_id FROM cad_sugestoes WHERE referente = 'JOAO DE TESTE'"));
+    } finally {
+      if (tela[0] != null)
+        SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
       }
     }
   }
