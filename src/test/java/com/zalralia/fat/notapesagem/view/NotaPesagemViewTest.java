@@ -1,0 +1,89 @@
+package com.zalralia.fat.notapesagem.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
+import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.sync.service.SyncService;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.support.GenericApplicationContext;
+
+/**
+ * A weighing note as MainWindow.actionNotaPesagem opens it: after the producer takes 60 %, the
+ * second partner is offered the 40 % that remain (the partners' aggregates follow the rows being
+ * entered), and the note is saved shared 60/40.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class NotaPesagemViewTest {
+
+  private static final String LIMPA = "DELETE FROM fat_notapesagem_p WHERE fat_notapesagem_id IN (SELECT id FROM fat_notapesagem WHERE cad_produtor_id = 9321);"
+      + "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9321; DELETE FROM cad_cadastro WHERE id IN (9321, 9322)";
+
+  @Test
+  void segundoParceiroFicaComORestante() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(LIMPA + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9321, 'PRODUTOR DE TESTE', true), (9322, 'PARCEIRO DE TESTE', true)");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      BigDecimal[] oferecido = new BigDecimal[1];
+      // shown in a window of its own, as MainWindow shows it in one of its tabs
+      NotaPesagemView[] telas = new NotaPesagemView[1];
+      SwingUtilities.invokeAndWait(() -> {
+        NotaPesagemView tela = telas[0] = new NotaPesagemView();
+        tela.setVisible();
+        janela[0] = new JFrame("Nota Pesagem");
+        janela[0].add(tela.getFormSwix().getSwix().getRootComponent());
+        janela[0].pack();
+        janela[0].setVisible(true);
+      });
+      SwingUtilities.invokeAndWait(() -> {
+        NotaPesagemView tela = telas[0];
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        DataSet nota = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS();
+        DataSet parceiros = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem_p")).getCurrentQDS();
+        JButton insereParceiro = (JButton) tela.getFormSwix().getSwix().find("insereButton_fat_notapesagem_p");
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+        nota.setInt("cad_produtor_id", 9321);
+        nota.setBigDecimal("pesobruto", new BigDecimal(1000));
+        insereParceiro.doClick();
+        parceiros.setBigDecimal("percentual", new BigDecimal(60));
+        insereParceiro.doClick();
+        parceiros.setInt("cad_cadastro_id", 9322);
+        oferecido[0] = parceiros.getBigDecimal("percentual");
+        nav.getSaveButton().doClick();
+      });
+      assertEquals(0, new BigDecimal(40).compareTo(oferecido[0]));
+      assertEquals("9321 60.0000 600.0000;9322 40.0000 400.0000", SessaoDeTeste.um(cx, "SELECT string_agg(p.cad_cadastro_id || ' ' || p.percentual || ' ' || p.peso_pagar, ';'"
+          + " ORDER BY p.cad_cadastro_id) FROM fat_notapesagem_p p JOIN fat_notapesagem n ON n.id = p.fat_notapesagem_id WHERE n.cad_produtor_id = 9321"));
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(LIMPA);
+      }
+    }
+  }
+}
