@@ -7,7 +7,8 @@ package com.infokaw.jkx.dataset;
  *  Loading (QueryDataSet: add the missing columns with addColumn, then)
  *   - emptyRows(): drops all rows and pending changes, but sets aside the rows inserted and not saved
  *     yet (the one being entered keeps its edit); keepInsertedRows() puts them back after the rows
- *     loaded, so a refresh keeps the row being entered; restructure(): fits rows to the columns;
+ *     loaded, so a refresh keeps the row being entered (dropInsertedRows() forgets them: a detail
+ *     loaded for another master row); restructure(): fits rows to the columns;
  *   - addLoadedRow(Object[] valuesByOrdinal): appends a row with status LOADED (2), values converted
  *     to the columns' data types (Variant.fromSqlType maps java.sql.Types to type codes);
  *   - recalc(): computes the calculated fields of every row and the aggregates (after loading).
@@ -226,6 +227,12 @@ public class StorageDataSet extends DataSet {
     inseridas = null;
     if (insercaoEmCurso() != null) current = linhas.indexOf(insercaoEmCurso());
     versao++;
+  }
+
+  /** Forgets the rows set aside by emptyRows() (a detail loaded for another master row). */
+  protected void dropInsertedRows() {
+    if (inseridas != null && insercaoEmCurso() != null) descartarEdicao();
+    inseridas = null;
   }
 
   /** Recomputes the calculated fields of every row and the aggregates. */

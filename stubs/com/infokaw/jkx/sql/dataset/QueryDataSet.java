@@ -40,6 +40,8 @@ public class QueryDataSet extends StorageDataSet {
   private String schemaName;
   private final List<QueryDataSet> details = new ArrayList<>();
   private PreparedStatement statement;
+  /** True while the query runs again for another row of the master: rows inserted for the former one go. */
+  private boolean paraOutroMestre;
 
   public QueryDataSet() { }
 
@@ -185,7 +187,11 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
-    keepInsertedRows();
+    if (paraOutroMestre) {
+      dropInsertedRows();
+    } else {
+      keepInsertedRows();
+    }
     super.open();
     recalc();
   }
@@ -275,7 +281,7 @@ public class QueryDataSet extends StorageDataSet {
     return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
-  /** Runs the query again (pending changes are dropped, but for the rows inserted and not saved yet). */
+  /** Runs the query again (pending changes are dropped, but for the rows inserted and not saved yet; a detail run again for its master drops those too). */
   @Override
   public void refresh() {
     executeQuery();
@@ -374,7 +380,12 @@ public class QueryDataSet extends StorageDataSet {
           }
         }
       }
-      detail.executeQuery();
+      detail.paraOutroMestre = true;
+      try {
+        detail.executeQuery();
+      } finally {
+        detail.paraOutroMestre = false;
+      }
     }
   }
 
