@@ -11,8 +11,8 @@ import java.util.List;
  * A cursor over the rows of a StorageDataSet: navigation, typed get/set on the current row, and the
  * edit cycle insertRow / editRow / post / cancel / deleteRow with column and edit events.
  * A value set on the current row is validated by the column's listeners (an exception vetoes it),
- * stored, announced to them (changed), and the calculated fields of the row and the aggregates are recomputed
- * (the row being entered counts in them). Edits stay
+ * stored, announced to them (changed), and the calculated fields of the row are recomputed, and so are
+ * the aggregates when an aggregate sums that column (the row being entered counts in them). Edits stay
  * pending on the row until post(), which navigation does implicitly; cancel() restores the row.
  */
 public class DataSet extends ReadWriteRow {
@@ -92,7 +92,7 @@ public class DataSet extends ReadWriteRow {
     s.gravar(l, ordinal, value);
     c.changed(this, v);
     s.calcular(l, false);
-    s.agregar(l, false);
+    if (s.somada(c.getColumnName())) s.agregar(l, false);
     s.notificar(this);
   }
 

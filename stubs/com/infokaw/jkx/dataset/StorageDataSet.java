@@ -7,8 +7,8 @@ package com.infokaw.jkx.dataset;
  *  Loading (QueryDataSet: add the missing columns with addColumn, then)
  *   - emptyRows(): drops all rows and pending changes, but sets aside the rows inserted and not saved
  *     yet (the one being entered keeps its edit); keepInsertedRows() puts them back after the rows
- *     loaded, so a refresh keeps the row being entered (dropInsertedRows() forgets them: a detail
- *     loaded for another master row); restructure(): fits rows to the columns;
+ *     loaded, so a refresh keeps the row being entered (dropInsertedRows() forgets them: the first
+ *     load, a detail loaded for another master row); restructure(): fits rows to the columns;
  *   - addLoadedRow(Object[] valuesByOrdinal): appends a row with status LOADED (2), values converted
  *     to the columns' data types (Variant.fromSqlType maps java.sql.Types to type codes);
  *   - recalc(): computes the calculated fields of every row and the aggregates (after loading).
@@ -229,7 +229,7 @@ public class StorageDataSet extends DataSet {
     versao++;
   }
 
-  /** Forgets the rows set aside by emptyRows() (a detail loaded for another master row). */
+  /** Forgets the rows set aside by emptyRows() (the first load, a detail loaded for another master row). */
   protected void dropInsertedRows() {
     if (inseridas != null && insercaoEmCurso() != null) descartarEdicao();
     inseridas = null;
@@ -328,6 +328,14 @@ public class StorageDataSet extends DataSet {
     } finally {
       calculando = false;
     }
+  }
+
+  /** True when an aggregate column sums the column (or sums only the rows where it is true). */
+  boolean somada(String coluna) {
+    for (Column c : columns)
+      if (c.getCalcType() == Column.AGGREGATE && (coluna.equalsIgnoreCase(c.getAggSourceColumn()) || coluna.equalsIgnoreCase(c.getAggFilterColumn())))
+        return true;
+    return false;
   }
 
   /**

@@ -101,9 +101,9 @@ public class Database {
 
   /**
    * Saves the data sets: first the deletions (last data set first, details before masters), then
-   * the changes and insertions in the order given, each master before its details. With transacao, all is written in one
-   * transaction: an error or a listener's abort() rolls everything back and leaves every row
-   * pending; the rows count as saved only after the commit.
+   * the changes and insertions in the order given, each master before its details. With transacao,
+   * all is written in one transaction: an error or a listener's abort() rolls everything back and
+   * leaves every row pending; the rows count as saved only after the commit.
    */
   public void saveChanges(DataSet[] dataSets, boolean transacao) {
     dataSets = mestresAntes(dataSets);

@@ -175,6 +175,7 @@ public class QueryDataSet extends StorageDataSet {
       }
       ordinais[i - 1] = o;
     }
+    boolean recarga = isOpen() && !paraOutroMestre;
     emptyRows();
     restructure();
     Object[] valores = new Object[getColumns().length];
@@ -187,10 +188,10 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
-    if (paraOutroMestre) {
-      dropInsertedRows();
-    } else {
+    if (recarga) {
       keepInsertedRows();
+    } else {
+      dropInsertedRows();
     }
     super.open();
     recalc();
@@ -281,7 +282,10 @@ public class QueryDataSet extends StorageDataSet {
     return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
-  /** Runs the query again (pending changes are dropped, but for the rows inserted and not saved yet; a detail run again for its master drops those too). */
+  /**
+   * Runs the query again: pending changes are dropped, but for the rows inserted and not saved yet
+   * (the first load, and a detail's load for another row of its master, drop those too).
+   */
   @Override
   public void refresh() {
     executeQuery();
