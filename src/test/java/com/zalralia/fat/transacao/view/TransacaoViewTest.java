@@ -33,7 +33,7 @@ class TransacaoViewTest {
 
   private static final String LIMPA = "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 1 AND fat_diretiva_id = 26;"
       + "DELETE FROM fat_cotacao_p WHERE fat_cotacao_id IN (SELECT id FROM fat_cotacao WHERE finalidade = 'COTACAO DE TESTE');"
-      + "DELETE FROM fat_cotacao WHERE finalidade = 'COTACAO DE TESTE'";
+      + "DELETE FROM fat_cotacao WHERE finalidade = 'COTACAO DE TESTE'; DELETE FROM fat_produto WHERE id IN (9431, 9432)";
 
   private static DataSet tabela(FormView tela, String nome) {
     return ((KawDbTable<?>) tela.getFormSwix().getSwix().find(nome)).getCurrentQDS();
@@ -54,7 +54,7 @@ class TransacaoViewTest {
     StartMainWindow.SPRING_CONTEXT = contexto;
     Connection cx = KawSession.getDatabase().getJdbcConnection();
     try (Statement st = cx.createStatement()) {
-      st.execute(LIMPA + ";INSERT INTO fat_produto (id, codigo, descricao) VALUES (9101, 9101, 'ARRUELA'), (9102, 9102, 'REBITE') ON CONFLICT DO NOTHING");
+      st.execute(LIMPA + ";INSERT INTO fat_produto (id, codigo, descricao) VALUES (9431, 9431, 'ARRUELA'), (9432, 9432, 'REBITE')");
     }
     FormView[] telas = new FormView[2];
     try {
@@ -77,7 +77,7 @@ class TransacaoViewTest {
         nav.setFocusedDataSet(((KawDbTable<?>) cotacao.getFormSwix().getSwix().find("fat_cotacao")).getCurrentQDS());
         nav.getInsertButton().doClick();
         tabela(cotacao, "fat_cotacao").setString("finalidade", "COTACAO DE TESTE");
-        for (int produto : new int[] {9101, 9102}) {
+        for (int produto : new int[] {9431, 9432}) {
           clica(cotacao, "fat_cotacao_p", "insereButton_fat_cotacao_p");
           tabela(cotacao, "fat_cotacao_p").setInt("fat_produto_id", produto);
           tabela(cotacao, "fat_cotacao_p").setBigDecimal("qtde", BigDecimal.TEN);
@@ -85,7 +85,7 @@ class TransacaoViewTest {
         nav.getSaveButton().doClick();
       });
       assertEquals("3", SessaoDeTeste.um(cx, "SELECT diretiva_regra_id FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 1 AND fat_transacao_d_fat_diretiva_id = 26"));
-      assertEquals("9101,9102", SessaoDeTeste.um(cx, "SELECT string_agg(p.fat_produto_id::text, ',' ORDER BY p.fat_produto_id) FROM fat_cotacao_p p"
+      assertEquals("9431,9432", SessaoDeTeste.um(cx, "SELECT string_agg(p.fat_produto_id::text, ',' ORDER BY p.fat_produto_id) FROM fat_cotacao_p p"
           + " JOIN fat_cotacao c ON c.id = p.fat_cotacao_id WHERE c.finalidade = 'COTACAO DE TESTE'"));
     } finally {
       SwingUtilities.invokeAndWait(() -> {
