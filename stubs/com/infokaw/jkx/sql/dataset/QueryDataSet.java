@@ -40,6 +40,8 @@ public class QueryDataSet extends StorageDataSet {
   private String schemaName;
   private final List<QueryDataSet> details = new ArrayList<>();
   private PreparedStatement statement;
+  /** True while the query runs again for another row of the master: rows inserted for the former one go. */
+  private boolean paraOutroMestre;
 
   public QueryDataSet() { }
 
@@ -173,6 +175,7 @@ public class QueryDataSet extends StorageDataSet {
       }
       ordinais[i - 1] = o;
     }
+    boolean recarga = isOpen() && !paraOutroMestre;
     emptyRows();
     restructure();
     Object[] valores = new Object[getColumns().length];
@@ -185,7 +188,11 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
-    keepInsertedRows();
+    if (recarga) {
+      keepInsertedRows();
+    } else {
+      dropInsertedRows();
+    }
     super.open();
     recalc();
   }
@@ -275,7 +282,10 @@ public class QueryDataSet extends StorageDataSet {
     return padrao.contains("(") || tipo == Variant.STRING ? null : padrao.toLowerCase();
   }
 
-  /** Runs the query again (pending changes are dropped, save the rows inserted and not yet saved). */
+  /**
+   * Runs the query again: pending changes are dropped, but for the rows inserted and not saved yet
+   * (the first load, and a detail's load for another row of its master, drop those too).
+   */
   @Override
   public void refresh() {
     recarregaMantendoNovas(this::executeQuery);
@@ -374,7 +384,12 @@ public class QueryDataSet extends StorageDataSet {
           }
         }
       }
-      detail.executeQuery();
+      detail.paraOutroMestre = true;
+      try {
+        detail.executeQuery();
+      } finally {
+        detail.paraOutroMestre = false;
+      }
     }
   }
 

@@ -2,22 +2,26 @@ package com.zalralia.fat.transacao.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.infokaw.jkx.dataset.DataSet;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawLookupButton;
+import com.zalralia.form.view.FormView;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.Predicate;
 
+import java.util.function.Predicate;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -27,12 +31,81 @@ import org.junit.jupiter.api.Timeout;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
- * The transaction screen as MainWindow.actionFatTransacoes opens it: the rule picker of a
- * directive (a COMBOBOX rule of the default data) offers the rule's choices, and the one chosen is
- * saved as the directive's value.
+ * The detail buttons of the Swing screens that MainWindow opens from Tabelas › Transações and
+ * Faturamento › Cotação de Compras: each inserts in its own table, and the rows are saved with
+ * their master.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TransacaoViewTest {
+
+  private static final String LIMPA = "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 1 AND fat_diretiva_id = 26;"
+      + "DELETE FROM fat_cotacao_p WHERE fat_cotacao_id IN (SELECT id FROM fat_cotacao WHERE finalidade = 'COTACAO DE TESTE');"
+      + "DELETE FROM fat_cotacao WHERE finalidade = 'COTACAO DE TESTE'; DELETE FROM fat_produto WHERE id IN (9431, 9432)";
+
+  private static DataSet tabela(FormView tela, String nome) {
+    return ((KawDbTable<?>) tela.getFormSwix().getSwix().find(nome)).getCurrentQDS();
+  }
+
+  /** Clicks a button of the screen with the focus on a table, as the user does after clicking it. */
+  private static void clica(FormView tela, String tabela, String botao) {
+    tela.getFormSwix().getNavToolBar().setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find(tabela)).getCurrentQDS());
+    ((JButton) tela.getFormSwix().getSwix().find(botao)).doClick();
+  }
+
+  @Test
+  void diretivaERegraNaTransacaoEItensNaCotacao() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(LIMPA + ";INSERT INTO fat_produto (id, codigo, descricao) VALUES (9431, 9431, 'ARRUELA'), (9432, 9432, 'REBITE')");
+    }
+    FormView[] telas = new FormView[2];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        FormView transacao = telas[0] = new TransacaoView();
+        transacao.setVisible();
+        DataSet transacoes = tabela(transacao, "fat_transacao");
+        for (int i = 0; i < transacoes.getRowCount() && transacoes.getInt("id") != 1; i++)
+          transacoes.goToRow(i);
+        clica(transacao, "fat_transacao_d", "insereButton_fat_transacao_d");
+        tabela(transacao, "fat_transacao_d").setInt("fat_diretiva_id", 26);
+        clica(transacao, "fat_transacao_dr", "insereButton_fat_transacao_dr");
+        tabela(transacao, "fat_transacao_dr").setInt("diretiva_regra_id", 3);
+        transacao.getFormSwix().getNavToolBar().getSaveButton().doClick();
+
+        FormView cotacao = telas[1] = new FormView("Cotacao.xml");
+        cotacao.setVisible();
+        tabela(cotacao, "fat_cotacao").open(); // as its table does when the tab shows it
+        KawDbNavToolBar nav = cotacao.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) cotacao.getFormSwix().getSwix().find("fat_cotacao")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+        tabela(cotacao, "fat_cotacao").setString("finalidade", "COTACAO DE TESTE");
+        for (int produto : new int[] {9431, 9432}) {
+          clica(cotacao, "fat_cotacao_p", "insereButton_fat_cotacao_p");
+          tabela(cotacao, "fat_cotacao_p").setInt("fat_produto_id", produto);
+          tabela(cotacao, "fat_cotacao_p").setBigDecimal("qtde", BigDecimal.TEN);
+        }
+        nav.getSaveButton().doClick();
+      });
+      assertEquals("3", SessaoDeTeste.um(cx, "SELECT diretiva_regra_id FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 1 AND fat_transacao_d_fat_diretiva_id = 26"));
+      assertEquals("9431,9432", SessaoDeTeste.um(cx, "SELECT string_agg(p.fat_produto_id::text, ',' ORDER BY p.fat_produto_id) FROM fat_cotacao_p p"
+          + " JOIN fat_cotacao c ON c.id = p.fat_cotacao_id WHERE c.finalidade = 'COTACAO DE TESTE'"));
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        for (FormView t : telas)
+          if (t != null && t.getFormSwix().getSwix().getRootComponent() instanceof Window)
+            ((Window) t.getFormSwix().getSwix().getRootComponent()).dispose();
+      });
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(LIMPA);
+      }
+    }
+  }
 
   @Test
   void valorDaDiretivaEscolhidoNoSeletorEGravado() throws Exception {
