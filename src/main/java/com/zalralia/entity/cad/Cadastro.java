@@ -1,5 +1,6 @@
 package com.zalralia.entity.cad;
 
+import org.apache.commons.lang3.StringUtils;
 import com.infokaw.jkx.dataset.Column;
 import com.infokaw.jkx.dataset.ParameterRow;
 import com.infokaw.jkx.sql.dataset.Database;
@@ -85,7 +86,8 @@ public class Cadastro {
     try {
       parameterRow.setInt(columnId.getColumnName(), id);
       queryDataSet.refresh();
-      this.id = queryDataSet.getInt("id");
+      // -1 when no cadastro has this id: the fiscal documents leave such a party out
+      this.id = queryDataSet.getRowCount() == 0 ? -1 : queryDataSet.getInt("id");
       this.razaoSocial = queryDataSet.getString("razaosocial");
       this.nomeFantasia = queryDataSet.getString("nomefantasia");
       this.pessoa = queryDataSet.getString("pessoa");
@@ -100,7 +102,8 @@ public class Cadastro {
       this.bairro = queryDataSet.getString("bairro");
       this.cep = queryDataSet.getString("cep");
       this.uf = queryDataSet.getString("uf");
-      this.email = queryDataSet.getString("email");
+      // no e-mail is null, as its readers check (the data set gives "" for a null column)
+      this.email = StringUtils.defaultIfBlank(queryDataSet.getString("email"), null);
       this.telefone1 = queryDataSet.getString("telefone1");
       this.cidadeId = queryDataSet.getInt("cad_mun_id");
       // the billing city is the cadastro's own city

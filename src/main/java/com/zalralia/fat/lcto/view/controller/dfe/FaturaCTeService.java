@@ -164,7 +164,7 @@ public class FaturaCTeService {
   public CTeNotaInfoResponsavelTecnico getNfNotaInfoResponsavelTecnico() {
     CTeNotaInfoResponsavelTecnico responsavelTecnico = new CTeNotaInfoResponsavelTecnico();
     responsavelTecnico.setTelefone("0000000000");
-    responsavelTecnico.setEmail("suporte@empresa.example");
+    responsavelTecnico.setEmail("suporte@empresa.example.com");
     responsavelTecnico.setContatoNome("EMPRESA EXEMPLO");
     responsavelTecnico.setCnpj("00000000000000");
     return responsavelTecnico;

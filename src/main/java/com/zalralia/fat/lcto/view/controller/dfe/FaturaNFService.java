@@ -705,7 +705,7 @@ public class FaturaNFService {
 
         //e-mail do destinatario
         String email = Try.ofFailable(() -> DFStringValidador.email(lancamento.getCadastro().getEmail(), "")).orElse(null);
-        if (StringUtils.isNotBlank(email)){
+        if (email!=null){
             destinatario.setEmail(email);
         }
         return destinatario;

@@ -68,7 +68,7 @@ class NfeAutorizarTest {
     File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
     try (Statement st = cx.createStatement()) {
       st.execute("DELETE FROM cad_arquivos WHERE uuid = (SELECT uuid FROM cad_filial WHERE id = 1)");
-      st.execute("UPDATE cad_filial SET homologa = true, cert_pass = '"
+      st.execute("UPDATE cad_filial SET inscricaoestadual = '110042490114', homologa = true, cert_pass = '"
           + contexto.getBean(TextEncryptor.class).encrypt("senha123") + "' WHERE id = 1");
       st.execute("INSERT INTO cad_cadastro (id, codigo, razaosocial, nomefantasia, pessoa, cpf, inscricaofederal, endereco,"
           + " numero, bairro, cep, cad_mun_id, uf, telefone1, cliente, fornecedor, desativado) VALUES (9450, 9450,"
@@ -78,7 +78,9 @@ class NfeAutorizarTest {
           + " classfiscal_id, classtipi_codigonbm, classorigem_id, classtributaria_id, classtributaria_ncontrib_id,"
           + " cst_ipi_entrada, cst_ipi_saida, cst_pis, cst_cofins, aliquota_pis, aliquota_cofins, desativado) VALUES"
           + " (9451, 9451, 'CANETA NFE TESTE', 'UN', 'UN', 'UN', 'P', 1, '96081000', '96081000', '0', '0', '0', '03', '53',"
-          + " '07', '07', 0, 0, false)");
+          + " '07', '07', 0, 0, false), (9452, 9452, 'FRETE CTE TESTE', 'UN', 'UN', 'UN', 'Servico', 1, '353', '00000000',"
+          + " '0', '0', '0', '03', '53', '07', '07', 0, 0, false), (9453, 9453, 'AREIA CTE TESTE', 'KG', 'KG', 'KG', 'P', 1,"
+          + " '102', '25059000', '0', '0', '0', '03', '53', '07', '07', 0, 0, false)");
     }
     try (PreparedStatement ps = cx.prepareStatement("INSERT INTO cad_arquivos (nome, arquivo, uuid)"
         + " VALUES ('empresa.p12', ?, (SELECT uuid FROM cad_filial WHERE id = 1))")) {
@@ -91,10 +93,10 @@ class NfeAutorizarTest {
   static void encerra() throws Exception {
     try (Statement st = cx.createStatement()) {
       st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9450);"
-          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450;"
+          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle = 94610;"
           + "DELETE FROM fat_docto_c WHERE cad_cadastro_id = 9450;"
-          + "DELETE FROM fat_produto_movto WHERE fat_produto_id = 9451; DELETE FROM fat_produto_saldo WHERE fat_produto_id = 9451;"
-          + "DELETE FROM fat_produto WHERE id = 9451; DELETE FROM cad_cadastro WHERE id = 9450");
+          + "DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9451, 9452, 9453); DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9451, 9452, 9453);"
+          + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453); DELETE FROM cad_cadastro WHERE id = 9450");
     }
     contexto.close();
     StartMainWindow.SPRING_CONTEXT = null;
@@ -119,6 +121,31 @@ class NfeAutorizarTest {
     return 94600;
   }
 
+  /**
+   * A saved CT-e of transaction 57 (series 57): customer 9450 sends, receives and pays the freight
+   * of one service item, carrying the goods of an NF-e.
+   */
+  static long cte() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
+          + " cad_cadastro_id, cad_cadastro_idremet, cad_cadastro_iddest, nome, cnpj_cpf, endereco, endereco_numero, bairro,"
+          + " cidade, uf, cad_mun_idorigem, cad_mun_iddestino, fat_condpg_id, emissao, dataentradasaida, statuslcto, tipolcto,"
+          + " cte_modal, cte_tipo_servico, cte_finalidade_emissao, cte_total_carga, totalprodutos, totalliquidoprodutos,"
+          + " valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor, funrural_valor, ncmtotalvlimposto,"
+          + " especie, marca, pesobruto, pesoliquido, fat_produto_idpred, transp_rntrc) VALUES (94610, 9461, 57, 57, 1, 9450, 9450, 9450, 'CLIENTE NFE TESTE', '52998224725',"
+          + " 'RUA DAS FLORES', '100', 'CENTRO', 'SAO PAULO', 'SP', 3550308, 3304557, 1, current_date, current_date, 0, 5,"
+          + " '0-Rodoviario', '0-CT-e Normal', '0-CT-e Normal', 1000, 100, 100, 100, 0, 0, 0, 0, 0, 0, 'CAIXA', '- O -', 50, 50, 9453, '12345678')");
+      st.execute("INSERT INTO fat_docto_i (fat_docto_c_controle, fat_produto_id, fat_produto_alternativo, cad_cadastro_id,"
+          + " cad_filial_id, fat_transacao_id, numero_docto, seriedocto_id, emissao, dataentradasaida, qtde, valor_unitario,"
+          + " valor_unitario_liquido, valor_total, valor_total_liquido, tabcfop_id, icms_classtrib, icms_ricms, icms_preducao,"
+          + " desc_perc_unitario, desc_valor_unitario, ncm_aliq, ncm_vlimposto) VALUES (94610, 9452, 9452, 9450, 1, 57, 9461,"
+          + " 57, current_date, current_date, 1, 100, 100, 100, 100, '6353', '4', '40', 0, 0, 0, 0, 0)");
+      st.execute("INSERT INTO fat_docto_ref (fat_docto_c_controle, nferef_documento, nferef_chaveacesso) VALUES"
+          + " (94610, 'NFE', '35261211222333000181550010000000011000946000')");
+    }
+    return 94610;
+  }
+
   /** Opens the document in the dialog as LancamentoController does (LctoDialog.xml filtered by its controle). */
   static LancamentoView abre(String xml, long controle) throws Exception {
     LancamentoView[] tela = new LancamentoView[1];
@@ -135,8 +162,13 @@ class NfeAutorizarTest {
 
   /** Presses a button of the dialog, answering OK to its messages; gives the first JavaFX console text that contains the word. */
   static String pressiona(LancamentoView tela, String botao, String palavra) throws Exception {
+    // the progress windows of earlier jobs are closed first
+    FilialCertificadoTest.naFx(() -> {
+      new java.util.ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
+      return null;
+    });
     SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find(botao))::doClick);
-    for (int i = 0; i < 1800; i++) {
+    for (int i = 0; i < 600; i++) {
       Thread.sleep(100);
       for (Window w : Window.getWindows()) {
         if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
@@ -182,5 +214,14 @@ class NfeAutorizarTest {
     String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
     assertTrue(xml.contains("<infNFe Id=\"NFe35") && xml.contains("11222333000181550010"), xml);
     assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
+  }
+
+  @Test
+  void cteAssinadoParaNaSefaz() throws Exception {
+    long controle = cte();
+    LancamentoView tela = abre("LctoDialogCTe.xml", controle);
+    // signed and checked against the schema, then sent: the message names the SEFAZ host
+    String console = pressiona(tela, "autorizarNfeButton", "Erro ao Enviar CT-E");
+    assertTrue(console.contains("Enviando CT-e") && console.contains("homologacao.nfe.fazenda.sp.gov.br"), console);
   }
 }
