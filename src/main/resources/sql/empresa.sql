@@ -1004,7 +1004,7 @@ CREATE TABLE fat_docto_c (
   dados_veiculo_manual boolean,
   mdfe_peso_bruto_carga numeric(15,4),
   mdfe_total_mercadorias numeric(15,4),
-  mdfe_un_peso_bruto_carga numeric(15,4),
+  mdfe_un_peso_bruto_carga varchar,
   transp_motorista_nome varchar,
   transp_placa_veiculo_reboque1 varchar,
   transp_placa_veiculo_reboque2 varchar,
@@ -1502,6 +1502,7 @@ CREATE TABLE fat_manutencaoprecos (
 
 CREATE TABLE fat_mdfe_antt_tipo (
   id serial,
+  fat_docto_c_controle bigint,
   cad_cadastro_id integer,
   ciot varchar,
   cnpj varchar,

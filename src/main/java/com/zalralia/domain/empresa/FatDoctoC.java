@@ -405,8 +405,9 @@ public class FatDoctoC {
   @Column(name = "mdfe_totalmercadorias")
   private BigDecimal mdfeTotalMercadorias;
 
+  // the enum name has its own column; the Swing MDF-e screen keeps "code-unit" in mdfe_un_pesobrutocarga
   @Enumerated(EnumType.STRING)
-  @Column(name = "mdfe_un_pesobrutocarga")
+  @Column(name = "mdfe_un_peso_bruto_carga")
   private MDFUnidadeMedidaPesoBrutoCarga mdfeUnPesoBrutoCarga;
 
   @Column(name = "nfe_qrcode")
@@ -460,12 +461,14 @@ public class FatDoctoC {
   @Column(name = "transp_taraveiculo")
   private BigDecimal transpTaraVeiculo;
 
+  // The enum names go to their own columns (as in fat_romaneio); the Swing screens keep
+  // "code-description" texts in transp_tipocarroceria and transp_tiporodado.
   @Enumerated(EnumType.STRING)
-  @Column(name = "transp_tipocarroceria")
+  @Column(name = "transp_tipo_carroceria")
   private MDFTipoCarroceria transpTipoCarroceria;
 
   @Enumerated(EnumType.STRING)
-  @Column(name = "transp_tiporodado")
+  @Column(name = "transp_tipo_rodado")
   private MDFTipoRodado transpTipoRodado;
 
   @Column(name = "uf")

@@ -73,7 +73,10 @@ class NfeAutorizarTest {
       st.execute("INSERT INTO cad_cadastro (id, codigo, razaosocial, nomefantasia, pessoa, cpf, inscricaofederal, endereco,"
           + " numero, bairro, cep, cad_mun_id, uf, telefone1, cliente, fornecedor, desativado) VALUES (9450, 9450,"
           + " 'CLIENTE NFE TESTE', 'CLIENTE NFE', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
-          + " 'CENTRO', '01001000', 3550308, 'SP', '11999990000', true, false, false)");
+          + " 'CENTRO', '01001000', 3550308, 'SP', '11999990000', true, false, false), (9455, 9455, 'EMPRESA 1', 'EMPRESA 1',"
+          + " 'Juridica', '', '11222333000181', 'RUA UM', '100', 'CENTRO', '01001000', 3550308, 'SP', '1133334444', false, true,"
+          + " false)");
+      st.execute("UPDATE cad_cadastro SET inscricaoestadual = '110042490114' WHERE id = 9455");
       st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade_padrao_venda_id, cad_unidade1, tipo, filial_id,"
           + " classfiscal_id, classtipi_codigonbm, classorigem_id, classtributaria_id, classtributaria_ncontrib_id,"
           + " cst_ipi_entrada, cst_ipi_saida, cst_pis, cst_cofins, aliquota_pis, aliquota_cofins, desativado) VALUES"
@@ -92,11 +95,11 @@ class NfeAutorizarTest {
   @AfterAll
   static void encerra() throws Exception {
     try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9450);"
-          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle = 94610;"
-          + "DELETE FROM fat_docto_c WHERE cad_cadastro_id = 9450;"
+      st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455));"
+          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (94610, 94620); DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle = 94620;"
+          + "DELETE FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455);"
           + "DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9451, 9452, 9453); DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9451, 9452, 9453);"
-          + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453); DELETE FROM cad_cadastro WHERE id = 9450");
+          + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453); DELETE FROM cad_veiculo WHERE id = 9454; DELETE FROM cad_cadastro WHERE id IN (9450, 9455)");
     }
     contexto.close();
     StartMainWindow.SPRING_CONTEXT = null;
@@ -144,6 +147,32 @@ class NfeAutorizarTest {
           + " (94610, 'NFE', '35261211222333000181550010000000011000946000')");
     }
     return 94610;
+  }
+
+  /**
+   * A saved MDF-e of transaction 58 (series 58): the branch (as customer 9455) carries with its truck, from Sao Paulo to Rio de
+   * Janeiro, the goods of an NF-e.
+   */
+  static long mdfe() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_veiculo (id, placa1, descricao_veiculo, rntrc, peso_bruto, peso_liquido, capacidade_maxima_tracao,"
+          + " cad_mun_id, tipo_veiculo) VALUES (9454, 'ABC1D23', 'CAMINHAO TESTE', '12345678', 10000, 8000, 5000, 3550308, 'Truck')");
+      st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
+          + " cad_cadastro_id, nome, cnpj_cpf, cad_mun_idorigem, cad_mun_iddestino, cad_estado_iddescarga, cad_veiculo_id,"
+          + " fat_condpg_id, emissao,"
+          + " dataentradasaida, statuslcto, tipolcto, mdfe_tipo_emitente, mdfe_totalmercadorias, mdfe_pesobrutocarga,"
+          + " mdfe_un_pesobrutocarga, transp_placaveiculo, transp_rntrc, transp_motorista_nome, transp_motorista_cpf,"
+          + " transp_ufveiculo, transp_taraveiculo, transp_tiporodado, transp_tipocarroceria, transp_cnpj_cpf, transp_nome,"
+          + " totalprodutos, totalliquidoprodutos, valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor,"
+          + " funrural_valor, ncmtotalvlimposto, especie, marca) VALUES (94620, 9462, 58, 58, 1, 9455, 'EMPRESA 1',"
+          + " '11222333000181', 3550308, 3304557, 33, 9454, 1, current_date, current_date, 0, 6, 'PRESTADOR_SERVICO_TRANSPORTE',"
+          + " 1000, 50, '1-KG', 'ABC1D23', '12345678', 'MOTORISTA TESTE', '52998224725', 'SP', 5000, '1-Truck', '2-Fechada',"
+          + " '11222333000181', 'EMPRESA 1', 0, 0, 0, 0, 0, 0, 0, 0, 0, '- O -', '- O -')");
+      st.execute("INSERT INTO fat_docto_ref (fat_docto_c_controle, nferef_documento, nferef_chaveacesso, cad_mun_id) VALUES"
+          + " (94620, '1 - NF-e', '35261211222333000181550010000000011000946000', 3304557)");
+      st.execute("INSERT INTO fat_docto_loccarga (fat_docto_c_controle, cad_mun_id) VALUES (94620, 3550308)");
+    }
+    return 94620;
   }
 
   /** Opens the document in the dialog as LancamentoController does (LctoDialog.xml filtered by its controle). */
@@ -214,6 +243,15 @@ class NfeAutorizarTest {
     String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
     assertTrue(xml.contains("<infNFe Id=\"NFe35") && xml.contains("11222333000181550010"), xml);
     assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
+  }
+
+  @Test
+  void mdfeAssinadoParaNaSefaz() throws Exception {
+    long controle = mdfe();
+    LancamentoView tela = abre("LctoDialogMDFe.xml", controle);
+    // signed and sent: the message names the SEFAZ host (the MDF-e's is the RS virtual one)
+    String console = pressiona(tela, "autorizarNfeButton", "mdfe-homologacao.svrs.rs.gov.br");
+    assertTrue(console.contains("Enviando MDF-e para a receita"), console);
   }
 
   @Test
