@@ -55,6 +55,9 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
+-- The marketplace account (the SKYHUB row of mark_parameter): the SkyHub API's stand-in on this machine (README).
+INSERT INTO mark_parameter (id, market_place, webservice, email_usuario, api_key, account_manager) VALUES
+  (1, 'SKYHUB', 'http://localhost:8788', 'loja@exemplo.example', 'CHAVE-TESTE', 'CONTA-TESTE');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;
