@@ -1,0 +1,193 @@
+package com.zalralia.fx.marketplace.parameters.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.fx.fat.lcto.controller.LancamentoController;
+import com.zalralia.fx.marketplace.parameters.controller.action.ActionTriggerReadOrderQueue;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.FatDoctoCRepository;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+import servidores.ServidorSkyHub;
+
+/** The marketplace jobs against the SkyHub API's stand-in, at the address of the SKYHUB row. */
+class MarketplaceTest {
+
+  private static AnnotationConfigApplicationContext context;
+  private static ServidorSkyHub servidor;
+  private static final String LIMPA = "set search_path to empresa1, padrao;"
+      + " delete from marketplace_order_movto where order_code like 'Fila-%' or order_code like 'Teste-%';"
+      + " delete from fat_docto_c where controle in (9901, 9902);";
+
+  @BeforeAll
+  static void inicia() throws Exception {
+    SessaoDeTeste.abre();
+    servidor = new ServidorSkyHub(0, "CHAVE-TESTE");
+    sql(LIMPA + " update mark_parameter set webservice = '" + servidor.getUrl() + "' where market_place = 'SKYHUB';"
+        + " insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto,"
+        + " statuslcto, nome, market_place_order_code, transp_nome, transp_codigo_rastreio) values"
+        + " (9901, 1, 1, 1, current_date, 1, 1, 'PEDIDO 1', 'Teste-1', 'TRANSPORTES RAPIDO', 'BR123'),"
+        + " (9902, 1, 1, 1, current_date, 1, 1, 'PEDIDO 2', 'Teste-2', null, null);");
+    context = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = context;
+    MainWindow.USUARIO = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = context.getBean(FatParameterRepository.class).findAll().get(0);
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+    Platform.setImplicitExit(false);
+  }
+
+  @AfterAll
+  static void encerra() throws Exception {
+    servidor.para();
+    context.close();
+    sql(LIMPA + " update empresa1.mark_parameter set webservice = 'http://localhost:8788' where market_place = 'SKYHUB';");
+  }
+
+  static void sql(String comandos) throws Exception {
+    try (Connection cx = conexao(); Statement st = cx.createStatement()) {
+      st.execute(comandos);
+    }
+  }
+
+  static Connection conexao() throws Exception {
+    return DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
+  }
+
+  static <T> T naFx(Callable<T> c) throws Exception {
+    FutureTask<T> t = new FutureTask<>(c);
+    Platform.runLater(t);
+    return t.get(60, TimeUnit.SECONDS);
+  }
+
+  static void espera(BooleanSupplier condicao) throws InterruptedException {
+    for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
+      Thread.sleep(100);
+    }
+  }
+
+  /** Waits for a dialog whose header is the one given, answers it and returns its header and details. */
+  static String responde(String cabecalho, ButtonType botao, String texto) throws Exception {
+    List<String> achado = new ArrayList<>();
+    espera(() -> {
+      try {
+        return naFx(() -> {
+          for (Window w : new ArrayList<>(Window.getWindows())) {
+            if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane
+                && cabecalho.equals(((DialogPane) w.getScene().getRoot()).getHeaderText())) {
+              DialogPane dialogo = (DialogPane) w.getScene().getRoot();
+              achado.add(dialogo.getHeaderText());
+              if (dialogo.getExpandableContent() != null) {
+                dialogo.getExpandableContent().lookupAll(".text-area").forEach(n -> achado.add(((TextArea) n).getText().trim()));
+              }
+              if (texto != null) {
+                ((TextField) dialogo.lookup(".text-field")).setText(texto);
+              }
+              ((Button) dialogo.lookupButton(botao)).fire();
+              return true;
+            }
+          }
+          return false;
+        });
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    return String.join(" ", achado);
+  }
+
+  @Test
+  void testeDaContaRespondeDoServidor() throws Exception {
+    MarkParameterController tela = context.getBean(MarkParameterController.class);
+    naFx(() -> {
+      Stage stage = new Stage();
+      stage.setScene(new Scene(tela.load()));
+      stage.show();
+      return null;
+    });
+    Platform.runLater(() -> tela.getBtnTest().fire());
+    assertEquals("SUCESSO! NEW,APPROVED,CANCELED,INVOICED,SHIPPED,DELIVERED,SHIPMENT_EXCEPTION",
+        responde("SUCESSO!", ButtonType.OK, null));
+  }
+
+  @Test
+  void tarefaLeAFilaDePedidos() throws Exception {
+    servidor.adicionaPedido(ServidorSkyHub.MAPPER.readTree("{\"code\":\"Fila-1\",\"channel\":\"Fila\"}"));
+    servidor.adicionaPedido(ServidorSkyHub.MAPPER.readTree("{\"code\":\"Fila-2\",\"channel\":\"Fila\"}"));
+    new ActionTriggerReadOrderQueue().run();
+    try (Connection cx = conexao()) {
+      assertEquals("Fila-1 NEW,Fila-2 NEW", SessaoDeTeste.um(cx, "select string_agg(order_code || ' ' || order_status, ','"
+          + " order by order_code) from empresa1.marketplace_order_movto where order_code like 'Fila-%'"));
+    }
+    assertTrue(servidor.fila().isEmpty());
+  }
+
+  @Test
+  void pedidoEnviadoEPedidoCanceladoPelaTelaDeLancamento() throws Exception {
+    servidor.adicionaPedido(ServidorSkyHub.MAPPER.readTree("{\"code\":\"Teste-1\",\"channel\":\"Teste\"}"));
+    servidor.adicionaPedido(ServidorSkyHub.MAPPER.readTree("{\"code\":\"Teste-2\",\"channel\":\"Teste\"}"));
+    LancamentoController tela = context.getBean(LancamentoController.class);
+    FatDoctoCRepository doctos = context.getBean(FatDoctoCRepository.class);
+    naFx(() -> {
+      Stage stage = new Stage();
+      stage.setScene(new Scene(tela.load()));
+      try {
+        stage.show();
+      } catch (RuntimeException semLancamento) {
+        // the empty screen's combo boxes show no value until a document is loaded
+      }
+      tela.setFatDoctoC(doctos.findById(9901L).get());
+      return null;
+    });
+    Platform.runLater(() -> ((Button) tela.getBtnSave().getScene().lookup("#btnShipped")).fire());
+    responde("Pedido [Teste-1] entrege à transportadora?", ButtonType.YES, null);
+    responde("SUCESSO!", ButtonType.OK, null);
+    assertEquals("order_shipped", servidor.pedido("Teste-1").path("status").path("code").asText());
+    assertEquals("TRANSPORTES RAPIDO", servidor.pedido("Teste-1").path("shipments").path("shipment").path("track").path("carrier").asText());
+
+    naFx(() -> {
+      tela.setFatDoctoC(doctos.findById(9902L).get());
+      return null;
+    });
+    Platform.runLater(() -> ((Button) tela.getBtnSave().getScene().lookup("#btnCancelOrder")).fire());
+    responde("Esta ação não pode ser desfeita ", ButtonType.OK, "CANCELAR");
+    responde("Deseja Realmente Cancelar o Pedido [Teste-2] ", ButtonType.YES, null);
+    responde("SUCESSO!", ButtonType.OK, null);
+    assertEquals("order_canceled", servidor.pedido("Teste-2").path("status").path("code").asText());
+  }
+}
