@@ -130,7 +130,8 @@ class SincronizacaoTest {
       ((Button) sync.getAnchorPane().lookup("#btnSincronizar")).fire();
       return null;
     });
-    espera(() -> servidor.recebidos("cadastro/sync").size() >= 2 && servidor.recebidos("produto/sync").size() >= 2);
+    espera(() -> ids("produto/sync").containsAll(List.of("9101", "9102"))
+        && ids("cadastro/sync").containsAll(List.of("9150", "9151")));
     assertTrue(ids("produto/sync").containsAll(List.of("9101", "9102")), ids("produto/sync").toString());
     assertTrue(ids("cadastro/sync").containsAll(List.of("9150", "9151")), ids("cadastro/sync").toString());
   }

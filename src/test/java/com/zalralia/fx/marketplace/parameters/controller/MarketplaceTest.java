@@ -75,6 +75,7 @@ class MarketplaceTest {
   @AfterAll
   static void encerra() throws Exception {
     servidor.para();
+    StartMainWindow.SPRING_CONTEXT = null;
     context.close();
     sql(LIMPA + " update empresa1.mark_parameter set webservice = 'http://localhost:8788' where market_place = 'SKYHUB';");
   }
