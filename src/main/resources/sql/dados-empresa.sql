@@ -71,13 +71,16 @@ INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES
   (57, 12), (57, 119), (57, 121), (57, 123), (58, 12), (58, 119), (58, 121), (58, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
-  (57, 12, 2, 'S - Saida'), (57, 119, 1191, 'S - Sim'), (57, 121, 1215, '5 - CTe'), (57, 123, 13, '57'),
-  (58, 12, 2, 'S - Saida'), (58, 119, 1191, 'S - Sim'), (58, 121, 1216, '6 - MDFe'), (58, 123, 13, '58');
+  (57, 12, 2, 'Saida'), (57, 119, 1191, 'S - Sim'), (57, 121, 1215, '5 - CTe'), (57, 123, 13, '57'),
+  (58, 12, 2, 'Saida'), (58, 119, 1191, 'S - Sim'), (58, 121, 1216, '6 - MDFe'), (58, 123, 13, '58');
 UPDATE fat_parameters SET fattransacaopadrao_cte = 57, fattransacaopadrao_mdfe = 58;
 -- The sale's items take CFOP x102 (sale of goods bought from others).
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 17);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 17, 1171, '102');
+-- The marketplace account (the SKYHUB row of mark_parameter): the SkyHub API's stand-in on this machine (README).
+INSERT INTO mark_parameter (id, market_place, webservice, email_usuario, api_key, account_manager) VALUES
+  (1, 'SKYHUB', 'http://localhost:8788', 'loja@exemplo.example', 'CHAVE-TESTE', 'CONTA-TESTE');
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;
