@@ -243,6 +243,21 @@ class NfeAutorizarTest {
     String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
     assertTrue(xml.contains("<infNFe Id=\"NFe35") && xml.contains("11222333000181550010"), xml);
     assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
+
+    // Prévia: the DANFE of the same document (opened again), on screen
+    LancamentoView previa = abre("LctoDialog.xml", controle);
+    SwingUtilities.invokeLater(((JButton) previa.getFormSwix().getSwix().find("previaNfeButton"))::doClick);
+    Window danfe = null;
+    for (int i = 0; i < 600 && danfe == null; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).getTitle().contains("DANFE")) {
+          danfe = w;
+        }
+      }
+    }
+    assertTrue(danfe != null, "sem DANFE na tela");
+    danfe.dispose();
   }
 
   @Test
