@@ -64,6 +64,8 @@ class NfeAutorizarTest {
     } catch (IllegalStateException jaIniciado) {
       // the toolkit was started by another test
     }
+    // the progress windows are closed between the jobs; the toolkit stays
+    Platform.setImplicitExit(false);
     cx = KawSession.getDatabase().getJdbcConnection();
     File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
     try (Statement st = cx.createStatement()) {
