@@ -64,6 +64,8 @@ class NfeAutorizarTest {
     } catch (IllegalStateException jaIniciado) {
       // the toolkit was started by another test
     }
+    // the progress windows are closed between the jobs; the toolkit stays
+    Platform.setImplicitExit(false);
     cx = KawSession.getDatabase().getJdbcConnection();
     File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
     try (Statement st = cx.createStatement()) {
@@ -243,6 +245,21 @@ class NfeAutorizarTest {
     String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
     assertTrue(xml.contains("<infNFe Id=\"NFe35") && xml.contains("11222333000181550010"), xml);
     assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
+
+    // Prévia: the DANFE of the same document (opened again), on screen
+    LancamentoView previa = abre("LctoDialog.xml", controle);
+    SwingUtilities.invokeLater(((JButton) previa.getFormSwix().getSwix().find("previaNfeButton"))::doClick);
+    Window danfe = null;
+    for (int i = 0; i < 600 && danfe == null; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).getTitle().contains("DANFE")) {
+          danfe = w;
+        }
+      }
+    }
+    assertTrue(danfe != null, "sem DANFE na tela");
+    danfe.dispose();
   }
 
   @Test
