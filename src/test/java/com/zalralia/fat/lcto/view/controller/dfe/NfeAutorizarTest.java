@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fat.lcto.view.LancamentoNFCeView;
 import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.form.view.FormView;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
@@ -109,21 +111,26 @@ class NfeAutorizarTest {
 
   /** A saved sale of transaction 1 (series 1, model 55) to customer 9450: one item (its receivable is written by the database). */
   static long venda() throws Exception {
+    return venda(94600, 1);
+  }
+
+  /** The same sale under another controle and series (65: an NFC-e of Venda Balcão NFC-e). */
+  static long venda(long controle, int serie) throws Exception {
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
           + " cad_cadastro_id, nome, cnpj_cpf, endereco, endereco_numero, bairro, cidade, uf, fat_condpg_id, fat_listapre_id,"
           + " fat_listapre_tabela_tabela, emissao, dataentradasaida, statuslcto, tipolcto, totalprodutos, totalliquidoprodutos,"
           + " valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor, funrural_valor, ncmtotalvlimposto,"
-          + " especie, marca) VALUES (94600, 9460, 1, 1, 1, 9450, 'CLIENTE NFE TESTE', '52998224725', 'RUA DAS FLORES', '100',"
+          + " especie, marca) VALUES (" + controle + ", " + controle / 10 + ", " + serie + ", 1, 1, 9450, 'CLIENTE NFE TESTE', '52998224725', 'RUA DAS FLORES', '100',"
           + " 'CENTRO', 'SAO PAULO', 'SP', 1, 1, 1, current_date, current_date, 0, 0, 10, 10, 10, 0, 0, 0, 0, 0, 0, '- O -', '- O -')");
       st.execute("INSERT INTO fat_docto_i (fat_docto_c_controle, fat_produto_id, fat_produto_alternativo, cad_cadastro_id,"
           + " cad_filial_id, fat_transacao_id, numero_docto, seriedocto_id, emissao, dataentradasaida, qtde, valor_unitario,"
           + " valor_unitario_liquido, valor_total, valor_total_liquido, tabcfop_id, icms_classtrib, icms_ricms, icms_preducao,"
           + " desc_perc_unitario, desc_valor_unitario, pis_basecalculo, pis_perc, pis_valor, cofins_basecalculo, cofins_perc,"
-          + " cofins_valor, ncm_aliq, ncm_vlimposto) VALUES (94600, 9451, 9451, 9450, 1, 1, 9460, 1, current_date, current_date,"
+          + " cofins_valor, ncm_aliq, ncm_vlimposto) VALUES (" + controle + ", 9451, 9451, 9450, 1, 1, " + controle / 10 + ", " + serie + ", current_date, current_date,"
           + " 4, 2.5, 2.5, 10, 10, '5102', '0', '00', 0, 0, 0, 10, 0, 0, 10, 0, 0, 0, 0)");
     }
-    return 94600;
+    return controle;
   }
 
   /**
@@ -178,10 +185,10 @@ class NfeAutorizarTest {
   }
 
   /** Opens the document in the dialog as LancamentoController does (LctoDialog.xml filtered by its controle). */
-  static LancamentoView abre(String xml, long controle) throws Exception {
-    LancamentoView[] tela = new LancamentoView[1];
+  static FormView abre(String xml, long controle) throws Exception {
+    FormView[] tela = new FormView[1];
     SwingUtilities.invokeAndWait(() -> {
-      tela[0] = new LancamentoView(xml);
+      tela[0] = xml.contains("NFCe") ? new LancamentoNFCeView(xml) : new LancamentoView(xml);
       KawDbTable<?> c = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_c");
       c.getCurrentQDS().open();
       ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
@@ -192,7 +199,7 @@ class NfeAutorizarTest {
   }
 
   /** Presses a button of the dialog, answering OK to its messages; gives the first JavaFX console text that contains the word. */
-  static String pressiona(LancamentoView tela, String botao, String palavra) throws Exception {
+  static String pressiona(FormView tela, String botao, String palavra) throws Exception {
     // the progress windows of earlier jobs are closed first
     FilialCertificadoTest.naFx(() -> {
       new java.util.ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
@@ -239,7 +246,7 @@ class NfeAutorizarTest {
   @Test
   void nfeDaVendaAssinadaParaNaSefaz() throws Exception {
     long controle = venda();
-    LancamentoView tela = abre("LctoDialog.xml", controle);
+    FormView tela = abre("LctoDialog.xml", controle);
     String console = pressiona(tela, "autorizarNfeButton", "UnknownHostException");
     assertTrue(console.contains("nfe.fazenda.sp.gov.br"), console);
     String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
@@ -247,7 +254,12 @@ class NfeAutorizarTest {
     assertTrue(xml.contains("<Signature") && xml.contains("<tpAmb>2</tpAmb>"), xml);
 
     // Prévia: the DANFE of the same document (opened again), on screen
-    LancamentoView previa = abre("LctoDialog.xml", controle);
+    previa("LctoDialog.xml", controle);
+  }
+
+  /** Prévia of the document opened again in its dialog: the DANFE (report) is shown on screen. */
+  static void previa(String xml, long controle) throws Exception {
+    FormView previa = abre(xml, controle);
     SwingUtilities.invokeLater(((JButton) previa.getFormSwix().getSwix().find("previaNfeButton"))::doClick);
     Window danfe = null;
     for (int i = 0; i < 600 && danfe == null; i++) {
@@ -263,9 +275,25 @@ class NfeAutorizarTest {
   }
 
   @Test
+  void nfceDaVendaBalcaoAssinadaParaNaSefaz() throws Exception {
+    long controle = venda(94630, 65);
+    // the contributor's security code (CSC) of the QR code, from Parâmetros
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_parameters SET nfe_csc_1 = 'A1B2C3D4E5F6A1B2C3D4E5F6A1B2C3D4E5F6', nfe_id_csc_1 = '1'");
+    }
+    FormView tela = abre("LctoNFCeDialog.xml", controle);
+    String console = pressiona(tela, "autorizarNfeButton", "UnknownHostException");
+    String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
+    assertTrue(xml.contains("<mod>65</mod>") && xml.contains("<Signature") && xml.contains("<qrCode>"), xml);
+    assertTrue(console.contains("homologacao.nfce.fazenda.sp.gov.br"), console);
+    // Prévia: the DANFCE, on screen
+    previa("LctoNFCeDialog.xml", controle);
+  }
+
+  @Test
   void mdfeAssinadoParaNaSefaz() throws Exception {
     long controle = mdfe();
-    LancamentoView tela = abre("LctoDialogMDFe.xml", controle);
+    FormView tela = abre("LctoDialogMDFe.xml", controle);
     // signed and sent: the message names the SEFAZ host (the MDF-e's is the RS virtual one)
     String console = pressiona(tela, "autorizarNfeButton", "mdfe-homologacao.svrs.rs.gov.br");
     assertTrue(console.contains("Enviando MDF-e para a receita"), console);
@@ -274,7 +302,7 @@ class NfeAutorizarTest {
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
-    LancamentoView tela = abre("LctoDialogCTe.xml", controle);
+    FormView tela = abre("LctoDialogCTe.xml", controle);
     // signed and checked against the schema, then sent: the message names the SEFAZ host
     String console = pressiona(tela, "autorizarNfeButton", "Erro ao Enviar CT-E");
     assertTrue(console.contains("Enviando CT-e") && console.contains("homologacao.nfe.fazenda.sp.gov.br"), console);
