@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalralia.domain.empresa.EfInutilizacao;
+import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.TelaFx;
 
@@ -21,6 +22,7 @@ import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.security.crypto.encrypt.TextEncryptor;
 
 /** Faturamento › Inutilização de Numeração and Conferência de Documentos. */
 class LctoTelasTest extends TelaFx {
@@ -61,6 +63,29 @@ class LctoTelasTest extends TelaFx {
     assertEquals(List.of(10, 20), salvas.stream().map(l -> l.get("numero_inicial")).collect(Collectors.toList()));
     assertEquals(List.of(15, 20), salvas.stream().map(l -> l.get("numero_final")).collect(Collectors.toList()));
     assertEquals("1", salvas.get(1).get("serie_id"));
+  }
+
+  /** Inutilizar: the saved range of series 1 is signed with branch 1's certificate and sent; SEFAZ is not reachable here. */
+  @Test
+  void inutilizacaoChegaASefaz() throws Exception {
+    try (java.sql.Connection cx = context.getBean(javax.sql.DataSource.class).getConnection()) {
+      NfeAutorizarTest.guardaCertificado(cx, context.getBean(TextEncryptor.class));
+    }
+    EfInutilizacaoController tela = context.getBean(EfInutilizacaoController.class);
+    abre(tela, "Inutilizar numeração");
+    clica(tela.getBtnInsert());
+    digita(tela.getSerie(), "1");
+    celula(tela.getEfInutilizacaoTable(), tela.getStartColumn(), "30");
+    celula(tela.getEfInutilizacaoTable(), tela.getStopColumn(), "31");
+    celula(tela.getEfInutilizacaoTable(), tela.getJustificativaColumn(), "NUMERACAO PULADA POR FALHA");
+    clica(tela.getInutilizar());
+    mensagem("SALVO COM SUCESSO");
+    mensagem("Erro ao Inutilização numeros!");
+    // the range was sent to SEFAZ's test environment (homologação) and its log kept
+    Map<String, Object> faixa = linhas("select ambiente, log from ef_inutilizacao where justificativa = ? and numero_inicial = 30",
+        "NUMERACAO PULADA POR FALHA").get(0);
+    assertEquals("2", faixa.get("ambiente"));
+    assertTrue(((String) faixa.get("log")).contains("Comunicando com a receita"), (String) faixa.get("log"));
   }
 
   /** Items are checked by code (QTDE*CODIGO or one at a time); checked ones go to the right table and are saved. */

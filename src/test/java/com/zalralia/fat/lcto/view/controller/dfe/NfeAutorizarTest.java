@@ -43,7 +43,7 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
  * branch 1: each is built from a saved document, signed, and stops at the SEFAZ call (not reachable
  * here) with the program's own message in its progress window.
  */
-class NfeAutorizarTest {
+public class NfeAutorizarTest {
 
   static AnnotationConfigApplicationContext contexto;
   static Connection cx;
@@ -69,11 +69,8 @@ class NfeAutorizarTest {
     // the progress windows are closed between the jobs; the toolkit stays
     Platform.setImplicitExit(false);
     cx = KawSession.getDatabase().getJdbcConnection();
-    File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
+    guardaCertificado(cx, contexto.getBean(TextEncryptor.class));
     try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM cad_arquivos WHERE uuid = (SELECT uuid FROM cad_filial WHERE id = 1)");
-      st.execute("UPDATE cad_filial SET inscricaoestadual = '110042490114', homologa = true, cert_pass = '"
-          + contexto.getBean(TextEncryptor.class).encrypt("senha123") + "' WHERE id = 1");
       st.execute("INSERT INTO cad_cadastro (id, codigo, razaosocial, nomefantasia, pessoa, cpf, inscricaofederal, endereco,"
           + " numero, bairro, cep, cad_mun_id, uf, telefone1, cliente, fornecedor, desativado) VALUES (9450, 9450,"
           + " 'CLIENTE NFE TESTE', 'CLIENTE NFE', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
@@ -88,6 +85,16 @@ class NfeAutorizarTest {
           + " '07', '07', 0, 0, false), (9452, 9452, 'FRETE CTE TESTE', 'UN', 'UN', 'UN', 'Servico', 1, '353', '00000000',"
           + " '0', '0', '0', '03', '53', '07', '07', 0, 0, false), (9453, 9453, 'AREIA CTE TESTE', 'KG', 'KG', 'KG', 'P', 1,"
           + " '102', '25059000', '0', '0', '0', '03', '53', '07', '07', 0, 0, false)");
+    }
+  }
+
+  /** Branch 1 (with its state registration) keeps a self-signed A1 certificate of its CNPJ, as "Save cert" stores it. */
+  public static void guardaCertificado(Connection cx, TextEncryptor cifra) throws Exception {
+    File p12 = FilialCertificadoTest.certificado("11222333000181", "senha123");
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM cad_arquivos WHERE uuid = (SELECT uuid FROM cad_filial WHERE id = 1)");
+      st.execute("UPDATE cad_filial SET inscricaoestadual = '110042490114', homologa = true, cert_pass = '"
+          + cifra.encrypt("senha123") + "' WHERE id = 1");
     }
     try (PreparedStatement ps = cx.prepareStatement("INSERT INTO cad_arquivos (nome, arquivo, uuid)"
         + " VALUES ('empresa.p12', ?, (SELECT uuid FROM cad_filial WHERE id = 1))")) {
