@@ -3,8 +3,10 @@ package com.zalralia.fx.marketplace.parameters.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
+import com.zalralia.fx.fat.lcto.controller.MarketPlacePublicaController;
 import com.zalralia.fx.marketplace.parameters.controller.action.ActionTriggerReadOrderQueue;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
@@ -24,12 +26,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.event.ActionEvent;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
@@ -49,7 +53,13 @@ class MarketplaceTest {
   private static ServidorSkyHub servidor;
   private static final String LIMPA = "set search_path to empresa1, padrao;"
       + " delete from marketplace_order_movto where order_code like 'Fila-%' or order_code like 'Teste-%';"
-      + " delete from fat_docto_c where controle in (9901, 9902);";
+      + " delete from fat_docto_pa where fat_docto_pc_controle = 9903;"
+      + " delete from fat_docto_i where fat_produto_id = 9901;"
+      + " delete from fat_docto_c where controle in (9901, 9902, 9903) or nome = 'PEDIDO 3';"
+      + " delete from fat_docto_pi where fat_docto_pc_fat_docto_c_controle = 9903;"
+      + " delete from fat_docto_pc where fat_docto_c_controle = 9903;"
+      + " delete from fat_produto_preco where fat_produto_id = 9901; delete from fat_produto where id = 9901;"
+      + " delete from padrao.fat_marca where id = 9901; delete from cad_cadastro where id = 9901;";
 
   @BeforeAll
   static void inicia() throws Exception {
@@ -59,7 +69,23 @@ class MarketplaceTest {
         + " insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto,"
         + " statuslcto, nome, market_place_order_code, transp_nome, transp_codigo_rastreio) values"
         + " (9901, 1, 1, 1, current_date, 1, 1, 'PEDIDO 1', 'Teste-1', 'TRANSPORTES RAPIDO', 'BR123'),"
-        + " (9902, 1, 1, 1, current_date, 1, 1, 'PEDIDO 2', 'Teste-2', null, null);");
+        + " (9902, 1, 1, 1, current_date, 1, 1, 'PEDIDO 2', 'Teste-2', null, null);"
+        // an order (pedido) of product 9901, pending for the VENDA transaction, ready to be published
+        + " insert into cad_cadastro (id, razaosocial, cpf, fat_condpg_id) values (9901, 'CLIENTE MARKETPLACE',"
+        + " '52998224725', 1);"
+        + " insert into padrao.fat_marca (id, codigo, descricao) values (9901, 9901, 'MARCA TESTE');"
+        + " insert into fat_produto (id, descricao, classtipi_codigonbm, pesobruto, altura, largura, comprimento,"
+        + " fat_marca_id) values (9901, 'CANECA AZUL', '69120000', 0.4, 10, 8, 8, 9901);"
+        + " insert into fat_produto_preco (fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id,"
+        + " fat_produto_id, preco) values (1, 1, 9901, 25);"
+        + " insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto,"
+        + " statuslcto, nome) values (9903, 1, 9901, 1, current_date, 1, 1, 'PEDIDO 3');"
+        + " insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_unitario_liquido)"
+        + " values (9903, 9901, 3, 25, 25);"
+        + " insert into fat_docto_pc (fat_docto_c_controle, cad_cadastro_id, cad_filial_id, tipo, data_p)"
+        + " values (9903, 9901, 1, 'NS', current_date);"
+        + " insert into fat_docto_pi (fat_docto_pc_fat_docto_c_controle, fat_produto_id, qtde, qtde_atendida,"
+        + " qtde_pendente, atender, preco, qtde_atendida_aux, qtde_pendente_aux) values (9903, 9901, 3, 0, 3, 0, 25, 0, 3);");
     context = new AnnotationConfigApplicationContext(AppConfig.class);
     StartMainWindow.SPRING_CONTEXT = context;
     MainWindow.USUARIO = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
@@ -190,5 +216,37 @@ class MarketplaceTest {
     responde("Deseja Realmente Cancelar o Pedido [Teste-2] ", ButtonType.YES, null);
     responde("SUCESSO!", ButtonType.OK, null);
     assertEquals("order_canceled", servidor.pedido("Teste-2").path("status").path("code").asText());
+  }
+
+  @Test
+  void produtoPublicadoPelaTelaFicaNoServidor() throws Exception {
+    MarketPlacePublicaController tela = context.getBean(MarketPlacePublicaController.class);
+    Stage janela = naFx(() -> {
+      Stage stage = new Stage();
+      stage.setScene(new Scene(tela.load()));
+      stage.show();
+      return stage;
+    });
+    espera(janela::isFocused);
+    Scene cena = janela.getScene();
+    naFx(() -> {
+      ((TextField) cena.lookup("#transacao")).setText("1");
+      cena.lookup("#transacao").fireEvent(new ActionEvent());
+      ((TextField) cena.lookup("#cadastro")).setText("9901");
+      cena.lookup("#cadastro").fireEvent(new ActionEvent());
+      return null;
+    });
+    naFx(() -> null); // the fields move the focus on to the product field, and the cadastro reloads the order's items
+    naFx(() -> {
+      ((TextField) cena.lookup("#produto")).setText("9901");
+      cena.lookup("#produto").fireEvent(new ActionEvent());
+      ((TableView<?>) cena.lookup("#itemTable")).getSelectionModel().selectFirst();
+      return null;
+    });
+    Platform.runLater(() -> ((Button) cena.lookup("#btnSave")).fire());
+    assertEquals("OK!", responde("OK!", ButtonType.OK, null));
+    JsonNode produto = servidor.produto("9901");
+    assertEquals("CANECA AZUL 1 25 MARCA TESTE 69120000", produto.path("name").asText() + " " + produto.path("qty")
+        + " " + produto.path("price").asInt() + " " + produto.path("brand").asText() + " " + produto.path("nbm").asText());
   }
 }
