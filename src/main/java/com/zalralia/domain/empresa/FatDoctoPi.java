@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.PostLoad;
 import javax.persistence.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -43,4 +44,20 @@ public class FatDoctoPi {
   @Column(name = "qtde_pendente_aux")
   private BigDecimal qtdePendenteAux;
 
+  /**
+   * A pending item is served from what was loaded: nothing to serve yet, and the loaded pending and
+   * served quantities kept aside (the screens' Aux values) unless the row holds its own.
+   */
+  @PostLoad
+  void aoCarregar() {
+    if (atender == null) {
+      atender = BigDecimal.ZERO;
+    }
+    if (qtdePendenteAux == null) {
+      qtdePendenteAux = qtdePendente;
+    }
+    if (qtdeAtendidaAux == null) {
+      qtdeAtendidaAux = qtdeAtendida;
+    }
+  }
 }

@@ -19,10 +19,11 @@ import javafx.scene.control.Button;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
-/** Faturamento › Inutilização de Numeração and Conferência de Documentos. */
+/** Faturamento › Inutilização de Numeração, Conferência de Documentos and Movimento de Produtos por Cliente/Fornecedor. */
 class LctoTelasTest extends TelaFx {
 
   /** Commits a value typed into a cell of the table's last row, as the cell editor does. */
@@ -95,5 +96,47 @@ class LctoTelasTest extends TelaFx {
     assertEquals(List.of(new BigDecimal("3.0000"), new BigDecimal("1.0000")), linhas(
         "select conferido from fat_docto_i where fat_docto_c_controle = ? order by id_item", controle)
         .stream().map(l -> l.get("conferido")).collect(Collectors.toList()));
+  }
+
+  /** An order's pending items are served by code and saved as a new document; what was served is no longer pending. */
+  @Test
+  void movimentoDeProdutosAtendeOPedido() throws Exception {
+    long pedido = 700000 + System.currentTimeMillis() % 100000;
+    int produto = (int) (pedido % 100000) + 300000;
+    sql.update("insert into cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cliente, desativado)"
+        + " values (?, 'CLIENTE PEDIDO', 'CLIENTE PEDIDO', 'Fisica', '529.982.247-25', true, false)", produto);
+    for (int p : new int[] {produto, produto + 1}) {
+      sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", p, p, "ITEM " + p);
+    }
+    sql.update("insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao)"
+        + " values (?, 1, ?, 1, current_date)", pedido, produto);
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde, valor_unitario, valor_unitario_liquido)"
+        + " values (?, ?, 1, 3, 10, 10), (?, ?, 2, 2, 5, 5)", pedido, produto, pedido, produto + 1);
+    // an order of the sale transaction (directives 27 '0', 211 'N', nature Saida)
+    sql.update("insert into fat_docto_pc (fat_docto_c_controle, cad_cadastro_id, cad_filial_id, tipo) values (?, ?, 1, 'NS')", pedido, produto);
+    sql.queryForList("select gravapi(?)", pedido);
+
+    FatDoctoPaController tela = context.getBean(FatDoctoPaController.class);
+    Parent raiz = abre(tela, "Movimentação de produtos");
+    Button salvar = naFx(() -> (Button) raiz.lookupAll(".button").stream()
+        .filter(b -> "Save".equals(((Button) b).getText())).findFirst().get());
+    digita((TextField) raiz.lookup("#transacao"), "1");
+    digita(tela.cadastro, produto + "");
+    Thread.sleep(1000);
+    assertEquals(2, naFx(() -> tela.getTable().getItems().size()));
+    clica(salvar);
+    mensagem("Nenhum produto baixado");
+
+    digita(tela.produto, "3*" + produto);
+    digita(tela.produto, (produto + 1) + "");
+    clica(salvar);
+    mensagem("SALVO COM SUCESSO");
+    assertEquals(List.of(new BigDecimal("3.0000"), new BigDecimal("1.0000")), linhas(
+        "select i.qtde from fat_docto_i i join fat_docto_pa pa on pa.fat_docto_c_controle = i.fat_docto_c_controle"
+            + " and pa.fat_produto_id = i.fat_produto_id where pa.fat_docto_pc_controle = ? order by i.fat_produto_id", pedido)
+        .stream().map(l -> l.get("qtde")).collect(Collectors.toList()));
+    assertEquals(List.of(new BigDecimal("0.0000"), new BigDecimal("1.0000")), linhas(
+        "select qtde_pendente from fat_docto_pi where fat_docto_pc_fat_docto_c_controle = ? order by fat_produto_id", pedido)
+        .stream().map(l -> l.get("qtde_pendente")).collect(Collectors.toList()));
   }
 }
