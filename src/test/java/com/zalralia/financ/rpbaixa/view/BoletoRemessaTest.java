@@ -7,8 +7,10 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbTable;
-import com.zalralia.main.mainwindow.AppConfig;
-import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.fx.AbstractController;
+import com.zalralia.fx.TelaFx;
+import com.zalralia.fx.financ.agencia.controller.FinancAgenciaController;
+import com.zalralia.fx.financ.cc.controller.FinancCcController;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -25,16 +27,41 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.TextInputControl;
 
 /**
  * Slip and remittance of a receivable as Baixas de Contas a Receber (RpBaixaSelecaoView("RBaixa.xml"))
- * gives them: the title ticked, "Emitir boleto" and "Gerar remessa" on a Banco do Brasil account saved
- * as the account screen saves it (protest days and test flag left to their defaults) write the slips'
- * PDF and the CNAB 400 file in the user's folder.
+ * gives them: the title ticked, "Emitir boleto" and "Gerar remessa" on a Banco do Brasil account set up
+ * through the Agências and Contas Correntes screens (protest days and test flag left to their defaults)
+ * write the slips' PDF and the CNAB 400 file in the user's folder.
  */
-@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class BoletoRemessaTest {
+@Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class BoletoRemessaTest extends TelaFx {
+
+  /** Types each id's value into the screen's field, as CadastrosFxTest does, and presses Salvar. */
+  private static void cadastra(AbstractController tela, String titulo, String... campos) throws Exception {
+    javafx.scene.Parent raiz = abre(tela, titulo);
+    clica((ButtonBase) naFx(() -> raiz.lookup("#btnInserir")));
+    for (int i = 0; i < campos.length; i += 2) {
+      String id = campos[i];
+      String valor = campos[i + 1];
+      javafx.scene.Node no = naFx(() -> raiz.lookup("#" + id));
+      if (no instanceof ComboBox) {
+        naFx(() -> {
+          ComboBox<?> combo = (ComboBox<?>) no;
+          combo.getSelectionModel().select(valor.isEmpty() ? 0 : combo.getItems().indexOf(valor));
+          return null;
+        });
+      } else {
+        digita((TextInputControl) no, valor);
+      }
+    }
+    clica((ButtonBase) naFx(() -> raiz.lookup("#btnSave")));
+    alerta();
+  }
 
   private static JOptionPane procura(Component c) {
     if (c instanceof JOptionPane)
@@ -69,18 +96,18 @@ class BoletoRemessaTest {
 
   @Test
   void boletoERemessaDaContaDoBancoDoBrasil() throws Exception {
-    SessaoDeTeste.abre();
-    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
-    StartMainWindow.SPRING_CONTEXT = contexto;
+    cadastra(context.getBean(FinancAgenciaController.class), "Cadastro - Agência",
+        "codigo", "1234", "nome", "AGENCIA TESTE", "dv", "5", "banco", "1");
+    cadastra(context.getBean(FinancCcController.class), "Cadastro - Conta Corrente",
+        "codigo", "9701", "descricao", "BB COBRANCA", "numeroconta", "12345", "dv", "6", "banco", "1", "agencia", "1234",
+        "filial", "1", "tipoCc", "", "frmPadraoBoleto", "BoletoRazao", "convenio", "1234567", "codigocedente", "123456",
+        "carteiraCobranca", "17", "carteiraVariacao", "019");
     Connection cx = KawSession.getDatabase().getJdbcConnection();
     String home = System.getProperty("user.home");
     File pasta = Files.createTempDirectory("boletos").toFile();
     System.setProperty("user.home", pasta.getPath());
     try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO padrao.financ_agencia (id, codigo, nome, dv, banco_id, financ_banco_id) VALUES (9701, '1234', 'AGENCIA TESTE', '5', 1, 1);"
-          + "INSERT INTO financ_cc (id, descricao, banco_id, financ_agencia_id, numeroconta, dv, cad_filial_id, convenio, codigocedente,"
-          + " carteira_cobranca, carteira_variacao, frm_padrao_boleto) VALUES (9701, 'BB COBRANCA', 1, 9701, '12345', '6', 1, '1234567', '123456', '17', '019', 'BoletoRazao');"
-          + "INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente, pessoa, cpf, endereco, numero, bairro, cep, cad_mun_id)"
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente, pessoa, cpf, endereco, numero, bairro, cep, cad_mun_id)"
           + " VALUES (9701, 'CLIENTE DO BOLETO', 'CLIENTE DO BOLETO', true, 'Fisica', '123.456.789-09', 'RUA DOIS', '20', 'CENTRO', '01001000', 3550308);"
           + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao)"
           + " VALUES (970001, 1, 9701, 1, current_date, 0, 11, '9');"
@@ -100,7 +127,7 @@ class BoletoRemessaTest {
           titulos.post();
         }
       });
-      String conta = "9701-BB COBRANCA-BANCO_DO_BRASIL";
+      String conta = SessaoDeTeste.um(cx, "SELECT max(id) FROM financ_cc WHERE descricao = 'BB COBRANCA'") + "-BB COBRANCA-BANCO_DO_BRASIL";
       SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnEmitirBoleto"))::doClick);
       responde("Selecione o C/C", conta, JOptionPane.OK_OPTION);
       // the slips are written before the screen asks whether to open or e-mail them
@@ -118,10 +145,8 @@ class BoletoRemessaTest {
       System.setProperty("user.home", home);
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_rp WHERE id = 9701; DELETE FROM fat_docto_c WHERE controle = 970001; DELETE FROM cad_cadastro WHERE id = 9701;"
-            + "DELETE FROM financ_cc WHERE id = 9701; DELETE FROM padrao.financ_agencia WHERE id = 9701");
+            + "DELETE FROM financ_cc WHERE descricao = 'BB COBRANCA'; DELETE FROM padrao.financ_agencia WHERE nome = 'AGENCIA TESTE'");
       }
-      StartMainWindow.SPRING_CONTEXT = null;
-      contexto.close();
     }
   }
 }
