@@ -208,32 +208,6 @@ public class StorageDataSet extends DataSet {
     versao++;
   }
 
-  /**
-   * Runs a reload and puts back, at their places, the rows inserted and not saved yet: a search that
-   * a new row's own column starts (e.g. its customer's) does not drop the row, and it stays current.
-   */
-  protected void recarregaMantendoNovas(Runnable recarga) {
-    List<Linha> novas = new ArrayList<>();
-    List<Integer> lugares = new ArrayList<>();
-    for (int i = 0; i < linhas.size(); i++) {
-      if (linhas.get(i).status == INSERTED) {
-        novas.add(linhas.get(i));
-        lugares.add(i);
-      }
-    }
-    Linha atual = current >= 0 && current < linhas.size() ? linhas.get(current) : null;
-    recarga.run();
-    if (novas.isEmpty()) return;
-    for (int i = 0; i < novas.size(); i++) {
-      Linha l = novas.get(i);
-      if (l.valores.length < columns.length) l.valores = Arrays.copyOf(l.valores, columns.length);
-      linhas.add(Math.min(lugares.get(i), linhas.size()), l);
-    }
-    if (novas.contains(atual)) current = linhas.indexOf(atual);
-    agregar(null, true);
-    notificar(this);
-  }
-
   /** Appends a row read from the database (status 2), values by column ordinal; an aggregate's value is the data set's. */
   public void addLoadedRow(Object[] valuesByOrdinal) {
     Linha l = new Linha(columns.length, LOADED);

@@ -288,7 +288,7 @@ public class QueryDataSet extends StorageDataSet {
    */
   @Override
   public void refresh() {
-    recarregaMantendoNovas(this::executeQuery);
+    executeQuery();
   }
 
   /** Opens the data set, running its query the first time if the descriptor says so. */
