@@ -25,7 +25,7 @@ public class FatListaPrecoQueryService {
   private EntityManager em;
 
   public Optional<FatListaPreco> findById(Integer id) {
-    return repository.findById(id);
+    return id == null ? Optional.empty() : repository.findById(id);
   }
 
   public FatListaPreco get(Integer id) {
