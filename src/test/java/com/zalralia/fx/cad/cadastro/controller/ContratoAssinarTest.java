@@ -58,6 +58,11 @@ class ContratoAssinarTest {
 
   @AfterAll
   static void encerra() throws Exception {
+    // the program then opens the signed PDF; with no viewer here its message box stays up
+    Thread.sleep(2000);
+    for (java.awt.Window w : java.awt.Window.getWindows()) {
+      w.dispose();
+    }
     cx.createStatement().execute("DELETE FROM black_list WHERE codigo = 'CONTRATO TESTE';"
         + " UPDATE fat_parameters SET nfecertificado = NULL, nfecertificadosenha = NULL, nfecertificadotipo = NULL");
     contexto.close();

@@ -106,6 +106,15 @@ class BackupControllerTest {
       assertTrue(remoto.length() > 0 && remoto.length() == new File(nome + ".7z").length());
     } finally {
       usuario("zalralia", "zalralia");
+      // the progress boxes stay open, as the screen leaves them
+      naFx(() -> {
+        for (Window w : new java.util.ArrayList<>(Window.getWindows())) {
+          if (w instanceof Stage) {
+            ((Stage) w).close();
+          }
+        }
+        return null;
+      });
     }
   }
 }
