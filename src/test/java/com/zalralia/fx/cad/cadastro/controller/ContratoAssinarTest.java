@@ -58,15 +58,32 @@ class ContratoAssinarTest {
 
   @AfterAll
   static void encerra() throws Exception {
-    // the program then opens the signed PDF; with no viewer here its message box stays up
-    Thread.sleep(2000);
-    for (java.awt.Window w : java.awt.Window.getWindows()) {
-      w.dispose();
+    // the program then opens the signed PDF; with no viewer here it says so in a message box
+    // (one for each copy it opens): each is closed, until none has come for three seconds
+    for (int i = 0, ultima = -1; i < 300 && (ultima < 0 || i - ultima < 30); i++) {
+      if (aberta("Failed to show URI")) {
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+          w.dispose();
+        }
+        ultima = i;
+      }
+      Thread.sleep(100);
     }
     cx.createStatement().execute("DELETE FROM black_list WHERE codigo = 'CONTRATO TESTE';"
         + " UPDATE fat_parameters SET nfecertificado = NULL, nfecertificadosenha = NULL, nfecertificadotipo = NULL");
     contexto.close();
     StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  static boolean aberta(String texto) {
+    for (java.awt.Window w : java.awt.Window.getWindows()) {
+      java.awt.Container painel = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
+      if (w.isShowing() && painel != null && painel.getComponentCount() > 0 && painel.getComponent(0) instanceof javax.swing.JOptionPane
+          && String.valueOf(((javax.swing.JOptionPane) painel.getComponent(0)).getMessage()).contains(texto)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Test
