@@ -109,8 +109,11 @@ class BackupControllerTest {
       // the progress boxes stay open, as the screen leaves them
       naFx(() -> {
         for (Window w : new java.util.ArrayList<>(Window.getWindows())) {
-          if (w instanceof Stage) {
-            ((Stage) w).close();
+          if (w.getScene() != null && w.getScene().getRoot() instanceof DialogPane) {
+            Button ok = (Button) ((DialogPane) w.getScene().getRoot()).lookupButton(ButtonType.OK);
+            if (ok != null) {
+              ok.fire();
+            }
           }
         }
         return null;
