@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,7 @@ public class ServidorSkyHub {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        responde(troca, 500, MAPPER.createObjectNode().put("error", String.valueOf(e)));
+        ServidorSync.responde(troca, 500, MAPPER.createObjectNode().put("error", String.valueOf(e)));
       } finally {
         troca.close();
       }
@@ -100,53 +99,53 @@ public class ServidorSkyHub {
     for (int i = 0; i < partes.length; i++) {
       partes[i] = URLDecoder.decode(partes[i], StandardCharsets.UTF_8);
     }
-    Map<String, String> parametros = parametros(troca.getRequestURI().getRawQuery());
+    Map<String, String> parametros = ServidorSync.parametros(troca.getRequestURI().getRawQuery());
     byte[] bytes = troca.getRequestBody().readAllBytes();
     JsonNode corpo = bytes.length == 0 ? MAPPER.createObjectNode() : MAPPER.readTree(bytes);
     String recurso = partes[0] + (partes.length > 1 && partes[0].equals("queues") ? "/" + partes[1] : "");
 
     if (apiKey != null && !apiKey.equals(troca.getRequestHeaders().getFirst("X-Api-Key"))) {
-      responde(troca, 401, MAPPER.createObjectNode().put("error", "Invalid API key"));
+      ServidorSync.responde(troca, 401, MAPPER.createObjectNode().put("error", "Invalid API key"));
     } else if (recurso.equals("status_types") && metodo.equals("GET")) {
       ArrayNode tipos = MAPPER.createArrayNode();
       for (String tipo : TIPOS) {
         tipos.add(tipo);
       }
-      responde(troca, 200, tipos);
+      ServidorSync.responde(troca, 200, tipos);
     } else if (recurso.equals("queues/orders") && partes.length == 2 && metodo.equals("GET")) {
-      responde(troca, fila.isEmpty() ? 204 : 200, fila.isEmpty() ? null : pedidos.get(fila.get(0)));
+      ServidorSync.responde(troca, fila.isEmpty() ? 204 : 200, fila.isEmpty() ? null : pedidos.get(fila.get(0)));
     } else if (recurso.equals("queues/orders") && partes.length == 3 && metodo.equals("DELETE")) {
-      responde(troca, fila.remove(partes[2]) ? 204 : 404, null);
+      ServidorSync.responde(troca, fila.remove(partes[2]) ? 204 : 404, null);
     } else if (recurso.equals("orders") && partes.length == 1 && metodo.equals("POST")) {
-      responde(troca, 201, MAPPER.createObjectNode().put("code", adicionaPedido(corpo.path("order"))));
+      ServidorSync.responde(troca, 201, MAPPER.createObjectNode().put("code", adicionaPedido(corpo.path("order"))));
     } else if (recurso.equals("orders") && !pedidos.containsKey(partes.length > 1 ? partes[1] : "")) {
-      responde(troca, 404, MAPPER.createObjectNode().put("error", "Order not found"));
+      ServidorSync.responde(troca, 404, MAPPER.createObjectNode().put("error", "Order not found"));
     } else if (recurso.equals("orders") && partes.length == 2 && metodo.equals("GET")) {
-      responde(troca, 200, pedidos.get(partes[1]));
+      ServidorSync.responde(troca, 200, pedidos.get(partes[1]));
     } else if (recurso.equals("orders") && partes.length == 3 && metodo.equals("POST")) {
       ObjectNode pedido = pedidos.get(partes[1]);
       String status = corpo.path("status").asText();
       pedido.putObject("status").put("code", status).put("type", status.replaceFirst("^order_", "").toUpperCase());
       pedido.set(partes[2], corpo);
-      responde(troca, 204, null);
+      ServidorSync.responde(troca, 204, null);
     } else if (recurso.equals("products") && partes.length == 1 && metodo.equals("GET")) {
       listaProdutos(troca, parametros);
     } else if (recurso.equals("products") && partes.length == 1 && metodo.equals("POST")) {
       ObjectNode produto = (ObjectNode) corpo.path("product");
       produtos.put(produto.path("sku").asText(), produto.deepCopy());
-      responde(troca, 201, null);
+      ServidorSync.responde(troca, 201, null);
     } else if (recurso.equals("products") && !produtos.containsKey(partes.length > 1 ? partes[1] : "")) {
-      responde(troca, 404, MAPPER.createObjectNode().put("error", "Product not found"));
+      ServidorSync.responde(troca, 404, MAPPER.createObjectNode().put("error", "Product not found"));
     } else if (recurso.equals("products") && metodo.equals("GET")) {
-      responde(troca, 200, produtos.get(partes[1]));
+      ServidorSync.responde(troca, 200, produtos.get(partes[1]));
     } else if (recurso.equals("products") && metodo.equals("PUT")) {
       produtos.get(partes[1]).setAll((ObjectNode) corpo.path("product"));
-      responde(troca, 204, null);
+      ServidorSync.responde(troca, 204, null);
     } else if (recurso.equals("products") && metodo.equals("DELETE")) {
       produtos.remove(partes[1]);
-      responde(troca, 204, null);
+      ServidorSync.responde(troca, 204, null);
     } else {
-      responde(troca, 404, MAPPER.createObjectNode().put("error", "Not found"));
+      ServidorSync.responde(troca, 404, MAPPER.createObjectNode().put("error", "Not found"));
     }
   }
 
@@ -160,32 +159,11 @@ public class ServidorSkyHub {
     ObjectNode resposta = MAPPER.createObjectNode().put("total", achados.size());
     resposta.putArray("products").addAll(achados.subList(Math.min(inicio, achados.size()),
         Math.min(inicio + porPagina, achados.size())));
-    responde(troca, 200, resposta);
+    ServidorSync.responde(troca, 200, resposta);
   }
 
   private static boolean contem(JsonNode produto, String campo, String filtro) {
     return filtro == null || produto.path(campo).asText().toLowerCase().contains(filtro.toLowerCase());
-  }
-
-  private static void responde(HttpExchange troca, int status, JsonNode corpo) throws IOException {
-    byte[] bytes = corpo == null || status == 204 ? new byte[0] : MAPPER.writeValueAsBytes(corpo);
-    troca.getResponseHeaders().set("Content-Type", "application/json");
-    troca.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-    if (bytes.length > 0) {
-      troca.getResponseBody().write(bytes);
-    }
-  }
-
-  private static Map<String, String> parametros(String query) {
-    Map<String, String> mapa = new HashMap<>();
-    if (query != null) {
-      for (String par : query.split("&")) {
-        String[] kv = par.split("=", 2);
-        mapa.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-      }
-    }
-    return mapa;
   }
 
   public static void main(String[] args) throws IOException {

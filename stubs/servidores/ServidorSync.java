@@ -183,7 +183,7 @@ public class ServidorSync {
     responde(troca, 200, item);
   }
 
-  private static void responde(HttpExchange troca, int status, JsonNode corpo) throws IOException {
+  static void responde(HttpExchange troca, int status, JsonNode corpo) throws IOException {
     byte[] bytes = corpo == null || status == 204 ? new byte[0] : MAPPER.writeValueAsBytes(corpo);
     troca.getResponseHeaders().set("Content-Type", "application/json");
     troca.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -192,7 +192,7 @@ public class ServidorSync {
     }
   }
 
-  private static Map<String, String> parametros(String query) {
+  static Map<String, String> parametros(String query) {
     Map<String, String> mapa = new HashMap<>();
     if (query != null) {
       for (String par : query.split("&")) {
