@@ -1,0 +1,87 @@
+package com.zalralia.fx.fat.lcto.consulta.controller;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
+import com.zalralia.fx.AbstractController;
+import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.padrao.UsuarioRepository;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.security.crypto.encrypt.TextEncryptor;
+
+/**
+ * Consulta de DF-e por NSU and Notas Emitidas contra o CNPJ: with the branch's A1 certificate
+ * stored, the first query (from NSU zero) is built and sent to SEFAZ's distribution service (not
+ * reachable here); the program only prints its failure.
+ */
+public class ConsultaDfeSefazTest {
+
+  static AnnotationConfigApplicationContext contexto;
+
+  @BeforeAll
+  static void inicia() throws Exception {
+    SessaoDeTeste.abre();
+    contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+    NfeAutorizarTest.guardaCertificado(KawSession.getDatabase().getJdbcConnection(), contexto.getBean(TextEncryptor.class));
+  }
+
+  @AfterAll
+  static void encerra() {
+    contexto.close();
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  /** Opens the screen, presses the button and gives what the program printed as its failure. */
+  static String consulta(Class<? extends AbstractController> tela, String botao) throws Exception {
+    AbstractController c = contexto.getBean(tela);
+    PrintStream err = System.err;
+    ByteArrayOutputStream saida = new ByteArrayOutputStream();
+    try {
+      FilialCertificadoTest.naFx(() -> {
+        Stage stage = new Stage();
+        stage.setScene(new Scene(c.load()));
+        stage.show();
+        System.setErr(new PrintStream(saida, true));
+        ((Button) stage.getScene().lookup(botao)).fire();
+        stage.close();
+        return null;
+      });
+    } finally {
+      System.setErr(err);
+    }
+    return saida.toString();
+  }
+
+  @Test
+  void consultasChegamASefaz() throws Exception {
+    // the request passed the library's schema check and was sent to the homologation host
+    String nsu = consulta(ConsultaDfeController.class, "#btnConsulta");
+    assertTrue(nsu.contains("hom.nfe.fazenda.gov.br") && nsu.contains("WSDistribuicaoNFe.consultar"), nsu);
+    String download = consulta(DFDistribuicaoXmlController.class, "#btnDownloadNF");
+    assertTrue(download.contains("hom.nfe.fazenda.gov.br"), download);
+  }
+}
