@@ -7,6 +7,7 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
+import com.zalralia.fx.fat.lcto.controller.MdfeUtilsController;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -18,7 +19,9 @@ import java.io.PrintStream;
 import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.DialogPane;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,9 +30,9 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.security.crypto.encrypt.TextEncryptor;
 
 /**
- * Consulta de DF-e por NSU and Notas Emitidas contra o CNPJ: with the branch's A1 certificate
- * stored, the first query (from NSU zero) is built and sent to SEFAZ's distribution service (not
- * reachable here); the program only prints its failure.
+ * Consulta de DF-e por NSU, Notas Emitidas contra o CNPJ and MDF-e não encerrados: with the
+ * branch's A1 certificate stored, each query (DF-e from NSU zero) is built and sent to SEFAZ (not
+ * reachable here); the program prints its failure (MDF-e: and answers that none was found).
  */
 public class ConsultaDfeSefazTest {
 
@@ -60,6 +63,20 @@ public class ConsultaDfeSefazTest {
     AbstractController c = contexto.getBean(tela);
     PrintStream err = System.err;
     ByteArrayOutputStream saida = new ByteArrayOutputStream();
+    Thread alertas = new Thread(() -> {
+      while (!Thread.interrupted()) {
+        Platform.runLater(() -> Window.getWindows().stream().filter(w -> w.getScene() != null && w.getScene().getRoot() instanceof DialogPane).toList().forEach(w -> {
+          System.err.println(((DialogPane) w.getScene().getRoot()).getContentText());
+          w.hide();
+        }));
+        try {
+          Thread.sleep(500);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    alertas.start();
     try {
       FilialCertificadoTest.naFx(() -> {
         Stage stage = new Stage();
@@ -71,6 +88,7 @@ public class ConsultaDfeSefazTest {
         return null;
       });
     } finally {
+      alertas.interrupt();
       System.setErr(err);
     }
     return saida.toString();
@@ -83,5 +101,7 @@ public class ConsultaDfeSefazTest {
     assertTrue(nsu.contains("hom.nfe.fazenda.gov.br") && nsu.contains("WSDistribuicaoNFe.consultar"), nsu);
     String download = consulta(DFDistribuicaoXmlController.class, "#btnDownloadNF");
     assertTrue(download.contains("hom.nfe.fazenda.gov.br"), download);
+    String mdfe = consulta(MdfeUtilsController.class, "#btnPesquisaReceita");
+    assertTrue(mdfe.contains("MDFeConsNaoEncStub") && mdfe.contains("Nenhum MDF-e não encerrado encontrado"), mdfe);
   }
 }
