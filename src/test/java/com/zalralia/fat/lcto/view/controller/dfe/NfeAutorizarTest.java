@@ -2,9 +2,17 @@ package com.zalralia.fat.lcto.view.controller.dfe;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fincatto.documentofiscal.cte300.classes.enviolote.CTeEnvioLote;
+import com.fincatto.documentofiscal.cte300.classes.enviolote.CTeEnvioLoteRetornoDados;
+import com.fincatto.documentofiscal.cte300.classes.enviolote.consulta.CTeConsultaRecLoteRet;
+import com.fincatto.documentofiscal.cte300.classes.nota.CTeProcessado;
+import com.fincatto.documentofiscal.mdfe3.classes.lote.envio.MDFEnvioLote;
+import com.fincatto.documentofiscal.utils.DFPersister;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fat.lcto.view.LancamentoCTeView;
+import com.zalralia.fat.lcto.view.LancamentoMDFeView;
 import com.zalralia.fat.lcto.view.LancamentoNFCeView;
 import com.zalralia.fat.lcto.view.LancamentoView;
 import com.zalralia.form.view.FormView;
@@ -14,6 +22,8 @@ import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.nota.GerandoProcs;
+import com.zalralia.utils.ZalraliaUtils;
 
 import java.awt.Window;
 import java.io.File;
@@ -32,6 +42,15 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.TextArea;
 
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,7 +60,8 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
 /**
  * The fiscal documents of the Swing document dialogs, signed with the A1 certificate stored for
  * branch 1: each is built from a saved document, signed, and stops at the SEFAZ call (not reachable
- * here) with the program's own message in its progress window.
+ * here) with the program's own message in its progress window. For the CT-e and the MDF-e the test
+ * then plays SEFAZ's part with a made-up protocol, so that their print buttons show the DACTE and DAMDFE.
  */
 public class NfeAutorizarTest {
 
@@ -191,11 +211,12 @@ public class NfeAutorizarTest {
     return 94620;
   }
 
-  /** Opens the document in the dialog as LancamentoController does (LctoDialog.xml filtered by its controle). */
+  /** Opens the document in its dialog as LancamentoController and EditarLcto do (filtered by its controle). */
   static FormView abre(String xml, long controle) throws Exception {
     FormView[] tela = new FormView[1];
     SwingUtilities.invokeAndWait(() -> {
-      tela[0] = xml.contains("NFCe") ? new LancamentoNFCeView(xml) : new LancamentoView(xml);
+      tela[0] = xml.contains("NFCe") ? new LancamentoNFCeView(xml) : xml.contains("CTe") ? new LancamentoCTeView(xml)
+          : xml.contains("MDFe") ? new LancamentoMDFeView(xml) : new LancamentoView(xml);
       KawDbTable<?> c = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_c");
       c.getCurrentQDS().open();
       ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
@@ -266,19 +287,72 @@ public class NfeAutorizarTest {
 
   /** Prévia of the document opened again in its dialog: the DANFE (report) is shown on screen. */
   static void previa(String xml, long controle) throws Exception {
-    FormView previa = abre(xml, controle);
-    SwingUtilities.invokeLater(((JButton) previa.getFormSwix().getSwix().find("previaNfeButton"))::doClick);
-    Window danfe = null;
-    for (int i = 0; i < 600 && danfe == null; i++) {
+    relatorio(xml, controle, "previaNfeButton", "DANFE");
+  }
+
+  /** Presses the report button of the document opened again in its dialog; gives the report's text on screen. */
+  static String relatorio(String xml, long controle, String botao, String titulo) throws Exception {
+    FormView tela = abre(xml, controle);
+    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find(botao))::doClick);
+    java.awt.Dialog janela = null;
+    for (int i = 0; i < 600 && janela == null; i++) {
       Thread.sleep(100);
       for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).getTitle().contains("DANFE")) {
-          danfe = w;
+        if (w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).getTitle().contains(titulo)) {
+          janela = (java.awt.Dialog) w;
         }
       }
     }
-    assertTrue(danfe != null, "sem DANFE na tela");
-    danfe.dispose();
+    assertTrue(janela != null, "sem " + titulo + " na tela");
+    // the report filled into the viewer (JasperViewer's JRViewer) that the dialog shows
+    JRViewer viewer = viewer(janela);
+    java.lang.reflect.Field contexto = JRViewer.class.getDeclaredField("viewerContext");
+    contexto.setAccessible(true);
+    StringBuilder texto = new StringBuilder();
+    for (JRPrintPage pagina : ((JRViewerController) contexto.get(viewer)).getJasperPrint().getPages()) {
+      pagina.getElements().stream().filter(JRPrintText.class::isInstance).forEach(e -> texto.append(((JRPrintText) e).getFullText()).append('\n'));
+    }
+    janela.dispose();
+    tela.getFormSwix().getSwix().getRootComponent().setVisible(false);
+    return texto.toString();
+  }
+
+  /** The report viewer inside the window. */
+  static JRViewer viewer(java.awt.Container c) {
+    for (java.awt.Component filho : c.getComponents()) {
+      JRViewer v = filho instanceof JRViewer ? (JRViewer) filho : filho instanceof java.awt.Container ? viewer((java.awt.Container) filho) : null;
+      if (v != null) {
+        return v;
+      }
+    }
+    return null;
+  }
+
+  /** The signed batch that the fiscal library logs just before its SEFAZ call (module cte300 or mdfe3). */
+  static java.io.StringWriter loteAssinado(String modulo) {
+    java.io.StringWriter lote = new java.io.StringWriter();
+    Logger log = Logger.getLogger("com.fincatto.documentofiscal." + modulo + ".webservices.WSRecepcaoLote");
+    log.setLevel(Level.DEBUG);
+    log.addAppender(new WriterAppender(new PatternLayout("%m"), lote));
+    return lote;
+  }
+
+  /**
+   * Stores what the program stores once SEFAZ authorises the document: status 100, key, protocol, XMLs; after the
+   * program's task has saved the document for the last time, with the word in its log.
+   */
+  static void autorizado(long controle, String log, String chave, String xml, String distribuicao) throws Exception {
+    try (PreparedStatement ps = cx.prepareStatement("UPDATE fat_docto_c SET statuslcto = 100, nfecstat = '100', nfechaveacesso = ?,"
+        + " nfeprotocolo = '135000000000001', nfexml = ?, nfexmldistribuicao = ? WHERE controle = ? AND strpos(nfelog, ?) > 0")) {
+      ps.setString(1, chave);
+      ps.setString(2, xml);
+      ps.setString(3, distribuicao);
+      ps.setLong(4, controle);
+      ps.setString(5, log);
+      for (int i = 0; i < 300 && ps.executeUpdate() == 0; i++) {
+        Thread.sleep(100);
+      }
+    }
   }
 
   @Test
@@ -302,16 +376,43 @@ public class NfeAutorizarTest {
     long controle = mdfe();
     FormView tela = abre("LctoDialogMDFe.xml", controle);
     // signed and sent: the message names the SEFAZ host (the MDF-e's is the RS virtual one)
+    java.io.StringWriter lote = loteAssinado("mdfe3");
     String console = pressiona(tela, "autorizarNfeButton", "mdfe-homologacao.svrs.rs.gov.br");
     assertTrue(console.contains("Enviando MDF-e para a receita"), console);
+
+    // SEFAZ's part, played here: a made-up protocol joined to the signed MDF-e as MdfeBuilderFX joins them
+    String xml = new DFPersister().read(MDFEnvioLote.class, lote.toString()).toString();
+    String chave = xml.replaceAll("(?s).*Id=\"MDFe(\\d{44})\".*", "$1");
+    autorizado(controle, "mdfe-homologacao.svrs.rs.gov.br", chave, xml, GerandoProcs.geraMDFeProc(xml, "<retConsSitMDFe versao=\"3.00\">"
+        + "<cStat>100</cStat><protMDFe versao=\"3.00\"><infProt><tpAmb>2</tpAmb><verAplic>RS</verAplic><chMDFe>" + chave + "</chMDFe>"
+        + "<dhRecbto>2025-01-02T10:00:00-03:00</dhRecbto><nProt>935000000000001</nProt><digVal>AAAAAAAAAAAAAAAAAAAAAAAAAAA=</digVal>"
+        + "<cStat>100</cStat><xMotivo>Autorizado o uso do MDF-e</xMotivo></infProt></protMDFe></retConsSitMDFe>"));
+    // the print button: the DAMDFE, on screen, filled from the distribution XML
+    String damdfe = relatorio("LctoDialogMDFe.xml", controle, "imprimirDanfeButton", "DAMDFE");
+    assertTrue(damdfe.contains(chave) && damdfe.contains("935000000000001") && damdfe.contains("ABC1D23"), damdfe);
   }
 
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
     FormView tela = abre("LctoDialogCTe.xml", controle);
+    java.io.StringWriter lote = loteAssinado("cte300");
     // signed and checked against the schema, then sent: the message names the SEFAZ host
     String console = pressiona(tela, "autorizarNfeButton", "Erro ao Enviar CT-E");
     assertTrue(console.contains("Enviando CT-e") && console.contains("homologacao.nfe.fazenda.sp.gov.br"), console);
+
+    // SEFAZ's part, played here: a made-up protocol joined to the signed CT-e as CTeBuilderFX joins them
+    CTeEnvioLote assinado = new DFPersister().read(CTeEnvioLote.class, lote.toString());
+    String chave = lote.toString().replaceAll("(?s).*Id=\"CTe(\\d{44})\".*", "$1");
+    CTeConsultaRecLoteRet retorno = new DFPersister().read(CTeConsultaRecLoteRet.class, "<retConsReciCTe versao=\"3.00\">"
+        + "<tpAmb>2</tpAmb><verAplic>SP</verAplic><nRec>351000000000001</nRec><cStat>104</cStat><xMotivo>Lote processado</xMotivo>"
+        + "<cUF>35</cUF><protCTe versao=\"3.00\"><infProt><tpAmb>2</tpAmb><verAplic>SP</verAplic><chCTe>" + chave + "</chCTe>"
+        + "<dhRecbto>2025-01-02T10:00:00-03:00</dhRecbto><nProt>135000000000001</nProt><cStat>100</cStat>"
+        + "<xMotivo>Autorizado o uso do CT-e</xMotivo></infProt></protCTe></retConsReciCTe>");
+    CTeProcessado processado = DoctoCService.getCTeProcessado(new CTeEnvioLoteRetornoDados(null, assinado), retorno);
+    autorizado(controle, "Erro ao Enviar CT-E", chave, processado.getCte().toString(), ZalraliaUtils.prettyFormat(processado.toString()));
+    // the print button: the DACTE, on screen, filled from the distribution XML
+    String dacte = relatorio("LctoDialogCTe.xml", controle, "imprimirDanfeButton", "DACTE");
+    assertTrue(dacte.contains(chave) && dacte.contains("135000000000001") && dacte.contains("AREIA CTE TESTE"), dacte);
   }
 }
