@@ -42,6 +42,8 @@ INSERT INTO fat_parameters (id, fatfilialpadrao, fatlistaprecopadrao, fattabelav
 VALUES (1, 1, 1, 1, 2, 1, 1, 2, 1, 1, '1', '2', '###,##0.000;##0.000', '###,##0.00;##0.00', 1, 1, 1, 1);
 -- A new weighing note (Parameters.fatNpTransacaoPadraoId) buys from the producer: the purchase transaction.
 UPDATE fat_parameters SET fat_np_transacaopadraoid = 2;
+-- No logo of its own: the prints open this path as a file and fall back to the program's logo.
+UPDATE fat_parameters SET nfelogotipo = '';
 -- Finance: the cash account (Parameters.financCcCaixa) and the receipt/payment transactions 200/201 that
 -- Parameters falls back to when fat_parameters names none; directive 412 gives their nature.
 INSERT INTO financ_cc (id, descricao, cad_filial_id) VALUES (1, 'CAIXA', 1);
