@@ -49,6 +49,7 @@ public class ConsultaDfeSefazTest {
     } catch (IllegalStateException jaIniciado) {
       // the toolkit was started by another test
     }
+    Platform.setImplicitExit(false);
     NfeAutorizarTest.guardaCertificado(KawSession.getDatabase().getJdbcConnection(), contexto.getBean(TextEncryptor.class));
   }
 
