@@ -81,6 +81,18 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 -- The marketplace account (the SKYHUB row of mark_parameter): the SkyHub API's stand-in on this machine (README).
 INSERT INTO mark_parameter (id, market_place, webservice, email_usuario, api_key, account_manager) VALUES
   (1, 'SKYHUB', 'http://localhost:8788', 'loja@exemplo.example', 'CHAVE-TESTE', 'CONTA-TESTE');
+-- The cart's transaction (Venda no Carrinho): the sale's directives, with payment terms 1 for its new documents
+-- (the cart's checkout starts from them) and the cart's operation.
+INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado, financ_classificacao_g) VALUES
+  (3, 3, 'VENDA CARRINHO', 'S', '1', 1, false, 'FATURAMENTO');
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id)
+  SELECT 3, fat_diretiva_id FROM fat_transacao_d WHERE fat_transacao_id = 1 UNION ALL VALUES (3, 114), (3, 122);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)
+  SELECT 3, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade FROM fat_transacao_dr
+   WHERE fat_transacao_d_fat_transacao_id = 1 UNION ALL VALUES (3, 114, 114, '1'), (3, 122, 1223, '3 - VENDA CARRINHO');
+UPDATE fat_parameters SET fattransacaopadrao_carrinho = 3;
+-- The payment terms give no default discount.
+UPDATE fat_condpg SET perc_desconto_padrao = 0;
 -- Sequences of the serial keys continue after the rows given above with explicit keys.
 DO $$
 DECLARE r record;

@@ -109,3 +109,11 @@ INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (17, 'Classificacao fiscal (CFOP)', 'CFOP', '102', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (1171, 17, 'CFOP', 'TEXTFIELD');
+-- Payment terms of a transaction's new documents (Diretiva.d114CondPg, a fat_condpg id) and the operation of the
+-- sale screen that it opens in (d122Operacao, the leading code of TipoOperacao).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (114, 'Condicao de pagamento', 'Cond. pagamento', '1', false), (122, 'Operacao', 'Operacao', '9', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (114, 114, 'Condicao de pagamento', 'CONDPG'), (1223, 122, '3 - VENDA CARRINHO', 'COMBOBOX');
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
+  VALUES (122, 1223, '3 - VENDA CARRINHO', '3 - VENDA CARRINHO');

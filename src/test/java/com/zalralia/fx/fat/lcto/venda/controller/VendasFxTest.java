@@ -7,7 +7,9 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoLcto;
+import com.zalralia.def.TipoOperacao;
 import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.fx.AbstractController;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -48,12 +50,12 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 /**
  * The JavaFX sale screens (teste.habilitado), each opened on a new sale as MainWindow's
- * actionLctoOS / actionLctoVendaRapida or the Lançamentos list's "Venda balcão" / "Nova venda"
- * (ActionSelecaoInsertVB / ActionSelecaoInsertVenda, behind the module check) open them: checkout
- * of the empty sale is refused with the screen's message, two products typed by code and a wrong
- * code (the screen's message), saved as a finished sale (not awaiting release), checked out with a
- * seller and payment terms 2 (two instalments), printed (Print1, the matrix printer's file) and read
- * back with its items.
+ * actionLctoOS / actionLctoVendaRapida / actionLctoCarrinho or the Lançamentos list's "Venda balcão" /
+ * "Nova venda" (ActionSelecaoInsertVB / ActionSelecaoInsertVenda, behind the module check) open them:
+ * checkout of the empty sale is refused with the screen's message, two products typed by code and a
+ * wrong code (the screen's message), saved (the cart, whose Save starts disabled, by its checkout),
+ * checked out with a seller and payment terms 2 (two instalments) as a finished sale (not awaiting
+ * release), printed (Print1, the matrix printer's file) and read back with its items.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class VendasFxTest {
@@ -154,13 +156,23 @@ class VendasFxTest {
 
   @ParameterizedTest
   @CsvSource({ "ordemServico.fxml, vendaController, ORDEM_SERVICO", "vendaRapida.fxml, vendaRapidaController, VENDA_RAPIDA",
-      "vendaBalcao.fxml, vendaBalcaoController, VENDA_BALCAO", "vendaCupom.fxml, vendaCupomController, NFCE" })
+      "vendaBalcao.fxml, vendaBalcaoController, VENDA_BALCAO", "vendaCupom.fxml, vendaCupomController, NFCE",
+      "carrinho.fxml, vendaController, VENDA_CARRINHO" })
   void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo) throws Exception {
     VendaController tela = contexto.getBean(bean, VendaController.class);
     Stage stage = naFx(() -> {
       Stage st = new Stage();
       st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, tipo))));
       Scene cena = MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/" + fxml), true);
+      if (tipo == TipoLcto.VENDA_CARRINHO) { // as MainWindow.actionLctoCarrinho sets its stage up
+        st.setAlwaysOnTop(true);
+        st.initOwner(tela.getBtnFechar().getScene().getWindow());
+        tela.getBtnParcelas().setDisable(true);
+        tela.getBtnNovo().setDisable(true);
+        tela.getBtnSalvar().setDisable(true);
+        AbstractController.closeStage(st, tela, "FECHAR VENDA CARRINHO", "Fechar Venda Carrinho?");
+        VendaController.setStageLcto(TipoOperacao.VENDA_CARRINHO, st);
+      }
       st.setScene(cena);
       tela.setOpcao(Opcao.INSERT);
       st.show();
@@ -179,11 +191,11 @@ class VendasFxTest {
       }
       digita(tela.getCodigoProduto(), "9999999");
       assertTrue(alerta("Produto Não Existe ou Desativado."), fxml + " " + alertas);
-      naFx(() -> { tela.getBtnSalvar().fire(); return null; });
-      assertTrue(alerta("SALVO COM SUCESSO"), fxml + " " + alertas);
+      if (tipo != TipoLcto.VENDA_CARRINHO) {
+        naFx(() -> { tela.getBtnSalvar().fire(); return null; });
+        assertTrue(alerta("SALVO COM SUCESSO"), fxml + " " + alertas);
+      }
       long controle = ((FatDoctoC) tela.getFatDoctoCBeanPathAdapter().getBean()).getControle();
-      assertEquals("11|17.00|0", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|'"
-          + " || (SELECT count(*) FROM fat_autorizacao_lcto a WHERE a.fat_docto_c_controle = controle) FROM fat_docto_c WHERE controle = " + controle), fxml);
       // checkout: seller and payment terms 2 (30/60)
       naFx(() -> { tela.getBtnFechamento().fire(); return null; });
       VendaFechamentoController fechamento = tela.getVendaFechamentoController();
@@ -198,6 +210,9 @@ class VendasFxTest {
         parcelas = SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle);
       }
       assertEquals("1:8.50 2:8.50", parcelas, fxml + " " + alertas);
+      assertTrue(alertas.stream().noneMatch(m -> m.contains("Erro")), fxml + " " + alertas);
+      assertEquals("11|17.00|0", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|'"
+          + " || (SELECT count(*) FROM fat_autorizacao_lcto a WHERE a.fat_docto_c_controle = controle) FROM fat_docto_c WHERE controle = " + controle), fxml);
       Files.write(impressora.toPath(), new byte[0]);
       naFx(() -> { tela.getBtnPrint1().fire(); return null; });
       String impresso = "";
@@ -207,6 +222,8 @@ class VendasFxTest {
       }
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("VENDEDOR FX") && impresso.contains("17.00"), fxml + ":\n" + impresso + alertas);
       assertEquals(2, contexto.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(controle).get().getItems().size());
+      // reopened on the screen as the Lançamentos list's Editar does
+      assertEquals(2, naFx(() -> { tela.setOpcao(Opcao.UPDATE); tela.loadVenda(controle); return tela.getMasterData().size(); }), fxml);
     } finally {
       naFx(() -> {
         for (Window w : new ArrayList<>(Window.getWindows()))
