@@ -35,13 +35,11 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 @Data
 @NoArgsConstructor
-@EqualsAndHashCode(onlyExplicitlyIncluded = true)
 @Entity
 @Table(name = "fat_docto_c")
 public class FatDoctoC {
@@ -99,7 +97,6 @@ public class FatDoctoC {
 
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
-  @EqualsAndHashCode.Include
   @Column(name = "controle")
   private Long controle;
 
@@ -568,5 +565,19 @@ public class FatDoctoC {
   public void setSerie(FatSerie serie) {
     this.serie = serie;
     this.serieId = serie == null ? null : serie.getId() + "";
+  }
+
+  /**
+   * Each copy equals only itself: the screens read a saved document again after saving it or
+   * changing its transaction, and their BeanPathAdapter keeps its old bean when the new one equals it.
+   */
+  @Override
+  public boolean equals(Object o) {
+    return this == o;
+  }
+
+  @Override
+  public int hashCode() {
+    return System.identityHashCode(this);
   }
 }

@@ -8,6 +8,7 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoLcto;
 import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.fx.fat.lcto.controller.LancamentoController;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -41,6 +42,7 @@ import javafx.stage.WindowEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -76,8 +78,8 @@ class VendasFxTest {
     cx = KawSession.getDatabase().getJdbcConnection();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9430, 9430, 'MARCA FX');"
-          + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade1, classorigem_id, classtributaria_id, fat_marca_id, desativado)"
-          + " VALUES (9431, 9431, 'PRODUTO FX A', 'UN', 'UN', '0', 'T', 9430, false), (9432, 9432, 'PRODUTO FX B', 'UN', 'UN', '0', 'T', 9430, false);"
+          + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade1, classorigem_id, classtributaria_id, fat_marca_id, desativado, classtipi_codigonbm)"
+          + " VALUES (9431, 9431, 'PRODUTO FX A', 'UN', 'UN', '0', 'T', 9430, false, '96081000'), (9432, 9432, 'PRODUTO FX B', 'UN', 'UN', '0', 'T', 9430, false, '48202000');"
           + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
           + " VALUES (9431, 1, 1, 2.50), (9432, 1, 1, 12.00);"
           + "INSERT INTO cad_cadastro (id, codigo, razaosocial, cliente, vendedor, pessoa, cpf, inscricaofederal, endereco, numero, bairro, cep, cad_mun_id, uf, desativado) VALUES"
@@ -213,6 +215,79 @@ class VendasFxTest {
           if (w instanceof Stage s)
             s.close();
         return stage;
+      });
+    }
+  }
+
+  /** A new item on the Lançamento screen: its product look-up is closed and the code typed on the item tab. */
+  private static void novoItem(LancamentoController tela, String codigo) throws Exception {
+    Platform.runLater(tela::actionInsertDoctoI);
+    Thread.sleep(1500);
+    naFx(() -> {
+      for (Window w : new ArrayList<>(Window.getWindows()))
+        if (w instanceof Stage s && "Pesquisar Produto".equals(s.getTitle()))
+          s.close();
+      tela.getGeralTabPane().getSelectionModel().select(tela.getEditarItem());
+      return null;
+    });
+    digita(tela.getItemEditController().getProduto(), codigo);
+  }
+
+  /**
+   * The Lançamentos list's "Novo lançamento" (ActionSelecaoInsertLcto, behind the module check):
+   * saving the empty document is refused, two items (the first with quantity 2) and payment terms
+   * 2 are saved with the total and two instalments, a wrong code leaves no product, Print1 closes
+   * and prints it, and the list's "Editar" reopens it with its items.
+   */
+  @Test
+  void lancamentoSalvoImpressoEReaberto() throws Exception {
+    LancamentoController tela = contexto.getBean(LancamentoController.class);
+    naFx(() -> {
+      Stage st = new Stage();
+      st.addEventFilter(WindowEvent.WINDOW_SHOWING, e -> tela.createLcto(TipoLcto.VENDA));
+      st.setScene(MainWindow.loadFXScene(tela, false));
+      st.show();
+      return st;
+    });
+    try {
+      Thread.sleep(3000);
+      alertas.clear();
+      Platform.runLater(tela.getBtnSave()::fire);
+      assertTrue(alerta("NENHUM ITEM LANÇADO!"), "" + alertas);
+      digita(tela.getDest(), "9433");
+      naFx(() -> {
+        tela.getCondicaoPgtoComboBox().requestFocus(); // leaving the customer field reloads its defaults
+        tela.getCondicaoPgtoComboBox().getItems().stream().filter(c -> c.getId() == 2).findFirst().ifPresent(tela.getCondicaoPgtoComboBox()::setValue);
+        return null;
+      });
+      for (String[] item : new String[][] { { "9431", "2" }, { "9432", "1" } }) {
+        novoItem(tela, item[0]);
+        naFx(() -> { tela.getItemEditController().getQtde().setNumber(new BigDecimal(item[1])); return null; });
+      }
+      novoItem(tela, "9999999");
+      assertEquals("", naFx(() -> tela.getItemEditController().getProduto().getText()));
+      Platform.runLater(tela.getBtnSave()::fire);
+      assertTrue(alerta("SALVO COM SUCESSO"), "" + alertas);
+      long controle = naFx(() -> tela.getFatDoctoCBeanPA().getBean().getControle());
+      String parcelas = "SELECT round(valortotal_docto, 2) || ' ' || (SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela)"
+          + " FROM financ_rp WHERE fatura = controle) FROM fat_docto_c WHERE controle = " + controle;
+      assertEquals("17.00 1:8.50 2:8.50", SessaoDeTeste.um(cx, parcelas), "" + alertas);
+      Files.write(impressora.toPath(), new byte[0]);
+      Platform.runLater(tela.getBtnPrint1()::fire);
+      String impresso = "";
+      for (int i = 0; i < 80 && !impresso.contains("PRODUTO FX B"); i++) {
+        Thread.sleep(250);
+        impresso = Files.readString(impressora.toPath());
+      }
+      assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("17.00"), impresso + alertas);
+      assertEquals("6", SessaoDeTeste.um(cx, "SELECT statuslcto FROM fat_docto_c WHERE controle = " + controle));
+      assertEquals(2, (int) naFx(() -> { tela.loadLcto(controle); return tela.getItemListController().getMasterData().size(); }));
+    } finally {
+      naFx(() -> {
+        for (Window w : new ArrayList<>(Window.getWindows()))
+          if (w instanceof Stage s)
+            s.close();
+        return null;
       });
     }
   }
