@@ -147,6 +147,27 @@ class VendasFxTest {
     Thread.sleep(1500);
   }
 
+  /** Presses Print1 and gives the matrix printer's file once the second product is in it. */
+  private static String imprime(Button print1) throws Exception {
+    Files.write(impressora.toPath(), new byte[0]);
+    Platform.runLater(print1::fire);
+    String impresso = "";
+    for (int i = 0; i < 80 && !impresso.contains("PRODUTO FX B"); i++) {
+      Thread.sleep(250);
+      impresso = Files.readString(impressora.toPath());
+    }
+    return impresso;
+  }
+
+  private static void fechaJanelas() throws Exception {
+    naFx(() -> {
+      for (Window w : new ArrayList<>(Window.getWindows()))
+        if (w instanceof Stage s)
+          s.close();
+      return null;
+    });
+  }
+
   private static boolean alerta(String texto) throws Exception {
     for (int i = 0; i < 60; i++) {
       if (alertas.stream().anyMatch(a -> a.contains(texto)))
@@ -162,7 +183,7 @@ class VendasFxTest {
       "carrinho.fxml, vendaController, VENDA_CARRINHO" })
   void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo) throws Exception {
     VendaController tela = contexto.getBean(bean, VendaController.class);
-    Stage stage = naFx(() -> {
+    naFx(() -> {
       Stage st = new Stage();
       st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, tipo))));
       Scene cena = MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/" + fxml), true);
@@ -215,24 +236,13 @@ class VendasFxTest {
       assertTrue(alertas.stream().noneMatch(m -> m.contains("Erro")), fxml + " " + alertas);
       assertEquals("11|17.00|0", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|'"
           + " || (SELECT count(*) FROM fat_autorizacao_lcto a WHERE a.fat_docto_c_controle = controle) FROM fat_docto_c WHERE controle = " + controle), fxml);
-      Files.write(impressora.toPath(), new byte[0]);
-      naFx(() -> { tela.getBtnPrint1().fire(); return null; });
-      String impresso = "";
-      for (int i = 0; i < 80 && !impresso.contains("PRODUTO FX B"); i++) {
-        Thread.sleep(250);
-        impresso = Files.readString(impressora.toPath());
-      }
+      String impresso = imprime(tela.getBtnPrint1());
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("VENDEDOR FX") && impresso.contains("17.00"), fxml + ":\n" + impresso + alertas);
       assertEquals(2, contexto.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(controle).get().getItems().size());
       // reopened on the screen as the Lançamentos list's Editar does
       assertEquals(2, naFx(() -> { tela.setOpcao(Opcao.UPDATE); tela.loadVenda(controle); return tela.getMasterData().size(); }), fxml);
     } finally {
-      naFx(() -> {
-        for (Window w : new ArrayList<>(Window.getWindows()))
-          if (w instanceof Stage s)
-            s.close();
-        return stage;
-      });
+      fechaJanelas();
     }
   }
 
@@ -289,23 +299,12 @@ class VendasFxTest {
       String parcelas = "SELECT round(valortotal_docto, 2) || ' ' || (SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela)"
           + " FROM financ_rp WHERE fatura = controle) FROM fat_docto_c WHERE controle = " + controle;
       assertEquals("17.00 1:8.50 2:8.50", SessaoDeTeste.um(cx, parcelas), "" + alertas);
-      Files.write(impressora.toPath(), new byte[0]);
-      Platform.runLater(tela.getBtnPrint1()::fire);
-      String impresso = "";
-      for (int i = 0; i < 80 && !impresso.contains("PRODUTO FX B"); i++) {
-        Thread.sleep(250);
-        impresso = Files.readString(impressora.toPath());
-      }
+      String impresso = imprime(tela.getBtnPrint1());
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("17.00"), impresso + alertas);
       assertEquals("6", SessaoDeTeste.um(cx, "SELECT statuslcto FROM fat_docto_c WHERE controle = " + controle));
       assertEquals(2, (int) naFx(() -> { tela.loadLcto(controle); return tela.getItemListController().getMasterData().size(); }));
     } finally {
-      naFx(() -> {
-        for (Window w : new ArrayList<>(Window.getWindows()))
-          if (w instanceof Stage s)
-            s.close();
-        return null;
-      });
+      fechaJanelas();
     }
   }
 }
