@@ -70,7 +70,7 @@ public abstract class TelaFx {
     });
   }
 
-  protected static <T> T naFx(Callable<T> c) throws Exception {
+  public static <T> T naFx(Callable<T> c) throws Exception {
     FutureTask<T> t = new FutureTask<>(c);
     Platform.runLater(t);
     return t.get(60, TimeUnit.SECONDS);

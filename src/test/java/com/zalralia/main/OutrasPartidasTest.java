@@ -1,5 +1,6 @@
 package com.zalralia.main;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,9 +27,6 @@ import java.awt.Window;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.LocalDate;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javafx.application.Platform;
@@ -159,11 +157,6 @@ class OutrasPartidasTest {
     assertTrue(tabela.getRowCount() > 0);
   }
 
-  static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   /** The root of the first shown stage that the test holds, once shown. */
   static Parent fxJanela(Predicate<javafx.stage.Window> p) throws Exception {

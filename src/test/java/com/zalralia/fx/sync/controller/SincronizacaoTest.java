@@ -1,5 +1,6 @@
 package com.zalralia.fx.sync.controller;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,9 +15,6 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -84,11 +82,6 @@ class SincronizacaoTest {
     return DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia");
   }
 
-  static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   static void espera(BooleanSupplier condicao) throws InterruptedException {
     for (int i = 0; i < 600 && !condicao.getAsBoolean(); i++) {

@@ -11,6 +11,7 @@ import com.lowagie.text.pdf.AcroFields;
 import com.lowagie.text.pdf.PdfPKCS7;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
+import com.zalralia.fx.TelaFx;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
@@ -115,7 +116,7 @@ class ContratoAssinarTest {
       ps.execute();
     }
     ContratoController tela = contexto.getBean(ContratoController.class);
-    FilialCertificadoTest.naFx(() -> {
+    TelaFx.naFx(() -> {
       Stage stage = new Stage();
       stage.setScene(new Scene(tela.load()));
       stage.show();

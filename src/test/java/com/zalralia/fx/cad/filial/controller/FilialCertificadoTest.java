@@ -1,5 +1,6 @@
 package com.zalralia.fx.cad.filial.controller;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,9 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -72,11 +70,6 @@ public class FilialCertificadoTest {
     return p12;
   }
 
-  public static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   /** Answers the next message box (YES where it asks) and returns its text. */
   static String responde() throws Exception {

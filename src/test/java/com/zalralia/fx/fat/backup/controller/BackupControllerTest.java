@@ -1,5 +1,6 @@
 package com.zalralia.fx.fat.backup.controller;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.SessaoDeTeste;
@@ -12,9 +13,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.Parent;
@@ -35,11 +33,6 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  */
 class BackupControllerTest {
 
-  static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   /** Waits for the message box with this text and closes it. */
   static void espera(String texto, int segundos) throws Exception {

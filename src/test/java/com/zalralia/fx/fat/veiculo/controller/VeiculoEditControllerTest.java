@@ -1,5 +1,6 @@
 package com.zalralia.fx.fat.veiculo.controller;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -10,9 +11,6 @@ import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.repository.padrao.UsuarioRepository;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
@@ -45,11 +43,6 @@ class VeiculoEditControllerTest {
     context.close();
   }
 
-  static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   @Test
   void cidadeEscolhidaNoLookupVoltaAoVeiculo() throws Exception {

@@ -11,6 +11,7 @@ import com.fincatto.documentofiscal.utils.DFPersister;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.fx.TelaFx;
 import com.zalralia.fat.lcto.view.LancamentoCTeView;
 import com.zalralia.fat.lcto.view.LancamentoMDFeView;
 import com.zalralia.fat.lcto.view.LancamentoNFCeView;
@@ -229,7 +230,7 @@ public class NfeAutorizarTest {
   /** Presses a button of the dialog, answering OK to its messages; gives the first JavaFX console text that contains the word. */
   static String pressiona(FormView tela, String botao, String palavra) throws Exception {
     // the progress windows of earlier jobs are closed first
-    FilialCertificadoTest.naFx(() -> {
+    TelaFx.naFx(() -> {
       new java.util.ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
       return null;
     });
@@ -243,7 +244,7 @@ public class NfeAutorizarTest {
           ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
         }
       }
-      String texto = FilialCertificadoTest.naFx(() -> {
+      String texto = TelaFx.naFx(() -> {
         for (javafx.stage.Window w : javafx.stage.Window.getWindows()) {
           if (w.isShowing() && w.getScene() != null) {
             for (Node n : w.getScene().getRoot().lookupAll(".text-area")) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.fx.TelaFx;
 import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
@@ -79,7 +80,7 @@ public class ConsultaDfeSefazTest {
     });
     alertas.start();
     try {
-      FilialCertificadoTest.naFx(() -> {
+      TelaFx.naFx(() -> {
         Stage stage = new Stage();
         stage.setScene(new Scene(c.load()));
         stage.show();

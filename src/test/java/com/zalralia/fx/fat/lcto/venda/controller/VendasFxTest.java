@@ -1,5 +1,6 @@
 package com.zalralia.fx.fat.lcto.venda.controller;
 
+import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,10 +28,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
@@ -131,11 +129,6 @@ class VendasFxTest {
     contexto.close();
   }
 
-  static <T> T naFx(Callable<T> c) throws Exception {
-    FutureTask<T> t = new FutureTask<>(c);
-    Platform.runLater(t);
-    return t.get(60, TimeUnit.SECONDS);
-  }
 
   private static void digita(TextField campo, String valor) throws Exception {
     naFx(() -> {
