@@ -3,14 +3,13 @@ package com.zalralia.financ.rp.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
-import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.financ.rpbaixa.view.RpBaixaSelecaoView;
+import com.zalralia.financ.rpbaixa.view.RpBaixaViewTest;
 import com.zalralia.main.mainwindow.StartMainWindow;
-import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,12 +18,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
-
-import javafx.application.Platform;
-import javafx.embed.swing.JFXPanel;
-import javafx.stage.Screen;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -35,7 +29,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.springframework.context.support.GenericApplicationContext;
 
 /**
  * A receivable typed in Contas a Receber, opened as MainWindow.actionReceber opens it once the module
@@ -77,20 +70,7 @@ class ReceberPagarTest {
 
   @Test
   void tituloDigitadoApareceNasBaixasEEBaixadoNaFilial() throws Exception {
-    SessaoDeTeste.abre();
-    // the settlement dialog uses JavaFX's screen, as the program started from MainWindow has it
-    new JFXPanel();
-    CountDownLatch fx = new CountDownLatch(1);
-    Platform.runLater(() -> {
-      Screen.getPrimary();
-      fx.countDown();
-    });
-    fx.await();
-    GenericApplicationContext contexto = new GenericApplicationContext();
-    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
-    contexto.refresh();
-    StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    Connection cx = RpBaixaViewTest.abreSessao();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9301, 'CLIENTE DIGITADO', 'CLIENTE DIGITADO', true)");
     }

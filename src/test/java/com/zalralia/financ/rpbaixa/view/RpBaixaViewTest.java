@@ -41,7 +41,7 @@ import org.springframework.context.support.GenericApplicationContext;
  * instalment payment and the bank movement, and leaves the instalment with no balance.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class RpBaixaViewTest {
+public class RpBaixaViewTest {
 
   private static Component procura(Component c, Predicate<Component> k) {
     if (k.test(c))
@@ -59,8 +59,11 @@ class RpBaixaViewTest {
     return (KawDbTable<?>) procura(c, x -> x instanceof KawDbTable && nome.equals(((KawDbTable<?>) x).getKawDbTableName()));
   }
 
-  @Test
-  void tituloAReceberBaixado() throws Exception {
+  /**
+   * The session, JavaFX's screen (the settlement dialog uses it, as the program started from
+   * MainWindow has it) and the sync service that the screens take from Spring.
+   */
+  public static Connection abreSessao() throws Exception {
     SessaoDeTeste.abre();
     new JFXPanel();
     CountDownLatch fx = new CountDownLatch(1);
@@ -73,7 +76,12 @@ class RpBaixaViewTest {
     contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
     contexto.refresh();
     StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    return KawSession.getDatabase().getJdbcConnection();
+  }
+
+  @Test
+  void tituloAReceberBaixado() throws Exception {
+    Connection cx = abreSessao();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9201, 'CLIENTE BAIXA', 'CLIENTE BAIXA', true);"
           + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao)"
