@@ -221,4 +221,41 @@ class VendasSwingTest {
       });
     }
   }
+
+  /** The quick-sale screens' Lista (beside the screen's new sale): the search field finds a sale of another day by its date and by its Controle. */
+  @ParameterizedTest
+  @ValueSource(strings = { "LctoVendaRapida.xml", "LctoOS.xml", "LctoTeleVendas.xml" })
+  void listaAchaVendaPorDataEControle(String xml) throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
+          + " VALUES (9431, 1, 1, 1, DATE '2026-01-15', 1, 11)");
+    }
+    try {
+      LancamentoSwix[] tela = new LancamentoSwix[1];
+      naTela(() -> tela[0] = abreTela(xml));
+      for (String pesquisa : new String[] { "15/01/2026", "9431" }) {
+        List<Long> achados = new java.util.ArrayList<>();
+        naTela(() -> {
+          JTextField campo = tela[0].getPPesquisa();
+          campo.setText(pesquisa);
+          for (java.awt.event.FocusListener l : campo.getFocusListeners())
+            l.focusLost(new java.awt.event.FocusEvent(campo, java.awt.event.FocusEvent.FOCUS_LOST));
+          com.infokaw.jkx.dataset.DataSet lista = ((KawDbTable<?>) tela[0].getSwix().find("fat_docto_c")).getCurrentQDS();
+          for (int i = 0; i < lista.getRowCount(); i++) {
+            lista.goToRow(i);
+            achados.add(lista.getLong("controle"));
+          }
+        });
+        assertTrue(achados.contains(9431L), xml + " " + pesquisa + " " + achados);
+      }
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          w.dispose();
+      });
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_docto_c WHERE controle = 9431");
+      }
+    }
+  }
 }

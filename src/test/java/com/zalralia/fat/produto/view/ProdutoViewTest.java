@@ -25,7 +25,7 @@ import org.springframework.context.support.GenericApplicationContext;
 
 /**
  * Produtos (Swing) as MainWindow.actionFatProduto opens it: "Novo Produto" lands on the product's
- * fields, a product is saved with a price, and a screen opened again lists it.
+ * fields, a product is saved with a price, and a screen opened again lists it with that price.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ProdutoViewTest {
@@ -63,16 +63,17 @@ class ProdutoViewTest {
       });
       assertEquals("true 1.5000", SessaoDeTeste.um(cx, "SELECT (p.horainclusao IS NOT NULL) || ' ' || pr.preco FROM fat_produto p"
           + " JOIN fat_produto_preco pr ON pr.fat_produto_id = p.id WHERE p.descricao = 'PARAFUSO DE TESTE'"));
-      boolean[] listado = new boolean[1];
+      String[] listado = new String[1];
       SwingUtilities.invokeAndWait(() -> {
         DataSet produtos = ((KawDbTable<?>) new ProdutoView("Produto.xml").getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
         produtos.open();
-        for (int i = 0; i < produtos.getRowCount() && !listado[0]; i++) {
+        for (int i = 0; i < produtos.getRowCount() && listado[0] == null; i++) {
           produtos.goToRow(i);
-          listado[0] = produtos.getString("descricao").equals("PARAFUSO DE TESTE");
+          if (produtos.getString("descricao").equals("PARAFUSO DE TESTE"))
+            listado[0] = produtos.getBigDecimal("preco1").toPlainString();
         }
       });
-      assertTrue(listado[0]);
+      assertEquals("1.5000", listado[0]);
     } finally {
       StartMainWindow.SPRING_CONTEXT = null;
       try (Statement st = cx.createStatement()) {
