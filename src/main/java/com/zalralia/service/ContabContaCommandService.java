@@ -38,7 +38,10 @@ public class ContabContaCommandService {
     return salvo;
   }
 
-  /** A conta do plano de contas padrao, pelo codigo reduzido. */
+  /**
+   * A conta do plano de contas padrao, pelo codigo reduzido, que e tambem o seu id: o campo de conta
+   * mostra o codigo e procura o numero digitado como id.
+   */
   @Transactional
   public ContabConta createByContabClassesCVS(ContabClassesCVS classe) {
     ContabConta conta = new ContabConta();
@@ -47,8 +50,10 @@ public class ContabContaCommandService {
     conta.setDescricao(classe.getDescricao());
     conta.setDesativado(false);
     indenta(conta);
-    em.persist(conta);
-    return conta;
+    em.createNativeQuery("insert into contab_conta (id, codigo, classificacao, descricao, descricao_indentado, desativado)"
+        + " values (?1, ?1, ?2, ?3, ?4, false)").setParameter(1, conta.getCodigo()).setParameter(2, conta.getClassificacao())
+        .setParameter(3, conta.getDescricao()).setParameter(4, conta.getDescricaoIndentado()).executeUpdate();
+    return em.find(ContabConta.class, conta.getCodigo());
   }
 
   /**
@@ -66,6 +71,8 @@ public class ContabContaCommandService {
       conta.setRoot(porClassificacao.get(classificacao.split("\\.")[0]));
     }
     em.flush();
+    // the accounts saved by hand take ids after the imported ones
+    em.createNativeQuery("select setval(pg_get_serial_sequence('contab_conta', 'id'), max(id)) from contab_conta").getSingleResult();
   }
 
   /** The description as the list shows it: three spaces a level below the first (1.1.01 gets six). */

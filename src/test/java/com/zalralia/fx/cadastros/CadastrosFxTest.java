@@ -74,8 +74,6 @@ class CadastrosFxTest {
           + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
           + " VALUES (9501, 9501, 'PAO CASEIRO', 'UN', '0', 'T', false), (9502, 9502, 'FARINHA', 'KG', '0', 'T', false),"
           + " (9503, 9503, 'FERMENTO', 'KG', '0', 'T', false);"
-          + "INSERT INTO contab_conta (id, codigo, classificacao, descricao) VALUES (9801, 9801, '9.1', 'TESTE DEBITO'),"
-          + " (9802, 9802, '9.2', 'TESTE CREDITO');"
           // a movement that a settlement wrote without a branch
           + "INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, data_emissao, data_referencia,"
           + " data_vencimento, cad_filial_id) VALUES (1, 200, 10, 'TESTE BAIXA', current_date, current_date, current_date, 0)");
@@ -279,12 +277,14 @@ class CadastrosFxTest {
     assertEquals("1.1.1.01|" + " ".repeat(9) + "CAIXA GERAL|false|ATIVO", um("SELECT c.classificacao || '|' || c.descricao_indentado || '|' || c.parent"
         + " || '|' || r.descricao FROM contab_conta c JOIN contab_conta r ON r.id = c.root_id WHERE c.descricao = 'CAIXA GERAL'"));
 
-    // the accounts of the accounting settings are kept by their classification
+    // the accounts of the accounting settings are typed by their reduced code and kept by their classification
     ParametrosController parametros = context.getBean(ParametrosController.class);
     abre(parametros, "Configuração Contabilidade");
-    digita(parametros, "grCliAtivo", um("SELECT id FROM contab_conta WHERE classificacao = '1.1.2.01'"));
+    digita(parametros, "grCliAtivo", "7");
     clica(parametros, "btnSave", "");
     assertEquals("1.1.2.01", um("SELECT gr_cli_ativo FROM fat_parameters WHERE fatfilialpadrao = 1"));
+    abre(parametros, "Configuração Contabilidade");
+    assertEquals("7", naFx(((TextInputControl) no(parametros, "grCliAtivo"))::getText));
 
     MarkParameterController mark = context.getBean(MarkParameterController.class);
     abre(mark, "Mark Param");
@@ -403,6 +403,10 @@ class CadastrosFxTest {
 
   @Test
   void lancamentoContabilGravaEPedeAData() throws Exception {
+    // the accounts of the chart that Plano de Contas › Inserir imports, typed by their reduced codes
+    ContabContaController plano = context.getBean(ContabContaController.class);
+    abre(plano, "Plano de Contas");
+    clica(plano, "btnInserir", "");
     ContabLctoListController lista = context.getBean(ContabLctoListController.class);
     naFx(() -> {
       Stage janela = new Stage();
@@ -414,8 +418,8 @@ class CadastrosFxTest {
     clica(lista, "btnInserir", "");
     ContabLctoEditController lcto = lista.getContabLctoEditController();
     aguarda(lcto);
-    digita(lcto, "debito", "9801");
-    digita(lcto, "credito", "9802");
+    digita(lcto, "debito", "4");
+    digita(lcto, "credito", "16");
     numero(lcto, "valor", "75.50");
     digita(lcto, "historico", "TESTE ALUGUEL");
     naFx(() -> {
@@ -424,11 +428,25 @@ class CadastrosFxTest {
     });
     contem("Verifique a data de LCTO", clica(lcto, "btnSave", ""));
     naFx(() -> {
-      lcto.getData().setLocalDate(java.time.LocalDate.of(2026, 3, 15));
+      lcto.getData().setLocalDate(java.time.LocalDate.now());
       return null;
     });
     contem("SALVO COM SUCESSO", clica(lcto, "btnSave", ""));
-    assertEquals("2026-03-15|9801|9802|75.5000|1", um("SELECT data_lcto || '|' || conta_debito || '|' || conta_credito || '|' || valor"
-        + " || '|' || filial FROM contab_lcto WHERE historico_lcto = 'TESTE ALUGUEL'"));
+    assertEquals("true|4|16|75.5000|1", um("SELECT (data_lcto = current_date) || '|' || d.codigo || '|' || c.codigo || '|' || valor"
+        + " || '|' || filial FROM contab_lcto l JOIN contab_conta d ON d.id = conta_debito JOIN contab_conta c ON c.id = conta_credito"
+        + " WHERE historico_lcto = 'TESTE ALUGUEL'"));
+    // reopened from the list, the entry shows the same codes
+    naFx(() -> {
+      lista.actionRefreshList();
+      return null;
+    });
+    Thread.sleep(1500);
+    naFx(() -> {
+      lista.getTable().getSelectionModel().select(lista.getTable().getItems().stream()
+          .filter(l -> "TESTE ALUGUEL".equals(l.getHistoricoLcto())).findFirst().get());
+      return null;
+    });
+    clica(lista, "btnEditar", "");
+    assertEquals("4|16", naFx(() -> lcto.getDebito().getText() + "|" + lcto.getCredito().getText()));
   }
 }
