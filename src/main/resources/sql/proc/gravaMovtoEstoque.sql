@@ -43,6 +43,12 @@ BEGIN
   FOR r IN SELECT cad_filial_id, fat_produto_id FROM fat_produto_movto WHERE fat_docto_c_controle = p_controle
            UNION
            SELECT * FROM unnest(v_filiais, v_produtos) LOOP
+    -- the balance after each movement of the product at the branch, in date order
+    UPDATE fat_produto_movto m SET saldo = s.saldo
+      FROM (SELECT id, SUM(CASE WHEN NOT COALESCE(atualizaestoque, true) THEN 0 WHEN natureza = 'E' THEN qtde ELSE -qtde END)
+                   OVER (ORDER BY datamovto, id) AS saldo
+              FROM fat_produto_movto WHERE cad_filial_id = r.cad_filial_id AND fat_produto_id = r.fat_produto_id) s
+     WHERE m.id = s.id;
     PERFORM gravaestoque(r.cad_filial_id, r.fat_produto_id);
   END LOOP;
 END;

@@ -1,5 +1,6 @@
 package com.zalralia.service;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -40,10 +41,18 @@ public class FatProdutoMovtoQueryService {
         .getResultList();
   }
 
-  /** O ultimo movimento do produto ate a data, com o saldo do estoque naquele dia; null sem movimento. */
+  /**
+   * O ultimo movimento do produto ate a data, com o saldo do estoque naquele dia; sem movimento ate
+   * la (produto movido so depois), um movimento de saldo zero do produto.
+   */
   public FatProdutoMovto selectSaldoByProdutoAndDate(FatProduto produto, LocalDate data) {
     Date fim = Date.from(data.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant());
     return Consulta.lista(em, FatProdutoMovto.class, "e.fatProduto = ?1 and e.dataMovto < ?2",
-        Sort.by(Sort.Direction.DESC, "dataMovto", "id"), produto, fim).stream().findFirst().orElse(null);
+        Sort.by(Sort.Direction.DESC, "dataMovto", "id"), produto, fim).stream().findFirst().orElseGet(() -> {
+          FatProdutoMovto semMovto = new FatProdutoMovto();
+          semMovto.setFatProduto(produto);
+          semMovto.setSaldo(BigDecimal.ZERO);
+          return semMovto;
+        });
   }
 }
