@@ -42,11 +42,14 @@ public class CadCadastroCommandService {
     return cadastro;
   }
 
-  /** Grava os contatos do cadastro. */
+  /** Grava os contatos do cadastro; um contato de mesmo nome que o cadastro ja tem e atualizado. */
   @Transactional
   public void saveContatos(CadCadastro cadastro, List<CadCadastroContato> contatos) {
     for (CadCadastroContato contato : contatos) {
       contato.setCadCadastro(cadastro);
+      contato.setId(em.createQuery("select c.id from CadCadastroContato c where c.cadCadastro = ?1 and c.nome = ?2",
+          Integer.class).setParameter(1, cadastro).setParameter(2, contato.getNome()).getResultStream()
+          .findFirst().orElse(null));
       em.merge(contato);
     }
     em.flush();

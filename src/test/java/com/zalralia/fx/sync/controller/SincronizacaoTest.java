@@ -134,12 +134,15 @@ class SincronizacaoTest {
   }
 
   @Test
-  void contatosDoClienteComCnpj() throws Exception {
+  void contatosDoClienteComCnpjUmaVezACadaExecucao() throws Exception {
     servidor.adicionaContato("45678912000155", ServidorSync.MAPPER.readTree("{\"nome\":\"ANA COMPRAS\",\"cargo\":\"Compradora\"}"));
-    servidor.adicionaContato("45678912000155", ServidorSync.MAPPER.readTree("{\"nome\":\"BRUNO FINANCEIRO\"}"));
     entra(true, "segredo");
     String sql = "select string_agg(nome, ',' order by nome) from empresa1.cad_cadastro_contato where cad_cadastro_id in (9150, 9151)";
-    espera(() -> "ANA COMPRAS,BRUNO FINANCEIRO".equals(consulta(sql)));
+    espera(() -> "ANA COMPRAS".equals(consulta(sql)));
+    // the second run brings ANA again with a new contact; it ends when that contact is saved
+    servidor.adicionaContato("45678912000155", ServidorSync.MAPPER.readTree("{\"nome\":\"BRUNO FINANCEIRO\"}"));
+    entra(true, "segredo");
+    espera(() -> String.valueOf(consulta(sql)).contains("BRUNO"));
     assertEquals("ANA COMPRAS,BRUNO FINANCEIRO", consulta(sql));
     assertEquals("9151", consulta("select max(cad_cadastro_id) from empresa1.cad_cadastro_contato where nome = 'ANA COMPRAS'"));
   }
