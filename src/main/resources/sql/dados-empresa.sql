@@ -80,9 +80,6 @@ UPDATE fat_parameters SET fattransacaopadrao_cte = 57, fattransacaopadrao_mdfe =
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 17);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 17, 1171, '102');
--- The marketplace account (the SKYHUB row of mark_parameter): the SkyHub API's stand-in on this machine (README).
-INSERT INTO mark_parameter (id, market_place, webservice, email_usuario, api_key, account_manager) VALUES
-  (1, 'SKYHUB', 'http://localhost:8788', 'loja@exemplo.example', 'CHAVE-TESTE', 'CONTA-TESTE');
 -- The cart's transaction (Venda no Carrinho): the sale's directives, with payment terms 1 for its new documents
 -- (the cart's checkout starts from them) and the cart's operation.
 INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado, financ_classificacao_g) VALUES

@@ -117,6 +117,7 @@ import com.zalralia.fx.fat.parametros.controller.ParametrosController;
 import com.zalralia.fx.fat.produto.controller.ExportacaoBalancaController;
 import com.zalralia.fx.fat.usuario.controller.UsuarioListController;
 import com.zalralia.fx.marketplace.parameters.controller.MarkParameterController;
+import com.zalralia.fx.fat.lcto.controller.MarketPlacePublicaController;
 import com.zalralia.utils.ImportaDados;
 import java.io.File;
 import java.io.FileWriter;
@@ -2436,6 +2437,13 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a essa Opção.\n" + " \n", "A T E N Ç Ã O !",
             JOptionPane.WARNING_MESSAGE);
       }
+    }
+  };
+
+  public Action actionMarketplacePublica = new AbstractAction() {
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+      loadFX(StartMainWindow.SPRING_CONTEXT.getBean(MarketPlacePublicaController.class), "Publicar no Marketplace");
     }
   };
 

@@ -95,7 +95,7 @@ class CadastrosFxTest {
           + "DELETE FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%';"
           + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
           + "DELETE FROM contab_lcto WHERE historico_lcto LIKE 'TESTE%';"
-          + "DELETE FROM mark_parameter WHERE id > 1; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
+          + "DELETE FROM mark_parameter; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
           + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id = 9901;"
           + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901;"
           + "CREATE TEMP TABLE doctos AS SELECT controle_saida AS controle FROM fat_ordem_producao UNION SELECT controle_entrada FROM fat_ordem_producao;"
@@ -289,7 +289,7 @@ class CadastrosFxTest {
     MarkParameterController mark = context.getBean(MarkParameterController.class);
     abre(mark, "Mark Param");
     clica(mark, "btnInsert", "Yes");
-    assertEquals("SKYHUB", um("SELECT market_place FROM mark_parameter WHERE id > 1"));
+    assertEquals("SKYHUB", um("SELECT market_place FROM mark_parameter"));
     assertEquals("SkyHub", naFx(() -> mark.getMarketPlaceColumn().getCellData(0)));
   }
 

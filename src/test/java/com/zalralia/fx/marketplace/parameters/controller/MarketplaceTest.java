@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.domain.empresa.MarkParameter;
+import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
 import com.zalralia.fx.fat.lcto.controller.MarketPlacePublicaController;
 import com.zalralia.fx.marketplace.parameters.controller.action.ActionTriggerReadOrderQueue;
@@ -31,6 +33,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -49,6 +52,7 @@ class MarketplaceTest {
 
   private static AnnotationConfigApplicationContext context;
   private static ServidorSkyHub servidor;
+  private static String conta;
   private static final String LIMPA = "set search_path to empresa1, padrao;"
       + " delete from marketplace_order_movto where order_code like 'Fila-%' or order_code like 'Teste-%';"
       + " delete from fat_docto_pa where fat_docto_pc_controle = 9903;"
@@ -63,7 +67,10 @@ class MarketplaceTest {
   static void inicia() throws Exception {
     SessaoDeTeste.abre();
     servidor = new ServidorSkyHub(0, "CHAVE-TESTE");
-    sql(LIMPA + " update mark_parameter set webservice = '" + servidor.getUrl() + "' where market_place = 'SKYHUB';"
+    // the marketplace account, as Mark Param saves it
+    conta = "delete from empresa1.mark_parameter; insert into empresa1.mark_parameter (market_place, webservice, api_key)"
+        + " values ('SKYHUB', '" + servidor.getUrl() + "', 'CHAVE-TESTE');";
+    sql(LIMPA + conta
         + " insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto,"
         + " statuslcto, nome, market_place_order_code, transp_nome, transp_codigo_rastreio) values"
         + " (9901, 1, 1, 1, current_date, 1, 1, 'PEDIDO 1', 'Teste-1', 'TRANSPORTES RAPIDO', 'BR123'),"
@@ -101,7 +108,7 @@ class MarketplaceTest {
     servidor.para();
     StartMainWindow.SPRING_CONTEXT = null;
     context.close();
-    sql(LIMPA + " update empresa1.mark_parameter set webservice = 'http://localhost:8788' where market_place = 'SKYHUB';");
+    sql(LIMPA + " delete from empresa1.mark_parameter;");
   }
 
   static void sql(String comandos) throws Exception {
@@ -119,6 +126,12 @@ class MarketplaceTest {
     for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
       Thread.sleep(100);
     }
+  }
+
+  /** The window of a screen that MainWindow.loadFX opens, once it has one. */
+  static Window janela(AbstractController tela) {
+    Scene cena = tela.getAnchorPane() == null ? null : tela.getAnchorPane().getScene();
+    return cena == null ? null : cena.getWindow();
   }
 
   /** Waits for a dialog whose header is the one given, answers it and returns its header and details. */
@@ -151,18 +164,42 @@ class MarketplaceTest {
     return String.join(" ", achado);
   }
 
+  /** Mark Param as actionConfigBD opens it on a database without an account: Insert, the four cells typed, Test. */
   @Test
-  void testeDaContaRespondeDoServidor() throws Exception {
+  void markParamNovaLinhaRecebeSeusValoresETesteResponde() throws Exception {
+    sql("delete from empresa1.mark_parameter");
     MarkParameterController tela = context.getBean(MarkParameterController.class);
-    naFx(() -> {
-      Stage stage = new Stage();
-      stage.setScene(new Scene(tela.load()));
-      stage.show();
-      return null;
-    });
+    MainWindow.loadFX(tela, "Mark Param");
+    espera(() -> janela(tela) != null && janela(tela).isShowing());
+    Thread.sleep(2000); // the first page of the list arrives after the window shows
+    Platform.runLater(() -> tela.getBtnInsert().fire());
+    responde("ATENÇÃO!", ButtonType.YES, null);
+    espera(() -> tela.getTable().getEditingCell() != null); // the new row's webservice cell
+    String[] valores = {servidor.getUrl(), "loja@exemplo.example", "CHAVE-TESTE", "CONTA-TESTE"};
+    List<TableColumn<MarkParameter, String>> colunas = List.of(tela.getWebserviceColumn(), tela.getEmailUsuarioColumn(),
+        tela.getApiKeyColumn(), tela.getAccountManagerColumn());
+    for (int i = 0; i < 4; i++) {
+      TableColumn<MarkParameter, String> coluna = colunas.get(i);
+      naFx(() -> {
+        tela.getTable().edit(0, coluna);
+        return null;
+      });
+      String valor = valores[i];
+      naFx(() -> {
+        TextField celula = (TextField) tela.getTable().lookup(".text-field");
+        celula.setText(valor);
+        celula.fireEvent(new ActionEvent());
+        return null;
+      });
+    }
+    try (Connection cx = conexao()) {
+      assertEquals(String.join(" ", valores), SessaoDeTeste.um(cx, "select webservice || ' ' || email_usuario || ' '"
+          + " || api_key || ' ' || account_manager from empresa1.mark_parameter where market_place = 'SKYHUB'"));
+    }
     Platform.runLater(() -> tela.getBtnTest().fire());
     assertEquals("SUCESSO! NEW,APPROVED,CANCELED,INVOICED,SHIPPED,DELIVERED,SHIPMENT_EXCEPTION",
         responde("SUCESSO!", ButtonType.OK, null));
+    sql(conta);
   }
 
   @Test
@@ -214,14 +251,9 @@ class MarketplaceTest {
   @Test
   void produtoPublicadoPelaTelaFicaNoServidor() throws Exception {
     MarketPlacePublicaController tela = context.getBean(MarketPlacePublicaController.class);
-    Stage janela = naFx(() -> {
-      Stage stage = new Stage();
-      stage.setScene(new Scene(tela.load()));
-      stage.show();
-      return stage;
-    });
-    espera(janela::isFocused);
-    Scene cena = janela.getScene();
+    new MainWindow().actionMarketplacePublica.actionPerformed(null); // the menu item Produtos › Publicar no Marketplace
+    espera(() -> janela(tela) != null && janela(tela).isFocused());
+    Scene cena = tela.getAnchorPane().getScene();
     naFx(() -> {
       ((TextField) cena.lookup("#transacao")).setText("1");
       cena.lookup("#transacao").fireEvent(new ActionEvent());
