@@ -99,6 +99,33 @@ class RelatoriosTest {
   }
 
   @Test
+  void apuracaoDeResultadoPelasClassesDosMovimentos() throws Exception {
+    try (Connection con = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + SessaoDeTeste.BANCO, "zalralia", "zalralia")) {
+      con.setAutoCommit(false);
+      try (Statement st = con.createStatement()) {
+        st.execute("set search_path to empresa1, padrao");
+        // as the Movimento de Conta Corrente screen writes them: the class line knows its movement, not the account
+        st.execute("insert into financ_classificacao_g (id, classificacao, descricao, natureza) values (9411, '3.01', 'RECEITA DO TESTE', 'Credito'),"
+            + " (9412, '4.01', 'TARIFA DO TESTE', 'Debito');"
+            + "insert into financ_cc_movto (controle, financ_cc_id, fat_transacao_id, natureza, valor, data_emissao) values"
+            + " (99401, 1, 200, 'Credito', 300, '2024-03-05'), (99402, 1, 201, 'Debito', 150, '2024-03-06');"
+            + "insert into financ_cc_movcl (financ_cc_movto_controle, financ_classificacao_g_id, natureza, valor, datalcto) values"
+            + " (99401, 9411, 'Credito', 300, '2024-03-05'), (99402, 9412, 'Debito', 150, '2024-03-06')");
+        Map<String, Object> parametros = new HashMap<>();
+        parametros.put("DATA_INICIAL", java.sql.Date.valueOf("2024-03-01"));
+        parametros.put("DATA_FINAL", java.sql.Date.valueOf("2024-03-31"));
+        parametros.put("FILIAL", 1);
+        String texto = texto(JasperFillManager.fillReport(
+            RelatoriosTest.class.getResourceAsStream("/relatorios/jasper/JkBalancoResultado.jasper"), parametros, con));
+        assertTrue(texto.contains("RECEITA DO TESTE") && texto.contains("TARIFA DO TESTE"), texto);
+        assertTrue(texto.contains("Resultado do período: 150.00"), texto);
+      } finally {
+        con.rollback();
+      }
+    }
+  }
+
+  @Test
   void etiquetasCompiladasNaImpressaoComCabecalhoAjustavel() throws Exception {
     File[] etiquetas = jrxml.listFiles((d, n) -> n.startsWith("JKEtiq"));
     assertEquals(12, etiquetas.length);
