@@ -18,6 +18,9 @@ public class FinancCcMovtoCommandService {
   @Inject
   private FinancCcMovclCommandService financCcMovclCommandService;
 
+  @Inject
+  private FatTransacaoQueryService fatTransacaoQueryService;
+
   @PersistenceContext
   private EntityManager em;
 
@@ -52,6 +55,11 @@ public class FinancCcMovtoCommandService {
 
   @Transactional
   public FinancCcMovto saveOrUpdate(FinancCcMovto movto) {
+    if (movto.getFatTransacao() != null) {
+      // a natureza vem da diretiva 412 da transacao, como na tela Swing: "D" e Debito, o resto Credito
+      movto.setNatureza("D".equals(fatTransacaoQueryService.getByTransacaoCodigo(1, movto.getFatTransacao().getCodigo())
+          .getD412Natureza()) ? "Debito" : "Credito");
+    }
     FinancCcMovto salvo = em.merge(movto);
     em.flush();
     return salvo;

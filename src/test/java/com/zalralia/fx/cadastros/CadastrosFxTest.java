@@ -25,6 +25,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
@@ -44,6 +46,7 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextInputControl;
 import javafx.stage.Stage;
 import javafx.stage.Window;
+import javafx.stage.WindowEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -388,17 +391,32 @@ class CadastrosFxTest {
     digita(movimentos, "contaSelected", "1");
     Thread.sleep(2000);
     assertTrue(naFx(() -> movimentos.getTable().getItems().stream().anyMatch(m -> "TESTE BAIXA".equals(m.getDocumento()))));
-    clica(movimentos, "btnInserir", "");
+    BigDecimal antes = movimentos.getSaldoHoje();
     AbstractController movimento = movimentos.getFinancCcMovtoEditController();
-    aguarda(movimento);
-    digita(movimento, "transacao", "200");
-    digita(movimento, "conta", "1");
-    numero(movimento, "valor", "150.25");
-    digita(movimento, "documento", "TESTE DOC");
-    digita(movimento, "historico", "DEPOSITO EM DINHEIRO");
-    contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
+    // a deposit and a fee: the nature comes from the transaction's directive 412
+    for (String[] m : new String[][] {{"200", "150.25", "TESTE DOC", "DEPOSITO EM DINHEIRO"}, {"201", "40.10", "TESTE TARIFA", "TARIFA"}}) {
+      clica(movimentos, "btnInserir", "");
+      aguarda(movimento);
+      digita(movimento, "transacao", m[0]);
+      digita(movimento, "conta", "1");
+      numero(movimento, "valor", m[1]);
+      digita(movimento, "documento", m[2]);
+      digita(movimento, "historico", m[3]);
+      contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
+      naFx(() -> {
+        Window w = movimento.getAnchorPane().getScene().getWindow();
+        w.fireEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSE_REQUEST));
+        ((Stage) w).close();
+        return null;
+      });
+    }
     assertEquals("1|200|150.2500|DEPOSITO EM DINHEIRO", um("SELECT financ_cc_id || '|' || fat_transacao_id || '|' || valor || '|'"
         + " || historico FROM financ_cc_movto WHERE documento = 'TESTE DOC'"));
+    Thread.sleep(2000);
+    assertEquals("TESTE DOC Credito,TESTE TARIFA Debito", naFx(() -> movimentos.getTable().getItems().stream()
+        .filter(m -> String.valueOf(m.getDocumento()).matches("TESTE (DOC|TARIFA)")).map(m -> m.getDocumento() + " " + m.getNatureza())
+        .sorted().collect(Collectors.joining(","))));
+    assertEquals(0, antes.add(new BigDecimal("110.15")).compareTo(movimentos.getSaldoHoje()), movimentos.getLabelCCMovtoDetails().getText());
   }
 
   @Test
