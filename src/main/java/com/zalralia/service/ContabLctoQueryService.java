@@ -36,7 +36,8 @@ public class ContabLctoQueryService {
 
   public Page<ContabLcto> pesquisa(List<String> tipos, Date inicio, Date fim, String texto, PageRequest pageRequest) {
     return Consulta.pagina(em, ContabLcto.class, "e.tipo in ?1 and e.dataLcto between ?2 and ?3 and (lower(e.historicoLcto)"
-        + " like ?4 or e.contaDebito like ?4 or e.contaCredito like ?4)", pageRequest, tipos, inicio, fim,
+        + " like ?4 or e.contaDebito in (select c from ContabConta c where str(c.codigo) like ?4)"
+        + " or e.contaCredito in (select c from ContabConta c where str(c.codigo) like ?4))", pageRequest, tipos, inicio, fim,
         Consulta.like(texto));
   }
 }

@@ -449,4 +449,24 @@ class CadastrosFxTest {
     assertEquals("2026-03-15|9801|9802|75.5000|1", um("SELECT data_lcto || '|' || conta_debito || '|' || conta_credito || '|' || valor"
         + " || '|' || filial FROM contab_lcto WHERE historico_lcto = 'TESTE ALUGUEL'"));
   }
+
+  @Test
+  void lancamentosContabeisPesquisadosPeloTexto() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO contab_lcto (data_lcto, conta_debito, conta_credito, valor, historico_lcto, tipo, filial) VALUES"
+          + " (current_date, 9801, 9802, 12, 'TESTE CONDOMINIO', 'M', 1), (current_date, 9802, 9801, 5, 'TESTE OUTRO', 'M', 1)");
+    }
+    ContabLctoListController lista = context.getBean(ContabLctoListController.class);
+    naFx(() -> {
+      Stage janela = new Stage();
+      janela.setScene(MainWindow.loadFXScene(lista, true));
+      janela.show();
+      return janela;
+    });
+    Thread.sleep(1500);
+    digita(lista, "textFieldPesquisa", "condominio");
+    Thread.sleep(2000);
+    assertEquals("[TESTE CONDOMINIO]", naFx(() -> lista.getTable().getItems().stream().map(l -> l.getHistoricoLcto())
+        .collect(Collectors.toList())).toString());
+  }
 }
