@@ -214,6 +214,8 @@ public class Database {
             row.setObject(md.getColumnLabel(i), rs.getObject(i));
           }
         }
+        // and to the details' parameter rows, so that their next refresh asks for the new key
+        q.parametrosDosDetalhes();
       }
     } catch (SQLException e) {
       DataSetException erro = new DataSetException(-1, e.getMessage(), e);

@@ -5,7 +5,8 @@ package com.infokaw.jkx.sql.dataset;
  * For part C (KawDbTable.setMasterLink): master.addDetail(detail) makes detail a detail of
  * master. openDetails() (and every move of the master's cursor, and every reload of the master)
  * copies into each detail's ParameterRow the master's current values of the columns of the same
- * name, then runs the detail's query again.
+ * name, then runs the detail's query again; a row that the master inserts hands the values that the
+ * database gave it (its new key) to the parameter rows alone.
  */
 
 import com.infokaw.jkx.dataset.Column;
@@ -375,6 +376,19 @@ public class QueryDataSet extends StorageDataSet {
 
   /** Runs each detail's query with the master's current values in its parameter row. */
   public void openDetails() {
+    parametrosDosDetalhes();
+    for (QueryDataSet detail : details) {
+      detail.paraOutroMestre = true;
+      try {
+        detail.executeQuery();
+      } finally {
+        detail.paraOutroMestre = false;
+      }
+    }
+  }
+
+  /** Puts the master's current values into each detail's parameter row (the columns of the same name). */
+  void parametrosDosDetalhes() {
     for (QueryDataSet detail : details) {
       ParameterRow parametros = detail.getParameterRow();
       if (parametros != null) {
@@ -383,12 +397,6 @@ public class QueryDataSet extends StorageDataSet {
             parametros.setObject(c.getColumnName(), getRowCount() == 0 ? null : getObject(c.getColumnName()));
           }
         }
-      }
-      detail.paraOutroMestre = true;
-      try {
-        detail.executeQuery();
-      } finally {
-        detail.paraOutroMestre = false;
       }
     }
   }
