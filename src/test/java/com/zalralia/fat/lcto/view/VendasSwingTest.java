@@ -10,6 +10,7 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertCarrinho;
 import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertCarrinhoButton;
 import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertDocto;
+import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
@@ -34,12 +36,16 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import javafx.application.Platform;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.security.crypto.encrypt.TextEncryptor;
 
 /**
  * The Swing sale screens of Faturamento, each opened on a new sale as its menu item (MainWindow's
@@ -104,7 +110,7 @@ class VendasSwingTest {
           + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (SELECT controle FROM vendas);"
           + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendas); DROP TABLE vendas;"
           + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9421, 9422);"
-          + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9421, 9422); DELETE FROM fat_produto WHERE id IN (9421, 9422)");
+          + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9421, 9422); DELETE FROM fat_produto WHERE id IN (9421, 9422); DELETE FROM cad_cadastro WHERE id = 9423");
     }
     respostas.interrupt();
     StartMainWindow.SPRING_CONTEXT = null;
@@ -174,6 +180,53 @@ class VendasSwingTest {
     digita(swix, "produtoAlternativo", codigo);
   }
 
+  /** The customer, payment terms 2, products 9421 x2 and 9422 x1; Salvar. */
+  private static void vende(LancamentoSwix swix, String cliente) throws Exception {
+    digita(swix, "cadastroCodigo", cliente);
+    digita(swix, "condpgCodigo", "2");
+    item(swix, "9421");
+    digita(swix, "qtde", "2");
+    item(swix, "9422");
+    digita(swix, "qtde", "1");
+    naTela(swix.getNavToolBar().getSaveButton()::doClick);
+  }
+
+  /** Venda Balcão NFC-e as its menu item opens it: the sale is saved, and Autorizar saves it again and reaches the SEFAZ call. */
+  @Test
+  void vendaBalcaoNfceSalvaEAutorizada() throws Exception {
+    TimeZone fuso = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+      // the toolkit was started by another test
+    }
+    Platform.setImplicitExit(false);
+    MainWindow.BLACKLIST.setNfeLiberado(true);
+    NfeAutorizarTest.guardaCertificado(cx, contexto.getBean(TextEncryptor.class));
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_parameters SET nfe_csc_1 = 'A1B2C3D4E5F6A1B2C3D4E5F6A1B2C3D4E5F6', nfe_id_csc_1 = '1';"
+          + "UPDATE fat_produto SET cad_unidade_padrao_venda_id = 'UN', cad_unidade1 = 'UN', tipo = 'P', filial_id = 1, classfiscal_id = '96081000', classtipi_codigonbm = '96081000', classtributaria_ncontrib_id = '0',"
+          + " cst_ipi_saida = '53', cst_pis = '07', cst_cofins = '07', aliquota_pis = 0, aliquota_cofins = 0 WHERE id IN (9421, 9422);"
+          + "INSERT INTO cad_cadastro (id, codigo, razaosocial, pessoa, cpf, inscricaofederal, endereco, numero, bairro, cep, cad_mun_id, uf,"
+          + " cliente, desativado) VALUES (9423, 9423, 'CLIENTE SWING', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
+          + " 'CENTRO', '01001000', 3550308, 'SP', true, false)");
+    }
+    LancamentoSwix[] tela = new LancamentoSwix[1];
+    try {
+      naTela(() -> tela[0] = abreTela("LacamentoNFCe.xml"));
+      vende(tela[0], "9423");
+      String console = NfeAutorizarTest.pressiona(tela[0], "autorizarNfeButton", "UnknownHostException");
+      assertTrue(console.contains("fazenda.sp.gov.br"), console);
+    } finally {
+      TimeZone.setDefault(fuso);
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          w.dispose();
+      });
+    }
+  }
+
   @ParameterizedTest
   @ValueSource(strings = { "LctoNFCeDialog.xml", "LctoVendaBalcaoII.xml", "LctoVendaCarrinho.xml", "LctoVendaRapida.xml",
       "LctoOS.xml", "LctoTeleVendas.xml", "VendaBalcao.xml", "LacamentoNFCe.xml" })
@@ -184,14 +237,10 @@ class VendasSwingTest {
       LancamentoSwix swix = tela[0];
       for (int i = 0; i < 50 && !swix.getSwix().getRootComponent().isShowing(); i++)
         Thread.sleep(200);
-      digita(swix, "transacaoId", "1");
-      digita(swix, "cadastroCodigo", "1");
-      digita(swix, "condpgCodigo", "2");
-      item(swix, "9421");
-      digita(swix, "qtde", "2");
-      item(swix, "9422");
-      digita(swix, "qtde", "1");
+      // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
+      digita(swix, "transacaoId", "1");
+      vende(swix, "1");
       long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
       assertEquals("11|17.00|9421:2.00:5.00 9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
           + " || '|' || (SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
@@ -205,6 +254,8 @@ class VendasSwingTest {
         impresso = Files.readString(impressora.toPath());
       }
       assertTrue(impresso.contains("PRODUTO SWING A") && impresso.contains("PRODUTO SWING B") && impresso.contains("17.00"), xml + ":\n" + impresso);
+      // with both instalments that the save wrote
+      assertEquals(2, impresso.split("\\d\\d/\\d\\d/\\d{4} +8[.,]50", -1).length - 1, xml + ":\n" + impresso);
       // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller)
       FatDoctoCQueryService consulta = contexto.getBean(FatDoctoCQueryService.class);
       assertEquals(2, consulta.getToPreviaAndNF(controle).get().getItems().size());

@@ -16,6 +16,7 @@ import com.zalralia.fat.lcto.view.LancamentoCTeView;
 import com.zalralia.fat.lcto.view.LancamentoMDFeView;
 import com.zalralia.fat.lcto.view.LancamentoNFCeView;
 import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.form.swix.FormSwix;
 import com.zalralia.form.view.FormView;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -227,14 +228,18 @@ public class NfeAutorizarTest {
     return tela[0];
   }
 
-  /** Presses a button of the dialog, answering OK to its messages; gives the first JavaFX console text that contains the word. */
   static String pressiona(FormView tela, String botao, String palavra) throws Exception {
+    return pressiona(tela.getFormSwix(), botao, palavra);
+  }
+
+  /** Presses a button of the screen, answering OK to its messages; gives the first JavaFX console text that contains the word. */
+  public static String pressiona(FormSwix tela, String botao, String palavra) throws Exception {
     // the progress windows of earlier jobs are closed first
     TelaFx.naFx(() -> {
       new java.util.ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
       return null;
     });
-    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find(botao))::doClick);
+    SwingUtilities.invokeLater(((JButton) tela.getSwix().find(botao))::doClick);
     for (int i = 0; i < 600; i++) {
       Thread.sleep(100);
       for (Window w : Window.getWindows()) {
