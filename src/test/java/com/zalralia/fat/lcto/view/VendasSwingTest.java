@@ -51,11 +51,12 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
  * The Swing sale screens of Faturamento, each opened on a new sale as its menu item (MainWindow's
  * actionLctoCarrinho, actionLctoVendaRapida, actionLctoOS, actionLctoTeleVendas, actionBalcao,
  * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
- * ActionSelecaoInsertVB) opens it: customer 1, payment terms 2 (30/60), two products typed by code with
- * their quantities. Saved, the sale holds its items, its total from price list/table 1/1 (the default
- * transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
- * file, with the seller's look-up column that the print reads); the document reads back with its items
- * (as the list's Editar does); a wrong code gets the screen's message.
+ * ActionSelecaoInsertVB) opens it: a first save of the empty sale is refused, then customer 9423,
+ * payment terms 2 (30/60), two products typed by code with their quantities. Saved, the sale holds its
+ * items, its total from price list/table 1/1 (the default transaction's directives 112/113) and two
+ * instalments; Formulário 1 prints it with its instalments (the matrix printer's file, with the seller's
+ * look-up column that the print reads); the document reads back with its items (as the list's Editar
+ * does); a wrong code gets the screen's message. On Venda Balcão NFC-e, Autorizar then reaches SEFAZ.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class VendasSwingTest {
@@ -80,7 +81,10 @@ class VendasSwingTest {
       st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
           + " VALUES (9421, 9421, 'PRODUTO SWING A', 'UN', '0', 'T', false), (9422, 9422, 'PRODUTO SWING B', 'UN', '0', 'T', false);"
           + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
-          + " VALUES (9421, 1, 1, 2.50), (9422, 1, 1, 12.00)");
+          + " VALUES (9421, 1, 1, 2.50), (9422, 1, 1, 12.00);"
+          + "INSERT INTO cad_cadastro (id, codigo, razaosocial, pessoa, cpf, inscricaofederal, endereco, numero, bairro, cep, cad_mun_id, uf,"
+          + " cliente, desativado) VALUES (9423, 9423, 'CLIENTE SWING', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
+          + " 'CENTRO', '01001000', 3550308, 'SP', true, false)");
     }
     respostas = new Thread(() -> {
       while (!Thread.currentThread().isInterrupted()) {
@@ -180,9 +184,9 @@ class VendasSwingTest {
     digita(swix, "produtoAlternativo", codigo);
   }
 
-  /** The customer, payment terms 2, products 9421 x2 and 9422 x1; Salvar. */
-  private static void vende(LancamentoSwix swix, String cliente) throws Exception {
-    digita(swix, "cadastroCodigo", cliente);
+  /** Customer 9423 (not the screen's default), payment terms 2, products 9421 x2 and 9422 x1; Salvar. */
+  private static void vende(LancamentoSwix swix) throws Exception {
+    digita(swix, "cadastroCodigo", "9423");
     digita(swix, "condpgCodigo", "2");
     item(swix, "9421");
     digita(swix, "qtde", "2");
@@ -207,15 +211,12 @@ class VendasSwingTest {
     try (Statement st = cx.createStatement()) {
       st.execute("UPDATE fat_parameters SET nfe_csc_1 = 'A1B2C3D4E5F6A1B2C3D4E5F6A1B2C3D4E5F6', nfe_id_csc_1 = '1';"
           + "UPDATE fat_produto SET cad_unidade_padrao_venda_id = 'UN', cad_unidade1 = 'UN', tipo = 'P', filial_id = 1, classfiscal_id = '96081000', classtipi_codigonbm = '96081000', classtributaria_ncontrib_id = '0',"
-          + " cst_ipi_saida = '53', cst_pis = '07', cst_cofins = '07', aliquota_pis = 0, aliquota_cofins = 0 WHERE id IN (9421, 9422);"
-          + "INSERT INTO cad_cadastro (id, codigo, razaosocial, pessoa, cpf, inscricaofederal, endereco, numero, bairro, cep, cad_mun_id, uf,"
-          + " cliente, desativado) VALUES (9423, 9423, 'CLIENTE SWING', 'Fisica', '52998224725', '52998224725', 'RUA DAS FLORES', '100',"
-          + " 'CENTRO', '01001000', 3550308, 'SP', true, false)");
+          + " cst_ipi_saida = '53', cst_pis = '07', cst_cofins = '07', aliquota_pis = 0, aliquota_cofins = 0 WHERE id IN (9421, 9422)");
     }
     LancamentoSwix[] tela = new LancamentoSwix[1];
     try {
       naTela(() -> tela[0] = abreTela("LacamentoNFCe.xml"));
-      vende(tela[0], "9423");
+      vende(tela[0]);
       String console = NfeAutorizarTest.pressiona(tela[0], "autorizarNfeButton", "UnknownHostException");
       assertTrue(console.contains("fazenda.sp.gov.br"), console);
     } finally {
@@ -240,7 +241,7 @@ class VendasSwingTest {
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
       digita(swix, "transacaoId", "1");
-      vende(swix, "1");
+      vende(swix);
       long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
       assertEquals("11|17.00|9421:2.00:5.00 9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
           + " || '|' || (SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
