@@ -57,10 +57,10 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
--- The sale screens' default transactions (Televendas, Lançamentos, NFC-e), billing ones, and the directives they
+-- The Lançamentos' default transaction, billing ones, and the directives they
 -- read: price list/table 1/1 for the sale, stock movement type 0 without settling an order for both.
 UPDATE fat_transacao SET financ_classificacao_g = 'FATURAMENTO' WHERE id IN (1, 2);
-UPDATE fat_parameters SET fattransacaopadraotelevendas = 1, fattransacaopadraovenda_lcto = 1, fattransacaopadraovenda_nfce = 1;
+UPDATE fat_parameters SET fattransacaopadraovenda_lcto = 1;
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 112), (1, 113), (1, 27), (1, 211), (2, 27), (2, 211);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 112, 112, '1'), (1, 113, 113, '1'), (1, 27, 27, '0 - Normal'), (1, 211, 211, 'N - Nao'),
@@ -91,8 +91,26 @@ INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id)
   SELECT 3, fat_diretiva_id FROM fat_transacao_d WHERE fat_transacao_id = 1 UNION ALL VALUES (3, 114), (3, 122);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)
   SELECT 3, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade FROM fat_transacao_dr
-   WHERE fat_transacao_d_fat_transacao_id = 1 UNION ALL VALUES (3, 114, 114, '1'), (3, 122, 1223, '3 - VENDA CARRINHO');
+   WHERE fat_transacao_d_fat_transacao_id = 1 UNION ALL VALUES (3, 114, 114, '1'), (3, 122, 1220, '0-VENDA CARRINHO');
 UPDATE fat_parameters SET fattransacaopadrao_carrinho = 3;
+-- The other sale screens' transactions: the sale's directives with the screen's operation (Ordem de Serviço, Venda
+-- Rápida, which the screens' sale default is, Televendas, the JavaFX Venda balcão); the NFC-e's numbers its documents
+-- in the NFC-e series 65 (directive 123).
+INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado, financ_classificacao_g) VALUES
+  (4, 4, 'ORDEM DE SERVICO', 'S', '1', 1, false, 'FATURAMENTO'), (7, 7, 'VENDA RAPIDA', 'S', '1', 1, false, 'FATURAMENTO'),
+  (8, 8, 'TELEVENDAS', 'S', '1', 1, false, 'FATURAMENTO'), (9, 9, 'VENDA BALCAO', 'S', '1', 1, false, 'FATURAMENTO'),
+  (65, 65, 'NFC-E', 'S', '1', 1, false, 'FATURAMENTO');
+INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id)
+  SELECT n.id, fat_diretiva_id FROM fat_transacao_d, (VALUES (4), (7), (8), (9), (65)) n (id) WHERE fat_transacao_id = 1
+  UNION ALL VALUES (4, 122), (7, 122), (8, 122), (9, 122);
+INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)
+  SELECT n.id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id,
+         CASE WHEN n.id = 65 AND fat_transacao_d_fat_diretiva_id = 123 THEN '65' ELSE diretiva_regra_propriedade END
+    FROM fat_transacao_dr, (VALUES (4), (7), (8), (9), (65)) n (id) WHERE fat_transacao_d_fat_transacao_id = 1
+  UNION ALL VALUES (4, 122, 1224, '4-ORDEM DE SERVICO'), (7, 122, 1227, '7-VENDA RAPIDA'), (8, 122, 1228, '8-TELEVENDAS'),
+  (9, 122, 1222, '2-VENDA BALCAO');
+UPDATE fat_parameters SET fattransacaopadrao_os = 4, fattransacaopadraovenda = 7, fattransacaopadraotelevendas = 8,
+  fattransacaopadrao_balcao = 9, fattransacaopadraovenda_nfce = 65;
 -- The payment terms give no default discount.
 UPDATE fat_condpg SET perc_desconto_padrao = 0;
 -- Sequences of the serial keys continue after the rows given above with explicit keys.

@@ -1694,6 +1694,7 @@ CREATE TABLE fat_parameters (
   fatlistaprecopadrao integer,
   fattabelavendapadrao integer,
   fattabelavendapadrao2 integer,
+  fattransacaopadrao_balcao integer,
   fattransacaopadrao_carrinho integer,
   fattransacaopadrao_cte integer,
   fattransacaopadrao_mdfe integer,

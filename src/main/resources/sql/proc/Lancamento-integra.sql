@@ -44,11 +44,16 @@ CREATE TRIGGER lancamento_integra_rp AFTER INSERT OR UPDATE ON fat_docto_c
 
 -- A document whose screen does not give the nature of its series (Saida/Entrada) takes it from the
 -- series (padrao.fat_serie): the sales chart and the listings select documents by serie_natureza.
+-- Every document carries its series' model and its transaction's operation (directive 122): the
+-- Lançamentos list's Editar opens the document's own screen by them.
 CREATE OR REPLACE FUNCTION lancamento_serie() RETURNS trigger AS $$
 BEGIN
   IF NEW.serie_natureza IS NULL AND NEW.seriedocto_id IS NOT NULL THEN
     SELECT natureza INTO NEW.serie_natureza FROM fat_serie WHERE id = NEW.seriedocto_id;
   END IF;
+  NEW.seriemodelo := (SELECT seriemodelo FROM padrao.fat_serie
+    WHERE id = COALESCE(CASE WHEN NEW.serie_id ~ '^[0-9]+$' THEN CAST(NEW.serie_id AS integer) END, NEW.seriedocto_id));
+  NEW.operacao := getdiretiva(NEW.fat_transacao_id, 122);
   RETURN NEW;
 END;
 $$ LANGUAGE plpgsql;

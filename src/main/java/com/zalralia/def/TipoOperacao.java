@@ -10,9 +10,9 @@ public enum TipoOperacao {
 
 	VENDA(1, "VENDA"),
 	VENDA_BALCAO(2, "VENDA BALCAO"),
-	VENDA_CARRINHO(3, "VENDA CARRINHO"),
-	VENDA_RAPIDA(4, "VENDA RAPIDA"),
-	ORDEM_SERVICO(5, "ORDEM DE SERVICO");
+	VENDA_CARRINHO(0, "VENDA CARRINHO"),
+	VENDA_RAPIDA(7, "VENDA RAPIDA"),
+	ORDEM_SERVICO(4, "ORDEM DE SERVICO");
 
 	private final int codigo;
 	private final String descricao;

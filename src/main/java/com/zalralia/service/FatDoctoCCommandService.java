@@ -137,6 +137,8 @@ public class FatDoctoCCommandService {
     switch (tipoLcto) {
       case VENDA:
         return "fattransacaopadraovenda_lcto";
+      case VENDA_BALCAO:
+        return "fattransacaopadrao_balcao";
       case VENDA_CARRINHO:
         return "fattransacaopadrao_carrinho";
       case ORDEM_SERVICO:

@@ -18,6 +18,7 @@ import com.zalralia.repository.padrao.UsuarioRepository;
 import com.zalralia.service.FatDoctoCQueryService;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -38,7 +39,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -52,7 +53,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * (as the list's Editar does); a wrong code gets the screen's message.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class VendasSwingTest {
+public class VendasSwingTest {
 
   private static AnnotationConfigApplicationContext contexto;
   private static Connection cx;
@@ -174,17 +175,60 @@ class VendasSwingTest {
     digita(swix, "produtoAlternativo", codigo);
   }
 
+  /** The Lançamentos list (MainWindow.actionLcto) on the document's controle, with its "Editar" pressed. */
+  public static void editar(long controle) throws Exception {
+    LctoSelecaoView[] lista = new LctoSelecaoView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      lista[0] = MainWindow.lctoSelecaoView = new LctoSelecaoView();
+      KawDbTable<?> c = (KawDbTable<?>) lista[0].getFormSwix().getSwix().find("fat_docto_c");
+      c.getCurrentParameterQuery().setLong("pcontrole", controle);
+      c.getCurrentQDS().refresh();
+    });
+    SwingUtilities.invokeLater(((JButton) lista[0].getFormSwix().getSwix().find("btnUpdate"))::doClick);
+  }
+
+  /** Editar on the list: the title of the dialog that it opens and the dialog's item rows ("title:rows"); the dialog is closed. */
+  public static String dialogoEditar(long controle) throws Exception {
+    List<Window> antes = List.of(Window.getWindows());
+    editar(controle);
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(200);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && !antes.contains(w) && w instanceof JDialog d && !(d.getContentPane().getComponent(0) instanceof JOptionPane)) {
+          Thread.sleep(1000);
+          int[] itens = { -1 };
+          SwingUtilities.invokeAndWait(() -> {
+            itens[0] = itens(d);
+            d.dispose();
+          });
+          return d.getTitle() + ":" + itens[0];
+        }
+    }
+    return "nenhum dialogo";
+  }
+
+  /** The rows of the item table (fat_docto_i) inside the component. */
+  private static int itens(Component c) {
+    if (c instanceof KawDbTable<?> t && "fat_docto_i".equals(t.getKawDbTableName()))
+      return t.getCurrentQDS().getRowCount();
+    int n = -1;
+    if (c instanceof Container p)
+      for (Component f : p.getComponents())
+        n = Math.max(n, itens(f));
+    return n;
+  }
+
   @ParameterizedTest
-  @ValueSource(strings = { "LctoNFCeDialog.xml", "LctoVendaBalcaoII.xml", "LctoVendaCarrinho.xml", "LctoVendaRapida.xml",
-      "LctoOS.xml", "LctoTeleVendas.xml", "VendaBalcao.xml", "LacamentoNFCe.xml" })
-  void vendaGravadaImpressaEReaberta(String xml) throws Exception {
+  @CsvSource({ "LctoNFCeDialog.xml, Venda NFC-e", "LctoVendaBalcaoII.xml,", "LctoVendaCarrinho.xml, Venda Carrinho",
+      "LctoVendaRapida.xml, Venda Rápida", "LctoOS.xml, Ordem de Serviço", "LctoTeleVendas.xml, Televendas", "VendaBalcao.xml,",
+      "LacamentoNFCe.xml," })
+  void vendaGravadaImpressaEReaberta(String xml, String dialogoEditar) throws Exception {
     LancamentoSwix[] tela = new LancamentoSwix[1];
     try {
       naTela(() -> tela[0] = abreTela(xml));
       LancamentoSwix swix = tela[0];
       for (int i = 0; i < 50 && !swix.getSwix().getRootComponent().isShowing(); i++)
         Thread.sleep(200);
-      digita(swix, "transacaoId", "1");
       digita(swix, "cadastroCodigo", "1");
       digita(swix, "condpgCodigo", "2");
       item(swix, "9421");
@@ -205,10 +249,12 @@ class VendasSwingTest {
         impresso = Files.readString(impressora.toPath());
       }
       assertTrue(impresso.contains("PRODUTO SWING A") && impresso.contains("PRODUTO SWING B") && impresso.contains("17.00"), xml + ":\n" + impresso);
-      // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller)
+      // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller), which opens its screen
       FatDoctoCQueryService consulta = contexto.getBean(FatDoctoCQueryService.class);
       assertEquals(2, consulta.getToPreviaAndNF(controle).get().getItems().size());
       assertEquals(controle, consulta.getOne(controle).getControle());
+      if (dialogoEditar != null)
+        assertEquals(dialogoEditar + ":2", dialogoEditar(controle), xml);
       mensagens.clear();
       item(swix, "9999999");
       Thread.sleep(1000);

@@ -1,5 +1,6 @@
 package com.zalralia.fat.lcto.view.controller.dfe;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fincatto.documentofiscal.cte300.classes.enviolote.CTeEnvioLote;
@@ -16,6 +17,7 @@ import com.zalralia.fat.lcto.view.LancamentoCTeView;
 import com.zalralia.fat.lcto.view.LancamentoMDFeView;
 import com.zalralia.fat.lcto.view.LancamentoNFCeView;
 import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.fat.lcto.view.VendasSwingTest;
 import com.zalralia.form.view.FormView;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -375,6 +377,8 @@ public class NfeAutorizarTest {
   @Test
   void mdfeAssinadoParaNaSefaz() throws Exception {
     long controle = mdfe();
+    // the Lançamentos list's Editar opens it in its own dialog
+    assertEquals("Manifesto (MDF-e):0", VendasSwingTest.dialogoEditar(controle));
     FormView tela = abre("LctoDialogMDFe.xml", controle);
     // signed and sent: the message names the SEFAZ host (the MDF-e's is the RS virtual one)
     java.io.StringWriter lote = loteAssinado("mdfe3");
@@ -396,6 +400,7 @@ public class NfeAutorizarTest {
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
+    assertEquals("Conhecimento de Transporte (CT-e):1", VendasSwingTest.dialogoEditar(controle));
     FormView tela = abre("LctoDialogCTe.xml", controle);
     java.io.StringWriter lote = loteAssinado("cte300");
     // signed and checked against the schema, then sent: the message names the SEFAZ host

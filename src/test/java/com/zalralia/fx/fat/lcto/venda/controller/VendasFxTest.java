@@ -10,6 +10,7 @@ import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoLcto;
 import com.zalralia.def.TipoOperacao;
 import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.fat.lcto.view.VendasSwingTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -35,6 +36,7 @@ import javafx.event.ActionEvent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -171,10 +173,10 @@ class VendasFxTest {
   }
 
   @ParameterizedTest
-  @CsvSource({ "ordemServico.fxml, vendaController, ORDEM_SERVICO", "vendaRapida.fxml, vendaRapidaController, VENDA_RAPIDA",
-      "vendaBalcao.fxml, vendaBalcaoController, VENDA_BALCAO", "vendaCupom.fxml, vendaCupomController, NFCE",
-      "carrinho.fxml, vendaController, VENDA_CARRINHO" })
-  void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo) throws Exception {
+  @CsvSource({ "ordemServico.fxml, vendaController, ORDEM_SERVICO, ORDEM DE SERVIÇO", "vendaRapida.fxml, vendaRapidaController, VENDA_RAPIDA, VENDA RÁPIDA",
+      "vendaBalcao.fxml, vendaBalcaoController, VENDA_BALCAO, VENDA BALCÃO", "vendaCupom.fxml, vendaCupomController, NFCE, VENDA NFC-e (Cupom Fiscal)",
+      "carrinho.fxml, vendaController, VENDA_CARRINHO, CARRINHO" })
+  void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo, String telaEditar) throws Exception {
     VendaController tela = contexto.getBean(bean, VendaController.class);
     naFx(() -> {
       Stage st = new Stage();
@@ -232,9 +234,23 @@ class VendasFxTest {
       String impresso = imprime(tela.getBtnPrint1());
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("VENDEDOR FX") && impresso.contains("17.00"), fxml + ":\n" + impresso + alertas);
       assertEquals(2, contexto.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(controle).get().getItems().size());
-      // reopened on the screen as the Lançamentos list's Editar does
-      assertEquals(2, naFx(() -> { tela.setOpcao(Opcao.UPDATE); tela.loadVenda(controle); return tela.getMasterData().size(); }), fxml);
+      // reopened on its screen with its items by the Lançamentos list's Editar
+      fechaJanelas();
+      MainWindow.TESTE_HABILITADO = true;
+      VendasSwingTest.editar(controle);
+      String reaberta = null;
+      for (int i = 0; i < 60 && reaberta == null; i++) {
+        Thread.sleep(250);
+        reaberta = naFx(() -> {
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof Stage s && s.getTitle() != null && s.getTitle().contains("CTRL:"))
+              return s.getTitle() + ":" + s.getScene().getRoot().lookupAll(".table-view").stream().mapToInt(t -> ((TableView<?>) t).getItems().size()).max().orElse(0);
+          return null;
+        });
+      }
+      assertEquals(telaEditar + " - CTRL:" + String.format("%010d", controle) + ":2", reaberta, fxml);
     } finally {
+      MainWindow.TESTE_HABILITADO = false;
       fechaJanelas();
     }
   }
