@@ -96,7 +96,7 @@ class ServicosTest {
     FatProduto produto = produtos.create();
     produto.setDescricao("PRODUTO DE TESTE");
     produto = produtos.saveOrUpdate(produto);
-    FatDoctoC docto = comandos.create(usuario, TipoLcto.VENDA_BALCAO);
+    FatDoctoC docto = comandos.create(usuario, TipoLcto.VENDA);
     try {
       assertEquals(5, docto.getStatuslcto());
       FatDoctoI item = new FatDoctoI();
