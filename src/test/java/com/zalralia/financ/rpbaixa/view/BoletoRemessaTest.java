@@ -109,8 +109,8 @@ class BoletoRemessaTest extends TelaFx {
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente, pessoa, cpf, endereco, numero, bairro, cep, cad_mun_id)"
           + " VALUES (9701, 'CLIENTE DO BOLETO', 'CLIENTE DO BOLETO', true, 'Fisica', '123.456.789-09', 'RUA DOIS', '20', 'CENTRO', '01001000', 3550308);"
-          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao)"
-          + " VALUES (970001, 1, 9701, 1, current_date, 0, 11, '9');"
+          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
+          + " VALUES (970001, 1, 9701, 9, current_date, 0, 11);"
           + "INSERT INTO financ_rp (id, cad_cadastro_id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total)"
           + " VALUES (9701, 9701, 1, 970001, 1, '970001/1', 'R', 'A', current_date, current_date, 250)");
     }

@@ -84,8 +84,8 @@ public class RpBaixaViewTest {
     Connection cx = abreSessao();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9201, 'CLIENTE BAIXA', 'CLIENTE BAIXA', true);"
-          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao)"
-          + " VALUES (920001, 1, 9201, 1, current_date - 10, 1, 100, '1');"
+          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
+          + " VALUES (920001, 1, 9201, 9, current_date - 10, 1, 100);"
           + "INSERT INTO financ_rp (id, cad_cadastro_id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total)"
           + " VALUES (9201, 9201, 1, 920001, 1, '920001/1', 'R', 'A', current_date - 10, current_date, 300);"
           );
