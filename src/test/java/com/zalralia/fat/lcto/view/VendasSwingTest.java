@@ -50,7 +50,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * their quantities. Saved, the sale holds its items, its total from price list/table 1/1 (the default
  * transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
  * file, with the seller's look-up column that the print reads); the document reads back with its items
- * (as the list's Editar does); a wrong code gets the screen's message.
+ * and the Lançamentos list's Editar reopens the NFC-e (series 65), cart, Venda Rápida, OS and Televendas
+ * sales on their own dialogs with their items; a wrong code gets the screen's message.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class VendasSwingTest {

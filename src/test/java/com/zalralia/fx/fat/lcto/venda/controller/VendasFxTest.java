@@ -57,7 +57,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * checkout of the empty sale is refused with the screen's message, two products typed by code and a
  * wrong code (the screen's message), saved (the cart, whose Save starts disabled, by its checkout),
  * checked out with a seller and payment terms 2 (two instalments) as a finished sale (not awaiting
- * release), printed (Print1, the matrix printer's file) and read back with its items.
+ * release), printed (Print1, the matrix printer's file), read back with its items and reopened on its
+ * screen with them by the Lançamentos list's Editar.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class VendasFxTest {
