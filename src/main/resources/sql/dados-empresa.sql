@@ -57,7 +57,7 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 123);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 123, 13, '1');
--- The Lançamentos' default transaction, billing ones, and the directives they
+-- The Lançamentos' default transaction; sale and purchase are billing ones, with the directives they
 -- read: price list/table 1/1 for the sale, stock movement type 0 without settling an order for both.
 UPDATE fat_transacao SET financ_classificacao_g = 'FATURAMENTO' WHERE id IN (1, 2);
 UPDATE fat_parameters SET fattransacaopadraovenda_lcto = 1;
@@ -93,9 +93,9 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
   SELECT 3, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade FROM fat_transacao_dr
    WHERE fat_transacao_d_fat_transacao_id = 1 UNION ALL VALUES (3, 114, 114, '1'), (3, 122, 1220, '0-VENDA CARRINHO');
 UPDATE fat_parameters SET fattransacaopadrao_carrinho = 3;
--- The other sale screens' transactions: the sale's directives with the screen's operation (Ordem de Serviço, Venda
--- Rápida, which the screens' sale default is, Televendas, the JavaFX Venda balcão); the NFC-e's numbers its documents
--- in the NFC-e series 65 (directive 123).
+-- The other sale screens' transactions, with the sale's directives and the screen's operation (directive 122):
+-- Ordem de Serviço, Venda Rápida (the sale default, fattransacaopadraovenda, that its Swing screen reads), Televendas
+-- and the JavaFX Venda balcão; and the NFC-e's, whose documents take the NFC-e series 65 (directive 123).
 INSERT INTO fat_transacao (id, codigo, descricao, natureza, tipodocto, filial_id, desativado, financ_classificacao_g) VALUES
   (4, 4, 'ORDEM DE SERVICO', 'S', '1', 1, false, 'FATURAMENTO'), (7, 7, 'VENDA RAPIDA', 'S', '1', 1, false, 'FATURAMENTO'),
   (8, 8, 'TELEVENDAS', 'S', '1', 1, false, 'FATURAMENTO'), (9, 9, 'VENDA BALCAO', 'S', '1', 1, false, 'FATURAMENTO'),
