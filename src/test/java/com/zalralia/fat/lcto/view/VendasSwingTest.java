@@ -223,7 +223,7 @@ public class VendasSwingTest {
   @CsvSource({ "LctoNFCeDialog.xml, Venda NFC-e", "LctoVendaBalcaoII.xml,", "LctoVendaCarrinho.xml, Venda Carrinho",
       "LctoVendaRapida.xml, Venda Rápida", "LctoOS.xml, Ordem de Serviço", "LctoTeleVendas.xml, Televendas", "VendaBalcao.xml,",
       "LacamentoNFCe.xml," })
-  void vendaGravadaImpressaEReaberta(String xml, String dialogoEditar) throws Exception {
+  void vendaGravadaImpressaEReaberta(String xml, String dialogo) throws Exception {
     LancamentoSwix[] tela = new LancamentoSwix[1];
     try {
       naTela(() -> tela[0] = abreTela(xml));
@@ -254,8 +254,8 @@ public class VendasSwingTest {
       FatDoctoCQueryService consulta = contexto.getBean(FatDoctoCQueryService.class);
       assertEquals(2, consulta.getToPreviaAndNF(controle).get().getItems().size());
       assertEquals(controle, consulta.getOne(controle).getControle());
-      if (dialogoEditar != null)
-        assertEquals(dialogoEditar + ":2", dialogoEditar(controle), xml);
+      if (dialogo != null)
+        assertEquals(dialogo + ":2", dialogoEditar(controle), xml);
       mensagens.clear();
       item(swix, "9999999");
       Thread.sleep(1000);
