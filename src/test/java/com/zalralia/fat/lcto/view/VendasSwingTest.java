@@ -19,6 +19,7 @@ import com.zalralia.repository.padrao.UsuarioRepository;
 import com.zalralia.service.FatDoctoCQueryService;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -43,6 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.security.crypto.encrypt.TextEncryptor;
@@ -53,13 +55,15 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
  * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
  * ActionSelecaoInsertVB) opens it: a first save of the empty sale is refused, then customer 9423,
  * payment terms 2 (30/60), two products typed by code with their quantities. Saved, the sale holds its
- * items, its total from price list/table 1/1 (the default transaction's directives 112/113) and two
+ * items, its total from price list/table 1/1 (the screen's transaction's directives 112/113) and two
  * instalments; Formulário 1 prints it with its instalments (the matrix printer's file, with the seller's
- * look-up column that the print reads); the document reads back with its items (as the list's Editar
- * does); a wrong code gets the screen's message. On Venda Balcão NFC-e, Autorizar then reaches SEFAZ.
+ * look-up column that the print reads); the document reads back with its items and the Lançamentos
+ * list's Editar reopens the NFC-e (series 65), cart, Venda Rápida, OS and Televendas sales on their own
+ * dialogs with their items; a wrong code gets the screen's message. On Venda Balcão NFC-e, Autorizar
+ * then reaches SEFAZ.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class VendasSwingTest {
+public class VendasSwingTest {
 
   private static AnnotationConfigApplicationContext contexto;
   private static Connection cx;
@@ -228,10 +232,54 @@ class VendasSwingTest {
     }
   }
 
+  /** The Lançamentos list (MainWindow.actionLcto) on the document's controle, with its "Editar" pressed. */
+  public static void editar(long controle) throws Exception {
+    LctoSelecaoView[] lista = new LctoSelecaoView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      lista[0] = MainWindow.lctoSelecaoView = new LctoSelecaoView();
+      KawDbTable<?> c = (KawDbTable<?>) lista[0].getFormSwix().getSwix().find("fat_docto_c");
+      c.getCurrentParameterQuery().setLong("pcontrole", controle);
+      c.getCurrentQDS().refresh();
+    });
+    SwingUtilities.invokeLater(((JButton) lista[0].getFormSwix().getSwix().find("btnUpdate"))::doClick);
+  }
+
+  /** Editar on the list: the title of the dialog that it opens and the dialog's item rows ("title:rows"); the dialog is closed. */
+  public static String dialogoEditar(long controle) throws Exception {
+    List<Window> antes = List.of(Window.getWindows());
+    editar(controle);
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(200);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && !antes.contains(w) && w instanceof JDialog d && !(d.getContentPane().getComponent(0) instanceof JOptionPane)) {
+          Thread.sleep(1000);
+          int[] itens = { -1 };
+          SwingUtilities.invokeAndWait(() -> {
+            itens[0] = itens(d);
+            d.dispose();
+          });
+          return d.getTitle() + ":" + itens[0];
+        }
+    }
+    return "nenhum dialogo";
+  }
+
+  /** The rows of the item table (fat_docto_i) inside the component. */
+  private static int itens(Component c) {
+    if (c instanceof KawDbTable<?> t && "fat_docto_i".equals(t.getKawDbTableName()))
+      return t.getCurrentQDS().getRowCount();
+    int n = -1;
+    if (c instanceof Container p)
+      for (Component f : p.getComponents())
+        n = Math.max(n, itens(f));
+    return n;
+  }
+
   @ParameterizedTest
-  @ValueSource(strings = { "LctoNFCeDialog.xml", "LctoVendaBalcaoII.xml", "LctoVendaCarrinho.xml", "LctoVendaRapida.xml",
-      "LctoOS.xml", "LctoTeleVendas.xml", "VendaBalcao.xml", "LacamentoNFCe.xml" })
-  void vendaGravadaImpressaEReaberta(String xml) throws Exception {
+  @CsvSource({ "LctoNFCeDialog.xml, Venda NFC-e", "LctoVendaBalcaoII.xml,", "LctoVendaCarrinho.xml, Venda Carrinho",
+      "LctoVendaRapida.xml, Venda Rápida", "LctoOS.xml, Ordem de Serviço", "LctoTeleVendas.xml, Televendas", "VendaBalcao.xml,",
+      "LacamentoNFCe.xml," })
+  void vendaGravadaImpressaEReaberta(String xml, String dialogo) throws Exception {
     LancamentoSwix[] tela = new LancamentoSwix[1];
     try {
       naTela(() -> tela[0] = abreTela(xml));
@@ -240,7 +288,6 @@ class VendasSwingTest {
         Thread.sleep(200);
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
-      digita(swix, "transacaoId", "1");
       vende(swix);
       long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
       assertEquals("11|17.00|9421:2.00:5.00 9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
@@ -258,9 +305,12 @@ class VendasSwingTest {
       // with both instalments that the save wrote
       assertEquals(2, impresso.split("\\d\\d/\\d\\d/\\d{4} +8[.,]50", -1).length - 1, xml + ":\n" + impresso);
       // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller)
+      // read back as the list's Editar reads it (a seller 0 of a user without cadastro is no seller), which opens its screen
       FatDoctoCQueryService consulta = contexto.getBean(FatDoctoCQueryService.class);
       assertEquals(2, consulta.getToPreviaAndNF(controle).get().getItems().size());
       assertEquals(controle, consulta.getOne(controle).getControle());
+      if (dialogo != null)
+        assertEquals(dialogo + ":2", dialogoEditar(controle), xml);
       mensagens.clear();
       item(swix, "9999999");
       Thread.sleep(1000);
