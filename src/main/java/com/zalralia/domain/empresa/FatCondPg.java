@@ -1,7 +1,5 @@
 package com.zalralia.domain.empresa;
 
-import java.util.Objects;
-
 import javax.persistence.OneToMany;
 import org.hibernate.annotations.DynamicInsert;
 import java.math.BigDecimal;
@@ -83,15 +81,18 @@ public class FatCondPg {
     return this;
   }
 
-  /** A saved row equals the one with its id; one not saved yet only itself. */
+  /**
+   * Each copy equals only itself: the screens read a saved row again (Limpar, a new page), and their
+   * BeanPathAdapter keeps its old bean when the new one equals it.
+   */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatCondPg && id != null && id != 0 && id.equals(((FatCondPg) o).getId());
+    return this == o;
   }
 
   @Override
   public int hashCode() {
-    return Objects.hashCode(id);
+    return System.identityHashCode(this);
   }
 
 }

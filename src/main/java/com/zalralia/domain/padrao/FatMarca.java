@@ -1,7 +1,5 @@
 package com.zalralia.domain.padrao;
 
-import java.util.Objects;
-
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -35,15 +33,18 @@ public class FatMarca {
     return this;
   }
 
-  /** A saved row equals the one with its id; one not saved yet only itself. */
+  /**
+   * Each copy equals only itself: the screens read a saved row again (Limpar, a new page), and their
+   * BeanPathAdapter keeps its old bean when the new one equals it.
+   */
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof FatMarca && id != null && id != 0 && id.equals(((FatMarca) o).getId());
+    return this == o;
   }
 
   @Override
   public int hashCode() {
-    return Objects.hashCode(id);
+    return System.identityHashCode(this);
   }
 
 }

@@ -11,6 +11,10 @@ import com.zalralia.fx.contab.controller.ContabContaController;
 import com.zalralia.fx.contab.controller.ContabLctoEditController;
 import com.zalralia.fx.contab.controller.ContabLctoListController;
 import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
+import com.zalralia.fx.fat.condpg.controller.FatCondPgController;
+import com.zalralia.fx.fat.produto.controller.FatTabelaMedidaController;
+import com.zalralia.fx.fat.produto.controller.MarcaController;
+import com.zalralia.fx.fat.usuario.controller.UsuarioListController;
 import com.zalralia.fx.fat.op.controller.OrdemProducaoController;
 import com.zalralia.fx.fat.parametros.controller.ParametrosController;
 import com.zalralia.fx.financ.cc.movto.controller.FinancCcMovtoListController;
@@ -41,6 +45,7 @@ import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -69,7 +74,9 @@ class CadastrosFxTest {
     MainWindow.PARAMETERS = context.getBean(FatParameterRepository.class).findAll().get(0);
     cx = KawSession.getDatabase().getJdbcConnection();
     try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9901, 9901, 'TESTE MARCA');"
+      st.execute("INSERT INTO padrao.fat_marca (id, codigo, descricao) VALUES (9901, 9901, 'TESTE MARCA'), (9902, 9902, 'TESTE EDICAO');"
+          + "INSERT INTO fat_tabela_medida (id, descricao) VALUES (9902, 'TESTE EDICAO');"
+          + "INSERT INTO fat_condpg (id, codigo, descricao, parcelas) VALUES (9902, 9902, 'TESTE EDICAO', 1);"
           + "INSERT INTO cad_cadastro_grupo (id, descricao) VALUES (9901, 'TESTE GRUPO');"
           + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
           + " VALUES (9501, 9501, 'PAO CASEIRO', 'UN', '0', 'T', false), (9502, 9502, 'FARINHA', 'KG', '0', 'T', false),"
@@ -96,7 +103,8 @@ class CadastrosFxTest {
           + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
           + "DELETE FROM contab_lcto WHERE historico_lcto LIKE 'TESTE%';"
           + "DELETE FROM mark_parameter WHERE id > 1; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
-          + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id = 9901;"
+          + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id IN (9901, 9902);"
+          + "DELETE FROM fat_tabela_medida WHERE id = 9902; DELETE FROM fat_condpg WHERE id = 9902;"
           + "DELETE FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901; DELETE FROM cad_cadastro_grupo WHERE id = 9901;"
           + "CREATE TEMP TABLE doctos AS SELECT controle_saida AS controle FROM fat_ordem_producao UNION SELECT controle_entrada FROM fat_ordem_producao;"
           + "DELETE FROM fat_produto_movto WHERE fat_produto_id BETWEEN 9501 AND 9503;"
@@ -430,5 +438,49 @@ class CadastrosFxTest {
     contem("SALVO COM SUCESSO", clica(lcto, "btnSave", ""));
     assertEquals("2026-03-15|9801|9802|75.5000|1", um("SELECT data_lcto || '|' || conta_debito || '|' || conta_credito || '|' || valor"
         + " || '|' || filial FROM contab_lcto WHERE historico_lcto = 'TESTE ALUGUEL'"));
+  }
+
+  /** Selects the first row of the screen's list whose text holds the given one. */
+  static void seleciona(AbstractController tela, String texto) throws Exception {
+    naFx(() -> {
+      TableView<Object> t = tela.getTable();
+      t.getItems().stream().filter(o -> o.toString().contains(texto)).findFirst().ifPresent(t.getSelectionModel()::select);
+      return null;
+    });
+  }
+
+  /**
+   * Marcas, Tabelas de Medidas and Condições de Pagamento: a row edited, read again (Limpar, search) and edited again
+   * keeps the second edit; Usuários: a user edited twice through Editar keeps the second.
+   */
+  @Test
+  void segundaEdicaoAposRecarregarFicaSalva() throws Exception {
+    Object[][] telas = {{MarcaController.class, "Cadastro - Marcas", "padrao.fat_marca"},
+        {FatTabelaMedidaController.class, "Cadastro de Tabela de Medidas", "fat_tabela_medida"},
+        {FatCondPgController.class, "Cadastro - Condições de Pagamento", "fat_condpg"}};
+    for (Object[] t : telas) {
+      AbstractController tela = context.getBean((Class<? extends AbstractController>) t[0]);
+      abre(tela, (String) t[1]);
+      for (String edicao : new String[] {"TESTE EDICAO 1", "TESTE EDICAO 2"}) {
+        clica(tela, "btnClear", "");
+        digita(tela, "textFieldPesquisa", "TESTE EDICAO");
+        Thread.sleep(1500);
+        seleciona(tela, "TESTE EDICAO");
+        digita(tela, "descricao", edicao);
+        contem("SALVO COM SUCESSO", clica(tela, "btnSave", ""));
+      }
+      assertEquals("TESTE EDICAO 2", um("SELECT descricao FROM " + t[2] + " WHERE id = 9902"), t[1].toString());
+    }
+
+    UsuarioListController usuarios = context.getBean(UsuarioListController.class);
+    abre(usuarios, "Cadastro de Usuário");
+    for (String nome : new String[] {"TESTE USUARIO 1", "TESTE USUARIO 2"}) {
+      seleciona(usuarios, "usuario=zalralia");
+      clica(usuarios, "btnEditar", "");
+      digita(usuarios.getUsuarioEditController(), "nome", nome);
+      contem("SALVO COM SUCESSO", clica(usuarios.getUsuarioEditController(), "btnSave", ""));
+      naFx(() -> { ((Stage) usuarios.getUsuarioEditController().getAnchorPane().getScene().getWindow()).close(); return null; });
+    }
+    assertEquals("TESTE USUARIO 2", um("SELECT nome FROM padrao.usuario WHERE usuario = 'zalralia'"));
   }
 }
