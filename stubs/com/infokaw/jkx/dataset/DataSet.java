@@ -318,6 +318,17 @@ public class DataSet extends ReadWriteRow {
 
   public int getRowCount() { return linhas().size(); }
 
+  /** The stored row under the cursor: tells one row from another (a field shows and writes only its row); null without rows. */
+  public Object getCurrentRowKey() { return linhaAtual(); }
+
+  /** Puts a value back into the row of that key after the cursor left it, without events; false when the row is gone. */
+  public boolean setObject(Object rowKey, int ordinal, Object value) {
+    if (!linhas().contains(rowKey)) return false;
+    storage.gravar((StorageDataSet.Linha) rowKey, ordinal, value);
+    storage.calcular((StorageDataSet.Linha) rowKey, true);
+    return true;
+  }
+
   /** Status of the current row: 2 loaded, 4 inserted (not saved yet), 16 updated; 0 without a row. */
   public int getStatus() {
     StorageDataSet.Linha l = linhaAtual();

@@ -183,6 +183,8 @@ final class VinculoColuna {
 	private final Supplier<Object> leitor;
 	private final Consumer<Object> exibidor;
 	private Object exibido = NADA;
+	/** O registro cujo valor o componente mostra. */
+	private Object linhaExibida;
 	private boolean gravando;
 	private final Aviso aviso = new Aviso(this::sincroniza);
 
@@ -240,10 +242,23 @@ final class VinculoColuna {
 		return le(dataSet, getNomeColuna(), tipo());
 	}
 
-	/** Mostra o valor corrente do data set, salvo enquanto o usuario edita o componente. */
+	private Object linhaCorrente() {
+		return temRegistro() ? dataSet.getCurrentRowKey() : null;
+	}
+
+	/**
+	 * Mostra o valor corrente do data set, salvo enquanto o usuario edita o componente no mesmo
+	 * registro: noutro registro (navegacao, insercao) mostra o valor dele mesmo com o foco no campo.
+	 */
 	void sincroniza() {
-		if (gravando || dataSet == null || componente.isFocusOwner())
+		if (gravando || dataSet == null)
 			return;
+		Object linha = linhaCorrente();
+		if (linha != linhaExibida)
+			exibido = NADA;
+		else if (componente.isFocusOwner())
+			return;
+		linhaExibida = linha;
 		Object v;
 		try {
 			v = valorDataSet();
@@ -256,10 +271,14 @@ final class VinculoColuna {
 		}
 	}
 
-	/** Grava no registro corrente o valor do componente, se mudou. */
+	/** Grava no registro corrente o valor do componente, se mudou; o texto mostrado de outro registro nao e gravado. */
 	void grava() {
 		if (gravando || !aberto(dataSet) || getNomeColuna() == null)
 			return;
+		if (exibido != NADA && linhaCorrente() != linhaExibida) {
+			sincroniza();
+			return;
+		}
 		gravando = true;
 		try {
 			Object novo = leitor.get();
@@ -267,7 +286,14 @@ final class VinculoColuna {
 			if (novo instanceof String && tipo != STRING)
 				novo = converte((String) novo, tipo);
 			if (!formata(novo).equals(formata(valorDataSet()))) {
+				Object linha = linhaCorrente();
+				int ordinal = dataSet.findOrdinal(getNomeColuna());
+				Object antes = linha == null || ordinal < 0 ? null : dataSet.getObject(dataSet.getRow(), ordinal);
 				escreve(dataSet, getNomeColuna(), tipo, novo);
+				// a tela levou o digitado para outro registro (ex.: o item novo que o codigo abre): o
+				// registro em que se digitou fica com o seu valor
+				if (linha != null && ordinal >= 0 && linhaCorrente() != linha)
+					dataSet.setObject(linha, ordinal, antes);
 				// o que o campo mostra e o digitado: se um ouvinte da coluna mudou o valor, sincroniza o mostra
 				exibido = novo;
 			}
@@ -290,6 +316,7 @@ final class VinculoColuna {
 		} catch (RuntimeException e) {
 			v = null;
 		}
+		linhaExibida = linhaCorrente();
 		if (exibido == NADA || !formata(v).equals(formata(exibido))) {
 			exibido = v;
 			exibidor.accept(v);

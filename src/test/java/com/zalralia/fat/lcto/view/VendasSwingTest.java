@@ -46,8 +46,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * actionLctoCarrinho, actionLctoVendaRapida, actionLctoOS, actionLctoTeleVendas, actionBalcao,
  * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
  * ActionSelecaoInsertVB) opens it: customer 1, payment terms 2 (30/60), two products typed by code with
- * their quantities. Saved, the sale holds its items, its total from price list/table 1/1 (the default
- * transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
+ * their quantities. Saved, the sale holds its items, each with the code typed for it, its total from
+ * price list/table 1/1 (the default transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
  * file, with the seller's look-up column that the print reads); the document reads back with its items
  * (as the list's Editar does); a wrong code gets the screen's message.
  */
@@ -193,8 +193,8 @@ class VendasSwingTest {
       digita(swix, "qtde", "1");
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
       long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
-      assertEquals("11|17.00|9421:2.00:5.00 9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
-          + " || '|' || (SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
+      assertEquals("11|17.00|9421:9421:2.00:5.00 9422:9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
+          + " || '|' || (SELECT string_agg(fat_produto_id || ':' || fat_produto_alternativo || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
           + " || '|' || (SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = controle)"
           + " FROM fat_docto_c WHERE controle = " + controle), xml);
       Files.write(impressora.toPath(), new byte[0]);
