@@ -1,6 +1,7 @@
 package com.zalralia.fat.notapesagem.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.DataSet;
 import com.infokaw.udf.KawSession;
@@ -16,6 +17,8 @@ import java.sql.Statement;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -23,9 +26,10 @@ import org.junit.jupiter.api.Timeout;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
- * A weighing note as MainWindow.actionNotaPesagem opens it: after the producer takes 60 %, the
- * second partner is offered the 40 % that remain (the partners' aggregates follow the rows being
- * entered), and the note is saved shared 60/40.
+ * A weighing note as MainWindow.actionNotaPesagem opens it: "Inserir registro" shows the note's
+ * fields; typed in them and in its partners' tab, after the producer takes 60 % the second partner is
+ * offered the 40 % that remain (the partners' aggregates follow the rows being entered), and the note
+ * is saved shared 60/40.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class NotaPesagemViewTest {
@@ -57,23 +61,28 @@ class NotaPesagemViewTest {
         janela[0].pack();
         janela[0].setVisible(true);
       });
+      NotaPesagemView tela = telas[0];
+      DataSet parceiros = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem_p")).getCurrentQDS();
+      JButton insereParceiro = (JButton) tela.getFormSwix().getSwix().find("insereButton_fat_notapesagem_p");
+      boolean[] mostra = new boolean[1];
       SwingUtilities.invokeAndWait(() -> {
-        NotaPesagemView tela = telas[0];
         KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
-        DataSet nota = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS();
-        DataSet parceiros = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem_p")).getCurrentQDS();
-        JButton insereParceiro = (JButton) tela.getFormSwix().getSwix().find("insereButton_fat_notapesagem_p");
         nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
         nav.getInsertButton().doClick();
-        nota.setInt("cad_produtor_id", 9321);
-        nota.setBigDecimal("pesobruto", new BigDecimal(1000));
-        insereParceiro.doClick();
-        parceiros.setBigDecimal("percentual", new BigDecimal(60));
-        insereParceiro.doClick();
-        parceiros.setInt("cad_cadastro_id", 9322);
-        oferecido[0] = parceiros.getBigDecimal("percentual");
-        nav.getSaveButton().doClick();
+        mostra[0] = tela.getFormSwix().getSwix().find("produtorId").isShowing();
       });
+      digita(tela, "produtorId", "9321");
+      digita(tela, "f_pesobruto", "1000");
+      // the partners' tab, then its button (the focus stays in the field last typed, as with a key)
+      SwingUtilities.invokeAndWait(() -> ((JTabbedPane) tela.getFormSwix().getSwix().find("tabbedPane_fat_notapesagem")).setSelectedIndex(0));
+      SwingUtilities.invokeAndWait(insereParceiro::doClick);
+      digita(tela, "percentual", "60");
+      SwingUtilities.invokeAndWait(insereParceiro::doClick);
+      Thread.sleep(500);
+      oferecido[0] = parceiros.getBigDecimal("percentual");
+      digita(tela, "cadParceiro", "9322");
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      assertTrue(mostra[0]);
       assertEquals(0, new BigDecimal(40).compareTo(oferecido[0]));
       assertEquals("9321 60.0000 600.0000;9322 40.0000 400.0000", SessaoDeTeste.um(cx, "SELECT string_agg(p.cad_cadastro_id || ' ' || p.percentual || ' ' || p.peso_pagar, ';'"
           + " ORDER BY p.cad_cadastro_id) FROM fat_notapesagem_p p JOIN fat_notapesagem n ON n.id = p.fat_notapesagem_id WHERE n.cad_produtor_id = 9321"));
@@ -85,5 +94,16 @@ class NotaPesagemViewTest {
         st.execute(LIMPA);
       }
     }
+  }
+
+  /** Types into a field as the user does: the field takes the focus, the text and Enter. */
+  private static void digita(NotaPesagemView tela, String id, String texto) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JTextField campo = (JTextField) tela.getFormSwix().getSwix().find(id);
+      campo.requestFocusInWindow();
+      campo.setText(texto);
+      campo.postActionEvent();
+    });
+    Thread.sleep(500);
   }
 }
