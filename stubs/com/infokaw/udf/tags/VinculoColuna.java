@@ -275,17 +275,15 @@ final class VinculoColuna {
 	void grava() {
 		if (gravando || !aberto(dataSet) || getNomeColuna() == null)
 			return;
-		if (exibido != NADA && linhaCorrente() != linhaExibida) {
-			sincroniza();
-			return;
-		}
 		gravando = true;
 		try {
 			Object novo = leitor.get();
 			int tipo = tipo();
 			if (novo instanceof String && tipo != STRING)
 				novo = converte((String) novo, tipo);
-			if (!formata(novo).equals(formata(valorDataSet()))) {
+			if (exibido != NADA && linhaCorrente() != linhaExibida && formata(novo).equals(formata(exibido)))
+				exibido = NADA; // o que o campo ainda mostra de outro registro: nao grava, mostra o do corrente
+			else if (!formata(novo).equals(formata(valorDataSet()))) {
 				Object linha = linhaCorrente();
 				int ordinal = dataSet.findOrdinal(getNomeColuna());
 				Object antes = linha == null || ordinal < 0 ? null : dataSet.getObject(dataSet.getRow(), ordinal);

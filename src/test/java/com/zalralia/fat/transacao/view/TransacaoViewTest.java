@@ -1,6 +1,7 @@
 package com.zalralia.fat.transacao.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.DataSet;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
@@ -24,6 +25,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -34,7 +36,8 @@ import org.springframework.context.support.GenericApplicationContext;
  * The transaction screen as MainWindow.actionFatTransacoes opens it: the rule picker of a
  * directive (a COMBOBOX rule of the default data) offers the rule's choices, and the one chosen is
  * saved as the directive's value. The detail buttons of that screen and of Faturamento › Cotação de
- * Compras each insert in their own table, and the rows are saved with their master.
+ * Compras each insert in their own table (a new directive is typed on its edit tab), and the rows
+ * are saved with their master.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TransacaoViewTest {
@@ -129,6 +132,7 @@ class TransacaoViewTest {
       st.execute(LIMPA + ";INSERT INTO fat_produto (id, codigo, descricao) VALUES (9431, 9431, 'ARRUELA'), (9432, 9432, 'REBITE')");
     }
     FormView[] telas = new FormView[2];
+    boolean[] mostra = new boolean[1];
     try {
       SwingUtilities.invokeAndWait(() -> {
         FormView transacao = telas[0] = new TransacaoView();
@@ -137,7 +141,10 @@ class TransacaoViewTest {
         for (int i = 0; i < transacoes.getRowCount() && transacoes.getInt("id") != 1; i++)
           transacoes.goToRow(i);
         clica(transacao, "fat_transacao_d", "insereButton_fat_transacao_d");
-        tabela(transacao, "fat_transacao_d").setInt("fat_diretiva_id", 26);
+        JTextField diretiva = (JTextField) transacao.getFormSwix().getSwix().find("diretivaId");
+        mostra[0] = diretiva.isShowing();
+        diretiva.setText("26");
+        diretiva.postActionEvent();
         clica(transacao, "fat_transacao_dr", "insereButton_fat_transacao_dr");
         tabela(transacao, "fat_transacao_dr").setInt("diretiva_regra_id", 3);
         transacao.getFormSwix().getNavToolBar().getSaveButton().doClick();
@@ -156,6 +163,7 @@ class TransacaoViewTest {
         }
         nav.getSaveButton().doClick();
       });
+      assertTrue(mostra[0]);
       assertEquals("3", SessaoDeTeste.um(cx, "SELECT diretiva_regra_id FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 1 AND fat_transacao_d_fat_diretiva_id = 26"));
       assertEquals("9431,9432", SessaoDeTeste.um(cx, "SELECT string_agg(p.fat_produto_id::text, ',' ORDER BY p.fat_produto_id) FROM fat_cotacao_p p"
           + " JOIN fat_cotacao c ON c.id = p.fat_cotacao_id WHERE c.finalidade = 'COTACAO DE TESTE'"));
