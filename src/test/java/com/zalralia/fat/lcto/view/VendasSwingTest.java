@@ -47,9 +47,9 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
  * ActionSelecaoInsertVB) opens it: customer 1, payment terms 2 (30/60), two products typed by code with
  * their quantities. Saved, the sale holds its items, each with the code typed for it, its total from
- * price list/table 1/1 (the default transaction's directives 112/113) and two instalments; Formulário 1 prints it (the matrix printer's
- * file, with the seller's look-up column that the print reads); the document reads back with its items
- * (as the list's Editar does); a wrong code gets the screen's message.
+ * price list/table 1/1 (the default transaction's directives 112/113) and two instalments; Formulário
+ * 1 prints it (the matrix printer's file, with the seller's look-up column that the print reads); the
+ * document reads back with its items (as the list's Editar does); a wrong code gets the screen's message.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class VendasSwingTest {
