@@ -43,7 +43,8 @@ import org.swixml.SwingEngine;
  * A sale entered as the user does it in the dialog that "Novo lançamento" of MainWindow.actionLcto
  * opens (LancamentoView on LctoDialog.xml, started by ActionNavToolBarInsertDocto): transaction 1,
  * customer 1, payment terms 2 (30/60 days), two products picked in the product look-up with quantity
- * and price, then saved. The header, its two items and the totals are in the database, and the
+ * and price, then saved. The new document opens on the tab of its fields and items. The header, its
+ * two items and the totals are in the database, and the
  * finalized sale's two receivables are written from its terms.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -126,6 +127,10 @@ class LancamentoViewTest {
       tela.setVisible();
     });
     SwingEngine sw = tela.getFormSwix().getSwix();
+    // the new document opens on the tab that holds its fields and its items
+    java.awt.Component aba = ((javax.swing.JTabbedPane) sw.find("tabbedPaneMain")).getSelectedComponent();
+    assertEquals("true true", SwingUtilities.isDescendingFrom((java.awt.Component) sw.find("transacaoId"), aba) + " "
+        + SwingUtilities.isDescendingFrom((java.awt.Component) sw.find("insereButton_fat_docto_i"), aba));
     digita(sw, "transacaoId", "1");
     digita(sw, "cadastroCodigo", "1");
     digita(sw, "condpgCodigo", "2");
