@@ -101,6 +101,11 @@ class MarketplaceTest {
       // the toolkit was started by another test
     }
     Platform.setImplicitExit(false);
+    // the windows and message boxes that earlier test classes left open
+    naFx(() -> {
+      new ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
+      return null;
+    });
   }
 
   @AfterAll
