@@ -1223,7 +1223,8 @@ CREATE TABLE fat_docto_i (
   tipo_veiculo varchar,
   icms_deson_valor numeric(15,4),
   icms_mot_des varchar,
-  id_item bigserial
+  id_item bigserial,
+  PRIMARY KEY (id_item)
 );
 
 CREATE TABLE fat_docto_idi (

@@ -69,8 +69,20 @@ public class Database {
     }
   }
 
+  /** Saves the data set and, with it, its details (and theirs): a master's rows and its details' in one transaction. */
   public void saveChanges(QueryDataSet dataSet) {
-    saveChanges(new DataSet[] {dataSet}, true);
+    List<DataSet> comDetalhes = new ArrayList<>();
+    comDetalhes(dataSet, comDetalhes);
+    saveChanges(comDetalhes.toArray(new DataSet[0]), true);
+  }
+
+  private static void comDetalhes(DataSet ds, List<DataSet> lista) {
+    if (!lista.contains(ds)) {
+      lista.add(ds);
+      for (DataSet detalhe : ((QueryDataSet) ds).getDetails()) {
+        comDetalhes(detalhe, lista);
+      }
+    }
   }
 
   public void saveChanges(DataSet[] dataSets) {
