@@ -78,12 +78,12 @@ INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_
 UPDATE fat_parameters SET fattransacaopadrao_cte = 57, fattransacaopadrao_mdfe = 58;
 -- The sale's items take CFOP x102 (sale of goods bought from others).
 -- The CT-e's freight item takes CFOP x353 (transport service to a commercial establishment); a new CT-e or MDF-e
--- gets price list/table 1/1 and payment terms 1, as a sale does.
+-- gets price list/table 1/1 and payment terms 1, as a sale does; an MDF-e (no items) is saved with a zero total.
 INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 17), (57, 17), (57, 112), (57, 113), (57, 114),
-  (58, 112), (58, 113), (58, 114);
+  (58, 112), (58, 113), (58, 114), (58, 143);
 INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES
   (1, 17, 1171, '102'), (57, 17, 1171, '353'), (57, 112, 112, '1'), (57, 113, 113, '1'), (57, 114, 114, '1'),
-  (58, 112, 112, '1'), (58, 113, 113, '1'), (58, 114, 114, '1');
+  (58, 112, 112, '1'), (58, 113, 113, '1'), (58, 114, 114, '1'), (58, 143, 1431, 'S - Sim');
 -- The marketplace account (the SKYHUB row of mark_parameter): the SkyHub API's stand-in on this machine (README).
 INSERT INTO mark_parameter (id, market_place, webservice, email_usuario, api_key, account_manager) VALUES
   (1, 'SKYHUB', 'http://localhost:8788', 'loja@exemplo.example', 'CHAVE-TESTE', 'CONTA-TESTE');

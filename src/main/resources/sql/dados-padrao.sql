@@ -99,12 +99,13 @@ INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva
 -- 5 CT-e, 6 MDF-e; Diretiva reads the leading digit).
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (119, 'Emite documento fiscal eletronico', 'DF-e', 'N', false),
-  (121, 'Tipo do lancamento', 'Tipo lancamento', '0', false);
+  (121, 'Tipo do lancamento', 'Tipo lancamento', '0', false), (143, 'Permite preco zero', 'Preco zero', 'N', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
   (1191, 119, 'S - Sim', 'COMBOBOX'), (1192, 119, 'N - Nao', 'COMBOBOX'),
-  (1215, 121, '5 - CTe', 'COMBOBOX'), (1216, 121, '6 - MDFe', 'COMBOBOX');
+  (1215, 121, '5 - CTe', 'COMBOBOX'), (1216, 121, '6 - MDFe', 'COMBOBOX'),
+  (1431, 143, 'S - Sim', 'COMBOBOX'), (1432, 143, 'N - Nao', 'COMBOBOX');
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
-  SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id IN (119, 121);
+  SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id IN (119, 121, 143);
 -- The CFOP of a transaction's items (Diretiva.d17ClassificacaoFiscal: the code after the digit of the operation's place).
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (17, 'Classificacao fiscal (CFOP)', 'CFOP', '102', false);
