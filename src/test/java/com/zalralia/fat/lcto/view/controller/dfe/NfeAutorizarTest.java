@@ -1,5 +1,6 @@
 package com.zalralia.fat.lcto.view.controller.dfe;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fincatto.documentofiscal.cte300.classes.enviolote.CTeEnvioLote;
@@ -12,10 +13,12 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.fx.TelaFx;
+import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.fat.lcto.view.LancamentoCTeView;
 import com.zalralia.fat.lcto.view.LancamentoMDFeView;
 import com.zalralia.fat.lcto.view.LancamentoNFCeView;
 import com.zalralia.fat.lcto.view.LancamentoView;
+import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertDocto;
 import com.zalralia.form.view.FormView;
 import com.zalralia.fx.cad.filial.controller.FilialCertificadoTest;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -27,6 +30,9 @@ import com.zalralia.service.nota.GerandoProcs;
 import com.zalralia.utils.ZalraliaUtils;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -35,8 +41,11 @@ import java.sql.Statement;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
@@ -128,7 +137,8 @@ public class NfeAutorizarTest {
   static void encerra() throws Exception {
     try (Statement st = cx.createStatement()) {
       st.execute("DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455));"
-          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (94610, 94620); DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle = 94620;"
+          + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455));"
+          + "DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9455);"
           + "DELETE FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455);"
           + "DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9451, 9452, 9453); DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9451, 9452, 9453);"
           + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453); DELETE FROM cad_veiculo WHERE id = 9454; DELETE FROM cad_cadastro WHERE id IN (9450, 9455)");
@@ -162,54 +172,135 @@ public class NfeAutorizarTest {
   }
 
   /**
-   * A saved CT-e of transaction 57 (series 57): customer 9450 sends, receives and pays the freight
-   * of one service item, carrying the goods of an NF-e.
+   * A CT-e typed into its dialog as Transporte › Emitir CT-e opens it (transaction 57, series 57) and saved:
+   * customer 9450 sends, receives and pays the freight of one service item, carrying the goods of an NF-e.
    */
   static long cte() throws Exception {
-    try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
-          + " cad_cadastro_id, cad_cadastro_idremet, cad_cadastro_iddest, nome, cnpj_cpf, endereco, endereco_numero, bairro,"
-          + " cidade, uf, cad_mun_idorigem, cad_mun_iddestino, fat_condpg_id, emissao, dataentradasaida, statuslcto, tipolcto,"
-          + " cte_modal, cte_tipo_servico, cte_finalidade_emissao, cte_total_carga, totalprodutos, totalliquidoprodutos,"
-          + " valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor, funrural_valor, ncmtotalvlimposto,"
-          + " especie, marca, pesobruto, pesoliquido, fat_produto_idpred, transp_rntrc) VALUES (94610, 9461, 57, 57, 1, 9450, 9450, 9450, 'CLIENTE NFE TESTE', '52998224725',"
-          + " 'RUA DAS FLORES', '100', 'CENTRO', 'SAO PAULO', 'SP', 3550308, 3304557, 1, current_date, current_date, 0, 5,"
-          + " '0-Rodoviario', '0-CT-e Normal', '0-CT-e Normal', 1000, 100, 100, 100, 0, 0, 0, 0, 0, 0, 'CAIXA', '- O -', 50, 50, 9453, '12345678')");
-      st.execute("INSERT INTO fat_docto_i (fat_docto_c_controle, fat_produto_id, fat_produto_alternativo, cad_cadastro_id,"
-          + " cad_filial_id, fat_transacao_id, numero_docto, seriedocto_id, emissao, dataentradasaida, qtde, valor_unitario,"
-          + " valor_unitario_liquido, valor_total, valor_total_liquido, tabcfop_id, icms_classtrib, icms_ricms, icms_preducao,"
-          + " desc_perc_unitario, desc_valor_unitario, ncm_aliq, ncm_vlimposto) VALUES (94610, 9452, 9452, 9450, 1, 57, 9461,"
-          + " 57, current_date, current_date, 1, 100, 100, 100, 100, '6353', '4', '40', 0, 0, 0, 0, 0)");
-      st.execute("INSERT INTO fat_docto_ref (fat_docto_c_controle, nferef_documento, nferef_chaveacesso) VALUES"
-          + " (94610, 'NFE', '35261211222333000181550010000000011000946000')");
+    FormView tela = novo("LctoDialogCTe.xml");
+    for (String[] campo : new String[][] {{"cadastroCodigo", "9450"}, {"remetenteId", "9450"}, {"destinatarioId", "9450"},
+        {"munOrigemId", "3550308"}, {"munDestinoId", "3304557"}, {"produtoPredId", "9453"}, {"cteTotalCarga", "1000"},
+        {"pesoBruto", "50"}, {"pesoLiquido", "50"}, {"transpRntrc", "12345678"}}) {
+      digita(tela, campo[0], campo[1]);
     }
-    return 94610;
+    clica(tela, "insereButton_fat_docto_i");
+    digita(tela, "produtoAlternativo", "9452");
+    digita(tela, "qtde", "1");
+    digita(tela, "valorUnitario", "100");
+    referencia(tela);
+    return salva(tela);
   }
 
   /**
-   * A saved MDF-e of transaction 58 (series 58): the branch (as customer 9455) carries with its truck, from Sao Paulo to Rio de
-   * Janeiro, the goods of an NF-e.
+   * An MDF-e typed into its dialog as Transporte › Emitir MDF-e opens it (transaction 58, series 58) and saved: the
+   * branch (as customer 9455) carries with its truck, chosen in the vehicle look-up, the goods of an NF-e from Sao
+   * Paulo to Rio de Janeiro.
    */
   static long mdfe() throws Exception {
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_veiculo (id, placa1, descricao_veiculo, rntrc, peso_bruto, peso_liquido, capacidade_maxima_tracao,"
-          + " cad_mun_id, tipo_veiculo) VALUES (9454, 'ABC1D23', 'CAMINHAO TESTE', '12345678', 10000, 8000, 5000, 3550308, 'Truck')");
-      st.execute("INSERT INTO fat_docto_c (controle, numero_docto, seriedocto_id, fat_transacao_id, cad_filial_id,"
-          + " cad_cadastro_id, nome, cnpj_cpf, cad_mun_idorigem, cad_mun_iddestino, cad_estado_iddescarga, cad_veiculo_id,"
-          + " fat_condpg_id, emissao,"
-          + " dataentradasaida, statuslcto, tipolcto, mdfe_tipo_emitente, mdfe_totalmercadorias, mdfe_pesobrutocarga,"
-          + " mdfe_un_pesobrutocarga, transp_placaveiculo, transp_rntrc, transp_motorista_nome, transp_motorista_cpf,"
-          + " transp_ufveiculo, transp_taraveiculo, transp_tiporodado, transp_tipocarroceria, transp_cnpj_cpf, transp_nome,"
-          + " totalprodutos, totalliquidoprodutos, valortotal_docto, desconto_valor, descontodocto_valor, icms_valor, ipi_valor,"
-          + " funrural_valor, ncmtotalvlimposto, especie, marca) VALUES (94620, 9462, 58, 58, 1, 9455, 'EMPRESA 1',"
-          + " '11222333000181', 3550308, 3304557, 33, 9454, 1, current_date, current_date, 0, 6, 'PRESTADOR_SERVICO_TRANSPORTE',"
-          + " 1000, 50, '1-KG', 'ABC1D23', '12345678', 'MOTORISTA TESTE', '52998224725', 'SP', 5000, '1-Truck', '2-Fechada',"
-          + " '11222333000181', 'EMPRESA 1', 0, 0, 0, 0, 0, 0, 0, 0, 0, '- O -', '- O -')");
-      st.execute("INSERT INTO fat_docto_ref (fat_docto_c_controle, nferef_documento, nferef_chaveacesso, cad_mun_id) VALUES"
-          + " (94620, '1 - NF-e', '35261211222333000181550010000000011000946000', 3304557)");
-      st.execute("INSERT INTO fat_docto_loccarga (fat_docto_c_controle, cad_mun_id) VALUES (94620, 3550308)");
+          + " cad_mun_id, tipo_veiculo, cad_cadastro_id_motorista, cad_cadastro_id_proprietario) VALUES (9454, 'ABC1D23',"
+          + " 'CAMINHAO TESTE', '12345678', 10000, 8000, 5000, 3550308, 'Truck', 9450, 9455)");
     }
-    return 94620;
+    FormView tela = novo("LctoDialogMDFe.xml");
+    digita(tela, "cadastroCodigo", "9455");
+    digita(tela, "estadoDescargaId", "33");
+    digita(tela, "mdfeTotalMercadorias", "1000");
+    digita(tela, "mdfePesoBrutoCarga", "50");
+    digita(tela, "transpTaraVeiculo", "5000");
+    escolhe(tela, "mdfeTipoEmitente", 0);
+    escolhe(tela, "transpTipoRodado", 0);
+    escolhe(tela, "transpTipoCarroceria", 2);
+    clica(tela, "veiculoIdLookup");
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Pesquisa de Veículos")) {
+          ((JTable) busca(w, c -> c instanceof JTable)).setRowSelectionInterval(0, 0);
+          ((JButton) busca(w, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()))).doClick();
+        }
+      }
+    });
+    referencia(tela);
+    digita(tela, "munDescargaId", "3304557");
+    clica(tela, "insereButton_fat_docto_loccarga");
+    digita(tela, "cidadeId", "3550308");
+    return salva(tela);
+  }
+
+  /** The first component inside the container that passes the test (the look-up's list, its OK button). */
+  static java.awt.Component busca(java.awt.Container c, java.util.function.Predicate<java.awt.Component> teste) {
+    for (java.awt.Component filho : c.getComponents()) {
+      java.awt.Component achado = teste.test(filho) ? filho : filho instanceof java.awt.Container ? busca((java.awt.Container) filho, teste) : null;
+      if (achado != null) {
+        return achado;
+      }
+    }
+    return null;
+  }
+
+  /** The dialog on a new document, as MainWindow.actionLctoCTe / actionLctoMDFe opens it (shown here without blocking). */
+  static FormView novo(String xml) throws Exception {
+    FormView[] tela = new FormView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0] = xml.contains("CTe") ? new LancamentoCTeView(xml) : new LancamentoMDFeView(xml);
+      new ActionNavToolBarInsertDocto((LancamentoSwix) tela[0].getFormSwix()).actionPerformed(new ActionEvent(tela[0], ActionEvent.ACTION_PERFORMED, ""));
+      JDialog janela = (JDialog) tela[0].getFormSwix().getSwix().getRootComponent();
+      janela.setModal(false);
+      janela.setVisible(true);
+    });
+    return tela[0];
+  }
+
+  /** Types into the field as the user does: the text, Enter, and leaving the field. */
+  static void digita(FormView tela, String campo, String valor) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JTextField f = (JTextField) tela.getFormSwix().getSwix().find(campo);
+      f.requestFocusInWindow();
+      f.setText(valor);
+      f.postActionEvent();
+      for (FocusListener l : f.getFocusListeners()) {
+        l.focusLost(new FocusEvent(f, FocusEvent.FOCUS_LOST));
+      }
+    });
+  }
+
+  static void escolhe(FormView tela, String campo, int item) throws Exception {
+    SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) tela.getFormSwix().getSwix().find(campo)).setSelectedIndex(item));
+  }
+
+  /** Clicks the button; a look-up that it opens (modal) runs in the screen's own event loop. */
+  static void clica(FormView tela, String botao) throws Exception {
+    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find(botao))::doClick);
+    Thread.sleep(2000);
+  }
+
+  /** Referências › Inserir: the key of an NF-e. */
+  static void referencia(FormView tela) throws Exception {
+    clica(tela, "insereButton_fat_docto_ref");
+    escolhe(tela, "nfeRefDocumento", 0);
+    digita(tela, "nfeRefChaveAcesso", "35261211222333000181550010000000011000946000");
+  }
+
+  /** Salvar, once the document is saved (finalised, status 11) closes the look-ups left open; gives its controle. */
+  static long salva(FormView tela) throws Exception {
+    long controle = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
+    SwingUtilities.invokeLater(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+    assertEquals("11", um("SELECT statuslcto FROM fat_docto_c WHERE statuslcto = 11 AND controle = " + controle));
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().startsWith("Pesquisa")) {
+          w.dispose();
+        }
+      }
+    });
+    return controle;
+  }
+
+  /** The saved document found again in the list of the dialog opened anew, by its Controle. */
+  static FormView reabre(String xml, long controle) throws Exception {
+    FormView tela = novo(xml);
+    digita(tela, "numeroControleSelecao", String.valueOf(controle));
+    assertEquals(controle, ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+    return tela;
   }
 
   /** Opens the document in its dialog as LancamentoController and EditarLcto do (filtered by its controle). */
@@ -375,7 +466,7 @@ public class NfeAutorizarTest {
   @Test
   void mdfeAssinadoParaNaSefaz() throws Exception {
     long controle = mdfe();
-    FormView tela = abre("LctoDialogMDFe.xml", controle);
+    FormView tela = reabre("LctoDialogMDFe.xml", controle);
     // signed and sent: the message names the SEFAZ host (the MDF-e's is the RS virtual one)
     java.io.StringWriter lote = loteAssinado("mdfe3");
     String console = pressiona(tela, "autorizarNfeButton", "mdfe-homologacao.svrs.rs.gov.br");
@@ -396,7 +487,7 @@ public class NfeAutorizarTest {
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
-    FormView tela = abre("LctoDialogCTe.xml", controle);
+    FormView tela = reabre("LctoDialogCTe.xml", controle);
     java.io.StringWriter lote = loteAssinado("cte300");
     // signed and checked against the schema, then sent: the message names the SEFAZ host
     String console = pressiona(tela, "autorizarNfeButton", "Erro ao Enviar CT-E");
