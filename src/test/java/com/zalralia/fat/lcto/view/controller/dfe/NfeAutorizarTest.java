@@ -70,7 +70,8 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
 /**
  * The fiscal documents of the Swing document dialogs, signed with the A1 certificate stored for
  * branch 1: each is built from a saved document, signed, and stops at the SEFAZ call (not reachable
- * here) with the program's own message in its progress window. For the CT-e and the MDF-e the test
+ * here) with the program's own message in its progress window. The CT-e and the MDF-e are typed into
+ * their dialogs as the Transporte menu opens them, saved and found again in the dialog's list; the test
  * then plays SEFAZ's part with a made-up protocol, so that their print buttons show the DACTE and DAMDFE.
  */
 public class NfeAutorizarTest {
@@ -280,7 +281,7 @@ public class NfeAutorizarTest {
     digita(tela, "nfeRefChaveAcesso", "35261211222333000181550010000000011000946000");
   }
 
-  /** Salvar, once the document is saved (finalised, status 11) closes the look-ups left open; gives its controle. */
+  /** Salvar; once the document is saved (finalised, status 11), closes the look-ups left open; gives its controle. */
   static long salva(FormView tela) throws Exception {
     long controle = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
     SwingUtilities.invokeLater(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
