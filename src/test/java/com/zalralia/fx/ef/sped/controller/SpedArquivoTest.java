@@ -20,7 +20,7 @@ class SpedArquivoTest extends TelaFx {
     int produto = (int) (controle % 100000) + 200000;
     sql.update("insert into fat_produto (id, codigo, descricao, cad_unidade1) values (?, ?, 'ITEM SPED', 'UN')", produto, produto);
     sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao) values (?, 1, current_date)", controle);
-    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, 1)", controle, produto);
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde) values (?, ?, 1)", controle, produto);
     LocalDate inicio = LocalDate.now().withDayOfMonth(1);
     LocalDate fim = inicio.withDayOfMonth(inicio.lengthOfMonth());
 
@@ -53,7 +53,7 @@ class SpedArquivoTest extends TelaFx {
     for (Object[] d : doctos) {
       sql.update("insert into fat_produto (id, codigo, descricao, cad_unidade1) values (?, ?, 'ITEM SPED', 'UN') on conflict do nothing", d[0], d[0]);
       sql.update("insert into fat_docto_c (controle, cad_filial_id, fat_transacao_id, emissao) values (?, 1, ?, ?)", controle, d[1], d[2]);
-      sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, ?)", controle++, d[0], d[3]);
+      sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde) values (?, ?, ?)", controle++, d[0], d[3]);
     }
     SpedController tela = context.getBean(SpedController.class);
     abre(tela, "SPED");

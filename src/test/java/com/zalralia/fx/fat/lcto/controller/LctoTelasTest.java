@@ -98,7 +98,7 @@ class LctoTelasTest extends TelaFx {
       sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", p, p, "ITEM " + p);
     }
     sql.update("insert into fat_docto_c (controle, cad_filial_id, emissao) values (?, 1, current_date)", controle);
-    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde) values (?, ?, 1, 3), (?, ?, 2, 1)",
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde) values (?, ?, 3), (?, ?, 1)",
         controle, produto, controle, produto + 1);
 
     ConferenciaController tela = context.getBean(ConferenciaController.class);
@@ -135,8 +135,8 @@ class LctoTelasTest extends TelaFx {
     }
     sql.update("insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao)"
         + " values (?, 1, ?, 1, current_date)", pedido, produto);
-    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, id_item, qtde, valor_unitario, valor_unitario_liquido)"
-        + " values (?, ?, 1, 3, 10, 10), (?, ?, 2, 2, 5, 5)", pedido, produto, pedido, produto + 1);
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_unitario_liquido)"
+        + " values (?, ?, 3, 10, 10), (?, ?, 2, 5, 5)", pedido, produto, pedido, produto + 1);
     // an order of the sale transaction (directives 27 '0', 211 'N', nature Saida)
     sql.update("insert into fat_docto_pc (fat_docto_c_controle, cad_cadastro_id, cad_filial_id, tipo) values (?, ?, 1, 'NS')", pedido, produto);
     sql.queryForList("select gravapi(?)", pedido);
