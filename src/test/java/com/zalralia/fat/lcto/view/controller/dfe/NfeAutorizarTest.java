@@ -240,7 +240,7 @@ public class NfeAutorizarTest {
     return null;
   }
 
-  /** The dialog on a new document, as MainWindow.actionLctoCTe / actionLctoMDFe opens it (shown here without blocking). */
+  /** The dialog on a new document, as MainWindow.actionLctoCTe / actionLctoMDFe opens it (shown here without blocking); none of its buttons is idle. */
   static FormView novo(String xml) throws Exception {
     FormView[] tela = new FormView[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -250,6 +250,12 @@ public class NfeAutorizarTest {
       janela.setModal(false);
       janela.setVisible(true);
     });
+    // each of its buttons does something
+    for (Object c : tela[0].getFormSwix().getSwix().getIdMap().values()) {
+      if (c instanceof JButton) {
+        assertTrue(((JButton) c).getActionListeners().length > 0, ((JButton) c).getText());
+      }
+    }
     return tela[0];
   }
 
