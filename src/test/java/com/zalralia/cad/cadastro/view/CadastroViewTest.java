@@ -1,6 +1,7 @@
 package com.zalralia.cad.cadastro.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
@@ -10,36 +11,33 @@ import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
+import java.awt.Component;
 import java.sql.Connection;
 import java.sql.Statement;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.support.GenericApplicationContext;
+import org.swixml.SwingEngine;
 
 /**
  * The customer screen as MainWindow.actionCadastro opens it: new CadastroView("Cadastro.xml") lists
- * cad_cadastro, and a customer inserted with the toolbar and typed in is saved as a client.
+ * cad_cadastro, and a customer inserted with the toolbar and typed in is saved as a client. Inserir
+ * registro opens on the new customer's fields, and Inserir contato on the contact's, beside its
+ * customer.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CadastroViewTest {
 
   @Test
   void clienteNovoEGravado() throws Exception {
-    SessaoDeTeste.abre();
-    GenericApplicationContext contexto = new GenericApplicationContext();
-    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
-    contexto.refresh();
-    StartMainWindow.SPRING_CONTEXT = contexto;
+    CadastroView[] tela = { abreTela() };
     Connection cx = KawSession.getDatabase().getJdbcConnection();
-    CadastroView[] tela = new CadastroView[1];
     try {
-      SwingUtilities.invokeAndWait(() -> {
-        tela[0] = new CadastroView("Cadastro.xml");
-        tela[0].setVisible();
-      });
       KawDbTable<?> tabela = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_cadastro");
       String linhas = SessaoDeTeste.um(cx, "SELECT least(count(*), 20) FROM cad_cadastro WHERE NOT coalesce(desativado, false)");
       for (int i = 0; i < 100 && !linhas.equals(String.valueOf(tabela.getRowCount())); i++)
@@ -62,7 +60,50 @@ class CadastroViewTest {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM cad_cadastro WHERE razaosocial = 'CLIENTE DA TELA'");
       }
-      StartMainWindow.SPRING_CONTEXT = null;
     }
+  }
+
+  @Test
+  void inserirRegistroMostraOCliente() throws Exception {
+    CadastroView tela = abreTela();
+    SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
+    assertTrue(aVista(tela.getFormSwix().getSwix(), "razaoSocial"));
+  }
+
+  @Test
+  void inserirContatoMostraOContatoComOCliente() throws Exception {
+    CadastroView tela = abreTela();
+    SwingEngine sw = tela.getFormSwix().getSwix();
+    SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
+    SwingUtilities.invokeAndWait(((JButton) sw.find("insereButton_cad_cadastro_contato"))::doClick);
+    assertEquals("true true", aVista(sw, "contatoNome") + " " + aVista(sw, "razaoSocial"));
+  }
+
+  @AfterEach
+  void fecha() {
+    StartMainWindow.SPRING_CONTEXT = null;
+  }
+
+  /** The screen as MainWindow.actionCadastro opens it. */
+  private static CadastroView abreTela() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    CadastroView[] tela = new CadastroView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0] = new CadastroView("Cadastro.xml");
+      tela[0].setVisible();
+    });
+    return tela[0];
+  }
+
+  /** Whether the field is in view: it and each pane above it are shown (a tab shows its selected page). */
+  private static boolean aVista(SwingEngine sw, String id) {
+    for (Component c = (Component) sw.find(id); c != null; c = c.getParent())
+      if (!c.isVisible())
+        return false;
+    return true;
   }
 }
