@@ -201,6 +201,7 @@ CREATE TABLE cad_cadastro_ocorr (
   data_ocorrencia_local_date date,
   uuid varchar(36) NOT NULL DEFAULT UPPER(CAST(uuid_generate_v4() AS varchar)),
   data_ocorr timestamp,
+  usuario varchar,
   PRIMARY KEY (id)
 );
 

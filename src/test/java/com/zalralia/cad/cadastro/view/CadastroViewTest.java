@@ -27,8 +27,8 @@ import org.swixml.SwingEngine;
 /**
  * The customer screen as MainWindow.actionCadastro opens it: new CadastroView("Cadastro.xml") lists
  * cad_cadastro, and a customer inserted with the toolbar and typed in is saved as a client. Inserir
- * registro opens on the new customer's fields, and Inserir contato on the contact's, beside its
- * customer.
+ * registro opens on the new customer's fields, Inserir contato on the contact's, beside its
+ * customer, and Inserir ocorrência on the occurrence's.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CadastroViewTest {
@@ -77,6 +77,15 @@ class CadastroViewTest {
     SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
     SwingUtilities.invokeAndWait(((JButton) sw.find("insereButton_cad_cadastro_contato"))::doClick);
     assertEquals("true true", aVista(sw, "contatoNome") + " " + aVista(sw, "razaoSocial"));
+  }
+
+  @Test
+  void inserirOcorrenciaMostraAOcorrencia() throws Exception {
+    CadastroView tela = abreTela();
+    SwingEngine sw = tela.getFormSwix().getSwix();
+    SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
+    SwingUtilities.invokeAndWait(((JButton) sw.find("insereButton_cad_cadastro_ocorr"))::doClick);
+    assertTrue(aVista(sw, "avisar"));
   }
 
   @AfterEach
