@@ -77,6 +77,7 @@ public class FinancCcMovto {
 
   @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
+  @NotFound(action = NotFoundAction.IGNORE)
   @ToString.Exclude
   private CadCadastro cadastro;
 

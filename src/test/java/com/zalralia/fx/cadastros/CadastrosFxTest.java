@@ -428,6 +428,27 @@ class CadastrosFxTest {
   }
 
   @Test
+  void movimentoDaTelaSwingSemClienteNaLista() throws Exception {
+    // the row as the Swing screen saves it: no customer is cad_cadastro_id 0
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, natureza, data_emissao, data_referencia,"
+          + " data_vencimento, cad_filial_id, cad_cadastro_id) VALUES (1, 200, 20, 'TESTE SWING', 'Credito', current_date, current_date, current_date, 1, 0)");
+    }
+    FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
+    naFx(() -> {
+      Stage lista = new Stage();
+      lista.setScene(MainWindow.loadFXScene(movimentos, false));
+      lista.show();
+      return lista;
+    });
+    digita(movimentos, "contaSelected", "1");
+    Thread.sleep(2000);
+    assertEquals("TESTE SWING Credito", naFx(() -> movimentos.getTable().getItems().stream()
+        .filter(m -> "TESTE SWING".equals(m.getDocumento())).map(m -> m.getDocumento() + " " + m.getNatureza())
+        .collect(Collectors.joining(","))));
+  }
+
+  @Test
   void lancamentoContabilGravaEPedeAData() throws Exception {
     // the accounts of the chart that Plano de Contas › Inserir imports, typed by their reduced codes
     ContabContaController plano = context.getBean(ContabContaController.class);
