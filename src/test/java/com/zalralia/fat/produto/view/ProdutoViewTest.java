@@ -81,4 +81,39 @@ class ProdutoViewTest {
       }
     }
   }
+
+  @Test
+  void listaMostraOsDoisPrecosPadrao() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(LIMPA);
+      st.execute("INSERT INTO fat_produto (descricao, referencia) VALUES ('PARAFUSO DE TESTE', '');"
+          + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+          + " SELECT id, 1, t, t * 0.5 + 2 FROM fat_produto, generate_series(1, 2) t WHERE descricao = 'PARAFUSO DE TESTE'");
+    }
+    try {
+      String[] listado = new String[1];
+      SwingUtilities.invokeAndWait(() -> {
+        ProdutoView tela = new ProdutoView("Produto.xml");
+        tela.setVisible();
+        DataSet produtos = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
+        for (int i = 0; i < produtos.getRowCount(); i++) {
+          produtos.goToRow(i);
+          if (produtos.getString("descricao").equals("PARAFUSO DE TESTE"))
+            listado[0] = produtos.getBigDecimal("preco1").toPlainString() + " " + produtos.getBigDecimal("preco2").toPlainString();
+        }
+      });
+      assertEquals("2.5000 3.0000", listado[0]);
+    } finally {
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(LIMPA);
+      }
+    }
+  }
 }
