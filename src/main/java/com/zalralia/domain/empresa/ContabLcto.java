@@ -67,14 +67,18 @@ public class ContabLcto {
   @Column(name = "valor")
   private BigDecimal valor;
 
-  /** Saved rows are equal by id; a new row (id null or 0) only to itself. */
+  /**
+   * Each copy equals only itself: Editar binds a new BeanPathAdapter around the entry shown before,
+   * whose old adapter copies the new id into it, and an adapter keeps its old bean when the new one
+   * equals it.
+   */
   @Override
   public boolean equals(Object o) {
-    return o == this || o instanceof ContabLcto && id != null && id != 0 && id.equals(((ContabLcto) o).id);
+    return this == o;
   }
 
   @Override
   public int hashCode() {
-    return id == null || id == 0 ? System.identityHashCode(this) : id.hashCode();
+    return System.identityHashCode(this);
   }
 }

@@ -500,6 +500,38 @@ class CadastrosFxTest {
     }
   }
 
+  /** Two entries reopened with Editar one after the other each show their own accounts, and the first saves unchanged. */
+  @Test
+  void lancamentosReabertosMostramSuasContas() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO contab_conta (id, codigo, classificacao, descricao) VALUES (9803, 9803, '9.3', 'TESTE A'),"
+          + " (9804, 9804, '9.4', 'TESTE B'), (9805, 9805, '9.5', 'TESTE C'), (9806, 9806, '9.6', 'TESTE D');"
+          + "INSERT INTO contab_lcto (data_lcto, conta_debito, conta_credito, valor, historico_lcto, tipo, filial) VALUES"
+          + " (current_date, 9803, 9804, 12, 'TESTE REABERTO 1', 'M', 1), (current_date, 9805, 9806, 5, 'TESTE REABERTO 2', 'M', 1)");
+    }
+    ContabLctoListController lista = context.getBean(ContabLctoListController.class);
+    naFx(() -> {
+      Stage janela = new Stage();
+      janela.setScene(MainWindow.loadFXScene(lista, true));
+      janela.show();
+      return janela;
+    });
+    digita(lista, "textFieldPesquisa", "reaberto");
+    Thread.sleep(2000);
+    ContabLctoEditController lcto = lista.getContabLctoEditController();
+    for (String[] l : new String[][] {{"TESTE REABERTO 1", "9803|9804"}, {"TESTE REABERTO 2", "9805|9806"}}) {
+      seleciona(lista, l[0]);
+      clica(lista, "btnEditar", "");
+      assertEquals(l[1], naFx(() -> lcto.getDebito().getText() + "|" + lcto.getCredito().getText()), l[0]);
+      if (l[0].endsWith("1")) {
+        contem("SALVO COM SUCESSO", clica(lcto, "btnSave", ""));
+      }
+    }
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM contab_lcto WHERE conta_debito IN (9803, 9805); DELETE FROM contab_conta WHERE id BETWEEN 9803 AND 9806");
+    }
+  }
+
   /** Selects the first row of the screen's list whose text holds the given one. */
   static void seleciona(AbstractController tela, String texto) throws Exception {
     naFx(() -> {
