@@ -10,10 +10,21 @@ import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
+import com.zalralia.fat.manutencaopreco.view.EncargoPadraoView;
+import com.zalralia.financ.reciboavulso.view.ReciboAvulsoView;
+import com.zalralia.financ.rp.view.ReceberPagar;
+import com.zalralia.financ.rpbaixa.view.RpBaixaSelecaoView;
+
+import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.function.Supplier;
 
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -106,6 +117,42 @@ class FormViewTest {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM empresa1.cad_setor WHERE descricao = 'Setor de teste'");
       }
+    }
+  }
+
+  /**
+   * The insert's edit adapter selects tab 1 of tabbedPaneMain, which shows the new row's fields:
+   * Encargos Padrão and Recibos Avulsos insert with the toolbar's Inserir; Contas a Receber/Pagar and
+   * the Baixas, whose Inserir is off, with Ctrl+I (the same action).
+   */
+  @Test
+  void registroInseridoMostraSeusCamposNaAbaSelecionada() throws Exception {
+    Object[][] telas = { { (Supplier<FormView>) EncargoPadraoView::new, "f_icms" }, { (Supplier<FormView>) ReciboAvulsoView::new, "valor" },
+        { (Supplier<FormView>) () -> new ReceberPagar("ContasReceber.xml"), "docto" }, { (Supplier<FormView>) () -> new ReceberPagar("ContasPagar.xml"), "docto" },
+        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("RBaixa.xml"), "cadastroIdConsulta" },
+        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" } };
+    for (Object[] t : telas) {
+      String[] aba = new String[1];
+      SwingUtilities.invokeAndWait(() -> {
+        FormView f = ((Supplier<FormView>) t[0]).get();
+        f.setVisible();
+        Component raiz = f.getFormSwix().getSwix().getRootComponent();
+        // a panel is shown in a window as MainWindow shows it in its tab
+        Window janela = raiz instanceof Window ? (Window) raiz : new JFrame();
+        if (janela != raiz) {
+          ((JFrame) janela).add(raiz);
+          janela.pack();
+          janela.setVisible(true);
+        }
+        if (f.getFormSwix().getNavToolBar().getInsertButton().isEnabled())
+          f.getFormSwix().getNavToolBar().getInsertButton().doClick();
+        else
+          for (KeyListener l : f.getFormSwix().getPPesquisa().getKeyListeners())
+            l.keyPressed(new KeyEvent(f.getFormSwix().getPPesquisa(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_I, 'i'));
+        aba[0] = ((JTabbedPane) f.getFormSwix().getSwix().find("tabbedPaneMain")).getSelectedIndex() + " " + f.getFormSwix().getSwix().find((String) t[1]).isShowing();
+        janela.dispose();
+      });
+      assertEquals("1 true", aba[0], t[1].toString());
     }
   }
 }
