@@ -11,6 +11,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import com.zalralia.fat.manutencaopreco.view.EncargoPadraoView;
+import com.zalralia.fat.parameters.view.ParametersView;
 import com.zalralia.financ.reciboavulso.view.ReciboAvulsoView;
 import com.zalralia.financ.rp.view.ReceberPagar;
 import com.zalralia.financ.rpbaixa.view.RpBaixaSelecaoView;
@@ -122,15 +123,15 @@ class FormViewTest {
 
   /**
    * The insert's edit adapter selects tab 1 of tabbedPaneMain, which shows the new row's fields:
-   * Encargos Padrão and Recibos Avulsos insert with the toolbar's Inserir; Contas a Receber/Pagar and
-   * the Baixas, whose Inserir is off, with Ctrl+I (the same action).
+   * Encargos Padrão and Recibos Avulsos insert with the toolbar's Inserir; Contas a Receber/Pagar,
+   * the Baixas and Parâmetros, whose Inserir is off, with Ctrl+I (the same action).
    */
   @Test
   void registroInseridoMostraSeusCamposNaAbaSelecionada() throws Exception {
     Object[][] telas = { { (Supplier<FormView>) EncargoPadraoView::new, "f_icms" }, { (Supplier<FormView>) ReciboAvulsoView::new, "valor" },
         { (Supplier<FormView>) () -> new ReceberPagar("ContasReceber.xml"), "docto" }, { (Supplier<FormView>) () -> new ReceberPagar("ContasPagar.xml"), "docto" },
         { (Supplier<FormView>) () -> new RpBaixaSelecaoView("RBaixa.xml"), "cadastroIdConsulta" },
-        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" } };
+        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" }, { (Supplier<FormView>) ParametersView::new, "f_chathostname" } };
     for (Object[] t : telas) {
       String[] aba = new String[1];
       SwingUtilities.invokeAndWait(() -> {
