@@ -389,6 +389,11 @@ class CadastrosFxTest {
 
   @Test
   void movimentoDeContaCorrenteNovoEComBaixaSemFilial() throws Exception {
+    // a row as the Swing screen saves it: no customer is cad_cadastro_id 0
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, natureza, data_emissao, data_referencia,"
+          + " data_vencimento, cad_filial_id, cad_cadastro_id) VALUES (1, 200, 20, 'TESTE SWING', 'Credito', current_date, current_date, current_date, 1, 0)");
+    }
     FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
     naFx(() -> {
       Stage lista = new Stage();
@@ -421,31 +426,10 @@ class CadastrosFxTest {
     assertEquals("1|200|150.2500|DEPOSITO EM DINHEIRO", um("SELECT financ_cc_id || '|' || fat_transacao_id || '|' || valor || '|'"
         + " || historico FROM financ_cc_movto WHERE documento = 'TESTE DOC'"));
     Thread.sleep(2000);
-    assertEquals("TESTE DOC Credito,TESTE TARIFA Debito", naFx(() -> movimentos.getTable().getItems().stream()
-        .filter(m -> String.valueOf(m.getDocumento()).matches("TESTE (DOC|TARIFA)")).map(m -> m.getDocumento() + " " + m.getNatureza())
+    assertEquals("TESTE DOC Credito,TESTE SWING Credito,TESTE TARIFA Debito", naFx(() -> movimentos.getTable().getItems().stream()
+        .filter(m -> String.valueOf(m.getDocumento()).matches("TESTE (DOC|SWING|TARIFA)")).map(m -> m.getDocumento() + " " + m.getNatureza())
         .sorted().collect(Collectors.joining(","))));
     assertEquals(0, antes.add(new BigDecimal("110.15")).compareTo(movimentos.getSaldoHoje()), movimentos.getLabelCCMovtoDetails().getText());
-  }
-
-  @Test
-  void movimentoDaTelaSwingSemClienteNaLista() throws Exception {
-    // the row as the Swing screen saves it: no customer is cad_cadastro_id 0
-    try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, natureza, data_emissao, data_referencia,"
-          + " data_vencimento, cad_filial_id, cad_cadastro_id) VALUES (1, 200, 20, 'TESTE SWING', 'Credito', current_date, current_date, current_date, 1, 0)");
-    }
-    FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
-    naFx(() -> {
-      Stage lista = new Stage();
-      lista.setScene(MainWindow.loadFXScene(movimentos, false));
-      lista.show();
-      return lista;
-    });
-    digita(movimentos, "contaSelected", "1");
-    Thread.sleep(2000);
-    assertEquals("TESTE SWING Credito", naFx(() -> movimentos.getTable().getItems().stream()
-        .filter(m -> "TESTE SWING".equals(m.getDocumento())).map(m -> m.getDocumento() + " " + m.getNatureza())
-        .collect(Collectors.joining(","))));
   }
 
   @Test
@@ -498,7 +482,7 @@ class CadastrosFxTest {
   }
 
   @Test
-  void lancamentosContabeisPesquisadosPeloTexto() throws Exception {
+  void lancamentosContabeisPesquisadosPeloTextoEReabertos() throws Exception {
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO contab_conta (id, codigo, classificacao, descricao) VALUES (9801, 9801, '9.1', 'TESTE DEBITO'), (9802, 9802, '9.2', 'TESTE CREDITO');"
           + "INSERT INTO contab_lcto (data_lcto, conta_debito, conta_credito, valor, historico_lcto, tipo, filial) VALUES"
@@ -516,40 +500,20 @@ class CadastrosFxTest {
     Thread.sleep(2000);
     assertEquals("[TESTE CONDOMINIO]", naFx(() -> lista.getTable().getItems().stream().map(l -> l.getHistoricoLcto())
         .collect(Collectors.toList())).toString());
-    try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM contab_lcto WHERE conta_debito IN (9801, 9802); DELETE FROM contab_conta WHERE id IN (9801, 9802)");
-    }
-  }
-
-  /** Two entries reopened with Editar one after the other each show their own accounts, and the first saves unchanged. */
-  @Test
-  void lancamentosReabertosMostramSuasContas() throws Exception {
-    try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO contab_conta (id, codigo, classificacao, descricao) VALUES (9803, 9803, '9.3', 'TESTE A'),"
-          + " (9804, 9804, '9.4', 'TESTE B'), (9805, 9805, '9.5', 'TESTE C'), (9806, 9806, '9.6', 'TESTE D');"
-          + "INSERT INTO contab_lcto (data_lcto, conta_debito, conta_credito, valor, historico_lcto, tipo, filial) VALUES"
-          + " (current_date, 9803, 9804, 12, 'TESTE REABERTO 1', 'M', 1), (current_date, 9805, 9806, 5, 'TESTE REABERTO 2', 'M', 1)");
-    }
-    ContabLctoListController lista = context.getBean(ContabLctoListController.class);
-    naFx(() -> {
-      Stage janela = new Stage();
-      janela.setScene(MainWindow.loadFXScene(lista, true));
-      janela.show();
-      return janela;
-    });
-    digita(lista, "textFieldPesquisa", "reaberto");
+    // reopened with Editar one after the other, each entry shows its own accounts, and the first saves unchanged
+    digita(lista, "textFieldPesquisa", "teste");
     Thread.sleep(2000);
     ContabLctoEditController lcto = lista.getContabLctoEditController();
-    for (String[] l : new String[][] {{"TESTE REABERTO 1", "9803|9804"}, {"TESTE REABERTO 2", "9805|9806"}}) {
+    for (String[] l : new String[][] {{"TESTE CONDOMINIO", "9801|9802"}, {"TESTE OUTRO", "9802|9801"}}) {
       seleciona(lista, l[0]);
       clica(lista, "btnEditar", "");
       assertEquals(l[1], naFx(() -> lcto.getDebito().getText() + "|" + lcto.getCredito().getText()), l[0]);
-      if (l[0].endsWith("1")) {
+      if (l[0].endsWith("CONDOMINIO")) {
         contem("SALVO COM SUCESSO", clica(lcto, "btnSave", ""));
       }
     }
     try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM contab_lcto WHERE conta_debito IN (9803, 9805); DELETE FROM contab_conta WHERE id BETWEEN 9803 AND 9806");
+      st.execute("DELETE FROM contab_lcto WHERE conta_debito IN (9801, 9802); DELETE FROM contab_conta WHERE id IN (9801, 9802)");
     }
   }
 

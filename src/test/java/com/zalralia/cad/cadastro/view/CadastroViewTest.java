@@ -63,29 +63,17 @@ class CadastroViewTest {
     }
   }
 
+  /** Inserir registro, then Inserir contato and Inserir ocorrência on the new customer, each show the new row's fields. */
   @Test
-  void inserirRegistroMostraOCliente() throws Exception {
-    CadastroView tela = abreTela();
-    SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
-    assertTrue(aVista(tela.getFormSwix().getSwix(), "razaoSocial"));
-  }
-
-  @Test
-  void inserirContatoMostraOContatoComOCliente() throws Exception {
+  void inserirMostraOsCamposDoRegistroNovo() throws Exception {
     CadastroView tela = abreTela();
     SwingEngine sw = tela.getFormSwix().getSwix();
     SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
+    assertTrue(aVista(sw, "razaoSocial"), "cliente");
     SwingUtilities.invokeAndWait(((JButton) sw.find("insereButton_cad_cadastro_contato"))::doClick);
-    assertEquals("true true", aVista(sw, "contatoNome") + " " + aVista(sw, "razaoSocial"));
-  }
-
-  @Test
-  void inserirOcorrenciaMostraAOcorrencia() throws Exception {
-    CadastroView tela = abreTela();
-    SwingEngine sw = tela.getFormSwix().getSwix();
-    SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getInsertButton()::doClick);
+    assertEquals("true true", aVista(sw, "contatoNome") + " " + aVista(sw, "razaoSocial"), "contato");
     SwingUtilities.invokeAndWait(((JButton) sw.find("insereButton_cad_cadastro_ocorr"))::doClick);
-    assertTrue(aVista(sw, "avisar"));
+    assertTrue(aVista(sw, "avisar"), "ocorrência");
   }
 
   @AfterEach

@@ -59,10 +59,13 @@ class ProdutoViewTest {
         ((JButton) tela.getFormSwix().getSwix().find("insereButton_fat_produto_preco")).doClick();
         preco.setInt("fat_listapre_tabela_tabela_id", 1);
         preco.setBigDecimal("preco", new BigDecimal("1.50"));
+        ((JButton) tela.getFormSwix().getSwix().find("insereButton_fat_produto_preco")).doClick();
+        preco.setInt("fat_listapre_tabela_tabela_id", 2);
+        preco.setBigDecimal("preco", new BigDecimal("3.00"));
         nav.getSaveButton().doClick();
       });
       assertEquals("true 1.5000", SessaoDeTeste.um(cx, "SELECT (p.horainclusao IS NOT NULL) || ' ' || pr.preco FROM fat_produto p"
-          + " JOIN fat_produto_preco pr ON pr.fat_produto_id = p.id WHERE p.descricao = 'PARAFUSO DE TESTE'"));
+          + " JOIN fat_produto_preco pr ON pr.fat_produto_id = p.id WHERE p.descricao = 'PARAFUSO DE TESTE' AND pr.fat_listapre_tabela_tabela_id = 1"));
       String[] listado = new String[1];
       SwingUtilities.invokeAndWait(() -> {
         DataSet produtos = ((KawDbTable<?>) new ProdutoView("Produto.xml").getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
@@ -70,45 +73,11 @@ class ProdutoViewTest {
         for (int i = 0; i < produtos.getRowCount() && listado[0] == null; i++) {
           produtos.goToRow(i);
           if (produtos.getString("descricao").equals("PARAFUSO DE TESTE"))
-            listado[0] = produtos.getBigDecimal("preco1").toPlainString();
-        }
-      });
-      assertEquals("1.5000", listado[0]);
-    } finally {
-      StartMainWindow.SPRING_CONTEXT = null;
-      try (Statement st = cx.createStatement()) {
-        st.execute(LIMPA);
-      }
-    }
-  }
-
-  @Test
-  void listaMostraOsDoisPrecosPadrao() throws Exception {
-    SessaoDeTeste.abre();
-    GenericApplicationContext contexto = new GenericApplicationContext();
-    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
-    contexto.refresh();
-    StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    try (Statement st = cx.createStatement()) {
-      st.execute(LIMPA);
-      st.execute("INSERT INTO fat_produto (descricao, referencia) VALUES ('PARAFUSO DE TESTE', '');"
-          + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
-          + " SELECT id, 1, t, t * 0.5 + 2 FROM fat_produto, generate_series(1, 2) t WHERE descricao = 'PARAFUSO DE TESTE'");
-    }
-    try {
-      String[] listado = new String[1];
-      SwingUtilities.invokeAndWait(() -> {
-        ProdutoView tela = new ProdutoView("Produto.xml");
-        tela.setVisible();
-        DataSet produtos = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
-        for (int i = 0; i < produtos.getRowCount(); i++) {
-          produtos.goToRow(i);
-          if (produtos.getString("descricao").equals("PARAFUSO DE TESTE"))
             listado[0] = produtos.getBigDecimal("preco1").toPlainString() + " " + produtos.getBigDecimal("preco2").toPlainString();
         }
       });
-      assertEquals("2.5000 3.0000", listado[0]);
+      // the list shows the prices of both default tables
+      assertEquals("1.5000 3.0000", listado[0]);
     } finally {
       StartMainWindow.SPRING_CONTEXT = null;
       try (Statement st = cx.createStatement()) {
