@@ -12,6 +12,8 @@ import com.zalralia.sync.service.SyncService;
 
 import com.zalralia.fat.manutencaopreco.view.EncargoPadraoView;
 import com.zalralia.fat.parameters.view.ParametersView;
+import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;
+import com.zalralia.financ.ccmovto.view.CcMovtoView;
 import com.zalralia.financ.reciboavulso.view.ReciboAvulsoView;
 import com.zalralia.financ.rp.view.ReceberPagar;
 import com.zalralia.financ.rpbaixa.view.RpBaixaSelecaoView;
@@ -124,14 +126,16 @@ class FormViewTest {
   /**
    * The insert's edit adapter selects tab 1 of tabbedPaneMain, which shows the new row's fields:
    * Encargos Padrão and Recibos Avulsos insert with the toolbar's Inserir; Contas a Receber/Pagar,
-   * the Baixas and Parâmetros, whose Inserir is off, with Ctrl+I (the same action).
+   * the Baixas, Parâmetros and the bank movement's cheque dialog, whose Inserir is off, with Ctrl+I
+   * (the same action).
    */
   @Test
   void registroInseridoMostraSeusCamposNaAbaSelecionada() throws Exception {
     Object[][] telas = { { (Supplier<FormView>) EncargoPadraoView::new, "f_icms" }, { (Supplier<FormView>) ReciboAvulsoView::new, "valor" },
         { (Supplier<FormView>) () -> new ReceberPagar("ContasReceber.xml"), "docto" }, { (Supplier<FormView>) () -> new ReceberPagar("ContasPagar.xml"), "docto" },
         { (Supplier<FormView>) () -> new RpBaixaSelecaoView("RBaixa.xml"), "cadastroIdConsulta" },
-        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" }, { (Supplier<FormView>) ParametersView::new, "f_chathostname" } };
+        { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" }, { (Supplier<FormView>) ParametersView::new, "f_chathostname" },
+        { (Supplier<FormView>) () -> ((CcMovtoSwix) new CcMovtoView().getFormSwix()).getCcMovtoBCHPD(), "cadastroIdConsulta" } };
     for (Object[] t : telas) {
       String[] aba = new String[1];
       SwingUtilities.invokeAndWait(() -> {

@@ -7,21 +7,15 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
-import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;
-import com.zalralia.form.swix.FormSwix;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JFrame;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -80,18 +74,6 @@ class CcMovtoViewTest {
         classes.setInt("financ_classificacao_g_id", 9401);
         nav.getSaveButton().doClick();
       });
-      // the cheque dialog that the insert prepared, shown as the D419 directive shows it: an insert there
-      // (Ctrl+I; its Inserir is off) selects the tab that holds the row's fields
-      String[] aba = new String[1];
-      SwingUtilities.invokeAndWait(() -> {
-        ((CcMovtoSwix) tela[0].getFormSwix()).getCcMovtoBCHPD().setVisible();
-        FormSwix chpd = ((CcMovtoSwix) tela[0].getFormSwix()).getCcMovtoBCHPD().getFormSwix();
-        for (KeyListener l : chpd.getPPesquisa().getKeyListeners())
-          l.keyPressed(new KeyEvent(chpd.getPPesquisa(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_I, 'i'));
-        aba[0] = ((JTabbedPane) chpd.getSwix().find("tabbedPaneMain")).getSelectedIndex() + " " + chpd.getSwix().find("cadastroIdConsulta").isShowing();
-        ((Window) chpd.getSwix().getRootComponent()).dispose();
-      });
-      assertEquals("1 true", aba[0]);
       try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery(
           "SELECT financ_cc_id || ' ' || natureza || ' ' || valor || ' ' || cad_filial_id || ' ' || (data_emissao = current_date)"
               + " FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'")) {
