@@ -53,7 +53,8 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
  * The Swing sale screens of Faturamento, each opened on a new sale as its menu item (MainWindow's
  * actionLctoCarrinho, actionLctoVendaRapida, actionLctoOS, actionLctoTeleVendas, actionBalcao,
  * actionLctoNFCe) or the Lançamentos list's button behind the module check (ActionSelecaoInsertVenda,
- * ActionSelecaoInsertVB) opens it: a first save of the empty sale is refused, then customer 9423,
+ * ActionSelecaoInsertVB, ActionSelecaoInsertLcto) opens it, each of its buttons with a handler: a
+ * first save of the empty sale is refused, then customer 9423,
  * payment terms 2 (30/60), two products typed by code with their quantities. Saved, the sale holds its
  * items, each with the code typed for it, its total from price list/table 1/1 (the screen's transaction's directives 112/113) and two
  * instalments; Formulário 1 prints it with its instalments (the matrix printer's file, with the seller's
@@ -130,7 +131,8 @@ public class VendasSwingTest {
     LancamentoSwix swix;
     switch (xml) {
       case "LctoNFCeDialog.xml":
-        swix = new LancamentoNFCeView(xml).getFormSwix();
+      case "LctoDialog.xml":
+        swix = xml.equals("LctoDialog.xml") ? new LancamentoView(xml).getFormSwix() : new LancamentoNFCeView(xml).getFormSwix();
         new ActionNavToolBarInsertDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
         break;
       case "LctoVendaBalcaoII.xml":
@@ -276,7 +278,7 @@ public class VendasSwingTest {
   }
 
   @ParameterizedTest
-  @CsvSource({ "LctoNFCeDialog.xml, Venda NFC-e", "LctoVendaBalcaoII.xml,", "LctoVendaCarrinho.xml, Venda Carrinho",
+  @CsvSource({ "LctoDialog.xml,", "LctoNFCeDialog.xml, Venda NFC-e", "LctoVendaBalcaoII.xml,", "LctoVendaCarrinho.xml, Venda Carrinho",
       "LctoVendaRapida.xml, Venda Rápida", "LctoOS.xml, Ordem de Serviço", "LctoTeleVendas.xml, Televendas", "VendaBalcao.xml,",
       "LacamentoNFCe.xml," })
   void vendaGravadaImpressaEReaberta(String xml, String dialogo) throws Exception {
@@ -286,6 +288,12 @@ public class VendasSwingTest {
       LancamentoSwix swix = tela[0];
       for (int i = 0; i < 50 && !swix.getSwix().getRootComponent().isShowing(); i++)
         Thread.sleep(200);
+      // each of its buttons does something
+      String ociosos = "";
+      for (Object c : swix.getSwix().getIdMap().values())
+        if (c instanceof JButton b && b.getActionListeners().length == 0)
+          ociosos += b.getText() + "; ";
+      assertEquals("", ociosos, xml);
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
       vende(swix);
