@@ -1,6 +1,7 @@
 package com.zalralia.financ.rpbaixa.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.ParameterRow;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
@@ -17,6 +18,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
@@ -30,6 +32,10 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -145,6 +151,58 @@ public class RpBaixaViewTest {
             + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN " + lctos + ";"
             + "DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9201; DELETE FROM financ_rp WHERE id = 9201;"
             + "DELETE FROM fat_docto_c WHERE controle = 920001; DELETE FROM cad_cadastro WHERE id = 9201");
+      }
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /**
+   * Duplicata on the title chosen in Baixas de Contas a Receber and a Pagar opens the duplicate report of its
+   * invoice (financ_rp.fatura) filled with the title's instalment and its document's party.
+   */
+  @Test
+  void duplicataDoTitulo() throws Exception {
+    Connection cx = abreSessao();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, fat_transacao_id, emissao, tipolcto, statuslcto, nome, cnpj_cpf, endereco, cidade, uf) VALUES"
+          + " (920002, 1, 9, current_date, 1, 100, 'CLIENTE DUPLICATA', '52998224725', 'RUA A', 'SAO PAULO', 'SP'),"
+          + " (920003, 1, 9, current_date, 1, 100, 'FORNECEDOR DUPLICATA', '11222333000181', 'RUA B', 'SAO PAULO', 'SP');"
+          + "INSERT INTO financ_rp (id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total) VALUES"
+          + " (9202, 1, 920002, 1, '920002/1', 'R', 'A', current_date, current_date, 150), (9203, 1, 920003, 1, '920003/1', 'P', 'A', current_date, current_date, 80)");
+    }
+    String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    try {
+      for (String[] caso : new String[][] {{"RBaixa.xml", "9202", "CLIENTE DUPLICATA - 52998224725", "920002/1\n1\n" + hoje + "\n150.00"},
+          {"PBaixa.xml", "9203", "FORNECEDOR DUPLICATA - 11222333000181", "920003/1\n1\n" + hoje + "\n80.00"}}) {
+        RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
+        SwingUtilities.invokeAndWait(() -> {
+          tela[0] = new RpBaixaSelecaoView(caso[0]);
+          tela[0].setVisible();
+          ((KawDateField) tela[0].getFormSwix().getSwix().find("dataInicialSelecao")).setValue(new Date(System.currentTimeMillis() - 86400000L));
+          QueryDataSet titulos = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+          for (int i = 0; i < titulos.getRowCount() && titulos.getInt("id") != Integer.parseInt(caso[1]); i++)
+            titulos.goToRow(i + 1);
+        });
+        SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnImpDuplicata"))::doClick);
+        Window viewer = null;
+        for (int i = 0; i < 100 && viewer == null; i++) {
+          Thread.sleep(100);
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && procura(w, x -> x instanceof JRViewer) != null)
+              viewer = w;
+        }
+        assertTrue(viewer != null, "no report for " + caso[0]);
+        java.lang.reflect.Field contexto = JRViewer.class.getDeclaredField("viewerContext");
+        contexto.setAccessible(true);
+        StringBuilder texto = new StringBuilder();
+        ((JRViewerController) contexto.get(procura(viewer, x -> x instanceof JRViewer))).getJasperPrint().getPages().get(0).getElements().stream()
+            .filter(JRPrintText.class::isInstance).forEach(e -> texto.append(((JRPrintText) e).getFullText()).append('\n'));
+        viewer.dispose();
+        assertTrue(texto.indexOf("Sacado: " + caso[2] + "\n") >= 0 && texto.indexOf(caso[3] + "\n") >= 0, texto.toString());
+      }
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp WHERE id IN (9202, 9203); DELETE FROM fat_docto_c WHERE controle IN (920002, 920003)");
       }
       StartMainWindow.SPRING_CONTEXT = null;
     }
