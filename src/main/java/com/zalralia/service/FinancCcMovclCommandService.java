@@ -54,6 +54,10 @@ public class FinancCcMovclCommandService {
   public List<FinancCcMovcl> saveOrUpdateByFinancCCMovto(FinancCcMovto movto, List<FinancCcMovcl> classes) {
     for (FinancCcMovcl movcl : classes) {
       movcl.setFinancCcMovto(movto);
+      // a natureza, a data e a conta vem do movimento, como a tela Swing grava as classes
+      movcl.setNatureza(movto.getNatureza());
+      movcl.setDatalcto(movto.getDataEmissao());
+      movcl.setFinancCcId(movto.getFinancCc() == null ? null : movto.getFinancCc().getId());
       em.merge(movcl);
     }
     em.flush();

@@ -1,6 +1,7 @@
 package com.zalralia.domain.empresa;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -34,10 +35,19 @@ public class FinancCcMovcl {
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   @EqualsAndHashCode.Include
-  @Column(name = "lancamento")
+  @Column(name = "id")
   private Integer lancamento;
 
   @Column(name = "valor")
   private BigDecimal valor;
+
+  @Column(name = "natureza")
+  private String natureza;
+
+  @Column(name = "datalcto")
+  private Date datalcto;
+
+  @Column(name = "financ_cc_id")
+  private Integer financCcId;
 
 }

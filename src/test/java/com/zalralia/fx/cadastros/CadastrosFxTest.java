@@ -17,6 +17,8 @@ import com.zalralia.fx.fat.produto.controller.MarcaController;
 import com.zalralia.fx.fat.usuario.controller.UsuarioListController;
 import com.zalralia.fx.fat.op.controller.OrdemProducaoController;
 import com.zalralia.fx.fat.parametros.controller.ParametrosController;
+import com.zalralia.domain.empresa.FinancCcMovcl;
+import com.zalralia.fx.financ.cc.movto.controller.FinancCcMovtoEditController;
 import com.zalralia.fx.financ.cc.movto.controller.FinancCcMovtoListController;
 import com.zalralia.fx.fat.veiculo.controller.VeiculoListController;
 import com.zalralia.fx.financ.agencia.controller.FinancAgenciaController;
@@ -33,7 +35,10 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +46,15 @@ import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
+import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
 import javafx.stage.Stage;
@@ -57,6 +65,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperFillManager;
 
 /**
  * The registers of banks, branches, bank accounts, contacts, the chart of accounts and the marketplace
@@ -115,6 +126,8 @@ class CadastrosFxTest {
           + "DELETE FROM fat_produto_saldo WHERE fat_produto_id BETWEEN 9501 AND 9503;"
           + "DELETE FROM fat_ordem_producao_item; DELETE FROM fat_ordem_producao;"
           + "DELETE FROM fat_produto WHERE id BETWEEN 9501 AND 9503;"
+          + "DELETE FROM financ_cc_movcl WHERE financ_classificacao_g_id IN (9701, 9702);"
+          + "DELETE FROM financ_classificacao_g WHERE id IN (9701, 9702);"
           + "DELETE FROM financ_cc_movto WHERE documento LIKE 'TESTE%'");
     }
     context.close();
@@ -392,7 +405,10 @@ class CadastrosFxTest {
     // a row as the Swing screen saves it: no customer is cad_cadastro_id 0
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, natureza, data_emissao, data_referencia,"
-          + " data_vencimento, cad_filial_id, cad_cadastro_id) VALUES (1, 200, 20, 'TESTE SWING', 'Credito', current_date, current_date, current_date, 1, 0)");
+          + " data_vencimento, cad_filial_id, cad_cadastro_id) VALUES (1, 200, 20, 'TESTE SWING', 'Credito', current_date, current_date, current_date, 1, 0);"
+          + "INSERT INTO financ_classificacao_g (id, classificacao, descricao) VALUES (9701, '9.1', 'TESTE CLASSE A'), (9702, '9.2', 'TESTE CLASSE B');"
+          + "INSERT INTO financ_cc_movcl (financ_cc_id, financ_cc_movto_controle, datalcto, financ_classificacao_g_id, natureza, valor)"
+          + " SELECT financ_cc_id, controle, data_emissao, 9701, natureza, valor FROM financ_cc_movto WHERE documento = 'TESTE SWING'");
     }
     FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
     naFx(() -> {
@@ -416,12 +432,7 @@ class CadastrosFxTest {
       digita(movimento, "documento", m[2]);
       digita(movimento, "historico", m[3]);
       contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
-      naFx(() -> {
-        Window w = movimento.getAnchorPane().getScene().getWindow();
-        w.fireEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSE_REQUEST));
-        ((Stage) w).close();
-        return null;
-      });
+      fecha(movimento);
     }
     assertEquals("1|200|150.2500|DEPOSITO EM DINHEIRO", um("SELECT financ_cc_id || '|' || fat_transacao_id || '|' || valor || '|'"
         + " || historico FROM financ_cc_movto WHERE documento = 'TESTE DOC'"));
@@ -430,6 +441,71 @@ class CadastrosFxTest {
         .filter(m -> String.valueOf(m.getDocumento()).matches("TESTE (DOC|SWING|TARIFA)")).map(m -> m.getDocumento() + " " + m.getNatureza())
         .sorted().collect(Collectors.joining(","))));
     assertEquals(0, antes.add(new BigDecimal("110.15")).compareTo(movimentos.getSaldoHoje()), movimentos.getLabelCCMovtoDetails().getText());
+
+    // the classes: a Swing movement's line is shown and re-divided by a new value; on a JavaFX movement two are added,
+    // one changed and one deleted; each reopened shows what was saved
+    FinancCcMovtoEditController edicao = (FinancCcMovtoEditController) movimento;
+    editar(movimentos, "TESTE SWING");
+    assertEquals("[9701 20]", classes(edicao));
+    numero(movimento, "valor", "30");
+    contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
+    assertEquals("[9701 30]", classes(edicao));
+    fecha(movimento);
+    editar(movimentos, "TESTE DOC");
+    AbstractController lookup = edicao.getFinancClassGerencialLookupController();
+    for (String classe : new String[] {"TESTE CLASSE A", "TESTE CLASSE B"}) {
+      clica(movimento, "btnInsertClasse", "");
+      seleciona(lookup, classe);
+      clica(lookup, "btnLookupSelect", "");
+    }
+    assertEquals("[9701 75.12, 9702 75.13]", classes(edicao));
+    naFx(() -> {
+      TableView<FinancCcMovcl> t = edicao.getClassGerencialTable();
+      Event.fireEvent(edicao.getClassGerencialValor(), new TableColumn.CellEditEvent<>(t, new TablePosition<>(t, 0,
+          edicao.getClassGerencialValor()), TableColumn.editCommitEvent(), "100"));
+      return null;
+    });
+    contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
+    assertEquals("[9701 100, 9702 50.25]", classes(edicao));
+    naFx(() -> {
+      edicao.getClassGerencialTable().getSelectionModel().select(1);
+      return null;
+    });
+    clica(movimento, "btnDeleteClasse", "Yes");
+    fecha(movimento);
+    editar(movimentos, "TESTE DOC");
+    assertEquals("[9701 150.25]", classes(edicao));
+    fecha(movimento);
+    // Razão por Classe Gerencial for today lists both movements' lines with their date and nature
+    Date hoje = new Date();
+    String razao = JasperFillManager.fillReport(getClass().getResourceAsStream("/relatorios/jasper/JkRazaoPorClasseGerencial.jasper"),
+        new HashMap<>(Map.of("DATA_INICIAL", hoje, "DATA_FINAL", hoje, "CLASSE_INICIAL", 9701, "CLASSE_FINAL", 9702)), cx)
+        .getPages().stream().flatMap(pg -> pg.getElements().stream()).filter(e -> e instanceof JRPrintText)
+        .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining("|"));
+    for (String[] l : new String[][] {{"TESTE SWING", "30.00"}, {"TESTE DOC", "150.25"}}) {
+      assertTrue(razao.matches(String.format(".*\\|%1$td/%1$tm/%1$tY\\|9701 - TESTE CLASSE A\\|", hoje) + um("SELECT controle"
+          + " FROM financ_cc_movto WHERE documento = '" + l[0] + "'") + "\\|[^|]*\\|Credito\\|" + l[1] + "\\|.*"), razao);
+    }
+  }
+
+  static void editar(FinancCcMovtoListController lista, String documento) throws Exception {
+    seleciona(lista, "documento=" + documento + ",");
+    clica(lista, "btnEditar", "");
+  }
+
+  static String classes(FinancCcMovtoEditController edicao) throws Exception {
+    return naFx(() -> edicao.getClassGerencialTable().getItems().stream().map(l -> l == null ? "null"
+        : l.getFinancClassificacaoG().getId() + " " + l.getValor().stripTrailingZeros().toPlainString()).collect(Collectors.toList()).toString());
+  }
+
+  static void fecha(AbstractController tela) throws Exception {
+    naFx(() -> {
+      Window w = tela.getAnchorPane().getScene().getWindow();
+      w.fireEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSE_REQUEST));
+      ((Stage) w).close();
+      return null;
+    });
+    Thread.sleep(1500);
   }
 
   @Test
