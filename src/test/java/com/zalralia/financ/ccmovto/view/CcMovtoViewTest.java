@@ -7,20 +7,27 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.text.DecimalFormat;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.swixml.SwingEngine;
 
 /**
  * A bank movement entered as MainWindow.actionLancamentoCC opens the screen: in new CcMovtoView() a new
@@ -89,6 +96,77 @@ class CcMovtoViewTest {
             + "DELETE FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA'; DELETE FROM financ_classificacao_g WHERE id = 9401");
       }
       SwingUtilities.invokeAndWait(janela::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+
+  /**
+   * On a transaction with directive 419 = 'S' the movement's value asks "Deseja selecionar Cheques Pre Datado ?":
+   * Sim opens the cheque dialog that the insert built, with that value, listing the open pre-dated cheques of
+   * its period (not those settled or due after it).
+   */
+  @Test
+  void simAbreOsChequesPreDatadosDoPeriodo() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9402, 9402, 'DEPOSITO CHPD', 'E', 1, false);"
+          + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9402, 412), (9402, 419);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " VALUES (9402, 412, 11, 'C - Credito'), (9402, 419, 1, 'S - Sim');"
+          + "INSERT INTO financ_rp_chpd (documento, vcto, databaixa, valor) VALUES ('T9402A', current_date + 10, null, 120),"
+          + " ('T9402B', current_date - 10, null, 80), ('T9402C', current_date + 10, current_date, 50), ('T9402D', current_date + 400, null, 30)");
+    }
+    CcMovtoSwix[] tela = new CcMovtoSwix[1];
+    JFrame janela = new JFrame();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        CcMovtoView v = new CcMovtoView();
+        v.setVisible();
+        tela[0] = (CcMovtoSwix) v.getFormSwix();
+        janela.add(tela[0].getSwix().getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+      });
+      Thread.sleep(2000);
+      QueryDataSet movto = ((KawDbTable<?>) tela[0].getSwix().find("financ_cc_movto")).getCurrentQDS();
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0].getNavToolBar().getInsertButton().doClick();
+        movto.setInt("fat_transacao_id", 9402);
+      });
+      SwingUtilities.invokeLater(() -> movto.setBigDecimal("valor", new BigDecimal("200.00")));
+      JOptionPane[] sim = new JOptionPane[1];
+      for (int i = 0; i < 100 && sim[0] == null; i++, Thread.sleep(100))
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog && "Baixar Cheque Pre Datado !".equals(((JDialog) w).getTitle()))
+            sim[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+      SwingUtilities.invokeLater(() -> sim[0].setValue(JOptionPane.YES_OPTION));
+      SwingEngine cheques = tela[0].getCcMovtoBCHPD().getFormSwix().getSwix();
+      for (int i = 0; i < 100 && !cheques.getRootComponent().isShowing(); i++)
+        Thread.sleep(100);
+      StringBuilder visto = new StringBuilder();
+      SwingUtilities.invokeAndWait(() -> {
+        visto.append(cheques.getRootComponent().isShowing()).append(' ').append(((JLabel) cheques.find("valorLcto")).getText());
+        QueryDataSet lista = ((KawDbTable<?>) cheques.find("financ_rp_chpd")).getCurrentQDS();
+        for (int i = 0; i < lista.getRowCount(); i++) {
+          lista.goToRow(i);
+          if (lista.getString("documento").startsWith("T9402"))
+            visto.append(' ').append(lista.getString("documento"));
+        }
+      });
+      assertEquals("true ( " + new DecimalFormat("#,###.00").format(200) + " ) T9402B T9402A", visto.toString());
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp_chpd WHERE documento LIKE 'T9402%'; DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9402;"
+            + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9402; DELETE FROM fat_transacao WHERE id = 9402");
+      }
+      SwingUtilities.invokeAndWait(() -> {
+        janela.dispose();
+        tela[0].getCcMovtoBCHPD().getFormSwix().getSwix().getRootComponent().setVisible(false);
+      });
       StartMainWindow.SPRING_CONTEXT = null;
       contexto.close();
     }
