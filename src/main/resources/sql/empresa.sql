@@ -2522,6 +2522,7 @@ CREATE TABLE financ_rp_chpd (
   emissao date,
   fat_transacao_id integer,
   financ_cc_movto_controle bigint,
+  financ_cc_movto_controle_bxchpd bigint,
   financ_rp_lctobaixa_lcto integer,
   horaalteracao time,
   horainclusao time,

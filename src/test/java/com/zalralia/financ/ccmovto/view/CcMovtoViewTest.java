@@ -104,7 +104,7 @@ class CcMovtoViewTest {
   /**
    * On a transaction with directive 419 = 'S' the movement's value asks "Deseja selecionar Cheques Pre Datado ?":
    * Sim opens the cheque dialog that the insert built, with that value, listing the open pre-dated cheques of
-   * its period (not those settled or due after it).
+   * its period (not those settled or due after it); a ticked one is linked to the movement.
    */
   @Test
   void simAbreOsChequesPreDatadosDoPeriodo() throws Exception {
@@ -155,9 +155,14 @@ class CcMovtoViewTest {
           lista.goToRow(i);
           if (lista.getString("documento").startsWith("T9402"))
             visto.append(' ').append(lista.getString("documento"));
+          // ticking one links it to the movement
+          if (lista.getString("documento").equals("T9402A")) {
+            lista.setBoolean("baixado", true);
+            visto.append(' ').append(lista.getLong("financ_cc_movto_controle_bxchpd") == movto.getLong("controle"));
+          }
         }
       });
-      assertEquals("true ( " + new DecimalFormat("#,###.00").format(200) + " ) T9402B T9402A", visto.toString());
+      assertEquals("true ( " + new DecimalFormat("#,###.00").format(200) + " ) T9402B T9402A true", visto.toString());
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_rp_chpd WHERE documento LIKE 'T9402%'; DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9402;"
