@@ -74,7 +74,8 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
  * branch 1: each is built from a saved document, signed, and stops at the SEFAZ call (not reachable
  * here) with the program's own message in its progress window. The CT-e and the MDF-e are typed into
  * their dialogs as the Transporte menu opens them, saved and found again in the dialog's list; the test
- * then plays SEFAZ's part with a made-up protocol, so that their print buttons show the DACTE and DAMDFE.
+ * then plays SEFAZ's part with a made-up protocol, so that their print buttons show the DACTE and DAMDFE;
+ * Formulário 1 prints each on the matrix printer with its seller.
  */
 public class NfeAutorizarTest {
 
@@ -111,6 +112,8 @@ public class NfeAutorizarTest {
           + " 'Juridica', '', '11222333000181', 'RUA UM', '100', 'CENTRO', '01001000', 3550308, 'SP', '1133334444', false, true,"
           + " false)");
       st.execute("UPDATE cad_cadastro SET inscricaoestadual = '110042490114' WHERE id = 9455");
+      // the customer sells too: the seller of the CT-e and of the MDF-e
+      st.execute("UPDATE cad_cadastro SET vendedor = true WHERE id = 9450");
       st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade_padrao_venda_id, cad_unidade1, tipo, filial_id,"
           + " classfiscal_id, classtipi_codigonbm, classorigem_id, classtributaria_id, classtributaria_ncontrib_id,"
           + " cst_ipi_entrada, cst_ipi_saida, cst_pis, cst_cofins, aliquota_pis, aliquota_cofins, desativado) VALUES"
@@ -182,7 +185,7 @@ public class NfeAutorizarTest {
     FormView tela = novo("LctoDialogCTe.xml");
     for (String[] campo : new String[][] {{"cadastroCodigo", "9450"}, {"remetenteId", "9450"}, {"destinatarioId", "9450"},
         {"munOrigemId", "3550308"}, {"munDestinoId", "3304557"}, {"produtoPredId", "9453"}, {"cteTotalCarga", "1000"},
-        {"pesoBruto", "50"}, {"pesoLiquido", "50"}, {"transpRntrc", "12345678"}}) {
+        {"pesoBruto", "50"}, {"pesoLiquido", "50"}, {"transpRntrc", "12345678"}, {"cadastroVendedorCodigo", "9450"}}) {
       digita(tela, campo[0], campo[1]);
     }
     clica(tela, "insereButton_fat_docto_i");
@@ -206,10 +209,13 @@ public class NfeAutorizarTest {
     }
     FormView tela = novo("LctoDialogMDFe.xml");
     digita(tela, "cadastroCodigo", "9455");
+    digita(tela, "cadastroVendedorCodigo", "9450");
     digita(tela, "estadoDescargaId", "33");
     digita(tela, "mdfeTotalMercadorias", "1000");
     digita(tela, "mdfePesoBrutoCarga", "50");
     digita(tela, "transpTaraVeiculo", "5000");
+    // the freight charged: the document's value
+    digita(tela, "freteValor", "150");
     escolhe(tela, "mdfeTipoEmitente", 0);
     escolhe(tela, "transpTipoRodado", 0);
     escolhe(tela, "transpTipoCarroceria", 2);
@@ -497,6 +503,7 @@ public class NfeAutorizarTest {
     // the print button: the DAMDFE, on screen, filled from the distribution XML
     String damdfe = relatorio("LctoDialogMDFe.xml", controle, "imprimirDanfeButton", "DAMDFE");
     assertTrue(damdfe.contains(chave) && damdfe.contains("935000000000001") && damdfe.contains("ABC1D23"), damdfe);
+    formulario1("LctoDialogMDFe.xml", controle, "09450 CLIENTE NFE TESTE");
   }
 
   @Test
@@ -522,5 +529,20 @@ public class NfeAutorizarTest {
     // the print button: the DACTE, on screen, filled from the distribution XML
     String dacte = relatorio("LctoDialogCTe.xml", controle, "imprimirDanfeButton", "DACTE");
     assertTrue(dacte.contains(chave) && dacte.contains("135000000000001") && dacte.contains("AREIA CTE TESTE"), dacte);
+    formulario1("LctoDialogCTe.xml", controle, "09450 CLIENTE NFE TESTE");
+  }
+
+  /** Formulário 1 of the document found again in its dialog: the matrix printer's page names the document's seller. */
+  static void formulario1(String xml, long controle, String vendedor) throws Exception {
+    File impressora = File.createTempFile("matricial", ".txt");
+    System.setProperty("printermatrix.saida", impressora.getPath());
+    FormView tela = reabre(xml, controle);
+    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find("btnForm1"))::doClick);
+    String impresso = "";
+    for (int i = 0; i < 100 && !impresso.contains("Vend./Atendente"); i++) {
+      Thread.sleep(200);
+      impresso = Files.readString(impressora.toPath());
+    }
+    assertTrue(impresso.contains("Vend./Atendente..: " + vendedor), xml + ":\n" + impresso);
   }
 }
