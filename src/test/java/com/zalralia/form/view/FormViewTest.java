@@ -7,6 +7,7 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
+import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
@@ -62,6 +64,7 @@ class FormViewTest {
   void fecha() throws Exception {
     if (tela != null)
       SwingUtilities.invokeAndWait(() -> ((Window) tela.getFormSwix().getSwix().getRootComponent()).dispose());
+    StartMainWindow.SPRING_CONTEXT.close();
     StartMainWindow.SPRING_CONTEXT = null;
   }
 
@@ -125,9 +128,9 @@ class FormViewTest {
 
   /**
    * The insert's edit adapter selects tab 1 of tabbedPaneMain, which shows the new row's fields:
-   * Encargos Padrão and Recibos Avulsos insert with the toolbar's Inserir; Contas a Receber/Pagar,
-   * the Baixas, Parâmetros and the bank movement's cheque dialog, whose Inserir is off, with Ctrl+I
-   * (the same action).
+   * Encargos Padrão, Recibos Avulsos and Movimento de Conta Corrente insert with the toolbar's
+   * Inserir; Contas a Receber/Pagar, the Baixas, Parâmetros and the bank movement's cheque dialog,
+   * whose Inserir is off, with Ctrl+I (the same action).
    */
   @Test
   void registroInseridoMostraSeusCamposNaAbaSelecionada() throws Exception {
@@ -135,20 +138,32 @@ class FormViewTest {
         { (Supplier<FormView>) () -> new ReceberPagar("ContasReceber.xml"), "docto" }, { (Supplier<FormView>) () -> new ReceberPagar("ContasPagar.xml"), "docto" },
         { (Supplier<FormView>) () -> new RpBaixaSelecaoView("RBaixa.xml"), "cadastroIdConsulta" },
         { (Supplier<FormView>) () -> new RpBaixaSelecaoView("PBaixa.xml"), "cadastroIdConsulta" }, { (Supplier<FormView>) ParametersView::new, "f_chathostname" },
-        { (Supplier<FormView>) () -> ((CcMovtoSwix) new CcMovtoView().getFormSwix()).getCcMovtoBCHPD(), "cadastroIdConsulta" } };
+        { (Supplier<FormView>) () -> ((CcMovtoSwix) new CcMovtoView().getFormSwix()).getCcMovtoBCHPD(), "cadastroIdConsulta" },
+        { (Supplier<FormView>) () -> {
+          // its calculated fields look the account up through the program's Spring context
+          StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
+          return new CcMovtoView();
+        }, "financCcId" } };
     for (Object[] t : telas) {
       String[] aba = new String[1];
+      FormView[] aberta = new FormView[1];
+      Window[] jan = new Window[1];
       SwingUtilities.invokeAndWait(() -> {
-        FormView f = ((Supplier<FormView>) t[0]).get();
+        FormView f = aberta[0] = ((Supplier<FormView>) t[0]).get();
         f.setVisible();
         Component raiz = f.getFormSwix().getSwix().getRootComponent();
         // a panel is shown in a window as MainWindow shows it in its tab
-        Window janela = raiz instanceof Window ? (Window) raiz : new JFrame();
+        Window janela = jan[0] = raiz instanceof Window ? (Window) raiz : new JFrame();
         if (janela != raiz) {
           ((JFrame) janela).add(raiz);
           janela.pack();
           janela.setVisible(true);
         }
+      });
+      // Inserir is pressed once the screen has shown its grids, as a user does
+      SwingUtilities.invokeAndWait(() -> {
+        FormView f = aberta[0];
+        Window janela = jan[0];
         if (f.getFormSwix().getNavToolBar().getInsertButton().isEnabled())
           f.getFormSwix().getNavToolBar().getInsertButton().doClick();
         else
