@@ -28,6 +28,7 @@ public class Column {
   private int calcType = NO_CALC;
   private String aggSourceColumn;
   private String aggFilterColumn;
+  private String aggFilterValue;
   private final List<ColumnChangeListener> listeners = new ArrayList<>();
 
   public Column() { }
@@ -58,6 +59,7 @@ public class Column {
     c.calcType = calcType;
     c.aggSourceColumn = aggSourceColumn;
     c.aggFilterColumn = aggFilterColumn;
+    c.aggFilterValue = aggFilterValue;
     return c;
   }
 
@@ -119,6 +121,10 @@ public class Column {
   /** A boolean column: the aggregate sums only the rows where it is true ("sum(col) filter (where flag) over ()"). */
   public String getAggFilterColumn() { return aggFilterColumn; }
   public void setAggFilterColumn(String aggFilterColumn) { this.aggFilterColumn = aggFilterColumn; }
+
+  /** "=lit" or "<>lit": the filter column is compared with lit instead ("... filter (where col <> 'lit') over ()"). */
+  public String getAggFilterValue() { return aggFilterValue; }
+  public void setAggFilterValue(String aggFilterValue) { this.aggFilterValue = aggFilterValue; }
 
   // ---- events (called by DataSet when a value of this column is set)
 

@@ -351,7 +351,9 @@ public class StorageDataSet extends DataSet {
       int filtro = c.getAggFilterColumn() == null ? -1 : findOrdinal(c.getAggFilterColumn());
       BigDecimal soma = BigDecimal.ZERO;
       for (Linha x : linhas)
-        if (filtro < 0 || Boolean.TRUE.equals(valor(x, filtro))) soma = soma.add(Variant.toBigDecimal(valor(x, origem)));
+        if (filtro < 0 || (c.getAggFilterValue() == null ? Boolean.TRUE.equals(valor(x, filtro))
+            : c.getAggFilterValue().startsWith("=") == c.getAggFilterValue().replaceFirst("^=|^<>", "").equals(Variant.toStr(valor(x, filtro)))))
+          soma = soma.add(Variant.toBigDecimal(valor(x, origem)));
       gravar(null, o, Variant.coerce(soma, c.getDataType()));
     }
     // a load with no row has no row to tell the listener about

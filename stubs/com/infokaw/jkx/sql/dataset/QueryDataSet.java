@@ -235,6 +235,7 @@ public class QueryDataSet extends StorageDataSet {
     c.setCalcType(Column.AGGREGATE);
     c.setAggSourceColumn(origem.isEmpty() ? null : origem.split(" ")[0]);
     c.setAggFilterColumn(origem.contains(" ") ? origem.split(" ")[1] : null);
+    c.setAggFilterValue(origem.split(" ").length > 2 ? origem.split(" ")[2] : null);
     return true;
   }
 
@@ -252,6 +253,10 @@ public class QueryDataSet extends StorageDataSet {
     m = Pattern.compile("(?i)\\bsum\\s*\\(\\s*(?:\\w+\\.)?(\\w+)\\s*\\)\\s*filter\\s*\\(\\s*where\\s+(?:\\w+\\.)?(\\w+)\\s*\\)\\s*over\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
     while (m.find()) {
       r.put(m.group(3).toLowerCase(), m.group(1) + " " + m.group(2));
+    }
+    m = Pattern.compile("(?i)\\bsum\\s*\\(\\s*(?:\\w+\\.)?(\\w+)\\s*\\)\\s*filter\\s*\\(\\s*where\\s+(?:\\w+\\.)?(\\w+)\\s*(=|<>)\\s*'(\\w*)'\\s*\\)\\s*over\\s*\\(\\s*\\)\\s*as\\s+\"?(\\w+)").matcher(query.getQueryString());
+    while (m.find()) {
+      r.put(m.group(5).toLowerCase(), m.group(1) + " " + m.group(2) + " " + m.group(3) + m.group(4));
     }
     return r;
   }

@@ -90,6 +90,18 @@ class CcMovtoViewTest {
       assertEquals(antes.add(new BigDecimal("150")).setScale(4), saldo(cx).setScale(4));
       assertEquals("Credito 150.0000", SessaoDeTeste.um(cx, "SELECT l.natureza || ' ' || l.valor FROM financ_cc_movcl l JOIN financ_cc_movto m"
           + " ON m.controle = l.financ_cc_movto_controle WHERE m.historico = 'MOVIMENTO DA TELA' AND l.financ_classificacao_g_id = 9401"));
+      // another movement: its first line changed to 100,00 leaves 200,00 for one more line; each saves its value once
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0].getFormSwix().getNavToolBar().getInsertButton().doClick();
+        QueryDataSet movto = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_cc_movto")).getCurrentQDS();
+        movto.setInt("fat_transacao_id", 200);
+        movto.setBigDecimal("valor", new BigDecimal("300.00"));
+        movto.setString("historico", "MOVIMENTO DA TELA");
+        ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_cc_movcl")).getCurrentQDS().setBigDecimal("valor", new BigDecimal("100.00"));
+        tela[0].getFormSwix().getNavToolBar().getSaveButton().doClick();
+      });
+      assertEquals("150.0000 100.0000,200.0000", SessaoDeTeste.um(cx, "SELECT string_agg(v, ' ' ORDER BY c) FROM (SELECT m.controle c, string_agg(l.valor::text, ',' ORDER BY l.id) v"
+          + " FROM financ_cc_movcl l JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE m.historico = 'MOVIMENTO DA TELA' GROUP BY m.controle) t"));
     } finally {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE historico = 'MOVIMENTO DA TELA');"
