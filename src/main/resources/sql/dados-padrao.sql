@@ -112,11 +112,13 @@ INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, 
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES (1171, 17, 'CFOP', 'TEXTFIELD');
 -- Payment terms of a transaction's new documents (Diretiva.d114CondPg, a fat_condpg id) and the operation of the
 -- sale screen that it opens in (d122Operacao, the leading code of TipoOperacao; "code-description", as the
--- Lançamentos list's Editar reads it from the document: 0 cart, 2 counter sale, 4 OS, 7 quick sale, 8 televendas).
+-- Lançamentos list's Editar reads it from the document: 0 cart, 2 counter sale, 4 OS, 7 quick sale, 8 televendas,
+-- 10 marketplace order).
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (114, 'Condicao de pagamento', 'Cond. pagamento', '1', false), (122, 'Operacao', 'Operacao', '9', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
   (114, 114, 'Condicao de pagamento', 'CONDPG'), (1220, 122, '0-VENDA CARRINHO', 'COMBOBOX'), (1222, 122, '2-VENDA BALCAO', 'COMBOBOX'),
-  (1224, 122, '4-ORDEM DE SERVICO', 'COMBOBOX'), (1227, 122, '7-VENDA RAPIDA', 'COMBOBOX'), (1228, 122, '8-TELEVENDAS', 'COMBOBOX');
+  (1224, 122, '4-ORDEM DE SERVICO', 'COMBOBOX'), (1227, 122, '7-VENDA RAPIDA', 'COMBOBOX'), (1228, 122, '8-TELEVENDAS', 'COMBOBOX'),
+  (1230, 122, '10-MARKETPLACE', 'COMBOBOX');
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
   SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id = 122;
