@@ -185,9 +185,12 @@ public class NfeAutorizarTest {
     FormView tela = novo("LctoDialogCTe.xml");
     for (String[] campo : new String[][] {{"cadastroCodigo", "9450"}, {"remetenteId", "9450"}, {"destinatarioId", "9450"},
         {"munOrigemId", "3550308"}, {"munDestinoId", "3304557"}, {"produtoPredId", "9453"}, {"cteTotalCarga", "1000"},
-        {"pesoBruto", "50"}, {"pesoLiquido", "50"}, {"transpRntrc", "12345678"}, {"cadastroVendedorCodigo", "9450"}}) {
+        {"pesoBruto", "50"}, {"pesoLiquido", "50"}, {"transpRntrc", "12345678"}}) {
       digita(tela, campo[0], campo[1]);
     }
+    // the seller chosen in the "..." beside its field
+    clica(tela, "lookupButtonVendedor");
+    escolhe("Pesquisa de Vendedores", "9450");
     clica(tela, "insereButton_fat_docto_i");
     digita(tela, "produtoAlternativo", "9452");
     digita(tela, "qtde", "1");
@@ -220,19 +223,29 @@ public class NfeAutorizarTest {
     escolhe(tela, "transpTipoRodado", 0);
     escolhe(tela, "transpTipoCarroceria", 2);
     clica(tela, "veiculoIdLookup");
-    SwingUtilities.invokeAndWait(() -> {
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Pesquisa de Veículos")) {
-          ((JTable) busca(w, c -> c instanceof JTable)).setRowSelectionInterval(0, 0);
-          ((JButton) busca(w, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()))).doClick();
-        }
-      }
-    });
+    escolhe("Pesquisa de Veículos", "9454");
     referencia(tela);
     digita(tela, "munDescargaId", "3304557");
     clica(tela, "insereButton_fat_docto_loccarga");
     digita(tela, "cidadeId", "3550308");
     return salva(tela);
+  }
+
+  /** In the open look-up with the title: the row of the code chosen, and OK. */
+  static void escolhe(String titulo, String codigo) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals(titulo)) {
+          JTable lista = (JTable) busca(w, c -> c instanceof JTable);
+          for (int i = 0; i < lista.getRowCount(); i++) {
+            if (codigo.equals(String.valueOf(lista.getValueAt(i, 0)))) {
+              lista.setRowSelectionInterval(i, i);
+            }
+          }
+          ((JButton) busca(w, c -> c instanceof JButton && "OK".equals(((JButton) c).getText()))).doClick();
+        }
+      }
+    });
   }
 
   /** The first component inside the container that passes the test (the look-up's list, its OK button). */
@@ -295,8 +308,12 @@ public class NfeAutorizarTest {
     digita(tela, "nfeRefChaveAcesso", "35261211222333000181550010000000011000946000");
   }
 
+  /** The dialog last saved by salva, as Salvar leaves it. */
+  static FormView salvo;
+
   /** Salvar; once the document is saved (finalised, status 11), closes the look-ups left open; gives its controle. */
   static long salva(FormView tela) throws Exception {
+    salvo = tela;
     long controle = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
     SwingUtilities.invokeLater(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
     assertEquals("11", um("SELECT statuslcto FROM fat_docto_c WHERE statuslcto = 11 AND controle = " + controle));
@@ -485,6 +502,8 @@ public class NfeAutorizarTest {
   @Test
   void mdfeAssinadoParaNaSefaz() throws Exception {
     long controle = mdfe();
+    // Formulário 1 right after Salvar, without reopening
+    formulario1(salvo, "09450 CLIENTE NFE TESTE");
     // the Lançamentos list's Editar opens it in its own dialog
     assertEquals("Manifesto (MDF-e):0", VendasSwingTest.dialogoEditar(controle));
     FormView tela = reabre("LctoDialogMDFe.xml", controle);
@@ -503,12 +522,13 @@ public class NfeAutorizarTest {
     // the print button: the DAMDFE, on screen, filled from the distribution XML
     String damdfe = relatorio("LctoDialogMDFe.xml", controle, "imprimirDanfeButton", "DAMDFE");
     assertTrue(damdfe.contains(chave) && damdfe.contains("935000000000001") && damdfe.contains("ABC1D23"), damdfe);
-    formulario1("LctoDialogMDFe.xml", controle, "09450 CLIENTE NFE TESTE");
+    formulario1(reabre("LctoDialogMDFe.xml", controle), "09450 CLIENTE NFE TESTE");
   }
 
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
+    formulario1(salvo, "09450 CLIENTE NFE TESTE");
     assertEquals("Conhecimento de Transporte (CT-e):1", VendasSwingTest.dialogoEditar(controle));
     FormView tela = reabre("LctoDialogCTe.xml", controle);
     java.io.StringWriter lote = loteAssinado("cte300");
@@ -529,20 +549,19 @@ public class NfeAutorizarTest {
     // the print button: the DACTE, on screen, filled from the distribution XML
     String dacte = relatorio("LctoDialogCTe.xml", controle, "imprimirDanfeButton", "DACTE");
     assertTrue(dacte.contains(chave) && dacte.contains("135000000000001") && dacte.contains("AREIA CTE TESTE"), dacte);
-    formulario1("LctoDialogCTe.xml", controle, "09450 CLIENTE NFE TESTE");
+    formulario1(reabre("LctoDialogCTe.xml", controle), "09450 CLIENTE NFE TESTE");
   }
 
-  /** Formulário 1 of the document found again in its dialog: the matrix printer's page names the document's seller. */
-  static void formulario1(String xml, long controle, String vendedor) throws Exception {
+  /** Formulário 1 of the document in its dialog: the matrix printer's page names the document's seller. */
+  static void formulario1(FormView tela, String vendedor) throws Exception {
     File impressora = File.createTempFile("matricial", ".txt");
     System.setProperty("printermatrix.saida", impressora.getPath());
-    FormView tela = reabre(xml, controle);
     SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find("btnForm1"))::doClick);
     String impresso = "";
     for (int i = 0; i < 100 && !impresso.contains("Vend./Atendente"); i++) {
       Thread.sleep(200);
       impresso = Files.readString(impressora.toPath());
     }
-    assertTrue(impresso.contains("Vend./Atendente..: " + vendedor), xml + ":\n" + impresso);
+    assertTrue(impresso.contains("Vend./Atendente..: " + vendedor), impresso);
   }
 }
