@@ -552,16 +552,49 @@ public class NfeAutorizarTest {
     formulario1(reabre("LctoDialogCTe.xml", controle), "09450 CLIENTE NFE TESTE");
   }
 
-  /** Formulário 1 of the document in its dialog: the matrix printer's page names the document's seller. */
   static void formulario1(FormView tela, String vendedor) throws Exception {
+    formulario1((java.awt.Container) tela.getFormSwix().getSwix().getRootComponent(), vendedor);
+  }
+
+  /** Formulário 1 of the document in its dialog: the matrix printer's page names the document's seller. */
+  static void formulario1(java.awt.Container janela, String vendedor) throws Exception {
     File impressora = File.createTempFile("matricial", ".txt");
     System.setProperty("printermatrix.saida", impressora.getPath());
-    SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find("btnForm1"))::doClick);
+    SwingUtilities.invokeLater(((JButton) busca(janela, c -> c instanceof JButton && "Formulário 1".equals(((JButton) c).getText())))::doClick);
     String impresso = "";
     for (int i = 0; i < 100 && !impresso.contains("Vend./Atendente"); i++) {
       Thread.sleep(200);
       impresso = Files.readString(impressora.toPath());
     }
     assertTrue(impresso.contains("Vend./Atendente..: " + vendedor), impresso);
+  }
+
+  @Test
+  void pedidoMarketplaceEditadoEImpresso() throws Exception {
+    // Tabelas › Transações: transaction 1 given the marketplace choice of directive 122, stored as its picker stores it
+    Statement st = cx.createStatement();
+    st.execute("INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (1, 122); INSERT INTO fat_transacao_dr"
+        + " (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+        + " SELECT 1, 122, fat_diretiva_regra_id, propriedade FROM padrao.fat_diretiva_regra_propriedade WHERE propriedade LIKE '10-%'");
+    try {
+      long controle = venda(94650, 1);
+      st.execute("UPDATE fat_docto_c SET cadastro_vendedor_id = 9450 WHERE controle = " + controle);
+      VendasSwingTest.editar(controle);
+      JDialog janela = null;
+      for (int i = 0; i < 100 && janela == null; i++) {
+        Thread.sleep(200);
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Pedidos Marketplace")) {
+            janela = (JDialog) w;
+          }
+        }
+      }
+      assertTrue(janela != null, "sem Pedidos Marketplace");
+      formulario1(janela, "09450 CLIENTE NFE TESTE");
+      janela.dispose();
+    } finally {
+      st.execute("DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_diretiva_id = 122 AND fat_transacao_d_fat_transacao_id = 1;"
+          + "DELETE FROM fat_transacao_d WHERE fat_diretiva_id = 122 AND fat_transacao_id = 1");
+    }
   }
 }
