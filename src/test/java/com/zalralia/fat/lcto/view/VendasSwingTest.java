@@ -332,18 +332,18 @@ public class VendasSwingTest {
     }
   }
 
-  /** The quick-sale screens' Lista (beside the screen's new sale): the search field finds a sale of another day by its date and by its Controle. */
+  /** The quick-sale screens' Lista (beside the screen's new sale): the search field finds a sale of another day by its date, its Controle and its customer's name. */
   @ParameterizedTest
-  @ValueSource(strings = { "LctoVendaRapida.xml", "LctoOS.xml", "LctoTeleVendas.xml" })
+  @ValueSource(strings = { "LctoVendaRapida.xml", "LctoOS.xml", "LctoTeleVendas.xml", "LctoVendaCarrinho.xml", "LctoVendaBalcaoII.xml" })
   void listaAchaVendaPorDataEControle(String xml) throws Exception {
     try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
-          + " VALUES (9431, 1, 1, 1, DATE '2026-01-15', 1, 11)");
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, nome, fat_transacao_id, emissao, tipolcto, statuslcto)"
+          + " VALUES (9431, 1, 9423, 'CLIENTE SWING', 1, DATE '2026-01-15', 1, 11)");
     }
     try {
       LancamentoSwix[] tela = new LancamentoSwix[1];
       naTela(() -> tela[0] = abreTela(xml));
-      for (String pesquisa : new String[] { "15/01/2026", "9431" }) {
+      for (String pesquisa : new String[] { "15/01/2026", "9431", "CLIENTE SWING" }) {
         List<Long> achados = new java.util.ArrayList<>();
         naTela(() -> {
           JTextField campo = tela[0].getPPesquisa();
