@@ -332,6 +332,57 @@ public class VendasSwingTest {
     }
   }
 
+  /** Venda no Carrinho's "Consulta Baixa(s)" on a found sale lists the settlements of its titles only; OK leaves the sale as it was. */
+  @Test
+  void carrinhoConsultaBaixasDaVenda() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
+          + " VALUES (9432, 1, 9423, 1, DATE '2026-01-15', 1, 11), (9433, 1, 9423, 1, DATE '2026-01-15', 1, 11);"
+          + "INSERT INTO financ_rp_lctobaixa (lcto, emissao, valorpago) VALUES (9441, DATE '2026-02-15', 10), (9442, DATE '2026-02-15', 20);"
+          + "WITH t AS (INSERT INTO financ_rp (fatura, parcela, valor_total, valor_saldo) VALUES (9432, 1, 10, 10), (9433, 1, 20, 20) RETURNING id, fatura)"
+          + " INSERT INTO financ_rp_baixas (financ_rp_id, financ_rp_lctobaixa_lcto, valor_recebido) SELECT id, fatura + 9, 0 FROM t");
+    }
+    try {
+      LancamentoSwix[] tela = new LancamentoSwix[1];
+      naTela(() -> tela[0] = abreTela("LctoVendaCarrinho.xml"));
+      naTela(() -> {
+        tela[0].getPPesquisa().setText("9432");
+        for (java.awt.event.FocusListener l : tela[0].getPPesquisa().getFocusListeners())
+          l.focusLost(new java.awt.event.FocusEvent(tela[0].getPPesquisa(), java.awt.event.FocusEvent.FOCUS_LOST));
+      });
+      List<Window> antes = List.of(Window.getWindows());
+      SwingUtilities.invokeLater(((JButton) tela[0].getSwix().find("baixasLookupButton"))::doClick);
+      List<Long> lctos = new java.util.ArrayList<>();
+      for (int i = 0; i < 50 && lctos.isEmpty(); i++) {
+        Thread.sleep(200);
+        naTela(() -> {
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && !antes.contains(w) && w instanceof JDialog d && d.getTitle().contains("Baixas")) {
+              KawDbTable<?> t = (KawDbTable<?>) ((javax.swing.JScrollPane) ((Container) d.getContentPane().getComponent(0)).getComponent(1)).getViewport().getView();
+              for (int r = 0; r < t.getCurrentQDS().getRowCount(); r++) {
+                t.getCurrentQDS().goToRow(r);
+                lctos.add(t.getCurrentQDS().getLong("lcto"));
+              }
+              ((JButton) ((Container) ((Container) d.getContentPane().getComponent(0)).getComponent(2)).getComponent(0)).doClick();
+            }
+        });
+      }
+      assertEquals(List.of(9441L), lctos);
+      com.infokaw.jkx.dataset.DataSet venda = ((KawDbTable<?>) tela[0].getSwix().find("fat_docto_c")).getCurrentQDS();
+      assertEquals(9432L, venda.getLong("controle"));
+      assertTrue(venda.isNull("dadosadicionais"));
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          w.dispose();
+      });
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp_baixas WHERE financ_rp_lctobaixa_lcto IN (9441, 9442); DELETE FROM financ_rp_lctobaixa WHERE lcto IN (9441, 9442);"
+            + "DELETE FROM financ_rp WHERE fatura IN (9432, 9433); DELETE FROM fat_docto_c WHERE controle IN (9432, 9433)");
+      }
+    }
+  }
+
   /** The quick-sale screens' Lista (beside the screen's new sale): the search field finds a sale of another day by its date, its Controle and its customer's name. */
   @ParameterizedTest
   @ValueSource(strings = { "LctoVendaRapida.xml", "LctoOS.xml", "LctoTeleVendas.xml", "LctoVendaCarrinho.xml", "LctoVendaBalcaoII.xml" })
