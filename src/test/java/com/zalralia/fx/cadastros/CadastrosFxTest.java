@@ -467,6 +467,13 @@ class CadastrosFxTest {
     });
     contem("SALVO COM SUCESSO", clica(movimento, "btnSave", ""));
     assertEquals("[9701 100, 9702 50.25]", classes(edicao));
+    // Delete classe with no line chosen is refused with the screen's message
+    naFx(() -> {
+      edicao.getClassGerencialTable().getSelectionModel().clearSelection();
+      return null;
+    });
+    contem("ERRO! Nenhuma Classe escolhida!", clica(movimento, "btnDeleteClasse", ""));
+    assertEquals("[9701 100, 9702 50.25]", classes(edicao));
     naFx(() -> {
       edicao.getClassGerencialTable().getSelectionModel().select(1);
       return null;

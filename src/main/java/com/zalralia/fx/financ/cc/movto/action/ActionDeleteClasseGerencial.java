@@ -35,7 +35,7 @@ public class ActionDeleteClasseGerencial implements EventHandler<ActionEvent> {
                         "Classe não escolhida!",
                         "ERRO!",
                         "Nenhuma Classe escolhida!");
-        alert.initOwner(controller.getBtnInserir().getScene().getWindow());
+        alert.initOwner(controller.getParent());
         alert.show();
         return;
       }
