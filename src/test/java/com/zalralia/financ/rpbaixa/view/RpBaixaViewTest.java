@@ -16,6 +16,7 @@ import com.zalralia.sync.service.SyncService;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ import javafx.stage.Screen;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintText;
@@ -39,6 +41,8 @@ import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
@@ -85,8 +89,9 @@ public class RpBaixaViewTest {
     return KawSession.getDatabase().getJdbcConnection();
   }
 
-  @Test
-  void tituloAReceberBaixado() throws Exception {
+  @ParameterizedTest
+  @ValueSource(strings = {"RPBaixa.xml", "RPBaixaCarrinho.xml"})
+  void tituloAReceberBaixado(String descritor) throws Exception {
     Connection cx = abreSessao();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9201, 'CLIENTE BAIXA', 'CLIENTE BAIXA', true);"
@@ -117,13 +122,35 @@ public class RpBaixaViewTest {
       // the list's query gets the period that the screen shows on open: today
       assertEquals(LocalDate.now() + " " + LocalDate.now(), periodo[0]);
       JButton baixar = (JButton) tela[0].getFormSwix().getSwix().find("btnBaixar");
-      SwingUtilities.invokeLater(baixar::doClick);
+      if (descritor.equals("RPBaixa.xml"))
+        SwingUtilities.invokeLater(baixar::doClick);
+      else // the JavaFX sale's settlement descriptor, on the same selection of instalments
+        SwingUtilities.invokeLater(() -> {
+          JDialog d = (JDialog) new RPBaixaView(descritor, ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS())
+              .getFormSwix().getSwix().getRootComponent();
+          d.setModal(true);
+          d.setVisible(true);
+        });
       JDialog[] baixa = new JDialog[1];
       for (int i = 0; i < 100 && baixa[0] == null; i++) {
         Thread.sleep(100);
         for (Window w : Window.getWindows())
           if (w.isShowing() && w instanceof JDialog && tabela(w, "financ_rp_lctobaixa") != null)
             baixa[0] = (JDialog) w;
+      }
+      // paid with two pre-dated cheques, each typed after Inserir cheque brings its fields forward
+      QueryDataSet lcto = tabela(baixa[0], "financ_rp_lctobaixa").getCurrentQDS(), cheques = tabela(baixa[0], "financ_rp_chpd").getCurrentQDS();
+      JTabbedPane abas = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, tabela(baixa[0], "financ_rp_chpd"));
+      JButton inserir = (JButton) procura(baixa[0], x -> x instanceof JButton && "Inserir cheque".equals(((JButton) x).getText()));
+      SwingUtilities.invokeAndWait(() -> lcto.setString("tiporp", "3 - Cheque pre-datado"));
+      for (String valor : new String[] {"100", "200"}) {
+        SwingUtilities.invokeAndWait(() -> {
+          abas.setSelectedIndex(0);
+          inserir.doClick();
+          assertEquals(1, abas.getSelectedIndex());
+          cheques.setString("cpf", "52998224725");
+          cheques.setBigDecimal("valor", new BigDecimal(valor));
+        });
       }
       KawDbNavToolBar nav = (KawDbNavToolBar) procura(baixa[0], x -> x instanceof KawDbNavToolBar);
       SwingUtilities.invokeLater(nav.getSaveButton()::doClick);
@@ -138,15 +165,20 @@ public class RpBaixaViewTest {
       assertEquals("Título(s) baixado com sucesso ! ", String.valueOf(aviso.getMessage()));
       JOptionPane fechar = aviso;
       SwingUtilities.invokeAndWait(() -> fechar.setValue(JOptionPane.OK_OPTION));
+      SwingUtilities.invokeAndWait(() -> { }); // the save goes on after its message
       // the payment of the instalment, the settlement it belongs to, the credit in the cash account and no balance left
       assertEquals("300.0000 300.0000 300.0000 Credito 1 0.0000",
           SessaoDeTeste.um(cx, "SELECT b.valor_recebido || ' ' || l.valorpago || ' ' || m.valor || ' ' || m.natureza || ' ' || m.financ_cc_id || ' ' || r.saldo_titulo"
               + " FROM financ_rp r JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
               + " JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE r.id = 9201"));
+      assertEquals("100.0000 200.0000", SessaoDeTeste.um(cx, "SELECT string_agg(h.valor::text, ' ' ORDER BY h.id) FROM financ_rp_chpd h"
+          + " JOIN financ_rp_lctobaixa l ON l.lcto = h.financ_rp_lctobaixa_lcto AND l.financ_cc_movto_controle = h.financ_cc_movto_controle"
+          + " JOIN financ_rp_baixas b ON b.financ_rp_lctobaixa_lcto = l.lcto WHERE b.financ_rp_id = 9201"));
     } finally {
       try (Statement st = cx.createStatement()) {
         String lctos = "(SELECT financ_rp_lctobaixa_lcto FROM financ_rp_baixas WHERE financ_rp_id = 9201)";
-        st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ");"
+        st.execute("DELETE FROM financ_rp_chpd WHERE financ_rp_lctobaixa_lcto IN " + lctos + ";"
+            + "DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle IN (SELECT controle FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ");"
             + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ";"
             + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN " + lctos + ";"
             + "DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9201; DELETE FROM financ_rp WHERE id = 9201;"
