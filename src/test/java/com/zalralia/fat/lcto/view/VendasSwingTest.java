@@ -20,8 +20,10 @@ import com.zalralia.service.FatDoctoCQueryService;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -34,6 +36,8 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -71,6 +75,7 @@ public class VendasSwingTest {
   private static final List<String> mensagens = new CopyOnWriteArrayList<>();
   private static Thread respostas;
   private static File impressora;
+  private static ActionNavToolBarInsertCarrinhoButton insereBalcao;
 
   @BeforeAll
   static void abre() throws Exception {
@@ -138,7 +143,8 @@ public class VendasSwingTest {
       case "LctoVendaBalcaoII.xml":
         // this action shows the dialog itself, modal: it is left to the screen's own event loop
         LancamentoSwix vb = new LancamentoVBViewII(xml).getFormSwix();
-        SwingUtilities.invokeLater(() -> new ActionNavToolBarInsertCarrinhoButton(vb, 2)
+        insereBalcao = new ActionNavToolBarInsertCarrinhoButton(vb, 2);
+        SwingUtilities.invokeLater(() -> insereBalcao
             .actionPerformed(new ActionEvent(vb, ActionEvent.ACTION_PERFORMED, "")));
         return vb;
       case "VendaBalcao.xml":
@@ -199,6 +205,46 @@ public class VendasSwingTest {
     item(swix, "9422");
     digita(swix, "qtde", "1");
     naTela(swix.getNavToolBar().getSaveButton()::doClick);
+  }
+
+  /** vende through the keys: on the tab that holds TabbedPane_Venda, whichever of its tabs is in front, F4, F8 and F7 put the cursor in the customer's code, the transaction and the product code. */
+  private static void vendePorTeclas(LancamentoSwix swix) throws Exception {
+    tecla(swix, KeyEvent.VK_F4, "cadastroCodigo");
+    digita(swix, "cadastroCodigo", "9423");
+    tecla(swix, KeyEvent.VK_F8, "transacaoId");
+    digita(swix, "condpgCodigo", "2");
+    for (String[] p : new String[][] { { "9421", "2" }, { "9422", "1" } }) {
+      tecla(swix, KeyEvent.VK_F7, "produtoAlternativo");
+      item(swix, p[0]);
+      digita(swix, "qtde", p[1]);
+    }
+    naTela(swix.getNavToolBar().getSaveButton()::doClick);
+  }
+
+  /** Venda balcão II: the dialog that its insert action shows in place of the one that it was given. */
+  private static LancamentoSwix balcao() throws Exception {
+    java.lang.reflect.Field f = ActionNavToolBarInsertCarrinhoButton.class.getDeclaredField("lancamento");
+    f.setAccessible(true);
+    for (int i = 0; i < 50 && f.get(insereBalcao) == null; i++)
+      Thread.sleep(200);
+    return (LancamentoSwix) ((com.zalralia.form.view.FormView) f.get(insereBalcao)).getFormSwix();
+  }
+
+  /** With the tab that holds TabbedPane_Venda showing and each of its tabs in front, the key puts the cursor in the field. */
+  private static void tecla(LancamentoSwix swix, int tecla, String id) throws Exception {
+    JTabbedPane venda = (JTabbedPane) swix.getSwix().find("TabbedPane_Venda");
+    for (int i = 0; i < venda.getTabCount(); i++) {
+      int aba = i;
+      Component[] dono = new Component[1];
+      naTela(() -> {
+        ((JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, venda)).setSelectedComponent(SwingUtilities.getAncestorOfClass(JScrollPane.class, venda));
+        venda.setSelectedIndex(aba);
+        Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null ? KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() : venda;
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, tecla, KeyEvent.CHAR_UNDEFINED));
+      });
+      naTela(() -> dono[0] = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+      assertTrue(dono[0] == swix.getSwix().find(id) && dono[0].isShowing(), id + " (" + venda.getTitleAt(aba) + "): " + dono[0]);
+    }
   }
 
   /** Venda Balcão NFC-e as its menu item opens it: the sale is saved, and Autorizar saves it again and reaches the SEFAZ call. */
@@ -285,7 +331,7 @@ public class VendasSwingTest {
     LancamentoSwix[] tela = new LancamentoSwix[1];
     try {
       naTela(() -> tela[0] = abreTela(xml));
-      LancamentoSwix swix = tela[0];
+      LancamentoSwix swix = xml.equals("LctoVendaBalcaoII.xml") ? balcao() : tela[0];
       for (int i = 0; i < 50 && !swix.getSwix().getRootComponent().isShowing(); i++)
         Thread.sleep(200);
       // each of its buttons does something
@@ -296,7 +342,10 @@ public class VendasSwingTest {
       assertEquals("", ociosos, xml);
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
-      vende(swix);
+      if (swix.getSwix().find("btnF4") != null || xml.equals("LctoVendaBalcaoII.xml"))
+        vendePorTeclas(swix);
+      else
+        vende(swix);
       long controle = ((KawDbTable<?>) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
       assertEquals("11|17.00|9421:9421:2.00:5.00 9422:9422:1.00:12.00|1:8.50 2:8.50", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2)"
           + " || '|' || (SELECT string_agg(fat_produto_id || ':' || fat_produto_alternativo || ':' || round(qtde, 2) || ':' || round(valor_total, 2), ' ' ORDER BY fat_produto_id) FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
