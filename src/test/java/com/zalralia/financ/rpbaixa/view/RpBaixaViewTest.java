@@ -10,7 +10,12 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbTable;
+import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.fx.fat.lcto.action.ActionBaixaTituloAVista;
+import com.zalralia.fx.fat.lcto.venda.controller.VendaParcelasController;
+import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.service.FatDoctoCQueryService;
 import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
@@ -26,6 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import javafx.application.Platform;
+import javafx.event.ActionEvent;
 import javafx.embed.swing.JFXPanel;
 import javafx.stage.Screen;
 
@@ -43,6 +49,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
@@ -124,13 +131,17 @@ public class RpBaixaViewTest {
       JButton baixar = (JButton) tela[0].getFormSwix().getSwix().find("btnBaixar");
       if (descritor.equals("RPBaixa.xml"))
         SwingUtilities.invokeLater(baixar::doClick);
-      else // the JavaFX sale's settlement descriptor, on the same selection of instalments
-        SwingUtilities.invokeLater(() -> {
-          JDialog d = (JDialog) new RPBaixaView(descritor, ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS())
-              .getFormSwix().getSwix().getRootComponent();
-          d.setModal(true);
-          d.setVisible(true);
-        });
+      else { // the JavaFX sale's settlement, as its payment screen's Confirmar starts it on a transaction that settles (D49) into the account (D410)
+        try (Statement st = cx.createStatement()) {
+          st.execute("INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9, 410);"
+              + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES (9, 410, 1, 'S - Sim')");
+        }
+        StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class); // the sale's document dialog takes its services from it
+        FatDoctoC venda = StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(920001L).get();
+        VendaParcelasController parcelas = new VendaParcelasController();
+        parcelas.setSelectedTableItem(venda);
+        Platform.runLater(() -> new ActionBaixaTituloAVista(parcelas).handle(new ActionEvent()));
+      }
       JDialog[] baixa = new JDialog[1];
       for (int i = 0; i < 100 && baixa[0] == null; i++) {
         Thread.sleep(100);
@@ -182,8 +193,10 @@ public class RpBaixaViewTest {
             + "DELETE FROM financ_cc_movto WHERE financ_rp_lctobaixa_lcto IN " + lctos + ";"
             + "DELETE FROM financ_rp_lctobaixa WHERE lcto IN " + lctos + ";"
             + "DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9201; DELETE FROM financ_rp WHERE id = 9201;"
-            + "DELETE FROM fat_docto_c WHERE controle = 920001; DELETE FROM cad_cadastro WHERE id = 9201");
+            + "DELETE FROM fat_docto_c WHERE controle = 920001; DELETE FROM cad_cadastro WHERE id = 9201; DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9 AND fat_diretiva_id = 410");
       }
+      if (StartMainWindow.SPRING_CONTEXT instanceof AnnotationConfigApplicationContext contexto)
+        contexto.close();
       StartMainWindow.SPRING_CONTEXT = null;
     }
   }
