@@ -106,6 +106,14 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
   (1431, 143, 'S - Sim', 'COMBOBOX'), (1432, 143, 'N - Nao', 'COMBOBOX');
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
   SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id IN (119, 121, 143);
+-- Whether a sale's instalments due on the day are settled at once into the account (Diretiva.d410AtSaldoCC: the JavaFX
+-- sale's payment opens the settlement, RPBaixaCarrinho.xml).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (410, 'Atualiza saldo da conta corrente', 'Atualiza saldo C/C', 'N', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados) VALUES
+  (4101, 410, 'S - Sim', 'COMBOBOX'), (4102, 410, 'N - Nao', 'COMBOBOX');
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
+  SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id = 410;
 -- The CFOP of a transaction's items (Diretiva.d17ClassificacaoFiscal: the code after the digit of the operation's place).
 INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
   (17, 'Classificacao fiscal (CFOP)', 'CFOP', '102', false);

@@ -134,7 +134,7 @@ public class RpBaixaViewTest {
       else { // the JavaFX sale's settlement, as its payment screen's Confirmar starts it on a transaction that settles (D49) into the account (D410)
         try (Statement st = cx.createStatement()) {
           st.execute("INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9, 410);"
-              + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES (9, 410, 1, 'S - Sim')");
+              + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade) VALUES (9, 410, 4101, 'S - Sim')");
         }
         StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class); // the sale's document dialog takes its services from it
         FatDoctoC venda = StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(920001L).get();
