@@ -97,22 +97,22 @@ public class RpBaixaViewTest {
   }
 
   @ParameterizedTest
-  @ValueSource(strings = {"RPBaixa.xml", "RPBaixaCarrinho.xml"})
-  void tituloAReceberBaixado(String descritor) throws Exception {
+  @ValueSource(strings = {"RBaixa.xml", "PBaixa.xml", "RPBaixaCarrinho.xml"})
+  void tituloBaixado(String descritor) throws Exception {
     Connection cx = abreSessao();
     try (Statement st = cx.createStatement()) {
       st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9201, 'CLIENTE BAIXA', 'CLIENTE BAIXA', true);"
           + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao, tipolcto, statuslcto)"
           + " VALUES (920001, 1, 9201, 9, current_date - 10, 1, 100);"
           + "INSERT INTO financ_rp (id, cad_cadastro_id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total)"
-          + " VALUES (9201, 9201, 1, 920001, 1, '920001/1', 'R', 'A', current_date - 10, current_date, 300);"
+          + " VALUES (9201, 9201, 1, 920001, 1, '920001/1', '" + (descritor.equals("PBaixa.xml") ? "P" : "R") + "', 'A', current_date - 10, current_date, 300);"
           );
     }
     RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
     String[] periodo = new String[1];
     try {
       SwingUtilities.invokeAndWait(() -> {
-        tela[0] = new RpBaixaSelecaoView("RBaixa.xml");
+        tela[0] = new RpBaixaSelecaoView(descritor.equals("PBaixa.xml") ? descritor : "RBaixa.xml");
         tela[0].setVisible();
         ParameterRow p = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentParameterQuery();
         periodo[0] = p.getObject("datainicial") + " " + p.getObject("datafinal");
@@ -129,7 +129,7 @@ public class RpBaixaViewTest {
       // the list's query gets the period that the screen shows on open: today
       assertEquals(LocalDate.now() + " " + LocalDate.now(), periodo[0]);
       JButton baixar = (JButton) tela[0].getFormSwix().getSwix().find("btnBaixar");
-      if (descritor.equals("RPBaixa.xml"))
+      if (!descritor.equals("RPBaixaCarrinho.xml"))
         SwingUtilities.invokeLater(baixar::doClick);
       else { // the JavaFX sale's settlement, as its payment screen's Confirmar starts it on a transaction that settles (D49) into the account (D410)
         try (Statement st = cx.createStatement()) {
@@ -149,7 +149,7 @@ public class RpBaixaViewTest {
           if (w.isShowing() && w instanceof JDialog && tabela(w, "financ_rp_lctobaixa") != null)
             baixa[0] = (JDialog) w;
       }
-      // paid with two pre-dated cheques, each typed after Inserir cheque brings its fields forward
+      // paid with two pre-dated cheques with no CPF or CNPJ (so no cheque default is stored for the user), each typed after Inserir cheque brings its fields forward
       QueryDataSet lcto = tabela(baixa[0], "financ_rp_lctobaixa").getCurrentQDS(), cheques = tabela(baixa[0], "financ_rp_chpd").getCurrentQDS();
       JTabbedPane abas = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, tabela(baixa[0], "financ_rp_chpd"));
       JButton inserir = (JButton) procura(baixa[0], x -> x instanceof JButton && "Inserir cheque".equals(((JButton) x).getText()));
@@ -159,7 +159,6 @@ public class RpBaixaViewTest {
           abas.setSelectedIndex(0);
           inserir.doClick();
           assertEquals(1, abas.getSelectedIndex());
-          cheques.setString("cpf", "52998224725");
           cheques.setBigDecimal("valor", new BigDecimal(valor));
         });
       }
@@ -177,8 +176,8 @@ public class RpBaixaViewTest {
       JOptionPane fechar = aviso;
       SwingUtilities.invokeAndWait(() -> fechar.setValue(JOptionPane.OK_OPTION));
       SwingUtilities.invokeAndWait(() -> { }); // the save goes on after its message
-      // the payment of the instalment, the settlement it belongs to, the credit in the cash account and no balance left
-      assertEquals("300.0000 300.0000 300.0000 Credito 1 0.0000",
+      // the payment of the instalment, the settlement it belongs to, the credit (debit when paying) in the cash account and no balance left
+      assertEquals("300.0000 300.0000 300.0000 " + (descritor.equals("PBaixa.xml") ? "Debito" : "Credito") + " 1 0.0000",
           SessaoDeTeste.um(cx, "SELECT b.valor_recebido || ' ' || l.valorpago || ' ' || m.valor || ' ' || m.natureza || ' ' || m.financ_cc_id || ' ' || r.saldo_titulo"
               + " FROM financ_rp r JOIN financ_rp_baixas b ON b.financ_rp_id = r.id JOIN financ_rp_lctobaixa l ON l.lcto = b.financ_rp_lctobaixa_lcto"
               + " JOIN financ_cc_movto m ON m.controle = l.financ_cc_movto_controle WHERE r.id = 9201"));

@@ -41,11 +41,9 @@ public class EditAdapterTableRpChpd extends EditAdapterTableForm {
 		// Defaults apply only once another row exists. Keys take getXml up to its first dot, so
 		// RPBaixa.xml reads RPBaixa.banco_id; without a dot the prefix is empty.
 		if(dataSet.getRowCount() > 1 )	{
-			// banco_id has no fallback value: a missing property makes parseInt throw, unlike the
-			// text fields that default to empty.
 			dataSet.setInt("banco_id", Integer.parseInt(swix
 					.getDefaultValues().getProperty(
-							swix.getXml().substring(0, swix.getXml().indexOf(".")+1) + "banco_id")));
+							swix.getXml().substring(0, swix.getXml().indexOf(".")+1) + "banco_id", "0")));
 			
 			dataSet.setString("agencia_id", swix
 					.getDefaultValues().getProperty(
