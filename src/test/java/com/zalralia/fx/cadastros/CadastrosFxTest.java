@@ -14,6 +14,8 @@ import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
 import com.zalralia.fx.fat.condpg.controller.FatCondPgController;
 import com.zalralia.fx.fat.produto.controller.FatTabelaMedidaController;
 import com.zalralia.fx.fat.produto.controller.MarcaController;
+import com.zalralia.fx.fat.transacao.controller.TransacaoEditController;
+import com.zalralia.fx.fat.transacao.controller.TransacaoListController;
 import com.zalralia.fx.fat.usuario.controller.UsuarioListController;
 import com.zalralia.fx.fat.op.controller.OrdemProducaoController;
 import com.zalralia.fx.fat.parametros.controller.ParametrosController;
@@ -70,9 +72,9 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperFillManager;
 
 /**
- * The registers of banks, branches, bank accounts, contacts, the chart of accounts and the marketplace
- * parameters, opened as their menu items open them: the FXML buttons reach the handlers, the typed values
- * reach the saved rows, and an empty required field shows the screen's message.
+ * The registers of banks, branches, bank accounts, contacts, the chart of accounts, the marketplace
+ * parameters and the transactions' rules, opened as their menu items open them: the FXML buttons reach
+ * the handlers, the typed values reach the saved rows, and an empty required field shows the screen's message.
  */
 class CadastrosFxTest {
 
@@ -598,6 +600,80 @@ class CadastrosFxTest {
     try (Statement st = cx.createStatement()) {
       st.execute("DELETE FROM contab_lcto WHERE conta_debito IN (9801, 9802); DELETE FROM contab_conta WHERE id IN (9801, 9802)");
     }
+  }
+
+  /**
+   * Tabelas › Transações › Editar on transaction 2: directive 122 and its rule 1230 inserted, the rule's value chosen
+   * in the rules table under Propriedades; the filter narrows the rules, and the list tab and back shows them again.
+   */
+  @Test
+  void regraDaTransacaoComValorEscolhidoNaTabelaDeRegras() throws Exception {
+    String limpa = "DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 2 AND fat_transacao_d_fat_diretiva_id = 122;"
+        + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 2 AND fat_diretiva_id = 122";
+    TransacaoListController transacoes = context.getBean(TransacaoListController.class);
+    abre(transacoes, "Cadastro de Transações");
+    seleciona(transacoes, "descricao=COMPRA,");
+    clica(transacoes, "btnEditar", "");
+    TransacaoEditController edicao = transacoes.getFatTransacaoEditController();
+    aguarda(edicao);
+    try {
+      escolhe(edicao, "btnInsertDiretiva", "id=122)");
+      naFx(() -> {
+        edicao.getTableDiretivas().getItems().stream().filter(d -> d.getFatDiretiva().getId() == 122).findFirst()
+            .ifPresent(edicao.getTableDiretivas().getSelectionModel()::select);
+        return null;
+      });
+      escolhe(edicao, "btnInsertProp", "id=1230,");
+      TableView<?> regras = edicao.getPropTable();
+      assertEquals("true|false|1", naFx(() -> edicao.getPropTab().isSelected() + "|" + regras.isDisabled() + "|" + regras.getItems().size()));
+      naFx(() -> {
+        regras.getSelectionModel().select(0);
+        regras.edit(0, (TableColumn) edicao.getPropColumnValor());
+        return null;
+      });
+      naFx(() -> {
+        ComboBox<String> valor = (ComboBox<String>) regras.lookup(".combo-box");
+        valor.getSelectionModel().select("10-MARKETPLACE");
+        valor.fireEvent(new ActionEvent());
+        return null;
+      });
+      assertEquals("10-MARKETPLACE", um("SELECT getdiretiva(2, 122)"));
+      digita(edicao, "filterField", "varejo");
+      assertEquals(0, (int) naFx(() -> regras.getItems().size()));
+      digita(edicao, "filterField", "");
+      naFx(() -> {
+        edicao.getPropTab().getTabPane().getSelectionModel().select(edicao.getPropTabList());
+        edicao.getPropTab().getTabPane().getSelectionModel().select(edicao.getPropTab());
+        return null;
+      });
+      assertEquals("10-MARKETPLACE", naFx(() -> edicao.getPropColumnValor().getCellData(0)));
+      contem("SALVO COM SUCESSO", clica(edicao, "btnSave", ""));
+    } finally {
+      fecha(edicao);
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
+      }
+    }
+  }
+
+  /** Presses the button and picks, in the choice dialog it opens, the entry whose text holds the given one. */
+  static void escolhe(AbstractController tela, String botao, String entrada) throws Exception {
+    Platform.runLater(((ButtonBase) no(tela, botao))::fire);
+    for (int i = 0; i < 50 && !naFx(() -> {
+      for (Window w : new ArrayList<>(Window.getWindows())) {
+        if (w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane) {
+          DialogPane dp = (DialogPane) w.getScene().getRoot();
+          ComboBox<Object> opcoes = (ComboBox<Object>) dp.lookup(".combo-box");
+          opcoes.getItems().stream().filter(o -> o.toString().contains(entrada)).findFirst().ifPresent(opcoes::setValue);
+          ((Button) dp.lookupButton(ButtonType.OK)).fire();
+          return true;
+        }
+      }
+      return false;
+    }); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(1000);
   }
 
   /** Selects the first row of the screen's list whose text holds the given one. */
