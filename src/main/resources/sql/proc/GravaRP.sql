@@ -7,10 +7,10 @@ BEGIN
   SELECT * INTO c FROM fat_docto_c WHERE controle = p_controle;
   IF NOT FOUND THEN RETURN 0; END IF;
   DELETE FROM financ_rp WHERE fatura = p_controle;
-  INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, fatura, parcela, natureza, emissao, vcto, dataref,
+  INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, fatura, parcela, natureza, emissao, vcto, dias, dataref,
                          valor_total, valor_saldo, saldo_titulo, tipocobranca_id, portador_id, docto, datainclusao, horainclusao)
   SELECT c.cad_cadastro_id, c.cad_filial_id, c.controle, p.parcela, p_natureza, c.emissao,
-         c.emissao + COALESCE(p.diasemissao, 0), c.emissao, p.valor, p.valor, p.valor,
+         c.emissao + COALESCE(p.diasemissao, 0), COALESCE(p.diasemissao, 0), c.emissao, p.valor, p.valor, p.valor,
          p.financ_tipocobranca_id, p.financ_portador_id,
          CAST(c.numero_docto AS varchar), current_date, localtime(0)
     -- each instalment is its share of the total up to it less the shares before it, so the cents
