@@ -34,16 +34,19 @@ public class ComboBoxAutoCompleteTableCell<S, T> extends TableCell<S, T> {
 		return combo;
 	}
 
-	protected String itemText(T item) {
+	/** O item vem da coluna como Object: uma subclasse pode recebê-lo de outro tipo que T. */
+	@SuppressWarnings("unchecked")
+	protected String itemText(Object item) {
 		if (item == null) {
 			return "";
 		}
-		return converter != null ? converter.toString(item) : item.toString();
+		return converter != null ? converter.toString((T) item) : item.toString();
 	}
 
 	/** Seleciona no combo o valor atual da célula. */
-	protected void selecionar(T item) {
-		comboBox.getSelectionModel().select(item);
+	@SuppressWarnings("unchecked")
+	protected void selecionar(Object item) {
+		comboBox.getSelectionModel().select((T) item);
 	}
 
 	@Override

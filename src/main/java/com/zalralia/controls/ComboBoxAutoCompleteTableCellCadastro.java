@@ -37,14 +37,15 @@ public class ComboBoxAutoCompleteTableCellCadastro<S> extends ComboBoxAutoComple
 		return combo;
 	}
 
+	/** O texto da coluna como vem; o cadastro escolhido, pela razão social, até a coluna ser lida de novo. */
 	@Override
-	protected String itemText(CadCadastro item) {
-		return item == null ? "" : String.valueOf((Object) item);
+	protected String itemText(Object item) {
+		return item instanceof CadCadastro cadastro ? cadastro.getRazaoSocial() : item == null ? "" : item.toString();
 	}
 
 	/** O valor da célula é o texto mostrado, não um cadastro da lista: nada é selecionado. */
 	@Override
-	protected void selecionar(CadCadastro item) {
+	protected void selecionar(Object item) {
 	}
 
 }

@@ -25,7 +25,7 @@ import lombok.ToString;
 public class FinancRp {
 
   @ManyToOne
-  @JoinColumn(name = "cad_cadastro_id")
+  @JoinColumn(name = "cad_cadastro_avalista_id")
   @ToString.Exclude
   private CadCadastro cadCadastroAvalista;
 

@@ -24,4 +24,13 @@ public class FinancPortador {
   @Column(name = "id")
   private Integer id;
 
+  @Column(name = "descricao")
+  private String descricao;
+
+  /** The table's combo lists the portador by its name. */
+  @Override
+  public String toString() {
+    return descricao;
+  }
+
 }

@@ -164,7 +164,7 @@ public class VendaParcelasController extends AbstractController {
               .forEach(
                   formatter -> {
                     try {
-                      // Both ends of the interval use the current time of day, so the days between
+                      // Both ends of the interval use the same time of day, so the days between
                       // them come from the dates alone. Emission on the 10th and a typed date on
                       // the 25th give 15 days.
                       LocalDateTime time =
@@ -174,7 +174,7 @@ public class VendaParcelasController extends AbstractController {
                           (int)
                               Duration.between(
                                       LocalDateTime.of(
-                                          edit.getRowValue().getEmissaoLocalDate(), LocalTime.now()),
+                                          edit.getRowValue().getEmissaoLocalDate(), time.toLocalTime()),
                                       time)
                                   .toDays();
                       recalcVencParcela(

@@ -10,6 +10,7 @@ import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoLcto;
 import com.zalralia.def.TipoOperacao;
 import com.zalralia.domain.empresa.FatDoctoC;
+import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.fat.lcto.view.VendasSwingTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
@@ -26,6 +27,8 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -33,11 +36,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.TableCell;
+import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 import javafx.stage.WindowEvent;
@@ -57,8 +67,9 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * checkout of the empty sale is refused with the screen's message, two products typed by code and a
  * wrong code (the screen's message), saved (the cart, whose Save starts disabled, by its checkout),
  * checked out with a seller and payment terms 2 (two instalments) as a finished sale (not awaiting
- * release), printed (Print1, the matrix printer's file), read back with its items and reopened on its
- * screen with them by the Lançamentos list's Editar.
+ * release; the quick sale, with directive 157 S, goes on to edit its instalments), printed (Print1,
+ * the matrix printer's file), read back with its items and reopened on its screen with them by the
+ * Lançamentos list's Editar.
  */
 @Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class VendasFxTest {
@@ -179,6 +190,11 @@ class VendasFxTest {
       "carrinho.fxml, vendaController, VENDA_CARRINHO, CARRINHO" })
   void vendaFechadaImpressaEReaberta(String fxml, String bean, TipoLcto tipo, String telaEditar) throws Exception {
     VendaController tela = contexto.getBean(bean, VendaController.class);
+    boolean d157 = tipo == TipoLcto.VENDA_RAPIDA; // its transaction 7 enters the instalments on checkout
+    if (d157)
+      executa("INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (7, 157);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " SELECT 7, 157, min(id), 'S - Sim' FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id = 157");
     naFx(() -> {
       Stage st = new Stage();
       st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, tipo))));
@@ -232,6 +248,8 @@ class VendasFxTest {
       assertTrue(alertas.stream().noneMatch(m -> m.contains("Erro")), fxml + " " + alertas);
       assertEquals("11|17.00|0", SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(valortotal_docto, 2) || '|'"
           + " || (SELECT count(*) FROM fat_autorizacao_lcto a WHERE a.fat_docto_c_controle = controle) FROM fat_docto_c WHERE controle = " + controle), fxml);
+      if (d157)
+        parcelasEditadas(tela, controle);
       String impresso = imprime(tela.getBtnPrint1());
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("VENDEDOR FX") && impresso.contains("17.00"), fxml + ":\n" + impresso + alertas);
       assertEquals(2, contexto.getBean(FatDoctoCQueryService.class).getToPreviaAndNF(controle).get().getItems().size());
@@ -253,7 +271,84 @@ class VendasFxTest {
     } finally {
       MainWindow.TESTE_HABILITADO = false;
       fechaJanelas();
+      if (d157)
+        executa("DELETE FROM fat_transacao_d WHERE fat_transacao_id = 7 AND fat_diretiva_id = 157");
     }
+  }
+
+  private static void executa(String sql) throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute(sql);
+    }
+  }
+
+  /** Edits instalment `linha`'s cell as a user does: a text typed with Enter, or a name typed in the cell's combo, picked, and Enter. */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  private static void edita(VendaParcelasController p, int linha, TableColumn<FinancRp, ?> coluna, String valor) throws Exception {
+    naFx(() -> { p.getParcelaTable().edit(linha, (TableColumn) coluna); return null; });
+    Thread.sleep(300);
+    naFx(() -> {
+      for (Node n : p.getParcelaTable().lookupAll(".table-cell"))
+        if (n instanceof TableCell c && c.isEditing()) {
+          if (c.getGraphic() instanceof ComboBox cb) {
+            for (String k : valor.split(" ")[0].split(""))
+              cb.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, k, k, KeyCode.getKeyCode(k), false, false, false, false));
+            cb.setValue(cb.getItems().stream().filter(i -> cb.getConverter().toString(i).contains(valor)).findFirst().orElse(null));
+            cb.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
+          } else if (c.getGraphic() instanceof TextField t) {
+            t.setText(valor);
+            t.fireEvent(new ActionEvent());
+          } else
+            c.commitEdit(valor);
+        }
+      return null;
+    });
+    Thread.sleep(700);
+  }
+
+  /** The texts drawn in instalment `linha`'s cells of the columns. */
+  private static String celulas(VendaParcelasController p, int linha, TableColumn<?, ?>... colunas) throws Exception {
+    return naFx(() -> {
+      StringBuilder s = new StringBuilder();
+      for (TableColumn<?, ?> coluna : colunas)
+        s.append(p.getParcelaTable().lookupAll(".table-cell").stream().map(n -> (TableCell<?, ?>) n)
+            .filter(c -> c.getTableColumn() == coluna && c.getIndex() == linha).map(Labeled::getText).findFirst().orElse(null)).append('|');
+      return s.toString();
+    });
+  }
+
+  /**
+   * The instalments that checkout opened (directive 157): both drawn with no avalista, and on
+   * instalment 1 Dias 35, a typed due date, Valor 6,00 (the last one takes the rest), Portador and
+   * Avalista picked by name, the screen's refusals, Confirmar, and Parcelas reopening them.
+   */
+  private static void parcelasEditadas(VendaController tela, long controle) throws Exception {
+    DateTimeFormatter dia = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    VendaParcelasController p = tela.getVendaParcelasController();
+    for (int i = 0; i < 60 && naFx(() -> p.getParcelaTable().getScene() == null || !p.getParcelaTable().getScene().getWindow().isShowing()); i++)
+      Thread.sleep(250);
+    Thread.sleep(1500);
+    assertEquals("1||2||", celulas(p, 0, p.getParcelaColumn(), p.getAvalistaColumn()) + celulas(p, 1, p.getParcelaColumn(), p.getAvalistaColumn()));
+    LocalDate emissao = naFx(() -> p.getParcelaTable().getItems().get(0).getEmissaoLocalDate());
+    edita(p, 0, p.getDiasColumn(), "35");
+    assertEquals(emissao.plusDays(35), naFx(() -> p.getParcelaTable().getItems().get(0).getVctoLocalDate()));
+    String vcto = emissao.plusDays(40).format(dia);
+    edita(p, 0, p.getVctoColumn(), vcto);
+    edita(p, 0, p.getValorParcelaColumn(), "6,00");
+    edita(p, 0, p.getPortadorColumn(), "CARTEIRA");
+    edita(p, 0, p.getAvalistaColumn(), "VENDEDOR FX");
+    alertas.clear();
+    edita(p, 1, p.getValorParcelaColumn(), "1,00");
+    edita(p, 0, p.getValorParcelaColumn(), "20,00");
+    edita(p, 1, p.getVctoColumn(), emissao.plusDays(10).format(dia));
+    assertTrue(alerta("última parcela") && alerta("muito alto") && alerta("menor que a parcela anterior"), "" + alertas);
+    naFx(() -> { p.getBtnConfirmar().fire(); return null; });
+    assertEquals("1:40:40:6.00:1:9433:9434 2:60:60:11.00:1:9433:0", SessaoDeTeste.um(cx, "SELECT string_agg(concat_ws(':', parcela, dias, vcto - emissao,"
+        + " round(valor_total, 2), portador_id, cad_cadastro_id, coalesce(cad_cadastro_avalista_id, 0)), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle));
+    naFx(() -> { tela.getBtnParcelas().fire(); return null; });
+    for (int i = 0; i < 40 && !celulas(p, 0, p.getDiasColumn()).equals("40|"); i++)
+      Thread.sleep(250);
+    assertEquals("40|" + vcto + "|6,00|CARTEIRA|VENDEDOR FX|", celulas(p, 0, p.getDiasColumn(), p.getVctoColumn(), p.getValorParcelaColumn(), p.getPortadorColumn(), p.getAvalistaColumn()));
   }
 
   /** A new item on the Lançamento screen: its product look-up is closed and the code typed on the item tab. */
