@@ -27,4 +27,10 @@ public class FinancTipoCobranca {
   @Column(name = "id")
   private Integer id;
 
+  /** The instalments' table shows the kind of collection by its name. */
+  @Override
+  public String toString() {
+    return descricao;
+  }
+
 }
