@@ -1,6 +1,7 @@
 package com.zalralia.fat.lcto.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
@@ -36,7 +37,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -186,6 +186,12 @@ public class VendasSwingTest {
     });
   }
 
+  /** digita, in a field that shows. */
+  private static void digitaVisto(LancamentoSwix swix, String id, String valor) throws Exception {
+    assertTrue(((Component) swix.getSwix().find(id)).isShowing(), id);
+    digita(swix, id, valor);
+  }
+
   private static void item(LancamentoSwix swix, String codigo) throws Exception {
     // an item row is added unless the screen already left an empty one open; the product look-up
     // that some screens open on it (modal) stays open while the code is typed
@@ -207,17 +213,27 @@ public class VendasSwingTest {
     naTela(swix.getNavToolBar().getSaveButton()::doClick);
   }
 
-  /** vende through the keys: on the tab that holds TabbedPane_Venda, whichever of its tabs is in front, F4, F8 and F7 put the cursor in the customer's code, the transaction and the product code. */
+  /** vende through the keys: F4, F7 and F8 put the cursor in the customer's code, the product code and the transaction from whichever tab of TabbedPane_Venda is in front; then the sale is typed with no tab clicked (the dialog opens, and stays after each code, on the tab where it is typed), each field typed in showing. */
   private static void vendePorTeclas(LancamentoSwix swix) throws Exception {
+    for (String id : new String[] { "tabbedPane_fat_docto", "tabbedPaneTOTAIS", "tabbedPane_fat_docto_transp", "tabbedPaneCabec" })
+      assertNull(swix.getSwix().find(id), id);
+    JTabbedPane venda = (JTabbedPane) swix.getSwix().find("TabbedPane_Venda");
+    for (int i = 0; i < venda.getTabCount(); i++)
+      for (Object[] t : new Object[][] { { KeyEvent.VK_F4, "cadastroCodigo" }, { KeyEvent.VK_F7, "produtoAlternativo" }, { KeyEvent.VK_F8, "transacaoId" } }) {
+        int aba = i;
+        naTela(() -> venda.setSelectedIndex(aba));
+        tecla(swix, (Integer) t[0], (String) t[1]);
+      }
     tecla(swix, KeyEvent.VK_F4, "cadastroCodigo");
-    digita(swix, "cadastroCodigo", "9423");
-    tecla(swix, KeyEvent.VK_F8, "transacaoId");
-    digita(swix, "condpgCodigo", "2");
-    for (String[] p : new String[][] { { "9421", "2" }, { "9422", "1" } }) {
+    digitaVisto(swix, "cadastroCodigo", "9423");
+    for (String[] p : new String[][] { { "9421", "2", "2.50" }, { "9422", "1", "12.00" } }) {
       tecla(swix, KeyEvent.VK_F7, "produtoAlternativo");
-      item(swix, p[0]);
-      digita(swix, "qtde", p[1]);
+      digitaVisto(swix, "produtoAlternativo", p[0]);
+      digitaVisto(swix, "qtde", p[1]);
+      digitaVisto(swix, "valorUnitario", p[2]);
     }
+    tecla(swix, KeyEvent.VK_F8, "transacaoId");
+    digitaVisto(swix, "condpgCodigo", "2");
     naTela(swix.getNavToolBar().getSaveButton()::doClick);
   }
 
@@ -230,21 +246,15 @@ public class VendasSwingTest {
     return (LancamentoSwix) ((com.zalralia.form.view.FormView) f.get(insereBalcao)).getFormSwix();
   }
 
-  /** With the tab that holds TabbedPane_Venda showing and each of its tabs in front, the key puts the cursor in the field. */
+  /** The key, pressed where the cursor is, puts it in the field, which shows. */
   private static void tecla(LancamentoSwix swix, int tecla, String id) throws Exception {
-    JTabbedPane venda = (JTabbedPane) swix.getSwix().find("TabbedPane_Venda");
-    for (int i = 0; i < venda.getTabCount(); i++) {
-      int aba = i;
-      Component[] dono = new Component[1];
-      naTela(() -> {
-        ((JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, venda)).setSelectedComponent(SwingUtilities.getAncestorOfClass(JScrollPane.class, venda));
-        venda.setSelectedIndex(aba);
-        Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null ? KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() : venda;
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, tecla, KeyEvent.CHAR_UNDEFINED));
-      });
-      naTela(() -> dono[0] = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-      assertTrue(dono[0] == swix.getSwix().find(id) && dono[0].isShowing(), id + " (" + venda.getTitleAt(aba) + "): " + dono[0]);
-    }
+    Component[] dono = new Component[1];
+    naTela(() -> {
+      Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null ? KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() : swix.getSwix().getRootComponent();
+      c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, tecla, KeyEvent.CHAR_UNDEFINED));
+    });
+    naTela(() -> dono[0] = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+    assertTrue(dono[0] == swix.getSwix().find(id) && dono[0].isShowing(), id + ": " + dono[0]);
   }
 
   /** Venda Balcão NFC-e as its menu item opens it: the sale is saved, and Autorizar saves it again and reaches the SEFAZ call. */
