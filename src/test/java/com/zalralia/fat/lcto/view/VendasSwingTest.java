@@ -1,7 +1,6 @@
 package com.zalralia.fat.lcto.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
@@ -215,8 +214,6 @@ public class VendasSwingTest {
 
   /** vende through the keys: F4, F7 and F8 put the cursor in the customer's code, the product code and the transaction from whichever tab of TabbedPane_Venda is in front; then the sale is typed with no tab clicked (the dialog opens, and stays after each code, on the tab where it is typed), each field typed in showing. */
   private static void vendePorTeclas(LancamentoSwix swix) throws Exception {
-    for (String id : new String[] { "tabbedPane_fat_docto", "tabbedPaneTOTAIS", "tabbedPane_fat_docto_transp", "tabbedPaneCabec" })
-      assertNull(swix.getSwix().find(id), id);
     JTabbedPane venda = (JTabbedPane) swix.getSwix().find("TabbedPane_Venda");
     for (int i = 0; i < venda.getTabCount(); i++)
       for (Object[] t : new Object[][] { { KeyEvent.VK_F4, "cadastroCodigo" }, { KeyEvent.VK_F7, "produtoAlternativo" }, { KeyEvent.VK_F8, "transacaoId" } }) {
@@ -350,6 +347,9 @@ public class VendasSwingTest {
         if (c instanceof JButton b && b.getActionListeners().length == 0)
           ociosos += b.getText() + "; ";
       assertEquals("", ociosos, xml);
+      // the placeholder tab panes stay only where the NFC-e view looks them up
+      for (String id : new String[] { "tabbedPane_fat_docto", "tabbedPaneTOTAIS", "tabbedPane_fat_docto_transp", "tabbedPaneCabec" })
+        assertEquals(xml.contains("NFCe") || xml.equals("VendaBalcao.xml"), swix.getSwix().find(id) != null, xml + " " + id);
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
       if (swix.getSwix().find("btnF4") != null || xml.equals("LctoVendaBalcaoII.xml"))
