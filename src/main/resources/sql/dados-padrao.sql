@@ -130,3 +130,70 @@ INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentra
   (1230, 122, '10-MARKETPLACE', 'COMBOBOX');
 INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
   SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra WHERE fat_diretiva_id = 122;
+-- The rest of the directives that defaults/Diretiva.setInstance reads: the description from its field, the default that
+-- Diretiva.init gives; yes/no (read by the first letter) and codes (those its readers compare it with) as COMBOBOX, one rule
+-- per choice; ids and texts with the entry type of the rule editors (ActionLookupTransacaoOpC, EditingCellTransacaoDr).
+INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, desativado) VALUES
+  (11, 'Comissiona vendedores', 'Comissiona vendedores', '0', false), (14, 'Calcular ICMS', 'Calcular ICMS', 'N', false),
+  (15, 'Calcular IPI', 'Calcular IPI', 'N', false), (16, 'Calcular funrural', 'Calcular funrural', 'N', false),
+  (18, 'Usar classificacao fiscal', 'Usar classificacao fiscal', '?', false), (47, 'Imprimir comprovante', 'Imprimir comprovante', 'N', false),
+  (48, 'Gerar cheque pre', 'Gerar cheque pre', 'N', false), (71, 'Classificacao gerencial 1', 'Classificacao gerencial 1', '0', false),
+  (72, 'Classificacao gerencial 2', 'Classificacao gerencial 2', '0', false), (73, 'Classificacao gerencial 3', 'Classificacao gerencial 3', '0', false),
+  (110, 'Serie', 'Serie', '?', false), (111, 'Vendedor', 'Vendedor', '0', false), (115, 'Formulario 1', 'Formulario 1', '?', false),
+  (116, 'Formulario 2', 'Formulario 2', '?', false), (117, 'Formulario 3', 'Formulario 3', '?', false),
+  (118, 'Classificacao gerencial produto', 'Class. gerencial produto', 'N', false), (120, 'Entra item CB', 'Entra item CB', 'N', false),
+  (124, 'Cupom fiscal', 'Cupom fiscal', 'N', false), (125, 'Imprime no lancamento', 'Imprime no lancamento', 'N', false),
+  (126, 'Finalidade emissao NFe', 'Finalidade NFe', '1', false), (127, 'Usar class trib', 'Usar class trib', '2', false),
+  (128, 'Class trib', 'Class trib', '?', false), (129, 'Envia email no lancamento', 'Envia email', 'N', false),
+  (130, 'Obrigatorio informe vendedor', 'Obrigatorio vendedor', 'N', false), (131, 'Formulario DFe', 'Formulario DFe', '?', false),
+  (132, 'Filial padrao', 'Filial padrao', '1', false), (133, 'Obrigatorio CP vinculada cad', 'Obrigatorio CP cad', '1', false),
+  (134, 'Obrigatorio informe preco tabela', 'Obrigatorio preco tabela', '1', false),
+  (135, 'Checa ocorrencia cadastro', 'Checa ocorrencia', 'S', false), (136, 'Impressora padrao DFe', 'Impressora DFe', '', false),
+  (137, 'Ordem impressao', 'Ordem impressao', '3', false), (138, 'Impressora padrao form 1', 'Impressora form 1', '', false),
+  (139, 'Impressora padrao form 2', 'Impressora form 2', '', false), (140, 'Impressora padrao form 3', 'Impressora form 3', '', false),
+  (141, 'Cadastro padrao', 'Cadastro padrao', '0', false), (142, 'Transacao gerar lcto', 'Transacao gerar lcto', '1', false),
+  (144, 'Informe desconto item', 'Desconto item', 'N', false), (145, 'Finalidade emissao CTe', 'Finalidade CTe', '0-CT-e Normal', false),
+  (146, 'Tipo servico CTe', 'Tipo servico CTe', '0-CT-e Normal', false), (147, 'Formulario 1 UIPU', 'Formulario 1 UIPU', 'N', false),
+  (148, 'Formulario 2 UIPU', 'Formulario 2 UIPU', 'N', false), (149, 'Formulario 3 UIPU', 'Formulario 3 UIPU', 'N', false),
+  (150, 'Formulario DFe UIPU', 'Formulario DFe UIPU', 'N', false), (151, 'Texto adicional padrao', 'Texto adicional', '0', false),
+  (152, 'Tipo sync MLB', 'Tipo sync MLB', '0', false), (153, 'Transacao padrao baixa', 'Transacao baixa', '0', false),
+  (155, 'Recalcula precos', 'Recalcula precos', 'N', false), (156, 'Formulario DFe 2', 'Formulario DFe 2', '?', false),
+  (157, 'Entra desdobramento parcela', 'Desdobramento parcela', 'N', false), (210, 'Checar estoque', 'Checar estoque', '?', false),
+  (411, 'Tipo lancamento', 'Tipo lancamento', '?', false), (413, 'Comissao', 'Comissao', '?', false),
+  (414, 'Conciliar automatico', 'Conciliar automatico', 'N', false), (415, 'Imprimir cheque', 'Imprimir cheque', 'N', false),
+  (416, 'Porta paralela imp cheque', 'Porta imp cheque', 'LPT1', false), (417, 'Formulario recibo', 'Formulario recibo', 'JKReciboComprovante', false),
+  (418, 'Impressora padrao recibo', 'Impressora recibo', '', false), (419, 'Baixa CHPD', 'Baixa CHPD', 'N', false),
+  (420, 'CC padrao', 'CC padrao', '0', false), (421, 'Filial padrao', 'Filial padrao', '0', false),
+  (422, 'Tipo pagto recbto', 'Tipo pagto recbto', '1 - Dinheiro', false), (423, 'Gerar fatura', 'Gerar fatura', '?', false),
+  (424, 'Gerar fatura cond pgto', 'Fatura cond pgto', '0', false), (425, 'Entra docto N cheque', 'Docto N cheque', 'N', false),
+  (428, 'Prioriza valor lto', 'Prioriza valor lto', 'N', false);
+INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados)
+  SELECT d * 10 + 1, d, 'S - Sim', 'COMBOBOX' FROM unnest(ARRAY[14, 15, 16, 19, 47, 48, 118, 120, 124, 125, 129, 130, 135, 144, 147, 148,
+    149, 150, 155, 157, 414, 415, 419, 425, 428]) d UNION ALL SELECT d * 10 + 2, d, 'N - Nao', 'COMBOBOX' FROM unnest(ARRAY[14, 15, 16, 19, 47,
+    48, 118, 120, 124, 125, 129, 130, 135, 144, 147, 148, 149, 150, 155, 157, 414, 415, 419, 425, 428]) d UNION ALL VALUES
+  (163, 16, 'D - Desconta do total', 'COMBOBOX'), (181, 18, '1 - CFOP da diretiva', 'COMBOBOX'), (182, 18, '2 - CFOP do produto', 'COMBOBOX'),
+  (189, 18, '9 - CFOP digitado', 'COMBOBOX'), (1261, 126, '1 - Normal', 'COMBOBOX'), (1262, 126, '2 - Complementar', 'COMBOBOX'),
+  (1263, 126, '3 - Ajuste', 'COMBOBOX'), (1264, 126, '4 - Devolucao ou retorno', 'COMBOBOX'), (1271, 127, '1 - Sim', 'COMBOBOX'),
+  (1272, 127, '2 - Nao', 'COMBOBOX'), (1331, 133, '1 - Nao', 'COMBOBOX'), (1332, 133, '2 - Pergunta', 'COMBOBOX'),
+  (1333, 133, '3 - Corrige', 'COMBOBOX'), (1340, 134, '0 - Nao', 'COMBOBOX'), (1341, 134, '1 - Sugere', 'COMBOBOX'),
+  (1342, 134, '2 - Avisa', 'COMBOBOX'), (1343, 134, '3 - Obriga', 'COMBOBOX'), (1450, 145, '0-CT-e Normal', 'COMBOBOX'),
+  (1451, 145, '1-Complementar de Valores', 'COMBOBOX'), (1452, 145, '2-Anulacao', 'COMBOBOX'), (1453, 145, '3-Substituto', 'COMBOBOX'),
+  (1460, 146, '0-CT-e Normal', 'COMBOBOX'), (1461, 146, '1-Subcontratacao', 'COMBOBOX'), (1462, 146, '2-Redespacho', 'COMBOBOX'),
+  (1463, 146, '3-Redespacho Intermediario', 'COMBOBOX'), (1464, 146, '4-Servico Vinculado a Multimodal', 'COMBOBOX'),
+  (2100, 210, '0 - Avisa estoque negativo', 'COMBOBOX'), (2101, 210, '1 - Bloqueia estoque negativo', 'COMBOBOX'),
+  (4110, 411, '0 - Normal', 'COMBOBOX'), (4111, 411, '1 - Transferencia', 'COMBOBOX'), (4221, 422, '1 - Dinheiro', 'COMBOBOX'),
+  (4222, 422, '2 - Cheque a vista', 'COMBOBOX'), (4223, 422, '3 - Cheque pre-datado', 'COMBOBOX'), (4224, 422, '4 - Cartão', 'COMBOBOX'),
+  (4225, 422, '5 - Depósito', 'COMBOBOX'), (4231, 423, 'R - Receber', 'COMBOBOX'), (4232, 423, 'P - Pagar', 'COMBOBOX'),
+  (111, 11, 'Comissao', 'TEXTFIELD'), (711, 71, 'Classe', 'CLASSE'), (721, 72, 'Classe', 'CLASSE'), (731, 73, 'Classe', 'CLASSE'),
+  (1101, 110, 'Serie', 'SERIE'), (1111, 111, 'Vendedor', 'VENDEDOR'), (1151, 115, 'Formulario', 'FORMULARIO'),
+  (1161, 116, 'Formulario', 'FORMULARIO'), (1172, 117, 'Formulario', 'FORMULARIO'), (1281, 128, 'Class trib', 'CLASSTRIBUTARIA'),
+  (1311, 131, 'Formulario', 'FORMULARIO'), (1321, 132, 'Filial', 'TEXTFIELD'), (1361, 136, 'Impressora', 'IMPRESSORA'),
+  (1371, 137, 'Ordem', 'TEXTFIELD'), (1381, 138, 'Impressora', 'IMPRESSORA'), (1391, 139, 'Impressora', 'IMPRESSORA'),
+  (1401, 140, 'Impressora', 'IMPRESSORA'), (1411, 141, 'Cadastro', 'CADASTRO'), (1421, 142, 'Transacao', 'TEXTFIELD'),
+  (1511, 151, 'Texto adicional', 'TEXTOPADRAO'), (1521, 152, 'Tipo', 'TEXTFIELD'), (1531, 153, 'Transacao', 'TEXTFIELD'),
+  (1561, 156, 'Formulario', 'FORMULARIO'), (4131, 413, 'Comissao', 'TEXTFIELD'), (4161, 416, 'Porta', 'TEXTFIELD'),
+  (4171, 417, 'Formulario', 'FORMULARIO'), (4181, 418, 'Impressora', 'IMPRESSORA'), (4201, 420, 'Conta corrente', 'CC'),
+  (4211, 421, 'Filial', 'TEXTFIELD'), (4241, 424, 'Condicao de pagamento', 'CONDPG');
+INSERT INTO padrao.fat_diretiva_regra_propriedade (fat_diretiva_id, fat_diretiva_regra_id, propriedade, regra_descricao)
+  SELECT fat_diretiva_id, id, descricao, descricao FROM padrao.fat_diretiva_regra r WHERE tipoentradadados = 'COMBOBOX'
+     AND NOT EXISTS (SELECT 1 FROM padrao.fat_diretiva_regra_propriedade p WHERE p.fat_diretiva_regra_id = r.id);
