@@ -25,6 +25,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -176,6 +177,89 @@ class TransacaoViewTest {
       StartMainWindow.SPRING_CONTEXT = null;
       try (Statement st = cx.createStatement()) {
         st.execute(LIMPA);
+      }
+    }
+  }
+
+  /**
+   * A new database's catalogue: a directive of each entry type is given to a transaction on the
+   * screen (Inserir diretiva, Inserir regra and the rule's "...") and saved with the value picked.
+   */
+  @Test
+  void diretivaDeCadaTipoDeEntradaGravadaPeloSeletor() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9323; DELETE FROM fat_transacao WHERE id = 9323;"
+        + "DELETE FROM financ_classificacao_g WHERE id = 9323; DELETE FROM cad_cadastro WHERE id = 9323; DELETE FROM fat_textoadic WHERE id = 9323";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + ";INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9323, 9323, 'TRANSACAO TESTE', 'S', 1, false);"
+          + "INSERT INTO financ_classificacao_g (id, descricao) VALUES (9323, 'CLASSE TESTE'); INSERT INTO fat_textoadic (id, descricao) VALUES (9323, 'TEXTO TESTE');"
+          + "INSERT INTO cad_cadastro (id, razaosocial, vendedor) VALUES (9323, 'VENDEDOR TESTE', true)");
+    }
+    // directive, rule (its entry type) and the value picked in its picker; TEXTFIELD (RegraOpT) and IMPRESSORA (no printer
+    // here) are left out
+    String[][] casos = {{"157", "1571", "S - Sim"}, {"71", "711", "9323"}, {"110", "1101", "1"},
+        {"111", "1111", "9323"}, {"141", "1411", "1"}, {"424", "4241", "1"}, {"420", "4201", "1"}, {"151", "1511", "9323"},
+        {"128", "1281", "4"}, {"116", "1161", "JKPedido"}};
+    TransacaoView[] tela = new TransacaoView[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new TransacaoView();
+        tela[0].setVisible();
+        DataSet transacoes = tabela(tela[0], "fat_transacao");
+        for (int i = 0; i < transacoes.getRowCount() && transacoes.getInt("id") != 9323; i++)
+          transacoes.goToRow(i);
+      });
+      Window raiz = (Window) tela[0].getFormSwix().getSwix().getRootComponent();
+      KawLookupButton<?> seletor = (KawLookupButton<?>) tela[0].getFormSwix().getSwix().find("lookupButtonRegraOpC");
+      for (String[] caso : casos) {
+        SwingUtilities.invokeAndWait(() -> {
+          clica(tela[0], "fat_transacao_d", "insereButton_fat_transacao_d");
+          JTextField diretiva = (JTextField) tela[0].getFormSwix().getSwix().find("diretivaId");
+          diretiva.setText(caso[0]);
+          diretiva.postActionEvent();
+          clica(tela[0], "fat_transacao_dr", "insereButton_fat_transacao_dr");
+          tabela(tela[0], "fat_transacao_dr").setInt("diretiva_regra_id", Integer.parseInt(caso[1]));
+        });
+        SwingUtilities.invokeLater(seletor::doClick);
+        Window opcoes = null;
+        for (int i = 0; i < 100 && opcoes == null; i++) {
+          Thread.sleep(100);
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && w != raiz)
+              opcoes = w;
+        }
+        Window dialogo = opcoes;
+        SwingUtilities.invokeAndWait(() -> {
+          KawDbTable<?> lista = (KawDbTable<?>) procura(dialogo, x -> x instanceof KawDbTable);
+          if (lista == null) // a form: the list of the JOptionPane
+            ((JList<?>) procura(dialogo, x -> x instanceof JList)).setSelectedValue(caso[2], false);
+          else {
+            QueryDataSet q = lista.getCurrentQDS();
+            String coluna = seletor.getColumnsOrigem()[seletor.getColumnsOrigem().length - 1];
+            for (int i = 0; i < q.getRowCount(); i++) {
+              q.goToRow(i);
+              if (String.valueOf(q.getString(coluna)).trim().equals(caso[2])) {
+                lista.setRowSelectionInterval(i, i);
+                break;
+              }
+            }
+          }
+          ((JButton) procura(dialogo, x -> x instanceof JButton && "OK".equals(((JButton) x).getText()))).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> tela[0].getFormSwix().getNavToolBar().getSaveButton().doClick());
+      }
+      for (String[] caso : casos)
+        assertEquals(caso[2], SessaoDeTeste.um(cx, "SELECT propriedade FROM view_transacao WHERE codigo_transacao = 9323 AND diretiva = " + caso[0]), caso[0]);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
       }
     }
   }
