@@ -200,11 +200,10 @@ class TransacaoViewTest {
           + "INSERT INTO financ_classificacao_g (id, descricao) VALUES (9323, 'CLASSE TESTE'); INSERT INTO fat_textoadic (id, descricao) VALUES (9323, 'TEXTO TESTE');"
           + "INSERT INTO cad_cadastro (id, razaosocial, vendedor) VALUES (9323, 'VENDEDOR TESTE', true)");
     }
-    // directive, rule (its entry type) and the value picked in its picker; TEXTFIELD (RegraOpT) and IMPRESSORA (no printer
-    // here) are left out
+    // directive, rule (its entry type) and the value picked or typed in its picker; IMPRESSORA (no printer here) is left out
     String[][] casos = {{"157", "1571", "S - Sim"}, {"71", "711", "9323"}, {"110", "1101", "1"},
         {"111", "1111", "9323"}, {"141", "1411", "1"}, {"424", "4241", "1"}, {"420", "4201", "1"}, {"151", "1511", "9323"},
-        {"128", "1281", "4"}, {"116", "1161", "JKPedido"}};
+        {"128", "1281", "4"}, {"116", "1161", "JKPedido"}, {"17", "1171", "5102"}};
     TransacaoView[] tela = new TransacaoView[1];
     try {
       SwingUtilities.invokeAndWait(() -> {
@@ -236,20 +235,22 @@ class TransacaoViewTest {
         Window dialogo = opcoes;
         SwingUtilities.invokeAndWait(() -> {
           KawDbTable<?> lista = (KawDbTable<?>) procura(dialogo, x -> x instanceof KawDbTable);
+          JButton ok = (JButton) procura(dialogo, x -> x instanceof JButton && "OK".equals(((JButton) x).getText()));
           if (lista == null) // a form: the list of the JOptionPane
             ((JList<?>) procura(dialogo, x -> x instanceof JList)).setSelectedValue(caso[2], false);
           else {
             QueryDataSet q = lista.getCurrentQDS();
             String coluna = seletor.getColumnsOrigem()[seletor.getColumnsOrigem().length - 1];
-            for (int i = 0; i < q.getRowCount(); i++) {
+            boolean achou = false;
+            for (int i = 0; i < q.getRowCount() && !achou && q.findOrdinal(coluna) >= 0; i++) {
               q.goToRow(i);
-              if (String.valueOf(q.getString(coluna)).trim().equals(caso[2])) {
+              if (achou = String.valueOf(q.getString(coluna)).trim().equals(caso[2]))
                 lista.setRowSelectionInterval(i, i);
-                break;
-              }
             }
+            if (!achou) // not among the options, a text (TEXTFIELD): typed in the field beside OK
+              ((JTextField) procura(ok.getParent(), x -> x instanceof JTextField)).setText(caso[2]);
           }
-          ((JButton) procura(dialogo, x -> x instanceof JButton && "OK".equals(((JButton) x).getText()))).doClick();
+          ok.doClick();
         });
         SwingUtilities.invokeAndWait(() -> tela[0].getFormSwix().getNavToolBar().getSaveButton().doClick());
       }
