@@ -27,4 +27,9 @@ public class FatDiretiva {
   @Column(name = "id")
   private Integer id;
 
+  /** As the choice of Inserir diretiva shows it, e.g. "157 - Entra desdobramento parcela". */
+  @Override
+  public String toString() {
+    return id + " - " + descricao;
+  }
 }
