@@ -39,4 +39,10 @@ public class FatDiretivaRegra {
   @EmbeddedId
   private FatDiretivaRegraPK id;
 
+  /** As the choice of Insert prop shows it, e.g. "1230 - 10-MARKETPLACE". */
+  @Override
+  public String toString() {
+    return id.getId() + " - " + descricao;
+  }
+
 }

@@ -617,13 +617,13 @@ class CadastrosFxTest {
     TransacaoEditController edicao = transacoes.getFatTransacaoEditController();
     aguarda(edicao);
     try {
-      escolhe(edicao, "btnInsertDiretiva", "id=122)");
+      escolhe(edicao, "btnInsertDiretiva", "122 - Operacao");
       naFx(() -> {
         edicao.getTableDiretivas().getItems().stream().filter(d -> d.getFatDiretiva().getId() == 122).findFirst()
             .ifPresent(edicao.getTableDiretivas().getSelectionModel()::select);
         return null;
       });
-      escolhe(edicao, "btnInsertProp", "id=1230,");
+      escolhe(edicao, "btnInsertProp", "1230 - 10-MARKETPLACE");
       TableView<?> regras = edicao.getPropTable();
       assertEquals("true|false|1", naFx(() -> edicao.getPropTab().isSelected() + "|" + regras.isDisabled() + "|" + regras.getItems().size()));
       naFx(() -> {
