@@ -168,9 +168,8 @@ INSERT INTO padrao.fat_diretiva (id, descricao, descricaoresumida, valorpadrao, 
   (424, 'Gerar fatura cond pgto', 'Fatura cond pgto', '0', false), (425, 'Entra docto N cheque', 'Docto N cheque', 'N', false),
   (428, 'Prioriza valor lto', 'Prioriza valor lto', 'N', false);
 INSERT INTO padrao.fat_diretiva_regra (id, fat_diretiva_id, descricao, tipoentradadados)
-  SELECT d * 10 + 1, d, 'S - Sim', 'COMBOBOX' FROM unnest(ARRAY[14, 15, 16, 19, 47, 48, 118, 120, 124, 125, 129, 130, 135, 144, 147, 148,
-    149, 150, 155, 157, 414, 415, 419, 425, 428]) d UNION ALL SELECT d * 10 + 2, d, 'N - Nao', 'COMBOBOX' FROM unnest(ARRAY[14, 15, 16, 19, 47,
-    48, 118, 120, 124, 125, 129, 130, 135, 144, 147, 148, 149, 150, 155, 157, 414, 415, 419, 425, 428]) d UNION ALL VALUES
+  SELECT d * 10 + o.n, d, o.s, 'COMBOBOX' FROM unnest(ARRAY[14, 15, 16, 19, 47, 48, 118, 120, 124, 125, 129, 130, 135, 144, 147, 148,
+    149, 150, 155, 157, 414, 415, 419, 425, 428]) d, (VALUES (1, 'S - Sim'), (2, 'N - Nao')) AS o (n, s) UNION ALL VALUES
   (163, 16, 'D - Desconta do total', 'COMBOBOX'), (181, 18, '1 - CFOP da diretiva', 'COMBOBOX'), (182, 18, '2 - CFOP do produto', 'COMBOBOX'),
   (189, 18, '9 - CFOP digitado', 'COMBOBOX'), (1261, 126, '1 - Normal', 'COMBOBOX'), (1262, 126, '2 - Complementar', 'COMBOBOX'),
   (1263, 126, '3 - Ajuste', 'COMBOBOX'), (1264, 126, '4 - Devolucao ou retorno', 'COMBOBOX'), (1271, 127, '1 - Sim', 'COMBOBOX'),
