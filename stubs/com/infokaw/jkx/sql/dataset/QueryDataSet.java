@@ -180,14 +180,23 @@ public class QueryDataSet extends StorageDataSet {
     emptyRows();
     restructure();
     Object[] valores = new Object[getColumns().length];
+    int[] larguras = new int[valores.length];
     while (rs.next()) {
       java.util.Arrays.fill(valores, null);
       for (int i = 0; i < n; i++) {
         if (ordinais[i] >= 0) {
           valores[ordinais[i]] = rs.getObject(i + 1);
+          larguras[ordinais[i]] = Math.max(larguras[ordinais[i]], java.util.Objects.toString(valores[ordinais[i]], "").length());
         }
       }
       addLoadedRow(valores);
+    }
+    // a column is as wide, in characters, as its name or its longest value, whichever is wider
+    for (int o : ordinais) {
+      if (o >= 0) {
+        Column c = getColumns()[o];
+        c.setWidth(Math.max(c.getWidth(), Math.max(c.getColumnName().length(), larguras[o])));
+      }
     }
     if (recarga) {
       keepInsertedRows();
