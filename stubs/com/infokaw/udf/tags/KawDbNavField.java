@@ -4,6 +4,9 @@ package com.infokaw.udf.tags;
 import com.infokaw.jkx.dataset.DataSetView;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
+import java.awt.Dimension;
+
+import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -36,6 +39,15 @@ public class KawDbNavField extends JTextField {
         localiza();
       }
     });
+  }
+
+  /** O tamanho dado pela tela vale sobre as colunas do descritor, e o painel se refaz com ele. */
+  @Override
+  public void setPreferredSize(Dimension d) {
+    setColumns(0);
+    super.setPreferredSize(d);
+    if (getParent() instanceof JComponent)
+      ((JComponent) getParent()).revalidate();
   }
 
   public void setColumnName(String coluna) {

@@ -191,11 +191,11 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
-    // a column is as wide, in characters, as its name or its longest value, whichever is wider
+    // a column is as wide, in characters, as its title or its longest value, whichever is wider (see Column.getWidth)
     for (int o : ordinais) {
       if (o >= 0) {
         Column c = getColumns()[o];
-        c.setWidth(Math.max(c.getWidth(), Math.max(c.getColumnName().length(), larguras[o])));
+        c.setWidth(Math.max(c.getWidth(), larguras[o]));
       }
     }
     if (recarga) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
+import com.infokaw.udf.tags.KawDbNavField;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
@@ -12,10 +13,12 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -76,6 +79,53 @@ class CadastroViewTest {
     assertTrue(aVista(sw, "avisar"), "ocorrência");
   }
 
+  /**
+   * A click on a column of the list shows its name in lblConsulta and binds navField to it: typed
+   * text moves the list (and the record shown) to the first row that starts with it; a text that no
+   * row starts with leaves the row where it was.
+   */
+  @Test
+  void campoDeBuscaSegueAColunaClicada() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (razaosocial, cliente) VALUES ('NAVTESTE ALFA', true), ('NAVTESTE BETA COMERCIO DE MATERIAIS DE CONSTRUCAO LTDA', true), ('NAVTESTE GAMA', true)");
+    }
+    try {
+      SwingEngine sw = abreTela().getFormSwix().getSwix();
+      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
+      KawDbNavField campo = (KawDbNavField) sw.find("navField");
+      String gama = SessaoDeTeste.um(cx, "SELECT id FROM cad_cadastro WHERE razaosocial = 'NAVTESTE GAMA'");
+      for (int i = 0; i < 100 && linha(tabela, "NAVTESTE GAMA") < 0; i++)
+        Thread.sleep(100);
+      int[] vista = new int[2];
+      String[] mostrado = new String[1];
+      String beta = "NAVTESTE BETA COMERCIO DE MATERIAIS DE CONSTRUCAO LTDA";
+      for (String[] passo : new String[][] { { "Razão social", beta.substring(0, 45).toLowerCase(), beta }, { "Código", gama, "NAVTESTE GAMA" } }) {
+        SwingUtilities.invokeAndWait(() -> {
+          tabela.changeSelection(0, tabela.getColumnModel().getColumnIndex(passo[0]), false, false);
+          tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+          campo.setText(passo[1]);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+          vista[0] = tabela.getCurrentQDS().getRow();
+          mostrado[0] = ((KawDbTextField<?>) sw.find("razaoSocial")).getText();
+          campo.setText("sem linha assim");
+          vista[1] = tabela.getCurrentQDS().getRow();
+        });
+        assertEquals(passo[0], ((JLabel) sw.find("lblConsulta")).getText());
+        assertEquals(linha(tabela, passo[2]) + " " + passo[2], vista[0] + " " + mostrado[0]);
+        assertEquals(vista[0], vista[1]);
+        assertTrue(campo.getPreferredSize().width - campo.getInsets().left - campo.getInsets().right
+            > campo.getFontMetrics(campo.getFont()).stringWidth(passo[1]), "largura " + campo.getPreferredSize().width);
+      }
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE razaosocial LIKE 'NAVTESTE %'");
+      }
+    }
+  }
+
   @AfterEach
   void fecha() {
     StartMainWindow.SPRING_CONTEXT = null;
@@ -94,6 +144,15 @@ class CadastroViewTest {
       tela[0].setVisible();
     });
     return tela[0];
+  }
+
+  /** The list's row that holds the customer, or -1. */
+  private static int linha(KawDbTable<?> tabela, String razaoSocial) {
+    for (int r = 0; r < tabela.getRowCount(); r++)
+      for (int c = 0; c < tabela.getColumnCount(); c++)
+        if (razaoSocial.equals(String.valueOf(tabela.getValueAt(r, c))))
+          return r;
+    return -1;
   }
 
   /** Whether the field is in view: it and each pane above it are shown (a tab shows its selected page). */
