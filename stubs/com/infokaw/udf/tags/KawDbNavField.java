@@ -41,11 +41,15 @@ public class KawDbNavField extends JTextField {
     });
   }
 
-  /** O tamanho dado pela tela vale sobre as colunas do descritor, e o painel se refaz com ele. */
+  /**
+   * O tamanho dado pela tela vale sobre as colunas do descritor, ate um terco da largura do painel
+   * (uma coluna de textos longos nao tira o campo da linha da pesquisa), e o painel se refaz com ele.
+   */
   @Override
   public void setPreferredSize(Dimension d) {
     setColumns(0);
-    super.setPreferredSize(d);
+    int painel = getParent() == null ? 0 : getParent().getWidth();
+    super.setPreferredSize(d == null || painel == 0 ? d : new Dimension(Math.min(d.width, painel / 3), d.height));
     if (getParent() instanceof JComponent)
       ((JComponent) getParent()).revalidate();
   }
