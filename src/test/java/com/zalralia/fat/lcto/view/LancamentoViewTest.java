@@ -190,4 +190,44 @@ class LancamentoViewTest {
     assertEquals(List.of("Saida"), contexto.getBean(FatDoctoCQueryService.class).findByCadCadastroId(hoje, hoje, 1, PageRequest.of(0, 100), false)
         .getContent().stream().filter(d -> d.getControle() == controle).map(d -> d.getSerie().getNatureza()).collect(Collectors.toList()));
   }
+
+  /**
+   * The Lançamentos list (MainWindow.actionLcto) in a window of the main frame's width: a click on the
+   * sale's Controle shows the column's name beside the search field, and typing the controle there moves
+   * the list to the sale; the name and the filters after it stay inside the search panel.
+   */
+  @Test
+  void listaBuscaPelaColunaClicada() throws Exception {
+    long controle = venda(new String[][] { { "9411", "1", "10,00" } });
+    javax.swing.JFrame janela = new javax.swing.JFrame();
+    LctoSelecaoView[] lista = new LctoSelecaoView[1];
+    try {
+      naTela(() -> {
+        lista[0] = new LctoSelecaoView();
+        janela.add(lista[0].getFormSwix().getSwix().getRootComponent());
+        janela.setSize(1024, 720);
+        janela.setVisible(true);
+      });
+      SwingEngine sw = lista[0].getFormSwix().getSwix();
+      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("fat_docto_c");
+      naTela(() -> {
+        tabela.changeSelection(0, 1, false, false);
+        java.awt.Rectangle r = tabela.getCellRect(0, 1, true);
+        for (java.awt.event.MouseListener m : tabela.getMouseListeners())
+          m.mouseClicked(new java.awt.event.MouseEvent(tabela, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+        lista[0].getFormSwix().getNavField().setText(String.valueOf(controle));
+        janela.validate();
+      });
+      java.awt.Container pesquisas = (java.awt.Container) sw.find("pesquisas");
+      String fora = "";
+      for (String id : new String[] { "lblConsulta", "navField", "numeroDoctoSelecao", "chkRegistros" }) {
+        java.awt.Component c = (java.awt.Component) sw.find(id);
+        if (!new java.awt.Rectangle(pesquisas.getSize()).contains(SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), pesquisas)))
+          fora += id + " ";
+      }
+      assertEquals("Controle " + controle + " ", ((javax.swing.JLabel) sw.find("lblConsulta")).getText() + " " + tabela.getCurrentQDS().getLong("controle") + " " + fora);
+    } finally {
+      SwingUtilities.invokeAndWait(janela::dispose);
+    }
+  }
 }
