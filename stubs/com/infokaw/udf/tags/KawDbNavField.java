@@ -4,9 +4,6 @@ package com.infokaw.udf.tags;
 import com.infokaw.jkx.dataset.DataSetView;
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 
-import java.awt.Dimension;
-
-import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -39,19 +36,6 @@ public class KawDbNavField extends JTextField {
         localiza();
       }
     });
-  }
-
-  /**
-   * O tamanho dado pela tela vale sobre as colunas do descritor, ate um terco da largura do painel
-   * (uma coluna de textos longos nao tira o campo da linha da pesquisa), e o painel se refaz com ele.
-   */
-  @Override
-  public void setPreferredSize(Dimension d) {
-    setColumns(0);
-    int painel = getParent() == null ? 0 : getParent().getWidth();
-    super.setPreferredSize(d == null || painel == 0 ? d : new Dimension(Math.min(d.width, painel / 3), d.height));
-    if (getParent() instanceof JComponent)
-      ((JComponent) getParent()).revalidate();
   }
 
   public void setColumnName(String coluna) {

@@ -101,7 +101,7 @@ class CadastroViewTest {
       int[] vista = new int[2];
       String[] mostrado = new String[1];
       String beta = "NAVTESTE BETA COMERCIO DE MATERIAIS DE CONSTRUCAO LTDA";
-      for (String[] passo : new String[][] { { "Razão social", beta.substring(0, 30).toLowerCase(), beta }, { "Código", gama, "NAVTESTE GAMA" } }) {
+      for (String[] passo : new String[][] { { "Razão social", "navteste b", beta }, { "Código", gama, "NAVTESTE GAMA" } }) {
         SwingUtilities.invokeAndWait(() -> {
           tabela.changeSelection(0, tabela.getColumnModel().getColumnIndex(passo[0]), false, false);
           tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
