@@ -350,6 +350,10 @@ public class VendasSwingTest {
       // the placeholder tab panes stay only where the NFC-e view looks them up
       for (String id : new String[] { "tabbedPane_fat_docto", "tabbedPaneTOTAIS", "tabbedPane_fat_docto_transp", "tabbedPaneCabec" })
         assertEquals(xml.contains("NFCe") || xml.equals("VendaBalcao.xml"), swix.getSwix().find(id) != null, xml + " " + id);
+      // and the keys' tab pane only where the keys' actions look it up; the keys' buttons read the field that they bring forward
+      assertEquals(!xml.equals("LctoDialog.xml"), swix.getSwix().find("TabbedPane_Venda") != null, xml);
+      if (swix.getSwix().find("btnF7") != null)
+        assertEquals("F7 Cód. produto|F8 Transação", ((JButton) swix.getSwix().find("btnF7")).getText() + "|" + ((JButton) swix.getSwix().find("btnF8")).getText(), xml);
       // the first save, of the empty sale, is refused (its total is zero); the same sale goes on
       naTela(swix.getNavToolBar().getSaveButton()::doClick);
       if (swix.getSwix().find("btnF4") != null || xml.equals("LctoVendaBalcaoII.xml"))

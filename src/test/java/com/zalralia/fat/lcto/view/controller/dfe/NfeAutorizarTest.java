@@ -590,6 +590,7 @@ public class NfeAutorizarTest {
         }
       }
       assertTrue(janela != null, "sem Pedidos Marketplace");
+      assertTrue(busca(janela, c -> c instanceof javax.swing.JTabbedPane t && t.indexOfTab("1") >= 0) == null, "painel 1/2/3");
       formulario1(janela, "09450 CLIENTE NFE TESTE");
       janela.dispose();
     } finally {
