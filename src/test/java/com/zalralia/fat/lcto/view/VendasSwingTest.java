@@ -97,16 +97,18 @@ public class VendasSwingTest {
     }
     respostas = new Thread(() -> {
       while (!Thread.currentThread().isInterrupted()) {
-        for (Window w : Window.getWindows())
-          if (w.isShowing() && w instanceof JDialog d && d.getContentPane().getComponentCount() > 0
-              && d.getContentPane().getComponent(0) instanceof JOptionPane p && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-            mensagens.add(String.valueOf(p.getMessage()));
-            p.setValue(JOptionPane.OK_OPTION);
-          }
         try {
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog d && d.getContentPane().getComponentCount() > 0
+                && d.getContentPane().getComponent(0) instanceof JOptionPane p && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+              mensagens.add(String.valueOf(p.getMessage()));
+              // answered on the screen's thread: an answer given while the box is still opening is lost, and the box stays
+              SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.OK_OPTION));
+            }
           Thread.sleep(200);
         } catch (InterruptedException e) {
           return;
+        } catch (java.lang.reflect.InvocationTargetException e) {
         }
       }
     });
