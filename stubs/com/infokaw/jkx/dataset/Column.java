@@ -90,8 +90,7 @@ public class Column {
 
   public String getTableName() { return tableName; }
   public void setTableName(String tableName) { this.tableName = tableName; }
-  /** In characters: the wider of its title (caption, else name) and the width set (a load sets its longest value's). */
-  public int getWidth() { return Math.max(width, getCaption().length()); }
+  public int getWidth() { return width; }
   public void setWidth(int width) { this.width = width; }
   public String getDisplayMask() { return displayMask; }
   public void setDisplayMask(String displayMask) { this.displayMask = displayMask; }

@@ -191,7 +191,7 @@ public class QueryDataSet extends StorageDataSet {
       }
       addLoadedRow(valores);
     }
-    // a column is as wide, in characters, as its title or its longest value, whichever is wider (see Column.getWidth)
+    // a column is as wide, in characters, as its longest value
     for (int o : ordinais) {
       if (o >= 0) {
         Column c = getColumns()[o];
