@@ -118,14 +118,22 @@ public class VendasSwingTest {
 
   @AfterAll
   static void fecha() throws Exception {
+    // a sale that the screen is still saving can lock the same rows; PostgreSQL then ends one of the two
+    // (deadlock, 40P01) and the clean-up runs again
+    for (int vez = 1;; vez++)
     try (Statement st = cx.createStatement()) {
       st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9421, 9422);"
-          + "CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9421, 9422);"
+          + "DROP TABLE IF EXISTS vendas; CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9421, 9422);"
           + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendas);"
           + "DELETE FROM fat_docto_i WHERE fat_docto_c_controle IN (SELECT controle FROM vendas);"
           + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendas); DROP TABLE vendas;"
           + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9421, 9422);"
           + "DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9421, 9422); DELETE FROM fat_produto WHERE id IN (9421, 9422); DELETE FROM cad_cadastro WHERE id = 9423");
+      break;
+    } catch (java.sql.SQLException e) {
+      if (vez == 3 || !"40P01".equals(e.getSQLState()))
+        throw e;
+      Thread.sleep(1000);
     }
     respostas.interrupt();
     StartMainWindow.SPRING_CONTEXT = null;
