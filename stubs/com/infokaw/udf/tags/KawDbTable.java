@@ -407,13 +407,18 @@ public class KawDbTable<T> extends JTable {
       }
       boolean mudouEstrutura = estrutura || !Arrays.equals(novas, colunas);
       boolean mudou = mudouEstrutura || !Arrays.deepEquals(novasLinhas, linhas);
+      int coluna = getSelectedColumn();
       colunas = novas;
       tipos = novosTipos;
       linhas = novasLinhas;
       if (mudouEstrutura)
         fireTableStructureChanged();
-      else if (mudou)
+      else if (mudou) {
+        // a JTable keeps the selected column when values change; fireTableDataChanged clears it
         fireTableDataChanged();
+        if (coluna >= 0)
+          setColumnSelectionInterval(coluna, coluna);
+      }
       if (mudou)
         sincronizaSelecao();
     }

@@ -210,6 +210,15 @@ class LancamentoViewTest {
       });
       SwingEngine sw = lista[0].getFormSwix().getSwix();
       KawDbTable<?> tabela = (KawDbTable<?>) sw.find("fat_docto_c");
+      String[] sel = { "" };
+      naTela(() -> {
+        // a click on the tick-box column "Sel." ticks it and names it beside the search field
+        java.awt.Rectangle s = tabela.getCellRect(0, 0, true);
+        for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+          tabela.dispatchEvent(new java.awt.event.MouseEvent(tabela, id, 0, 0, s.x + 1, s.y + 1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        sel[0] = ((javax.swing.JLabel) sw.find("lblConsulta")).getText() + " " + tabela.getValueAt(0, 0);
+      });
+      assertEquals("Sel. true", sel[0]);
       naTela(() -> {
         tabela.changeSelection(0, 1, false, false);
         java.awt.Rectangle r = tabela.getCellRect(0, 1, true);
