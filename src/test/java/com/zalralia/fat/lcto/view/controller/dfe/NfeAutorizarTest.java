@@ -591,6 +591,11 @@ public class NfeAutorizarTest {
       }
       assertTrue(janela != null, "sem Pedidos Marketplace");
       assertTrue(busca(janela, c -> c instanceof javax.swing.JTabbedPane t && t.indexOfTab("1") >= 0) == null, "painel 1/2/3");
+      // only the buttons that the view looks up: no F-keys or Encerrar
+      String botoes = "";
+      for (String t : new String[] { "F3 Produtos", "F4 Cliente", "F7 Cód. produto", "F8 Transação", "Encerrar", "Consultar pedido", "Sincronizar" })
+        botoes += busca(janela, c -> c instanceof JButton b && t.equals(b.getText())) != null ? t + ";" : "";
+      assertEquals("Consultar pedido;Sincronizar;", botoes);
       formulario1(janela, "09450 CLIENTE NFE TESTE");
       janela.dispose();
     } finally {
