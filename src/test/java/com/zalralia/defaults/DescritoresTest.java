@@ -48,6 +48,8 @@ class DescritoresTest {
               falhas.add(nome + ": tabela " + ((KawDbTable<?>) c).getKawDbTableName() + " sem o seu nome como id");
           if (swix.find("btnImprimir") != null && swix.find("navToolBar") == null && !(swix.find("opcaoImpressao") instanceof KawDbComboBox))
             falhas.add(nome + ": opcaoImpressao nao e KawDbComboBox");
+          if ((swix.find("baixasLookupButton") != null) != nome.equals("LctoVendaCarrinho.xml") || Files.readString(arquivo).matches("(?s).*columnsShow=\"(?:[^\"]*,)?(\\w+):[^\"]*,\\1:.*"))
+            falhas.add(nome + ": baixasLookupButton fora da Venda no Carrinho, a unica tela que o consulta, ou coluna duas vezes em columnsShow");
         } catch (Exception e) {
           falhas.add(nome + ": " + e);
         }
