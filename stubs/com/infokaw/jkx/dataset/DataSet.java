@@ -78,8 +78,10 @@ public class DataSet extends ReadWriteRow {
       s.notificar(this);
       return;
     }
-    if (linhaAtual() == null) insertRow(false);
+    boolean semLinha = linhaAtual() == null;
+    if (semLinha) insertRow(false);
     StorageDataSet.Linha l = linhaAtual();
+    if (semLinha) l.implicita = true;
     iniciarEdicao(l);
     Variant v = new Variant(c.getDataType(), value);
     try {
@@ -177,6 +179,7 @@ public class DataSet extends ReadWriteRow {
       throw e;
     }
     if (l != editando) return;
+    l.implicita = false;
     boolean eraInsercao = inserindo;
     if (l.status == StorageDataSet.LOADED && !Arrays.equals(copia, l.valores)) {
       l.status = StorageDataSet.UPDATED;

@@ -58,6 +58,8 @@ public class StorageDataSet extends DataSet {
     Object[] valores;
     Object[] originais;
     int status;
+    /** Opened by the data set to hold a value written with no current row, and not posted yet. */
+    boolean implicita;
 
     Linha(int colunas, int status) {
       this.valores = new Object[colunas];
@@ -195,12 +197,15 @@ public class StorageDataSet extends DataSet {
 
   // ---- loading
 
-  /** Drops every row and every pending change but the rows inserted and not saved yet, set aside. */
+  /**
+   * Drops every row and every pending change but the rows inserted and not saved yet, set aside; a row
+   * that the data set opened itself for a value (a filter typed on an empty list) goes with the edits.
+   */
   public void emptyRows() {
     inseridas = new ArrayList<>();
     for (Linha l : linhas)
-      if (l.status == INSERTED) inseridas.add(l);
-    if (insercaoEmCurso() == null) descartarEdicao();
+      if (l.status == INSERTED && !l.implicita) inseridas.add(l);
+    if (insercaoEmCurso() == null || insercaoEmCurso().implicita) descartarEdicao();
     linhas.clear();
     excluidas.clear();
     Arrays.fill(agregados, null);

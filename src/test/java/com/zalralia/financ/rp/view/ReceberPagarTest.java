@@ -16,7 +16,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Predicate;
 
@@ -31,10 +30,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * A receivable typed in Contas a Receber, opened as MainWindow.actionReceber opens it once the module
- * check passes: the customer typed in the list's filter and in the title, then its branch, document,
- * dates and value; saved, it is open (status_reg A) and Baixas de Contas a Receber lists and settles it,
- * with the bank movement in the title's branch.
+ * A receivable in Contas a Receber, opened as MainWindow.actionReceber opens it once the module check
+ * passes: the customer typed in the filter of the empty list lists its title alone (no row of the
+ * filter's own), its value is changed and saved without a new title; it stays open (status_reg A) and
+ * Baixas de Contas a Receber lists and settles it, with the bank movement in the title's branch.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ReceberPagarTest {
@@ -69,13 +68,14 @@ class ReceberPagarTest {
   }
 
   @Test
-  void tituloDigitadoApareceNasBaixasEEBaixadoNaFilial() throws Exception {
+  void filtroNaListaVaziaNaoGravaTituloEOTituloEBaixadoNaFilial() throws Exception {
     Connection cx = RpBaixaViewTest.abreSessao();
     try (Statement st = cx.createStatement()) {
-      st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9301, 'CLIENTE DIGITADO', 'CLIENTE DIGITADO', true)");
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, nomefantasia, cliente) VALUES (9301, 'CLIENTE DIGITADO', 'CLIENTE DIGITADO', true);"
+          + "INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, docto, parcela, natureza, emissao, vcto, valor_total) VALUES (9301, 1, 'T9301/1', 1, 'R', current_date, current_date, 100)");
     }
     JFrame janela = new JFrame();
-    String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    int[] linhas = new int[1];
     try {
       SwingUtilities.invokeAndWait(() -> {
         ReceberPagar tela = new ReceberPagar("ContasReceber.xml");
@@ -85,17 +85,13 @@ class ReceberPagarTest {
         janela.pack();
         janela.setVisible(true);
         digita(tela, "cadastroIdConsulta", "9301");
-        digita(tela, "cadastroId", "9301");
-        digita(tela, "filialId", "1");
-        digita(tela, "docto", "T9301/1");
-        digita(tela, "parcela", "1");
-        digita(tela, "emissao", hoje);
-        digita(tela, "vcto", hoje);
+        linhas[0] = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getRowCount();
         digita(tela, "valorTotal", "120,00");
         tela.getFormSwix().getNavToolBar().getSaveButton().doClick();
       });
-      assertEquals("9301 1 R A 120.0000 120.0000", SessaoDeTeste.um(cx, "SELECT cad_cadastro_id || ' ' || cad_filial_id || ' ' || natureza || ' ' || status_reg"
-          + " || ' ' || valor_total || ' ' || saldo_titulo FROM financ_rp WHERE docto = 'T9301/1'"));
+      assertEquals(1, linhas[0]);
+      assertEquals("1 9301 1 R A 120.0000 120.0000", SessaoDeTeste.um(cx, "SELECT count(*) || ' ' || max(cad_cadastro_id) || ' ' || max(cad_filial_id) || ' ' || max(natureza)"
+          + " || ' ' || max(status_reg) || ' ' || max(valor_total) || ' ' || max(saldo_titulo) FROM financ_rp WHERE cad_cadastro_id = 9301"));
       RpBaixaSelecaoView[] baixas = new RpBaixaSelecaoView[1];
       SwingUtilities.invokeAndWait(() -> {
         baixas[0] = new RpBaixaSelecaoView("RBaixa.xml");
