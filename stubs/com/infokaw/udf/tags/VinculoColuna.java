@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.text.JTextComponent;
 
 /**
  * Liga um componente a uma coluna do registro corrente de um data set, nos dois sentidos: o valor
@@ -186,6 +187,8 @@ final class VinculoColuna {
 	/** O registro cujo valor o componente mostra. */
 	private Object linhaExibida;
 	private boolean gravando;
+	/** O usuario editou o texto desde que o campo mostrou um valor: e gravado mesmo igual ao do registro (ex. um filtro redigitado). */
+	private boolean editado;
 	private final Aviso aviso = new Aviso(this::sincroniza);
 
 	/**
@@ -196,6 +199,8 @@ final class VinculoColuna {
 		this.componente = componente;
 		this.leitor = leitor;
 		this.exibidor = exibidor;
+		if (componente instanceof JTextComponent)
+			((JTextComponent) componente).getDocument().addUndoableEditListener(e -> editado = true);
 	}
 
 	Column getColuna() {
@@ -268,6 +273,7 @@ final class VinculoColuna {
 		if (exibido == NADA || !formata(v).equals(formata(exibido))) {
 			exibido = v;
 			exibidor.accept(v);
+			editado = false;
 		}
 	}
 
@@ -283,7 +289,7 @@ final class VinculoColuna {
 				novo = converte((String) novo, tipo);
 			if (exibido != NADA && linhaCorrente() != linhaExibida && formata(novo).equals(formata(exibido)))
 				exibido = NADA; // o que o campo ainda mostra de outro registro: nao grava, mostra o do corrente
-			else if (!formata(novo).equals(formata(valorDataSet()))) {
+			else if (editado || !formata(novo).equals(formata(valorDataSet()))) {
 				Object linha = linhaCorrente();
 				int ordinal = dataSet.findOrdinal(getNomeColuna());
 				Object antes = linha == null || ordinal < 0 ? null : dataSet.getObject(dataSet.getRow(), ordinal);
@@ -300,6 +306,7 @@ final class VinculoColuna {
 			exibido = NADA;
 		} finally {
 			gravando = false;
+			editado = false;
 		}
 		mostraGravado();
 	}
@@ -318,6 +325,7 @@ final class VinculoColuna {
 		if (exibido == NADA || !formata(v).equals(formata(exibido))) {
 			exibido = v;
 			exibidor.accept(v);
+			editado = false;
 		}
 	}
 }
