@@ -42,6 +42,7 @@ import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -101,9 +102,13 @@ class MarketplaceTest {
       // the toolkit was started by another test
     }
     Platform.setImplicitExit(false);
-    // the windows and message boxes that earlier test classes left open
+  }
+
+  /** Each test starts without the windows and message boxes that earlier tests left open. */
+  @BeforeEach
+  void fechaJanelas() throws Exception {
     naFx(() -> {
-      new ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
+      new ArrayList<>(Window.getWindows()).forEach(Window::hide);
       return null;
     });
   }
@@ -166,6 +171,14 @@ class MarketplaceTest {
         return false;
       }
     });
+    if (achado.isEmpty()) { // what showed instead, for the failure message
+      naFx(() -> {
+        Window.getWindows().stream().filter(w -> w.isShowing() && w.getScene().getRoot() instanceof DialogPane)
+            .forEach(w -> achado.add("[" + ((DialogPane) w.getScene().getRoot()).getHeaderText() + ": "
+                + ((DialogPane) w.getScene().getRoot()).getContentText() + "]"));
+        return null;
+      });
+    }
     return String.join(" ", achado);
   }
 
