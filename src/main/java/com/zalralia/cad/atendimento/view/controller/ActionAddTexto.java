@@ -94,18 +94,18 @@ public class ActionAddTexto implements ActionListener {
 					emails = swix.getCadastro().getEmail().trim().split(";");
 				}
 	
-				// The user loop visits rows 0 through getRowCount(), and customer addresses start
-				// at getRowCount()+1. With 3 users and 2 addresses the array has 6 slots: 0-3 come
-				// from the loop and 4-5 from the addresses.
+				// The user loop visits rows 0 through getRowCount()-1, and customer addresses start
+				// at getRowCount(). With 3 users and 2 addresses the array has 5 slots: 0-2 come
+				// from the loop and 3-4 from the addresses.
 				String[] destinatarios = new String[((this.vUsuarios
-						.getRowCount()) + (emails != null ? (emails.length + 1)
+						.getRowCount()) + (emails != null ? emails.length
 						: 0))];
-				for (int i = 0; i <= vUsuarios.getRowCount(); i++) {
+				for (int i = 0; i < vUsuarios.getRowCount(); i++) {
 					vUsuarios.goToRow(i);
 					destinatarios[i] = vUsuarios.getString("email");
 				}
-				for (int i = 0; i < emails.length; i++) {
-					destinatarios[(this.vUsuarios.getRowCount()) + (i + 1)] = emails[i];
+				for (int i = 0; emails != null && i < emails.length; i++) {
+					destinatarios[(this.vUsuarios.getRowCount()) + i] = emails[i];
 				}
 	
 				List<String> files = new ArrayList<String>();
@@ -120,18 +120,29 @@ public class ActionAddTexto implements ActionListener {
 				parametros.put("EMPRESA", KawSession.getSelectedEmpresa());
 				parametros.put("USUARIO", KawSession.getUsuario());
 				parametros.put("ARQUIVO", "Solicitacao.jrxml");
-				JasperPrint impressao = JasperFillManager.fillReport(relatorio,
-						parametros, con);
+				JasperPrint impressao;
+				try {
+					impressao = JasperFillManager.fillReport(relatorio,
+							parametros, con);
+				} finally {
+					if (relatorio != null) {
+						relatorio.close();
+					}
+				}
 	
 				// The file name is "Silicitacao-" plus the id padded to six digits, e.g. id 42
 				// gives Silicitacao-000042.pdf. The path added to files must be built the same
 				// way.
-				JasperExportManager.exportReportToPdfStream(impressao,
-						new FileOutputStream(new File(infokaw.getTmpPath()
+				FileOutputStream saidaPdf = new FileOutputStream(new File(infokaw.getTmpPath()
 								+ "Silicitacao-"
 								+ String.format("%06d", ((KawDbTable) swix
 										.getSwix().find("cad_sugestoes"))
-										.getCurrentQDS().getInt("id")) + ".pdf")));
+										.getCurrentQDS().getInt("id")) + ".pdf"));
+				try {
+					JasperExportManager.exportReportToPdfStream(impressao, saidaPdf);
+				} finally {
+					saidaPdf.close();
+				}
 				files.add(infokaw.getTmpPath()
 						+ "Silicitacao-"
 						+ String.format("%06d", ((KawDbTable) swix.getSwix().find(
