@@ -127,17 +127,28 @@ public class ActionEncaminhar implements ActionListener {
 				parametros.put("EMPRESA", KawSession.getSelectedEmpresa());
 				parametros.put("USUARIO", KawSession.getUsuario());
 				parametros.put("ARQUIVO", "Solicitacao.jrxml");
-				JasperPrint impressao = JasperFillManager.fillReport(relatorio,
-						parametros, con);
+				JasperPrint impressao;
+				try {
+					impressao = JasperFillManager.fillReport(relatorio,
+							parametros, con);
+				} finally {
+					if (relatorio != null) {
+						relatorio.close();
+					}
+				}
 
 				// The name pattern matches ActionAddTexto: "Silicitacao-" plus the id padded to
 				// six digits. The path added to files must match it.
-				JasperExportManager.exportReportToPdfStream(impressao,
-						new FileOutputStream(new File(infokaw.getTmpPath()
+				FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath()
 								+ "Silicitacao-"
 								+ String.format("%06d", ((KawDbTable) swix
 										.getSwix().find("cad_sugestoes"))
-										.getCurrentQDS().getInt("id")) + ".pdf")));
+										.getCurrentQDS().getInt("id")) + ".pdf"));
+				try {
+					JasperExportManager.exportReportToPdfStream(impressao, pdf);
+				} finally {
+					pdf.close();
+				}
 				files.add(infokaw.getTmpPath()
 						+ "Silicitacao-"
 						+ String.format("%06d", ((KawDbTable) swix.getSwix().find(
@@ -172,7 +183,6 @@ public class ActionEncaminhar implements ActionListener {
 						+ "\n\nTexto:\n--------------------------------------------------------------------------------------\n"
 						+ texto.replaceAll("-", ""), files);
 
-				((KawDbTextArea) swix.getSwix().find("descricao")).append(texto);
 				((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS()
 						.setTimestamp("dataencaminhadoresponsavel",
 								infokaw.DatetoSQLTimestamp());
