@@ -53,8 +53,15 @@ public class ActionImprimirSolicitacao implements ActionListener {
 				parametros.put("EMPRESA", KawSession.getSelectedEmpresa());
 				parametros.put("USUARIO", KawSession.getUsuario());
 				parametros.put("ARQUIVO", "Solicitacao.jrxml");
-				JasperPrint impressao = JasperFillManager.fillReport(relatorio,
-						parametros, con);
+				JasperPrint impressao;
+				try {
+					impressao = JasperFillManager.fillReport(relatorio,
+							parametros, con);
+				} finally {
+					if (relatorio != null) {
+						relatorio.close();
+					}
+				}
 
 				// false keeps the application running when the viewer window is closed.
 				JasperViewer viewer = new JasperViewer(impressao, false);
