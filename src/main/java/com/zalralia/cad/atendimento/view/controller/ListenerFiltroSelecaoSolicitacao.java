@@ -88,7 +88,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 			// Unlike the number fields, this search does not set the flag, so pcliente stays in
 			// the parameter query for later refreshes.
 			try {
-				table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
+				table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
 				doInBackground();
 				table.getCurrentQDS().cancelOperation();
 			} catch (Exception ex) {
