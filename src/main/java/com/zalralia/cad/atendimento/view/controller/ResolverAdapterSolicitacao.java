@@ -110,18 +110,22 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 					
 					List<String> files = new ArrayList<>();
 					// The report is loaded from the classpath root through XmlUtil's class loader.
-					InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper");
+					JasperPrint impressao;
+					try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper")) {
 					Map parametros = new HashMap();
 					Connection con = KawSession.getSelectedConnection();
 					parametros.put("ID_SOLICITACAO", ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
 					parametros.put("EMPRESA", KawSession.getSelectedEmpresa());				
 					parametros.put("USUARIO", KawSession.getUsuario());
 					parametros.put("ARQUIVO","Solicitacao.jrxml");
-					JasperPrint impressao = JasperFillManager.fillReport(relatorio,parametros, con);
+					impressao = JasperFillManager.fillReport(relatorio,parametros, con);
+					}
 					// The file is named from the temp path, "Silicitacao-" and the id padded to
-					// six digits; id 42 gives Silicitacao-000042.pdf. The next line rebuilds the
+					// six digits; id 42 gives Silicitacao-000042.pdf. The files.add below rebuilds the
 					// same name for the attachment, so the two must change together.
-					JasperExportManager.exportReportToPdfStream(impressao,new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))	);					
+					try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
+						JasperExportManager.exportReportToPdfStream(impressao, pdf);
+					}
 					files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
 					swix.sendEmail(destinatarios, "INFOKAW - SUPORTE", 
 													"CONLUIDA PELO USUARIO:" +  KawSession.getUsuario() 
@@ -190,15 +194,19 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 				/* Anexos e Parametros*/	
 				
 				List<String> files = new ArrayList<>();
-				InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper");
+				JasperPrint impressao;
+				try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper")) {
 				Map parametros = new HashMap();
 				Connection con = KawSession.getSelectedConnection();
 				parametros.put("ID_SOLICITACAO", ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
 				parametros.put("EMPRESA", KawSession.getSelectedEmpresa());				
 				parametros.put("USUARIO", KawSession.getUsuario());
 				parametros.put("ARQUIVO","Solicitacao.jrxml");
-				JasperPrint impressao = JasperFillManager.fillReport(relatorio,parametros, con);
-				JasperExportManager.exportReportToPdfStream(impressao,new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))	);					
+				impressao = JasperFillManager.fillReport(relatorio,parametros, con);
+				}
+				try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
+					JasperExportManager.exportReportToPdfStream(impressao, pdf);
+				}
 				files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
 				swix.sendEmail(destinatarios, "INFOKAW - SUPORTE", 
 													"CONLUIDA PELO USUARIO:" +  KawSession.getUsuario() 
