@@ -74,9 +74,9 @@ public class StartCadastroViewTests {
 			kawSession = new KawSession();
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			InputStream inputStream = null;
-			inputStream = new FileInputStream(fileName);
-			properties.load(inputStream);
+			try (InputStream inputStream = new FileInputStream(fileName)) {
+				properties.load(inputStream);
+			}
 
 			user = properties.getProperty("usuario");
 			try {
