@@ -54,7 +54,7 @@ public class ActionEnviarEmail  implements ActionListener{
 	        try {
 	    		KawDbTable kawDbTable=((KawDbTable) swix.getSwix().find("cad_cadastro"));
 			    Set<String> selected = new HashSet<String>();
-			    for (	int i = 0; i <= kawDbTable.getRowCount(); i++) {
+			    for (	int i = 0; i < kawDbTable.getRowCount(); i++) {
 						kawDbTable.getCurrentQDS().goToRow(i);
 						// Only rows flagged selecionado contribute: their own email plus every
 						// contact email stored for that cadastro id.
