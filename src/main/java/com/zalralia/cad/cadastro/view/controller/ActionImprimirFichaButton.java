@@ -9,6 +9,7 @@ import com.zalralia.nfe.XmlUtil;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -39,8 +40,9 @@ public class ActionImprimirFichaButton implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		//fill parameters map
 		
+	   InputStream relatorio = null;
 	   try {
-		   InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFichaPessoa.jasper");
+		   relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFichaPessoa.jasper");
 		   Connection con = KawSession.getSelectedConnection() ;
 		   Map parametros = new HashMap();
 
@@ -61,6 +63,13 @@ public class ActionImprimirFichaButton implements ActionListener {
 		} catch (JRException ex) {
 		   ex.printStackTrace();
 		   infokaw.mensException(ex, ex.getMessage());
+		} finally {
+		   if (relatorio != null) {
+			   try {
+				   relatorio.close();
+			   } catch (IOException ignored) {
+			   }
+		   }
 		}
 		
 	}
