@@ -46,6 +46,7 @@ public class ActionNavToolBarSaveCadastro extends ActionNavToolBarSave {
             System.out.println("SYNC CADASTRO ID:" + cadCadastroId);
             QueryDataSet ocorr = ((KawDbTable) swix.getSwix().find("cad_cadastro_ocorr")).getCurrentQDS();
             for (int i = 0; i < ocorr.getRowCount(); i++) {
+                ocorr.goToRow(i);
                 int cad_ocorr = ocorr.getInt("cad_cadastro_id");
                 String ocorrencia = ocorr.getString("ocorrencia");
                 System.out.println("codigo:" + cad_ocorr + "\n ocorrencia:" + ocorr.getString("ocorrencia"));
@@ -53,6 +54,7 @@ public class ActionNavToolBarSaveCadastro extends ActionNavToolBarSave {
                 // text is blank.
                 if (cad_ocorr <= 0 || StringUtils.isBlank(ocorrencia)) {
                     ocorr.deleteRow();
+                    i--;
                 }
             }
         } catch (DataSetException e1) {
