@@ -199,11 +199,11 @@ public class ActionSefazConsultaCadastro implements ActionListener {
 	                            .toInstant())));
 	            // The municipality is matched by IBGE code. With no match, cad_mun_id keeps its
 	            // previous value.
-	            PreparedStatement st =
+	            try (PreparedStatement st =
 	                ((KawDbTable) swix.getSwix().find("cad_cadastro"))
 	                    .getCurrentDatabase()
 	                    .getJdbcConnection()
-	                    .prepareStatement("SELECT id FROM cad_mun WHERE codigoibge = ?");
+	                    .prepareStatement("SELECT id FROM cad_mun WHERE codigoibge = ?")) {
 	            // A non-numeric municipality code throws here and is reported by the SEFAZ catch.
 	            st.setLong(
 	                1,
@@ -213,6 +213,7 @@ public class ActionSefazConsultaCadastro implements ActionListener {
 
 	            if (rs.next())
 	              qdsCadCadastro.setInt("cad_mun_id", rs.getInt("id"));
+	            }
 	          }
 	        } else {
 	          ((KawDbTextField) swix.getSwix().find("cnpj")).selectAll();
@@ -286,17 +287,18 @@ public class ActionSefazConsultaCadastro implements ActionListener {
 	            }
 	            // The municipality is matched by trimmed name and UF. With no match, cad_mun_id is
 	            // left unchanged.
-	            PreparedStatement st =
+	            try (PreparedStatement st =
 	                ((KawDbTable) swix.getSwix().find("cad_cadastro"))
 	                    .getCurrentDatabase()
 	                    .getJdbcConnection()
-	                    .prepareStatement("SELECT id FROM cad_mun WHERE Trim(municipio) = ? AND uf = ?");
+	                    .prepareStatement("SELECT id FROM cad_mun WHERE Trim(municipio) = ? AND uf = ?")) {
 	            st.setString(1, retorno.getMunicipio().trim());
 	            st.setString(2, retorno.getUf());
 	            ResultSet rs = st.executeQuery();
 
 	            if (rs.next())
 	              qdsCadCadastro.setInt("cad_mun_id", rs.getInt("id"));
+	            }
 		    	}
 	     }
     } catch (Exception e1) {
