@@ -45,6 +45,7 @@ public class EditAdapterTableCadastroOcorrencia extends EditAdapterTableForm {
 	        infokaw.mensagem("Deletando Ocorrencia", "Não é permitido Deletar ocorrência !");
 	        dataSet.cancel();
 	        dataSet.refresh();
+	        throw new Exception("Não é permitido Deletar ocorrência !");
 	      }
   }
 }
