@@ -128,7 +128,7 @@ public class ListenerFiltroSelecaoCadastro extends ListenerFiltroSelecao {
 	//FOCO ANIVERSARIANTES
   @Override
   public void itemStateChanged(ItemEvent e) {
-    // Errors here are only printed and never shown to the user.
+    // Errors here are printed and shown to the user.
     try {
       table.getCurrentParameterQuery().setBoolean("paniversariantes", ((JCheckBox) swix.getSwix().find("pAniversariantes")).isSelected());
       // Turning on birthdays clears the CPF and CNPJ fields and parameters, so no document filter
@@ -158,6 +158,7 @@ public class ListenerFiltroSelecaoCadastro extends ListenerFiltroSelecao {
 
     } catch (Exception e2) {
       e2.printStackTrace();
+      infokaw.mensException(e2, e2.getMessage());
     }
 
   }
