@@ -87,10 +87,9 @@ public class ColumnChangeListenerCEP implements ColumnChangeListener {
                 StringUtils.abbreviate(infokaw.removeAcentosNormalizer(retorno.getComplementoUpperCase()), 120));
           }
 
-          try {
-            Statement st =
+          try (Statement st =
                 ((KawDbTable<CadastroSwix>) swix.getSwix().find("cad_cadastro")).getCurrentDatabase()
-                    .getJdbcConnection().createStatement();
+                    .getJdbcConnection().createStatement()) {
             String ibge = retorno.getIbge().trim();
             // o codigo IBGE vem do servico externo; so entra na consulta se for numerico
             if (StringUtils.isNumeric(ibge)) {
