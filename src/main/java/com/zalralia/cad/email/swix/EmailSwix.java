@@ -45,13 +45,23 @@ public class EmailSwix extends FormSwix {
 		
 		this.parameters = new Parameters();
 		this.parameters.setInstance();
+		FileInputStream arquivo = null;
 		try {
 			defaultValues = infokaw.getDefaultValue();
-			this.entrada = new ObjectInputStream(new FileInputStream(
-					infokaw.getUserPath() + "cfgemail.dat"));
+			arquivo = new FileInputStream(
+					infokaw.getUserPath() + "cfgemail.dat");
+			this.entrada = new ObjectInputStream(arquivo);
 			confEmail = (MailJava)this.entrada.readObject();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (arquivo != null) {
+				try {
+					arquivo.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
