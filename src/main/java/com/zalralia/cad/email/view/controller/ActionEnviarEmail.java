@@ -34,6 +34,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -121,13 +122,11 @@ public class ActionEnviarEmail implements ActionListener {
         startButton.addActionListener(new ActionListener() {
         	@Override
         	public void actionPerformed(ActionEvent e) {
-                // The save and send run in doInBackground, off the event dispatch thread, so the
+                // The send runs in doInBackground, off the event dispatch thread, so the
                 // modal dialog keeps repainting while mail goes out.
                 SwingWorker worker = new SwingWorker() {
                     @Override
                     protected Object doInBackground() throws Exception {
-                    	startButton.setEnabled(false);
-                    	iconLabel.setVisible(true);
                         try {
                         	
                         	
@@ -140,13 +139,13 @@ public class ActionEnviarEmail implements ActionListener {
                         	// the try block. Any exception caught below leaves it pending.
                         	SinalizaPersistencia.PENDENTE();
 
-                            countLabel.setText(String.valueOf(count++));
-            				statusLabel.setText("Salvando e-mail");
+                            final String passoSalvar = String.valueOf(count++);
+                            SwingUtilities.invokeLater(() -> { countLabel.setText(passoSalvar); statusLabel.setText("Salvando e-mail"); });
             				jTextArea.append("Salvando e-mail");
             				
             				// The record is saved through the toolbar save action before its
             				// fields and attachments are read.
-            				new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
+            				SwingUtilities.invokeAndWait(() -> new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,"")));
             				
             				// Collects the absolute path of every attachment row. goToRow moves
             				// the attachment table's current row and leaves it on the last one.
@@ -177,8 +176,9 @@ public class ActionEnviarEmail implements ActionListener {
             						map =  new HashMap<>();
             						map.put(emails[i],emails[i]);
 
-                                    countLabel.setText(String.valueOf(count++));
-                    				statusLabel.setText(emails[i]);
+                                    final String passoMala = String.valueOf(count++);
+                                    final String destinoMala = emails[i];
+                                    SwingUtilities.invokeLater(() -> { countLabel.setText(passoMala); statusLabel.setText(destinoMala); });
                     				jTextArea.append(emails[i]);
                     				
             						swix.getConfEmail().setSubjectMail(((KawDbTable) swix.getSwix()
@@ -197,7 +197,7 @@ public class ActionEnviarEmail implements ActionListener {
             					    // A failure on one recipient ends the loop, so later addresses
             					    // in the list are not sent.
             					    new MailJavaSender().senderMail(swix.getConfEmail());
-                    				statusLabel.setText("E-mail enviado com sucesso !");
+                    				SwingUtilities.invokeLater(() -> statusLabel.setText("E-mail enviado com sucesso !"));
             					}
             				} else {
             					swix.getConfEmail().setSubjectMail(((KawDbTable) swix.getSwix()
@@ -216,8 +216,9 @@ public class ActionEnviarEmail implements ActionListener {
 
 	                                // The count already reached 1 at the saving step, so with 3
 	                                // addresses the label reads "1/3", "2/3", "3/3".
-	                                countLabel.setText(String.valueOf(count++).trim()+"/"+String.valueOf(emails.length).trim());
-	                				statusLabel.setText(emails[i]);
+	                                final String passoUnico = String.valueOf(count++).trim()+"/"+String.valueOf(emails.length).trim();
+	                                final String destinoUnico = emails[i];
+	                                SwingUtilities.invokeLater(() -> { countLabel.setText(passoUnico); statusLabel.setText(destinoUnico); });
 	                				jTextArea.append(emails[i]);
             					}
             					swix.getConfEmail().setToMailsUsers(map);
@@ -228,7 +229,7 @@ public class ActionEnviarEmail implements ActionListener {
             			    	System.setProperty("mail.smtp.ssl.protocols", "TLSv1.2");
 
             				    new MailJavaSender().senderMail(swix.getConfEmail());
-                				statusLabel.setText("E-mail enviado com sucesso !");
+                				SwingUtilities.invokeLater(() -> statusLabel.setText("E-mail enviado com sucesso !"));
 
             				}
             				
@@ -241,7 +242,9 @@ public class ActionEnviarEmail implements ActionListener {
             	           	 swix.getDefaultValues().setProperty(swix.getXml().substring(0, swix.getXml().indexOf(".")+1)+"para",((KawDbTable) swix.getSwix().find("cad_email")).getCurrentQDS().getString("para"));
             	           	 swix.getDefaultValues().setProperty(swix.getXml().substring(0, swix.getXml().indexOf(".")+1)+"assunto",((KawDbTable) swix.getSwix().find("cad_email")).getCurrentQDS().getString("assunto"));
             	                swix.getDefaultValues().setProperty(swix.getXml().substring(0, swix.getXml().indexOf(".")+1)+"texto",((KawDbTable) swix.getSwix().find("cad_email")).getCurrentQDS().getString("texto"));
-            	                swix.getDefaultValues().store(new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties"), null);
+            	                try (FileOutputStream saida = new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties")) {
+            	                	swix.getDefaultValues().store(saida, null);
+            	                }
             	                
 
             	            } catch (IOException e) {
@@ -256,25 +259,26 @@ public class ActionEnviarEmail implements ActionListener {
             				ex.printStackTrace();
                             // Errors are printed and shown in the status label. The dialog stays
                             // open.
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			} catch (ParseException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			} catch (SendFailedException ex) {
-            				
+            				ex.printStackTrace();
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             			} catch (NoSuchProviderException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			} catch (MessagingException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			} catch (UnsupportedEncodingException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             				
             			} catch (FileNotFoundException ex) {
@@ -284,30 +288,34 @@ public class ActionEnviarEmail implements ActionListener {
             				infokaw.mensException(ex, "Erro !\n"+ex.getMessage());
             			} catch (MalformedURLException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			} catch (IOException ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			}
                         catch (Exception ex) {
             				ex.printStackTrace();
-                            statusLabel.setText("Erro !\n"+ex.getMessage());
+                            SwingUtilities.invokeLater(() -> statusLabel.setText("Erro !\n"+ex.getMessage()));
             				
             			}
 
                 		// Whether the send succeeded or failed, the start button is replaced by
                 		// the close button, so this dialog cannot send twice.
-                		startButton.setVisible(false);
-                		iconLabel.setVisible(false);
-                		cancelButton.setVisible(true);
+                		SwingUtilities.invokeLater(() -> {
+                			startButton.setVisible(false);
+                			iconLabel.setVisible(false);
+                			cancelButton.setVisible(true);
+                		});
                 		done();
 
                         return null;
                         
                     }
                 };
+                startButton.setEnabled(false);
+                iconLabel.setVisible(true);
                 worker.execute();
             }
         });
