@@ -50,8 +50,18 @@ public class ActionSalvarConfig implements ActionListener {
 
 		} catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+            									"Nao foi possivel salvar configurações de e-mail"
+            											+"\n\n" + ex.getMessage(),
+            											"Atenção", JOptionPane.WARNING_MESSAGE);
+            SinalizaPersistencia.FALHA();
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+            									"Nao foi possivel salvar configurações de e-mail"
+            											+"\n\n" + ex.getMessage(),
+            											"Atenção", JOptionPane.WARNING_MESSAGE);
+            SinalizaPersistencia.FALHA();
         }
         
 	}
