@@ -92,7 +92,7 @@ public class ComboBoxAutoCompleteFromDataBase<T> extends ComboBox<T> {
 
 		System.out.println(newValue);
 		
-		// A blank filter only hides the tooltip and keeps the current items.
+		// A blank filter hides the tooltip and reloads the unfiltered items.
 		if (StringUtils.isNoneBlank(newValue)) {
 			show();
 			if (StringUtils.isBlank(filter.get())) {
@@ -103,6 +103,7 @@ public class ComboBoxAutoCompleteFromDataBase<T> extends ComboBox<T> {
 			}
 		} else {
 			getTooltip().hide();
+			restoreOriginalItems();
 		}
 	}
 
