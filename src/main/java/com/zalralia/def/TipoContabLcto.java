@@ -20,10 +20,11 @@ public enum TipoContabLcto {
 	}
 
 	/**
-	 * O tipo do código gravado (sem distinguir caixa); null se nenhum tiver esse código.
+	 * O tipo do código gravado (sem distinguir caixa; um código que começa com "A" é AUTOMATICO); null se
+	 * nenhum tiver esse código.
 	 */
 	public static TipoContabLcto getByType(CharSequence type) {
-		return Arrays.stream(values()).filter(val -> val.type.equalsIgnoreCase(String.valueOf(type))).findFirst().orElse(null);
+		return Arrays.stream(values()).filter(val -> val == AUTOMATICO ? String.valueOf(type).regionMatches(true, 0, val.type, 0, val.type.length()) : val.type.equalsIgnoreCase(String.valueOf(type))).findFirst().orElse(null);
 	}
 
 	/**
