@@ -137,11 +137,13 @@ public class Diretiva   {
     
     //CLEAR VALUES INIT
     public void init() {
-      // Restores the defaults that setInstance starts from. d120EntraItemCB,
-      // d136ImpressoraPadraoDFE, d142TrasacaoGerarLcto, d153TrasacaoPadraoBaixa and
-      // d425EntraDoctoNCheque are not touched here, so they keep their previous values across
+      // Restores the defaults that setInstance starts from. d136ImpressoraPadraoDFE and
+      // d142TrasacaoGerarLcto are not touched here, so they keep their previous values across
       // calls. d136ImpressoraPadraoDFE stays null until a 136 row is read.
       d11ComissionaVendedores = 0;
+      d120EntraItemCB = false;
+      d153TrasacaoPadraoBaixa = 0;
+      d425EntraDoctoNCheque = false;
       d12Natureza = "?";
       d13TipoDocumento = "?";
       d14CalcularICMS = false;
@@ -265,7 +267,7 @@ public class Diretiva   {
       String query = "SELECT diretiva,propriedade   FROM "
           + KawSession.getSelectedEsquema() + ".view_transacao   WHERE  codigo_transacao = " + transacao;
       Connection conn;
-      Statement st;
+      Statement st = null;
       try {
         conn = KawSession.getSelectedConnection();
         st = conn.createStatement();
@@ -546,6 +548,14 @@ public class Diretiva   {
         // The exception is only printed. The object then holds the init defaults plus the rows
         // read before the failure, and callers get no signal.
         e.printStackTrace();
+      } finally {
+        if (st != null) {
+          try {
+            st.close();
+          } catch (SQLException e) {
+            e.printStackTrace();
+          }
+        }
       }
 
     }
