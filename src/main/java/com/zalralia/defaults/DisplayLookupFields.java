@@ -52,6 +52,8 @@ public class DisplayLookupFields {
    */
   private void display() {
 
+    boolean singleKeyDone = false;
+
     /**Procura todos os lookupfields nesta tabela*/
     for (int lkpRows = 0; lkpRows < formSwix.getTextFieldLookupRows().size(); lkpRows++) {
 
@@ -61,12 +63,15 @@ public class DisplayLookupFields {
       
         /**Define o Tratamento tradicional*/
         if(formSwix.getTextFieldLookupRows().get(lkpRows).getColumnNameRelationLookupKey()==null){
-          // When the first text-field lookup row bound to this table has no relation key, the
-          // whole pass goes to displayOld and this method returns at once. The remaining
-          // text-field rows and the combo-box loop below are then not run here, because displayOld
-          // handles both kinds of rows itself.
-          this.displayOld();
-          return;
+          // The first text-field lookup row bound to this table without a relation key sends the
+          // single-key pass to displayOld, which covers the rows without a relation key and the
+          // combo-box rows. Rows with a relation key are still handled here, and the combo-box
+          // loop below is then not run here.
+          if (!singleKeyDone) {
+            this.displayOld();
+            singleKeyDone = true;
+          }
+          continue;
         }
         
         /**Procura todos os botões*/
@@ -151,6 +156,10 @@ public class DisplayLookupFields {
       }
     }
 
+    if (singleKeyDone) {
+      return;
+    }
+
     /**Procura todos os ComboboxLookupFields nesta tabela*/
     for (int cbbRows = 0; cbbRows < formSwix.getComboBoxRows().size(); cbbRows++) {
       /**Se encontrar para esta table, deve realizar um lookup das colunas
@@ -168,11 +177,11 @@ public class DisplayLookupFields {
           // the column type.
           case 4:
             setRelationLookupKey(lookupRow, formSwix.getComboBoxRows().get(cbbRows));
-            setCalcRows(calcRow, formSwix.getLookupButtons().get(cbbRows), formSwix.getComboBoxRows().get(cbbRows), lookupRow, resultRow);
+            setCalcRows(calcRow, null, formSwix.getComboBoxRows().get(cbbRows), lookupRow, resultRow);
             break;
           default:
             setRelationLookupKey(lookupRow, formSwix.getComboBoxRows().get(cbbRows));
-            setCalcRows(calcRow, formSwix.getLookupButtons().get(cbbRows), formSwix.getComboBoxRows().get(cbbRows), lookupRow, resultRow);
+            setCalcRows(calcRow, null, formSwix.getComboBoxRows().get(cbbRows), lookupRow, resultRow);
             break;
 
         }
@@ -187,10 +196,13 @@ public class DisplayLookupFields {
    */
   private void displayOld() {
 
-    // This loop covers every text-field lookup row of the table, including rows that do have a
-    // relation key. Here each row is keyed only by its own column name, and its relation key is
-    // ignored.
+    // This loop covers the text-field lookup rows of the table that have no relation key. Here
+    // each row is keyed only by its own column name. Rows with a relation key are handled by
+    // display.
     for (int lkpRows = 0; lkpRows < formSwix.getTextFieldLookupRows().size(); lkpRows++) {
+      if (formSwix.getTextFieldLookupRows().get(lkpRows).getColumnNameRelationLookupKey() != null) {
+        continue;
+      }
 
       /**Se encontrar para esta table, deve realizar um lookup das colunas
        * para defini-los*/
@@ -268,7 +280,6 @@ public class DisplayLookupFields {
                           if (formSwix.getTextFieldLookups().get(lkps).getColumnNameLookupRow().equals(formSwix.getTextFieldLookupRows().get(lkpRows).getColumnName())) {
                             calcRow.setInt(formSwix.getTextFieldLookups().get(lkps).getColumnName(), resultRow.getInt(formSwix.getTextFieldLookups().get(lkps).getColumnOriginNameLookupRow()));
                           }
-                          infokaw.mensagem("Dado nao cadastrado");
                           break;
                         case 5:
                           if (formSwix.getTextFieldLookups().get(lkps).getColumnNameLookupRow().equals(formSwix.getTextFieldLookupRows().get(lkpRows).getColumnName())) {
@@ -627,36 +638,40 @@ public class DisplayLookupFields {
    * entry k and is typed by the lookup dataset's column.
    */
   private void setRelationLookupKey(DataRow lookupRow, KawDbComboBoxLookupRow comboBoxLookupRow) {
+    // Without a relation key, only the first lookup key column is filled, from the combo-box
+    // row's own column, as in displayOld.
+    String[] relationKeys = comboBoxLookupRow.getColumnNameRelationLookupKey() != null
+            ? comboBoxLookupRow.getColumnNameRelationLookupKey() : new String[]{comboBoxLookupRow.getColumnName()};
     /**Verifica o tipo do campo de destino do lookup*/
-    for (int k = 0; k < comboBoxLookupRow.getColumnNameLookupKey().length; k++) {
+    for (int k = 0; k < (comboBoxLookupRow.getColumnNameRelationLookupKey() != null ? comboBoxLookupRow.getColumnNameLookupKey().length : 1); k++) {
       switch (lookupRow.getColumn(comboBoxLookupRow.getColumnNameLookupKey()[k]).getDataType()) {
         case 4:
           lookupRow.setInt(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getInt(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getInt(relationKeys[k]));
           break;
         case 5:
           lookupRow.setLong(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getLong(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getLong(relationKeys[k]));
           break;
         default:
           lookupRow.setString(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getString(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getString(relationKeys[k]));
           break;
         case 10:
           lookupRow.setBigDecimal(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getBigDecimal(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getBigDecimal(relationKeys[k]));
           break;
         case 14:
           lookupRow.setTime(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getTime(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getTime(relationKeys[k]));
           break;
         case 15:
           lookupRow.setTimestamp(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getTimestamp(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getTimestamp(relationKeys[k]));
           break;
         case 13:
           lookupRow.setDate(comboBoxLookupRow.getColumnNameLookupKey()[k],
-                  changedRow.getDate(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+                  changedRow.getDate(relationKeys[k]));
           break;
 
       }
@@ -671,7 +686,7 @@ public class DisplayLookupFields {
     try {
       // On a miss nothing is written to calcRow and no placeholder is set, unlike the text-field
       // variant.
-      if (lookupButton.getCurrentQDS().lookup(lookupRow, resultRow, 32)) {
+      if (comboBoxLookupRow.getCurrentQDS().lookup(lookupRow, resultRow, 32)) {
         /**Procura em todos os lookupfields pra definir o campo*/
         for (int lkps = 0; lkps < formSwix.getTextFieldLookups().size(); lkps++) {
 
