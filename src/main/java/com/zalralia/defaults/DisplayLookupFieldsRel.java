@@ -240,16 +240,14 @@ public class DisplayLookupFieldsRel {
 					lookupRow = new DataRow(formSwixRel.getComboBoxRows().get(cbbRows).getCurrentQDS(), formSwixRel.getComboBoxRows().get(cbbRows).getColumnNameLookupKey());
 					resultRow = new DataRow(formSwixRel.getComboBoxRows().get(cbbRows).getCurrentQDS());
 					
-					// Both branches make the same calls. The button passed is the one at the
-					// combo-box row's index, so the button list needs at least as many entries as
-					// there are combo-box rows, or get throws IndexOutOfBoundsException.
+					// Both branches make the same calls. The lookup runs on the combo-box row's
+					// own query, so no button is passed.
 					switch (formSwixRel.getComboBoxRows().get(cbbRows).getCurrentColumn().getDataType()) {
 					case 4:
 						this.setRelationLookupKey(lookupRow,
 								formSwixRel.getComboBoxRows().get(cbbRows));
 						this.setCalcRows(calcRow,
-								formSwixRel.getLookupButtons()
-										.get(cbbRows),
+								null,
 										formSwixRel.getComboBoxRows().get(cbbRows), lookupRow,
 								resultRow);
 						break;
@@ -258,8 +256,7 @@ public class DisplayLookupFieldsRel {
 						this.setRelationLookupKey(lookupRow,
 								formSwixRel.getComboBoxRows().get(cbbRows));
 						this.setCalcRows(calcRow,
-						formSwixRel.getLookupButtons()
-								.get(cbbRows),
+						null,
 						formSwixRel.getComboBoxRows().get(cbbRows), lookupRow,
 						resultRow);
 					}
@@ -339,7 +336,7 @@ public class DisplayLookupFieldsRel {
 	}
 	
 	/**
-	 * Runs the lookup on the button's query and, on a match, copies the result values into
+	 * Runs the lookup on the combo-box row's query and, on a match, copies the result values into
 	 * calcRow. Any exception is printed and then reported through infokaw.mensException with both
 	 * rows; it is not rethrown.
 	 */
@@ -349,7 +346,7 @@ public class DisplayLookupFieldsRel {
 		try {
 			// When the lookup finds no row, nothing is written and calcRow keeps its current
 			// values.
-			if (lookupButton.getCurrentQDS().lookup(lookupRow, resultRow, 32)) {
+			if (comboBoxLookupRow.getCurrentQDS().lookup(lookupRow, resultRow, 32)) {
 				// Each text-field lookup whose lookup-row name equals this row's column name
 				// receives the value of its origin column from resultRow. Lookups with a type code
 				// not listed are skipped.
