@@ -66,9 +66,10 @@ public void refactor() throws Exception{
 	  ArrayList<String> strings = new ArrayList<>();
 	  BufferedReader bufferedReader = 
 			  new BufferedReader(new FileReader(getDataStoreDir()+getViewClassName()));
+	  try {
 	  String line;
 	  while ((line = bufferedReader.readLine()) != null) {
-		  String[] lines = line.split(".get");
+		  String[] lines = line.split("\\.get");
 		  String lineTest = "";
 		  String prefix = "";
 		  for (int i = 0;  i < lines.length; i++) {
@@ -83,7 +84,9 @@ public void refactor() throws Exception{
 		  }
 		  strings.add(lineTest);
 	  }
+	  } finally {
 	  bufferedReader.close();
+	  }
 	  
 	  BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(getDataStoreDir()+getViewClassName()));
 	for (String string : strings) {
@@ -103,6 +106,7 @@ public void refactor() throws Exception{
 		  ArrayList<String> strings = new ArrayList<>();
 		  BufferedReader bufferedReader = 
 				  new BufferedReader(new FileReader(getDataStoreDir()+ "view/columns/" +getColumnsClassName()));
+		  try {
 		  String line;
 	      int i = 0;
 		  while ((line = bufferedReader.readLine()) != null) {
@@ -122,7 +126,9 @@ public void refactor() throws Exception{
 			 }
 			i++;
 		  }
+		  } finally {
 		  bufferedReader.close();
+		  }
 		  
 		  BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(getDataStoreDir()+ "view/columns/" +getColumnsClassName()));
 		for (String string : strings) {
@@ -142,6 +148,7 @@ public void refactor() throws Exception{
 		  ArrayList<String> strings = new ArrayList<>();
 		  BufferedReader bufferedReader = 
 				  new BufferedReader(new FileReader(getDataStoreDir()+ "view/" +getViewClassName()));
+		  try {
 		  String line;
 	      int i = 0;
 		  while ((line = bufferedReader.readLine()) != null) {
@@ -159,7 +166,9 @@ public void refactor() throws Exception{
 			 }
 			i++;
 		  }
+		  } finally {
 		  bufferedReader.close();
+		  }
 		  
 		  BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(getDataStoreDir()+ "view/" +getViewClassName()));
 		for (String string : strings) {
