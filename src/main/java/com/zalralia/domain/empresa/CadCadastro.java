@@ -345,7 +345,10 @@ public class CadCadastro {
   }
 
   public CadCadastro merge(CadCadastro other) {
-    BeanUtils.copyProperties(other, this);
+    BeanUtils.copyProperties(other, this, "desativadoProperty");
+    if (desativadoProperty != null) {
+      desativadoProperty.set(Boolean.TRUE.equals(desativado));
+    }
     return this;
   }
 
