@@ -166,6 +166,7 @@ public class CadVeiculo {
 
   public CadVeiculo merge(CadVeiculo other) {
     BeanUtils.copyProperties(other, this);
+    this.faturado = other.faturado;
     return this;
   }
 
