@@ -360,7 +360,10 @@ public class FatProduto {
   }
 
   public FatProduto merge(FatProduto other) {
-    BeanUtils.copyProperties(other, this);
+    BeanUtils.copyProperties(other, this, "desativadoProperty");
+    if (desativadoProperty != null) {
+      desativadoProperty.set(Boolean.TRUE.equals(desativado));
+    }
     return this;
   }
 
