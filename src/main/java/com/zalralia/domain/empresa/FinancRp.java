@@ -30,7 +30,7 @@ public class FinancRp {
   private CadCadastro cadCadastroAvalista;
 
   @ManyToOne
-  @JoinColumn(name = "cad_cadastro_id", insertable = false, updatable = false)
+  @JoinColumn(name = "cad_cadastro_id")
   @ToString.Exclude
   private CadCadastro cadastro;
 
