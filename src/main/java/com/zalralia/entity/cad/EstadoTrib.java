@@ -67,10 +67,14 @@ public class EstadoTrib {
   }
 
   /**
-   * Exceptions are printed and swallowed. Fields read before a failure hold the new values, and
-   * the rest keep whatever they held before the call.
+   * Exceptions are printed and swallowed. Fields read before a failure hold the new values, tax
+   * rate fields not read are left null, and the rest keep whatever they held before the call.
    */
   public void setInstance(int fat_aliquotas_id) {
+    this.AlicotaIcmsContribuinte = null;
+    this.AlicotaIcmsNaoContribuinte = null;
+    this.AlicotaDifContribuinte = null;
+    this.AlicotaDifNaoContribuinte = null;
     try {
       parameterRow.setInt(columnId.getColumnName(), fat_aliquotas_id);
       queryDataSet.refresh();
