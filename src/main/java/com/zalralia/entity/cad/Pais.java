@@ -71,14 +71,18 @@ public class Pais {
 	}
 
 	/**
-	 * Binds id, refreshes and copies the current row. Exceptions are printed and swallowed, so
-	 * fields read before a failure are new and later ones stale.
+	 * Binds id, refreshes and copies the current row. Exceptions are printed and swallowed, and
+	 * the fields are then cleared (id 0); an id with no row clears them as well.
 	 */
 	public void setInstance(int id) {
 		
 		try {
 			this.parameterRow.setInt(this.columnId.getColumnName(), id);
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				clearFields();
+				return;
+			}
 			
 			this.id = queryDataSet.getInt("id");
 			this.pais = queryDataSet.getString("pais");
@@ -91,9 +95,22 @@ public class Pais {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			clearFields();
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearFields();
 		}
+	}
+
+	private void clearFields() {
+		this.id = 0;
+		this.pais = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
 
 
