@@ -125,11 +125,25 @@ public class Usuario {
       this.bUtils = queryDataSet.getBoolean("butils");
 
     } catch (DataSetException e) {
-      // Errors are only printed and the method returns normally. Fields read before the failure
-      // keep their new values, and the rest keep their old ones.
+      // Errors are only printed and the method returns normally. The fields are cleared so no
+      // values from a previously loaded user remain.
+      limparCampos();
       e.printStackTrace();
     } catch (Exception e) {
+      limparCampos();
       e.printStackTrace();
     }
+  }
+
+  private void limparCampos() {
+    usuario = tipo = nome = email = senha = usuarioAlteracao = usuarioInclusao = null;
+    impressora = "";
+    dataNasc = dataAlteracao = dataInclusao = null;
+    horaAlteracao = horaInclusao = null;
+    cadastro = new Cadastro();
+    desativado = consultar = inserir = alterar = excluir = superUsuario = referenciar = copiar = false;
+    bUtils = bprincipal = bfaturamento = bfinanceiro = bos = bfactoring = bgrafico = false;
+    lctoFrame = lctoNFCeFrame = instanceVariasVendas = false;
+    alterarDoctoEmitido = excluirDoctoEmitido = alterarParcelaDoctoEmitido = excluirParcelaDoctoEmitido = false;
   }
 }
