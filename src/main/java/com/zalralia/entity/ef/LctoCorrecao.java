@@ -68,7 +68,7 @@ public class LctoCorrecao {
 	 * Loads the entry linked to the given irregularity id. The filter is on ef_irregularidade_id,
 	 * which this query does not limit to one row, so only the values of the current row after
 	 * refresh are copied. Exceptions are printed and swallowed, so a failed load returns normally
-	 * and leaves the fields not yet read with their old values.
+	 * with every loaded field cleared to zero or null.
 	 */
 	public void setInstance(int ef_irregularidade_id) {
 
@@ -92,10 +92,23 @@ public class LctoCorrecao {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			limparCampos();
 		} catch (Exception e) {
 			e.printStackTrace();
+			limparCampos();
 		}
 
+	}
+
+	private void limparCampos() {
+		this.irregularidadeId = 0;
+		this.retificacao = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
 	public Database getDatabase() {
 		return this.database;
