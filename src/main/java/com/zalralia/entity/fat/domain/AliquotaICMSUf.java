@@ -70,10 +70,16 @@ public class AliquotaICMSUf {
 
     /**
      * Both parameters are set before refresh because refresh runs the query with the current
-     * values. Exceptions are printed, not rethrown. Fields assigned before a failure hold new
-     * values, and the rest keep their earlier ones.
+     * values. Exceptions are printed, not rethrown. The fields are cleared first, so after a
+     * failure those not yet assigned are empty rather than left from an earlier lookup.
      */
     public void setInstance(int id, String uf) {
+        this.fatAliquotaId = 0;
+        this.uf = null;
+        this.aliquotaIcmsContribuinte = null;
+        this.aliquotaIcmsNaoContribuinte = null;
+        this.aliquotaDifContribuinte = null;
+        this.aliquotaDifNaoContribuinte = null;
         try {
             parameterRow.setInt(columnId.getColumnName(), id);
             parameterRow.setString(columnUf.getColumnName(), uf);
