@@ -77,8 +77,8 @@ public class AliquotaISSQN {
 
     /**
      * The id parameter is set before refresh because refresh runs the query with the current
-     * parameter values. Exceptions are printed, not rethrown. Fields assigned before a failure
-     * hold new values, and the rest keep their earlier ones.
+     * parameter values. Exceptions are rethrown wrapped in a RuntimeException. Fields assigned
+     * before a failure hold new values, and the rest keep their earlier ones.
      */
     public void setInstance(int id) {
         try {
@@ -102,9 +102,9 @@ public class AliquotaISSQN {
             this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 
         } catch (DataSetException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Lookup of fat_aliqissqn id " + id + " failed", e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Lookup of fat_aliqissqn id " + id + " failed", e);
         }
     }
 
