@@ -135,12 +135,29 @@ public class AliquotasINSS {
 			this.horaInclusao = queryDataSet.getTime("horainclusao" );
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao" );
 		} catch (DataSetException e) {
+			clearInstance();
 			e.printStackTrace();
 		} catch (Exception e) {
+			clearInstance();
 			e.printStackTrace();
 		}
 		
 		
+	}
+
+	private void clearInstance() {
+		this.id = 0;
+		this.descricao = null;
+		this.aliquotaPjuridica = null;
+		this.aliquotaPfisica = null;
+		this.reterInssPfisica = null;
+		this.reterInssPjuridica = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
  
     /**
