@@ -129,8 +129,10 @@ public class AliquotasIRRF {
 			this.usuarioinclusao = queryDataSet.getString("usuarioinclusao" );
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Falha ao carregar fat_aliqirrf id " + id, e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Falha ao carregar fat_aliqirrf id " + id, e);
 		}
 		
 		
