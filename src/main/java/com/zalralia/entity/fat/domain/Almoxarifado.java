@@ -122,9 +122,9 @@ public class Almoxarifado {
 			this.horaInclusao = queryDataSet.getTime("horainclusao" );
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao" );
 		} catch (DataSetException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Almoxarifado não carregado: id " + id, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Almoxarifado não carregado: id " + id, e);
 		}
 		
 		
