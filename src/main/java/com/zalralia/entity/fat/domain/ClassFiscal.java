@@ -111,6 +111,9 @@ public class ClassFiscal {
 		try {
 			parameterRow.setInt(columnId.getColumnName(), id);
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("Classificação fiscal não encontrada: " + id);
+			}
 			
 			this.id = queryDataSet.getString("id");
 			this.descricao = queryDataSet.getString("descricao" );
@@ -124,8 +127,10 @@ public class ClassFiscal {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao" );
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		
