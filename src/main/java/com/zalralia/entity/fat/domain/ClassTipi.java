@@ -94,8 +94,8 @@ public class ClassTipi {
     queryDataSet
         .getStorageDataSet()
         .setMetaDataUpdate(28);
-    // The id query is bound once here. setInstance(int) only changes its parameter before
-    // refreshing.
+    // The id query is bound here. setInstance(int) binds it again before setting its parameter
+    // and refreshing.
     queryDataSet.setQuery(
         new QueryDescriptor(database, getQueryString(), getParameterRow(), true, 0));
   }
@@ -148,6 +148,10 @@ public class ClassTipi {
   public void setInstance(int id) {
 
     try {
+      parameterRow = new ParameterRow();
+      parameterRow.setColumns(new Column[] {columnId});
+      queryDataSet.setQuery(
+          new QueryDescriptor(database, getQueryString(), getParameterRow(), true, 0));
       parameterRow.setInt(columnId.getColumnName(), id);
       queryDataSet.refresh();
       reloadFields();
@@ -167,8 +171,8 @@ public class ClassTipi {
       columnNcm.setRowId(true);
       columnNcm.setDataType(16);
 
-      // This replaces the shared parameter row and the query. Later refreshes stay bound to the
-      // codigoncm lookup, and the row no longer holds an "id" column.
+      // This replaces the shared parameter row and the query. setInstance(int) binds the id
+      // query again.
       parameterRow = new ParameterRow();
       parameterRow.setColumns(new Column[] {columnNcm});
       parameterRow.setString(columnNcm.getColumnName(), codigoNcm);
