@@ -71,8 +71,8 @@ public class ClassTipiAliq {
 	}
 
 	/**
-	 * Failures are printed and swallowed. The caller cannot tell a failed lookup from a good one,
-	 * and the fields may still hold earlier values.
+	 * Failures are printed and the fields are cleared, so a failed lookup leaves id 0 and null
+	 * values instead of earlier ones.
 	 */
 	public void setInstance(int id) {
 		try {
@@ -92,9 +92,22 @@ public class ClassTipiAliq {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			clearFields();
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearFields();
 		}
+	}
+
+	private void clearFields() {
+		this.id = 0;
+		this.codigoNcm = null;
+		this.descricao = null;
+		this.tabela = null;
+		this.versao = null;
+		this.ex = null;
+		this.aliqNac = null;
+		this.aliqImp = null;
 	}
 
 	public Database getDatabase() {
