@@ -59,7 +59,7 @@ public class ClassTributaria {
 		// Tables flagged by isEsquemaPadrao are read from the "padrao" schema. Otherwise the
 		// schema selected in the session when the object is built is used, and later changes to
 		// the session selection are not picked up.
-		if (infokaw.isEsquemaPadrao("fat_classtributaria "))
+		if (infokaw.isEsquemaPadrao("fat_classtributaria"))
 			esquema = "padrao";
 		else
 			esquema = KawSession.getSelectedEsquema();
