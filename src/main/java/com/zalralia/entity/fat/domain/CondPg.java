@@ -80,6 +80,10 @@ public class CondPg {
 
 		    // Abre o query dataset da condição de pagamento
 		    queryDataSet.refresh();
+		    if (queryDataSet.getRowCount() == 0) {
+		        limpar();
+		        return;
+		    }
             // reloadParcelas passes this.id to each parcel, so these assignments must run before
             // the reload.
             this.id = queryDataSet.getInt("id");
@@ -94,14 +98,27 @@ public class CondPg {
             this.reloadParcelas();
             
 		} catch (DataSetException e) {
-		    // Failures are only printed. Fields keep their previous values, and the parcel list
-		    // may belong to an earlier id.
+		    // Failures are printed and the fields are reset, so id is 0 and the parcel list is
+		    // empty.
 		    e.printStackTrace();
+		    limpar();
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    limpar();
 		}
 	 
 	}	
+	
+	private void limpar() {
+		this.id = 0;
+		this.qtdePparcelas = 0;
+		this.descricao = null;
+		this.prazoparcelas = null;
+		this.vctoapartir = null;
+		this.alteraparcela = false;
+		this.desativado = false;
+		this.parcelas = new ArrayList<CondPgP>();
+	}
 	
 	/**
 	 * Relies on :id having been set by setInstance. Each row builds a CondPgP that runs its own
