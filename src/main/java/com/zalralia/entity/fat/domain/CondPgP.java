@@ -96,8 +96,10 @@ public class CondPgP {
 		        this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
 		    e.printStackTrace();
+		    throw new IllegalStateException(e);
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    throw new IllegalStateException(e);
 		}
 	 
 	}
