@@ -55,11 +55,11 @@ public class CondPgPv {
     this.database = KawSession.getDatabase();
     this.queryDataSet = new QueryDataSet();
     this.queryDataSet.setMetaDataUpdate(28);
-    this.queryDataSet.setTableName("fat_condpg_p");
+    this.queryDataSet.setTableName("fat_condpg_pv");
     // A table flagged by isEsquemaPadrao uses the "padrao" schema. Any other table follows the
     // session's selected schema.
     this.queryDataSet.setSchemaName(
-        infokaw.isEsquemaPadrao("fat_condpg_p") ? "padrao" : KawSession.getSelectedEsquema());
+        infokaw.isEsquemaPadrao("fat_condpg_pv") ? "padrao" : KawSession.getSelectedEsquema());
     this.queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
     // The descriptor keeps the database and parameter row held at this moment. The setters below
     // do not rebind it.
