@@ -45,11 +45,17 @@ public class CotacaoP {
 	}
 
 	public void setInstance(int fat_cotacao_id) {
+		this.cotacaoId = 0;
+		this.produtoId = 0;
+		this.qtde = null;
 		try {
 			// The bound name comes from columnId and must equal the :fat_cotacao_id placeholder in
 			// queryString, or the parameter is never set.
 			parameterRow.setInt(columnId.getColumnName(), fat_cotacao_id);
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				return;
+			}
 
 			this.cotacaoId = queryDataSet.getInt("fat_cotacao_id");
 			this.produtoId = queryDataSet.getInt("fat_produto_id");
