@@ -75,9 +75,9 @@ public class Diretiva {
 			this.horaInclusao = queryDataSet.getTime("horainclusao");
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("fat_diretiva id " + id + " could not be loaded", e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("fat_diretiva id " + id + " could not be loaded", e);
 		}
 	}
 
