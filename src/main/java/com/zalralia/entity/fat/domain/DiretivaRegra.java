@@ -74,8 +74,10 @@ public class DiretivaRegra {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
