@@ -74,9 +74,24 @@ public class DiretivaRegraPropriedades {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			clearFields();
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearFields();
 		}
+	}
+
+	private void clearFields() {
+		this.diretivaId = 0;
+		this.diretivaRegra = 0;
+		this.propriedade = null;
+		this.regraDescricao = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
 
 	public Database getDatabase() {
