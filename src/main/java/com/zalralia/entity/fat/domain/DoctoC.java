@@ -481,9 +481,9 @@ public class DoctoC {
   /**
    * Loads the document whose key is `controle`. It binds the key as the query parameter, refreshes
    * the data set, copies the current row column by column into the fields, and then reloads the
-   * dependent data. Any exception stops the copy at that column and is only printed. Fields
-   * already copied then hold the new row's values, later fields keep what an earlier call left,
-   * and the three reloads at the end are skipped.
+   * dependent data. Any exception stops the copy at that column and is rethrown unchecked to the
+   * caller. Fields already copied then hold the new row's values, later fields keep what an
+   * earlier call left, and the three reloads at the end are skipped.
    */
   public void setInstance(long controle) {
     try {
@@ -695,11 +695,11 @@ public class DoctoC {
     } catch (DataSetException e) {
       // Catches the data set's own failures. The broader catch below takes everything else,
       // including failures from the enum lookups and the nested loads.
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (Exception e) {
-      // Reached by exceptions that are not `DataSetException`. Like the catch above, it only
-      // prints, so the caller gets no exception.
-      e.printStackTrace();
+      // Reached by exceptions that are not `DataSetException`. Like the catch above, it passes
+      // the failure on to the caller as an unchecked exception.
+      throw new RuntimeException(e);
     }
 
   }

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 class DoctoCTest {
 
   /**
-   * setInstance copies the header column by column, stopping silently at the first failure, and
-   * loads the items last: the last column and the items show that the whole document was read.
+   * setInstance copies the header column by column, stopping at the first failure, and loads the
+   * items last: the last column and the items show that the whole document was read.
    */
   @Test
   void setInstanceCarregaCabecalhoTransporteEItens() throws Exception {
