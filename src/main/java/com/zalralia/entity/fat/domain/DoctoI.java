@@ -200,9 +200,9 @@ public class DoctoI {
 	/**
 	 * Loads the row for the given document and product into the fields, then loads the matching
 	 * product into produtoItem. Parameters must be bound before refresh, which re-runs the query.
-	 * Any exception is printed and swallowed. Fields assigned before the failure hold the new
-	 * row's values and the rest keep their earlier ones, so a failed call can leave a mix of two
-	 * rows and the caller is not told.
+	 * Any failure, including a missing row, is rethrown as an unchecked exception. Fields assigned
+	 * before the failure hold the new row's values and the rest keep their earlier ones, so after a
+	 * failed call the fields can mix two rows.
 	 */
 	public void setInstance(long fat_docto_c_controle, int fat_produto_id){
 
@@ -214,6 +214,9 @@ public class DoctoI {
 			// Re-runs the query with the parameters just bound. Every read below takes its value
 			// from the dataset's current row.
 			this.queryDataSet.refresh();
+			if (this.queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("fat_docto_i row not found");
+			}
 
 			this.controle = this.queryDataSet.getLong("fat_docto_c_controle");
 			this.produtoId = this.queryDataSet.getInt("fat_produto_id");
@@ -327,9 +330,9 @@ public class DoctoI {
 
 
 		} catch (DataSetException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
