@@ -125,10 +125,10 @@ public class DoctoO {
 
         queryDataSet = new QueryDataSet();
         queryDataSet.setMetaDataUpdate(28);
-        queryDataSet.setTableName("fat_docto_i");
+        queryDataSet.setTableName("fat_docto_o");
         // Uses the "padrao" schema when the table is registered there, otherwise the schema
         // currently selected in the session.
-        queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("fat_docto_i")?"padrao":
+        queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("fat_docto_o")?"padrao":
                 KawSession.getSelectedEsquema());
         queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
         queryDataSet.setQuery(
