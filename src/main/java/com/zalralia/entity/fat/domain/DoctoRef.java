@@ -48,8 +48,9 @@ public class DoctoRef {
     private Cidade cidadeCadastro;
 
     /**
-     * Reloads this reference by document control number and id. Any exception is only printed, so
-     * fields assigned before the failure hold new values and the rest keep their previous ones.
+     * Reloads this reference by document control number and id. A missing row or any exception is
+     * rethrown unchecked; fields assigned before the failure hold new values and the rest keep their
+     * previous ones.
      */
     public void setInstance(long fat_docto_c_controle, int id){
         try{
@@ -60,6 +61,9 @@ public class DoctoRef {
             // Parameters must be set before the refresh, because the query reads them when it
             // runs.
             queryDataSet.refresh();
+            if (queryDataSet.getRowCount() == 0) {
+                throw new IllegalStateException("fat_docto_ref not found: " + fat_docto_c_controle + "/" + id);
+            }
 
             this.id = queryDataSet.getInt("id");
             this.controle = queryDataSet.getLong("fat_docto_c_controle");
@@ -83,8 +87,10 @@ public class DoctoRef {
 
         }catch (DataSetException ex){
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }catch (Exception ex){
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
     }
