@@ -103,11 +103,13 @@ public class EncargoPadrao {
  
 			
 		}catch(DataSetException ex){
-			// Errors are only printed. Fields read before the failure hold the new row; the rest
+			// Errors are printed and rethrown. Fields read before the failure hold the new row; the rest
 			// keep their earlier values.
 			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 	}
 	
