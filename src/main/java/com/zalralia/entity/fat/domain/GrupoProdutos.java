@@ -75,6 +75,9 @@ public class GrupoProdutos {
 			parameterRow.setInt(columnId.getColumnName(), id);
 
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("fat_grupoprodutos id " + id + " not found");
+			}
 			this.id = queryDataSet.getInt("id");
 			this.descricao = queryDataSet.getString("descricao");
 			this.classificacao = queryDataSet.getString("classificacao");
@@ -92,11 +95,11 @@ public class GrupoProdutos {
                         
                         
 		}catch(DataSetException ex){
-			// Failures are only printed. Fields already read hold the new row, and the rest keep
-			// their previous values.
-			ex.printStackTrace();
+			// Failures are passed on to the caller. Fields already read hold the new row, and the
+			// rest keep their previous values.
+			throw new RuntimeException(ex);
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	
