@@ -74,6 +74,9 @@ public class ListaPreco {
 
 			// Re-runs the query. Only the current row is copied into the fields below.
 			this.queryDataSet.refresh();
+			if (this.queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("fat_listapre row not found: id " + listapreId);
+			}
 
 			// If a getter throws, the fields already assigned hold the new row and the rest keep
 			// their earlier values.
@@ -87,12 +90,14 @@ public class ListaPreco {
 			this.usuarioInclusao    = queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException e) {
-			// Failures are only printed. The caller gets no signal, and the fields may still
+			// Failures are printed and passed to the caller. The fields may still
 			// describe an earlier row.
 			e.printStackTrace();
+			throw new IllegalStateException("fat_listapre row not loaded: id " + listapreId, e);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("fat_listapre row not loaded: id " + listapreId, e);
 		}
 	}
 
