@@ -80,6 +80,10 @@ public class ListaPrecoTabela {
 
 			this.queryDataSet.refresh();
 
+			if (this.queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("No fat_listapre_tabela row for fat_listapre_id " + fat_listapre_id);
+			}
+
 			// Values are taken from the current row only. Other rows sharing this fat_listapre_id
 			// are not read here.
 			this.listapreId          = queryDataSet.getInt("fat_listapre_id");
@@ -96,12 +100,14 @@ public class ListaPrecoTabela {
 			this.usuarioInclusao    = queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException e) {
-			// Errors are printed and swallowed. Fields assigned before the failure hold new
-			// values, and the rest keep old ones.
+			// Errors are printed and passed on to the caller. Fields assigned before the failure
+			// hold new values, and the rest keep old ones.
 			e.printStackTrace();
+			throw new IllegalStateException("Could not load fat_listapre_id " + fat_listapre_id, e);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not load fat_listapre_id " + fat_listapre_id, e);
 		}
 	}
 
