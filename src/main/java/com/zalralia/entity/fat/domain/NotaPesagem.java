@@ -194,7 +194,7 @@ public class NotaPesagem {
     valorIcms = queryDataSet.getBigDecimal("valoricms");
     observacao = queryDataSet.getString("observacao");
     
-    precoFretePorTonelada = queryDataSet.getBigDecimal("precoportonelada");
+    precoFretePorTonelada = queryDataSet.getBigDecimal("precofreteportonelada");
     localEntrega = queryDataSet.getString("localentrega");
     valorFrete = queryDataSet.getBigDecimal("valorfrete");
     
