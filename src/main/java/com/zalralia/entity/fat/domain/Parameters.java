@@ -325,14 +325,15 @@ public class Parameters {
 			this.trasacaoPedidoMLB = queryDataSet.getInt("transacao_pedido_mlb");
 			this.dataFechamentoPeriodo = queryDataSet.getDate("data_fechamento_periodo");
 		} catch (DataSetException e) {
-			// Failures are only printed and never rethrown. Fields assigned before the failing
-			// read keep their new values, the rest keep their previous ones, so the object may
-			// hold a partial load.
+			// Failures are printed and rethrown unchecked, so a partial load is never handed to
+			// the caller as a valid set of parameters.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			// Must stay after the DataSetException clause: Java rejects a catch for a subclass
 			// placed after its superclass.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
