@@ -509,7 +509,7 @@ public class Produto {
     public void setInstance(int id) {
         // Binds the id, re-runs the query and copies the fetched row into the fields. The
         // parameter must be set before refresh, or the query runs with the previously bound id.
-        // Exceptions are printed and not rethrown, so a caller cannot tell a failed load from a
+        // Exceptions are printed and rethrown unchecked, so a caller can tell a failed load from a
         // good one. Fields assigned before the failing read hold the new row's values; the rest
         // keep whatever the previous call or a setter left there.
         try {
@@ -605,8 +605,10 @@ public class Produto {
             this.preco = queryDataSet.getBigDecimal("preco");
         } catch (DataSetException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
