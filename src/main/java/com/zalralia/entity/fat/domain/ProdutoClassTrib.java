@@ -55,9 +55,12 @@ public class ProdutoClassTrib {
 	
 	/**
 	 * Failures are printed, not thrown. Fields assigned before the failure hold the new row, and
-	 * the rest keep their earlier values.
+	 * the rest are cleared.
 	 */
 	public void setInstance(int fat_produto_id){
+		ProdutoId=0;
+		Uf=null;
+		ClassTributaria=null;
 		try {
 			parameterRow.setInt(columnId.getColumnName(), fat_produto_id);
 			queryDataSet.refresh();
