@@ -91,6 +91,7 @@ public void setInstance(int id){
       this.transpPlacaVeiculoReboque2 = queryDataSet.getString("transp_placaveiculo_reboque2");
       this.transpPlacaVeiculoReboque3 = queryDataSet.getString("transp_placaveiculo_reboque3");
       this.transpDescricaoVeiculo = queryDataSet.getString("transp_descricaoveiculo");
+      this.transpUfVeiculo = queryDataSet.getString("transp_ufveiculo");
       // Read as an int, unlike the other transp_ columns, which are strings.
       this.transpIdMotorista = queryDataSet.getInt("transp_idmotorista");
       this.frete = queryDataSet.getString("frete");
