@@ -40,8 +40,8 @@ public class TabelaCEST   {
 
       queryDataSet = new QueryDataSet();
       queryDataSet.setMetaDataUpdate(28);
-      queryDataSet.setTableName("fat_classtipi");
-      queryDataSet.setSchemaName( (infokaw.isEsquemaPadrao("fat_classtipi"))
+      queryDataSet.setTableName("fat_tabela_cest");
+      queryDataSet.setSchemaName( (infokaw.isEsquemaPadrao("fat_tabela_cest"))
                                  ? "padrao" : KawSession.
                                  getSelectedEsquema());
       queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
