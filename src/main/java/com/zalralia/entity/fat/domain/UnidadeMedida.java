@@ -62,8 +62,7 @@ public class UnidadeMedida {
 
 	/**
 	 * Sets the id parameter, refreshes, then reads the current row. On any exception the trace is
-	 * printed and the method returns normally, so the fields may mix values from this row and the
-	 * previous call.
+	 * printed, the fields are cleared to null and the method returns normally.
 	 */
 	public void setInstance(String id) {
 
@@ -86,10 +85,24 @@ public class UnidadeMedida {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			limparCampos();
 		} catch (Exception e) {
 			e.printStackTrace();
+			limparCampos();
 		}
 
+	}
+
+	private void limparCampos() {
+		this.id = null;
+		this.descricao = null;
+		this.permiteFracao = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
 
 	public Database getDatabase() {
