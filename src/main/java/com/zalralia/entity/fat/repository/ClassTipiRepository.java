@@ -2,6 +2,7 @@ package com.zalralia.entity.fat.repository;
 
 import com.zalralia.entity.fat.domain.ClassTipi;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -36,9 +37,12 @@ public class ClassTipiRepository
 	}
 
 	public List<ClassTipi> findByCodigoNcm(List<String> ncms) {
+		if (ncms.isEmpty()) {
+			return new ArrayList<>();
+		}
 		ClassTipi classTipi = new ClassTipi();
-		// For example, ["ab", "c'd"] becomes 'ab','c''d'. An empty list gives in() with nothing
-		// inside.
+		// For example, ["ab", "c'd"] becomes 'ab','c''d'. An empty list returns before the query
+		// is built.
 		String parsedNcms = ncms
 		    .stream()
 		    .map(ClassTipiRepository::quote)
