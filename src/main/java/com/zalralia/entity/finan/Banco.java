@@ -76,9 +76,9 @@ public class Banco {
 
 			this.id = queryDataSet.getInt("id");
 			this.descricao = queryDataSet.getString("descricao");
-			this.digitoVerificador = queryDataSet.getString("descricao");
-			// Column names here are all lowercase with no separators, as in tagbanco and
-			// dataalteracao.
+			this.digitoVerificador = queryDataSet.getString("digito_verificador");
+			// Column names here are lowercase, most with no separators, as in tagbanco and
+			// dataalteracao; the check digit's is digito_verificador.
 			this.tagBanco = queryDataSet.getString("tagbanco");
 			this.dataAlteracao = queryDataSet.getDate("dataalteracao");
 			this.horaAlteracao = queryDataSet.getTime("horaalteracao");
