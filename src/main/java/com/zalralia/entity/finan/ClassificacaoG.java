@@ -226,6 +226,26 @@ public class ClassificacaoG {
 	}
 
 
+	public Boolean getAtualizarregimecaixa() {
+		return atualizarregimecaixa;
+	}
+
+	public Boolean getAtualizarregimecompetencia() {
+		return atualizarregimecompetencia;
+	}
+
+	public Boolean getDesativado() {
+		return desativado;
+	}
+
+	public Boolean getDespesafixa() {
+		return despesafixa;
+	}
+
+	public Boolean getCustovariavel() {
+		return custovariavel;
+	}
+
 	public String getQueryString() {
 		return queryString;
 	}
