@@ -60,10 +60,10 @@ public class ContaCorrenteMovCl{
 		
 		queryDataSet = new QueryDataSet();
 		queryDataSet.setMetaDataUpdate(28);
-		queryDataSet.setTableName("financ_cc_movto");
+		queryDataSet.setTableName("financ_cc_movcl");
 	    // Uses the "padrao" schema when isEsquemaPadrao holds for the table, otherwise the
 	    // session's selected schema.
-	    queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_cc_movto") ? "padrao" : KawSession.getSelectedEsquema());
+	    queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_cc_movcl") ? "padrao" : KawSession.getSelectedEsquema());
 	    queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
 		// The database and parameterRow are captured here, so replacing them later through the
 		// setters does not change this query.
