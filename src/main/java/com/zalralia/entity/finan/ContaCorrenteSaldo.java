@@ -53,13 +53,21 @@ public class ContaCorrenteSaldo{
 	
 	/**
 	 * The argument is bound to :idcc, not to a movement number. Exceptions are printed and
-	 * swallowed, leaving earlier values in any field not yet reassigned.
+	 * swallowed; the fields are cleared first, so a missing row or a failure leaves idcc 0
+	 * and the other fields null.
 	 */
 	public void setInstance(int idLancamento){
+		this.idcc = 0;
+		this.naturezaSaldo = null;
+		this.saldo = null;
+		this.dataSaldo = null;
 		try {
 			parameterRow.setInt(columnId.getColumnName(), idLancamento);
 			// Runs the query with the value just bound, so the setInt above must come first.
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				return;
+			}
 			
 			this.idcc = queryDataSet.getInt("idcc");
 			this.naturezaSaldo = queryDataSet.getString("naturezasaldo");
