@@ -53,8 +53,8 @@ public class FormaPagamento{
 		
 		queryDataSet = new QueryDataSet();
 		queryDataSet.setMetaDataUpdate(28);
-		queryDataSet.setTableName("financ_banco");
-	    queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_banco") ? "padrao" : KawSession.getSelectedEsquema());
+		queryDataSet.setTableName("financ_formapag");
+	    queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_formapag") ? "padrao" : KawSession.getSelectedEsquema());
 	    queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
 		// Captures database and parameterRow, so swapping them later through the setters leaves
 		// this query unchanged.
@@ -79,6 +79,7 @@ public class FormaPagamento{
 			// ContaCorrenteMovCl.
 			this.classificacaoG = queryDataSet.getString("financ_classificacao_g");
 			this.dataAlteracao = queryDataSet.getDate("dataalteracao");
+			// financ_formapag spells this column horaaltercao.
 			this.horaAlteracao = queryDataSet.getTime("horaaltercao");
 			this.usuarioAlteracao = queryDataSet.getString("usuarioalteracao");
 			this.dataInclusao = queryDataSet.getDate("datainclusao");
