@@ -93,7 +93,7 @@ public class ReciboAvulso {
   }
 
   /**
-   * Errors are printed and swallowed, and nothing reports them to the caller. The fields are
+   * Errors, including no row matching numero, are printed and rethrown unchecked. The fields are
    * assigned one by one, so an error partway leaves a mix of values from this row and from the
    * previous load.
    */
@@ -102,6 +102,9 @@ public class ReciboAvulso {
       parameterRow.setInt(columnId.getColumnName(), numero);
 
       queryDataSet.refresh();
+      if (queryDataSet.getRowCount() == 0) {
+        throw new IllegalStateException("financ_reciboavulso numero " + numero + " not found");
+      }
 
       this.numero = queryDataSet.getInt("numero");
       // BigDecimal keeps the column's decimal value without binary floating-point rounding.
@@ -149,8 +152,10 @@ public class ReciboAvulso {
 
     } catch (DataSetException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
