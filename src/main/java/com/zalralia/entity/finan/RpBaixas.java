@@ -101,7 +101,7 @@ public class RpBaixas{
         this.doctoControle = queryDataSet.getInt("fat_docto_c_controle");
         this.transacaoId = queryDataSet.getInt("fat_transacao_id");
         this.dataAlteracao = queryDataSet.getDate("dataalteracao");
-        this.horaAlteracao = queryDataSet.getTime("horaaleracao");
+        this.horaAlteracao = queryDataSet.getTime("horaalteracao");
         this.usuarioAlteracao = queryDataSet.getString("usuarioalteracao");
         this.dataInclusao = queryDataSet.getDate("datainclusao");
         this.horaInclusao = queryDataSet.getTime("horainclusao");
