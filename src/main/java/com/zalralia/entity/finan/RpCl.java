@@ -55,8 +55,8 @@ public class RpCl {
 		database = KawSession.getDatabase();
 		queryDataSet = new QueryDataSet();
 		queryDataSet.setMetaDataUpdate(28);
-		queryDataSet.setTableName("financ_banco");
-		queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_banco") ? "padrao"
+		queryDataSet.setTableName("financ_rp_cl");
+		queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_rp_cl") ? "padrao"
 				: KawSession.getSelectedEsquema());
 		queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
 		queryDataSet.setQuery(new QueryDescriptor(database, queryString,
