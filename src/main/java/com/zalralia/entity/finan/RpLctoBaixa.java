@@ -77,10 +77,10 @@ public class RpLctoBaixa {
 		database = KawSession.getDatabase();
 	    queryDataSet = new QueryDataSet();
 		queryDataSet.setMetaDataUpdate(28);		
-		queryDataSet.setTableName("financ_rp_chpd");
+		queryDataSet.setTableName("financ_rp_lctobaixa");
 		// Uses "padrao" when infokaw.isEsquemaPadrao reports the table as belonging to that
 		// schema, otherwise the schema selected in the session.
-		queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_rp_chpd")?"padrao":KawSession.getSelectedEsquema());
+		queryDataSet.setSchemaName(infokaw.isEsquemaPadrao("financ_rp_lctobaixa")?"padrao":KawSession.getSelectedEsquema());
 		queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
 		queryDataSet.setQuery(new QueryDescriptor(database, queryString , parameterRow, true, 0));
 		
