@@ -66,8 +66,8 @@ public class TipoCC {
 
 	/**
 	 * Binds id, re-runs the query and copies the current row into the fields. Any exception is
-	 * printed and swallowed, so the caller gets no signal. Fields read before the failure hold the
-	 * new values, and the rest keep those from the previous load.
+	 * printed and swallowed, and all fields are reset to their defaults (id 0, others null) so no
+	 * values from a previous or partial load remain.
 	 */
 	public void setInstance(int id) {
 		try {
@@ -85,9 +85,22 @@ public class TipoCC {
 
 		} catch (DataSetException ex) {
 			ex.printStackTrace();
+			clearFields();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			clearFields();
 		}
+	}
+
+	private void clearFields() {
+		this.id = 0;
+		this.descricao = null;
+		this.dataAlteracao = null;
+		this.horaAlteracao = null;
+		this.usuarioAlteracao = null;
+		this.dataInclusao = null;
+		this.horaInclusao = null;
+		this.usuarioInclusao = null;
 	}
 
 	public Database getDatabase() {
