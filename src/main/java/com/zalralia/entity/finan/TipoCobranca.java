@@ -76,14 +76,17 @@ public class TipoCobranca {
 	}
 
 	/**
-	 * Binds id, re-runs the query and copies the current row into the fields. Any exception is
-	 * printed and swallowed, so the caller gets no signal. A failure partway leaves earlier fields
-	 * with the new row and later ones with the previous load.
+	 * Binds id, re-runs the query and copies the current row into the fields. A missing row or any
+	 * exception is rethrown unchecked, so the caller gets a signal. A failure partway leaves earlier
+	 * fields with the new row and later ones with the previous load.
 	 */
 	public void setInstance(int id) {
 		try {
 			this.parameterRow.setInt(this.columnId.getColumnName(), id);
 			this.queryDataSet.refresh();
+			if (this.queryDataSet.getRowCount() == 0) {
+				throw new IllegalArgumentException("financ_tipocobranca id not found: " + id);
+			}
 			this.id = this.queryDataSet.getInt("id");
 			this.desativado = this.queryDataSet.getBoolean("desativado");
 			this.descricao = this.queryDataSet.getString("descricao");
@@ -116,9 +119,9 @@ public class TipoCobranca {
 			this.usuarioInclusao = this.queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
