@@ -80,7 +80,7 @@ private final String queryString = "SELECT * FROM financ_agencia WHERE financ_ba
 
   /**
    * Re-runs the query and copies the current row into the fields. Any exception is printed and
-   * swallowed, so the caller gets no signal, and fields not yet reached keep their earlier values.
+   * swallowed, so the caller gets no signal, and all fields are cleared to empty values.
    */
   public void setInstance(int bancoId, int agencia) {
 
@@ -108,9 +108,25 @@ private final String queryString = "SELECT * FROM financ_agencia WHERE financ_ba
 
     } catch (DataSetException e) {
       e.printStackTrace();
+      clearFields();
     } catch (Exception e) {
       e.printStackTrace();
+      clearFields();
     }
+  }
+
+  private void clearFields() {
+    this.codigo = null;
+    this.dv = null;
+    this.bancoId = 0;
+    this.municipio = 0;
+    this.nome = null;
+    this.dataAlteracao = null;
+    this.horaAlteracao = null;
+    this.usuarioAlteracao = null;
+    this.dataInclusao = null;
+    this.horaInclusao = null;
+    this.usuarioInclusao = null;
   }
 
   public Database getDatabase() {
