@@ -81,7 +81,7 @@ private final String queryString = "SELECT * FROM financ_banco WHERE id = :id";
       // Taken from the loaded row rather than from the argument.
       this.id = getQueryDataSet().getInt("id");
       this.descricao = getQueryDataSet().getString("descricao");
-      this.digitoVerificador= getQueryDataSet().getString("descricao");
+      this.digitoVerificador= getQueryDataSet().getString("digito_verificador");
       this.tagBanco= getQueryDataSet().getString("tagbanco");
       this.dataAlteracao= getQueryDataSet().getDate("dataalteracao");
       this.horaAlteracao = getQueryDataSet().getTime("horaalteracao");
