@@ -77,7 +77,8 @@ public class ClassificacaoG
   }
   /**
    * Sets the id parameter, re-runs the query and copies the current row. Exceptions are printed
-   * and swallowed, with no signal to the caller.
+   * and rethrown as RuntimeException. An id with no row (0 when a directive names no class) reads
+   * as empty values.
    */
   public void setInstance(int id) {
 
@@ -111,8 +112,10 @@ public class ClassificacaoG
 
     } catch (DataSetException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
   public String getClassificacaoG() {
