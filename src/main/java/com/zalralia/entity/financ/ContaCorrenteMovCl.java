@@ -55,8 +55,8 @@ public class ContaCorrenteMovCl {
 		this.database = KawSession.getDatabase();
 		this.queryDataSet = new QueryDataSet();
 		this.queryDataSet.setMetaDataUpdate(28);
-		this.queryDataSet.setTableName("financ_cc_movto");
-		this.queryDataSet.setSchemaName((infokaw.isEsquemaPadrao("financ_cc_movto") ? 
+		this.queryDataSet.setTableName("financ_cc_movcl");
+		this.queryDataSet.setSchemaName((infokaw.isEsquemaPadrao("financ_cc_movcl") ? 
 				"padrao" : KawSession.getSelectedEsquema()));
 		this.queryDataSet.getStorageDataSet().setMetaDataUpdate(0);
 		// The descriptor keeps the database and parameterRow passed here. Later calls to
