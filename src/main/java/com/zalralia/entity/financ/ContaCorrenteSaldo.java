@@ -62,8 +62,12 @@ public class ContaCorrenteSaldo {
 	 **************************************************************************/
 	public void setInstance(int idcc) {
 		try {
-			// Exceptions are only printed. The caller gets none, and fields not yet assigned keep
-			// their previous values.
+			// Exceptions are only printed. The caller gets none, and fields not yet assigned stay
+			// cleared (0 or null).
+			this.idcc = 0;
+			this.naturezaSaldo = null;
+			this.saldo = null;
+			this.dataSaldo = null;
 			parameterRow.setInt(columnId.getColumnName(), idcc);
 			queryDataSet.refresh();
 			this.idcc = queryDataSet.getInt("idcc");
