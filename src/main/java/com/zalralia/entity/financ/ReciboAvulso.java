@@ -89,9 +89,8 @@ public class ReciboAvulso {
 	}
 
 	/**
-	 * Exceptions are printed and swallowed, and the caller is not told. The thirty fields are
-	 * assigned in order, so a failure midway leaves the earlier ones from the new row and the rest
-	 * from the previous load or their defaults (0 for ints, null otherwise).
+	 * Exceptions are printed and swallowed, and the caller is not told. If no row matches or a
+	 * failure occurs, all fields are reset to their defaults (0 for ints, null otherwise).
 	 */
 	public void setInstance(int numero) {
 		try {
@@ -100,6 +99,10 @@ public class ReciboAvulso {
 			// This runs after the parameter is set so the fetch uses the new numero. All reads
 			// below come from the current row.
 			this.queryDataSet.refresh();
+			if (this.queryDataSet.getRowCount() == 0) {
+				limpar();
+				return;
+			}
 
 			// numero is read back from the row rather than copied from the argument.
 			this.numero = queryDataSet.getInt("numero");
@@ -142,9 +145,23 @@ public class ReciboAvulso {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			limpar();
 		} catch (Exception e) {
 			e.printStackTrace();
+			limpar();
 		}
+	}
+
+	private void limpar() {
+		this.numero = this.recebedor = this.munRecebedor = this.pagador = this.munPagador = 0;
+		this.numeroCheque = this.bancoId = 0;
+		this.valor = null;
+		this.dataPagamento = null;
+		this.recNome = this.recUf = this.recCnpjCpf = this.recIeRg = this.recTelefone = null;
+		this.pagNome = this.pagUf = this.pagEndereco = this.pagComplemento = this.pagBairro = null;
+		this.pagCpfCnpj = this.pagTelefone = this.referencia = this.tipoRp = this.numeroCc = null;
+		this.agenciaId = this.numeroCartao = this.dvCartao = null;
+		this.recMunicipio = this.pagMunicipio = this.recPessoa = this.pagPessoa = null;
 	}
 
 	public Database getDatabase() {
