@@ -111,6 +111,9 @@ public class Rp {
 			// parameter values current at that moment.
 			parameterRow.setInt(columnId.getColumnName(), id);
 			queryDataSet.refresh();
+			if (queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("financ_rp sem registro para id " + id);
+			}
 			// Fields are read from the data set's current row after the refresh. Several Java
 			// names drop the column's prefix, such as cad_cadastro_id into cadastroId and
 			// cad_filial_id into filialId.
@@ -152,11 +155,13 @@ public class Rp {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException e) {
-			// Errors are only printed and the method returns normally. Fields assigned before the
+			// Errors are printed and thrown on to the caller. Fields assigned before the
 			// failure hold the new row's values, and the rest keep their earlier values.
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
