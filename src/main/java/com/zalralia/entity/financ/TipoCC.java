@@ -72,21 +72,32 @@ public class TipoCC {
 			this.parameterRow.setInt(this.columnId.getColumnName(), id);
 			this.queryDataSet.refresh();
 			
-			this.id = this.queryDataSet.getInt("id");
-			this.descricao = this.queryDataSet.getString("descricao");
-			this.dataAlteracao = this.queryDataSet.getDate("dataalteracao");
-			this.horaAlteracao = this.queryDataSet.getTime("horaalteracao");
-			this.usuarioAlteracao = this.queryDataSet.getString("usuarioalteracao");
-			this.dataInclusao = this.queryDataSet.getDate("datainclusao");
-			this.horaInclusao = this.queryDataSet.getTime("horainclusao");
-			this.usuarioInclusao = this.queryDataSet.getString("usuarioinclusao");
+			int newId = this.queryDataSet.getInt("id");
+			String newDescricao = this.queryDataSet.getString("descricao");
+			Date newDataAlteracao = this.queryDataSet.getDate("dataalteracao");
+			Time newHoraAlteracao = this.queryDataSet.getTime("horaalteracao");
+			String newUsuarioAlteracao = this.queryDataSet.getString("usuarioalteracao");
+			Date newDataInclusao = this.queryDataSet.getDate("datainclusao");
+			Time newHoraInclusao = this.queryDataSet.getTime("horainclusao");
+			String newUsuarioInclusao = this.queryDataSet.getString("usuarioinclusao");
+
+			this.id = newId;
+			this.descricao = newDescricao;
+			this.dataAlteracao = newDataAlteracao;
+			this.horaAlteracao = newHoraAlteracao;
+			this.usuarioAlteracao = newUsuarioAlteracao;
+			this.dataInclusao = newDataInclusao;
+			this.horaInclusao = newHoraInclusao;
+			this.usuarioInclusao = newUsuarioInclusao;
 			
 		} catch (DataSetException e) {
-			// Exceptions are printed and not rethrown. Fields assigned before the failing call
-			// hold new values, and the rest keep their earlier ones.
+			// Exceptions are printed and rethrown unchecked. Fields are assigned only after every
+			// read succeeds, so on failure all of them keep their earlier values.
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	
