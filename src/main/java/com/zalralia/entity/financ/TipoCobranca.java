@@ -86,6 +86,9 @@ public class TipoCobranca {
 			// the parameter row held before.
 			this.parameterRow.setInt(this.columnId.getColumnName(), id);
 			this.queryDataSet.refresh();
+			if (this.queryDataSet.getRowCount() == 0) {
+				throw new IllegalStateException("No financ_tipocobranca row for id " + id);
+			}
 
 			// Column names mostly match the field names in lowercase. The exceptions are desc_ate,
 			// desc_ant and def_juros, which carry underscores.
@@ -117,12 +120,14 @@ public class TipoCobranca {
 			this.usuarioInclusao = this.queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException e) {
-			// Exceptions are printed and not rethrown, so a failed lookup can leave the object
-			// partly updated. Fields read before the failing call hold new values, and later ones
+			// Exceptions are printed and rethrown unchecked. A failed lookup can still leave the
+			// object partly updated. Fields read before the failing call hold new values, and later ones
 			// keep their earlier values.
 			e.printStackTrace();
+			throw new IllegalStateException("Lookup of financ_tipocobranca id " + id + " failed", e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Lookup of financ_tipocobranca id " + id + " failed", e);
 		}
 	}
 
