@@ -33,14 +33,12 @@ public class ColumnChangeListeneAtender implements ColumnChangeListener {
 		// coloca o cursor na coluna atender
 
 		System.out.println(dataSet.getBoolean("baixarpi"));
-		// BigDecimal.equals also compares scale, so a zero written as 0.00 takes this branch, not
-		// the reload branch.
-		if (!value.getBigDecimal().equals(BigDecimal.ZERO)) {
+		// compareTo ignores scale, so a zero written as 0.00 also takes the reload branch.
+		if (value.getBigDecimal().compareTo(BigDecimal.ZERO) != 0) {
 			dataSet.setBigDecimal("qtde_atendida", dataSet.getBigDecimal("qtde_atendida").add(value.getBigDecimal()));
 
-			// The amount in cancelar is taken off as well. Example: pendente 10, cancelar 2, new
-			// value 3 gives 10 - (2 + 3) = 5.
-			dataSet.setBigDecimal("qtde_pendente", dataSet.getBigDecimal("qtde_pendente").subtract(dataSet.getBigDecimal("cancelar").add(value.getBigDecimal())));
+			// Only the new value is taken off. Example: pendente 10, new value 3 gives 10 - 3 = 7.
+			dataSet.setBigDecimal("qtde_pendente", dataSet.getBigDecimal("qtde_pendente").subtract(value.getBigDecimal()));
 			
 			System.out.println(""+dataSet.getBigDecimal("qtde_pendente").doubleValue());
 			// Neither check passes a pendente above qtde or below zero. Each one warns, cancels
@@ -75,9 +73,10 @@ public class ColumnChangeListeneAtender implements ColumnChangeListener {
 			((KawDbTable)swix.getSwix().find("fat_docto_pc")).setColumnSelectionInterval(7, 7);
 		} else {
 
+			Statement st = null;
 			try {
 				// pegando a coluna do produto com o doctopi
-				Statement st = ((KawDbTable) swix.getSwix().find("fat_docto_pa"))
+				st = ((KawDbTable) swix.getSwix().find("fat_docto_pa"))
 						.getCurrentDatabase().getJdbcConnection()
 						.createStatement();
 				// The query only matches items of this document and product that still have
@@ -92,13 +91,22 @@ public class ColumnChangeListeneAtender implements ColumnChangeListener {
 								+ "   AND fat_produto_id = "
 								+ dataSet.getInt("fat_produto_id") + "\t  "
 								+ "AND qtde_pendente >0");
-				rs.next();
 				dataSet.setBoolean("baixarpi", false);
-				dataSet.setBigDecimal("qtde_atendida",rs.getBigDecimal("qtde_atendida"));
-				dataSet.setBigDecimal("qtde_pendente",rs.getBigDecimal("qtde_pendente"));
+				if (rs.next()) {
+					dataSet.setBigDecimal("qtde_atendida",rs.getBigDecimal("qtde_atendida"));
+					dataSet.setBigDecimal("qtde_pendente",rs.getBigDecimal("qtde_pendente"));
+				}
 			} catch (SQLException e) {
 				infokaw.mensException(e, e.getMessage());
 				e.printStackTrace();
+			} finally {
+				if (st != null) {
+					try {
+						st.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
