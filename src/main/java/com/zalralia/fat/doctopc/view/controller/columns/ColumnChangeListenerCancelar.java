@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Handles edits to the quantity being cancelled on an item row, in the same way as the atender
- * listener. qtde_cancelada grows, and qtde_pendente shrinks by the amount plus atender.
+ * listener. qtde_cancelada grows, and qtde_pendente shrinks by the amount.
  */
 public class ColumnChangeListenerCancelar implements ColumnChangeListener {
 	private DoctoPCSwix swix;
@@ -25,11 +25,11 @@ public class ColumnChangeListenerCancelar implements ColumnChangeListener {
 
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
-		if (!value.getBigDecimal().equals(BigDecimal.ZERO)) {
+		if (value.getBigDecimal().compareTo(BigDecimal.ZERO) != 0) {
 			dataSet.setBigDecimal("qtde_cancelada", dataSet.getBigDecimal("qtde_cancelada").add(value.getBigDecimal()));
 
-			// Example: pendente 10, atender 3, new value 2 gives 10 - (3 + 2) = 5.
-			dataSet.setBigDecimal("qtde_pendente", dataSet.getBigDecimal("qtde_pendente").subtract(dataSet.getBigDecimal("atender").add(value.getBigDecimal())));
+			// Example: pendente 10, new value 2 gives 10 - 2 = 8.
+			dataSet.setBigDecimal("qtde_pendente", dataSet.getBigDecimal("qtde_pendente").subtract(value.getBigDecimal()));
 			
 			System.out.println(""+dataSet.getBigDecimal("qtde_pendente"));
 			// A result above qtde or below zero is rejected with cancel and return. baixarpi is
