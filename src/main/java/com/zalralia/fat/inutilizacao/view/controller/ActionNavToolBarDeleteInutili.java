@@ -52,10 +52,14 @@ public class ActionNavToolBarDeleteInutili extends ActionNavToolBarDelete {
 						.getCurrentDatabase().getJdbcConnection()
 						.createStatement();
 				
-				st.execute("DELETE FROM ef_inutilizacao CASCADE where controle="
-						+ ((KawDbTable) swix.getSwix().find(
-								"ef_inutilizacao")).getCurrentQDS()
-								.getInt("controle"));
+				try {
+					st.execute("DELETE FROM ef_inutilizacao CASCADE where controle="
+							+ ((KawDbTable) swix.getSwix().find(
+									"ef_inutilizacao")).getCurrentQDS()
+									.getInt("controle"));
+				} finally {
+					st.close();
+				}
 
 				// Refresh reloads the form so the deleted row disappears. It is reached only if
 				// the DELETE did not throw.
@@ -65,7 +69,9 @@ public class ActionNavToolBarDeleteInutili extends ActionNavToolBarDelete {
 			}
 
 		} catch (Exception e1) {
-		
+			JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+					"Erro ao excluir lancamento: " + e1.getMessage(),
+					"Exclindo Lancamento", JOptionPane.ERROR_MESSAGE);
 		}		
 	}
 
