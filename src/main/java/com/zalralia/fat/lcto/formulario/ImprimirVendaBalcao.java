@@ -136,9 +136,9 @@ public class ImprimirVendaBalcao implements ImprimirVenda{
 
     printer.printTextLinCol(7, 1,
         "  CNPJ/CPF.........: " + printer.alinharAEsquerda(20,
-            swix.getCadastro().getPessoa().equals("fisica")
-                ? swix.getCadastro().getInscricaoFederal()
-                : swix.getCadastro().getCpf()));
+            swix.getCadastro().getPessoa().equalsIgnoreCase("fisica")
+                ? swix.getCadastro().getCpf()
+                : swix.getCadastro().getInscricaoFederal()));
 
     printer.printTextLinCol(8, 1,
         "  Condicao Pgto....: " + printer.alinharAEsquerda(50,
@@ -284,7 +284,7 @@ public class ImprimirVendaBalcao implements ImprimirVenda{
           + printer.alinharAEsquerda(10, parcelasVcto[0]) + " " + printer
               .alinharADireita(8, parcelasValor[0])
           + " "
-          + printer.alinharADireita(8, parcelasVcto[3]) + " " + printer
+          + printer.alinharADireita(10, parcelasVcto[3]) + " " + printer
               .alinharADireita(8, parcelasValor[3])
           + "|TOTAL LIQ. DOS PRODUTOS: " + printer.alinharADireita(13, String
               .format("%12.2f",
@@ -294,17 +294,17 @@ public class ImprimirVendaBalcao implements ImprimirVenda{
           + printer.alinharAEsquerda(10, parcelasVcto[1]) + " " + printer
               .alinharADireita(8, parcelasValor[1])
           + " "
-          + printer.alinharADireita(8, parcelasVcto[4]) + " " + printer
+          + printer.alinharADireita(10, parcelasVcto[4]) + " " + printer
               .alinharADireita(8, parcelasValor[4])
           + "|(-) DESCONTO...........: "
           + printer.alinharADireita(13, String.format("%12.2f",
-              qdsFatDoctoC.getBigDecimal("descontodocto_perc"))));
+              qdsFatDoctoC.getBigDecimal("descontodocto_valor"))));
 
       printer.printTextLinCol(27, 1, " "
           + printer.alinharAEsquerda(10, parcelasVcto[2]) + " " + printer
               .alinharADireita(8, parcelasValor[2])
           + " "
-          + printer.alinharADireita(8, parcelasVcto[5]) + " " + printer
+          + printer.alinharADireita(10, parcelasVcto[5]) + " " + printer
               .alinharADireita(8, parcelasValor[5])
           + "|(=) TOTAL LIQUIDO......: "
           + printer.alinharADireita(13, String.format("%12.2f",
