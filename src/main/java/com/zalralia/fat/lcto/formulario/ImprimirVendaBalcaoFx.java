@@ -118,7 +118,7 @@ public class ImprimirVendaBalcaoFx {
 				7,
 				1,
 				"  CNPJ/CPF.........: "
-						+ printer.alinharAEsquerda(20,StringUtils.equalsIgnoreCase(fatDoctoC.getCadCadastro().getPessoa(),"fisica") ? fatDoctoC.getCadCadastro().getInscricaoFederal() : fatDoctoC.getCadCadastro().getCpf())
+						+ printer.alinharAEsquerda(20,StringUtils.equalsIgnoreCase(fatDoctoC.getCadCadastro().getPessoa(),"fisica") ? fatDoctoC.getCadCadastro().getCpf() : fatDoctoC.getCadCadastro().getInscricaoFederal())
 						);
 		printer.printTextLinCol(
 				8,
@@ -174,8 +174,8 @@ public class ImprimirVendaBalcaoFx {
                 +Epson.getCondensado()+" "+ printer.alinharAEsquerda(51, item.getProduto().getDescricao())
                 +Epson.getCondensado()+" "+ printer.alinharAEsquerda(3, item.getProduto().getCadUnidade1().getDescricao())
                 +Epson.getCondensado()+" "+printer.alinharADireita(14, String.format("%16.2f", item.getQtde()))
-                +Epson.getCondensado()+" "+ printer.alinharADireita(15, String.format("%16.2f", item.getValorUnitarioLiquido())
-                +Epson.getCondensado()+" "+printer.alinharADireita(18, String.format("%16.2f", item.getValorTotalLiquido())))
+                +Epson.getCondensado()+" "+ printer.alinharADireita(15, String.format("%16.2f", item.getValorUnitarioLiquido()))
+                +Epson.getCondensado()+" "+printer.alinharADireita(18, String.format("%16.2f", item.getValorTotalLiquido()))
                 );
 	}
 	
@@ -212,7 +212,7 @@ public class ImprimirVendaBalcaoFx {
 				Epson.getDefaulSettings() + "===============================================================================");
 
 		if (fatDoctoC.getFinancRps().size() >= 0) {
-			FinancRp financRp1 = fatDoctoC.getFinancRps().get(0);
+			FinancRp financRp1 = fatDoctoC.getFinancRps().isEmpty() ? null : fatDoctoC.getFinancRps().get(0);
 			printer.printTextLinCol(
 					25,
 					1,
@@ -227,7 +227,7 @@ public class ImprimirVendaBalcaoFx {
 							+
 
 							" "
-							+ printer.alinharADireita(8,
+							+ printer.alinharADireita(10,
 									parcelasVcto[3]
 									)
 							+ " "
@@ -254,7 +254,7 @@ public class ImprimirVendaBalcaoFx {
 							+
 
 							" "
-							+ printer.alinharADireita(8,
+							+ printer.alinharADireita(10,
 									parcelasVcto[4]
 									)
 							+ " "
@@ -264,7 +264,7 @@ public class ImprimirVendaBalcaoFx {
 							+
 
 							"|(-) DESCONTO...........: "
-							+ printer.alinharADireita(13,String.format("%12.2f",fatDoctoC.getDescontodoctoPerc()))
+							+ printer.alinharADireita(13,String.format("%12.2f",fatDoctoC.getDescontodoctoValor()))
 			);
 
 			printer.printTextLinCol(
@@ -281,7 +281,7 @@ public class ImprimirVendaBalcaoFx {
 							+
 
 							" "
-							+ printer.alinharADireita(8,
+							+ printer.alinharADireita(10,
 									parcelasVcto[5]
 									)
 							+ " "
