@@ -314,6 +314,7 @@ public class LancamentoSwix extends FormSwix {
 						.getCurrentQDS().getLong("controle");
 			Statement st = ((KawDbTable) getSwix().find("fat_docto_c")).getCurrentDatabase()
 					.getJdbcConnection().createStatement();
+			try {
 			// statuslcto and the presence of a baixa are read from the database, not from the row
 			// being edited, so unsaved edits do not change the outcome. contem_baixa is true when
 			// a financ_rp_baixas row points at this controle.
@@ -662,6 +663,9 @@ public class LancamentoSwix extends FormSwix {
 									+ " ]");
 				}
 			}
+			} finally {
+				st.close();
+			}
 		}
 	}
 
@@ -713,6 +717,8 @@ public class LancamentoSwix extends FormSwix {
 									"vcto"), "yyyMMdd").equals(infokaw.DatetoString(new Date(),
 							"yyyMMdd")) && ((KawDbTable) getSwix().find("financ_rp"))
 							.getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) != 0);
+					if (aVista)
+						linhaTituloAVista = i;
 				}
 			}
 
