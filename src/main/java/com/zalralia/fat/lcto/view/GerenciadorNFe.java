@@ -413,7 +413,7 @@ public class GerenciadorNFe extends FormView {
           // Each table returned by getTables gets its own KeyAdapterTableDocC instance after its
           // current key listeners are removed.
           for (int i = 0; i < this.swix.getTables().size(); i++) {
-            for (int k = 0; k < this.swix.getTables().get(i).getKeyListeners().length; k++) {
+            for (int k = this.swix.getTables().get(i).getKeyListeners().length - 1; k >= 0; k--) {
               this.swix.getTables().get(i).removeKeyListener(this.swix.getTables().get(i).getKeyListeners()[k]);
             }
             this.swix.getTables().get(i).addKeyListener(new KeyAdapterTableDocC(this.swix));
@@ -428,7 +428,7 @@ public class GerenciadorNFe extends FormView {
           // Text fields get the same treatment as the tables: existing key listeners are removed,
           // then one KeyAdapterTableDocC is added.
           for (int i = 0; i < this.swix.getTextFields().size(); i++) {
-            for (int k = 0; k < this.swix.getTextFields().get(i).getKeyListeners().length; k++) {
+            for (int k = this.swix.getTextFields().get(i).getKeyListeners().length - 1; k >= 0; k--) {
               this.swix.getTextFields().get(i).removeKeyListener(this.swix.getTextFields().get(i).getKeyListeners()[k]);
             }
             this.swix.getTextFields().get(i).addKeyListener(new KeyAdapterTableDocC(this.swix));
@@ -453,7 +453,7 @@ public class GerenciadorNFe extends FormView {
 
           // Focus listeners on the search field are removed before the filter listener is attached
           // below.
-          for (int i = 0; i < this.swix.getPPesquisa().getFocusListeners().length; i++) {
+          for (int i = this.swix.getPPesquisa().getFocusListeners().length - 1; i >= 0; i--) {
             this.swix.getPPesquisa().removeFocusListener(
                 this.swix.getPPesquisa().getFocusListeners()[i]);
           }
