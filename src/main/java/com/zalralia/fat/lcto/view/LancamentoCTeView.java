@@ -500,7 +500,7 @@ public class LancamentoCTeView extends FormView {
 			for (int i=0; i<swix.getTables().size();i++){
 				// Existing key listeners of each table are removed before KeyAdapterTableDocC is
 				// added, so table keys go to this form's handler.
-				for (int k=0; k<((KawDbTable) swix.getTables().get(i)).getKeyListeners().length;k++){
+				for (int k=((KawDbTable) swix.getTables().get(i)).getKeyListeners().length-1; k>=0;k--){
 					((KawDbTable) swix.getTables().get(i)).removeKeyListener(
 				    ((KawDbTable) swix.getTables().get(i)).getKeyListeners()[k]);
 				}
@@ -542,7 +542,7 @@ public class LancamentoCTeView extends FormView {
 
 			// All focus listeners are removed from the search panel before the filter listener is
 			// added.
-			for (int i=0; i< swix.getPPesquisa().getFocusListeners().length; i++){
+			for (int i=swix.getPPesquisa().getFocusListeners().length-1; i>=0; i--){
 				swix.getPPesquisa().removeFocusListener(swix.getPPesquisa().getFocusListeners()[i]);
 			}
 			
