@@ -502,7 +502,7 @@ public class LancamentoMDFeView extends FormView {
 			// Every table in the swix gets a KeyAdapterTableDocC after the inner loop has taken
 			// listeners off it.
 			for(int i=0;i<this.swix.getTables().size();i++){
-				for (int k = 0; k < ((KawDbTable) this.swix.getTables().get(i)).getKeyListeners().length; k++) {
+				for (int k = ((KawDbTable) this.swix.getTables().get(i)).getKeyListeners().length - 1; k >= 0; k--) {
 					((KawDbTable) this.swix.getTables().get(i)).removeKeyListener(((KawDbTable) this.swix.getTables().get(i)).getKeyListeners()[k]);				
 				}
 				((KawDbTable) this.swix.getTables().get(i)).addKeyListener(new KeyAdapterTableDocC(this.swix));
@@ -536,7 +536,7 @@ public class LancamentoMDFeView extends FormView {
 			
 			
 			
-			for (int i=0;i<this.swix.getPPesquisa().getFocusListeners().length;i++)
+			for (int i=this.swix.getPPesquisa().getFocusListeners().length-1;i>=0;i--)
 				this.swix.getPPesquisa().removeFocusListener(this.swix.getPPesquisa().getFocusListeners()[i]);
 			// Focus events on the search field, and on both number fields below, go to a
 			// ListenerFiltroSelecaoDocto bound to fat_docto_c. Both date fields send their change
