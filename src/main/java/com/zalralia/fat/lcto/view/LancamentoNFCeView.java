@@ -534,7 +534,7 @@ public class LancamentoNFCeView extends FormView {
 			.find("fat_docto_i")).addKeyListener(new KeyAdapterTableDoctoI(swix));
 					
 			// REMOVENDO EVENTOS
-			for (int i = 0; i < swix.getPPesquisa().getFocusListeners().length; i++) {
+			for (int i = swix.getPPesquisa().getFocusListeners().length - 1; i >= 0; i--) {
 				swix.getPPesquisa().removeFocusListener(swix.getPPesquisa().getFocusListeners()[i]);
 			}
 			
