@@ -264,9 +264,9 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
               .getXmlLookupView(), (KawLookupButton) swix.getSwix().find("produtoLookupButton"));
 
       JTabbedPane tabbedPane = (JTabbedPane) swix.getSwix().find("TabbedPane_Venda");
-      if (tabbedPane.getComponentCount() >= 4)
+      if (tabbedPane.getComponentCount() >= 6)
         tabbedPane.remove(5);
-      if (tabbedPane.getComponentCount() >= 3)
+      if (tabbedPane.getComponentCount() >= 5)
         tabbedPane.remove(4);
       // The form always opens on the first tab, whatever tabs remain after the removals above.
       tabbedPane.setSelectedIndex(0);
@@ -347,9 +347,9 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
 
 
           } else if (e.isControlDown()) {
-            // Ctrl+F1, F2 and F3 are also handled by the global dispatcher below. While this field
-            // has focus, both handlers see the same key press, because the dispatcher returns
-            // false.
+            // Ctrl+F1, F2 and F3 are also handled by the global dispatcher below. While it is
+            // registered, the dispatcher consumes these key presses, so this branch does not see
+            // them.
             if (e.getKeyCode() == KeyEvent.VK_F1)
               new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
@@ -374,6 +374,8 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
       tabbedPane.setEnabledAt(3, false);
 
       tabbedPane.addChangeListener(new ChangeListener() {
+        private int lastIndex = 0;
+
         @Override
         public void stateChanged(ChangeEvent e) {
           JTabbedPane tabbedPane = (JTabbedPane) e.getSource();
@@ -381,19 +383,23 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
           // is built from a saved header.
           if (tabbedPane.getSelectedIndex() == 2) {
             try {
-              // If post throws, only the stack trace is printed. Tabs 2 and 3 then stay as they
-              // were, and the tab change itself is not undone.
+              // If post throws, the error is shown to the user. Tabs 2 and 3 then stay as they
+              // were, and the previous tab is selected again.
               try {
                 ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().post();
                 tabbedPane.setEnabledAt(2, true);
                 tabbedPane.setEnabledAt(3, true);
               } catch (Exception e1) {
                 e1.printStackTrace();
+                infokaw.mensException(e1, e1.getLocalizedMessage());
+                tabbedPane.setSelectedIndex(lastIndex);
+                return;
               }
             } catch (Exception ex) {
               ex.printStackTrace();
             }
           }
+          lastIndex = tabbedPane.getSelectedIndex();
         }
       });
 
@@ -425,8 +431,7 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
       // The dispatcher is registered with the application's KeyboardFocusManager. It therefore
       // sees every key press in the application, not just those in this dialog, for as long as it
       // stays registered.
-      KeyboardFocusManager.getCurrentKeyboardFocusManager()
-          .addKeyEventDispatcher(new KeyEventDispatcher() {
+      final KeyEventDispatcher keyDispatcher = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
               boolean keyHandled = false;
@@ -446,11 +451,13 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
                   if (e.getKeyCode() == KeyEvent.VK_F3)
                     new ActionFormulario3(swix)
                         .actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
+                  keyHandled = e.getKeyCode() == KeyEvent.VK_F1 || e.getKeyCode() == KeyEvent.VK_F2
+                      || e.getKeyCode() == KeyEvent.VK_F3;
                 }
 
-                // The plain F-key checks ignore modifiers. Ctrl+F3 therefore runs
-                // ActionFormulario3 and then ActionF3.
-                if (e.getKeyCode() == KeyEvent.VK_F3)
+                // The plain F-key checks ignore modifiers, except F3, which runs ActionF3 only
+                // without Ctrl.
+                if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown())
                   new ActionF3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
                 if (e.getKeyCode() == KeyEvent.VK_F4)
@@ -475,11 +482,13 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
                 if (e.getKeyCode() == KeyEvent.VK_F12)
                   new ActionF12(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
-              // Returning false lets the event go on to the focused component. Field key
+              // Except for Ctrl+F1 to F3, returning false lets the event go on to the focused
+              // component. Field key
               // listeners, such as the one on produtoAlternativo, still receive it.
               return keyHandled;
             }
-          });
+          };
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
 
 
       /*
@@ -709,8 +718,16 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
         // the customer.
         @Override
         public void windowOpened(WindowEvent e) {
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
           ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroCodigo")).requestFocus();
           super.windowOpened(e);
+        }
+
+        @Override
+        public void windowClosed(WindowEvent e) {
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+          super.windowClosed(e);
         }
       });
 
