@@ -300,8 +300,8 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 						}
 					}
 					// Ctrl+F1, Ctrl+F2 and Ctrl+F3 run the three print forms from this field. The
-					// global dispatcher below returns false, so the same key still reaches this
-					// listener after the dispatcher has handled it.
+					// global dispatcher below returns true for these keys, so they reach this
+					// listener only when the dispatcher has not handled them.
 					if (e.isControlDown()) {
 						if (e.getKeyCode() == KeyEvent.VK_F1) {
 							new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix,1001,""));
@@ -370,15 +370,16 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 					.getCurrentKeyboardFocusManager()
 					.addKeyEventDispatcher(new KeyEventDispatcher() {
 						// This is registered on the application-wide focus manager, so it sees
-						// KEY_PRESSED events from every window, not only this form. No reference
-						// to it is kept, so it stays registered after the form closes.
+						// KEY_PRESSED events from every window, but acts only while this form's
+						// window is active. No reference to it is kept, so it stays registered.
 						public boolean dispatchKeyEvent(KeyEvent e) {
 							boolean keyHandled = false;
-							if (e.getID() == KeyEvent.KEY_PRESSED) {
+							if (e.getID() == KeyEvent.KEY_PRESSED
+									&& KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == swix.getSwix().getRootComponent()) {
 
-								// With Ctrl held, F3 also matches the unmodified F3 check below.
-								// Ctrl+F3 therefore runs both ActionFormulario3 and ActionF3.
+								// Ctrl+F3 runs only ActionFormulario3; the F3 check below skips Ctrl.
 								if (e.isControlDown() && e.isControlDown()) {
+									keyHandled = e.getKeyCode() == KeyEvent.VK_F1 || e.getKeyCode() == KeyEvent.VK_F2 || e.getKeyCode() == KeyEvent.VK_F3;
 									if (e.getKeyCode() == KeyEvent.VK_F1) {
 										new ActionFormulario1(swix)
 												.actionPerformed(new ActionEvent(swix,1001,""));
@@ -393,7 +394,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 									}
 								}
 
-								if (e.getKeyCode() == KeyEvent.VK_F3) {
+								if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
 									new ActionF3(swix).actionPerformed(new ActionEvent(swix,1001,""));
 								}
 
@@ -418,8 +419,8 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F12) {
 								}
-								// The result is always false, so every key also continues to the
-								// focused component's own listeners after the actions above run.
+								// The result is false except for Ctrl+F1 to Ctrl+F3, so other keys also
+								// continue to the focused component's own listeners after the actions above run.
 								return keyHandled;
 							}
 
@@ -598,6 +599,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								infokaw.mensException(e1, e1.getLocalizedMessage());
 							}
 						} catch (Exception e2) {
 							e2.printStackTrace();
