@@ -422,7 +422,7 @@ public class LancamentoVBView extends FormView implements WindowListener, Window
 
 			// Focus listeners already on the search panel are detached here, before the filter
 			// listener is added.
-			for (int i = 0; i < swix.getPPesquisa().getFocusListeners().length; i++) {
+			for (int i = swix.getPPesquisa().getFocusListeners().length - 1; i >= 0; i--) {
 				swix.getPPesquisa()
 					.removeFocusListener(swix.getPPesquisa().getFocusListeners()[i]);
 			}
