@@ -509,7 +509,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
 
       // Registered on the application-wide focus manager, so it sees key presses in every window
       // while registered, not only in this form.
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+      final KeyEventDispatcher keyDispatcher = new KeyEventDispatcher() {
         @Override
         public boolean dispatchKeyEvent(KeyEvent e) {
           boolean keyHandled = false;
@@ -518,6 +518,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
           if (e.getID() == KeyEvent.KEY_PRESSED) {
 
             if (e.isControlDown() && e.isControlDown()) {
+              keyHandled = e.getKeyCode() == KeyEvent.VK_F1 || e.getKeyCode() == KeyEvent.VK_F2 || e.getKeyCode() == KeyEvent.VK_F3;
               if (e.getKeyCode() == KeyEvent.VK_F1) {
                 new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
               }
@@ -532,9 +533,8 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
 
             }
 
-            // Not excluded by the Ctrl branch above. Ctrl+F3 therefore runs both ActionFormulario3
-            // and ActionF3.
-            if (e.getKeyCode() == KeyEvent.VK_F3) {
+            // Ctrl+F3 is left to the Ctrl branch above, so it runs only ActionFormulario3.
+            if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
               new ActionF3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
             }
 
@@ -560,9 +560,24 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
 
           }
 
-          // Always false, so the event still reaches the focused component. Key listeners such as
-          // the one on produtoAlternativo also receive it.
+          // True only for Ctrl+F1 to F3, which are already handled above. Other events still reach
+          // the focused component, so key listeners such as the one on produtoAlternativo also
+          // receive them (F8 there runs ActionF8 again, which is what leaves the cursor in
+          // transacaoId after the tab change).
           return keyHandled;
+        }
+      };
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
+      ((JDialog) swix.getSwix().getRootComponent()).addWindowListener(new WindowAdapter() {
+        @Override
+        public void windowOpened(WindowEvent e) {
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
+        }
+
+        @Override
+        public void windowClosed(WindowEvent e) {
+          KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
         }
       });
 
