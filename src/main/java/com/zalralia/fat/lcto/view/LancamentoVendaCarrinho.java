@@ -92,6 +92,7 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 	private StringBuilder keyBuffer;
 	private LookupProdutoView lookupView = null;
 	private boolean foscusQtde = false;
+	private KeyEventDispatcher keyDispatcher = null;
 	
 	
 	/**
@@ -352,36 +353,38 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 
 			// Registered with the application-wide focus manager, so it sees key presses from
 			// every focused window, not only this dialog.
-			KeyboardFocusManager.getCurrentKeyboardFocusManager().
-		      addKeyEventDispatcher(new KeyEventDispatcher() {
+			keyDispatcher = new KeyEventDispatcher() {
 		        // Anonymous class invoked from EDT
 		        @Override
 		        public boolean dispatchKeyEvent(KeyEvent e) {
-		        	// Never set to true, so every key keeps going through normal dispatch after
-		        	// this. The focused field's own KeyListeners also run. In produtoAlternativo,
-		        	// Ctrl+F1..F3 reach both this dispatcher and that field's listener.
+		        	// Set to true only for Ctrl+F1..F3, which are consumed here. Every other key
+		        	// keeps going through normal dispatch after this, and the focused field's own
+		        	// KeyListeners also run.
 		        	boolean keyHandled = false;
 		        	
 		        	// Only KEY_PRESSED is handled, so one key stroke fires its action once and not
 		        	// again on release or typed.
 		        	if (e.getID() == KeyEvent.KEY_PRESSED) {
 		        		
-		        		// Ctrl+F1..F3 print forms 1 to 3. The F3 test below does not check for
-		        		// Ctrl, so Ctrl+F3 also runs ActionF3.
+		        		// Ctrl+F1..F3 print forms 1 to 3. The F3 test below skips Ctrl, so
+		        		// Ctrl+F3 runs only form 3.
 		        		if (e.isControlDown()&&e.isControlDown()) {
 			            	if (e.getKeyCode() == KeyEvent.VK_F1){
 								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								keyHandled = true;
 							}
 			            	if (e.getKeyCode() == KeyEvent.VK_F2){
 								new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								keyHandled = true;
 							}
 			            	if (e.getKeyCode() == KeyEvent.VK_F3){
 								new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								keyHandled = true;
 							}
 		              }
 		        		
 		        		
-		        	if (e.getKeyCode() == KeyEvent.VK_F3) {
+		        	if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
 		        		new ActionF3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
 		        	}
 		        	
@@ -418,7 +421,8 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 		            return keyHandled;
 		          
 		        }
-		      });
+		      };
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
 			
 
 			
@@ -578,6 +582,11 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 	            	   ((KawDbTextField)swix.getSwix().find("produtoAlternativo")).requestFocus();
 	                   super.windowOpened(e);
 	            }
+	            @Override
+	            public void windowClosed(WindowEvent e) {
+	            	KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+	                super.windowClosed(e);
+	            }
 	        });
 			
 			
@@ -603,6 +612,8 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 	@Override
 	public void setVisible() {
 		// Shows the root component built from the XML, a JDialog as cast in init.
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
 		swix.getSwix().getRootComponent().setVisible(true);
 	}
 
