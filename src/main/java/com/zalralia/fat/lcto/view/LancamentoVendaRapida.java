@@ -56,6 +56,8 @@ import java.awt.Font;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -91,6 +93,7 @@ implements WindowListener, WindowFocusListener{
   private LancamentoSwix swix;
   private LookupProdutoView lookupView;
   private Timer timer = null;
+  private KeyEventDispatcher keyDispatcher;
   
   
   /**
@@ -287,9 +290,9 @@ implements WindowListener, WindowFocusListener{
       
       // The tab count is checked before each removal by index, and the higher index is removed
       // first so the lower index still refers to the same tab.
-      if (tabbedPane.getComponentCount()>=3)
+      if (tabbedPane.getComponentCount()>=5)
         tabbedPane.remove(4);
-      if (tabbedPane.getComponentCount()>=2)
+      if (tabbedPane.getComponentCount()>=4)
         tabbedPane.remove(3);
       
       // The form always opens on the first tab.
@@ -425,8 +428,8 @@ implements WindowListener, WindowFocusListener{
         public void stateChanged(ChangeEvent e) {
           JTabbedPane tabbedPane = (JTabbedPane) e.getSource();
           
-          // Selecting tab 1 posts the current fat_docto_c row first. If the post throws, the stack
-          // trace is printed and both tabs stay disabled.
+          // Selecting tab 1 posts the current fat_docto_c row first. If the post throws, the error
+          // is shown to the user and both tabs stay disabled.
           if (tabbedPane.getSelectedIndex() == 1) {
             try {
               try {
@@ -436,6 +439,7 @@ implements WindowListener, WindowFocusListener{
                 tabbedPane.setEnabledAt(2, true);
               } catch (Exception e1) {
                 e1.printStackTrace();
+                infokaw.mensException(e1, e1.getLocalizedMessage());
               }
             } catch (Exception ex) {
               ex.printStackTrace();
@@ -540,11 +544,12 @@ implements WindowListener, WindowFocusListener{
 
 
       // This dispatcher is registered with the global KeyboardFocusManager, so it sees KEY_PRESSED
-      // events from every window of the application, not only this dialog. It returns false, so
-      // each key still reaches the focused component after the action here has run.
+      // events from every window of the application, not only this dialog. It returns false except
+      // for Ctrl+F1, F2 and F3, so other keys still reach the focused component after the action
+      // here has run.
       KeyboardFocusManager.getCurrentKeyboardFocusManager()
         .addKeyEventDispatcher(
-            new KeyEventDispatcher() {
+            this.keyDispatcher = new KeyEventDispatcher() {
               @Override
               public boolean dispatchKeyEvent(KeyEvent e) {
                 boolean keyHandled = false;
@@ -568,13 +573,13 @@ implements WindowListener, WindowFocusListener{
                       new ActionFormulario3(LancamentoVendaRapida.this.swix)
                       .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
                     }
+                    keyHandled = e.getKeyCode()==KeyEvent.VK_F1 || e.getKeyCode()==KeyEvent.VK_F2 || e.getKeyCode()==KeyEvent.VK_F3;
                   }
                   
                   
-                    // F3 through F12 are checked outside the Ctrl block, so they fire whether or
-                    // not Ctrl is held. Ctrl+F3 therefore reaches both the form-printing branch
-                    // above and ActionF3.
-                    if (e.getKeyCode()==KeyEvent.VK_F3) {
+                    // F4 through F12 are checked outside the Ctrl block, so they fire whether or
+                    // not Ctrl is held. F3 runs ActionF3 only without Ctrl.
+                    if (e.getKeyCode()==KeyEvent.VK_F3 && !e.isControlDown()) {
                       new ActionF3(LancamentoVendaRapida.this.swix)
                       .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
                     }
@@ -796,6 +801,18 @@ implements WindowListener, WindowFocusListener{
             };
           }
           );
+      ((JDialog) this.swix.getSwix().getRootComponent()).addComponentListener(
+          new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent e) {
+              KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(LancamentoVendaRapida.this.keyDispatcher);
+              KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(LancamentoVendaRapida.this.keyDispatcher);
+            }
+            @Override
+            public void componentHidden(ComponentEvent e) {
+              KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(LancamentoVendaRapida.this.keyDispatcher);
+            }
+          });
     } catch (Exception e) {
       // Any exception in init aborts the remaining steps. It is reported once here. Components
       // looked up without a null check must exist, or setup stops at the first one missing.
