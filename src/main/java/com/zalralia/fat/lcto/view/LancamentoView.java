@@ -359,7 +359,7 @@ public class LancamentoView extends FormView {
 			// listeners. If fat_docto_i is among these tables, it also receives
 			// KeyAdapterTableDoctoI further down, so both handlers run on it.
 			for (int i = 0; i < swix.getTables().size(); i++) {
-				for (int k = 0; k < ((KawDbTable) swix.getTables().get(i)).getKeyListeners().length; k++) {
+				for (int k = ((KawDbTable) swix.getTables().get(i)).getKeyListeners().length - 1; k >= 0; k--) {
 					((KawDbTable) swix.getTables().get(i)).removeKeyListener(
 							((KawDbTable) swix.getTables().get(i))
 									.getKeyListeners()[k]);
@@ -407,7 +407,7 @@ public class LancamentoView extends FormView {
 			.addKeyListener(new KeyAdapterTableDoctoCce(swix));
 					
 			
-			for (int i = 0; i < swix.getPPesquisa().getFocusListeners().length; i++) {
+			for (int i = swix.getPPesquisa().getFocusListeners().length - 1; i >= 0; i--) {
 				swix.getPPesquisa().removeFocusListener(
 						swix.getPPesquisa().getFocusListeners()[i]);
 			}
