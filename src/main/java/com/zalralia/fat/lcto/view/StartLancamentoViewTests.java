@@ -84,7 +84,9 @@ public class StartLancamentoViewTests {
 			
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				properties.load(in);
+			}
 			user = properties.getProperty("usuario");
 			try {
 				// The password is stored encrypted under "senha" and is decrypted before the
