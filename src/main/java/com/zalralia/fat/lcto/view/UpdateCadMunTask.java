@@ -16,6 +16,7 @@ import com.zalralia.repository.padrao.CadEstadoRepository;
 import com.zalralia.service.CadMunQueryService;
 import com.zalralia.service.padrao.CadMunCommandService;
 
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -64,18 +65,24 @@ public class UpdateCadMunTask extends TaskService {
         ClassPathResource resource = new ClassPathResource("/RELATORIO_DTB_BRASIL_MUNICIPIO.csv");
 
         KawSession.getSelectedConnection();
-        Statement st = KawSession.getDatabase().createStatement();
-        // Moves the id sequence past the current highest id so inserts below don't reuse existing
-        // ids.
-        st.execute("SELECT setval('cad_mun_id_seq', (SELECT MAX(id) FROM padrao.cad_mun)+1);");
+        try (Statement st = KawSession.getDatabase().createStatement()) {
+          // Moves the id sequence past the current highest id so inserts below don't reuse existing
+          // ids.
+          st.execute("SELECT setval('cad_mun_id_seq', (SELECT MAX(id) FROM padrao.cad_mun)+1);");
+        }
         try {
           List<CidadesCVS> values = new ArrayList<>();
+
+          String csv;
+          try (InputStream in = resource.getInputStream()) {
+            csv = IOUtils.toString(in, Charset.forName("UTF-8"));
+          }
 
           MappingIterator<CidadesCVS> list =
               mapper
                   .readerFor(new TypeReference<CidadesCVS>() {})
                   .with(bootstrapSchema)
-                  .readValues(IOUtils.toString(resource.getInputStream(), Charset.forName("UTF-8")));
+                  .readValues(csv);
 
           updateProgress(1, 100);
           AtomicInteger atomicInteger = new AtomicInteger();
