@@ -70,7 +70,7 @@ public class UpdateCodigoAndUUIDTask extends TaskService {
         System.out.println(msg);
 
         KawSession.getSelectedConnection();
-        Statement st = KawSession.getDatabase().createStatement();
+        try (Statement st = KawSession.getDatabase().createStatement()) {
 
         try {
           st.execute(changeUUIDFunction);
@@ -418,13 +418,13 @@ public class UpdateCodigoAndUUIDTask extends TaskService {
                       + " Seg - Atualizando TABELA marcas \n"));
 
           try {
-            // Deletes 'IMPORTACAO XML' marcas other than id 999 that no product references. If any
-            // product has a null fat_marca_id, NOT IN matches nothing and no row is deleted.
+            // Deletes 'IMPORTACAO XML' marcas other than id 999 that no product references.
+            // Products with a null fat_marca_id are left out of the NOT IN list.
             // Errors are ignored.
             st.execute(
                 "DELETE from padrao.fat_marca where descricao = 'IMPORTACAO XML' AND id <>999 AND ID NOT IN (select fat_marca_id from "
                     + KawSession.getSelectedEsquema()
-                    + ".fat_produto);");
+                    + ".fat_produto where fat_marca_id is not null);");
           } catch (SQLException throwables) {
 
           }
@@ -454,14 +454,14 @@ public class UpdateCodigoAndUUIDTask extends TaskService {
 
           }
 
-          // Same cleanup for product groups, including the NOT IN null rule. A failure here goes
-          // to the outer catch.
+          // Same cleanup for product groups, with null references also left out of the NOT IN
+          // list. A failure here goes to the outer catch.
           st.execute(
               "DELETE from "
                   + KawSession.getSelectedEsquema()
                   + ".fat_grupoprodutos where descricao = 'IMPORTACAO XML' AND id <>999 AND ID NOT IN (select fat_grupoprodutos_id from "
                   + KawSession.getSelectedEsquema()
-                  + ".fat_produto);");
+                  + ".fat_produto where fat_grupoprodutos_id is not null);");
 
         } catch (Exception e) {
           // Errors are shown to the user, and progress is still set to 100 afterwards.
@@ -471,6 +471,7 @@ public class UpdateCodigoAndUUIDTask extends TaskService {
           updateValue(e.getMessage());
         }
 
+        }
         ConfigJkawImp.getStopWatch().reset();
         updateProgress(100, 100);
         return null;
