@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
+import javax.swing.Timer;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -64,14 +65,24 @@ public class ActionConferencia implements ActionListener {
 			MainWindow.loadFX(conferenciaController, "Conferência de Documento/Lançamento");
 			
 			// aguarda o controller terminar de carregar
-			while(!conferenciaController.isLoaded()) { 
-				// Polls every 100 ms with no time limit, blocking the calling thread until
-				// isLoaded returns true.
-				Thread.sleep(100); 
+			// Polls every 100 ms on the event thread without blocking it, until isLoaded
+			// returns true.
+			Timer loadTimer = new Timer(100, null);
+			loadTimer.addActionListener(ev -> {
+				if (!conferenciaController.isLoaded()) {
+					return;
 				}
-			// The reloads wait for isLoaded, so they always run against a fully loaded controller.
-			conferenciaController.reloadLancamentoDetails(fatDoctoC); 
-			conferenciaController.reloadLancamento();
+				loadTimer.stop();
+				// The reloads wait for isLoaded, so they always run against a fully loaded controller.
+				try {
+					conferenciaController.reloadLancamentoDetails(fatDoctoC); 
+					conferenciaController.reloadLancamento();
+				} catch (Exception e3) {
+					e3.printStackTrace();
+					infokaw.mensException(e3, e3.getMessage());
+				}
+			});
+			loadTimer.start();
 			
 		} catch (Exception e2) {
 			// Any failure, such as no current row or a missing bean, is printed and shown to the
