@@ -59,8 +59,9 @@ public class ActionEditarLookupProduto extends SwingWorker<Void, Void> implement
 
 	@Override
 	protected Void doInBackground() throws Exception {
-		// The wait cursor is reset at the end. If anything below throws, that reset is skipped.
+		// The wait cursor is reset at the end, even if anything below throws.
 		lookupSwix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		try {
 
 		// nome da barra de navegacao: posicao 1 = tabela do produto, posicao 2 = campo da chave
 		chave = lookupSwix.getNavToolBar().getName().split(",");
@@ -88,7 +89,9 @@ public class ActionEditarLookupProduto extends SwingWorker<Void, Void> implement
 			infokaw.mensagem("Opcao nao disponivel");
 		}
 		
+		} finally {
 		lookupSwix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 		// done() is called by hand because doInBackground runs directly rather than through
 		// execute().
 		done();
