@@ -77,6 +77,7 @@ public class ActionFormulario1 implements ActionListener {
         return;
       }
 
+      existeBaixa = false;
       ((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().first();
       // Scans every financ_rp row. A single zero valor_saldo sets existeBaixa, and the loop never
       // clears it.
@@ -106,6 +107,7 @@ public class ActionFormulario1 implements ActionListener {
               Statement st =
                   ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                       .createStatement();
+              st.close();
               st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
 
 
@@ -115,23 +117,26 @@ public class ActionFormulario1 implements ActionListener {
                 st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="
                     + fatDoctoC.getCurrentQDS().getLong("controle"));
               }
+              st.close();
               return;
             }
           } else {
             ActionNavToolBarSaveDocto save = new ActionNavToolBarSaveDocto(swix);
-            save.actionPerformed(new ActionEvent(swix, 1001, ""));
             save.setImprimindoLcto(true);
+            save.actionPerformed(new ActionEvent(swix, 1001, ""));
 
             if (!save.isSucesso()) {
               Statement st =
                   ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                       .createStatement();
+              st.close();
               st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
 
               if (!swix.getDiretiva().isD119NFe() && !existeBaixa) {
                 st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="
                     + fatDoctoC.getCurrentQDS().getLong("controle"));
               }
+              st.close();
               return;
             }
           }
@@ -158,12 +163,14 @@ public class ActionFormulario1 implements ActionListener {
         Statement st =
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                 .createStatement();
+        st.close();
         st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
 
         if (!swix.getDiretiva().isD119NFe() && !existeBaixa) {
           st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="
               + fatDoctoC.getCurrentQDS().getLong("controle"));
         }
+        st.close();
         // Each direct-print branch returns right after its update. The update at the end of the
         // method therefore runs only for report-based forms.
         return;
@@ -181,12 +188,14 @@ public class ActionFormulario1 implements ActionListener {
         Statement st =
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                 .createStatement();
+        st.close();
         st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
 
         if (!swix.getDiretiva().isD119NFe() && !existeBaixa) {
           st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="
               + fatDoctoC.getCurrentQDS().getLong("controle"));
         }
+        st.close();
         return;
       } else {
         // An empty nControle only shows a warning. The status update at the end of the method
@@ -309,6 +318,7 @@ public class ActionFormulario1 implements ActionListener {
               exporter.setConfiguration(configuration);
 
               exporter.exportReport();
+              toPrint.delete();
 
 
             } else if ((swix.getDiretiva().getD115Formulario1().contains("Ticket")
@@ -339,6 +349,7 @@ public class ActionFormulario1 implements ActionListener {
               exporter.setConfiguration(configuration);
 
               exporter.exportReport();
+              toPrint.delete();
 
             } else {
               // Built for every preview, but used only when the user does not view reports as PDF.
@@ -349,7 +360,9 @@ public class ActionFormulario1 implements ActionListener {
                 File pdfFile =
                     new File(infokaw.getUserPath() + KawSession.getUsuario().trim() + ".pdf");
 
-                JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+                try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+                  JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+                }
 
                 Desktop desktop = Desktop.getDesktop();
                 try {
@@ -365,7 +378,7 @@ public class ActionFormulario1 implements ActionListener {
                   JasperViewer viewer =
                       new JasperViewer(impressao, false);
                   viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <"
-                      + swix.getDiretiva().getD116Formulario2().trim()
+                      + swix.getDiretiva().getD115Formulario1().trim()
                       + ">");
                   viewer.setIconImage(Toolkit.getDefaultToolkit().getImage(
                       infokaw.class.getResource("image/jkx.png")));
@@ -420,7 +433,9 @@ public class ActionFormulario1 implements ActionListener {
               File pdfFile =
                   new File(infokaw.getUserPath() + KawSession.getUsuario().trim() + ".pdf");
 
-              JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+              try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+                JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+              }
 
               Desktop desktop = Desktop.getDesktop();
               try {
@@ -435,7 +450,7 @@ public class ActionFormulario1 implements ActionListener {
                 JasperViewer viewer =
                     new JasperViewer(impressao, false);
                 viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <"
-                    + swix.getDiretiva().getD116Formulario2().trim() + ">");
+                    + swix.getDiretiva().getD115Formulario1().trim() + ">");
                 viewer.setIconImage(Toolkit.getDefaultToolkit().getImage(
                     infokaw.class.getResource("image/jkx.png")));
                 viewer.setVisible(true);
@@ -460,12 +475,14 @@ public class ActionFormulario1 implements ActionListener {
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                 .createStatement();
 
+        st.close();
         st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
 
         if (!swix.getDiretiva().isD119NFe() && !existeBaixa) {
           st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="
               + fatDoctoC.getCurrentQDS().getLong("controle"));
         }
+        st.close();
 
 
 
