@@ -69,6 +69,7 @@ public class ActionFormulario2 implements ActionListener {
 			}
 			
 			// Se não houver baixa liberada
+			existeBaixa = false;
 	    	((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().first();
 	    	// Checks every financ_rp row. goToRow moves the cursor, so the dataset is left on the
 	    	// last row after the loop.
@@ -91,22 +92,32 @@ public class ActionFormulario2 implements ActionListener {
 	    			if (!save.isSucesso()){
 	    				Statement st = ((KawDbTable) swix.getSwix().find("fat_docto_c"))
 	    						.getCurrentDatabase().getJdbcConnection().createStatement();
+	    				st.close();
 	    				st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
+	    				try {
 	        			if(!(swix.getDiretiva().isD119NFe())){
 	            			st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    				}
+	    				} finally {
+	    					st.close();
 	    				}
 	    				return;
 	    			}
 	    		}else{
 	    			ActionNavToolBarSaveDocto save = new ActionNavToolBarSaveDocto(swix);
-	    			save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 	    			save.setImprimindoLcto(true);
+	    			save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 	    			if (!save.isSucesso()){
 	    				Statement st = ((KawDbTable) swix.getSwix().find("fat_docto_c"))
 	    						.getCurrentDatabase().getJdbcConnection().createStatement();
+	    				st.close();
 	    				st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
+	    				try {
 	        			if(!(swix.getDiretiva().isD119NFe()) && !existeBaixa){
 	            			st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    				}
+	    				} finally {
+	    					st.close();
 	    				}
 	    				return;
 	    			}
@@ -206,7 +217,12 @@ public class ActionFormulario2 implements ActionListener {
 			// handler.
 			if (MainWindow.USUARIO.isVisualizarRelatoriosPDF()) {
 				File pdfFile = new File(infokaw.getUserPath() + KawSession.getUsuario().trim() + ".pdf");
-				JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+				FileOutputStream pdfOut = new FileOutputStream(pdfFile);
+				try {
+					JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+				} finally {
+					pdfOut.close();
+				}
 				Desktop desktop = java.awt.Desktop.getDesktop();
 				try {
 					((JDialog) swix.getSwix().getRootComponent()).setAlwaysOnTop(false);
