@@ -65,6 +65,7 @@ public class ActionFormulario3 implements ActionListener {
 				return;
 			}
 			// Se não houver baixa liberada
+	    	existeBaixa = false;
 	    	((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().first();
 	    	// Scans all financ_rp rows, leaving the cursor on the last one.
 	    	for (int i=0;i<((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().getRowCount(); i++){
@@ -86,23 +87,29 @@ public class ActionFormulario3 implements ActionListener {
 	    			if (!save.isSucesso()){
 	    				Statement st = ((KawDbTable) swix.getSwix().find("fat_docto_c"))
 	    						.getCurrentDatabase().getJdbcConnection().createStatement();
-	    				st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
-	        			if(!(swix.getDiretiva().isD119NFe())){
-	            			st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    				try {
+	        				if(!(swix.getDiretiva().isD119NFe())){
+	            				st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    					}
+	    				} finally {
+	    					st.close();
 	    				}
 	    				return;
 	    			}
 	    		}else{
 	    			ActionNavToolBarSaveDocto save = new ActionNavToolBarSaveDocto(swix);
-	    			save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 	    			save.setImprimindoLcto(true);
+	    			save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 	    			// Same handling for the regular document save.
 	    			if (!save.isSucesso()){
 	    				Statement st = ((KawDbTable) swix.getSwix().find("fat_docto_c"))
 	    						.getCurrentDatabase().getJdbcConnection().createStatement();
-	    				st = fatDoctoC.getCurrentDatabase().getJdbcConnection().createStatement();
-	        			if(!(swix.getDiretiva().isD119NFe())){
-	            			st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    				try {
+	        				if(!(swix.getDiretiva().isD119NFe())){
+	            				st.execute("UPDATE fat_docto_c SET statuslcto = 6 where controle="+((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle"));
+	    					}
+	    				} finally {
+	    					st.close();
 	    				}
 	    				return;
 	    			}
@@ -186,7 +193,12 @@ public class ActionFormulario3 implements ActionListener {
 					// users get the dialog.
 					if (MainWindow.USUARIO.isVisualizarRelatoriosPDF()) {
 						File pdfFile = new File(infokaw.getUserPath() + KawSession.getUsuario().trim() + ".pdf");
-						JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+						FileOutputStream pdfOut = new FileOutputStream(pdfFile);
+						try {
+							JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+						} finally {
+							pdfOut.close();
+						}
 						Desktop desktop = java.awt.Desktop.getDesktop();
 						try {
 							((JDialog) swix.getSwix().getRootComponent()).setAlwaysOnTop(false);
