@@ -7,6 +7,7 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.RoundingMode;
 
 import javax.swing.JOptionPane;
 
@@ -30,9 +31,9 @@ public class ActionInsertItemLoteButton
       // Both sides are set to scale 2 before comparing, so 5 and 5.00 count as equal and block the
       // insert.
       if (((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS()
-          .getBigDecimal("qtde").setScale(2)
+          .getBigDecimal("qtde").setScale(2, RoundingMode.HALF_UP)
           .compareTo(((KawDbTable) swix.getSwix().find("fat_docto_il"))
-              .getCurrentQDS().getBigDecimal("agg_total_digitado").setScale(2)) != 0) {
+              .getCurrentQDS().getBigDecimal("agg_total_digitado").setScale(2, RoundingMode.HALF_UP)) != 0) {
 
         ((KawDbTable) swix.getSwix().find("fat_docto_il")).getCurrentQDS()
             .insertRow(false);
