@@ -10,7 +10,9 @@ import com.zalralia.form.view.controller.ActionNavToolBarDelete;
 import com.zalralia.form.view.controller.ActionNavToolBarRefresh;
 
 import java.awt.event.ActionEvent;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,10 +83,17 @@ public class ActionNavToolBarDeleteDocto
           "Confirma exclusao docto No.controle: "
               + String.format("%010d", doctoC.getCurrentQDS().getLong("controle")),
           "Excluindo Lancamento", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+      st.close();
 
       if (resConfir == JOptionPane.YES_OPTION) {
+        Connection conn = null;
+        boolean autoCommit = true;
+        PreparedStatement pst = null;
         try {
-          st = doctoC.getCurrentDatabase().getJdbcConnection().createStatement();
+          conn = doctoC.getCurrentDatabase().getJdbcConnection();
+          autoCommit = conn.getAutoCommit();
+          conn.setAutoCommit(false);
+          st = conn.createStatement();
           Long controle = doctoC.getCurrentQDS().getLong("controle");
 
           // Order matters: the weighing notes are reset to not generated while the link rows that
@@ -120,10 +129,11 @@ public class ActionNavToolBarDeleteDocto
           st.execute("DELETE FROM fat_docto_c CASCADE where controle=" + controle);
 
           // access key bound as a parameter, not concatenated into the SQL
-          PreparedStatement pst = doctoC.getCurrentDatabase().getJdbcConnection()
+          pst = conn
               .prepareStatement("DELETE FROM core_importa_notas where nota_id= ?");
           pst.setString(1, doctoC.getCurrentQDS().getString("nfechaveacesso").trim());
           pst.execute();
+          conn.commit();
 
           // The date fields are set to dd/MM/yy and their values fed back as query parameters, so
           // the refresh keeps the current selection period.
@@ -142,11 +152,30 @@ public class ActionNavToolBarDeleteDocto
         } catch (Exception e2) {
           // Any failure in the delete steps is shown to the user and signalled as a persistence
           // failure.
+          if (conn != null) {
+            try {
+              conn.rollback();
+            } catch (SQLException ex) {
+              ex.printStackTrace();
+            }
+          }
           JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
               "Erro deletando Documento!\n"
                   + e2.getMessage(),
               "A T E N Ç Ã 0 !", JOptionPane.WARNING_MESSAGE);
           SinalizaPersistencia.FALHA();
+        } finally {
+          try {
+            st.close();
+            if (pst != null) {
+              pst.close();
+            }
+            if (conn != null) {
+              conn.setAutoCommit(autoCommit);
+            }
+          } catch (SQLException ex) {
+            ex.printStackTrace();
+          }
         }
 
       }
