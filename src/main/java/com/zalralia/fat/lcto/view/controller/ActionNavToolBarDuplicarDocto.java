@@ -96,7 +96,7 @@ public class ActionNavToolBarDuplicarDocto extends SwingWorker<Void, Void>
 			// when the series follows its own numbering, the copy gets the next free document number
 			swix.getSerie().setInstance(((KawDbTable) (swix.getSwix().find("fat_docto_c"))).getCurrentQDS().getInt("seriedocto_id"));
 			// This takes the highest number already used in the series' initial to final range and
-			// adds one. For example, a maximum of 150 gives 151. The result is narrowed through
+			// adds one, or the initial number when none is used. For example, a maximum of 150 gives 151. The result is narrowed through
 			// intValue before it is stored in the long.
 			if (swix.getSerie().isSeguirNumeracao()) {
 				novoNumeroDocto = infokaw.maxNumeroDocto(KawSession.getSelectedEsquema(), 
@@ -104,7 +104,7 @@ public class ActionNavToolBarDuplicarDocto extends SwingWorker<Void, Void>
 						swix.getSerie().getCodigo(), 
 						swix.getSerie().getNumeracaoInicial(), 
 						swix.getSerie().getNumeracaoFinal()).intValue();
-				novoNumeroDocto += 1;
+				novoNumeroDocto = Math.max(novoNumeroDocto + 1, swix.getSerie().getNumeracaoInicial());
 			}
 
 			
@@ -270,7 +270,11 @@ public class ActionNavToolBarDuplicarDocto extends SwingWorker<Void, Void>
 			// The header INSERT precedes the item INSERT in the string. If either statement
 			// throws, control goes to the catch below, so the dialog, refresh and OK signal are
 			// skipped.
-			st.execute(query.toString());
+			try {
+				st.execute(query.toString());
+			} finally {
+				st.close();
+			}
 			
 			// %010d zero-pads to ten digits. For example, 1234 is shown as 0000001234.
 			JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(), "Documento Controle: "+String.format("%010d", controle)
@@ -303,6 +307,8 @@ public class ActionNavToolBarDuplicarDocto extends SwingWorker<Void, Void>
 			e.printStackTrace();
 			SinalizaPersistencia.FALHA();
 			infokaw.mensException(e, "Erro copiando Produto\n"+e.getMessage());
+		} finally {
+			swix.getSwix().getRootComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 		
 		
