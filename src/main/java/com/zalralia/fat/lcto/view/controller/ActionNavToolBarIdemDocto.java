@@ -88,9 +88,9 @@ public class ActionNavToolBarIdemDocto extends SwingWorker<Void, Void> implement
                 // number for that series code within the initial and final range. The result is
                 // narrowed to int before it is stored in the long.
                 novoNumeroDocto = infokaw.maxNumeroDocto(KawSession.getSelectedEsquema(), "fat_docto_c", swix.getSerie().getCodigo(), swix.getSerie().getNumeracaoInicial(), swix.getSerie().getNumeracaoFinal()).intValue();
-                // The next free number follows the current maximum. For example, a maximum of 1500
-                // gives 1501.
-                novoNumeroDocto = novoNumeroDocto +1;
+                // The next free number follows the current maximum, and is the series' initial number
+                // when there is none. For example, a maximum of 1500 gives 1501.
+                novoNumeroDocto = Math.max(novoNumeroDocto + 1, swix.getSerie().getNumeracaoInicial());
             }
             
             // Both INSERT statements go into this one builder, separated by ";\n". They are sent
@@ -255,7 +255,11 @@ public class ActionNavToolBarIdemDocto extends SwingWorker<Void, Void> implement
             
             
             // The header and the items are written by this one call.
-            st.execute(query_docto_c.toString());
+            try {
+                st.execute(query_docto_c.toString());
+            } finally {
+                st.close();
+            }
             
             // Both controles are shown zero-padded to ten digits. For example, 42 appears as
             // 0000000042.
@@ -274,8 +278,8 @@ public class ActionNavToolBarIdemDocto extends SwingWorker<Void, Void> implement
         
        
         
-            // The wait cursor is restored only on this success path. The catch blocks below do not
-            // reset it.
+            // The wait cursor is restored here on the success path. The catch blocks below reset it
+            // on failure.
             swix.getSwix().getRootComponent().setCursor(
                    new Cursor(Cursor.DEFAULT_CURSOR));
 
@@ -286,12 +290,14 @@ public class ActionNavToolBarIdemDocto extends SwingWorker<Void, Void> implement
            SinalizaPersistencia.OK();
            
        } catch (SQLException e) {
+           swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
            e.printStackTrace();
            // Any failure in the copy or the refresh signals FALHA.
            SinalizaPersistencia.FALHA();
            infokaw.mensException(e, "Erro copiando Produto\n"+e.getMessage());
            
        } catch (Exception e) {
+           swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
            e.printStackTrace();
            SinalizaPersistencia.FALHA();
            infokaw.mensException(e, "Erro copiando Produto\n"+e.getMessage());
