@@ -104,9 +104,9 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
      frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
     } else if (operacao == 4){
-      // This branch keeps the form only in a local variable, so the lancamento field is not
-      // assigned here.
+      // This branch builds the form in a local variable and then assigns it to the lancamento field.
       LancamentoOSView lancamentoOS = new LancamentoOSView("LctoOS.xml");
+      lancamento = lancamentoOS;
       new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamentoOS.getFormSwix())
       .actionPerformed(new ActionEvent(lancamentoOS.getFormSwix(), 1001, ""));
       frameNFCe =  (JDialog) lancamentoOS.getFormSwix().getSwix().getRootComponent();
@@ -214,7 +214,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
         // SALVAR is offered only when the document total is above zero. CANCELAR, at index 1, is
         // the default button.
         if (totalDcto.compareTo(BigDecimal.ZERO) > 0)
-          buttons = new String[] {".DESCARTAR",  "CANCELAR", "SALVAR"};
+          buttons = new String[] {"DESCARTAR",  "CANCELAR", "SALVAR"};
         else
           buttons = new String[] {"DESCARTAR", "CANCELAR"};
 
@@ -223,7 +223,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
                 JOptionPane.YES_OPTION, JOptionPane.QUESTION_MESSAGE, null, buttons, buttons[1]);
 
         // showOptionDialog returns the button index: 0 DESCARTAR, 1 CANCELAR, 2 SALVAR. If the
-        // prompt is dismissed it returns -1, which matches no branch.
+        // prompt is dismissed it returns -1, which is handled like CANCELAR.
         if (intOpcao == JOptionPane.YES_OPTION) {
           frameNFCe.dispose();
           
@@ -237,7 +237,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
               });
             }
           
-        }else if (intOpcao == JOptionPane.NO_OPTION) {
+        }else if (intOpcao == JOptionPane.NO_OPTION || intOpcao == JOptionPane.CLOSED_OPTION) {
           // DO_NOTHING_ON_CLOSE makes the default close step that follows this listener leave the
           // dialog open.
           frameNFCe.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
