@@ -35,6 +35,7 @@ public class ActionNavToolBarSaveCarrinho extends AbstractAction implements Exce
   }
 
   public void actionPerformed(ActionEvent e) {
+    this.sucesso = true;
      
 	  try {
 	      ((KawDbTable) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggTotalIcmsBaseCalculo");
