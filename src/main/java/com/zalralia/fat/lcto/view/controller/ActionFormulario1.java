@@ -125,7 +125,10 @@ public class ActionFormulario1 implements ActionListener {
             save.setImprimindoLcto(true);
             save.actionPerformed(new ActionEvent(swix, 1001, ""));
 
-            if (!save.isSucesso()) {
+            // A zero total (operation 4) that D143 does not allow is refused by the save with its
+            // warning; the form is printed all the same.
+            if (!save.isSucesso() && !(totalDcto.compareTo(BigDecimal.ZERO) == 0
+                && !swix.getDiretiva().isD143PermitePrecoZero())) {
               Statement st =
                   ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection()
                       .createStatement();

@@ -45,6 +45,7 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
 
   @Override
   public void actionPerformed(ActionEvent e) {
+  	sucesso = true;
   	
   	KawDbTable fatDoctoC = ((KawDbTable)this.swix.getSwix().find("fat_docto_c"));
   	
@@ -57,6 +58,7 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
       																+ " ADICIONE ITENS OU SALVE O LANÇAMENTO!",
       																"ATENÇÃO!",
       																JOptionPane.WARNING_MESSAGE);
+      sucesso = false;
   		return;
   	}
     try {
@@ -201,6 +203,9 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
 	    				//O VENCIMENTO É PARA HOJE E O SALDO É DIFERENTE DE ZERO
 	    				aVista = infokaw.DatetoString(((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"),"yyyMMdd").equals(infokaw.DatetoString(new Date(),"yyyMMdd"))
 	    							&& ((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) !=0 ;
+	    				if (aVista) {
+	    					linhaTituloAVista = i;
+	    				}
 	    			}
 					}
 				
