@@ -288,17 +288,17 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 				serie.setInstance(diretivaAgrupamento.getD123SerieDoctoId());
 				
 				// With seguirNumeracao the number is one more than what maxNumeroDocto returns for
-				// the serie code and its numeração range, so 1499 gives 1500.
+				// the serie code and its numeração range, so 1499 gives 1500, and the initial number
+				// when the range holds none.
 				if (serie.isSeguirNumeracao()) {
 					ultimoNumeroDocto = infokaw.maxNumeroDocto(KawSession.getSelectedEsquema(), "fat_docto_c", serie.getCodigo(), serie.getNumeracaoInicial(), serie.getNumeracaoFinal()).intValue();
-					novoNumeroDocto = ultimoNumeroDocto;
-					novoNumeroDocto++;
+					novoNumeroDocto = Math.max(ultimoNumeroDocto + 1, serie.getNumeracaoInicial());
 				}
 				
 
 				StringBuilder query = new StringBuilder();
 				// Runs on the same JDBC connection the "fat_docto_c" table uses.
-				Statement st = ((KawDbTable)swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection().createStatement();
+				try (Statement st = ((KawDbTable)swix.getSwix().find("fat_docto_c")).getCurrentDatabase().getJdbcConnection().createStatement()) {
 				
 				// Each branch appends the header insert first. Rows keyed by controleDuplicado
 				// follow it, and the status UPDATE of the sources comes after all of them.
@@ -341,7 +341,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(irf_bc) AS irf_bc, AVG(irf_perc) AS irf_perc , SUM(irf_outras) AS irf_outras, SUM(irf_isentas) AS irf_isentas, AVG(funrural_perc) AS funrural_perc, SUM(funrural_valor) AS funrural_valor,\n"+
 							"AVG(inss_perc) AS inss_perc, SUM(inss_valor) AS inss_valor, SUM(pis_valor) AS pis_valor, SUM(cofins_valor), AVG(desconto_perc) AS desconto_perc,\n"+
 							"SUM(desconto_valor) AS desconto_valor , AVG(descontopromo_perc) AS descontopromo_perc, SUM(descontopromo_valor) AS descontopromo_valor, AVG(descontodocto_perc) AS descontodocto_perc ,\n"+
-							"SUM(descontodocto_valor) AS descontodocto_valor, SUM(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
+							"SUM(descontodocto_valor) AS descontodocto_valor, AVG(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
 							"SUM(valortotal_docto) AS valortotal_docto, SUM(valorarredtotaldocto) AS valorarredtotaldocto, SUM(infocustodescpgto) AS infocustodescpgto, SUM(infocustojurosvendor) AS infocustojurosvendor ,\n"+
 							"SUM(infocustooutrasdesp) AS infocustooutrasdesp, SUM(infocustofretepagar) AS infocustofretepagar, SUM(icr_descontopgto) AS icr_descontopgto , SUM(icr_jurosvendor) AS icr_jurosvendor,\n"+
 							"SUM(icr_outrasdespesas) AS icr_outrasdespesas, SUM(icr_freteapagar) AS icr_freteapagar, SUM(comissaofaturamento)  AS comissaofaturamento, SUM(comissaorecebimento) AS comissaorecebimento\n"+
@@ -398,7 +398,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(ipi_valor) AS ipi_valor, SUM(ipi_isentos) AS ipi_isentos, SUM(ipi_outros) AS ipi_outros, SUM(iss_basecalculo) AS iss_basecalculo,\n"+
 							"AVG(iss_perc) AS iss_perc, SUM(iss_valor) AS iss_valor, SUM(iss_isentos) AS iss_isentos, SUM(iss_outros) AS iss_outros,\n"+
 							"SUM(irf_basecalculo) AS irf_basecalculo, AVG(irf_perc) AS irf_perc, SUM(irf_valor) AS irf_valor, SUM(irf_isentos) AS irf_isentos, SUM(irf_outros) AS irf_outros,\n"+
-							"SUM(funrural_basecalculo) AS funrural_basecalculo, SUM(funrural_perc) AS funrural_perc,\n"+
+							"SUM(funrural_basecalculo) AS funrural_basecalculo, AVG(funrural_perc) AS funrural_perc,\n"+
 							"SUM(funrural_valor) AS funrural_valor, SUM(funrural_isentos) AS funrural_isentos, SUM(funrural_outros) AS funrural_outros, SUM(pis_basecalculo) AS pis_basecalculo,\n"+
 							"AVG(pis_perc) AS pis_perc , SUM(pis_valor) AS pis_valor, SUM(pis_isentos) AS pis_isentos, SUM(pis_outros) AS pis_outros, SUM(cofins_basecalculo) AS cofins_basecalculo,\n"+
 							"AVG(cofins_perc) AS cofins_perc, SUM(cofins_valor) AS cofins_valor, SUM(cofins_isentos) AS cofins_isentos, SUM(cofins_outros) AS cofins_outros, SUM(comissao_avista) AS comissao_avista,\n"+
@@ -445,7 +445,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(irf_bc) AS irf_bc, AVG(irf_perc) AS irf_perc , SUM(irf_outras) AS irf_outras, SUM(irf_isentas) AS irf_isentas, AVG(funrural_perc) AS funrural_perc, SUM(funrural_valor) AS funrural_valor,\n"+
 							"AVG(inss_perc) AS inss_perc, SUM(inss_valor) AS inss_valor, SUM(pis_valor) AS pis_valor, SUM(cofins_valor), AVG(desconto_perc) AS desconto_perc,\n"+
 							"SUM(desconto_valor) AS desconto_valor , AVG(descontopromo_perc) AS descontopromo_perc, SUM(descontopromo_valor) AS descontopromo_valor, AVG(descontodocto_perc) AS descontodocto_perc ,\n"+
-							"SUM(descontodocto_valor) AS descontodocto_valor, SUM(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
+							"SUM(descontodocto_valor) AS descontodocto_valor, AVG(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
 							"SUM(valortotal_docto) AS valortotal_docto, SUM(valorarredtotaldocto) AS valorarredtotaldocto, SUM(infocustodescpgto) AS infocustodescpgto, SUM(infocustojurosvendor) AS infocustojurosvendor ,\n"+
 							"SUM(infocustooutrasdesp) AS infocustooutrasdesp, SUM(infocustofretepagar) AS infocustofretepagar, SUM(icr_descontopgto) AS icr_descontopgto , SUM(icr_jurosvendor) AS icr_jurosvendor,\n"+
 							"SUM(icr_outrasdespesas) AS icr_outrasdespesas, SUM(icr_freteapagar) AS icr_freteapagar, SUM(comissaofaturamento)  AS comissaofaturamento, SUM(comissaorecebimento) AS comissaorecebimento\n"+
@@ -453,7 +453,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(frete_valor) AS frete_valor,  SUM(frete_basecalculo) AS frete_basecalculo, 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO' AS frete, 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO' AS descarga,\n"+
 							"SUM(volumes) AS volumes , SUM(pesobruto) AS pesobruto, SUM(pesoliquido) AS pesoliquido,"+sbControle.toString()+"AS ctrl_agrupados\n"+
 							"FROM fat_docto_c WHERE controle IN "+sbControle.toString()+ "\n"+
-							"GROUP BY cad_cadastro_id);"+"\n\n");
+							");"+"\n\n");
 					
 					// Items are merged by fat_produto_id as in the Nota Fiscal branch. Unit values
 					// and discount percentages here are plain AVGs of the source lines and are not
@@ -500,7 +500,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(ipi_valor) AS ipi_valor, SUM(ipi_isentos) AS ipi_isentos, SUM(ipi_outros) AS ipi_outros, SUM(iss_basecalculo) AS iss_basecalculo,\n"+
 							"AVG(iss_perc) AS iss_perc, SUM(iss_valor) AS iss_valor, SUM(iss_isentos) AS iss_isentos, SUM(iss_outros) AS iss_outros,\n"+
 							"SUM(irf_basecalculo) AS irf_basecalculo, AVG(irf_perc) AS irf_perc, SUM(irf_valor) AS irf_valor, SUM(irf_isentos) AS irf_isentos, SUM(irf_outros) AS irf_outros,\n"+
-							"SUM(funrural_basecalculo) AS funrural_basecalculo, SUM(funrural_perc) AS funrural_perc,\n"+
+							"SUM(funrural_basecalculo) AS funrural_basecalculo, AVG(funrural_perc) AS funrural_perc,\n"+
 							"SUM(funrural_valor) AS funrural_valor, SUM(funrural_isentos) AS funrural_isentos, SUM(funrural_outros) AS funrural_outros, SUM(pis_basecalculo) AS pis_basecalculo,\n"+
 							"AVG(pis_perc) AS pis_perc , SUM(pis_valor) AS pis_valor, SUM(pis_isentos) AS pis_isentos, SUM(pis_outros) AS pis_outros, SUM(cofins_basecalculo) AS cofins_basecalculo,\n"+
 							"AVG(cofins_perc) AS cofins_perc, SUM(cofins_valor) AS cofins_valor, SUM(cofins_isentos) AS cofins_isentos, SUM(cofins_outros) AS cofins_outros, SUM(comissao_avista) AS comissao_avista,\n"+
@@ -514,14 +514,14 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 					
 					query.append("INSERT INTO fat_docto_ref(fat_docto_c_controle, nferef_documento, nferef_chaveacesso,\n" + 
 							"nferef_emissao, nferef_cad_cadastro_id, nferef_numerodocto,\n" + 
-							"chave_nfe, cad_mun_id, \n"+
-							"(SELECT "+controleDuplicado+" AS fat_docto_c_controle, CASE WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Nota Fiscal'  THEN '1-NF-e/NFC-e',\n" + 
-							"      WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Conhecimento' THEN '7-CT-e',\n" + 
+							"chave_nfe, cad_mun_id) \n"+
+							"(SELECT "+controleDuplicado+" AS fat_docto_c_controle, CASE WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Nota Fiscal'  THEN '1-NF-e/NFC-e'\n" + 
+							"      WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Conhecimento' THEN '7-CT-e'\n" + 
 							" END AS nferef_documento, nfechaveacesso AS nferef_chaveacesso,\n" + 
 							" emissao AS nferef_emissao, cad_cadastro_id AS nferef_cad_cadastro_id, numero_docto AS nferef_numerodocto,\n" + 
 							" nfechaveacesso AS chave_nfe, (SELECT cad_mun_id FROM cad_cadastro WHERE id = cad_cadastro_id) AS cad_mun_id \n"+
-							"FROM fat_docto_c WHERE fat_docto_c_controle IN "+sbControle.toString()+
-							";\n\n");
+							"FROM fat_docto_c WHERE controle IN "+sbControle.toString()+
+							");\n\n");
 				} else if (diretivaAgrupamento.getD13TipoDocumento().equals("Manifesto")) {
 					// Same header copy as the Nota Fiscal branch. nome comes from the cadastro of
 					// the first ticked row, even though this target type does not check for a
@@ -559,7 +559,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(irf_bc) AS irf_bc, AVG(irf_perc) AS irf_perc , SUM(irf_outras) AS irf_outras, SUM(irf_isentas) AS irf_isentas, AVG(funrural_perc) AS funrural_perc, SUM(funrural_valor) AS funrural_valor,\n"+
 							"AVG(inss_perc) AS inss_perc, SUM(inss_valor) AS inss_valor, SUM(pis_valor) AS pis_valor, SUM(cofins_valor), AVG(desconto_perc) AS desconto_perc,\n"+
 							"SUM(desconto_valor) AS desconto_valor , AVG(descontopromo_perc) AS descontopromo_perc, SUM(descontopromo_valor) AS descontopromo_valor, AVG(descontodocto_perc) AS descontodocto_perc ,\n"+
-							"SUM(descontodocto_valor) AS descontodocto_valor, SUM(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
+							"SUM(descontodocto_valor) AS descontodocto_valor, AVG(descontocliente_perc) AS descontocliente_perc, SUM(descontocliente_valor) AS descontocliente_valor,\n"+
 							"SUM(valortotal_docto) AS valortotal_docto, SUM(valorarredtotaldocto) AS valorarredtotaldocto, SUM(infocustodescpgto) AS infocustodescpgto, SUM(infocustojurosvendor) AS infocustojurosvendor ,\n"+
 							"SUM(infocustooutrasdesp) AS infocustooutrasdesp, SUM(infocustofretepagar) AS infocustofretepagar, SUM(icr_descontopgto) AS icr_descontopgto , SUM(icr_jurosvendor) AS icr_jurosvendor,\n"+
 							"SUM(icr_outrasdespesas) AS icr_outrasdespesas, SUM(icr_freteapagar) AS icr_freteapagar, SUM(comissaofaturamento)  AS comissaofaturamento, SUM(comissaorecebimento) AS comissaorecebimento\n"+
@@ -567,20 +567,20 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 							"SUM(frete_valor) AS frete_valor,  SUM(frete_basecalculo) AS frete_basecalculo, 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO' AS frete, 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO' AS descarga,\n"+
 							"SUM(volumes) AS volumes , SUM(pesobruto) AS pesobruto, SUM(pesoliquido) AS pesoliquido,"+sbControle.toString()+"AS ctrl_agrupados\n"+
 							"FROM fat_docto_c WHERE controle IN "+sbControle.toString()+ "\n"+
-							"GROUP BY cad_cadastro_id);"+"\n\n");
+							");"+"\n\n");
 					
 					
 					
 					query.append("INSERT INTO fat_docto_ref(fat_docto_c_controle, nferef_documento, nferef_chaveacesso,\n" + 
 							"nferef_emissao, nferef_cad_cadastro_id, nferef_numerodocto,\n" + 
-							"chave_nfe, cad_mun_id, \n"+
-							"(SELECT "+controleDuplicado+" AS fat_docto_c_controle, CASE WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Nota Fiscal'  THEN '1-NF-e/NFC-e',\n" + 
-							"      WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Conhecimento' THEN '7-CT-e',\n" + 
+							"chave_nfe, cad_mun_id) \n"+
+							"(SELECT "+controleDuplicado+" AS fat_docto_c_controle, CASE WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Nota Fiscal'  THEN '1-NF-e/NFC-e'\n" + 
+							"      WHEN (select propriedade FROM view_transacao WHERE codigo_transacao = fat_docto_c.fat_transacao_id AND diretiva = 13) = 'Conhecimento' THEN '7-CT-e'\n" + 
 							" END AS nferef_documento, nfechaveacesso AS nferef_chaveacesso,\n" + 
 							" emissao AS nferef_emissao, cad_cadastro_id AS nferef_cad_cadastro_id, numero_docto AS nferef_numerodocto,\n" + 
 							" nfechaveacesso AS chave_nfe, (SELECT cad_mun_id FROM cad_cadastro WHERE id = cad_cadastro_id) AS cad_mun_id \n"+
-							"FROM fat_docto_c WHERE fat_docto_c_controle IN "+sbControle.toString()+
-							";\n\n");
+							"FROM fat_docto_c WHERE controle IN "+sbControle.toString()+
+							");\n\n");
 				}
 				
 				
@@ -604,6 +604,7 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 				// The whole script, several statements separated by semicolons, is sent in one
 				// execute call.
 				st.execute(query.toString());
+				}
 
 				// The new controle is shown zero-padded to 10 digits, so 1234 appears as
 				// 0000001234.
