@@ -187,7 +187,7 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 						BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
 						// SALVAR is offered only when the document total is above zero; CANCELAR
 						// is the default. The answer is the button index, and closing the prompt
-						// gives -1, which matches no branch.
+						// gives -1, which is handled like CANCELAR.
 						String[] buttons = totalDcto.compareTo(BigDecimal.ZERO) > 0
 								? new String[]{"DESCARTAR", "CANCELAR", "SALVAR"}
 								: new String[]{"DESCARTAR", "CANCELAR"};
@@ -212,7 +212,7 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 								e.printStackTrace();
 							}
 
-						} else if (intOpcao == 1) {
+						} else if (intOpcao == 1 || intOpcao == JOptionPane.CLOSED_OPTION) {
 							// CANCELAR keeps the dialog open.
 							frameNFCe.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 						} else if (intOpcao == 2) {
