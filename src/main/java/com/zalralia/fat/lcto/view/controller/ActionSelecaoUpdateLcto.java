@@ -129,6 +129,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			this.swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			infokaw.mensException(e2, e2.getMessage());
 		}
 	}
@@ -234,7 +235,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 									vendaCupomController,
 									"FECHAR VENDA NFC-e", "Fechar Venda NFC-e?");
 
-							VendaController.setStageLcto(TipoOperacao.VENDA_RAPIDA, stage);
+							VendaController.setStageLcto(TipoOperacao.VENDA, stage);
 							stage.show();
 						});
 						// Skips the MDF-e section. The stage itself appears later, on the JavaFX
@@ -708,10 +709,10 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 						try {
 
 							try {
-								// Here the previous stage is closed on the current thread before
-								// runLater is scheduled, not inside the FX runnable.
+								// Here the previous stage is taken on the current thread and its
+								// close is queued on the JavaFX thread ahead of the runnable below.
 								if (VendaController.getStageLcto(TipoOperacao.VENDA_BALCAO) != null) {
-									VendaController.getStageLcto(TipoOperacao.VENDA_BALCAO).close();
+									Platform.runLater(VendaController.getStageLcto(TipoOperacao.VENDA_BALCAO)::close);
 
 									System.out.println(
 											vendaController.getFatDoctoITableView().getItems().size());
@@ -812,6 +813,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 							// Screen size is read before runLater and captured by the lambda.
 							int screenWidth     = (int) javafx.stage.Screen.getPrimary().getBounds().getWidth();
 							int screenHeight    = (int) javafx.stage.Screen.getPrimary().getBounds().getHeight();
+							Long controleLcto = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
 
 							Platform.runLater(()->{
 								try {
@@ -833,10 +835,9 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 
 								var 	mainWindow = StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 
-								// Unlike the other FX paths, controle is read inside the FX
-								// runnable. It reflects the row current when the runnable
-								// executes.
-								Long   controle = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
+								// As in the other FX paths, controle is read before runLater, so
+								// it reflects the row selected at click time.
+								Long   controle = controleLcto;
 
 								// Assigns the shared fields stage and scene. Each run replaces
 								// what an earlier run left in them.
@@ -1010,7 +1011,8 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						int intOpcao = JOptionPane.showOptionDialog(frameNFCe,
-								"Fechar " + operacao.substring(2) + " ? ", operacao.substring(2),
+								"Fechar " + Try.ofFailable(() -> operacao.substring(2)).orElse("LCTO") + " ? ",
+								Try.ofFailable(() -> operacao.substring(2)).orElse("LCTO"),
 								JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
 						if (intOpcao == JOptionPane.YES_OPTION) {
 							frameNFCe.dispose();
