@@ -177,7 +177,8 @@ public class AddProduto {
 					dataSet.setString("icms_classtrib",tableProdutoItem.getCurrentQDS().getString("classificacao_trib"));
 				}
 				
-				dataSet.setString("icms_classorigem",tableProdutoItem.getCurrentQDS().getString("classorigem_id").substring(1,1));
+				String classOrigem = tableProdutoItem.getCurrentQDS().getString("classorigem_id");
+				dataSet.setString("icms_classorigem",classOrigem.substring(0, Math.min(1, classOrigem.length())));
 				// The CFOP is a leading digit followed by a code. For Entrada it is 1 for the same
 				// UF, 2 for another UF and 3 for EX. For Saida it is 5, 6 and 7. For example,
 				// classfiscal_id "102" on a same-UF Saida gives "5102". A default is written first
@@ -187,7 +188,7 @@ public class AddProduto {
 						dataSet.setString("tabcfop_id", "2" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
 						if (swix.getCidadeEmit().getUf().trim().equals(swix.getCidadeDest().getUf().trim())) {
 							dataSet.setString("tabcfop_id", "1" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
-						} else if (swix.getCidadeEmit().getUf().trim().equalsIgnoreCase("EX")) {
+						} else if (swix.getCidadeDest().getUf().trim().equalsIgnoreCase("EX")) {
 							dataSet.setString("tabcfop_id", "3" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
 						} else if (!swix.getCidadeEmit().getUf().trim().equals(swix.getCidadeDest().getUf().trim())) {
 							dataSet.setString("tabcfop_id", "2" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
@@ -197,7 +198,7 @@ public class AddProduto {
 						dataSet.setString("tabcfop_id", "5" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
 						if (swix.getCidadeEmit().getUf().trim().equals(swix.getCidadeDest().getUf().trim())) {
 							dataSet.setString("tabcfop_id", "5" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
-						} else if (swix.getCidadeEmit().getUf().trim().equalsIgnoreCase("EX")) {
+						} else if (swix.getCidadeDest().getUf().trim().equalsIgnoreCase("EX")) {
 							dataSet.setString("tabcfop_id", "7" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
 						} else if (!swix.getCidadeEmit().getUf().trim().equals(swix.getCidadeDest().getUf().trim())) {
 							dataSet.setString("tabcfop_id", "6" + tableProdutoItem.getCurrentQDS().getString("classfiscal_id"));
@@ -233,6 +234,13 @@ public class AddProduto {
 						dataSet.setBigDecimal("icms_preducao",tableProdutoItem.getCurrentQDS().getBigDecimal("icmsredsai"));
 					}
 				}
+				// These fields are written before the cursor moves, so they land on the matched
+				// row.
+				dataSet.setBigDecimal("ncm_aliq", tableProdutoItem.getCurrentQDS().getBigDecimal("ncm_aliqnac"));
+				dataSet.setBigDecimal("pis_perc",tableProdutoItem.getCurrentQDS().getBigDecimal("aliquota_pis"));
+				dataSet.setBigDecimal("cofins_perc",tableProdutoItem.getCurrentQDS().getBigDecimal("aliquota_cofins"));
+				dataSet.setString("beneficio_fiscal",tableProdutoItem.getCurrentQDS().getString("beneficio_fiscal"));
+				dataSet.setString("codigo_beneficio_fiscaluf",tableProdutoItem.getCurrentQDS().getString("codigo_beneficio_fiscaluf"));
 				if (dataSet.getRow() != posicao) {
 					// produto ja lancado em outra linha: remove a linha digitada
 					dataSet.goToRow(posicao);
@@ -246,14 +254,7 @@ public class AddProduto {
 					tableItens.requestFocus();
 					dataSet.next();
 				}
-				// These fields are written after next() has moved the cursor, so they land on
-				// whatever row is current at that point.
-				dataSet.setBigDecimal("ncm_aliq", tableProdutoItem.getCurrentQDS().getBigDecimal("ncm_aliqnac"));
 				dataSet.getColumn("fat_produto_alternativo").setEditable(true);
-				dataSet.setBigDecimal("pis_perc",tableProdutoItem.getCurrentQDS().getBigDecimal("aliquota_pis"));
-				dataSet.setBigDecimal("cofins_perc",tableProdutoItem.getCurrentQDS().getBigDecimal("aliquota_cofins"));
-				dataSet.setString("beneficio_fiscal",tableProdutoItem.getCurrentQDS().getString("beneficio_fiscal"));
-				dataSet.setString("codigo_beneficio_fiscaluf",tableProdutoItem.getCurrentQDS().getString("codigo_beneficio_fiscaluf"));
 				dataSet.setEnableUpdate(true);
 				tableItens.requestFocus();
 				dataSet.last();
