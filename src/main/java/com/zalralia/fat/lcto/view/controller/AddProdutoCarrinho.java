@@ -134,6 +134,8 @@ protected Void doInBackground() throws Exception {
 					dataSet.setBigDecimal("qtde", tableItens.getCurrentQDS().getBigDecimal("qtde").add(new BigDecimal(1)));
 				}
 
+				dataSet.setBigDecimal("valor_total", dataSet.getBigDecimal("qtde").multiply(dataSet.getBigDecimal("valor_unitario")));
+				dataSet.setBigDecimal("valor_total_liquido", dataSet.getBigDecimal("qtde").multiply(dataSet.getBigDecimal("valor_unitario_liquido")));
 				dataSet.setLong("fat_produto_alternativo", swix.getQdsSearchProd().getInt("id"));
 
 			} else if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
@@ -157,6 +159,11 @@ protected Void doInBackground() throws Exception {
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
+		Toolkit.getDefaultToolkit().beep();
+		addProduto = false;
+		swix.getSwix().getRootComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		done();
+		return null;
 	}
 
 	if (swix.getQdsSearchProd().getInt("id") == 0) {
