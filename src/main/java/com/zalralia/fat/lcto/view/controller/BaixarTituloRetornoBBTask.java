@@ -152,8 +152,10 @@ public class BaixarTituloRetornoBBTask
 
       financRpLctoBaixa.setFinancCcMovto(financCcMovto);
 
+      boolean lctoBaixaSalvo = false;
       try {
         financRpLctoBaixa = financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
+        lctoBaixaSalvo = true;
         // Second save of the movement stores the back-reference to the entry's lcto, which exists
         // only after the entry is flushed.
         financCcMovto.setFinancRpLctoBaixaLcto(financRpLctoBaixa.getLcto());
@@ -164,7 +166,11 @@ public class BaixarTituloRetornoBBTask
         System.out.println("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
         updateMessage("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
         try {
-          // Undoes the movement saved above so a failed title leaves no half-posted balance.
+          // Undoes the entry and the movement saved above so a failed title leaves no half-posted
+          // balance.
+          if (lctoBaixaSalvo) {
+            financRpLctoBaixaRepository.delete(financRpLctoBaixa);
+          }
           financCcMovtoRepository.delete(financCcMovto);
           updateMessage(
               "EXTORNANDO MOVIMENTACAO CONTA CORRENTE: " + financCcMovto.getControle());
@@ -210,8 +216,11 @@ public class BaixarTituloRetornoBBTask
         System.out.println("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
         updateMessage("ERRO AO GRAVAR BAIXA: " + financRpLctoBaixa.getObs());
         try {
-          // Reversal runs newest first: the entry that references the movement is removed before
-          // the movement itself.
+          // Reversal runs newest first: the settlement, then the entry that references the
+          // movement, are removed before the movement itself.
+          if (financRpBaixaSaved != null) {
+            financRpBaixaRepository.delete(financRpBaixaSaved);
+          }
           financRpLctoBaixaRepository.delete(financRpLctoBaixa);
           updateMessage("EXTORNANDO LCTO BAIXA: " + financRpLctoBaixa.getLcto());
           try {
@@ -233,6 +242,7 @@ public class BaixarTituloRetornoBBTask
 
       // The title is added only after all three records have been saved.
       this.getBaixas().add(financRp);
+      saved.add(retorno);
 
       updateMessage("BAIXA AUTOMÁTICA REALIZADA COM SUCESSO P/ - LCTO:"
           + financRp.getFatura() + " - PARCELA:"
