@@ -110,8 +110,8 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 			financRpLctoBaixa.setFilial(filial);
 			financRpLctoBaixa.setEmissao(detalheLoteSegmentoT.getSegmentoU().getDataOcorrenciaPagamento());
 			financRpLctoBaixa.setVcto(detalheLoteSegmentoT.getSegmentoU().getDataOcorrenciaPagamento());
-			// longValue() drops any fractional part of the nominal value before conversion.
-			financRpLctoBaixa.setValorbruto(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getValorNominalTitulo().longValue()));
+			// The nominal value is in cents; getBigDecimal turns it into units with two decimals.
+			financRpLctoBaixa.setValorbruto(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getValorNominalTitulo()));
 			financRpLctoBaixa.setValordesconto(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getSegmentoU().getValorDesconto()));
 			financRpLctoBaixa.setValordespesa(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getSegmentoU().getValorOutrasDespesas()));
 			financRpLctoBaixa.setValorjuros(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getSegmentoU().getJurosMultaEncargos()));
@@ -150,7 +150,8 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 			financRpLctoBaixa.setFinancCcMovto(financCcMovto);
 			
 			// The movement is saved a second time so it can point back to the entry write-off's
-			// lcto, which exists only after that save. On failure only the movement is removed.
+			// lcto, which exists only after that save. On failure the entry write-off, if saved,
+			// and the movement are removed.
 			try {
 				financRpLctoBaixa = financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
 				financCcMovto.setFinancRpLctoBaixaLcto(financRpLctoBaixa.getLcto());
@@ -162,6 +163,9 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 				updateMessage("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
 				
 				try {
+					if(financRpLctoBaixa.getLcto() != null) {
+						this.financRpLctoBaixaRepository.delete(financRpLctoBaixa);
+					}
 					financCcMovtoRepository.delete(financCcMovto);
 					updateMessage("EXTORNANDO MOVIMENTACAO CONTA CORRENTE: " + financCcMovto.getControle());
 				}catch(Exception exx) {
@@ -182,15 +186,8 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 			financRpBaixa.setValorDescontos(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getSegmentoU().getValorDesconto()));
 			// The liquid value here is the nominal value, while the entry write-off above carries
 			// the credited amount.
-			financRpBaixa.setValorLiquido(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getValorNominalTitulo().longValue()));
+			financRpBaixa.setValorLiquido(FatOperationUtils.getBigDecimal(detalheLoteSegmentoT.getValorNominalTitulo()));
 			financRpBaixa.setHistorico(financRpLctoBaixa.getObs());
-			// Status "G" links the write-off to the movement's control number. Any other status
-			// links it to the document control, which is parsed from the entry number.
-			if(financRp.getStatusReg().equalsIgnoreCase("G")) {
-				financRpBaixa.setFinancCcMovtoControle(financCcMovto.getControle().longValue());
-			}else {
-				financRpBaixa.setFatDoctoCControle(Long.valueOf(lcto));
-			}
 			
 			financRpBaixa.setFatTransacaoId(fatTransacaoSelected.getId());
 			financRpBaixa.setFinancRp(financRp);
@@ -199,9 +196,17 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 			
 			FinancRpBaixa financRpBaixaSaved = null;
 			
-			// A failure here, including in saveFromFinancCCMovto, deletes the entry write-off and
-			// then the movement. If deleting the entry throws, the movement is not deleted.
+			// A failure here, including in parsing the document control or in saveFromFinancCCMovto,
+			// deletes the receivable write-off if saved, the entry write-off and then the movement.
+			// If deleting the entry throws, the movement is not deleted.
 			try {
+				// Status "G" links the write-off to the movement's control number. Any other status
+				// links it to the document control, which is parsed from the entry number.
+				if(financRp.getStatusReg().equalsIgnoreCase("G")) {
+					financRpBaixa.setFinancCcMovtoControle(financCcMovto.getControle().longValue());
+				}else {
+					financRpBaixa.setFatDoctoCControle(Long.valueOf(lcto));
+				}
 				financRpBaixaSaved = financRpBaixaRepository.saveAndFlush(financRpBaixa);
 				this.financCcMovclCommandService.saveFromFinancCCMovto(financCcMovto);
 				updateMessage("BAIXA SALVO COM SUCESSO - ID Nº:" + financRpBaixaSaved.getId());
@@ -211,6 +216,9 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 				updateMessage("ERRO AO GRAVAR BAIXA: " + financRpLctoBaixa.getObs());
 				
 				try {
+					if(financRpBaixaSaved != null) {
+						this.financRpBaixaRepository.delete(financRpBaixaSaved);
+					}
 					this.financRpLctoBaixaRepository.delete(financRpLctoBaixa);
 					updateMessage("EXTORNANDO LCTO BAIXA: " + financRpLctoBaixa.getLcto());
 					try {
