@@ -126,8 +126,10 @@ public class BaixarTituloRetornoSicrediTask extends AbstractBaixarTitulo {
 					return null;
 				}
 				financRpLctoBaixa.setFinancCcMovto(financCcMovto);
+				boolean lctoBaixaSalvo=false;
 				try {
 					financRpLctoBaixa=financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
+					lctoBaixaSalvo=true;
 					// Saved a second time to store the back-reference to the entry number, which
 					// exists only after the entry is saved.
 					financCcMovto.setFinancRpLctoBaixaLcto(financRpLctoBaixa.getLcto());
@@ -138,8 +140,10 @@ public class BaixarTituloRetornoSicrediTask extends AbstractBaixarTitulo {
 					e.printStackTrace();
 					System.out.println("ERRO AO GRAVAR : " +financRpLctoBaixa.getObs() );
 					updateMessage("ERRO AO GRAVAR : " +financRpLctoBaixa.getObs() );
-					// Undoes the movement saved above; a failed delete is only printed.
+					// Undoes the entry and movement saved above; a failed delete is only printed.
 					try {
+						if (lctoBaixaSalvo)
+							financRpLctoBaixaRepository.delete(financRpLctoBaixa);
 						financCcMovtoRepository.delete(financCcMovto);
 						updateMessage("EXTORNANDO MOVIMENTACAO CONTA CORRENTE: "+financCcMovto.getControle());
 					} catch (Exception ex) {
@@ -175,8 +179,8 @@ public class BaixarTituloRetornoSicrediTask extends AbstractBaixarTitulo {
 				FinancRpBaixa financRpBaixaSaved = null;
 				try {
 					financRpBaixaSaved =financRpBaixaRepository.saveAndFlush(financRpBaixa);
-					// If this or the record save fails, the entry is deleted first, and the
-					// movement only if that deletion succeeds.
+					// If this or the record save fails, any saved record and the entry are deleted
+					// first, and the movement only if those deletions succeed.
 					financCcMovclCommandService.saveFromFinancCCMovto(financCcMovto);
 					updateMessage("BAIXA SALVO COM SUCESSO - ID Nº:"+ financRpBaixaSaved.getId());
 
@@ -185,6 +189,8 @@ public class BaixarTituloRetornoSicrediTask extends AbstractBaixarTitulo {
 					System.out.println("ERRO AO GRAVAR : " +financRpLctoBaixa.getObs() );
 					updateMessage("ERRO AO GRAVAR BAIXA: " +financRpLctoBaixa.getObs() );
 					try {
+						if (financRpBaixaSaved != null)
+							financRpBaixaRepository.delete(financRpBaixaSaved);
 						financRpLctoBaixaRepository.delete(financRpLctoBaixa);
 						updateMessage("EXTORNANDO LCTO BAIXA: "+financRpLctoBaixa.getLcto());
 						try {
@@ -203,6 +209,7 @@ public class BaixarTituloRetornoSicrediTask extends AbstractBaixarTitulo {
 				// Uses index i, so the last item reports count-1 of count until the final 100/100.
 				this.updateProgress(i, count);
 				getBaixas().add(financRp);
+				saved.add(retorno);
 
 				this.updateMessage("BAIXA AUTOMÁTICA REALIZADA COM SUCESSO P/ - LCTO:" + financRp.getFatura() + " - PARCELA:" + financRp.getParcela() + " - " + empresa);              
 
