@@ -89,12 +89,10 @@ public void calcAggAdd( ReadRow aggRow, ReadWriteRow resultRow) {
 		// The header total is rewritten only on a mismatch. It becomes the aggregate plus frete,
 		// despesa, icmssubst and seguro, minus descontodocto, rounded to 2 places. For example,
 		// 105 + 10 + 0 + 3 + 2 - 5 gives 115.00.
-		if (resultRow.getBigDecimal("aggvalortotal_docto").setScale(6, RoundingMode.HALF_DOWN)
-				.compareTo(valorDoctoUpdate) != 0) {
+		{
 			
 				try {
-					((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS()
-					.setBigDecimal("valortotal_docto",
+					BigDecimal novoTotal =
 						resultRow.getBigDecimal("aggvalortotal_docto").setScale(6, RoundingMode.HALF_DOWN)
 						.add(((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS()
 								.getBigDecimal("frete_valor").setScale(6, RoundingMode.HALF_DOWN)
@@ -106,8 +104,10 @@ public void calcAggAdd( ReadRow aggRow, ReadWriteRow resultRow) {
 								.getBigDecimal("seguro_valor").setScale(6, RoundingMode.HALF_DOWN)
 						.subtract(((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS()
 								.getBigDecimal("descontodocto_valor").setScale(6, RoundingMode.HALF_DOWN))))))
-							.setScale(2, RoundingMode.HALF_DOWN)
-					);
+							.setScale(2, RoundingMode.HALF_DOWN);
+					if (novoTotal.setScale(6, RoundingMode.HALF_DOWN).compareTo(valorDoctoUpdate) != 0)
+						((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS()
+						.setBigDecimal("valortotal_docto", novoTotal);
 				} catch (Exception e) {
 					// A failure is printed and swallowed, so the header keeps its previous total.
 					e.printStackTrace();
