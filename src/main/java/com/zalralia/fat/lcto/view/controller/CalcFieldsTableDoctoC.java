@@ -134,12 +134,13 @@ public void calcFields( ReadRow changedRow, DataRow calcRow, boolean isPosted) {
 		System.out.println(swix.getQdsSearchProd().getParameterRow().getInt("ptipoa")+ "< - >"+swix.getQdsSearchProd().getParameterRow().getInt("ptipoadif")+" uf:"+swix.getQdsSearchProd().getParameterRow().getString("puf"));
         System.out.println(swix.getCadastro().isContribuinteICMS());
         
-		// Any exception while building the status texts skips the status and conferido updates
-		// below, and it is only printed.
+		// Any exception while building the status texts is only printed; the status and conferido
+		// updates below still run.
 		try {
 			int tipoLcto = changedRow.getInt("tipolcto");
 			int statusLcto = changedRow.getInt("statuslcto");
 			
+			try {
 			// Status texts are built only outside authorization mode.
 			if (!swix.isAutorizacao()) {
 			
@@ -174,6 +175,9 @@ public void calcFields( ReadRow changedRow, DataRow calcRow, boolean isPosted) {
 					
 			}
 			
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			swix.setStatusLcto(statusLcto);
 			// status_conferencia is stored trimmed.
 			swix.setConferido(changedRow.getString("status_conferencia").trim());
