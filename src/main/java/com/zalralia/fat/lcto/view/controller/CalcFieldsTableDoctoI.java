@@ -46,9 +46,13 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 		if (isPosted) {
 
 			try {
-				// This runs before desc_valortotal is set, inside the same try. If it throws,
-				// desc_valortotal is skipped and the error is only printed.
+				// This runs before desc_valortotal is set, in its own try. If it throws, the error
+				// is only printed and desc_valortotal is still set below.
 				this.doInBackground();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				// For example, 2.5 × 3 = 7.50000, at scale 5 with half-up rounding.
 				calcRow.setBigDecimal(
 						"desc_valortotal",
