@@ -96,8 +96,9 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
     dataSet.setBigDecimal("icms_valor",
         dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),5));
     // ESTA CALCULANDO ST
-    BigDecimal bBaseICMS = dataSet
-        .getBigDecimal("icms_basecalculo").add(
+    BigDecimal bBaseICMS = swix.getCadastro().isCalculoIcmSobreIpi()
+        ? dataSet.getBigDecimal("icms_basecalculo")
+        : dataSet.getBigDecimal("icms_basecalculo").add(
             dataSet.getBigDecimal("ipi_valor"));
     // base calculo ICMS ST
     // CALCULANDO STS
@@ -221,16 +222,13 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
             // ST applies only to code 2, and only for a contributor or a "Saida" directive.
             if (icmsClasstrib.equals("2") && (swix.getCadastro().isContribuinteICMS() || 
                 swix.getDiretiva().getD12Natureza().equals("Saida"))) {
-              BigDecimal bBaseICMS = dataSet
-                  .getBigDecimal("icms_basecalculo").add(
+              BigDecimal bBaseICMS = swix.getCadastro().isCalculoIcmSobreIpi()
+                  ? dataSet.getBigDecimal("icms_basecalculo")
+                  : dataSet.getBigDecimal("icms_basecalculo").add(
                       dataSet.getBigDecimal("ipi_valor"));
-              BigDecimal bVlMva = (((dataSet
-                  .getBigDecimal("icms_basecalculo")).add((dataSet
-                  .getBigDecimal("icms_basecalculo"))
-                  .multiply(
-                      dataSet.getBigDecimal("icms_subst_mva"),
-                      MathContext.DECIMAL32).divide(new BigDecimal(100),5))))
-                  .divide(new BigDecimal(100),5);
+              BigDecimal bVlMva = (new BigDecimal(100).add(
+                      dataSet.getBigDecimal("icms_subst_mva")))
+                  .divide(new BigDecimal(100));
               BigDecimal bICMSVlProp = (dataSet
                   .getBigDecimal("icms_basecalculo").multiply(
                       dataSet.getBigDecimal("icms_subst_aliq_prop"),
@@ -271,7 +269,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
                    BigDecimal valorICMS = dataSet.getBigDecimal("icms_valor");
                    valorICMS = valorICMS.multiply(
                        ((new BigDecimal(100).subtract((dataSet.getBigDecimal("icms_pdiferimentoparcial")))).
-                        divide(new BigDecimal(100),5 )));
+                        divide(new BigDecimal(100), 5, RoundingMode.HALF_DOWN)));
                    dataSet.setBigDecimal("icms_perc", aliquotaICMS);
                    dataSet.setBigDecimal("icms_valor", valorICMS);
               }
@@ -311,6 +309,8 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
 				dataSet.setBigDecimal("icms_isentos",BigDecimal.ZERO);
 				dataSet.setBigDecimal("icms_preducao",aliquotaICMSRed);
               }else{          		  
+	              // The exempt block above moved the base of code 5 into icms_isentos.
+	              dataSet.setBigDecimal("icms_basecalculo", dataSet.getBigDecimal("icms_isentos"));
 	              BigDecimal aliquotaICMSRed = dataSet.getBigDecimal("icms_preducao");
 	              BigDecimal
 	                  baseCalculoICMS =  dataSet.getBigDecimal("icms_basecalculo")
