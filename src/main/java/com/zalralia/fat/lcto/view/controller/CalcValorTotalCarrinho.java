@@ -134,11 +134,11 @@ public class CalcValorTotalCarrinho{
 							// + 40) / 100 = 1.4 and the ST base is 110 × 1.4 = 154.
 							if (dataSet.getString("icms_classtrib").equals("2")
 									&& (swix.getCadastro().isContribuinteICMS() || swix.getDiretiva().getD12Natureza().equals("Saida") )){
-								BigDecimal bBaseICMS = dataSet.getBigDecimal("icms_basecalculo").add(dataSet.getBigDecimal("ipi_valor"));
+								BigDecimal bBaseICMS = swix.getCadastro().isCalculoIcmSobreIpi() ? dataSet.getBigDecimal("icms_basecalculo")
+										: dataSet.getBigDecimal("icms_basecalculo").add(dataSet.getBigDecimal("ipi_valor"));
 					
-								BigDecimal bVlMva = dataSet.getBigDecimal("icms_basecalculo").add(dataSet.getBigDecimal("icms_basecalculo")
-										.multiply(dataSet.getBigDecimal("icms_subst_mva"), MathContext.DECIMAL32).divide(new BigDecimal(100), 5))
-										.divide(new BigDecimal(100), 5);
+								BigDecimal bVlMva = new BigDecimal(100).add(dataSet.getBigDecimal("icms_subst_mva"))
+										.divide(new BigDecimal(100), 5, RoundingMode.HALF_DOWN);
 								BigDecimal bICMSVlProp = dataSet.getBigDecimal("icms_basecalculo")
 										.multiply(dataSet.getBigDecimal("icms_subst_aliq_prop"), MathContext.DECIMAL32)
 										.divide(new BigDecimal(100), 5);
@@ -175,7 +175,7 @@ public class CalcValorTotalCarrinho{
 										.divide(new BigDecimal(100)).setScale(2, 5));
 									BigDecimal valorICMS = dataSet.getBigDecimal("icms_valor"); 
 									valorICMS = valorICMS.multiply(((new BigDecimal(100).subtract(dataSet.getBigDecimal("icms_pdiferimentoparcial"))
-																.divide(new BigDecimal(100),5))));
+																.divide(new BigDecimal(100), 5, RoundingMode.HALF_DOWN))));
 									dataSet.setBigDecimal("icms_perc", aliquotaICMS);
 									dataSet.setBigDecimal("icms_valor",valorICMS);
 								}
@@ -183,7 +183,10 @@ public class CalcValorTotalCarrinho{
 						}
 	
 						// Isentos must receive the base before the base is zeroed.
-						if ("56".contains(dataSet.getString("icms_classtrib"))) {
+						if ("56".contains(dataSet.getString("icms_classtrib"))
+								&& !(dataSet.getString("icms_classtrib").equals("5")
+										&& swix.getCidadeEmit().getUf().equals(swix.getCidadeDest().getUf())
+										&& dataSet.getBigDecimal("icms_preducao").doubleValue()>0)) {
 							dataSet.setBigDecimal("icms_isentos", dataSet.getBigDecimal("icms_basecalculo"));
 							dataSet.setBigDecimal("icms_perc", BigDecimal.ZERO);
 							dataSet.setBigDecimal("icms_basecalculo", BigDecimal.ZERO);
