@@ -92,7 +92,8 @@ public class EditAdapterTableCarrinhoC extends EditAdapterTableForm {
 							+ swix.getSerie().getCodigo().trim().replace("'", "''") + "' AND statuslcto = 100 AND numero_docto BETWEEN "
 							+ swix.getSerie().getNumeracaoInicial() + " AND " + swix.getSerie().getNumeracaoFinal();
 					Integer nNF = infokaw.getRS(query).getInt("sequencia");
-					dataSet.setLong("numero_docto", ((Integer) (nNF + 1)));
+					long proximo = nNF < swix.getSerie().getNumeracaoInicial() ? swix.getSerie().getNumeracaoInicial() : nNF + 1;
+					dataSet.setLong("numero_docto", proximo);
 
 				} catch (NumberFormatException | SQLException e) {
 					// On failure numero_docto stays unset and the insert continues.
@@ -117,7 +118,7 @@ public class EditAdapterTableCarrinhoC extends EditAdapterTableForm {
 	public void updating(DataSet dataSet, ReadWriteRow readWriteRow, ReadRow readRow) throws Exception {
 		// se estiver finalizado não permitir atualizar/alterar
 		try {
-			// The exception is not rethrown. Items, receivables and the header only lose their
+			// The exception is rethrown after items, receivables and the header lose their
 			// edit flags for later actions.
 			swix.chkStatus();
 		} catch (Exception e) {
@@ -132,6 +133,7 @@ public class EditAdapterTableCarrinhoC extends EditAdapterTableForm {
 
 			((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().setEnableUpdate(false);
 			((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().setEnableDelete(false);
+			throw e;
 
 			
 		}
