@@ -127,6 +127,8 @@ public class EditAdapterTableDoctoI extends EditAdapterTableForm {
 			          		
 	          } catch (ArithmeticException e) {
 	            infokaw.mensException(e,"Erro calculando valor unitario bruto");
+	          } catch (DataSetException e) {
+	            throw e;
 	          } catch (Exception e) {
 	            infokaw.mensException(e,"Erro calculando valor unitario bruto");
 	          }
