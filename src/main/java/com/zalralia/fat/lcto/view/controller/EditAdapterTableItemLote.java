@@ -7,6 +7,8 @@ import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.form.view.controller.EditAdapterTableForm;
 
+import java.math.RoundingMode;
+
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
@@ -23,10 +25,9 @@ public class EditAdapterTableItemLote extends EditAdapterTableForm implements
 	}
 
 	/**
-	 * A new lot row is kept only while the lots' agg_total_digitado differs from the item's qtde,
+	 * A new lot row is kept only while the lots' agg_total_digitado is below the item's qtde,
 	 * both compared at 2 decimals. In that case focus moves to the lot lookup on tab 1.
-	 * setScale(2) without a rounding mode throws if either value has nonzero digits past the
-	 * second decimal.
+	 * Both values are rounded half up to 2 decimals before the comparison.
 	 */
 	public void inserted(DataSet dataSet) {
 
@@ -34,9 +35,9 @@ public class EditAdapterTableItemLote extends EditAdapterTableForm implements
 		
 		// Verificar a quantidade produto-Lote com Qtde original produto
 		if ((	(KawDbTable) this.swix.getSwix().find("fat_docto_i"))
-				.getCurrentQDS().getBigDecimal("qtde").setScale(2).compareTo(
+				.getCurrentQDS().getBigDecimal("qtde").setScale(2, RoundingMode.HALF_UP).compareTo(
 				(	(KawDbTable) this.swix.getSwix().find("fat_docto_il"))
-				.getCurrentQDS().getBigDecimal("agg_total_digitado").setScale(2))!=0){
+				.getCurrentQDS().getBigDecimal("agg_total_digitado").setScale(2, RoundingMode.HALF_UP))>0){
 
 				(	(KawDbTable) this.swix.getSwix().find("fat_docto_il"))
 				.requestFocus();
@@ -46,7 +47,7 @@ public class EditAdapterTableItemLote extends EditAdapterTableForm implements
 				(	(JTabbedPane) this.swix.getSwix().find("tabbedPane_"+((KawDbTable) this.swix.getSwix().find("fat_docto_il")).getCurrentQDS().getTableName())).setSelectedIndex(1);
 
 		}else{
-			// Totals match, so the item's quantity is fully allocated to lots and the new lot row
+			// Lot totals reach the item's quantity, so it is fully allocated to lots and the new lot row
 			// is cancelled.
 			JOptionPane
 					.showMessageDialog(
