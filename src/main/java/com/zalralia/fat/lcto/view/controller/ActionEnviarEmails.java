@@ -51,7 +51,7 @@ public class ActionEnviarEmails implements ActionListener {
 			
 	       // A set, so duplicate controle values are sent only once.
 	       Set<Long> selected = new HashSet<Long>();
-	       for(int i=0;i<=kawDbTable.getRowCount();i++) {
+	       for(int i=0;i<kawDbTable.getRowCount();i++) {
 						// goToRow moves the current row, so the table stays positioned wherever
 						// the loop stops.
 						kawDbTable.getCurrentQDS().goToRow(i);  
