@@ -10,19 +10,37 @@ import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.service.mail.EmailServiceImpl;
 import com.zalralia.sync.service.SyncService;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.springframework.context.annotation.AnnotationConfigUtils;
 import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.core.env.MapPropertySource;
 
 /**
  * A service call as MainWindow.actionAtendimento takes it: the screen's own insert and save
@@ -127,6 +145,111 @@ class AtendimentoViewTest {
       try (Statement st = cx.createStatement()) {
         st.execute(limpa);
       }
+    }
+  }
+
+  /**
+   * Adicionar texto (btnAddTexto, ActionAddTexto) on a request of a customer without e-mail: the text
+   * is saved and the notice goes to the users by e-mail, through the SMTP server of the settings.
+   */
+  @Test
+  void adicionarTextoAvisaPorEmailQuandoOClienteNaoTemEmail() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM cad_sugestoes WHERE cad_cadastro_id = 9314; DELETE FROM cad_cadastro WHERE id = 9314";
+    String email = SessaoDeTeste.um(cx, "SELECT email FROM padrao.usuario WHERE usuario = 'zalralia'");
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9314, 'CLIENTE SEM EMAIL', true);"
+          + "INSERT INTO cad_sugestoes (cad_cadastro_id, referente, descricao, baixado, usuarioresponsavel, emissao)"
+          + " VALUES (9314, 'PEDIDO SEM EMAIL', 'TEXTO INICIAL', false, 'zalralia', current_date);"
+          + "UPDATE padrao.usuario SET email = 'suporte@exemplo.com' WHERE usuario = 'zalralia'");
+    }
+    SoliciatacaoView[] tela = new SoliciatacaoView[1];
+    try (ServerSocket servidor = new ServerSocket(0)) {
+      servidor.setSoTimeout(30000);
+      GenericApplicationContext contexto = new GenericApplicationContext();
+      AnnotationConfigUtils.registerAnnotationConfigProcessors(contexto);
+      contexto.getEnvironment().getPropertySources().addFirst(new MapPropertySource("teste", Map.of(
+          "spring.mail.host", "localhost", "spring.mail.port", String.valueOf(servidor.getLocalPort()),
+          "spring.mail.username", "erp@exemplo.com", "spring.mail.properties.mail.smtp.auth", "false",
+          "spring.mail.properties.mail.smtp.starttls.enable", "false")));
+      contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+      contexto.getBeanFactory().registerSingleton("jasyptStringEncryptor", new StandardPBEStringEncryptor());
+      contexto.registerBean(EmailServiceImpl.class);
+      contexto.refresh();
+      StartMainWindow.SPRING_CONTEXT = contexto;
+      CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> {
+        try {
+          return servidorSmtp(servidor);
+        } catch (Exception e) {
+          return String.valueOf(e);
+        }
+      });
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new SoliciatacaoView();
+        tela[0].setVisible();
+        DataSet sugestoes = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("cad_sugestoes")).getCurrentQDS();
+        sugestoes.open();
+        for (int i = 0; i < sugestoes.getRowCount(); i++) {
+          sugestoes.goToRow(i);
+          if (sugestoes.getInt("cad_cadastro_id") == 9314)
+            break;
+        }
+      });
+      SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnAddTexto"))::doClick);
+      for (int i = 0; i < 400 && !recebido.isDone(); i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows()) {
+          JOptionPane aviso = w.isShowing() && w instanceof JDialog ? procura((JDialog) w) : null;
+          if (aviso != null)
+            SwingUtilities.invokeAndWait(() -> aviso.setValue(JOptionPane.OK_OPTION));
+        }
+      }
+      String mensagem = recebido.getNow("nenhuma mensagem");
+      assertTrue(mensagem.contains("RCPT TO:<suporte@exemplo.com>") && mensagem.contains("PEDIDO SEM EMAIL"), mensagem);
+    } finally {
+      if (tela[0] != null)
+        SwingUtilities.invokeAndWait(() -> ((Window) tela[0].getFormSwix().getSwix().getRootComponent()).dispose());
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (PreparedStatement st = cx.prepareStatement(limpa + "; UPDATE padrao.usuario SET email = ? WHERE usuario = 'zalralia'")) {
+        st.setString(1, email);
+        st.execute();
+      }
+    }
+  }
+
+  private static JOptionPane procura(Container c) {
+    for (Component f : c.getComponents()) {
+      JOptionPane x = f instanceof JOptionPane ? (JOptionPane) f : f instanceof Container ? procura((Container) f) : null;
+      if (x != null)
+        return x;
+    }
+    return null;
+  }
+
+  /** Answers one SMTP session on the socket and returns what the client sent. */
+  private static String servidorSmtp(ServerSocket servidor) throws Exception {
+    try (Socket s = servidor.accept();
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+        PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
+      StringBuilder recebido = new StringBuilder();
+      out.print("220 teste\r\n");
+      out.flush();
+      for (String linha; (linha = in.readLine()) != null;) {
+        recebido.append(linha).append('\n');
+        String comando = linha.toUpperCase();
+        if (comando.startsWith("DATA")) {
+          out.print("354 ok\r\n");
+          out.flush();
+          while (!(linha = in.readLine()).equals("."))
+            recebido.append(linha).append('\n');
+        }
+        out.print(comando.startsWith("QUIT") ? "221 tchau\r\n" : "250 ok\r\n");
+        out.flush();
+        if (comando.startsWith("QUIT"))
+          break;
+      }
+      return recebido.toString();
     }
   }
 }

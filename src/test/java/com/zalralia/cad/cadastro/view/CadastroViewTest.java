@@ -9,16 +9,26 @@ import com.infokaw.udf.tags.KawDbNavField;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
+import com.zalralia.domain.padrao.Usuario;
+import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -126,8 +136,131 @@ class CadastroViewTest {
     }
   }
 
+  /**
+   * Gravar on a customer with two new occurrences, a blank one and one typed in: only the typed one
+   * is kept (ActionNavToolBarSaveCadastro drops every blank row, not only the current one).
+   */
+  @Test
+  void ocorrenciaEmBrancoNaoFicaGravada() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9321; DELETE FROM cad_cadastro WHERE id = 9321;"
+          + "INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9321, 'AAA CLIENTE DAS OCORRENCIAS', true)");
+    }
+    try {
+      CadastroView tela = abreTela();
+      SwingEngine sw = tela.getFormSwix().getSwix();
+      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
+      for (int i = 0; i < 100 && linha(tabela, "AAA CLIENTE DAS OCORRENCIAS") < 0; i++)
+        Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        tabela.getCurrentQDS().goToRow(linha(tabela, "AAA CLIENTE DAS OCORRENCIAS"));
+        JButton insere = (JButton) sw.find("insereButton_cad_cadastro_ocorr");
+        insere.doClick();
+        insere.doClick();
+        ((KawDbTable<?>) sw.find("cad_cadastro_ocorr")).getCurrentQDS().setString("ocorrencia", "LIGOU PARA COBRAR");
+        tela.getFormSwix().getNavToolBar().getSaveButton().doClick();
+      });
+      assertEquals("LIGOU PARA COBRAR", SessaoDeTeste.um(cx,
+          "SELECT string_agg(coalesce(nullif(ocorrencia, ''), '(branco)'), ';' ORDER BY id) FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9321"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9321; DELETE FROM cad_cadastro WHERE id = 9321");
+      }
+    }
+  }
+
+  /**
+   * Excluir on an occurrence with text, by a user who is not a superuser: the screen says it is not
+   * allowed and the occurrence stays, also after Salvar (EditAdapterTableCadastroOcorrencia vetoes).
+   */
+  @Test
+  void ocorrenciaComTextoNaoEExcluidaPorQuemNaoESuperUsuario() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9322; DELETE FROM cad_cadastro WHERE id = 9322;"
+          + "INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9322, 'AAA CLIENTE DA OCORRENCIA GRAVADA', true);"
+          + "INSERT INTO cad_cadastro_ocorr (cad_cadastro_id, ocorrencia) VALUES (9322, 'NAO APAGAR')");
+    }
+    Usuario usuario = new Usuario();
+    usuario.setSuperUsuario(false);
+    MainWindow.USUARIO = usuario;
+    try {
+      CadastroView tela = abreTela();
+      SwingEngine sw = tela.getFormSwix().getSwix();
+      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
+      KawDbTable<?> ocorr = (KawDbTable<?>) sw.find("cad_cadastro_ocorr");
+      for (int i = 0; i < 100 && linha(tabela, "AAA CLIENTE DA OCORRENCIA GRAVADA") < 0; i++)
+        Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        tabela.getCurrentQDS().goToRow(linha(tabela, "AAA CLIENTE DA OCORRENCIA GRAVADA"));
+        for (Component c = ocorr; c.getParent() != null; c = c.getParent())
+          if (c.getParent() instanceof JTabbedPane)
+            ((JTabbedPane) c.getParent()).setSelectedComponent(c);
+      });
+      // MainWindow shows the screen in a panel of its window: a frame stands for it, so the table can take the focus
+      SwingUtilities.invokeAndWait(() -> {
+        janela = new JFrame();
+        janela.add(sw.getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+      });
+      for (int i = 0; i < 50 && !janela.isFocused(); i++)
+        Thread.sleep(100);
+      SwingUtilities.invokeAndWait(ocorr::requestFocusInWindow);
+      for (int i = 0; i < 50 && tela.getFormSwix().getNavToolBar().getFocusedDataSet() != ocorr.getCurrentQDS(); i++)
+        Thread.sleep(100);
+      assertEquals("1 NAO APAGAR", ocorr.getRowCount() + " " + ocorr.getCurrentQDS().getString("ocorrencia"));
+      List<String> avisos = new ArrayList<>();
+      SwingUtilities.invokeLater(tela.getFormSwix().getNavToolBar().getDeleteButton()::doClick);
+      fechaAvisos(avisos);
+      SwingUtilities.invokeLater(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      fechaAvisos(avisos);
+      assertTrue(avisos.stream().anyMatch(a -> a.contains("Não é permitido Deletar ocorrência")), String.valueOf(avisos));
+      assertEquals("NAO APAGAR", SessaoDeTeste.um(cx, "SELECT string_agg(ocorrencia, ';') FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9322"));
+    } finally {
+      MainWindow.USUARIO = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro_ocorr WHERE cad_cadastro_id = 9322; DELETE FROM cad_cadastro WHERE id = 9322");
+      }
+    }
+  }
+
+  /** Closes with OK every message the screen shows until none comes for a second, keeping their texts. */
+  private static void fechaAvisos(List<String> avisos) throws Exception {
+    for (int quietos = 0; quietos < 10; ) {
+      Thread.sleep(100);
+      quietos++;
+      for (Window w : Window.getWindows()) {
+        JOptionPane aviso = w.isShowing() && w instanceof JDialog ? procura((JDialog) w) : null;
+        if (aviso != null) {
+          avisos.add(String.valueOf(aviso.getMessage()));
+          SwingUtilities.invokeAndWait(() -> aviso.setValue(JOptionPane.OK_OPTION));
+          quietos = 0;
+        }
+      }
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  private static JOptionPane procura(Container c) {
+    for (Component f : c.getComponents()) {
+      JOptionPane x = f instanceof JOptionPane ? (JOptionPane) f : f instanceof Container ? procura((Container) f) : null;
+      if (x != null)
+        return x;
+    }
+    return null;
+  }
+
+  private static JFrame janela;
+
   @AfterEach
-  void fecha() {
+  void fecha() throws Exception {
+    if (janela != null)
+      SwingUtilities.invokeAndWait(janela::dispose);
+    janela = null;
     StartMainWindow.SPRING_CONTEXT = null;
   }
 
