@@ -305,29 +305,33 @@ public class DisplayLookupFieldsRel {
 	
 	private void setRelationLookupKey(DataRow lookupRow,
 			KawDbComboBoxLookupRow comboBoxLookupRow) {
-		// Uses the same positional pairing and type rules as the text-field version above.
-		for (int k = 0; k < comboBoxLookupRow.getColumnNameLookupKey().length; k++) {
+		// Uses the same positional pairing and type rules as the text-field version above. Without a
+		// relation key, only the first lookup key column is filled, from the combo-box row's own
+		// column.
+		String[] relationKeys = comboBoxLookupRow.getColumnNameRelationLookupKey() != null
+				? comboBoxLookupRow.getColumnNameRelationLookupKey() : new String[]{comboBoxLookupRow.getColumnName()};
+		for (int k = 0; k < (comboBoxLookupRow.getColumnNameRelationLookupKey() != null ? comboBoxLookupRow.getColumnNameLookupKey().length : 1); k++) {
 			switch (lookupRow.getColumn(comboBoxLookupRow.getColumnNameLookupKey()[k]).getDataType()) {
 			default:
-				lookupRow.setString(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getString(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setString(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getString(relationKeys[k]));
 				break;
 			case 4:
-				lookupRow.setInt(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getInt(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setInt(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getInt(relationKeys[k]));
 				break;
 			case 5:
-				lookupRow.setLong(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getLong(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setLong(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getLong(relationKeys[k]));
 				break;
 			case 10:
-				lookupRow.setBigDecimal(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getBigDecimal(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setBigDecimal(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getBigDecimal(relationKeys[k]));
 				break;
 			case 13:
-				lookupRow.setDate(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getDate(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setDate(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getDate(relationKeys[k]));
 				break;
 			case 14:
-				lookupRow.setTime(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getTime(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setTime(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getTime(relationKeys[k]));
 				break;
 			case 15:
-				lookupRow.setTimestamp(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getTimestamp(comboBoxLookupRow.getColumnNameRelationLookupKey()[k]));
+				lookupRow.setTimestamp(comboBoxLookupRow.getColumnNameLookupKey()[k], changedRow.getTimestamp(relationKeys[k]));
 				break;
 			}
 		}
