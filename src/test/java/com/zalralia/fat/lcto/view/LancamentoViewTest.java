@@ -121,6 +121,11 @@ class LancamentoViewTest {
    * quantity, price), the last one left in edit as typed, and presses Save; gives its controle.
    */
   private long venda(String[][] itens) throws Exception {
+    return venda(null, itens);
+  }
+
+  /** The same, with another transaction typed first and then changed to 1. */
+  private long venda(String transacaoAntes, String[][] itens) throws Exception {
     naTela(() -> {
       tela = new LancamentoView("LctoDialog.xml");
       new ActionNavToolBarInsertDocto(tela.getFormSwix()).actionPerformed(new ActionEvent(tela.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
@@ -131,6 +136,8 @@ class LancamentoViewTest {
     java.awt.Component aba = ((javax.swing.JTabbedPane) sw.find("tabbedPaneMain")).getSelectedComponent();
     assertEquals("true true", SwingUtilities.isDescendingFrom((java.awt.Component) sw.find("transacaoId"), aba) + " "
         + SwingUtilities.isDescendingFrom((java.awt.Component) sw.find("insereButton_fat_docto_i"), aba));
+    if (transacaoAntes != null)
+      digita(sw, "transacaoId", transacaoAntes);
     digita(sw, "transacaoId", "1");
     digita(sw, "cadastroCodigo", "1");
     digita(sw, "condpgCodigo", "2");
@@ -148,6 +155,7 @@ class LancamentoViewTest {
         Thread.sleep(100);
         lookup = instancia.get(null) == null ? null : ((LookupProdutoView) instancia.get(null)).getLookupSwix();
       }
+      assertEquals(true, lookup != null && lookup.getSwix().getRootComponent().isShowing(), "Inserir item abre a busca de produtos");
       LookupSwix produtos = lookup;
       naTela(() -> {
         KawDbTable<?> tabela = produtos.getTable();
@@ -175,6 +183,31 @@ class LancamentoViewTest {
         + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
     assertEquals("1:R:18.25:30 2:R:18.25:60", SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
         + " FROM financ_rp WHERE fatura = " + controle));
+  }
+
+  /**
+   * A transaction that enters items by bar code (directive 120 = S) typed first and then changed to 1,
+   * which lacks that directive: the sale goes on with the directives of transaction 1, so "Inserir item"
+   * opens the product look-up and the item keeps the quantity typed.
+   */
+  @Test
+  void diretivaDaTransacaoAnteriorNaoFicaNaVenda() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9413, 9413, 'VENDA CODIGO DE BARRAS', 'S', 1, false);"
+          + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9413, 120);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " VALUES (9413, 120, 1201, 'S - Sim')");
+    }
+    try {
+      long controle = venda("9413", new String[][] { { "9411", "2", "10,00" } });
+      assertEquals("1|9411:2.00:20.00", SessaoDeTeste.um(cx, "SELECT c.fat_transacao_id || '|' || string_agg(i.fat_produto_id || ':' || round(i.qtde, 2) || ':' || round(i.valor_total, 2), ' ')"
+          + " FROM fat_docto_c c JOIN fat_docto_i i ON i.fat_docto_c_controle = c.controle WHERE c.controle = " + controle + " GROUP BY c.fat_transacao_id"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9413;"
+            + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9413; DELETE FROM fat_transacao WHERE id = 9413");
+      }
+    }
   }
 
   /**
