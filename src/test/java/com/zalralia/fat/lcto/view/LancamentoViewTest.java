@@ -211,6 +211,43 @@ class LancamentoViewTest {
   }
 
   /**
+   * A due date moved on a sale that holds one instalment more than its terms (one added by a user
+   * allowed to change the instalments): the later instalments follow and the edit is taken.
+   */
+  @Test
+  void vencimentoAlteradoComParcelaAMais() throws Exception {
+    // terms counted in days, as the payment terms screen saves them
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_condpg SET prazoparcelas = 'Diario' WHERE id = 2");
+    }
+    long controle;
+    try {
+      controle = venda(new String[][] { { "9411", "2", "10,00" } });
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("UPDATE fat_condpg SET prazoparcelas = NULL WHERE id = 2");
+      }
+    }
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, fatura, parcela, natureza, emissao, vcto, dias, valor_total, valor_saldo)"
+          + " SELECT cad_cadastro_id, cad_filial_id, fatura, 3, natureza, emissao, emissao + 90, 90, 0, 0 FROM financ_rp WHERE fatura = " + controle + " AND parcela = 2");
+    }
+    QueryDataSet parcelas = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+    Exception[] erro = new Exception[1];
+    naTela(() -> {
+      parcelas.refresh();
+      parcelas.goToRow(0);
+      try {
+        parcelas.setDate("vcto", java.sql.Date.valueOf(parcelas.getDate("emissao").toLocalDate().plusDays(35)));
+      } catch (Exception e) {
+        erro[0] = e;
+      }
+    });
+    parcelas.goToRow(1);
+    assertEquals("null 65", erro[0] + " " + parcelas.getInt("dias"));
+  }
+
+  /**
    * Save pressed while the only item is still in edit: the bar posts it first, so the sale's total is
    * not zero and the sale is finalized (not kept as a draft, status 5), with the series of its transaction
    * (directive 123), which the customer's movements (CadastroEditController's tab) show.

@@ -96,6 +96,63 @@ class NotaPesagemViewTest {
     }
   }
 
+  /**
+   * A product without a FUNRURAL rate on a transaction that calculates FUNRURAL (directive 16 S):
+   * the note is weighed, priced with no FUNRURAL and saved.
+   */
+  @Test
+  void produtoSemAliquotaFunruralGravaANota() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9331; DELETE FROM cad_cadastro WHERE id = 9331;"
+        + " DELETE FROM fat_produto WHERE id = 9331; DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9331;"
+        + " DELETE FROM fat_transacao WHERE id = 9331";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9331, 'PRODUTOR SEM FUNRURAL', true);"
+          + " INSERT INTO fat_produto (id, descricao, cad_unidade1) VALUES (9331, 'GRAO SEM FUNRURAL', 'KG');"
+          + " INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9331, 9331, 'PESAGEM', 'E', 1, false);"
+          + " INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9331, 16);"
+          + " INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id,"
+          + " diretiva_regra_propriedade) VALUES (9331, 16, 1, 'S - Sim')");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView[] telas = new NotaPesagemView[1];
+      SwingUtilities.invokeAndWait(() -> {
+        NotaPesagemView tela = telas[0] = new NotaPesagemView();
+        tela.setVisible();
+        janela[0] = new JFrame("Nota Pesagem");
+        janela[0].add(tela.getFormSwix().getSwix().getRootComponent());
+        janela[0].pack();
+        janela[0].setVisible(true);
+      });
+      NotaPesagemView tela = telas[0];
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+      });
+      digita(tela, "produtorId", "9331");
+      digita(tela, "f_fat_transacao_id", "9331");
+      digita(tela, "f_cad_produto_id", "9331");
+      digita(tela, "f_pesobruto", "1000");
+      digita(tela, "f_tara", "100");
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      assertEquals("900.0000 0.0000", SessaoDeTeste.um(cx, "SELECT pesoliquido || ' ' || valorfunrural FROM fat_notapesagem WHERE cad_produtor_id = 9331"));
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
+      }
+    }
+  }
+
   /** Types into a field as the user does: the field takes the focus, the text and Enter. */
   private static void digita(NotaPesagemView tela, String id, String texto) throws Exception {
     SwingUtilities.invokeAndWait(() -> {
