@@ -215,7 +215,9 @@ public class ActionRelImprimir implements ActionListener {
 			// the built-in viewer is shown instead.
 			if(MainWindow.USUARIO.isVisualizarRelatoriosPDF()){
 				File pdfFile = new File(infokaw.getUserPath()+KawSession.getUsuario().trim()+arquivo+".pdf");
-				JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+				try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+					JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+				}
 				Desktop desktop = java.awt.Desktop.getDesktop();
 				try {
 					((JDialog) formSwixRel.getSwix().getRootComponent()).setAlwaysOnTop(false);
