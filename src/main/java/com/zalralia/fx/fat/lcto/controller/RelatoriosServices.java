@@ -301,7 +301,9 @@ public class RelatoriosServices {
           File pdfFile = null;
           try {
             pdfFile = new File(infokaw.getUserPath() + KawSession.getUsuario().trim() + ".pdf");
-            JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+            try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+              JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+            }
             Desktop desktop = Desktop.getDesktop();
             try {              
               // The owner stage loses always-on-top and is minimized before the external PDF
