@@ -159,7 +159,9 @@ public class NfeVisualizarDanfe {
 					  // behind it.
 					  if (MainWindow.USUARIO.isVisualizarRelatoriosPDF()) {
 					        File pdfFile = new File(infokaw.getUserPath()+KawSession.getUsuario().trim()+".pdf");
-					        JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+					        try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+					        	JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+					        }
 					        Desktop desktop = Desktop.getDesktop();
 					        try {
 	            				((JDialog)swix.getSwix().getRootComponent()).setAlwaysOnTop(false);
