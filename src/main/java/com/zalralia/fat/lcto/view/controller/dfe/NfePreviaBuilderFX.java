@@ -422,7 +422,9 @@ public class NfePreviaBuilderFX extends TaskService {
 							+ KawSession.getUsuario().trim() + ".pdf");
 
 					// Exportando o JasperPrint preenchido para o arquivo PDF
-					JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(pdfFile));
+					try (FileOutputStream pdfOut = new FileOutputStream(pdfFile)) {
+						JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+					}
 
 					Desktop desktop = Desktop.getDesktop();
 					try {
