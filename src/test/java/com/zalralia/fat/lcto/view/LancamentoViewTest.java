@@ -309,4 +309,90 @@ class LancamentoViewTest {
       SwingUtilities.invokeAndWait(janela::dispose);
     }
   }
+
+  /**
+   * The Lançamentos list's Agrupar on two ticked sales of customer 1 (customer discount 10%, item funrural
+   * 2%), answered with a transaction: into the sale's transaction 1 (Nota Fiscal) and into a transaction
+   * of type Conhecimento, the grouping document keeps 10% and 2% and, for the Conhecimento, refers to both.
+   */
+  @Test
+  void listaAgrupaVendas() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9451, 9451, 'AGRUPA CTE', 'S', 1, false);"
+          + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9451, 12), (9451, 13), (9451, 123);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " VALUES (9451, 12, 2, 'Saida'), (9451, 13, 13, 'Conhecimento'), (9451, 123, 123, '57');"
+          + "INSERT INTO fat_docto_c (controle, cad_filial_id, cad_cadastro_id, nome, fat_transacao_id, seriedocto_id, emissao, tipolcto, statuslcto,"
+          + " descontocliente_perc, valortotal_docto) SELECT c, 1, 1, 'CLIENTE', 1, 1, current_date, 1, 11, 10, 20 FROM generate_series(9461, 9464) c;"
+          + "INSERT INTO fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_total, valor_total_liquido, funrural_perc)"
+          + " SELECT c, 9411, 2, 10, 20, 20, 2 FROM generate_series(9461, 9464) c");
+    }
+    javax.swing.JFrame janela = new javax.swing.JFrame();
+    LctoSelecaoView[] lista = new LctoSelecaoView[1];
+    // behind the licence's module check, as the driver's behindLicence() does
+    Boolean liberado = MainWindow.BLACKLIST.getFaturamentoLiberado();
+    MainWindow.BLACKLIST.setFaturamentoLiberado(true);
+    try {
+      for (String[] agrupa : new String[][] { { "9461", "9462", "1-" }, { "9463", "9464", "9451-" } }) {
+        // the list opened anew for each grouping (after one it shows only the new document)
+        naTela(() -> {
+          janela.getContentPane().removeAll();
+          lista[0] = new LctoSelecaoView();
+          janela.add(lista[0].getFormSwix().getSwix().getRootComponent());
+          janela.setSize(1024, 720);
+          janela.setVisible(true);
+        });
+        KawDbTable<?> tabela = (KawDbTable<?>) lista[0].getFormSwix().getSwix().find("fat_docto_c");
+        naTela(() -> {
+          QueryDataSet linhas = tabela.getCurrentQDS();
+          for (int i = 0; i < linhas.getRowCount(); i++) {
+            linhas.goToRow(i);
+            if (String.valueOf(linhas.getLong("controle")).equals(agrupa[0]) || String.valueOf(linhas.getLong("controle")).equals(agrupa[1])) {
+              // a click on the row's "Sel." ticks it
+              java.awt.Rectangle r = tabela.getCellRect(i, 0, true);
+              for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+                tabela.dispatchEvent(new java.awt.event.MouseEvent(tabela, id, 0, 0, r.x + 1, r.y + 1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+          }
+        });
+        SwingUtilities.invokeLater(((JButton) lista[0].getFormSwix().getSwix().find("btnAgrupar"))::doClick);
+        // the transaction is picked in its list; the confirmation is answered Yes and the messages OK
+        String fim = "";
+        for (int i = 0; i < 300 && fim.isEmpty(); i++) {
+          Thread.sleep(100);
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+              JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+              if (p.getValue() != JOptionPane.UNINITIALIZED_VALUE)
+                continue;
+              String m = String.valueOf(p.getMessage());
+              SwingUtilities.invokeAndWait(() -> {
+                if (p.getSelectionValues() != null)
+                  for (Object t : p.getSelectionValues())
+                    if (String.valueOf(t).startsWith(agrupa[2]))
+                      p.setInputValue(t);
+                p.setValue(JOptionPane.OK_OPTION);
+              });
+              System.out.println("LancamentoViewTest mensagem: " + m);
+              if (m.contains("com Sucesso") || p.getMessageType() == JOptionPane.ERROR_MESSAGE || p.getMessageType() == JOptionPane.WARNING_MESSAGE)
+                fim = m;
+            }
+        }
+        assertEquals(true, fim.contains("com Sucesso"), fim);
+        assertEquals("96|10.00|9411:4.00:2.00|" + ("1-".equals(agrupa[2]) ? "0" : "2"), SessaoDeTeste.um(cx, "SELECT statuslcto || '|' || round(descontocliente_perc, 2)"
+            + " || '|' || (SELECT string_agg(fat_produto_id || ':' || round(qtde, 2) || ':' || round(funrural_perc, 2), ' ') FROM fat_docto_i WHERE fat_docto_c_controle = controle)"
+            + " || '|' || (SELECT count(*) FROM fat_docto_ref WHERE fat_docto_c_controle = controle)"
+            + " FROM fat_docto_c WHERE ctrl_agrupados = '(" + agrupa[0] + "," + agrupa[1] + ")'"));
+      }
+    } finally {
+      MainWindow.BLACKLIST.setFaturamentoLiberado(liberado);
+      SwingUtilities.invokeAndWait(janela::dispose);
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (SELECT controle FROM fat_docto_c WHERE ctrl_agrupados LIKE '(946%');"
+            + "DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9451; DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9451;"
+            + "DELETE FROM fat_transacao WHERE id = 9451");
+      }
+    }
+  }
 }
