@@ -135,10 +135,12 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
 
          financRpLctoBaixa.setFinancCcMovto(financCcMovto);
 
+         boolean lctoBaixaSalvo = false;
          try {
             // The entry's number exists only after this save. The movement is then linked to it
             // and saved a second time.
             financRpLctoBaixa = (FinancRpLctoBaixa) financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
+            lctoBaixaSalvo = true;
             financCcMovto.setFinancRpLctoBaixaLcto(financRpLctoBaixa.getLcto());
             financCcMovto = (FinancCcMovto) financCcMovtoRepository.saveAndFlush(financCcMovto);
 
@@ -147,9 +149,10 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
             e.printStackTrace();
             System.out.println("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
             super.updateMessage("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
-            // undo the account movement already saved
+            // undo the settlement entry, if saved, and the account movement already saved
             try {
-               // Only the movement exists at this point, so it is the only thing undone.
+               if (lctoBaixaSalvo)
+                  financRpLctoBaixaRepository.delete(financRpLctoBaixa);
                financCcMovtoRepository.delete(financCcMovto);
                super.updateMessage("EXTORNANDO MOVIMENTACAO CONTA CORRENTE: " + financCcMovto.getControle());
             } catch (Exception ex) {
@@ -193,10 +196,12 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
             e.printStackTrace();
             System.out.println("ERRO AO GRAVAR : " + financRpLctoBaixa.getObs());
             super.updateMessage("ERRO AO GRAVAR BAIXA: " + financRpLctoBaixa.getObs());
-            // undo the settlement entry and the account movement already saved
+            // undo the payment record, if saved, the settlement entry and the account movement
             try {
                // The entry is removed before the movement it references. If this delete throws,
                // the movement delete is skipped.
+               if (financRpBaixaSaved != null)
+                  financRpBaixaRepository.delete(financRpBaixaSaved);
                financRpLctoBaixaRepository.delete(financRpLctoBaixa);
                super.updateMessage("EXTORNANDO LCTO BAIXA: " + financRpLctoBaixa.getLcto());
 
@@ -219,6 +224,7 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
          updateProgress(i, count);
          // Collects each fully settled record.
          this.getBaixas().add(financRp);
+         saved.add(retorno);
          updateMessage("BAIXA AUTOMÁTICA REALIZADA COM SUCESSO P/ - LCTO:" + financRp.getFatura()
                  +" - PARCELA:"+financRp.getParcela()+" - "+empresa);
 
