@@ -329,11 +329,10 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 		}
 
 		System.out.println("ColumnChangeListenerQtde doInBackground : " + stopWatch);
+		String classOrigem = this.swix.getQdsSearchProd().getString("classorigem_id");
 		this.dataSet.setString(
 				"icms_classorigem",
-				this.swix.getQdsSearchProd()
-						.getString("classorigem_id")
-						.substring(1, 1));
+				classOrigem.substring(0, Math.min(1, classOrigem.length())));
 		System.out.println("ColumnChangeListenerQtde doInBackground : " + stopWatch);
 
 		// Mode "2" builds the CFOP from a prefix digit plus the product's classfiscal_id. The
@@ -359,8 +358,7 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 													"classfiscal_id"));
 				else {
 
-					// In this mode the EX test looks at the emitter's UF.
-					if (this.swix.getCidadeEmit().getUf().trim()
+					if (this.swix.getCidadeDest().getUf().trim()
 							.equalsIgnoreCase("EX"))
 						this.dataSet
 								.setString(
@@ -395,7 +393,7 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 					this.dataSet
 							.setString("tabcfop_id", "5"
 									+ this.swix.getQdsSearchProd().getString("classfiscal_id"));
-				else if (this.swix.getCidadeEmit().getUf().trim()
+				else if (this.swix.getCidadeDest().getUf().trim()
 						.equalsIgnoreCase("EX"))
 					this.dataSet
 							.setString("tabcfop_id", "7"
