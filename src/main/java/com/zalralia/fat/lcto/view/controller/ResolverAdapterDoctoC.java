@@ -141,7 +141,7 @@ public void insertingRow(ReadWriteRow readWriteRow,
 	  }
 	    
 	// Next number is the highest numero_docto of this series with statuslcto 100 or 135 within the
-	// series' start–end range, plus one; e.g. a maximum of 1500 gives 1501. Quotes in the series
+	// series' start–end range, plus one (the series' start when none); e.g. a maximum of 1500 gives 1501. Quotes in the series
 	// code are doubled before it is placed in the SQL literal.
 	if (swix.getSerie().isSeguirNumeracao()) {
 		// AQUI INCREMENTA O NUMERO DA NOTA DE ACORDO COM O
@@ -153,7 +153,7 @@ public void insertingRow(ReadWriteRow readWriteRow,
 			"(statuslcto = 100 OR statuslcto = 135) AND "+
 			"numero_docto BETWEEN "+swix.getSerie().getNumeracaoInicial()+" AND "+swix.getSerie().getNumeracaoFinal();
 			Integer nNF = infokaw.getRS(query).getInt("sequencia");
-			readWriteRow.setLong("numero_docto", (long) (nNF+1));
+			readWriteRow.setLong("numero_docto", (long) Math.max(nNF+1, swix.getSerie().getNumeracaoInicial()));
 			super.insertedRow(readWriteRow);
 
 		} catch (NumberFormatException | SQLException e) {
