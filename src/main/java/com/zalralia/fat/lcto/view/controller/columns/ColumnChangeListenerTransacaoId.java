@@ -71,8 +71,8 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
 		}
 
 		// For these serie models with seguirNumeracao, the next number is the highest numero_docto
-		// in the serie range among the listed statuslcto values, plus one. For example, 1500 gives
-		// 1501.
+		// in the serie range among the listed statuslcto values, plus one, and the serie's initial
+		// number when there is none. For example, 1500 gives 1501.
 		if (swix.getSerie().isSeguirNumeracao() && Arrays.asList(new String[] { "55", "57", "58", "65" })
 				.contains(String.valueOf(swix.getSerie().getSerieModelo()))) {
 			String query = "SELECT MAX(numero_docto) AS sequencia FROM fat_docto_c "
@@ -83,7 +83,7 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
 			int nNF = 0;
 			try {
 				nNF = infokaw.getRS(query).getInt("sequencia");
-				dataSet.setLong("numero_docto", nNF + 1);
+				dataSet.setLong("numero_docto", Math.max(nNF + 1, swix.getSerie().getNumeracaoInicial()));
 			} catch (SQLException e) {
 				// On SQLException numero_docto keeps whatever was set before.
 				e.printStackTrace();
