@@ -338,6 +338,7 @@ public class NfeBuilderFX extends TaskService {
 	            +" AND "+fatDoctoC.getSerie().getNumeracaoFinal()
 	             + " AND cad_filial_id = "+fatDoctoC.getFilial().getId();
 	        nNF = infokaw.getRS(query).getInt("sequencia");
+	        nNF = Math.max(nNF, ObjectUtils.defaultIfNull(fatDoctoC.getSerie().getNumeracaoInicial(), 1L).intValue() - 1);
 	        ((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().setLong("numero_docto",
 	            nNF + 1);
 	        ((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().postAllDataSets();
@@ -389,6 +390,7 @@ public class NfeBuilderFX extends TaskService {
 	        // confirmed. If the user declines, a second dialog decides whether to cancel.
 	        // Declining that one too sends with the current number.
 	        nNF = infokaw.getRS(query).getInt("sequencia");
+	        nNF = Math.max(nNF, ObjectUtils.defaultIfNull(fatDoctoC.getSerie().getNumeracaoInicial(), 1L).intValue() - 1);
 	        if (confirm) {
 	          ((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS()
 	              .setLong("numero_docto", nNF + 1);
