@@ -202,6 +202,7 @@ public class NfeBuilderFX2 extends TaskService {
             + fatDoctoC.getSerie().getNumeracaoFinal() + " AND cad_filial_id = "
             + fatDoctoC.getFilial().getId();
         nNF = infokaw.getRS(query).getInt("sequencia");
+        nNF = Math.max(nNF, ObjectUtils.defaultIfNull(fatDoctoC.getSerie().getNumeracaoInicial(), 1L).intValue() - 1);
         fatDoctoC.setNumeroDocto(Long.valueOf(nNF + 1));
       } else {
         String message =
@@ -247,6 +248,7 @@ public class NfeBuilderFX2 extends TaskService {
             + fatDoctoC.getSerie().getNumeracaoFinal() + " AND cad_filial_id = "
             + fatDoctoC.getFilial().getId();
         nNF = infokaw.getRS(query).getInt("sequencia");
+        nNF = Math.max(nNF, ObjectUtils.defaultIfNull(fatDoctoC.getSerie().getNumeracaoInicial(), 1L).intValue() - 1);
         // If the user declines renumbering, they are asked whether to abort. Declining that as
         // well keeps the current number and proceeds with it.
         if (confirm) {
