@@ -485,6 +485,7 @@ public class CTeBuilderFX extends TaskService {
             // quotes in the series code are doubled so the value stays one SQL string literal.
             query = "SELECT MAX(numero_docto) AS sequencia FROM fat_docto_c  WHERE seriedocto_codigo = '"+swix.getSerie().getCodigo().trim().replace("'", "''")+"' AND (statuslcto = 100 OR statuslcto = 135 OR statuslcto = 132)  AND numero_docto BETWEEN "+swix.getSerie().getNumeracaoInicial()+" AND "+swix.getSerie().getNumeracaoFinal();
             nNF = infokaw.getRS(query).getInt("sequencia");
+            nNF = Math.max(nNF, swix.getSerie().getNumeracaoInicial() - 1);
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().setLong("numero_docto", nNF + 1);
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().postAllDataSets();            
         }else if (JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), "OBS.:Para corrigir e sincronizar a NF-e com o SEFAZ, cancele este processo de Autorização, e em , Opçoes - Nota Fiscal, clique no botão Consultar\n\n"
@@ -498,6 +499,7 @@ public class CTeBuilderFX extends TaskService {
             // Statuses 11, 5 and 9 are renumbered the same way without asking the user.
             String query = "SELECT MAX(numero_docto) AS sequencia FROM fat_docto_c  WHERE seriedocto_codigo = '"+swix.getSerie().getCodigo().trim().replace("'", "''")+"' AND (statuslcto = 100 OR statuslcto = 135 OR statuslcto = 132)  AND numero_docto BETWEEN "+swix.getSerie().getNumeracaoInicial()+" AND "+swix.getSerie().getNumeracaoFinal();
             nNF = infokaw.getRS(query).getInt("sequencia");
+            nNF = Math.max(nNF, swix.getSerie().getNumeracaoInicial() - 1);
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().setLong("numero_docto", nNF + 1);
             ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().postAllDataSets();                            
       } else if (((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getInt("statuslcto")==100){
