@@ -214,6 +214,10 @@ public class AddProdutoII  extends SwingWorker<Void, Void>{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				addProduto = false;
+				swix.getSwix().getRootComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				done();
+				return null;
 			}
 			
 			dataSet.setInt("fat_produto_id", swix.getQdsSearchProd().getInt("id"));
