@@ -121,11 +121,14 @@ class LancamentoViewTest {
    * quantity, price), the last one left in edit as typed, and presses Save; gives its controle.
    */
   private long venda(String[][] itens) throws Exception {
-    return venda(null, itens);
+    return venda(null, itens, null);
   }
 
-  /** The same, with another transaction typed first and then changed to 1. */
-  private long venda(String transacaoAntes, String[][] itens) throws Exception {
+  /**
+   * The same, with another transaction typed first and then changed to 1 (transacaoAntes), and the
+   * freight typed in freteValor after the first item (frete); null leaves either out.
+   */
+  private long venda(String transacaoAntes, String[][] itens, String frete) throws Exception {
     naTela(() -> {
       tela = new LancamentoView("LctoDialog.xml");
       new ActionNavToolBarInsertDocto(tela.getFormSwix()).actionPerformed(new ActionEvent(tela.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
@@ -169,6 +172,8 @@ class LancamentoViewTest {
       });
       digita(sw, "qtde", item[1]);
       digita(sw, "valorUnitario", item[2]);
+      if (frete != null && item == itens[0])
+        digita(sw, "freteValor", frete);
     }
     naTela(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
     return cabecalho.getLong("controle");
@@ -199,7 +204,7 @@ class LancamentoViewTest {
           + " VALUES (9413, 120, 1201, 'S - Sim')");
     }
     try {
-      long controle = venda("9413", new String[][] { { "9411", "2", "10,00" } });
+      long controle = venda("9413", new String[][] { { "9411", "2", "10,00" } }, null);
       assertEquals("1|9411:2.00:20.00", SessaoDeTeste.um(cx, "SELECT c.fat_transacao_id || '|' || string_agg(i.fat_produto_id || ':' || round(i.qtde, 2) || ':' || round(i.valor_total, 2), ' ')"
           + " FROM fat_docto_c c JOIN fat_docto_i i ON i.fat_docto_c_controle = c.controle WHERE c.controle = " + controle + " GROUP BY c.fat_transacao_id"));
     } finally {
@@ -245,6 +250,25 @@ class LancamentoViewTest {
     });
     parcelas.goToRow(1);
     assertEquals("null 65", erro[0] + " " + parcelas.getInt("dias"));
+  }
+
+  /**
+   * Freight typed after the first item (10.00 + 5.00 = 15.00), then a second item of 5.00 that makes
+   * the items' total equal that previous document total: the document total still takes it, 20.00,
+   * and so do its receivables.
+   */
+  @Test
+  void vendaComFreteTotalizaOSegundoItem() throws Exception {
+    long controle = venda(null, new String[][] { { "9411", "1", "10,00" }, { "9412", "1", "5,00" } }, "5,00");
+    assertEquals("20.00 1:10.00 2:10.00", SessaoDeTeste.um(cx, "SELECT round(valortotal_docto, 2) FROM fat_docto_c WHERE controle = " + controle)
+        + " " + SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle));
+  }
+
+  /** The item keeps the tax origin of its product (classorigem_id 0, Nacional). */
+  @Test
+  void vendaGravaAOrigemDoProduto() throws Exception {
+    long controle = venda(new String[][] { { "9411", "1", "10,00" } });
+    assertEquals("9411:0", SessaoDeTeste.um(cx, "SELECT fat_produto_id || ':' || trim(icms_classorigem) FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
   }
 
   /**

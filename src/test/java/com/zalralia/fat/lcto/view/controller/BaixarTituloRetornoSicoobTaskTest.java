@@ -1,0 +1,102 @@
+package com.zalralia.fat.lcto.view.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.infokaw.udf.KawSession;
+import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.financ.boleto.retorno.sicoob.LeArquivoRetornoSicoob;
+import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
+import com.zalralia.main.mainwindow.StartMainWindow;
+import com.zalralia.repository.empresa.CadFilialRepository;
+import com.zalralia.repository.empresa.FatParameterRepository;
+import com.zalralia.repository.empresa.FatTransacaoRepository;
+import com.zalralia.repository.empresa.FinancCcMovtoRepository;
+import com.zalralia.repository.empresa.FinancCcRepository;
+import com.zalralia.repository.empresa.FinancRpBaixaRepository;
+import com.zalralia.repository.empresa.FinancRpLctoBaixaRepository;
+import com.zalralia.repository.empresa.FinancRpRepository;
+import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.FatTransacaoQueryService;
+import com.zalralia.service.FinancCcMovclCommandService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * Baixa automática of a Sicoob return file (BaixaRetornoRemessaController's actionBaixar): the title
+ * of receivable 9481 (status A) paid 10.00 under document number 1, whose entry number is empty.
+ * The title is not settled, and neither its bank movement nor its settlement entry is left behind.
+ */
+@Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class BaixarTituloRetornoSicoobTaskTest {
+
+  /** A CNAB 240 record of 240 columns with the fields at their positions (first column 1). */
+  private static String registro(String... campos) {
+    StringBuilder linha = new StringBuilder(" ".repeat(240));
+    for (int i = 0; i < campos.length; i += 2)
+      linha.replace(Integer.parseInt(campos[i]) - 1, Integer.parseInt(campos[i]) - 1 + campos[i + 1].length(), campos[i + 1]);
+    return linha.toString();
+  }
+
+  @Test
+  void tituloSemNumeroDeLctoNaoDeixaMovimento() throws Exception {
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+    }
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    File arquivo = File.createTempFile("sicoob", ".ret");
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_rp (id, cad_cadastro_id, parcela, natureza, emissao, vcto, valor_total, status_reg)"
+          + " VALUES (9481, 1, 1, 'R', current_date, current_date, 10.00, 'A')");
+      Files.write(arquivo.toPath(), List.of(
+          registro("8", "3", "14", "T", "59", "000000000000001", "74", "01012026", "82", "000000000001000",
+              "106", "9481/1", "134", "52998224725", "149", "SACADO RETORNO SICOOB"),
+          registro("8", "3", "14", "U", "78", "000000000001000", "93", "000000000001000", "138", "02012026")),
+          StandardCharsets.ISO_8859_1);
+      BaixarTituloRetornoSicoobTask task = new BaixarTituloRetornoSicoobTask(
+          new LeArquivoRetornoSicoob().leArquivoRetorno(arquivo),
+          contexto.getBean(FatTransacaoRepository.class).findById(1).get(),
+          contexto.getBean(FinancCcRepository.class).findById(1).get(),
+          contexto.getBean(FinancRpRepository.class), contexto.getBean(FinancRpBaixaRepository.class),
+          contexto.getBean(FinancRpLctoBaixaRepository.class), contexto.getBean(FinancCcMovtoRepository.class),
+          contexto.getBean(CadFilialRepository.class), contexto.getBean(FinancCcMovclCommandService.class),
+          contexto.getBean(FatTransacaoQueryService.class).getByTransacaoCodigo(1, 1), new ArrayList<>());
+      try {
+        task.call();
+      } catch (Exception falhou) {
+        // the screen shows the task's failure; what counts is what it left in the database
+      }
+      assertEquals("0 0 0", SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_cc_movto WHERE historico LIKE '%SACADO RETORNO SICOOB%'")
+          + " " + SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_rp_lctobaixa WHERE obs LIKE '%SACADO RETORNO SICOOB%'")
+          + " " + SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_rp_baixas WHERE financ_rp_id = 9481"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9481;"
+            + "DELETE FROM financ_rp_lctobaixa WHERE obs LIKE '%SACADO RETORNO SICOOB%';"
+            + "DELETE FROM financ_cc_movto WHERE historico LIKE '%SACADO RETORNO SICOOB%';"
+            + "DELETE FROM financ_rp WHERE id = 9481");
+      }
+      arquivo.delete();
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+}
