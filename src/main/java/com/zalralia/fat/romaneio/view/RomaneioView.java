@@ -91,7 +91,7 @@ public class RomaneioView extends FormView{
 			
 			
 			//Listener Filtro da Selecao
-			for (int i = 0; i < swix.getPPesquisa().getFocusListeners().length; i++) {
+			for (int i = swix.getPPesquisa().getFocusListeners().length - 1; i >= 0; i--) {
 				swix.getPPesquisa().removeFocusListener(swix.getPPesquisa().getFocusListeners()[i]);
 			}
 			
