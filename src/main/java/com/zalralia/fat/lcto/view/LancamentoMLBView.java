@@ -235,11 +235,10 @@ public class LancamentoMLBView extends FormView {
 			((KawDbTable)swix.getSwix().find("financ_rp")).getCurrentQDS().getColumn("vcto").addColumnChangeListener(new ColumnChangeListenerFinancRPVcto(swix));			
 			((KawDbTable)swix.getSwix().find("financ_rp")).getCurrentQDS().getColumn("dias").addColumnChangeListener(new ColumnChangeListenerFinancRPDias(swix));			
 						
-			// Every table in the layout gets KeyAdapterTableDocC. The inner loop calls
-			// getKeyListeners() again on each pass, and AWT returns a new array every time, so
-			// both the loop bound and the indexes reflect the removals already made.
+			// Every table in the layout gets KeyAdapterTableDocC. The inner loop runs from the last
+			// listener down, so each removal leaves the lower indexes in place.
 			for (int i=0; i<swix.getTables().size();i++){
-				for (int k=0; k<((KawDbTable) swix.getTables().get(i)).getKeyListeners().length;k++){
+				for (int k=((KawDbTable) swix.getTables().get(i)).getKeyListeners().length-1; k>=0;k--){
 					((KawDbTable) swix.getTables().get(i)).removeKeyListener(((KawDbTable) swix.getTables().get(i))
 							.getKeyListeners()[k]);
 				}
@@ -274,9 +273,8 @@ public class LancamentoMLBView extends FormView {
 			((KawDbTable)swix.getSwix().find("fat_docto_i")).addKeyListener(new KeyAdapterTableDoctoI(swix));
 
 			// REMOVE FOCUSLISTENERS ANTIGOS
-			for (int i=0; i<swix.getPPesquisa().getFocusListeners().length;i++){				
-				// The loop bound calls getFocusListeners() again after each removal, so it shrinks
-				// as listeners are taken off the search panel.
+			for (int i=swix.getPPesquisa().getFocusListeners().length-1; i>=0;i--){				
+				// From the last listener down, so every listener on the search panel is removed.
 				swix.getPPesquisa().removeFocusListener(swix.getPPesquisa().getFocusListeners()[i]);
 			}
 			// COLOCA UM FOCUS LISTENER AO PAINEL DE PESQUISA => APLICAR FILTRO
