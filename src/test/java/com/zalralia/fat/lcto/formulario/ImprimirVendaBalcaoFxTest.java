@@ -88,4 +88,67 @@ class ImprimirVendaBalcaoFxTest {
     assertTrue(linhas.get(13).contains("00042") && linhas.get(13).contains("PARAFUSO SEXTAVADO"), pagina);
     assertTrue(linhas.get(25).contains("4/02/2026") && linhas.get(25).matches(".*TOTAL LIQ. DOS PRODUTOS: *25[.,]00.*"), pagina);
   }
+
+  /**
+   * A cash sale (no installment) to a natural person with a document discount still prints its
+   * footer, with the person's CPF and the money deducted; a fourth installment's due date prints whole.
+   */
+  @Test
+  void vendaAPessoaFisicaComDesconto() throws Exception {
+    File saida = File.createTempFile("matricial", ".txt");
+    saida.delete();
+    System.setProperty("printermatrix.saida", saida.getPath());
+
+    CadMun mun = new CadMun();
+    mun.setMunicipio("SAO PAULO");
+    CadCadastro cliente = new CadCadastro();
+    cliente.setId(8);
+    cliente.setEndereco("RUA B, 20");
+    cliente.setCadMun(mun);
+    cliente.setPessoa("Fisica");
+    cliente.setCpf("52998224725");
+    cliente.setRazaoSocial("JOSE DA SILVA");
+    FatTransacao transacao = new FatTransacao();
+    transacao.setDescricao("VENDA BALCAO");
+    FatSerie serie = new FatSerie();
+    serie.setCodigo("1");
+    FatCondPg condPg = new FatCondPg();
+    condPg.setId(1);
+    condPg.setDescricao("A VISTA");
+    FatDoctoC venda = new FatDoctoC();
+    venda.setFatTransacao(transacao);
+    venda.setControle(911L);
+    venda.setEmissao(Date.valueOf("2026-01-05"));
+    venda.setSerie(serie);
+    venda.setNumeroDocto(124L);
+    venda.setCadCadastro(cliente);
+    venda.setNome("JOSE DA SILVA");
+    venda.setFatCondPg(condPg);
+    venda.setTotalliquidoprodutos(new BigDecimal("50.00"));
+    venda.setDescontodoctoPerc(new BigDecimal("10.0000"));
+    venda.setDescontodoctoValor(new BigDecimal("5.00"));
+    venda.setValortotalDocto(new BigDecimal("45.00"));
+    venda.setItems(List.of());
+    venda.setFinancRps(List.of());
+
+    new ImprimirVendaBalcaoFx(venda).imprimir("LPT1");
+
+    List<String> linhas = Files.readAllLines(saida.toPath());
+    String pagina = String.join("\n", linhas);
+    assertEquals(34, linhas.size(), pagina);
+    assertTrue(linhas.get(7).contains("52998224725"), pagina);
+    assertTrue(linhas.get(26).matches(".*DESCONTO\\.*: *5[.,]00.*"), pagina);
+
+    FinancRp[] parcelas = new FinancRp[4];
+    for (int i = 0; i < 4; i++) {
+      parcelas[i] = new FinancRp();
+      parcelas[i].setVcto(Date.valueOf("2026-0" + (2 + i) + "-15"));
+      parcelas[i].setValorSaldo(new BigDecimal("11.25"));
+    }
+    venda.setFinancRps(List.of(parcelas));
+    saida.delete();
+    new ImprimirVendaBalcaoFx(venda).imprimir("LPT1");
+    linhas = Files.readAllLines(saida.toPath());
+    assertTrue(linhas.get(25).contains("15/05/2026"), String.join("\n", linhas));
+  }
 }
