@@ -15,8 +15,8 @@ public interface FatDoctoCRepository extends JpaRepository<FatDoctoC, Long> {
 
   FatDoctoC findByControle(Long controle);
 
-  /** Highest document number of the series inside its numbering range for the branch, 0 when none. */
-  @Query("select coalesce(max(f.numeroDocto), 0) from FatDoctoC f where f.seriedoctoCodigo = ?1"
+  /** Highest document number of the series inside its numbering range for the branch; one below the range when none. */
+  @Query("select coalesce(max(f.numeroDocto), ?2 - 1L, 0L) from FatDoctoC f where f.seriedoctoCodigo = ?1"
       + " and f.numeroDocto between ?2 and ?3 and f.filial.id = ?4")
   Long maxNumeroDocto(String serieCodigo, Long numeracaoInicial, Long numeracaoFinal, Integer filialId);
 

@@ -158,7 +158,7 @@ class AppConfigTest {
           context.getBean(EntityManagerFactory.class)).clear();
       assertEquals(65, doctos.findById(controle).get().getSerie().getId());
       assertEquals(150L, doctos.maxNumeroDocto("T9", 100L, 899L, 1));
-      assertEquals(0L, doctos.maxNumeroDocto("T9", 100L, 899L, 2));
+      assertEquals(99L, doctos.maxNumeroDocto("T9", 100L, 899L, 2));
       assertEquals(0L, doctos.maxNumeroDocto("T8", 1L, 999L, 1));
     });
   }
