@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /** The e-mail of the NF-e / e-mail screens goes to the SMTP server that its settings name, with the attachments. */
-class MailJavaSenderTest {
+public class MailJavaSenderTest {
 
   /** Answers one SMTP session on the socket and returns what the client sent. */
-  private static String servidorSmtp(ServerSocket servidor) throws Exception {
+  public static String servidorSmtp(ServerSocket servidor) throws Exception {
     try (Socket s = servidor.accept();
         BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
         PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.jkx.util.MailJavaSenderTest;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
@@ -16,12 +17,7 @@ import com.zalralia.sync.service.SyncService;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -180,7 +176,7 @@ class AtendimentoViewTest {
       StartMainWindow.SPRING_CONTEXT = contexto;
       CompletableFuture<String> recebido = CompletableFuture.supplyAsync(() -> {
         try {
-          return servidorSmtp(servidor);
+          return MailJavaSenderTest.servidorSmtp(servidor);
         } catch (Exception e) {
           return String.valueOf(e);
         }
@@ -225,31 +221,5 @@ class AtendimentoViewTest {
         return x;
     }
     return null;
-  }
-
-  /** Answers one SMTP session on the socket and returns what the client sent. */
-  private static String servidorSmtp(ServerSocket servidor) throws Exception {
-    try (Socket s = servidor.accept();
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-        PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
-      StringBuilder recebido = new StringBuilder();
-      out.print("220 teste\r\n");
-      out.flush();
-      for (String linha; (linha = in.readLine()) != null;) {
-        recebido.append(linha).append('\n');
-        String comando = linha.toUpperCase();
-        if (comando.startsWith("DATA")) {
-          out.print("354 ok\r\n");
-          out.flush();
-          while (!(linha = in.readLine()).equals("."))
-            recebido.append(linha).append('\n');
-        }
-        out.print(comando.startsWith("QUIT") ? "221 tchau\r\n" : "250 ok\r\n");
-        out.flush();
-        if (comando.startsWith("QUIT"))
-          break;
-      }
-      return recebido.toString();
-    }
   }
 }
