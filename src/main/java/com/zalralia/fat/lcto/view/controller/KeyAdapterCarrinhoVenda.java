@@ -66,7 +66,7 @@ public class KeyAdapterCarrinhoVenda extends KeyAdapter implements KeyListener {
 
 			}
 
-			if (e.getKeyCode() == KeyEvent.VK_P && e.getKeyCode()== KeyEvent.VK_1) {
+			if (e.getKeyCode() == KeyEvent.VK_P || e.getKeyCode()== KeyEvent.VK_1) {
 				new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
 			}			
