@@ -75,7 +75,9 @@ public class KeyAdapterTableDocC extends KeyAdapter implements KeyListener {
       if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         new ActionNavToolBarValidar(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
       }
-      if (e.getKeyCode() == KeyEvent.VK_P && e.getKeyCode() == KeyEvent.VK_1) {
+      // Ctrl+P on the item table opens the product form (KeyAdapterTableDoctoI runs there too).
+      if ((e.getKeyCode() == KeyEvent.VK_P && e.getSource() != swix.getSwix().find("fat_docto_i"))
+          || e.getKeyCode() == KeyEvent.VK_1) {
         new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
       }
       System.out.println(e.getKeyChar());
