@@ -43,6 +43,14 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
   @Override
   public void focusGained(FocusEvent arg0) {}
 
+  private static int parseOrZero(String text) {
+    try {
+      return Integer.parseInt(text);
+    } catch (NumberFormatException ex) {
+      return 0;
+    }
+  }
+
   @Override
   public void focusLost(FocusEvent e) {
 
@@ -50,7 +58,7 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
     // does.
     if (e.getSource() == ((KawDbTextField) swix.getSwix().find("numeroControleSelecao"))
         && (((KawDbTextField) swix.getSwix().find("numeroControleSelecao") != null)
-            & ((Integer.parseInt(((KawDbTextField) swix.getSwix().find("numeroControleSelecao"))
+            & ((parseOrZero(((KawDbTextField) swix.getSwix().find("numeroControleSelecao"))
                 .getText().isEmpty() ? "0"
                     : ((KawDbTextField) swix.getSwix().find("numeroControleSelecao")).getText()) > 0))))
     {
@@ -71,8 +79,8 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
 
     if (e.getSource() == ((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao"))
         && (((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao") != null)
-            & ((Integer
-                .parseInt(((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText()
+            & ((parseOrZero(
+                ((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText()
                     .isEmpty() ? "0"
                         : ((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText()) > 0))))
     {
