@@ -39,6 +39,14 @@ public class ListenerFiltroSelecaoLcto extends ListenerFiltroSelecao {
     this.table = table;
   }
 
+  private static int inteiroOuZero(String texto) {
+    try {
+      return Integer.parseInt(texto);
+    } catch (NumberFormatException ex) {
+      return 0;
+    }
+  }
+
   @Override
   public void focusLost(FocusEvent e) {
     // Runs only when this field lost focus and its number is above 0. Empty text counts as 0, so
@@ -46,7 +54,7 @@ public class ListenerFiltroSelecaoLcto extends ListenerFiltroSelecao {
     // non-empty number.
     if (e.getSource() == ((KawDbTextField) swix.getSwix().find("numeroControleSelecao"))
         && (((KawDbTextField) swix.getSwix().find("numeroControleSelecao")) != null
-        & Integer.parseInt(((KawDbTextField) swix.getSwix().find("numeroControleSelecao")).getText().isEmpty() ? "0"
+        & inteiroOuZero(((KawDbTextField) swix.getSwix().find("numeroControleSelecao")).getText().isEmpty() ? "0"
             : ((KawDbTextField) swix.getSwix().find("numeroControleSelecao")).getText()) > 0)) {
       try {
         table.getCurrentParameterQuery().setInt("pcontrole",
@@ -63,7 +71,7 @@ public class ListenerFiltroSelecaoLcto extends ListenerFiltroSelecao {
     // Same rule for the document number: only a value above 0 starts a search.
     if (e.getSource() == ((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao"))
         && (((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")) != null
-        & Integer.parseInt(((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText().isEmpty() ? "0"
+        & inteiroOuZero(((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText().isEmpty() ? "0"
             : ((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao")).getText()) > 0)) {
       try {
         table.getCurrentParameterQuery().setInt("pnumero_docto",
@@ -80,12 +88,12 @@ public class ListenerFiltroSelecaoLcto extends ListenerFiltroSelecao {
     // Customer and transaction also pass with 0 (>= 0), unlike the two fields above.
     if (e.getSource() == ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta"))
         && (((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")) != null
-        & Integer.parseInt(
+        & inteiroOuZero(
             ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0"
                 : ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()) >= 0)) {
       try {
-        table.getCurrentParameterQuery().setInt("pcliente", Integer
-            .parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()));
+        table.getCurrentParameterQuery().setInt("pcliente",
+            inteiroOuZero(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()));
         doInBackground();
         table.requestFocus();
       } catch (Exception ex) {
@@ -96,12 +104,12 @@ public class ListenerFiltroSelecaoLcto extends ListenerFiltroSelecao {
 
     if (e.getSource() == ((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta"))
         && (((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta")) != null
-        & Integer.parseInt(
+        & inteiroOuZero(
             ((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta")).getText().isEmpty() ? "0"
                 : ((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta")).getText()) >= 0)) {
       try {
-        table.getCurrentParameterQuery().setInt("ptransacao", Integer
-            .parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta")).getText()));
+        table.getCurrentParameterQuery().setInt("ptransacao",
+            inteiroOuZero(((KawDbTextFieldLookupRow) swix.getSwix().find("trasacaoIdConsulta")).getText()));
         doInBackground();
       } catch (Exception ex) {
         infokaw.mensException(ex, ex.getMessage());
