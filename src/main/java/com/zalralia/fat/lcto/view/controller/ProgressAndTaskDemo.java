@@ -32,6 +32,7 @@ import lombok.Data;
 
 import org.apache.commons.lang3.StringUtils;
 import org.reactfx.EventStreams;
+import org.reactfx.Subscription;
 
 /**
  * Runs a task in its own thread, showing its progress, its status message and the elapsed time.
@@ -69,7 +70,7 @@ public class ProgressAndTaskDemo {
     // Every 990 ms the elapsed time is computed on a pool thread. Await emits each result once its
     // stage completes, and runLater applies it, because JavaFX nodes may only change on the FX
     // thread.
-    EventStreams.ticks(Duration.ofMillis(990)) // duration how often ticks are emitted
+    Subscription ticksSubscription = EventStreams.ticks(Duration.ofMillis(990)) // duration how often ticks are emitted
         .supplyCompletionStage(() -> getStatusAsync()) // supply status asynchronously
         .await() // wait for each supplied status
         .subscribe(val -> Platform.runLater(() -> this.timeSeconds.setText(msgTime+val))); // update ui
@@ -112,7 +113,7 @@ public class ProgressAndTaskDemo {
       root.setSpacing(25);
       root.setAlignment(Pos.CENTER);
 
-      root.getChildren().addAll(progressBar, progressIndicator, statusLabel, errorLabel, this.timeSeconds);
+      root.getChildren().addAll(this.label, progressBar, progressIndicator, statusLabel, errorLabel, this.timeSeconds);
       Scene scene = new Scene(root, 500, 300, Color.WHITE);
       Stage stage = new Stage();
       stage.setScene(scene);
@@ -124,6 +125,7 @@ public class ProgressAndTaskDemo {
       stage.setTitle(title);
       stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, event -> {
         System.out.println("FECHANDO PROGRESS TASK");
+        ticksSubscription.unsubscribe();
         if (this.stopOnClose && taskToDo instanceof LancamentoConsultaTask) {
           LancamentoConsultaTask task = (LancamentoConsultaTask)taskToDo;
           task.setClose(true);
@@ -141,6 +143,10 @@ public class ProgressAndTaskDemo {
       progressIndicator.progressProperty().set(ProgressBar.INDETERMINATE_PROGRESS);
       statusLabel.textProperty().unbind();
       statusLabel.textProperty().bind(taskToDo.messageProperty());
+      taskToDo.runningProperty().addListener((obs, wasRunning, isRunning) -> {
+        if (!isRunning)
+          ticksSubscription.unsubscribe();
+      });
       // Start times are reset right before the thread starts, so the clock measures the task and
       // not the setup.
       setStartDateSec(new Date());
