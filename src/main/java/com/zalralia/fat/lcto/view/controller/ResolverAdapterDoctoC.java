@@ -137,6 +137,7 @@ public void insertingRow(ReadWriteRow readWriteRow,
 			  readWriteRow.copyTo(readWriteRow);
 			  resolverResponse.abort();
 			  ((KawDbTextFieldLookupRow)swix.getSwix().find("cadastroVendedorCodigo")).requestFocus();
+			  return;
 		  }
 	  }
 	    
