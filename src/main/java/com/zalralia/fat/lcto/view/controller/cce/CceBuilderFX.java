@@ -105,10 +105,12 @@ public class CceBuilderFX extends TaskService {
 					fatDoctoCCce.setXmlRetorno(retorno.toString());
 					fatDoctoCCce.setXmlAssinado(nfEnviaEventoCartaCorrecao.toString());
 
-					// Only 128, 135 or 136 counts as accepted. With no event in the reply, status
-					// and protocol stay unset but the record is still saved.
-					if (retorno.getCodigoStatusReposta().equals(128) || retorno.getCodigoStatusReposta().equals(135)
-							|| retorno.getCodigoStatusReposta().equals(136)) {
+					// Only 128, 135 or 136 counts as accepted, and only when the reply holds an event
+					// whose own status is 135 or 136.
+					if ((retorno.getCodigoStatusReposta().equals(128) || retorno.getCodigoStatusReposta().equals(135)
+							|| retorno.getCodigoStatusReposta().equals(136)) && retorno.getEventoRetorno().size() > 0
+							&& (String.valueOf(retorno.getEventoRetorno().get(0).getInfoEventoRetorno().getCodigoStatus()).equals("135")
+									|| String.valueOf(retorno.getEventoRetorno().get(0).getInfoEventoRetorno().getCodigoStatus()).equals("136"))) {
 
 						if (retorno.getEventoRetorno().size() > 0) {
 							fatDoctoCCce.setStatus((retorno.getEventoRetorno().get(0)).getInfoEventoRetorno().getMotivo());
@@ -126,7 +128,7 @@ public class CceBuilderFX extends TaskService {
 						
 						String msg = retorno.getCodigoStatusReposta() + " - " + retorno.getMotivo();
 						updateValue(msg);
-						// Caught below and only printed, so the task ends normally with null.
+						// Caught below, printed and rethrown, so the task fails.
 						throw new Exception(msg);
 					}
 
@@ -138,6 +140,7 @@ public class CceBuilderFX extends TaskService {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 				return null;
