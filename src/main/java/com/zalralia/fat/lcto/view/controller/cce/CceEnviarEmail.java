@@ -159,6 +159,9 @@ public class CceEnviarEmail extends KawProgressBar {
 							//Verifica se existe anexo no lancamento ...
 							for (int i = 0; i < ((KawDbTable) swix.getSwix().find("fat_docto_c_anexos")).getCurrentQDS().getRowCount(); i++) {
 								((KawDbTable) swix.getSwix().find("fat_docto_c_anexos")).getCurrentQDS().goToRow(i);
+								if (i > 0) {
+									((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().insertRow(true);
+								}
 								((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().setEnableInsert(true);
 								((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().post();
 								((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS()
@@ -177,6 +180,7 @@ public class CceEnviarEmail extends KawProgressBar {
 						        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
 						        writer.write(qdsfatDoctoCCe.getString("xmldistribuicao"));
 						        writer.flush();
+						        writer.close();
 						        
 						        // The XML is stored as a new attachment row only when the launch
 						        // had no attachment rows of its own.
@@ -218,10 +222,16 @@ public class CceEnviarEmail extends KawProgressBar {
 							    // must match exactly.
 							    JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(new File(infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso").trim() + "-"+ String.format("%1d",qdsfatDoctoCCe.getInt("seqevento"))+ "-cce.xml"), recordPath);  
 							    JasperPrint impressao = JasperFillManager.fillReport(cce, parametros, jRXmlDataSource);
+							    cce.close();
 							    
 						        // The PDF goes next to the XML and differs only in the "-cce.pdf"
 						        // suffix.
-						        JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso").trim()+ "-"+ String.format("%1d",qdsfatDoctoCCe.getInt("seqevento")) +"-cce.pdf")));						        
+						        FileOutputStream pdfOut = new FileOutputStream(new File(infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso").trim()+ "-"+ String.format("%1d",qdsfatDoctoCCe.getInt("seqevento")) +"-cce.pdf"));
+						        try {
+						        	JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+						        } finally {
+						        	pdfOut.close();
+						        }
 						        
 							    // This rebuilds the name of the PDF just exported, so it can be
 							    // stored in the database.
