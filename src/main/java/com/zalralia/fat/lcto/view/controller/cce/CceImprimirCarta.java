@@ -8,6 +8,9 @@ import com.zalralia.form.view.FormDialogViewRel;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,11 +35,12 @@ public class CceImprimirCarta {
 		InputStream cce = this.getClass().getResourceAsStream("/relatorios/jasper/ReportCCe.jasper");										
 		try {
 			// This name has no seqevento and the key is not trimmed, so every print of a document
-			// overwrites the same file. FileWriter uses the platform's default charset.
+			// overwrites the same file. The XML is written as UTF-8.
 			File xmlFileName = new File(infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso") + "-"+ "cce.xml");
-		    FileWriter  xmlPrint = new FileWriter(xmlFileName);
+		    try (Writer xmlPrint = new OutputStreamWriter(new FileOutputStream(xmlFileName), "UTF-8")) {
 			xmlPrint.write(qdsFatDoctoCCe.getString("xmldistribuicao"));
 			xmlPrint.flush();			
+		    }
 			// Each retEvento element under procEventoNFe becomes one report record, the same as in
 			// the e-mail.
 			String recordPath = "/procEventoNFe/retEvento";
