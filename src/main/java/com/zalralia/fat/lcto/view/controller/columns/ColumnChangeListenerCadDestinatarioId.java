@@ -23,7 +23,7 @@ public class ColumnChangeListenerCadDestinatarioId implements ColumnChangeListen
 
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
-		swix.getCadastro().setInstance(value.getInt());
+		swix.getCadastroDestinatario().setInstance(value.getInt());
 		System.out.println(this.swix.getQdsSearchProd().getParameterRow().getString("puf"));
 		System.out.println(this.swix.getQdsSearchProd().getParameterRow().getInt("pcadastro_codigo"));
 		// For "Conhecimento" documents, the product search is filtered by the destinatário's UF
