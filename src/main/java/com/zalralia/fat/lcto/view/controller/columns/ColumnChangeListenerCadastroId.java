@@ -85,8 +85,9 @@ public class ColumnChangeListenerCadastroId implements ColumnChangeListener {
 			// goToRow moves the occurrences cursor, so getString below reads row i.
 			swix.getCadastro().getOcorrencias().goToRow(i);
 			// Only occurrences whose "avisar" starts with 2 or 3 are collected. An empty "avisar"
-			// makes substring throw, and this loop is outside the try below.
-			if ("23".contains(swix.getCadastro().getOcorrencias().getString("avisar").substring(0,1))) {
+			// is skipped, as this loop is outside the try below.
+			if (swix.getCadastro().getOcorrencias().getString("avisar").length() > 0
+					&& "23".contains(swix.getCadastro().getOcorrencias().getString("avisar").substring(0,1))) {
 				// The date shows the day without a leading zero and a 24-hour time followed by an
 				// am/pm marker.
 				ocorrencias.append("Ocorrência:\n" +
