@@ -34,6 +34,7 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 	public void changed(DataSet dataSet, Column column, Variant value) {
 		//Reset var de Desconto Total
 		
+		BigDecimal bPercInformado = value.getBigDecimal();
 		if (value.getBigDecimal().compareTo(BigDecimal.ZERO) ==0 ) {
 			dataSet.setBigDecimal("descontodocto_valor",BigDecimal.ZERO);
 		}else {
@@ -51,6 +52,7 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 				   if ( swix.getCondPg().getPercDescontoMax().compareTo(BigDecimal.ZERO) == 1 && ! swix.getUsuario().isSuperUsuario())
 				     if ( swix.getCondPg().getPercDescontoMax().compareTo(value.getBigDecimal()) < 0 ) {
 				    		dataSet.setBigDecimal("descontodocto_perc", swix.getCondPg().getPercDescontoMax());
+				    		bPercInformado = swix.getCondPg().getPercDescontoMax();
 				   }
 		    } catch ( Exception e) {
 		    	e.printStackTrace();
@@ -77,7 +79,7 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 		System.out.println("bSubTotal.......:"+bSubTotal);
 
 		BigDecimal bDescValorTotal = BigDecimal.ZERO;
-		BigDecimal bDescPercTotal = value.getBigDecimal();
+		BigDecimal bDescPercTotal = bPercInformado;
 		BigDecimal bValorLiqTotal = bValorBrutoTotal;		
 		
 		// Freight, expenses, insurance and ICMS ST are added to the total but never discounted.
