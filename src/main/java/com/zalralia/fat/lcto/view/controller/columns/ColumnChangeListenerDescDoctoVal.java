@@ -33,12 +33,8 @@ public class ColumnChangeListenerDescDoctoVal implements
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
 
-		// A zero discount leaves the row as it is: percentage and total keep their previous
-		// values.
-		if (value.getBigDecimal().compareTo(BigDecimal.ZERO) == 0) {
-			//sale
-			return;
-		}
+		// A zero discount clears the percentage and recalculates the total below (when there are
+		// items).
 		// The percentage base is the item product total minus item discounts, read from the item
 		// table's current dataset. Freight and expenses are not part of it.
 		BigDecimal bValorBrutoTotal = ((KawDbTable) swix.getSwix()
@@ -195,7 +191,7 @@ public class ColumnChangeListenerDescDoctoVal implements
 		QueryDataSet itens = ((KawDbTable) swix.getSwix().find("fat_docto_i"))
 				.getCurrentQDS();
 		// This moves the item dataset's cursor, which is left on the last item afterwards. A zero
-		// qtde or aggtotalprodutos throws ArithmeticException out of this method.
+		// qtde or net product total throws ArithmeticException out of this method.
 		for (int i = 0; i < itens.getRowCount(); i++) {
 			itens.goToRow(i);
 			System.out.println(itens.getBigDecimal("valor_unitario"));
@@ -205,7 +201,8 @@ public class ColumnChangeListenerDescDoctoVal implements
 					itens.getBigDecimal("valor_unitario").subtract(
 							itens.getBigDecimal("desc_valor_unitario")).multiply(
 							itens.getBigDecimal("qtde")).divide(
-					itens.getBigDecimal("aggtotalprodutos"), BigDecimal.ROUND_HALF_DOWN)
+					itens.getBigDecimal("aggtotalprodutos").subtract(
+							itens.getBigDecimal("aggtotaltdescitens")), BigDecimal.ROUND_HALF_DOWN)
 					.multiply(new BigDecimal(100)).divide(new BigDecimal(100),
 							BigDecimal.ROUND_HALF_DOWN).divide(itens.getBigDecimal("qtde"), BigDecimal.ROUND_HALF_DOWN));
 
