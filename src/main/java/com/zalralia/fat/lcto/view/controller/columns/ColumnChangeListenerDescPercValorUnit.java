@@ -30,7 +30,7 @@ public class ColumnChangeListenerDescPercValorUnit implements
    @Override
    public void changed(DataSet dataSet, Column column, Variant value) {
       // A zero percentage goes to the else branch, which clears the unit discount and resets the
-      // net values to gross.
+      // net values to gross less the document discount share.
       if (value.getBigDecimal().compareTo(BigDecimal.ZERO) != 0) {
 
          System.out.println(dataSet.getLong("fat_docto_c_controle"));
@@ -78,7 +78,7 @@ public class ColumnChangeListenerDescPercValorUnit implements
                   bValorLiqTotal = bValorBrutoTotal.subtract(bDescValorTotal);
                }// else fim bDescValorTotal
                 // % > 0 e valor = 0, calcula valor
-               else if ((bDescPercTotal.doubleValue() > 0) && dataSet.getBigDecimal("desc_valor_unitario").doubleValue() <= 0) {
+               else if ((bDescPercTotal.doubleValue() > 0) && bDescValorTotal.doubleValue() <= 0) {
                   // The value is derived only when none is stored. Example: 200 × 2.5 / 100 =
                   // 5.000, stored at scale 6.
                   bDescValorTotal =
@@ -121,10 +121,15 @@ public class ColumnChangeListenerDescPercValorUnit implements
          }
       } else {
 
-         // A zero percentage means no unit discount, so the net values become the gross ones.
+         // A zero percentage means no unit discount, so the net values become the gross ones less
+         // the document discount share.
          dataSet.setBigDecimal("desc_valor_unitario", BigDecimal.ZERO);
-         dataSet.setBigDecimal("valor_unitario_liquido", dataSet.getBigDecimal("valor_unitario"));
-         dataSet.setBigDecimal("valor_total_liquido", dataSet.getBigDecimal("valor_total"));
+         dataSet.setBigDecimal("valor_unitario_liquido",
+               dataSet.getBigDecimal("valor_unitario").subtract(dataSet.getBigDecimal("desc_valor_nf")));
+         dataSet.setBigDecimal("valor_total_liquido", dataSet.getBigDecimal("valor_total")
+               .subtract(dataSet.getBigDecimal("desc_valor_nf").multiply(dataSet.getBigDecimal("qtde"))));
+         swix.getCalcValorTotal().setDataSet(dataSet);
+         swix.getCalcValorTotal().calcular();
       }
    }
 
