@@ -22,8 +22,8 @@ public class ColumnChangeListenerEmissao implements ColumnChangeListener {
    
    
    /**
-    * New rows copy the typed date into dataentradasaida, even when emissao itself was changed to
-    * today.
+    * New rows copy the resulting emissao into dataentradasaida, including when emissao itself was
+    * changed to today.
     */
    public void changed(DataSet dataSet, Column column, Variant value){
       System.out.println("Date:"+dataSet.getDate("emissao"));
@@ -40,7 +40,7 @@ public class ColumnChangeListenerEmissao implements ColumnChangeListener {
          dataSet.setDate("emissao", infokaw.DatetoSQLDate());
       // status 4: linha em inclusao
       if (dataSet.getStatus() == 4 )
-         dataSet.setDate("dataentradasaida", value.getDate());
+         dataSet.setDate("dataentradasaida", dataSet.getDate("emissao"));
    }
    
    @Override
