@@ -97,11 +97,16 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 			
 			return;
 		}
-		// Each later installment gets the share as both its total and its open balance.
+		// Each later installment gets the share as both its total and its open balance; the last
+		// one gets the remainder so the installments add up to the document total.
+		BigDecimal bParcela = bRateio;
 		for (int i = posicao + 1; i < dataSet.getRowCount(); i++) {
 			dataSet.goToRow(i);
-			dataSet.setBigDecimal("valor_total", bRateio);
-			dataSet.setBigDecimal("valor_saldo", bRateio);
+			if (i == dataSet.getRowCount() - 1)
+				bParcela = bTotalDocto.subtract(acumulado)
+						.subtract(bRateio.multiply(new BigDecimal(i - posicao - 1))).setScale(2, RoundingMode.HALF_UP);
+			dataSet.setBigDecimal("valor_total", bParcela);
+			dataSet.setBigDecimal("valor_saldo", bParcela);
 		}
 		dataSet.last();
 		// After the move, atLast is true only when the edited installment was the second to last.
