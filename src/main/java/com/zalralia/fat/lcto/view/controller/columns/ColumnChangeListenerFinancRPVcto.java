@@ -83,9 +83,10 @@ public class ColumnChangeListenerFinancRPVcto implements ColumnChangeListener {
 						Calendar dataMensal = Calendar.getInstance();
 						Date vcto = dataSet.getDate("vcto");
 						dataMensal.setTime(vcto);
-						// Calendar is lenient by default, so day 31 in a 30-day month rolls over
-						// to the 1st of the next month.
-						dataMensal.set(Calendar.DAY_OF_MONTH,primeiroVcto.get(Calendar.DAY_OF_MONTH));
+						// Calendar is lenient by default, so the day is capped at the month's last
+						// day to keep day 31 in a 30-day month from rolling over.
+						dataMensal.set(Calendar.DAY_OF_MONTH,Math.min(primeiroVcto.get(Calendar.DAY_OF_MONTH),
+								dataMensal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 						dataSet.setDate("vcto", infokaw.DatetoSQLDate(dataMensal.getTime()));
 					}
 				}
