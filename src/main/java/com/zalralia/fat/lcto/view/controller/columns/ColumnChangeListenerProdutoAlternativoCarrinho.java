@@ -63,9 +63,9 @@ public class ColumnChangeListenerProdutoAlternativoCarrinho implements
 					Toolkit.getDefaultToolkit().beep();
 					System.out.print("\007");
 					System.out.flush();
-					System.out.print("\08");
+					System.out.print("\007");
 					System.out.flush();
-					System.out.print("\09");
+					System.out.print("\007");
 					System.out.flush();
 					JOptionPane.showMessageDialog(
 							swix.getSwix().getRootComponent(),
