@@ -73,6 +73,9 @@ public class ColumnChangeListenerQtdeCarrinho
 					if (dataSet.getRowCount() > 1) {
 						dataSet.deleteRow();
 						dataSet.last();
+						this.swix.getSwix().getRootComponent()
+								.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						return;
 					}
 					
 					this.swix.getSwix().getRootComponent()
