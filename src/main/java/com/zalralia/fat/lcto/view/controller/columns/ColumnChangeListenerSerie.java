@@ -11,6 +11,8 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Fills numero_docto when the serie changes. The serie instance is loaded from the new value
  * first, so the numbering rule read below belongs to the new serie.
@@ -48,6 +50,8 @@ public class ColumnChangeListenerSerie implements ColumnChangeListener {
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Não foi possível obter o número do documento para a série: " + e.getMessage(),
+					"Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
