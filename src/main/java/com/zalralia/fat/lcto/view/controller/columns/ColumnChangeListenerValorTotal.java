@@ -73,7 +73,7 @@ public class ColumnChangeListenerValorTotal  implements ColumnChangeListener{
 							+ dataSet.getBigDecimal("valor_total_liquido"));
 					// valor_total_liquido is written only when it differs at this scale, so the
 					// write does not start the listener chain again.
-					if (_valor_total_liquido.setScale(decimal).compareTo(dataSet.getBigDecimal("valor_total_liquido").setScale(decimal, RoundingMode.HALF_DOWN)) != 0) {
+					if (_valor_total_liquido.setScale(decimal, RoundingMode.HALF_DOWN).compareTo(dataSet.getBigDecimal("valor_total_liquido").setScale(decimal, RoundingMode.HALF_DOWN)) != 0) {
 						dataSet.setBigDecimal("valor_total_liquido", dataSet.getBigDecimal("valor_unitario_liquido").setScale(decimal, RoundingMode.HALF_DOWN)
 								              .multiply(dataSet.getBigDecimal("qtde").setScale(decimal, RoundingMode.HALF_DOWN)));
 					}
