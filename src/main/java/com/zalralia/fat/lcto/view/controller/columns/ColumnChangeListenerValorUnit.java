@@ -60,18 +60,18 @@ public class ColumnChangeListenerValorUnit implements ColumnChangeListener {
 				dataSet.goToRow(dataSet.getRow());
 			} else {
 				// Deve validar para evitar sucessivas chamadas geradas pelo calculo abaixo
-				if (_valor_total.setScale(decimal)
-						.compareTo(dataSet.getBigDecimal("valor_total").setScale(decimal)) != 0) {
+				if (_valor_total.setScale(decimal, BigDecimal.ROUND_HALF_DOWN)
+						.compareTo(dataSet.getBigDecimal("valor_total").setScale(decimal, BigDecimal.ROUND_HALF_DOWN)) != 0) {
 					// On edit, only values that differ are written, so the listeners they trigger
 					// do not loop.
 					dataSet.setBigDecimal("valor_total", _valor_total);
 				}
-				if (_valor_unitario_liquido.setScale(decimal).compareTo(dataSet
-						.getBigDecimal("valor_unitario_liquido").setScale(decimal)) != 0) {
+				if (_valor_unitario_liquido.setScale(decimal, BigDecimal.ROUND_HALF_DOWN).compareTo(dataSet
+						.getBigDecimal("valor_unitario_liquido").setScale(decimal, BigDecimal.ROUND_HALF_DOWN)) != 0) {
 					dataSet.setBigDecimal("valor_unitario_liquido", _valor_unitario_liquido);
 				}
-				if (_valor_total_liquido.setScale(decimal)
-						.compareTo(dataSet.getBigDecimal("valor_total_liquido").setScale(decimal)) != 0) {
+				if (_valor_total_liquido.setScale(decimal, BigDecimal.ROUND_HALF_DOWN)
+						.compareTo(dataSet.getBigDecimal("valor_total_liquido").setScale(decimal, BigDecimal.ROUND_HALF_DOWN)) != 0) {
 					dataSet.setBigDecimal("valor_total_liquido", _valor_total_liquido);
 				}
 			}
