@@ -47,9 +47,11 @@ public class ColumnChangeListenerValorUnitLiq  implements ColumnChangeListener{
 				 swix.getXml().equals("LctoOS.xml")) {
 				if (desconto.compareTo(BigDecimal.ZERO)==1) {
 					dataSet.setBigDecimal("desc_valor_unitario", desconto);
-				} else 
-				if (dataSet.getBigDecimal("valor_unitario").compareTo(newValue.getBigDecimal()) == -1) {
-					dataSet.setBigDecimal("valor_unitario", newValue.getBigDecimal());
+				} else {
+					dataSet.setBigDecimal("desc_valor_unitario", BigDecimal.ZERO);
+					if (dataSet.getBigDecimal("valor_unitario").compareTo(newValue.getBigDecimal()) == -1) {
+						dataSet.setBigDecimal("valor_unitario", newValue.getBigDecimal());
+					}
 				}
 				dataSet.setBigDecimal("valor_total_liquido", dataSet.getBigDecimal("qtde")
 						.setScale(decimal, BigDecimal.ROUND_HALF_DOWN)
