@@ -74,8 +74,6 @@ public class ActionAutorizarDFeButton implements ActionListener {
 
           SwingUtilities.invokeLater(
               () -> {
-                System.setProperty("sun.security.ssl.allowUnsafeRenegotiation", "true");
-
                 CTeBuilderFX cTeBuilderFX = new CTeBuilderFX(swix);
                 cTeBuilderFX.startTask(cTeBuilderFX, "Autorizando CT-e");
               });
