@@ -198,8 +198,8 @@ public class CTeBuilderFX extends TaskService {
           
           retornoDados = wsFacade.consultaEnvioRecepcaoLote(envia.getRetorno().getInfoRecebimento().getNumeroRecibo());
 
-          // Polls every 1.8 s with no attempt limit. An exception inside is printed and leaves
-          // statusDFe unchanged, so polling simply repeats.
+          // Polls every 1.8 s with no attempt limit. An exception inside is printed and ends the
+          // run as a failure.
           do {
             try {
               Thread.sleep(1800);
@@ -230,6 +230,7 @@ public class CTeBuilderFX extends TaskService {
               tentativas++;
             }catch (Exception e){
               e.printStackTrace();
+              throw e;
             }
           }while (statusDFe.equals(CTRetornoStatus.CODIGO_105));
 
@@ -352,9 +353,9 @@ public class CTeBuilderFX extends TaskService {
           StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
           throw new Exception(e);
         } finally {
-          // This runs on success too, so nfelog always ends as the contents of LOG. That replaces
-          // the console text stored earlier in the run.
-          fatDoctoC.setNfelog(LOG.toString());
+          // This runs on success too, so the contents of LOG are added after the text already
+          // stored in nfelog.
+          fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) + LOG.toString());
           StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
         }
 
