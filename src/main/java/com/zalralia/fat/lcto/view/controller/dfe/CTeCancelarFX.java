@@ -66,6 +66,16 @@ public class CTeCancelarFX extends TaskService {
 			@Override
 			protected String call() throws Exception {
 
+				if (justificativa == null || justificativa.trim().length() < 15) {
+					updateValue("Cancelamento abortado: justificativa invalida (Minimo 15 digitos) ...\n");
+					return null;
+				}
+
+				faturaCTeService.getConfig()
+				.setConfigJkaw(
+						StartMainWindow.SPRING_CONTEXT
+								.getBean(NFConfigHolder.class).getConfig(swix.getFilial().getId()));
+
 				faturaCTeService
 						.getConfig()
 						.getConfigJkaw()
@@ -86,11 +96,6 @@ public class CTeCancelarFX extends TaskService {
 
 				try {
 					
-					faturaCTeService.getConfig()
-					.setConfigJkaw(
-							StartMainWindow.SPRING_CONTEXT
-									.getBean(NFConfigHolder.class).getConfig(swix.getFilial().getId()));
-
 					updateProgress(1, 100);
 					updateValue("Iniciando cancelamento ...\n");
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | "
@@ -188,13 +193,17 @@ public class CTeCancelarFX extends TaskService {
 							+ cancelaCTe.getInfoCancelamento().getCodigoStatus() + "\n"
 							+ infokaw.DatetoSQLTimestamp() + " | XMotivo: "
 							+ cancelaCTe.getInfoCancelamento().getMotivo() + "\n");
-					updateValue("ERRO: Cancelamento da NF-e não concluido ...\n");
-					updateValue("     "
-							+ cancelaCTe.getInfoCancelamento().getCodigoStatus()
-							+ "-"
-							+ cancelaCTe.getInfoCancelamento().getMotivo());
-					LOG.append(infokaw.DatetoSQLTimestamp() + " | "
-							+ "ERRO: Cancelamento da NF-e não concluido ...\n");
+					if (!(cancelaCTe.getInfoCancelamento().getCodigoStatus().equals(101)
+							|| cancelaCTe.getInfoCancelamento().getCodigoStatus().equals(135)
+							|| cancelaCTe.getInfoCancelamento().getCodigoStatus().equals(136))) {
+						updateValue("ERRO: Cancelamento da NF-e não concluido ...\n");
+						updateValue("     "
+								+ cancelaCTe.getInfoCancelamento().getCodigoStatus()
+								+ "-"
+								+ cancelaCTe.getInfoCancelamento().getMotivo());
+						LOG.append(infokaw.DatetoSQLTimestamp() + " | "
+								+ "ERRO: Cancelamento da NF-e não concluido ...\n");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					updateValue("ERRO: " + e.getMessage() + "\n");
