@@ -111,7 +111,7 @@ public class CTeConsultarFX extends TaskService {
 					CTeNotaConsultaRetorno consultaRetorno = faturaCTeService.consultaCTe(chave);
 					System.out.println(consultaRetorno);
 					// The earlier log of the record is inserted between this run's entries.
-					LOG.append(fatDoctoC.getNfelog());
+					LOG.append(fatDoctoC.getNfelog() == null ? "" : fatDoctoC.getNfelog());
 
 					// Each lookup falls back to an empty string when any part of the chain fails.
 					// A missing protocol therefore yields "" instead of aborting the query.
@@ -164,6 +164,15 @@ public class CTeConsultarFX extends TaskService {
 						updateValue("Consulta concluida ...\n");
 						LOG.append(infokaw.DatetoSQLTimestamp()
 								+ " | Consulta concluida ...\n");
+
+						fatDoctoC.setNfecstat(retCStat);
+						fatDoctoC.setNfexmotivo(retXMotivo);
+						fatDoctoC.setNfeprotocolo(retNProt);
+						fatDoctoC.setNfedigestvalue(retDigVal);
+						fatDoctoC.setNfesituacao(retXMotivo);
+						fatDoctoC.setNfeambiente(consultaRetorno.getAmbiente().getCodigo());
+						fatDoctoC.setStatuslcto(Integer.parseInt(retCStat));
+						fatDoctoC.setStatusdocto(retXMotivo);
 
 						finished();
 						updateProgress(100, 100);
