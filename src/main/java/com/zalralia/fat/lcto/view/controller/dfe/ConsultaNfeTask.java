@@ -161,8 +161,8 @@ class ConsultaNfeTask extends Task<String> {
         // key. On this path deletePesagemGeradas runs here and again at the end of the try.
         if (NFRetornoStatus.valueOfCodigo(consultaNFe.getStatus()).equals(NFRetornoStatus.CODIGO_100)
             && owner.qdsFatDoctoC.getInt("statuslcto") != 97
-            && NFRetornoStatus.valueOfCodigo(owner.qdsFatDoctoC.getInt("statuslcto"))
-                .equals(NFRetornoStatus.CODIGO_204)
+            && NFRetornoStatus.CODIGO_204
+                .equals(NFRetornoStatus.valueOfCodigo(owner.qdsFatDoctoC.getInt("statuslcto")))
             && StringUtils.isNotBlank(owner.qdsFatDoctoC.getString("nfexml"))
             && StringUtils.contains(owner.qdsFatDoctoC.getString("nfexml"), chave)) {
           NFNotaProcessada nfNotaProcessada = DoctoCService.getNotaProcessada(
