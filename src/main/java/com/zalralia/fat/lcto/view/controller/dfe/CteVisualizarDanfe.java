@@ -15,6 +15,7 @@ import com.zalralia.nfe.XmlUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,17 @@ import net.sf.jasperreports.view.JasperViewer;
 public class CteVisualizarDanfe {
 	private LancamentoSwix swix;
 	QueryDataSet qdsFatDoctoC;
+	private static void fechar(InputStream... streams) {
+		for (InputStream s : streams) {
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
 	public CteVisualizarDanfe(LancamentoSwix swix) {
 		qdsFatDoctoC = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS();
 		this.swix = swix;
@@ -57,6 +69,7 @@ public class CteVisualizarDanfe {
 			// with electronic data present, falls through to render the DACTE
 		default :				
 			
+			InputStream danfe = null, dacteSubReport1 = null, dacteSubReport2 = null, dacteSubReport3 = null, dacteSubReport4 = null, dacteSubReport = null;
 			try {
 		    	// tpAmb and the URLs are static on DFeUtils and stay set for later callers. A
 		    	// non-numeric ambiente makes parseInt throw into the outer catch.
@@ -74,7 +87,6 @@ public class CteVisualizarDanfe {
 				String recordPath = "/cteProc/CTe/infCte/infCTeNorm/infDoc/infNFe";
 				Map parametros = new HashMap();
 				
-			    InputStream danfe;
 			    // "?" selects the bundled portrait layout. Any other value, trimmed, names a
 			    // .jasper file under /relatorios/jasper/.
 			    if (this.swix.getDiretiva().getD131FormularioDFe().equals("?")) {
@@ -85,16 +97,16 @@ public class CteVisualizarDanfe {
 
 			    	
 			    }
-				InputStream dacteSubReport1 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteSubTpMed.jasper");
-				InputStream dacteSubReport2 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteSubComp.jasper");
-				InputStream dacteSubReport3 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteChave.jasper");
-				InputStream dacteSubReport4 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteChaveNF.jasper");
+				dacteSubReport1 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteSubTpMed.jasper");
+				dacteSubReport2 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteSubComp.jasper");
+				dacteSubReport3 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteChave.jasper");
+				dacteSubReport4 = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteChaveNF.jasper");
 				parametros.put("SUBREPORT_TPMED", dacteSubReport1);
 				parametros.put("SUBREPORT_SUBCOMP", dacteSubReport2);
 				parametros.put("SUBREPORT_CHAVE", dacteSubReport3);
 				parametros.put("SUBREPORT_CHAVENF", dacteSubReport4);
 				
-				InputStream dacteSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
+				dacteSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
 				
 			    // The stored XML is written to <tmp><chave>-cte.xml in UTF-8 before the QR step
 			    // and the data source, because both read this file rather than the column.
@@ -125,6 +137,8 @@ public class CteVisualizarDanfe {
 				e.printStackTrace();
 				infokaw.mensException(e, e.getMessage());
 				
+			} finally {
+				fechar(danfe, dacteSubReport1, dacteSubReport2, dacteSubReport3, dacteSubReport4, dacteSubReport);
 			}
 			break;		
 		
