@@ -112,7 +112,7 @@ public class EnviarEmailsFX extends TaskService {
 					updateValue("Iniciando ...");
 					IntegerProperty carregados = new SimpleIntegerProperty(0);
 					selecionados = controles.parallelStream().map(controle -> {
-						carregados.setValue(carregados.getValue()+1);
+						synchronized (carregados) { carregados.setValue(carregados.getValue()+1); }
 						// Maps loading onto 5..25% of the bar. With 4 documents, after the 2nd
 						// one: 2*100/4/5 = 10, so progress is 15.
 						float per = (float) ((float)(carregados.getValue()*100)/(float)controles.size()) / 5;
@@ -144,7 +144,7 @@ public class EnviarEmailsFX extends TaskService {
 							updateProgress(25, 100);
 							if (diretiva.getD121TipoDoLancamento() == 1||
 								  diretiva.getD121TipoDoLancamento() == 5|| 
-								  diretiva.getD121TipoDoLancamento() == 6) 	{
+								  (diretiva.getD121TipoDoLancamento() == 6 && StringUtils.isNotEmpty(fatDoctoC.getNfechaveacesso()))) 	{
 								// Writes the XML first because the PDF step below reads that temp
 								// XML file back as its data source.
 								infokaw.insertFile(getFile(selecionados.get(0), diretiva, false), KawSession.getDatabase().getJdbcConnection());
@@ -181,7 +181,7 @@ public class EnviarEmailsFX extends TaskService {
 							
 							if (diretiva.getD121TipoDoLancamento() == 1||
 								  diretiva.getD121TipoDoLancamento() == 5|| 
-								  diretiva.getD121TipoDoLancamento() == 6) 	{
+								  (diretiva.getD121TipoDoLancamento() == 6 && StringUtils.isNotEmpty(fatDoctoC.getNfechaveacesso()))) 	{
 								try {
 									// The XML is produced before the PDF of the same document
 									// inside one lambda, so each PDF finds its XML in the temp
@@ -201,7 +201,7 @@ public class EnviarEmailsFX extends TaskService {
 								e.printStackTrace();
 							}
 							
-							carregados.setValue(carregados.getValue()+1);
+							synchronized (carregados) { carregados.setValue(carregados.getValue()+1); }
 							// Maps file generation onto 25..75%. With 4 documents, after the 2nd
 							// one: 2*100/4/2 = 25, so progress is 50.
 							float per = (float) ((float)(carregados.getValue()*100)/(float)selecionados.size())/2;
@@ -255,6 +255,7 @@ public class EnviarEmailsFX extends TaskService {
 							updateProgress(96, 100);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw e;
 						}
 
 						
@@ -321,9 +322,10 @@ public class EnviarEmailsFX extends TaskService {
               if (StringUtils.isBlank(nfexmldistribuicao))
             	  throw new Exception("Xml Distribuição vazio para controle nr:"+fatDoctoC.getControle());
               
-              OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-              writer.write(nfexmldistribuicao);
-              writer.flush();
+              try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
+                writer.write(nfexmldistribuicao);
+                writer.flush();
+              }
               return xmlFileName;
             }
 
@@ -374,7 +376,9 @@ public class EnviarEmailsFX extends TaskService {
             // its PDF is requested.
             JRXmlDataSource jRXmlDataSource = new JRXmlDataSource( new File(infokaw.getTmpPath() + chave)+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".xml", recordPath);
             JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
-            JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(infokaw.getTmpPath() + chave +"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf")));
+            try (FileOutputStream pdfOut = new FileOutputStream(new File(infokaw.getTmpPath() + chave +"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf"))) {
+              JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+            }
             
             return new File(infokaw.getTmpPath() + chave+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf");
             
@@ -402,7 +406,9 @@ public class EnviarEmailsFX extends TaskService {
             // "<tmp>pedido-123-Loja.pdf".
             String fileName = 
             		infokaw.getTmpPath() + diretiva.getD115Formulario1() + "-" + fatDoctoC.getControle() + "-" + fatDoctoC.getFilial().getNomeFantasia() + ".pdf";
-            JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream (new File(fileName)));
+            try (FileOutputStream pdfOut = new FileOutputStream (new File(fileName))) {
+              JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+            }
             return new File(fileName);
           }    
   }
