@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -445,7 +446,7 @@ public class FaturaCTeService {
               + " - "
               + doctoC.getProdutoPred().getDescricao()
               + " - UN:"
-              + doctoC.getProdutoPred().getUnidadePadraoVenda().toUpperCase()
+              + StringUtils.upperCase(doctoC.getProdutoPred().getUnidadePadraoVenda())
               + "\n Preencha com:  "
               + Arrays.asList(CTUnidadeMedida.values())
                   .stream()
@@ -702,8 +703,9 @@ public class FaturaCTeService {
                       nfNotaInfoDuplicata.setNumero(
                           StringUtils.leftPad(
                               viewFinancRP.getInt("parcela") + "", 5, "0"));
+                      return nfNotaInfoDuplicata;
                     }
-                    return nfNotaInfoDuplicata;
+                    return null;
                   } catch (Exception e) {
                     e.printStackTrace();
                     // The lambda cannot throw the checked exceptions the view declares, so they
@@ -711,6 +713,7 @@ public class FaturaCTeService {
                     throw new RuntimeException(e);
                   }
                 })
+            .filter(Objects::nonNull)
             .collect(Collectors.toList()));
     return notaInfoCTeNormalCobranca;
   }
