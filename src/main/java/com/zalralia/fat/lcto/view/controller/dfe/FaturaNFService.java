@@ -145,7 +145,7 @@ public class FaturaNFService {
         BigDecimal baseIcmsItens = doctoC.getItems().stream().map(item -> FatOperationUtils.round(item.getIcmsBasecalculo(), 2, false)).reduce(BigDecimal.ZERO, BigDecimal::add);
     
   
-        BigDecimal diffDesc = baseIcmsLcto.subtract(baseIcmsLcto);
+        BigDecimal diffDesc = baseIcmsLcto.subtract(baseIcmsItens);
         if (!(diffDesc.equals(BigDecimal.ZERO))){
             FatDoctoI lctoItem = doctoC.getItems().stream().max(Comparator.comparing(FatDoctoI::getIcmsBasecalculo)).orElse(new FatDoctoI());
             lctoItem.setIcmsBasecalculo(lctoItem.getIcmsBasecalculo().add(diffDesc));
@@ -222,7 +222,7 @@ public class FaturaNFService {
             NFNotaInfoFormaPagamento nfNotaInfoFormaPagamento = new NFNotaInfoFormaPagamento();
             nfNotaInfoFormaPagamento.setValorPagamento(BigDecimal.ZERO.setScale(2,  RoundingMode.HALF_UP));
             nfNotaInfoFormaPagamento.setMeioPagamento(NFMeioPagamento.SEM_PAGAMENTO);
-            pagamento.setDetalhamentoFormasPagamento(Arrays.asList(nfNotaInfoFormaPagamento));
+            pagamento.setDetalhamentoFormasPagamento(new ArrayList<>(Arrays.asList(nfNotaInfoFormaPagamento)));
             info.setPagamento(pagamento);
         } else {
         	info.setPagamento(getNFNotaInfoPagamento(doctoC, viewFinancRP));
@@ -309,9 +309,9 @@ public class FaturaNFService {
     }
 
     /**
-     * Produces one installment per row of the financial view, not only per matching row. Rows
-     * whose fatura differs from the document's controle yield an empty NFNotaInfoParcela that is
-     * still in the list. goToRow moves the view's current row as a side effect.
+     * Produces one installment per row of the financial view whose fatura matches the document's
+     * controle. Rows belonging to another invoice are left out of the list. goToRow moves the
+     * view's current row as a side effect.
      */
     private NFNotaInfoCobranca getNFNotaInfoCobranca(FatDoctoC viewDoctoC, DataSetView viewFinancRP) {
         ConfigJkawImp.getStopWatch().split();
@@ -344,7 +344,7 @@ public class FaturaNFService {
                 e.printStackTrace();
                 throw new RuntimeException(e);
             }
-        }).collect(Collectors.toList()));
+        }).filter(parcela -> parcela.getNumeroParcela() != null).collect(Collectors.toList()));
 
         //fatura
         NFNotaInfoFatura fatura = new NFNotaInfoFatura();
@@ -384,7 +384,7 @@ public class FaturaNFService {
 
     /**
      * The shape depends on the number of rows in the financial view. With more than one row, each
-     * row gives one entry. With exactly one row, that row is used without checking its fatura.
+     * matching row gives one entry. With exactly one row, that row is used without checking its fatura.
      * With no rows, one DINHEIRO entry carries the whole document total.
      */
     public static NFNotaInfoPagamento getNFNotaInfoPagamento(FatDoctoC doctoC, DataSetView viewFinancRP) {
@@ -405,8 +405,7 @@ public class FaturaNFService {
                 try {
                     viewFinancRP.goToRow(i);
 
-                    // Rows belonging to another invoice still add an empty payment entry, because
-                    // the add is outside this if.
+                    // Rows belonging to another invoice add no payment entry.
                     if (viewFinancRP.getLong("fatura") == doctoC.getControle()) {
                         LocalDateTime dataEmissao, vcto;
                         dataEmissao = Instant.ofEpochMilli(viewFinancRP.getDate("emissao").getTime()).atZone(ZoneId.systemDefault()).toLocalDateTime();
@@ -429,7 +428,9 @@ public class FaturaNFService {
                     e.printStackTrace();
                     throw new RuntimeException(e);
                 }
-                formaPagamentos.add(nfNotaInfoFormaPagamento);
+                if (nfNotaInfoFormaPagamento.getValorPagamento() != null) {
+                    formaPagamentos.add(nfNotaInfoFormaPagamento);
+                }
             }
         } else if (viewFinancRP.getRowCount() == 1) {
             viewFinancRP.goToRow(0);
@@ -691,7 +692,7 @@ public class FaturaNFService {
                 		));
             } else {
                 destinatario.setIndicadorIEDestinatario(NFIndicadorIEDestinatario.NAO_CONTRIBUINTE);
-                if (lancamento.getCadastro().isProdutor() && (!lancamento.getCadastro().getInscricaoCadPro().isEmpty())) {
+                if (lancamento.getCadastro().isProdutor() && StringUtils.isNotEmpty(lancamento.getCadastro().getInscricaoCadPro())) {
                     destinatario.setInscricaoEstadual(DFeUtils.trataRGIE(lancamento.getCadastro().getInscricaoCadPro()));
                 }
             }
@@ -972,9 +973,9 @@ public class FaturaNFService {
 
         String ean = barCode.substring(0, barCode.length() - 1);
         for (int i = 0; i <= ean.length() - 1; i++) {
-            sum += Integer.parseInt("" + ean.charAt(i)) * Integer.parseInt("" + checkSum.charAt(i));
+            sum += Integer.parseInt("" + ean.charAt(i)) * Integer.parseInt("" + checkSum.charAt(i + ean.length() % 2));
         }
-        int calculated = 10 - sum % 10;
+        int calculated = (10 - sum % 10) % 10;
         return digit == calculated;
     }
 
