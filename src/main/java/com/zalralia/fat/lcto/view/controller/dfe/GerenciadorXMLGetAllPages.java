@@ -181,8 +181,8 @@ public class GerenciadorXMLGetAllPages extends TaskService{
                         PageRequest.of(i, pageSize)).getContent();
 
                     } catch (Exception e) {
-                      // A failed page is not retried. After the pause it contributes an empty
-                      // list, and the load goes on without its records.
+                      // A failed page is not retried. After the pause the load fails, so the task
+                      // does not end without its records.
                       updateValue("ERRO NA PAGINA:("+i+"): \n"+ExceptionUtils.getRootCauseMessage(e));
                       try {
                         // This blocks one parallel worker for 30 seconds, holding up the pages
@@ -192,6 +192,7 @@ public class GerenciadorXMLGetAllPages extends TaskService{
                         ex.printStackTrace();
                       }
                       e.printStackTrace();
+                      throw new RuntimeException(e);
                     }
                     return content;
 
