@@ -556,7 +556,16 @@ public class InfoImpostoServices {
 
 
         //TODO VERIFICAR O QUENTITATIVO Valor total II
-        icmsTotal.setValorTotalII(FatOperationUtils.round(new BigDecimal("0"), 2,false));
+        Try.ofFailable(()->{
+            icmsTotal.setValorTotalII(FatOperationUtils.round(doctoC.getItems().stream()
+                    .filter(i -> i.isInformaImpostoImportacao() && doctoC.getSerie().getSerieModelo().equals(DFModelo.NFE.getCodigo()))
+                    .map(i -> (BigDecimal) ObjectUtils.defaultIfNull(i.getImportacaoValorImpostoImportacao(), BigDecimal.ZERO))
+                    .reduce(BigDecimal.ZERO, BigDecimal::add), 2,false));
+            return true;
+        }).orElseTry(()->{
+            icmsTotal.setValorTotalII(FatOperationUtils.round(new BigDecimal("0"), 2,false));
+            return false;
+        });
         //TODO VERIFICAR O QUENTITATIVO Valor total TRIBUTOS
         if(FaturaNFService.DIRETIVA.getD122Operacao() == 1) {
             // Total taxes are filled only when the directive's D122 operation is 1. Otherwise the
@@ -647,6 +656,9 @@ public class InfoImpostoServices {
     //CodigoSituacaoTributaria NFNotaInfoSituacaoTributariaIPI.class	Tag(Lista[110-550]): CST do IPI 	Obrigatório 	1-1
     public NFNotaInfoItemImpostoIPI getNFNotaInfoItemImpostoIPI(LancamentoSwix lancamentoSwix, FatDoctoC doctoC, FatDoctoI item) {
         // The enquadramento code is always "999".
+        if(!lancamentoSwix.getDiretiva().isD15CalcularIPI()) {
+            return null;
+        }
         NFNotaInfoItemImpostoIPI ipi = new NFNotaInfoItemImpostoIPI();
         ipi.setCodigoEnquadramento("999");
         // Natureza must equal "Saida" exactly, with matching case, to use the product's exit CST.
@@ -667,8 +679,7 @@ public class InfoImpostoServices {
                     getNFNotaInfoItemImpostoIPITributado(lancamentoSwix, doctoC, item));
         }
 
-        // The group is built before this check. The CST lookups above run even when the directive
-        // turns IPI off and null is returned.
+        // When the directive turns IPI off, null is returned at the start, before any CST lookup.
         if(lancamentoSwix.getDiretiva().isD15CalcularIPI()) {
             return ipi;
         }else {
@@ -853,7 +864,7 @@ public class InfoImpostoServices {
         BigDecimal pICMSInterPart = InfoImpostoServices.getPercentualIcmsPartilha(LocalDateTime.now(), false);
 
         //VALORES DE CALCULO DE ICMS PARTILHA
-        BigDecimal vFCPUFDest = vBCUFDest.multiply(pFCPUFDest);
+        BigDecimal vFCPUFDest = vBCUFDest.multiply(pFCPUFDest).divide(new BigDecimal(100));
         // Destination share of the interstate difference is (internal rate − interstate rate) ×
         // base ÷ 100 × destination share ÷ 100. With an 18% internal rate, a 12% interstate rate
         // and a 1000.00 base in 2019 or later: 6 × 1000 ÷ 100 = 60, then × 100 ÷ 100 = 60.00.
