@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -87,10 +88,12 @@ public class MDFeConsultaStatusIII extends SwingWorker<Void, Void> implements Pr
   @Override
   protected Void doInBackground() throws Exception {
 
-    swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
-    progressDialog.getFrame().setSize(840, 370);
-    progressDialog.getFrame().setVisible(true);
-    progressDialog.getFrame().setAlwaysOnTop(true);
+    SwingUtilities.invokeAndWait(() -> {
+      swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+      progressDialog.getFrame().setSize(840, 370);
+      progressDialog.getFrame().setVisible(true);
+      progressDialog.getFrame().setAlwaysOnTop(true);
+    });
     setProgress(0);
     // Runs a single pass: both the success path and the catch call done(), which sets progress to
     // 4 while longTask is 3, so the condition fails.
