@@ -146,11 +146,14 @@ public class MDfeCancelarFX2 extends TaskService {
 							+ cancelaMDFe.getEventoRetorno().getCodigoStatus() + "\n" + infokaw.DatetoSQLTimestamp()
 							+ " | " + "XMotivo: " + cancelaMDFe.getEventoRetorno().getMotivo() + "\n");
 
+					if (!(cancelaMDFe.getEventoRetorno().getCodigoStatus().equals(135)
+							|| cancelaMDFe.getEventoRetorno().getCodigoStatus().equals(136))) {
 					updateValue("ERRO" + ": Cancelamento da NF-e não concluido ..." + "\n");
 					updateValue(
 							"     " + cancelaMDFe.getEventoRetorno().getCodigoStatus() + "-" + cancelaMDFe.getEventoRetorno().getMotivo());
 							System.out.println(infokaw.DatetoSQLTimestamp() + " | "
 									+ "ERRO" + ": Cancelamento da NF-e não concluido ..." + "\n");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					updateValue("ERRO: " + e.getMessage() + "\n");
