@@ -136,11 +136,14 @@ public class MDfeConsultaNaoEncerradosFX extends TaskService {
 							+ retornoEncerramento.getEventoRetorno().getCodigoStatus() + "\n" + infokaw.DatetoSQLTimestamp()
 							+ " | " + "XMotivo: " + retornoEncerramento.getEventoRetorno().getMotivo() + "\n");
 
+					if (!(retornoEncerramento.getEventoRetorno().getCodigoStatus().equals(135)
+							|| retornoEncerramento.getEventoRetorno().getCodigoStatus().equals(136))) {
 					updateValue("ERRO" + ": Encerramento da NF-e não concluido ..." + "\n");
 					updateValue(
 							"     " + retornoEncerramento.getEventoRetorno().getCodigoStatus() + "-" + retornoEncerramento.getEventoRetorno().getMotivo());
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | "
 									+ "ERRO" + ": Encerramento da NF-e não concluido ..." + "\n");
+					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();
