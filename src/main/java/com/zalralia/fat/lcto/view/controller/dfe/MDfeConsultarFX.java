@@ -45,6 +45,7 @@ public class MDfeConsultarFX extends TaskService{
 				  if (!swix.getDiretiva().isD119NFe()){
 					   updateValue("ERRO Transacao na emissão MDf-e ...\n");
 				       finished();  
+				       return null;
 				  }
 				  progress +=1;
 				  this.updateProgress(progress, 100);
@@ -71,10 +72,10 @@ public class MDfeConsultarFX extends TaskService{
 				  // Copies the row's previous nfelog into LOG. The value saved at line 145
 				  // therefore holds the earlier log followed by this run's messages.
 				  LOG.append(qdsFatDoctoC.getString("nfelog"));
-				  // Reads the protocol info before checking cStat. So any response without a
-				  // protocol fails here and goes to the catch block.
-				  String retNProt = consultaRetorno.getProtocolo().getProtocoloInfo().getNumeroProtocolo();
-				  String retDigVal = consultaRetorno.getProtocolo().getProtocoloInfo().getValidador();
+				  // Reads the protocol info before checking cStat. A response without a
+				  // protocol leaves both values null.
+				  String retNProt = consultaRetorno.getProtocolo() == null || consultaRetorno.getProtocolo().getProtocoloInfo() == null ? null : consultaRetorno.getProtocolo().getProtocoloInfo().getNumeroProtocolo();
+				  String retDigVal = consultaRetorno.getProtocolo() == null || consultaRetorno.getProtocolo().getProtocoloInfo() == null ? null : consultaRetorno.getProtocolo().getProtocoloInfo().getValidador();
 				  String retCStat = consultaRetorno.getStatus();
 				  String retXMotivo = consultaRetorno.getMotivo();
 				  System.out.println("\n| info "+retCStat+"\n| info "+retXMotivo);
@@ -83,9 +84,9 @@ public class MDfeConsultarFX extends TaskService{
 						  			  infokaw.DatetoSQLTimestamp()+ " | CStat: "+retCStat+"\n"+
 						  			  infokaw.DatetoSQLTimestamp()+ " | XMotivo: "+retXMotivo+"\n");
 				  
-				  // cStat 132 writes the protocol fields and resets progress to 1 before the early
+				  // cStat 132 and 135 write the protocol fields and reset progress to 1 before the early
 				  // return below.
-				  if (retCStat.equals("132")) {
+				  if (retCStat.equals("132") || retCStat.equals("135")) {
 					  progress +=1;
 					  LOG.append(infokaw.DatetoSQLTimestamp()+" | OK: Obtendo dados do encerramento MDF-e...\n");
 					  progress = 1;
@@ -106,6 +107,7 @@ public class MDfeConsultarFX extends TaskService{
 					  LOG.append(infokaw.DatetoSQLTimestamp()+" | Status MDF-e:"+retCStat+" "+retXMotivo+"...\n");
 					  updateValue("Consulta concluida ...\n");
 					  LOG.append(infokaw.DatetoSQLTimestamp()+" | Consulta concluida ...\n");
+					  qdsFatDoctoC.setString("nfelog", LOG.toString());
 					  finished();  
 					  this.updateProgress(100, 100);
 					  return "";
