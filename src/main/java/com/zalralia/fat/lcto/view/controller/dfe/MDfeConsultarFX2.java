@@ -34,6 +34,7 @@ private MDFeConfigJkaw config;
 				if (!fatDoctoC.getDiretiva().isD119NFe()){
 					 updateValue("ERRO Transacao na emissão MDf-e ...\n");
 				     finished();  
+				     return "";
 				}
 				// progress is local, so each task starts again at 1.
 				int progress = 1;
@@ -66,7 +67,7 @@ private MDFeConfigJkaw config;
 						  			  infokaw.DatetoSQLTimestamp()+ " | CStat: "+retCStat+"\n"+
 						  			  infokaw.DatetoSQLTimestamp()+ " | XMotivo: "+retXMotivo+"\n");
 				  
-				  if (retCStat.equals("132")) {
+				  if (retCStat.equals("132") || retCStat.equals("135")) {
 					  progress +=1;
 					  updateValue(infokaw.DatetoSQLTimestamp()+" | OK: Obtendo dados do encerramento MDF-e...\n");
 					  progress = 1;
