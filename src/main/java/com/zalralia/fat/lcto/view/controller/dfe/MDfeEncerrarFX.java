@@ -119,10 +119,11 @@ public class MDfeEncerrarFX extends TaskService {
 								qdsFatDoctoC.postAllDataSets();
 								qdsFatDoctoC.getDatabase().saveChanges(((KawDbTable)swix.getSwix().find("fat_docto_c")).getCurrentQDS());
 								updateProgress(100, 100);
+								return null;
 							}
 						}
 
-						// This summary is appended for every returned status.
+						// This summary is appended for every returned status that does not close the MDF-e.
 						LOG.append("\n"+" Retorno do evento de encerramento do MDF-e"+" \n"+
 								 infokaw.DatetoSQLTimestamp()+" | CStat: "+retornoEncerramento.getEventoRetorno().getCodigoStatus()+"\n"+
 								 infokaw.DatetoSQLTimestamp()+" | XMotivo: "+retornoEncerramento.getEventoRetorno().getMotivo()+"\n");
