@@ -99,6 +99,7 @@ public class MDfeEncerrarFX2 extends TaskService {
 									repo.saveAndFlush(fatDoctoC);
 									
 									updateProgress(100, 100);
+									return null;
 								}
 							}
 
