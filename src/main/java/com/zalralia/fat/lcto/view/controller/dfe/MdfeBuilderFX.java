@@ -54,6 +54,7 @@ import javafx.concurrent.Task;
 import javafx.stage.Stage;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -447,11 +448,12 @@ public class MdfeBuilderFX extends TaskService {
 					// with UTF-8 content.
 					File arquivoXML = new File(infokaw.getTmpPath() + fatDoctoC.getNfechaveacesso().trim() + "-mdfe.xml");
 
-					OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(arquivoXML), StandardCharsets.UTF_8);
+					try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(arquivoXML), StandardCharsets.UTF_8)) {
 
-					writer.write(fatDoctoC.getNfexmldistribuicao());
-					writer.flush();
-					writer.close();
+						writer.write(fatDoctoC.getNfexmldistribuicao());
+						writer.flush();
+						writer.close();
+					}
 
 					fatDoctoC.setNfelog(LOG.toString());
 
@@ -466,7 +468,8 @@ public class MdfeBuilderFX extends TaskService {
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | " + e.getLocalizedMessage() + "\n");
 
 					updateProgress(100, 100);
-					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+					if (fatDoctoC != null)
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
 					throw new Exception("", e);
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -474,7 +477,8 @@ public class MdfeBuilderFX extends TaskService {
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | " + e.getLocalizedMessage() + "\n");
 
 					updateProgress(100, 100);
-					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+					if (fatDoctoC != null)
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
 					throw new Exception(e);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -482,7 +486,8 @@ public class MdfeBuilderFX extends TaskService {
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | " + e.getLocalizedMessage() + "\n");
 
 					updateProgress(100, 100);
-					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+					if (fatDoctoC != null)
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
 					throw new Exception(e);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -490,25 +495,30 @@ public class MdfeBuilderFX extends TaskService {
 					LOG.append(infokaw.DatetoSQLTimestamp() + " | " + e.getLocalizedMessage() + "\n");
 
 					updateProgress(100, 100);
-					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+					if (fatDoctoC != null)
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
 					throw new Exception(e);
 				} finally {
-					// Runs after every catch as well as on success, so the accumulated log is
-					// always written to nfelog and saved, even when the failure path has already
-					// saved once.
-					fatDoctoC.setNfelog(LOG.toString());
+					// Runs after every catch as well as on success, so once the record is loaded
+					// the accumulated log is written to nfelog and saved, even when the failure
+					// path has already saved once.
+					if (fatDoctoC != null) {
+						fatDoctoC.setNfelog(LOG.toString());
 
-					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
+					}
 				}
 
 				// Reached only on success, because every catch rethrows. The dialog is closed, and
-				// the launch is reopened on a new thread.
+				// the launch is reopened on the event thread.
 				updateProgress(100, 100);
-				JDialog dialog = (JDialog) swix.getSwix().getRootComponent();
+				SwingUtilities.invokeLater(() -> {
+					JDialog dialog = (JDialog) swix.getSwix().getRootComponent();
 
-				dialog.dispose();
+					dialog.dispose();
 
-				new Thread(() -> new EditarLcto(fatDoctoC.getControle())).start();
+					new EditarLcto(fatDoctoC.getControle());
+				});
 				return null;
 			}
 		};
