@@ -220,9 +220,10 @@ public class MdfeBuilderFX2 extends TaskService {
 							// The file name is the access key plus "-mdfe.xml". This is the same
 							// temp file that MdfeImprimirDamdfe and MdfeVisualizarDamdfe rewrite.
 							File arquivoXML = new File(infokaw.getTmpPath()+fatDoctoC.getNfechaveacesso().trim()+"-mdfe.xml");
-							OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(arquivoXML), StandardCharsets.UTF_8);
-							writer.write(fatDoctoC.getNfexmldistribuicao());
-							writer.flush();
+							try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(arquivoXML), StandardCharsets.UTF_8)) {
+								writer.write(fatDoctoC.getNfexmldistribuicao());
+								writer.flush();
+							}
 							// Set again so the log lines written after 179 are included.
 							fatDoctoC.setNfelog(LOG.toString());
 							StartMainWindow.SPRING_CONTEXT
