@@ -35,17 +35,17 @@ public class MdfeImprimirDamdfe {
 					
 		/* Inicio do Swix sem Dialog de visualizacao de Impressao do Utilitario JasperViewer */
 		qdsFatDoctoC = ((KawDbTable) 	swix.getSwix().find("fat_docto_c")).getCurrentQDS();
-		InputStream damdfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper");
-		try {			
+		try (InputStream damdfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper")) {
 		
 			// Rewritten from nfexmldistribuicao on each call, so the file always matches the
 			// stored XML.
 			File xmlFileName =  
 					new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso")+"-mdfe.xml");
 		
-			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8);
-			writer.write(qdsFatDoctoC.getString("nfexmldistribuicao")); 
-			writer.flush();
+			try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8)) {
+				writer.write(qdsFatDoctoC.getString("nfexmldistribuicao")); 
+				writer.flush();
+			}
 			
 			// One report record per infMDFe node. MdfeVisualizarDamdfe uses /mdfeProc/MDFe
 			// instead.
