@@ -74,9 +74,10 @@ public class MdfeVisualizarDamdfe {
 				File xmlFileName =  
 						new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso")+"-mdfe.xml");
 			
-				OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8);
-				writer.write(qdsFatDoctoC.getString("nfexmldistribuicao")); 
-				writer.flush();
+				try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8)) {
+					writer.write(qdsFatDoctoC.getString("nfexmldistribuicao")); 
+					writer.flush();
+				}
 	        
 				// One report record per MDFe node. Printing uses /mdfeProc/MDFe/infMDFe.
 				String recordPath = "/mdfeProc/MDFe";
