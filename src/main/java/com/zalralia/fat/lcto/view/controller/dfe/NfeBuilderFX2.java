@@ -418,8 +418,12 @@ public class NfeBuilderFX2 extends TaskService {
               OutputStreamWriter writer =
                   new OutputStreamWriter(new FileOutputStream(xmlFileName),
                       StandardCharsets.UTF_8);
-              writer.write(fatDoctoC.getNfexmldistribuicao());
-              writer.flush();
+              try {
+                writer.write(fatDoctoC.getNfexmldistribuicao());
+                writer.flush();
+              } finally {
+                writer.close();
+              }
               
               // The model is read from the access key. NFC-e uses DANFCE unless a custom form is
               // set, and only NFC-e puts QR code parameters into the report.
@@ -455,6 +459,7 @@ public class NfeBuilderFX2 extends TaskService {
                   new JRXmlDataSource(xmlFileName, recordPath);
               JasperPrint impressao = JasperFillManager.fillReport(danfe,
                   parametros, jRXmlDataSource);
+              xmlFileName.delete();
               File toPrint =
                   File.createTempFile("PrintServiceReport", ".jrprint");
               JRSaver.saveObject(impressao, toPrint.getAbsolutePath());
@@ -799,7 +804,7 @@ public class NfeBuilderFX2 extends TaskService {
           fatDoctoC.setNfelog(fatDoctoC.getNfelog()
               + "\n" + nfexmlretenvinfe);
           
-          this.updateValue(String.format(String.format("%.3f",(double) ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000) + " Seg - " + nfexmlretenvinfe + "!\n"));
+          this.updateValue(String.format("%.3f",(double) ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000) + " Seg - " + nfexmlretenvinfe + "!\n");
           // Every "&null;" and then every remaining "null" text is removed from the response
           // before parsing, so a literal null anywhere in it is stripped too.
           retornoDados = new NFLoteEnvioRetornoDados(
