@@ -62,10 +62,11 @@ public class NfeCancelarFX extends TaskService {
 
       // The 15-character minimum is checked on the raw input, before the trim applied when it is
       // sent.
-      if (justificativa.length() < 15) {
+      if (justificativa != null && justificativa.length() < 15) {
         JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(),
             "A Justificativa digitada é menor que 15 dígitos\nOperação de cancelamento entorrrompida\ncaso deseje cancelar essa nota repita a operação e certifique-se de digitar a justificativa com 15 ou mais dígitos",
             "Atenção justificativa fora do critério permitido", JOptionPane.WARNING_MESSAGE);
+        justificativa = null;
 
       }
     } catch (Exception e) {
@@ -115,6 +116,12 @@ public class NfeCancelarFX extends TaskService {
     return new Task<String>() {
       @Override
       protected String call() throws Exception {
+
+        // A dismissed or too short justification ends the task without cancelling.
+        if (justificativa == null) {
+          updateValue("Cancelamento abortado: justificativa invalida (Minimo 15 digitos) ...\n");
+          return null;
+        }
 
         if (ConfigJkawImp.getStopWatch().isStopped() && ConfigJkawImp.getStopWatch().isStopped()) {
           ConfigJkawImp.getStopWatch().start();
