@@ -110,6 +110,7 @@ public class NfeCancelarFX2 extends TaskService {
       alert.initModality(Modality.WINDOW_MODAL);
       alert.initOwner(owner);
       alert.showAndWait();
+      ConfigJkawImp.getStopWatch().reset();
       return;
     }
 
@@ -190,7 +191,7 @@ public class NfeCancelarFX2 extends TaskService {
           if (StringUtils.isBlank(xmlDist)) {
             throw new IllegalArgumentException("XML de Distribuição da NF não encontrado");
           }
-          if (StringUtils.isBlank(fatDoctoC.getNfechaveacesso().trim())||StringUtils.isBlank(fatDoctoC.getNfeprotocolo().trim())) {
+          if (StringUtils.isBlank(fatDoctoC.getNfechaveacesso())||StringUtils.isBlank(fatDoctoC.getNfeprotocolo())) {
             throw new IllegalArgumentException("Chave de acesso ou protocolo da NF não encontrados");
           }
 
@@ -232,7 +233,7 @@ public class NfeCancelarFX2 extends TaskService {
             try {
               String s = faturaNFService.consultaNFeAsString(
                   config,
-                  nfNotaProcessada.getNota().getInfo().getChaveAcesso());
+                  nfNotaProcessada != null ? nfNotaProcessada.getNota().getInfo().getChaveAcesso() : fatDoctoC.getNfechaveacesso().trim());
               System.out.println(s);
               LOG.append("\n" + " " + s);
               updateValue(s);
@@ -321,10 +322,11 @@ public class NfeCancelarFX2 extends TaskService {
           updateValue("\n" + ExceptionUtils.getRootCauseMessage(e));
           updateProgress(100, 100);
           throw new Exception("", e);
+        } finally {
+          // The shared stopwatch is reset for the next timing, whether the cancellation succeeded
+          // or not.
+          ConfigJkawImp.getStopWatch().reset();
         }
-        // Reached only when no exception was thrown. The shared stopwatch is reset for the next
-        // timing.
-        ConfigJkawImp.getStopWatch().reset();
         
         return null;
 
