@@ -204,7 +204,7 @@ public class NfeConsultarIII extends SwingWorker<Void, Void>
                   && NFRetornoStatus.valueOfCodigo(qdsFatDoctoC.getInt("statuslcto"))
                       .equals(NFRetornoStatus.CODIGO_204)
                   && StringUtils.isNotBlank(qdsFatDoctoC.getString("nfexml"))
-                  && StringUtils.containsAny(qdsFatDoctoC.getString("nfexml"), chave)
+                  && StringUtils.contains(qdsFatDoctoC.getString("nfexml"), chave)
                   && StringUtils.isBlank(qdsFatDoctoC.getString("nfexmldistribuicao"))) {
 
                 NFNotaProcessada nfNotaProcessada =
@@ -294,6 +294,7 @@ public class NfeConsultarIII extends SwingWorker<Void, Void>
                                         fileChooser.setInitialFileName(name);
                                         // file chooser save
                                         file = fileChooser.showSaveDialog(stage);
+                                        if (file != null) {
                                          FileUtils.copyFile(tmpFile, file);
                                         // importar arquivo
                                         ImportaNotaXml importaNotaXml =
@@ -316,6 +317,7 @@ public class NfeConsultarIII extends SwingWorker<Void, Void>
                                                       .getCurrentQDS());
                                         }
                                         stage.close();
+                                        }
                                       } catch (IOException e) {
                                         DEBUG.append("\n" +  ExceptionUtils.getStackTrace(e));
                                         e.printStackTrace();
@@ -323,6 +325,7 @@ public class NfeConsultarIII extends SwingWorker<Void, Void>
                                     }else{
                                       System.out.println("Erro");
                                     }
+                                    FileUtils.deleteQuietly(tmpFile);
                                   }
                               }
                           });
