@@ -226,13 +226,14 @@ public class NfeEnviarEmail extends KawProgressBar {
 					File xmlFileName = new File(
 							infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso") + "-nfe.xml");
 
-					OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),
-							StandardCharsets.UTF_8);
+					try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),
+							StandardCharsets.UTF_8)) {
 
-					writer.write(qdsFatDoctoC.getString("nfexmldistribuicao"));
-					// The XML must be on disk before insertFile and JRXmlDataSource read the same
-					// file below.
-					writer.flush();
+						writer.write(qdsFatDoctoC.getString("nfexmldistribuicao"));
+						// The XML must be on disk before insertFile and JRXmlDataSource read the same
+						// file below.
+						writer.flush();
+					}
 
 					// USANDO O SGBD COMO DEPÓSITO DE ARQUIVOS
 					if (!anexoAnexado) {
@@ -290,10 +291,15 @@ public class NfeEnviarEmail extends KawProgressBar {
 							recordPath);
 
 					JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+					danfe.close();
+					if (danfeSubReport != null) {
+						danfeSubReport.close();
+					}
 
-					JasperExportManager.exportReportToPdfStream(impressao,
-							new FileOutputStream(new File(infokaw.getTmpPath()
-									+ qdsFatDoctoC.getString("nfechaveacesso").trim() + "-nfe.pdf")));
+					try (FileOutputStream pdfOut = new FileOutputStream(new File(infokaw.getTmpPath()
+							+ qdsFatDoctoC.getString("nfechaveacesso").trim() + "-nfe.pdf"))) {
+						JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+					}
 
 					// Same trimmed path the PDF was exported to, so the stored file is the DANFE
 					// just generated.
