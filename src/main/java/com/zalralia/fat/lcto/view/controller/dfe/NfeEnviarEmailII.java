@@ -78,6 +78,7 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 			this.getProgressBar().repaint();
 
 			done();	
+			return null;
 		}
 		
         Random random = new Random();
@@ -177,9 +178,10 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 						  
 					  // The XML is written in UTF-8 and flushed before JRXmlDataSource reads the
 					  // same file back by path at line 204.
-					  OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8);
-					  writer.write(nfexmldistribuicao);
-					  writer.flush();
+					  try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),StandardCharsets.UTF_8)) {
+						  writer.write(nfexmldistribuicao);
+						  writer.flush();
+					  }
 					  
 					  
 					  if (!anexoAnexado) {
@@ -242,8 +244,10 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 					JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso")+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".xml"), recordPath);
 			
 					JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
-					JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(
-							  new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso").trim()+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf")));
+					try (FileOutputStream pdfOut = new FileOutputStream(
+							  new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso").trim()+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf"))) {
+						JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+					}
 														    		   
 					// This must match the name exported at line 207. Both use the trimmed key.
 					File file = new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso").trim()+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf");
@@ -262,9 +266,8 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 				}
 
 				this.progress++;
-	             // JProgressBar clamps the value into its range. With a maximum of 25, a value of
-	             // 100 shows a full bar. With a maximum above 100, the bar stays partly filled.
-	             this.getProgressBar().setValue(100);
+	             // Setting the value to the bar's own maximum shows a full bar whatever its range.
+	             this.getProgressBar().setValue(this.getProgressBar().getMaximum());
 	             this.getProgressBar().setIndeterminate(false);
 	             this.getTaskOutput().append("E-mail montado com sucesso ...\n");
 	             this.LOG.append(infokaw.DatetoSQLTimestamp()+" |E-mail montado com sucesso"+"...\n ...\n");
@@ -432,6 +435,9 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 	  * The listener is added before execute so no event is missed.
 	  */
 	 public void startTask() {
+		 if (progressBar == null || frame == null) {
+			 return;
+		 }
 		 progressBar.setIndeterminate(true);
 		 this.addPropertyChangeListener(this);
 	     this.execute();
