@@ -11,6 +11,7 @@ import com.zalralia.nfe.XmlUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +49,15 @@ public class NfeImprimirDanfe {
   private PrintService[] services;
   private FatDoctoC fatDoctoC;
   QueryDataSet qdsFatDoctoC;
+
+  private static void closeQuietly(InputStream in) {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+      }
+    }
+  }
 
 	public NfeImprimirDanfe(LancamentoSwix swix) {
 	  
@@ -95,16 +105,20 @@ public class NfeImprimirDanfe {
                 fout.flush();
                 fout.close();
                 //danfce
+                  closeQuietly(danfe);
                   danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
                   // A configured form replaces DANFCE here, with no fallback if its resource is
                   // missing.
-                  if (this.swix.getDiretiva().getD131FormularioDFe().equals("?")) {
+                  if (this.swix.getDiretiva().getD131FormularioDFe().trim().equals("?")) {
+                    closeQuietly(danfe);
                     danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
                   } else {
                       System.out.println(this.swix.getDiretiva().getD131FormularioDFe().trim());
+                      closeQuietly(danfe);
                       danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/"+this.swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
                   }
 
+                closeQuietly(danfeSubReport);
                 danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE_subreport1.jasper");
                   parametros.put("QR_CODE", infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso")+"-qrcode.png");
                 } catch (Exception e) {
@@ -118,6 +132,7 @@ public class NfeImprimirDanfe {
           OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
           writer.write(qdsFatDoctoC.getString("nfexmldistribuicao"));
           writer.flush();
+          writer.close();
 
           File file = new File(this.swix.getParameters().getNfeLogotipo());
           if (!file.exists()) {
@@ -169,11 +184,15 @@ public class NfeImprimirDanfe {
           exporter.setConfiguration(configuration);
           
           exporter.exportReport();
+          toPrint.delete();
           
           
       } catch (Exception ex) {
           ex.printStackTrace();
           infokaw.mensException(ex, "FORMULARIO DANFE OU IMPRESSORA PADRAO NAO CONFIGURADA \nVERIFIQUE !!!\n\n"+ex.getMessage());
+      } finally {
+          closeQuietly(danfe);
+          closeQuietly(danfeSubReport);
       }
 }	
   
