@@ -11,6 +11,7 @@ import com.zalralia.service.FatDoctoCQueryService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +50,10 @@ public class NfeImprimirDanfeFX {
 
   public NfeImprimirDanfeFX(FatDoctoC fatDoctoC) {
 
+    InputStream danfeSubReport = null;
+    InputStream danfe = null;
+    File xmlFileName = null;
+    File toPrint = null;
     try {
       this.fatDoctoC = fatDoctoC;
 
@@ -60,17 +65,17 @@ public class NfeImprimirDanfeFX {
 
       }
 
-      InputStream danfeSubReport = new ClassPathResource("/relatorios/jasper/DANFE_subreport1.jasper").getInputStream();
+      danfeSubReport = new ClassPathResource("/relatorios/jasper/DANFE_subreport1.jasper").getInputStream();
       String recordPath = "/nfeProc/NFe/infNFe/det";
       Map parametros = new HashMap<>();
 
       // A random name keeps simultaneous prints from writing to the same file.
-      File xmlFileName = new File(System.getProperty("java.io.tmpdir") + File.separator
+      xmlFileName = new File(System.getProperty("java.io.tmpdir") + File.separator
           + UUID.randomUUID().toString() + "-nfe.xml");
 
-      OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-      writer.write(fatDoctoC.getNfexmldistribuicao());
-      writer.flush();
+      try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
+        writer.write(fatDoctoC.getNfexmldistribuicao());
+      }
 
       // Parsing the key decides both the default form and whether a QR code is produced.
       NotaFiscalChaveParser notaFiscalChaveParser = new NotaFiscalChaveParser(fatDoctoC.getNfechaveacesso());
@@ -84,7 +89,7 @@ public class NfeImprimirDanfeFX {
 
       // ClassPathResource throws when the resource is missing, so an unknown form name ends in the
       // error message below, with no fallback to the model default.
-      InputStream danfe = new ClassPathResource(formPath).getInputStream();
+      danfe = new ClassPathResource(formPath).getInputStream();
 
       // available() is only logged here.
       System.out.println("FORM PATH:" + formPath + "[" + danfe.available() + "]");
@@ -115,7 +120,7 @@ public class NfeImprimirDanfeFX {
       JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(xmlFileName, recordPath);
       JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
 
-      File toPrint = File.createTempFile("PrintServiceReport", ".jrprint");
+      toPrint = File.createTempFile("PrintServiceReport", ".jrprint");
 
       JRSaver.saveObject(impressao, toPrint.getAbsolutePath());
 
@@ -155,8 +160,27 @@ public class NfeImprimirDanfeFX {
     } catch (Exception ex) {
       ex.printStackTrace();
       infokaw.mensException(ex, "FORMULARIO DANFE OU IMPRESSORA PADRAO NAO CONFIGURADA \nVERIFIQUE !!!\n\n" + ex.getMessage());
+    } finally {
+      closeQuietly(danfeSubReport);
+      closeQuietly(danfe);
+      if (xmlFileName != null) {
+        xmlFileName.delete();
+      }
+      if (toPrint != null) {
+        toPrint.delete();
+      }
     }
 
+  }
+
+  private static void closeQuietly(InputStream in) {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
 }
