@@ -151,7 +151,11 @@ public class NfeMontarEmailArquivosSelecionados extends KawProgressBar {
 
 						outPut = new java.io.FileOutputStream(name);
 						
-						outPut.write(infokaw.toZIP(arqsXML));
+						try {
+							outPut.write(infokaw.toZIP(arqsXML));
+						} finally {
+							outPut.close();
+						}
 						
 						// Jumping to longTask fills the bar even when unchecked rows or skipped
 						// rows left gaps.
@@ -259,15 +263,15 @@ public class NfeMontarEmailArquivosSelecionados extends KawProgressBar {
 							((KawDbTable) emailView.getFormSwix().getSwix()
 									.find("cad_email_anexos")).getCurrentQDS()
 									.insertRow(true);
-							// The attachment name repeats the zip naming rule, but under the
-							// temporary path rather than the user path.
-							String name = infokaw.getTmpPath()
-									+ "xml_"
-									+ KawSession.getSelectedEmpresa().substring(
-											KawSession.getSelectedEmpresa()
-													.indexOf("-") + 1) + "_"
-									+ periodo + ".zip";
 							try {
+								// The attachment name repeats the zip naming rule under the user
+								// path.
+								String name = infokaw.getUserPath()
+										+ "xml_"
+										+ KawSession.getSelectedEmpresa().substring(
+												KawSession.getSelectedEmpresa()
+														.indexOf("-") + 1) + "_"
+										+ periodo + ".zip";
 								File file = new File(name);
 								if (file != null) {
 									infokaw.insertFile(
@@ -288,7 +292,7 @@ public class NfeMontarEmailArquivosSelecionados extends KawProgressBar {
 													"Arquivo xml Compactados-"
 															+ periodo);
 								}
-							} catch (RuntimeException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
