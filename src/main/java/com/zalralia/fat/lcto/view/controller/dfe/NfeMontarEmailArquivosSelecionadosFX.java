@@ -30,6 +30,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -179,16 +180,18 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 						// are collected in scatterSamplePdf and written after the loop.
 						arquivos.parallelStream().forEach(fatDoctoC -> {
 							saveFiles(fatDoctoC, pasta, scatterSamplePdf);
-							progresso++;
-							ConfigJkawImp.getStopWatch().split();
-							DEBUG.append(
-									String.format("Salvando XML %s, CONTROLE: %s   - ( %05d / %05d )\n",
-											fatDoctoC.getNfechaveacesso(), fatDoctoC.getControle(), progresso,
-											longTask));
-							updateValue(String.format("%.3f",((ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0)))+String.format(" -Salvando XML %s, CONTROLE:[%s] - ( %05d / %05d )\n",
-									fatDoctoC.getNfechaveacesso(), fatDoctoC.getControle(), progresso,
-									longTask-20));
-							updateProgress(progresso, longTask);
+							synchronized (NfeMontarEmailArquivosSelecionadosFX.this) {
+								progresso++;
+								ConfigJkawImp.getStopWatch().split();
+								DEBUG.append(
+										String.format("Salvando XML %s, CONTROLE: %s   - ( %05d / %05d )\n",
+												fatDoctoC.getNfechaveacesso(), fatDoctoC.getControle(), progresso,
+												longTask));
+								updateValue(String.format("%.3f",((ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0)))+String.format(" -Salvando XML %s, CONTROLE:[%s] - ( %05d / %05d )\n",
+										fatDoctoC.getNfechaveacesso(), fatDoctoC.getControle(), progresso,
+										longTask-20));
+								updateProgress(progresso, longTask);
+							}
 						});
 						DEBUG.append("Compactando arquivos ...");
 						DEBUG.append("Compactando arquivos ...");
@@ -214,10 +217,10 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 								// ".../xml_MY_CO_p.zip" becomes ".../pdf_MY_CO_p.zip".
 								zipPdfFile= new File(zipFileName.getAbsolutePath().replaceAll("xml", "pdf"));
 								infokaw.CreateFile(zipFileName.getAbsolutePath().replaceAll("xml", "pdf"));
-								ZipArchiveOutputStream zos = new ZipArchiveOutputStream(zipPdfFile);
-								zos.setEncoding("UTF-8");
-								scatterSamplePdf.writeTo(zos);
-								zos.close();
+								try (ZipArchiveOutputStream zos = new ZipArchiveOutputStream(zipPdfFile)) {
+									zos.setEncoding("UTF-8");
+									scatterSamplePdf.writeTo(zos);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -273,8 +276,10 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 					chave + "-" + notaFiscalChaveParser.getModelo().name().toLowerCase() + ".xml");
 
 			try {
-				DEBUG.append(String.format("Criando XML %s - ( %05d / %05d )\n", xmlFileName.getCanonicalFile(),
-						progresso, longTask));
+				synchronized (this) {
+					DEBUG.append(String.format("Criando XML %s - ( %05d / %05d )\n", xmlFileName.getCanonicalFile(),
+							progresso, longTask));
+				}
 			} catch (java.io.IOException e1) {
 			}
 			
@@ -297,11 +302,15 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 				try {
 						String s = faturaNFService.consultaNFeAsString(config, chave);
 						System.out.println(s);	
-						LOG.append("\n " + s);
+						synchronized (this) {
+							LOG.append("\n " + s);
+						}
 						consultaNFe =  new DFPersister(false).read(NFNotaConsultaRetorno.class,
 								s.replaceAll("&null;", ""));
 						System.out.println(consultaNFe);
-						DEBUG.append("CONSULTADO CHAVE[" +chave+ "] NA RECEITA, AGUARDE...");
+						synchronized (this) {
+							DEBUG.append("CONSULTADO CHAVE[" +chave+ "] NA RECEITA, AGUARDE...");
+						}
 						Thread.sleep(2500);
 						StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCQueryService.class).getFilesFromEventos(pasta, consultaNFe.getProtocoloEvento());
 				} catch (Exception e1) {
@@ -314,13 +323,13 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			Files.isReadable(Paths.get(xmlFileName.getAbsolutePath()));
 			Files.isWritable(Paths.get(xmlFileName.getAbsolutePath()));
 			if(SystemUtils.IS_OS_UNIX) {
-				Runtime.getRuntime().exec("chmod 777 "+xmlFileName.getAbsolutePath());
+				Files.setPosixFilePermissions(Paths.get(xmlFileName.getAbsolutePath()), PosixFilePermissions.fromString("rw-r--r--"));
 			}
-			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),
-					StandardCharsets.UTF_8);
-			writer.write(lcto.getNfexmldistribuicao());
-			writer.flush();
-			writer.close();
+			try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName),
+					StandardCharsets.UTF_8)) {
+				writer.write(lcto.getNfexmldistribuicao());
+				writer.flush();
+			}
 			
 			// When PDFs are not requested, each document produces only its XML file.
 			if(!this.enviarPdfs) {
@@ -337,6 +346,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			Map parametros = new HashMap<>();
 
 			if (notaFiscalChaveParser.getModelo().equals(DFModelo.NFCE)) {
+				closeQuietly(danfe);
 				danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
 				try {
 					// The QR code is read from the XML just written, so it must follow the write
@@ -348,6 +358,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 				}
 			}
 			if (notaFiscalChaveParser.getModelo().equals(DFModelo.CTE)) {
+				closeQuietly(danfe);
 				danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacte_retrato.jasper");
 				recordPath = "/cteProc/CTe/infCte/ide";
 				parametros.put("SUBREPORT_TPMED",
@@ -361,6 +372,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			} else
 
 			if (notaFiscalChaveParser.getModelo().equals(DFModelo.MDFE)) {
+				closeQuietly(danfe);
 				danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper");
 				recordPath = "/mdfeProc/MDFe";
 			} else if (notaFiscalChaveParser.getModelo().equals(DFModelo.CTeOS)) {
@@ -389,7 +401,13 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			String pdfFileName = xmlFileName.getAbsolutePath().replaceAll("xml", "pdf");
 			JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(FileUtils.getFile(xmlFileName.getAbsolutePath()),
 					recordPath);
-			JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+			JasperPrint impressao;
+			try {
+				impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+			} finally {
+				closeQuietly(danfe, danfeSubReport);
+				closeQuietly(parametros.values().toArray());
+			}
 
 			java.io.File pdfFile = new java.io.File(pdfFileName);
 			if (!pdfFile.exists()) {
@@ -399,8 +417,10 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			JasperExportManager.exportReportToPdfFile(impressao, pdfFileName);
 
 			
-			DEBUG.append(String.format("Criando PDF %s - ( %05d / %05d )\n", pdfFile.getCanonicalPath(),
-					progresso, longTask));
+			synchronized (this) {
+				DEBUG.append(String.format("Criando PDF %s - ( %05d / %05d )\n", pdfFile.getCanonicalPath(),
+						progresso, longTask));
+			}
 			
 			ConfigJkawImp.STATUS_MSG.setValue(String.format("Criando PDF %s - ( %05d / %05d )\n", pdfFile.getCanonicalPath(),
 					progresso, longTask));
@@ -419,6 +439,17 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			// Any failure for one document is printed and skipped, so the other documents are
 			// still processed.
 			e1.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(Object... streams) {
+		for (Object s : streams) {
+			if (s instanceof java.io.Closeable) {
+				try {
+					((java.io.Closeable) s).close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
