@@ -61,6 +61,7 @@ import net.sf.jasperreports.engine.data.JRXmlDataSource;
 import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 import org.apache.commons.compress.parallel.InputStreamSupplier;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.SystemUtils;
 
 /**
@@ -109,7 +110,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
           pasta.mkdir();
         } else {
           progress++;
-          DEBUG.append(
+          appendDebug(
               String.format(
                   "Deletando pasta ja existente com arquivos XML ... - ( %05d / %05d )\n",
                   progress, longTask));
@@ -124,7 +125,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         }
 
         progress++;
-        DEBUG.append(String.format("Gerando arquivos XML ... - ( %05d / %05d )\n", progress, longTask));
+        appendDebug(String.format("Gerando arquivos XML ... - ( %05d / %05d )\n", progress, longTask));
         LOG.append(infokaw.DatetoSQLTimestamp() + " | Compactando arquivos ...L..\n");
         reg = (progress * 100 / longTask);
         setProgress(reg);
@@ -141,7 +142,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         // Zipar todos XML
         progress = progress + 1;
         reg = progress * 100 / longTask;
-        DEBUG.append("Compactando arquivos ...");
+        appendDebug("Compactando arquivos ...");
         setProgress(reg);
         LOG.append(infokaw.DatetoSQLTimestamp() + " | Compactando arquivos ...L..\n");
 
@@ -168,15 +169,18 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
           zipPdfFile =new File(zipFileName.getAbsolutePath().replaceAll("xml", "pdf"));
           infokaw.CreateFile(zipFileName.getAbsolutePath().replaceAll("xml", "pdf"));
           final ZipArchiveOutputStream zos = new ZipArchiveOutputStream(zipPdfFile);
-          zos.setEncoding("UTF-8");
-          scatterSamplePdf.writeTo(zos);
-          zos.close();
+          try {
+            zos.setEncoding("UTF-8");
+            scatterSamplePdf.writeTo(zos);
+          } finally {
+            zos.close();
+          }
           
         }catch (Exception e) {
           e.printStackTrace();
         }
 
-        DEBUG.append("Compactando arquivos ...");
+        appendDebug("Compactando arquivos ...");
         setProgress(100);
         getProgressBar().setForeground(Color.green);
         getProgressBar().setBackground(Color.BLACK);
@@ -189,7 +193,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
 
       } catch (DataSetException e) {
         e.printStackTrace();
-        DEBUG.append(e.getLocalizedMessage() + " ...");
+        appendDebug(e.getLocalizedMessage() + " ...");
         setProgress(100);
         swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.getDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -199,7 +203,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
 
       } catch (NullPointerException e) {
         e.printStackTrace();
-        DEBUG.append(e.getLocalizedMessage() + " ...");
+        appendDebug(e.getLocalizedMessage() + " ...");
         setProgress(100);
         swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.getDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -209,7 +213,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
 
       } catch (IOException e) {
         e.printStackTrace();
-        DEBUG.append(e.getLocalizedMessage() + " ...");
+        appendDebug(e.getLocalizedMessage() + " ...");
         setProgress(100);
         swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.getDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -218,7 +222,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         getProgressBar().repaint();
       } catch (Exception e) {
         e.printStackTrace();
-        DEBUG.append(e.getLocalizedMessage() + " ...");
+        appendDebug(e.getLocalizedMessage() + " ...");
         setProgress(100);
         swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.getDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -228,8 +232,11 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
       }
     }
 
-    // The email form is built after both the success path and every catch branch, so it opens even
-    // when generation failed.
+    // The email form is built after the success path and after any catch branch, as long as both
+    // zip files were assigned.
+    if (zipFileName == null || zipPdfFile == null) {
+      return null;
+    }
     EmailView emailView = new EmailView();
     emailView.setVisible();
     
@@ -301,7 +308,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
       NotaFiscalChaveParser notaFiscalChaveParser = new NotaFiscalChaveParser(finalval);
       // The file name is the access key, "-", the lower-cased model name and ".xml".
       File xmlFileName = new File(pasta, finalval+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase() + ".xml");
-      DEBUG.append(
+      appendDebug(
             String.format(
                 "Criando XML %s - ( %05d / %05d )\n",
                 xmlFileName.getCanonicalFile(),
@@ -314,17 +321,20 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
       Files.isReadable(Paths.get(xmlFileName.getAbsolutePath()));
       Files.isWritable(Paths.get(xmlFileName.getAbsolutePath()));
       
-      // On Unix the new file gets mode 777 before it is written.
+      // On Unix the new file gets mode 600 before it is written.
       if (SystemUtils.IS_OS_UNIX) {
-        //total permissions:
-        Runtime.getRuntime().exec(new String[] {"chmod", "777", xmlFileName.getAbsolutePath()});
+        //owner-only permissions:
+        Runtime.getRuntime().exec(new String[] {"chmod", "600", xmlFileName.getAbsolutePath()}).waitFor();
       }
 
         OutputStreamWriter writer =
             new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-        writer.write(finalRegistros.getString("nfexmldistribuicao"));
-        writer.flush();
-        writer.close();
+        try {
+          writer.write(finalRegistros.getString("nfexmldistribuicao"));
+          writer.flush();
+        } finally {
+          writer.close();
+        }
         // "?" selects the default danfe1 layout. Any other value, trimmed, names a .jasper file
         // under /relatorios/jasper/.
         String val = (swix.getDiretiva().getD131FormularioDFe().equals("?")) 
@@ -339,6 +349,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         // write must come first.
         if (notaFiscalChaveParser.getModelo().equals(DFModelo.NFCE)){
 
+          IOUtils.closeQuietly(danfe);
           danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
           NFNotaProcessada notaProcessada =
               new DFPersister(false)
@@ -351,6 +362,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         // This chain is separate from the NFC-e test. A document that is neither CT-e nor MDF-e
         // keeps the "det" record path and the default DANFE.
         if (notaFiscalChaveParser.getModelo().equals(DFModelo.CTE)){
+          IOUtils.closeQuietly(danfe);
           danfe = XmlUtil.class.getResourceAsStream(
               "/relatorios/jasper/dacte_retrato.jasper");
           recordPath = "/cteProc/CTe/infCte/ide";
@@ -369,6 +381,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
               XmlUtil.class.getResourceAsStream("/relatorios/jasper/dacteChaveNF.jasper"));
 
         } else if (notaFiscalChaveParser.getModelo().equals(DFModelo.MDFE)) {
+          IOUtils.closeQuietly(danfe);
           danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper");
           recordPath = "/mdfeProc/MDFe";
 
@@ -409,6 +422,13 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
           FileUtils.getFile(xmlFileName.getAbsolutePath())           
       , recordPath);
         JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+        IOUtils.closeQuietly(danfe);
+        IOUtils.closeQuietly(danfeSubReport);
+        for (Object p : parametros.values()) {
+          if (p instanceof InputStream) {
+            IOUtils.closeQuietly((InputStream) p);
+          }
+        }
 
         final File pdfFile = new File(pdfFileName);
         // The parent directory is created here because the "_pdfs" folder from the renamed path is
@@ -420,7 +440,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         infokaw.CreateFile(pdfFileName);
         JasperExportManager.exportReportToPdfFile(impressao, pdfFileName);
 
-        DEBUG.append(
+        appendDebug(
             String.format(
                 "Criando PDF %s - ( %05d / %05d )\n",
                 pdfFile.getCanonicalPath(),
@@ -553,9 +573,17 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
       int progress = (Integer) evt.getNewValue();
       progressBar.setIndeterminate(false);
       progressBar.setValue(progress);
-      taskOutput.append(DEBUG.toString());
-      taskOutput.setCaretPosition(getTaskOutput().getText().length());
-      DEBUG.delete(0, DEBUG.length());
+      synchronized (DEBUG) {
+        taskOutput.append(DEBUG.toString());
+        taskOutput.setCaretPosition(getTaskOutput().getText().length());
+        DEBUG.delete(0, DEBUG.length());
+      }
+    }
+  }
+
+  private void appendDebug(String text) {
+    synchronized (DEBUG) {
+      DEBUG.append(text);
     }
   }
 
