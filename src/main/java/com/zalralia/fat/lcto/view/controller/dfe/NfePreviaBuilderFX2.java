@@ -8,6 +8,7 @@ import com.fincatto.documentofiscal.nfe400.classes.lote.envio.NFLoteEnvio;
 import com.fincatto.documentofiscal.nfe400.classes.lote.envio.NFLoteEnvioRetornoDados;
 import com.fincatto.documentofiscal.nfe400.classes.lote.envio.NFLoteIndicadorProcessamento;
 import com.fincatto.documentofiscal.nfe400.classes.nota.NFNota;
+import com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaInfoInformacoesAdicionais;
 import com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.SimpleLog;
@@ -76,6 +77,7 @@ public class NfePreviaBuilderFX2 extends TaskService {
 	private String nfeXMLDistribuicao = "";
 	private boolean aVistaBaixado = false;
 	private boolean dfeImpresso = false;
+	private boolean previaRecusada = false;
 	NFLoteEnvioRetornoDados retornoDados;
 	/**
 	 * Applied to the note in the task, overriding whatever emission type getNFNota set.
@@ -112,8 +114,8 @@ public class NfePreviaBuilderFX2 extends TaskService {
 
 		// interrompe processo se o status não for aceito
 		try {
-			// On a listed status the dialog is shown and the constructor ends early. Fields set
-			// above stay as they are, and nothing else marks the refusal.
+			// On a listed status the dialog is shown, the refusal is marked and the constructor
+			// ends early. Fields set above stay as they are.
 			int statusDFe = fatDoctoC.getStatuslcto();
 			switch (statusDFe) {
 			case 100:
@@ -135,6 +137,7 @@ public class NfePreviaBuilderFX2 extends TaskService {
 										+ "\n", "STATUS DO DF-E",
 								JOptionPane.WARNING_MESSAGE);
 				;
+				this.previaRecusada = true;
 				return;
 			}
 		} catch (Exception e) {
@@ -186,6 +189,9 @@ public class NfePreviaBuilderFX2 extends TaskService {
 			@Override
 			protected String call() throws Exception {
 
+				if (previaRecusada)
+					throw new IllegalStateException(
+							"Status do docto nao permite previa, controle:" + controle);
 				Chronometer.start();
 				updateProgress(1, 100);
 
@@ -280,15 +286,19 @@ public class NfePreviaBuilderFX2 extends TaskService {
 						ConfigJkawImp.getStopWatch(), log);
 				nfNota.getInfo().getIdentificacao()
 						.setTipoEmissao(getNfTipoEmissao());
-				// The warning is put in front of the existing text. A null existing text is
-				// appended as the word null.
+				// The warning is put in front of the existing text. A missing block is created
+				// and a null existing text is treated as empty.
+				if (nfNota.getInfo().getInformacoesAdicionais() == null)
+					nfNota.getInfo().setInformacoesAdicionais(
+							new NFNotaInfoInformacoesAdicionais());
+				String infoComplementar = nfNota.getInfo()
+						.getInformacoesAdicionais()
+						.getInformacoesComplementaresInteresseContribuinte();
 				nfNota.getInfo()
 						.getInformacoesAdicionais()
 						.setInformacoesComplementaresInteresseContribuinte(
 								"NOTA SEM VALOR FISCAL - EMITIDA COMO PRÉVIA \n"
-										+ nfNota.getInfo()
-												.getInformacoesAdicionais()
-												.getInformacoesComplementaresInteresseContribuinte());
+										+ (infoComplementar == null ? "" : infoComplementar));
 
 				NFNotaProcessada nfNotaProcessada = new NFNotaProcessada();
 				nfNotaProcessada.setNota(nfNota);
