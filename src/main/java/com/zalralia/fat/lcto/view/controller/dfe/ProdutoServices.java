@@ -20,6 +20,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatProdutoSaldoRepository;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -84,7 +85,7 @@ public class ProdutoServices {
             BigDecimal fator = (BigDecimal) ObjectUtils.defaultIfNull(doctoI.getId().getFatProduto().getFatorunidade2(), BigDecimal.ONE); 
                   fator = fator.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ONE :  fator;
             produto.setQuantidadeTributavel(FatOperationUtils.round(doctoI.getQtde().multiply(fator),4, false));
-            produto.setValorUnitarioTributavel(FatOperationUtils.round(doctoI.getValorUnitario().divide(fator,4),6, false));
+            produto.setValorUnitarioTributavel(FatOperationUtils.round(doctoI.getValorUnitario().divide(fator, 6, RoundingMode.HALF_UP),6, false));
         }else{
             produto.setQuantidadeTributavel(FatOperationUtils.round(doctoI.getQtde(), 4, false));
             produto.setUnidadeTributavel(doctoI.getId().getFatProduto().getCadUnidadePadraoVenda().getId());
