@@ -87,8 +87,8 @@ public class ActionCancelaCupomEcfButton extends SwingWorker<Void, Void> impleme
 
 					} else {
 
-						// A non-numeric buffer throws here and ends in the outer catch with no
-						// message to the user.
+						// A non-numeric buffer throws here and ends in the outer catch, which
+						// reports it to the user.
 						numeroUltimoCupom = Integer.parseInt(strNumeroCupom.buffer);
 
 						// Only the last coupon can be cancelled, so the positioned document number
@@ -228,8 +228,10 @@ public class ActionCancelaCupomEcfButton extends SwingWorker<Void, Void> impleme
 
 			}
 		} catch (Exception e2) {
-			// Every exception is only printed; the user sees no dialog.
+			// Every exception is printed, signalled as a failure and shown to the user.
 			e2.printStackTrace();
+			SinalizaPersistencia.FALHA();
+			infokaw.mensException(e2, "Falha ao cancelar Cupom!\n" + e2.getMessage());
 		}
 
 	}
