@@ -32,8 +32,8 @@ public class ActionConsultaStatusEcfButton extends SwingWorker<Void, Void> imple
 			this.doInBackground();
 			
 				
-			// A dialog appears only on success. A failed call or a bad printer status shows
-			// nothing.
+			// A dialog appears on success, and an error dialog on a failed call or a bad
+			// printer status.
 			if (iReturn > 0) {
 
 				if (this.swix.isStatusPrinter()) {
@@ -45,7 +45,19 @@ public class ActionConsultaStatusEcfButton extends SwingWorker<Void, Void> imple
 									+ this.swix.getStatusECF(), "SUCESSO",
 							JOptionPane.INFORMATION_MESSAGE);
 
+				} else {
+					SinalizaPersistencia.FALHA();
+					JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+							"Falha na comunicação com ECF!\n\n"
+									+ this.swix.getRetornoECF() + "\n"
+									+ this.swix.getStatusECF(),
+							"ERRO", JOptionPane.ERROR_MESSAGE);
 				}
+			} else {
+				SinalizaPersistencia.FALHA();
+				JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+						"Falha na comunicação com ECF!\n\nRetorno: " + iReturn,
+						"ERRO", JOptionPane.ERROR_MESSAGE);
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
