@@ -32,11 +32,6 @@ public class ActionReducaoZEcfButton extends SwingWorker<Void, Void> implements 
 	public void actionPerformed(ActionEvent e) {
 		try {
 			this.doInBackground();
-			if ( swix.isStatusPrinter() )  
-				JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
-						"Redução Z impressa com sucesso!",
-						"Sucesso",
-						JOptionPane.INFORMATION_MESSAGE);
 
             System.out.println("iReturn:"+iReturn);
 			// A positive return with a ready printer signals OK. A positive return otherwise shows
