@@ -266,6 +266,9 @@ public class EcfEmitirCupom extends KawProgressBar {
 											}
 										}// Fim iretorno
 								} // Fim do for FatDoctoI
+								if (progress > longTask) {
+									break;
+								}
 
 								// Inicio de subtotal
 								progress++;
