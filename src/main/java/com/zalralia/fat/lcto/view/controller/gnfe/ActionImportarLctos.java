@@ -5,11 +5,13 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Each click builds an ImportaLctos for this swix; any failure is only printed to the console and
- * never shown to the user.
+ * Each click builds an ImportaLctos for this swix; any failure is printed to the console and
+ * shown to the user in a message dialog.
  */
 public class ActionImportarLctos implements ActionListener {
 
@@ -26,6 +28,8 @@ public class ActionImportarLctos implements ActionListener {
 			new ImportaLctos(this.swix);
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Erro ao importar lançamentos: " + e2.getMessage(), "Erro",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
