@@ -105,6 +105,8 @@ public class ImportaBaixasRP extends KawProgressBar {
 
             ImportaBaixasRP.this.setProgress(0);
             while (ImportaBaixasRP.this.m_elapsed <= ImportaBaixasRP.this.m_length) {
+              ConectaDBF connectionDBF = null;
+              ConectaPostgreSQL connectionPostGreSQL = null;
               try {
 
                 // CRIA ARQUIVOS DE LOG E DE SCRIPT, LIMPANDO OS ANTERIORES
@@ -126,10 +128,10 @@ public class ImportaBaixasRP extends KawProgressBar {
                     new FileWriter(ImportaBaixasRP.this.arquivoS, true); // Abre o arquivo
                 ImportaBaixasRP.this.saidaS =
                     new PrintWriter(ImportaBaixasRP.this.gravarS, true); // Abre um stream
-                final ConectaDBF connectionDBF =
+                connectionDBF =
                     new ConectaDBF(
                         ImportaBaixasRP.this.getSwix().getParameters().getNfeDataBaseUrl());
-                final ConectaPostgreSQL connectionPostGreSQL = new ConectaPostgreSQL();
+                connectionPostGreSQL = new ConectaPostgreSQL();
                 ImportaBaixasRP.this.getProgressBar().setIndeterminate(true);
 
                 // Verifica Existencia de Transacao (CFOP)
@@ -330,7 +332,10 @@ public class ImportaBaixasRP extends KawProgressBar {
                     }
                     if (rsOrigem.getString("fEntSai").equals("S")
                         && rsOrigem.getString("fTipoDocto").equals("N")
-                        && rsOrigem.getString("fDevolucao").equals("N")) {
+                        && rsOrigem.getString("fDevolucao").equals("N")
+                        && !rsOrigem.getString("fTipoMovto").equals("8")
+                        && !rsOrigem.getString("fTipoMovto").equals("9")
+                        && !rsOrigem.getString("fTipoMovto").equals("0")) {
 
                       query.append(
                           "INSERT INTO "
@@ -1069,7 +1074,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                     // APENAS INSERT CASO EXISTA O TITULO
                     if (rsDestinoFinancRp.next()) {
 
-                      lctoBaixa++;
+                      lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
                       // pega das informacoes do financ rp
 
                       final String docto = rsDestinoFinancRp.getString("docto");
@@ -1104,8 +1109,8 @@ public class ImportaBaixasRP extends KawProgressBar {
                         query.append(
                             "UPDATE "
                                 + KawSession.getSelectedEsquema()
-                                + ".financ_cc_movto (SET valor ="
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + ".financ_cc_movto SET valor ="
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + " WHERE controle = "
                                 + idLctoBaixa
                                 + ";\n");
@@ -1135,7 +1140,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + "','"
                                 + rsOrigemRPBaixa.getDate("fdp")
                                 + "','TRUE','TRUE','Credito',"
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + ","
                                 + lctoBaixa
                                 + ","
@@ -1152,9 +1157,9 @@ public class ImportaBaixasRP extends KawProgressBar {
                             "UPDATE "
                                 + KawSession.getSelectedEsquema()
                                 + ".financ_rp_lctobaixa "
-                                + "(SET fat_transacao_id = 200, "
+                                + "SET fat_transacao_id = 200, "
                                 + "   valorbruto = "
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ", "
                                 + "   valortroco = 0, "
                                 + "   valorjuros =  "
@@ -1168,11 +1173,13 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ", "
                                 + "   valordevolucao= 0, "
                                 + "   valorliquido= "
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ", "
                                 + "   tiporp= '1 - Dinheiro', "
                                 + "   obs = "
                                 + obs
+                                + " WHERE financ_cc_movto_controle = "
+                                + idLctoBaixa
                                 + ";\n");
                       } else {
                         query.append(
@@ -1189,7 +1196,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ",'"
                                 + rsOrigemRPBaixa.getString("fcc")
                                 + "',   200,"
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ",   0,"
                                 + rsOrigemRPBaixa.getFloat("fju")
                                 + ","
@@ -1197,7 +1204,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fda")
                                 + ",   0,"
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ",'1 - Dinheiro',"
                                 + obs
                                 + ");\n");
@@ -1212,14 +1219,17 @@ public class ImportaBaixasRP extends KawProgressBar {
                                   + idLctoBaixa);
                       if (rsUp.next()) {
                         query.append(
-                            "SET fat_transacao_id = 200,"
+                            "UPDATE "
+                                + KawSession.getSelectedEsquema()
+                                + ".financ_rp_baixas "
+                                + "SET fat_transacao_id = 200,"
                                 + " "
-                                + "   datapgto  = "
+                                + "   datapgto  = '"
                                 + rsOrigemRPBaixa.getDate("fdp")
-                                + ","
+                                + "',"
                                 + " "
                                 + "   valor_recebido = "
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ", "
                                 + "   valor_juros =  "
                                 + rsOrigemRPBaixa.getFloat("fju")
@@ -1232,14 +1242,16 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ", "
                                 + "   valor_devolucaom= 0, "
                                 + "   valor_liquido= "
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ", "
                                 + "   tiporp= '1 - Dinheiro', "
                                 + "   docto= '"
                                 + docto
-                                + ", "
+                                + "', "
                                 + "   obs = "
                                 + obs
+                                + " WHERE financ_rp_lctobaixa_lcto = "
+                                + idLctoBaixa
                                 + ";\n");
                       } else {
                         query.append(
@@ -1254,7 +1266,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ",   200,'"
                                 + rsOrigemRPBaixa.getDate("fdp")
                                 + "',"
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fju")
                                 + ","
@@ -1262,7 +1274,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fda")
                                 + ",   0,"
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ",'"
                                 + docto
                                 + "',"
@@ -1440,7 +1452,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                     // APENAS INSERT CASO EXISTA O TITULO
                     if (rsDestinoFinancRp.next()) {
 
-                      lctoBaixa++;
+                      lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
                       // pega das informacoes do financ rp
 
                       final String docto = rsDestinoFinancRp.getString("docto");
@@ -1475,8 +1487,8 @@ public class ImportaBaixasRP extends KawProgressBar {
                         query.append(
                             "UPDATE "
                                 + KawSession.getSelectedEsquema()
-                                + ".financ_cc_movto (SET valor ="
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + ".financ_cc_movto SET valor ="
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + " WHERE controle = "
                                 + idLctoBaixa
                                 + ";\n");
@@ -1506,7 +1518,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + "','"
                                 + rsOrigemRPBaixa.getDate("fdp")
                                 + "','TRUE','TRUE','Debito',"
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + ","
                                 + lctoBaixa
                                 + ","
@@ -1523,9 +1535,9 @@ public class ImportaBaixasRP extends KawProgressBar {
                             "UPDATE "
                                 + KawSession.getSelectedEsquema()
                                 + ".financ_rp_lctobaixa "
-                                + "(SET fat_transacao_id = 201, "
+                                + "SET fat_transacao_id = 201, "
                                 + "   valorbruto = "
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ", "
                                 + "   valortroco = 0, "
                                 + "   valorjuros =  "
@@ -1539,11 +1551,13 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ", "
                                 + "   valordevolucao= 0, "
                                 + "   valorliquido= "
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ", "
                                 + "   tiporp= '1 - Dinheiro', "
                                 + "   obs = "
                                 + obs
+                                + " WHERE financ_cc_movto_controle = "
+                                + idLctoBaixa
                                 + ";\n");
                       } else {
                         query.append(
@@ -1560,7 +1574,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ",'"
                                 + rsOrigemRPBaixa.getString("fcc")
                                 + "',   201,"
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ",   0,"
                                 + rsOrigemRPBaixa.getFloat("fju")
                                 + ","
@@ -1568,7 +1582,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fda")
                                 + ",   0,"
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ",'1 - Dinheiro',"
                                 + obs
                                 + ");\n");
@@ -1583,14 +1597,17 @@ public class ImportaBaixasRP extends KawProgressBar {
                                   + idLctoBaixa);
                       if (rsUp.next()) {
                         query.append(
-                            "SET fat_transacao_id = 201,"
+                            "UPDATE "
+                                + KawSession.getSelectedEsquema()
+                                + ".financ_rp_baixas "
+                                + "SET fat_transacao_id = 201,"
                                 + " "
-                                + "   datapgto  = "
+                                + "   datapgto  = '"
                                 + rsOrigemRPBaixa.getDate("fdp")
-                                + ","
+                                + "',"
                                 + " "
                                 + "   valor_recebido = "
-                                + rsOrigemRPBaixa.getFloat("fLiquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fLiquido")
                                 + ", "
                                 + "   valor_juros =  "
                                 + rsOrigemRPBaixa.getFloat("fju")
@@ -1603,14 +1620,16 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ", "
                                 + "   valor_devolucaom= 0, "
                                 + "   valor_liquido= "
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ", "
                                 + "   tiporp= '1 - Dinheiro', "
                                 + "   docto= '"
                                 + docto
-                                + ", "
+                                + "', "
                                 + "   obs = "
                                 + obs
+                                + " WHERE financ_rp_lctobaixa_lcto = "
+                                + idLctoBaixa
                                 + ";\n");
                       } else {
                         query.append(
@@ -1625,7 +1644,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ",   201,'"
                                 + rsOrigemRPBaixa.getDate("fdp")
                                 + "',"
-                                + rsOrigemRPBaixa.getFloat("fliquido")
+                                + rsOrigemRPBaixa.getBigDecimal("fliquido")
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fju")
                                 + ","
@@ -1633,7 +1652,7 @@ public class ImportaBaixasRP extends KawProgressBar {
                                 + ","
                                 + rsOrigemRPBaixa.getFloat("fda")
                                 + ",   0,"
-                                + rsOrigemRPBaixa.getFloat("fvp")
+                                + rsOrigemRPBaixa.getBigDecimal("fvp")
                                 + ",'"
                                 + docto
                                 + "',"
@@ -1747,6 +1766,23 @@ public class ImportaBaixasRP extends KawProgressBar {
                 ImportaBaixasRP.this.getProgressBar().repaint();
                 ImportaBaixasRP.this.cancel(true);
                 ImportaBaixasRP.this.done();
+              } finally {
+                if (ImportaBaixasRP.this.saida != null) {
+                  ImportaBaixasRP.this.saida.close();
+                }
+                if (ImportaBaixasRP.this.saidaS != null) {
+                  ImportaBaixasRP.this.saidaS.close();
+                }
+                try {
+                  if (connectionDBF != null) {
+                    connectionDBF.getConnection().close();
+                  }
+                  if (connectionPostGreSQL != null) {
+                    connectionPostGreSQL.getConnection().close();
+                  }
+                } catch (final Exception e) {
+                  e.printStackTrace();
+                }
               }
 
               EventQueue.invokeLater(
