@@ -359,7 +359,7 @@ public class ImportaDoctos extends KawProgressBar {
 								query.append("INSERT INTO " + KawSession.getSelectedEsquema()
 										+ ".cad_cadastro_grupo (id,descricao,classificacao)VALUES ("
 										+ rsOrigemGrupoC.getString("fCo").replaceAll(" ", "") + ",'"
-										+ rsOrigemGrupoC.getString("fDe") + "','"
+										+ String.valueOf(rsOrigemGrupoC.getString("fDe")).replaceAll("'", " ") + "','"
 										+ rsOrigemGrupoC.getString("fClassific") + "');\n");
 								getTaskOutput().append(rsOrigemGrupoC.getString("fCo") + "-"
 										+ rsOrigemGrupoC.getString("fde") + " -  - Grupo Clientes\n");
@@ -624,7 +624,7 @@ public class ImportaDoctos extends KawProgressBar {
 											readLine = readLine.replaceAll("<protNFe versao='2.00'>",
 													"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"2.00\">");
 											readLine = readLine.replaceAll("<protNFe versao='3.10'>",
-													"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.00\">");
+													"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.10\">");
 											xmlProc.append(readLine);
 											System.out.println(readLine);
 										}
@@ -639,6 +639,7 @@ public class ImportaDoctos extends KawProgressBar {
 												StandardCharsets.UTF_8);
 										writer.write(xmlProc.toString());
 										writer.flush();
+										writer.close();
 
 										getTaskOutput().append("Anexando arquivo " + xmlImportacao + " ...\n");
 										getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
@@ -1052,7 +1053,7 @@ public class ImportaDoctos extends KawProgressBar {
 											rsUp = stDestino.executeQuery("SELECT controle FROM financ_cc_movto WHERE controle = " + idLctoBaixa);
 
 											if (rsUp.next()) {//////////////////////////////////////////////movto
-												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto (SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
+												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
 											}else{
 													query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_cc_movto ( controle, financ_cc_id, cad_filial_id, fat_transacao_id, cad_cadastro_id,  data_emissao, data_vencimento, data_referencia, data_conciliacao, conciliado, contas_receber_pagar, natureza, valor,financ_rp_lctobaixa_lcto, historico) "
 													+"VALUES ( "
@@ -1063,7 +1064,7 @@ public class ImportaDoctos extends KawProgressBar {
 											rsUp = stDestino.executeQuery("SELECT financ_cc_movto_controle FROM financ_rp_lctobaixa WHERE financ_cc_movto_controle = " + idLctoBaixa);
 
 											if (rsUp.next()) { /////////////////////////////////////////////////////////////lctobaixa
-												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa (SET fat_transacao_id = 200,"
+												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa SET fat_transacao_id = 200,"
 												+ "    valorbruto = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
 												+ "    valortroco = 0,"
 												+ "    valorjuros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
@@ -1072,7 +1073,7 @@ public class ImportaDoctos extends KawProgressBar {
 												+ "    valordevolucao= 0,"
 												+ "    valorliquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
 												+ "    tiporp= '1 - Dinheiro',"
-												+ "    obs = "+ obs +";\n");
+												+ "    obs = "+ obs +" WHERE financ_cc_movto_controle = "+ idLctoBaixa +";\n");
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_lctobaixa (lcto,financ_cc_movto_controle,financ_cc_id,fat_transacao_id,valorbruto,valortroco, valorjuros,valordesconto,valordespesa,valordevolucao,valorliquido,tiporp,obs)"
 														+" VALUES ( "
@@ -1085,8 +1086,8 @@ public class ImportaDoctos extends KawProgressBar {
 												rsUp = stDestino.executeQuery("SELECT financ_rp_lctobaixa_lcto FROM "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas  WHERE financ_rp_lctobaixa_lcto = " + idLctoBaixa);
 
 											if (rsUp.next()) { ///////////////////////////////////////////////////////////////////////baixas
-												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa_lcto (SET fat_transacao_id = 200,"
-																+ "    datapgto  = "+ rsOrigemRPBaixa.getDate("fdp") +","
+												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas SET fat_transacao_id = 200,"
+																+ "    datapgto  = '"+ rsOrigemRPBaixa.getDate("fdp") +"',"
 																+ "    valor_recebido = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
 																+ "    valor_juros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 																+ "    valor_descontos="+ rsOrigemRPBaixa.getFloat("fde") +","
@@ -1094,8 +1095,8 @@ public class ImportaDoctos extends KawProgressBar {
 																+ "    valor_devolucaom= 0,"
 																+ "    valor_liquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
 																+ "    tiporp= '1 - Dinheiro',"
-																+ "    docto= '"+ docto +","
-																+ "    obs = "+ obs +";\n");
+																+ "    docto= '"+ docto +"',"
+																+ "    obs = "+ obs +" WHERE financ_rp_lctobaixa_lcto = "+ idLctoBaixa +";\n");
 
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_baixas ( financ_rp_id, financ_rp_lctobaixa_lcto, fat_transacao_id, datapgto, valor_recebido,  valor_juros, valor_descontos, valor_despesasac, valor_devolucaom, valor_liquido, docto, fat_docto_c_controle, historico)"
@@ -1187,7 +1188,7 @@ public class ImportaDoctos extends KawProgressBar {
 
 											if (rsUp.next()) {//////////////////////////////////////////////movto
 
-												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto (SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
+												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
 
 											}else{
 
@@ -1201,7 +1202,7 @@ public class ImportaDoctos extends KawProgressBar {
 
 											if (rsUp.next()) {/////////////////////////////////////////////////////////////lctobaixa
 
-												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa (SET fat_transacao_id = 201,"
+												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa SET fat_transacao_id = 201,"
 												+ "    valorbruto = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
 												+ "    valortroco = 0,"
 												+ "    valorjuros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
@@ -1210,11 +1211,11 @@ public class ImportaDoctos extends KawProgressBar {
 												+ "    valordevolucao= 0,"
 												+ "    valorliquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
 												+ "    tiporp= '1 - Dinheiro',"
-												+ "    obs = "+ obs +";\n");
+												+ "    obs = "+ obs +" WHERE financ_cc_movto_controle = "+ idLctoBaixa +";\n");
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_lctobaixa (lcto,financ_cc_movto_controle,financ_cc_id,fat_transacao_id,valorbruto,valortroco, valorjuros,valordesconto,valordespesa,valordevolucao,valorliquido,tiporp,obs)"
 														+" VALUES ( "
-														+lctoBaixa+","+idLctoBaixa+",'"+rsOrigemRPBaixa.getString("fcc")+"',   200,"
+														+lctoBaixa+","+idLctoBaixa+",'"+rsOrigemRPBaixa.getString("fcc")+"',   201,"
 														+rsOrigemRPBaixa.getFloat("fLiquido")+",   0,"
 														+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
 														+",   0,"+rsOrigemRPBaixa.getFloat("fvp")+",'1 - Dinheiro',"+obs+");\n");
@@ -1224,8 +1225,8 @@ public class ImportaDoctos extends KawProgressBar {
 
 											if (rsUp.next()) { ///////////////////////////////////////////////////////////////////////baixas
 
-												query.append("SET fat_transacao_id = 201,"
-																+ "    datapgto  = "+ rsOrigemRPBaixa.getDate("fdp") +","
+												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas SET fat_transacao_id = 201,"
+																+ "    datapgto  = '"+ rsOrigemRPBaixa.getDate("fdp") +"',"
 																+ "    valor_recebido = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
 																+ "    valor_juros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 																+ "    valor_descontos="+ rsOrigemRPBaixa.getFloat("fde") +","
@@ -1233,8 +1234,8 @@ public class ImportaDoctos extends KawProgressBar {
 																+ "    valor_devolucaom= 0,"
 																+ "    valor_liquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
 																+ "    tiporp= '1 - Dinheiro',"
-																+ "    docto= '"+ docto +","
-																+ "    obs = "+ obs +";\n");
+																+ "    docto= '"+ docto +"',"
+																+ "    obs = "+ obs +" WHERE financ_rp_lctobaixa_lcto = "+ idLctoBaixa +";\n");
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_baixas ( financ_rp_id, financ_rp_lctobaixa_lcto, fat_transacao_id, datapgto, valor_recebido,  valor_juros, valor_descontos, valor_despesasac, valor_devolucaom, valor_liquido, docto, fat_docto_c_controle, historico)"
 														+" VALUES ( "
@@ -1314,6 +1315,15 @@ public class ImportaDoctos extends KawProgressBar {
 
 						ImportaDoctos.this.done();
 					}
+
+					if (saida != null)
+						saida.close();
+					if (saidaS != null)
+						saidaS.close();
+					if (saidaD != null)
+						saidaD.close();
+					if (saidaUpdate != null)
+						saidaUpdate.close();
 
 					Runnable doFinished;
 					doFinished = new Runnable() {
@@ -1405,7 +1415,7 @@ public class ImportaDoctos extends KawProgressBar {
 							readLine = readLine.replaceAll("<protNFe versao='2.00'>",
 									"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"2.00\">");
 							readLine = readLine.replaceAll("<protNFe versao='3.10'>",
-									"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.00\">");
+									"<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.10\">");
 							xmlProc.append(readLine);
 							System.out.println(readLine);
 						}
@@ -1420,6 +1430,7 @@ public class ImportaDoctos extends KawProgressBar {
 								StandardCharsets.UTF_8);
 						writer.write(xmlProc.toString());
 						writer.flush();
+						writer.close();
 
 						getTaskOutput().append("Anexando arquivo "+ xmlImportacao+" ...\n");
 						getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
@@ -1431,6 +1442,7 @@ public class ImportaDoctos extends KawProgressBar {
 								+ rsOrigemLctoC.getString("fControle") + ","
 								+ infokaw.currVal("cad_arquivos_id_seq")
 								+ ",'XML IMPORTADO SISTEMA LEGATUS');\n";
+						query.append(queryAnexarXml);
 
 					}
 				}
@@ -1515,7 +1527,7 @@ public class ImportaDoctos extends KawProgressBar {
 			             + ", numero_docto="
 			             + "" + (rsOrigemLctoC.getString("fnumero") == null ? null
 										: rsOrigemLctoC.getString("fnumero"))
-			             + ";\n");
+			             + " WHERE controle = " + rsOrigemLctoC.getString("fControle") + ";\n");
 				System.out.println(query.toString());
 				System.out.println(queryUpdate.toString());
 			}
@@ -1703,7 +1715,7 @@ public class ImportaDoctos extends KawProgressBar {
 								rsOrigemRef.beforeFirst();
 								while (rsOrigemRef.next()) {
 									if(!(rsOrigemRef.getString("fAlternat") == null))
-										referencia = referencia + ((rsOrigemRef.getString("fAlternat").contains("abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ.-/"))?rsOrigemRef.getString("fAlternat"):"R"+rsOrigemRef.getString("fAlternat"));
+										referencia = referencia + (referencia.isEmpty() ? "" : "|") + ((rsOrigemRef.getString("fAlternat").matches(".*[abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ./-].*"))?rsOrigemRef.getString("fAlternat"):"R"+rsOrigemRef.getString("fAlternat"));
 									}
 
 								Statement stOrigemProdA = connectionDBF.getConnection().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
@@ -1780,8 +1792,8 @@ public class ImportaDoctos extends KawProgressBar {
 								Statement stOrigemPreco = connectionDBF.getConnection().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 										ResultSet.CONCUR_READ_ONLY);
 								ResultSet rsOrigemPreco = stOrigemPreco
-										.executeQuery(" SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6  "
-				 							                        + "fTipoPreco,Exporta  FROM  FaPreco  WHERE val(FaPreco.fco) = val("+rsOrigemLctoI.getString("fProduto")+") AND flp = '"+listaPrecos+"' AND DTOS(FD1) <= dtos(date()) ORDER BY  DTOS(FD1)  DESC" +
+										.executeQuery(" SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6,  "
+				 							                        + "Exporta  FROM  FaPreco  WHERE val(FaPreco.fco) = val("+rsOrigemLctoI.getString("fProduto")+") AND flp = '"+listaPrecos+"' AND DTOS(FD1) <= dtos(date()) ORDER BY  DTOS(FD1)  DESC" +
 												 "\n");
 								rsOrigemPreco.beforeFirst();
 								if (rsOrigemPreco.next()) {
@@ -1863,8 +1875,8 @@ public class ImportaDoctos extends KawProgressBar {
 								+ (1000 + Integer.parseInt(rsOrigemLctoC.getString("fCodTipo"))) + ","
 								+ rsOrigemLctoI.getFloat("fQtde") + ","
 							    + rsOrigemLctoI.getFloat("fVU") + ","
-								+ rsOrigemLctoI.getFloat("fVT") + "," + (rsOrigemLctoI.getFloat("fVU")-rsOrigemLctoI.getFloat("fPDesconto"))
-								+ "," + ((rsOrigemLctoI.getFloat("fVU")-rsOrigemLctoI.getFloat("fPDesconto"))*rsOrigemLctoI.getFloat("fQtde"))
+								+ rsOrigemLctoI.getFloat("fVT") + "," + (rsOrigemLctoI.getFloat("fVU")*(1-rsOrigemLctoI.getFloat("fPDesconto")/100))
+								+ "," + ((rsOrigemLctoI.getFloat("fVU")*(1-rsOrigemLctoI.getFloat("fPDesconto")/100))*rsOrigemLctoI.getFloat("fQtde"))
 								+ "," + rsOrigemLctoI.getFloat("fPDesconto") + ","
 								 + rsOrigemLctoI.getFloat("fDesconto") + ","
 								+ rsOrigemLctoI.getFloat("fBcIcm") + "," + rsOrigemLctoI.getFloat("fPeIcm") + ","
