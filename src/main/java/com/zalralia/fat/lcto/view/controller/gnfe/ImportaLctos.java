@@ -242,7 +242,7 @@ public class ImportaLctos extends KawProgressBar {
                                             + "usuarioinclusao        FROM fat_transacao_dr       WHERE fat_transacao_d_fat_transacao_id =100;\n");
                                 }
 
-                                if (rsOrigem.getString("fEntSai").equals("S") && rsOrigem.getString("fTipoDocto").equals("N") && rsOrigem.getString("fDevolucao").equals("N")) {
+                                if (rsOrigem.getString("fEntSai").equals("S") && rsOrigem.getString("fTipoDocto").equals("N") && rsOrigem.getString("fDevolucao").equals("N") && !rsOrigem.getString("fTipoMovto").matches("[890]")) {
 
                                     query.append("INSERT INTO "
                                             + KawSession.getSelectedEsquema() + ".fat_transacao (id, desativado, financ_classificacao_g, descricao, natureza, "
@@ -558,6 +558,7 @@ public class ImportaLctos extends KawProgressBar {
                                 getTaskOutput().append(rsOrigemGrupoP.getString("fCo") + "-" + rsOrigemGrupoP.getString("fde") + " -  - Grupo Produto\n");
                                 getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
                             }
+                            stDestinoGrupoP.close();
                         }
 
                         // grupos de clientes
@@ -579,6 +580,7 @@ public class ImportaLctos extends KawProgressBar {
                                 getTaskOutput().append(rsOrigemGrupoC.getString("fCo") + "-" + rsOrigemGrupoC.getString("fde") + " -  - Grupo Clientes\n");
                                 getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
                             }
+                            stDestinoGrupoP.close();
                         }
 
                         // lancamentos
@@ -799,7 +801,7 @@ public class ImportaLctos extends KawProgressBar {
                                         while (br.ready()) {
                                             String readLine = br.readLine();
                                             readLine = readLine.replaceAll("<protNFe versao='2.00'>", "<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"2.00\">");
-                                            readLine = readLine.replaceAll("<protNFe versao='3.10'>", "<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.00\">");
+                                            readLine = readLine.replaceAll("<protNFe versao='3.10'>", "<protNFe xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"3.10\">");
                                             
                                             xmlProc.append(readLine);
                                             System.out.println(readLine);
@@ -963,6 +965,7 @@ public class ImportaLctos extends KawProgressBar {
                                         }
 
                                     }
+                                    stDestinoUn.close();
                                 }
 
                                 getTaskOutput().append("Coletando dados (Lancamento - Itens)...\n");
@@ -1078,7 +1081,7 @@ public class ImportaLctos extends KawProgressBar {
                                             rsOrigemRef.beforeFirst();
                                             while (rsOrigemRef.next()) {
                                                 if (rsOrigemRef.getString("fAlternat") != null) {
-                                                    referencia += (rsOrigemRef.getString("fAlternat").contains("abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ.-/") ? rsOrigemRef.getString("fAlternat") : "R" + rsOrigemRef.getString("fAlternat"));
+                                                    referencia += (rsOrigemRef.getString("fAlternat").matches("(?s).*[abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ./-].*") ? rsOrigemRef.getString("fAlternat") : "R" + rsOrigemRef.getString("fAlternat"));
                                                 }
                                             }
 
@@ -1098,9 +1101,10 @@ public class ImportaLctos extends KawProgressBar {
                                                 if (rsDestinoProdA.next()) {
                                                     barCode = null;
                                                 }
+                                                stDestinoProdA.close();
                                             }
 
-                                            query.append("INSERT INTO "
+                                            stDestinoProd.executeUpdate("INSERT INTO "
                                                     + KawSession.getSelectedEsquema() + ".fat_produto (id,fat_grupoprodutos_id,descricao,complemento,referencia,fat_marca_id,codigobarra1,unidadepadraovenda,cad_unidade1,classorigem_id,classtributaria_id,classfiscal_id,classtipi_codigonbm,aliquota_ipi_entrada,aliquota_ipi_saida,aliquota_cofins,aliquota_pis,cst_ipi_entrada,cst_ipi_saida,cst_pis,cst_cofins,tipo,aliquotas_normal_id)"
                                                     + "VALUES ("
                                                     + rsOrigemLctoI.getString("fProduto") + ","
@@ -1178,6 +1182,7 @@ public class ImportaLctos extends KawProgressBar {
                                                                 + listaPrecos + "," + i + ",'"
                                                                 + (descricao == null ? "TABELA " + i : sqlLiteral(descricao)) + "');\n");
                                                     }
+                                                    stDestinoListaPre.close();
 
                                                 }
                                             }
@@ -1186,7 +1191,7 @@ public class ImportaLctos extends KawProgressBar {
                                                     ResultSet.TYPE_SCROLL_SENSITIVE,
                                                     ResultSet.CONCUR_READ_ONLY);
                                             ResultSet rsOrigemPreco = stOrigemPreco.executeQuery(
-                                                    " SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6  fTipoPreco,Exporta  FROM  FaPreco  WHERE val(FaPreco.fco) = val(" + rsOrigemLctoI.getString("fProduto") + ") AND flp = '" + listaPrecos + "' AND DTOS(FD1) <= dtos(date()) ORDER BY  DTOS(FD1)  DESC\n");
+                                                    " SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6,  Exporta  FROM  FaPreco  WHERE val(FaPreco.fco) = val(" + rsOrigemLctoI.getString("fProduto") + ") AND flp = '" + listaPrecos + "' AND DTOS(FD1) <= dtos(date()) ORDER BY  DTOS(FD1)  DESC\n");
 
                                             rsOrigemPreco.beforeFirst();
                                             if (rsOrigemPreco.next()) {
@@ -1217,18 +1222,20 @@ public class ImportaLctos extends KawProgressBar {
                                                     }
 
                                                     Statement stDestinoProdPreco = connectionPostGreSQL.getConnection().createStatement();
-                                                    ResultSet rsDestinoProdPreco = stDestinoProd.executeQuery("SELECT fat_produto_id WHERE  fat_produto_id = " + listaPrecos + " fat_listapre_tabela_fat_listapre_id  = " + rsOrigemPreco.getString("flp") + " fat_listapre_tabela_tabela_id = " + i);
-                                                    while (!rsDestinoProdPreco.next()) {
+                                                    ResultSet rsDestinoProdPreco = stDestinoProd.executeQuery("SELECT fat_produto_id FROM fat_produto_preco WHERE  fat_produto_id = " + rsOrigemPreco.getString("fco") + " AND fat_listapre_tabela_fat_listapre_id  = " + rsOrigemPreco.getString("flp") + " AND fat_listapre_tabela_tabela_id = " + i);
+                                                    if (!rsDestinoProdPreco.next()) {
                                                         query.append("INSERT INTO "
                                                                 + KawSession.getSelectedEsquema() + ".fat_produto_preco (fat_produto_id,fat_listapre_tabela_tabela_id,preco,fat_listapre_tabela_fat_listapre_id)"
                                                                 + "VALUES ("
                                                                 + rsOrigemPreco.getString("fco") + ", " + i + "," + preco + "," + listaPrecos + ");\n");
                                                     }
+                                                    stDestinoProdPreco.close();
                                                     getTaskOutput().append("Coletando dados (precos " + listaPrecos + ")\n");
                                                     getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
                                                 }
                                             }
                                         }
+                                        stDestinoProd.close();
                                     }
 
                                     ResultSet rsDestinoProd = stDestino.executeQuery("SELECT id from fat_produto WHERE id = " + rsOrigemLctoI.getInt("fProduto"));
@@ -1444,6 +1451,10 @@ public class ImportaLctos extends KawProgressBar {
                                         + infokaw.limpaString(infokaw.removeAcentosNormalizer(rsOrigemBcConta.getString("fno"))).replace("\\", " ").replace("]", " ").replaceAll("'", " ") + "');\n");
                             }
                         }
+                        if (query.length() > 0) {
+                            stDestino.executeUpdate(query.toString());
+                            query.delete(0, query.length());
+                        }
 
                         // baixas de contas a receber
                         Statement stOrigemRPBaixa = connectionDBF.getConnection().createStatement(
@@ -1617,7 +1628,7 @@ public class ImportaLctos extends KawProgressBar {
                         getProgressBar().setIndeterminate(false);
                         getProgressBar().setValue(0);
 
-                        lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
+                        lctoBaixa = Math.max(lctoBaixa, infokaw.nextVal("financ_rp_lctobaixa_lcto_seq"));
                         rsOrigemRPBaixa.beforeFirst();
                         while (rsOrigemRPBaixa.next()) {
                             rsDestino = stDestino.executeQuery("SELECT cad_cadastro_id,fatura, parcela from financ_rp WHERE fatura = " + rsOrigemRPBaixa.getString("fFatura")
@@ -1763,6 +1774,10 @@ public class ImportaLctos extends KawProgressBar {
                         getProgressBar().repaint();
                         cancel(true);
                         done();           
+                    }
+
+                    if (saida != null) {
+                        saida.close();
                     }
 
                     EventQueue.invokeLater(
