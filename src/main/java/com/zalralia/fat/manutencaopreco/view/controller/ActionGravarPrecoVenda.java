@@ -31,6 +31,7 @@ public class ActionGravarPrecoVenda implements ActionListener{
 			// five digits, e.g. 42 as 00042.
 			if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "Confirma Atualização do Preco de Venda do Produto : " + String.format("%05d", this.swix.getProduto().getId()) + "-" + this.swix.getProduto().getDescricao(), "ATUALIZAZAÇAO DE PREÇOS", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 
+				Statement st = null;
 				try {
 					BigDecimal precoBase = ((KawDbTable) swix.getSwix().find("fat_manutencaoprecos")).getCurrentQDS().getBigDecimal("precovenda");
 					int idProduto = ((KawDbTable) swix.getSwix().find("fat_manutencaoprecos")).getCurrentQDS().getInt("fat_produto_id");
@@ -45,7 +46,7 @@ public class ActionGravarPrecoVenda implements ActionListener{
 
 					// The updates run on the table's own JDBC connection, while the factor query
 					// goes through infokaw.getRS.
-					Statement st = ((KawDbTable) swix.getSwix().find("fat_manutencaoprecos"))
+					st = ((KawDbTable) swix.getSwix().find("fat_manutencaoprecos"))
 							.getCurrentDatabase().getJdbcConnection().createStatement();
 
 					// The default sale table gets the base price before the other tables are read.
@@ -64,20 +65,19 @@ public class ActionGravarPrecoVenda implements ActionListener{
 							continue;
 
 						System.out.println(rs.getString("fatortipo"));
-						// An empty fatortipo, which is what coalesce gives for a null, stops the
-						// loop. Tables after it in id order are then not updated.
+						// An empty fatortipo, which is what coalesce gives for a null, skips that
+						// table only. Tables after it in id order are still updated.
 						if (rs.getString("fatortipo").isEmpty()){
-							break;
+							continue;
 						}
 						
 						// 1: percentual de acrescimo, 2: fator multiplicador, 3: fator divisor
 						switch (rs.getString("fatortipo").substring(0, 1)) {
-							// The 4 is a rounding mode (half-up), not a scale, so the quotient
-							// keeps fatoracrescimo's scale. With 15.00 the quotient is 0.15, and a
-							// base of 10.00 becomes 11.5000.
+							// The factor is divided by 100 exactly, without rounding. With 15.00 the
+							// quotient is 0.1500, and a base of 10.00 becomes 11.500000.
 							case "1":
 								st.execute("UPDATE fat_produto_preco  "
-										+ "   SET preco = " + precoBase.add(precoBase.multiply(rs.getBigDecimal("fatoracrescimo").divide(new BigDecimal(100), 4))) + ", "
+										+ "   SET preco = " + precoBase.add(precoBase.multiply(rs.getBigDecimal("fatoracrescimo").movePointLeft(2))) + ", "
 										+ "      dataalteracao = current_date "
 										+ "  WHERE fat_produto_id =" + idProduto 
 										+ "  AND fat_listapre_tabela_fat_listapre_id = " + this.swix.getParameters().getFatListaPrecoPadrao()
@@ -120,6 +120,9 @@ public class ActionGravarPrecoVenda implements ActionListener{
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					infokaw.mensException(e2, e2.getMessage());
+				} finally {
+					if (st != null)
+						st.close();
 				}
 
 			}
