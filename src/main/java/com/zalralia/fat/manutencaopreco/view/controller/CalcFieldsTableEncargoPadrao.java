@@ -38,9 +38,9 @@ public class CalcFieldsTableEncargoPadrao implements CalcFieldsListener {
 				changedRow.getBigDecimal("acrescfin")
 						.add(changedRow.getBigDecimal("despop").add(changedRow.getBigDecimal("outros").add(changedRow.getBigDecimal("comissao")))));
 
-		// totencarg reads subtotimp and subtotenc from changedRow, not the values just written to
+		// totencarg reads subtotimp and subtotenc from the values just written to
 		// calcRow above.
-		calcRow.setBigDecimal("totencarg", changedRow.getBigDecimal("subtotimp").add(changedRow.getBigDecimal("subtotenc")));
+		calcRow.setBigDecimal("totencarg", calcRow.getBigDecimal("subtotimp").add(calcRow.getBigDecimal("subtotenc")));
 	}
 
 }
