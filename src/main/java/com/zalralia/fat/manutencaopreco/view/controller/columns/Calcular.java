@@ -74,7 +74,7 @@ public class Calcular {
 		precoVend = custo.divide(
 					CEM.subtract(
 							totEnc.add(margSVend))
-					,5)
+					,6, BigDecimal.ROUND_HALF_DOWN)
 					.multiply(CEM)
 					.setScale(6, BigDecimal.ROUND_HALF_DOWN);
 
@@ -136,7 +136,7 @@ public class Calcular {
 			lucrSVend = ds.getBigDecimal("valorprecovendaInput").setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			// Grosses the typed profit up by the charges: (60 + 20) / 80 * 100 = 100 at 20
 			// percent.
-			precoVend = custo.add(lucrSVend).divide( CEM.subtract(totEnc)  , 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			precoVend = custo.add(lucrSVend).divide( CEM.subtract(totEnc)  , 6, BigDecimal.ROUND_HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			margSVend = lucrSVend.divide( precoVend, 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
@@ -150,17 +150,16 @@ public class Calcular {
 		}
 
 		if (!c.getColumnName().equals("precovendaInput")) {
-			// A margin of 100 or more returns early, leaving totCusVP and totCusVV from the
-			// previous call. A lower margin whose sum with totalencargos equals 100 still divides
-			// by zero.
-			if (margSVend.compareTo(CEM)>=0) {
+			// A margin whose sum with totalencargos reaches 100 or more returns early, leaving
+			// totCusVP and totCusVV from the previous call.
+			if (totEnc.add(margSVend).compareTo(CEM)>=0) {
 				infokaw.mensagem("Margem de Lucro", "% Lucro sobre a Venda n\u00e3o pode ser superior a 100%");
 				return;
 			}
 			precoVend = custo.divide(
 					CEM.subtract(
 							totEnc.add(margSVend))
-					,5)
+					,6, BigDecimal.ROUND_HALF_DOWN)
 					.multiply(CEM)
 					.setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
