@@ -6,6 +6,7 @@ import com.fasterxml.jackson.dataformat.csv.CsvMapper;
 import com.fasterxml.jackson.dataformat.csv.CsvSchema;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -28,10 +29,10 @@ public class AliquotaFCPReadService {
 			CsvSchema bootstrapSchema = CsvSchema.emptySchema().withHeader().withColumnSeparator(';');
 			ObjectMapper mapper = new CsvMapper();
 			ClassPathResource resource = new ClassPathResource("/META-INF/TabelaFCP.csv");
-			try {
+			try (InputStream in = resource.getInputStream()) {
 				mapper.readerFor(new TypeReference<AliquotaFCPCVS>() {
 				}).with(bootstrapSchema)
-						.readValues(IOUtils.toString(resource.getInputStream(), Charset.forName("ISO-8859-1")))
+						.readValues(IOUtils.toString(in, Charset.forName("ISO-8859-1")))
 						.forEachRemaining(val -> aliquotaFCPCVS.add((AliquotaFCPCVS) val));
 			} catch (IOException e) {
 				// On an IOException only the stack trace is printed, and the list is returned with
