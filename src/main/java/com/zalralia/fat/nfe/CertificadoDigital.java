@@ -80,13 +80,15 @@ public class CertificadoDigital {
 	}
 
 	/**
-	 * Takes the text after the first CN= up to the first comma, e.g. "CN=Loja, O=Matriz" gives
+	 * Takes the text after the first CN= up to the next comma or the end, e.g. "CN=Loja, O=Matriz" gives
 	 * "Loja".
 	 */
 	private String extractDN(Principal subjectDN) {
 		if (subjectDN != null) {
 			String dn = subjectDN.toString();
-			dn = dn.substring(dn.indexOf("CN=") + 3, dn.indexOf(","));
+			int inicio = dn.indexOf("CN=") + 3;
+			int fim = dn.indexOf(",", inicio);
+			dn = dn.substring(inicio, fim < 0 ? dn.length() : fim);
 			return dn;
 		} else {
 			return null;
@@ -105,7 +107,9 @@ public class CertificadoDigital {
 		} else {
 			keyStore = KeyStore.getInstance("Windows-MY", "SunMSCAPI");
 		}
-		keyStore.load(new FileInputStream(infokaw.getUserPath() + getCertificadoPFX()), getSenhaCertificadoPFX().toCharArray());
+		try (FileInputStream fis = new FileInputStream(infokaw.getUserPath() + getCertificadoPFX())) {
+			keyStore.load(fis, getSenhaCertificadoPFX().toCharArray());
+		}
 		return keyStore;
 	}
 	
@@ -202,7 +206,7 @@ public class CertificadoDigital {
 			aliasArr = listAlias.toArray(aliasArr);
 
 			// With several certificates the user picks one in a modal dialog, and cancelling it
-			// gives a null alias.
+			// raises a KeyStoreException.
 			if (listAlias.size() > 1) {
 
 				System.out.println("listAlias.size():" + listAlias.size());
@@ -217,6 +221,9 @@ public class CertificadoDigital {
 				frameCert.setAlwaysOnTop(true);
 
 				String aliasDocto = (String) JOptionPane.showInputDialog(frameCert, "Selecione o Certificado", "Configuração Certificado Digital", JOptionPane.QUESTION_MESSAGE, null, aliasArr, aliasArr[0]);
+				if (aliasDocto == null) {
+					throw new KeyStoreException("Nenhum certificado selecionado.");
+				}
 				alias = aliasDocto;
 
 			} else {
