@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.dataformat.csv.CsvMapper;
 import com.fasterxml.jackson.dataformat.csv.CsvSchema;
 
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,12 +35,12 @@ public class CodigoAnpReadService {
 		});
 	    }
 		ClassPathResource resource = new ClassPathResource("/META-INF/T012-Codigos_de_produtos_20180402.csv");
-	    try {
+	    try (InputStream in = resource.getInputStream()) {
 			MappingIterator<CodigosAnpCSV> list =
 			mapper.readerFor(new TypeReference<CodigosAnpCSV>(){})
 			.with(bootstrapSchema)
 			.readValues(IOUtils	.toString(
-			       resource.getInputStream(),Charset.forName("ISO-8859-1")));
+			       in,Charset.forName("ISO-8859-1")));
 			list.forEachRemaining(val -> codigosAnpCSVS.add(val));
 		} catch (Exception e) {
 			e.printStackTrace();
