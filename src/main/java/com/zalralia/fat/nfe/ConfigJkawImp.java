@@ -284,7 +284,7 @@ public class ConfigJkawImp extends ConfigJkaw {
                     .map(val -> {
                         return val.getValue() + "";
                     })
-                    .findFirst().orElse(this.cidadeFilial().getMunicipio().trim());
+                    .findFirst().orElse(null);
         }
         return "";
     }
@@ -619,7 +619,7 @@ public class ConfigJkawImp extends ConfigJkaw {
                     return null;
                 });
 
-                FileUtils.writeByteArrayToFile(cacerts, DFCadeiaCertificados.geraCadeiaCertificados(DFAmbiente.PRODUCAO, this.getCadeiaCertificadosSenha()));
+                FileUtils.writeByteArrayToFile(cacerts, DFCadeiaCertificados.geraCadeiaCertificados(ambiente, this.getCadeiaCertificadosSenha()));
                 System.out.println("Finalizado geração cadeia de certificados ambiente "+type+"!");
 
                 ConfigJkawImp.STOP_WATCH.split();
