@@ -16,6 +16,7 @@ import com.zalralia.service.padrao.FatClassTipiQueryService;
 import com.zalralia.utils.Chronometer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import java.util.Properties;
 import java.util.stream.Collectors;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.ObjectUtils;
@@ -93,7 +95,10 @@ public class IbptReadService {
 
       // The whole file is read into memory as ISO-8859-1. Columns are split on ';' and named from
       // the first line.
-      MappingIterator<IbptCVS> list = mapper.readerFor(new TypeReference<IbptCVS>() {}).with(bootstrapSchema).readValues(IOUtils.toString(resource.getInputStream(), Charset.forName("ISO-8859-1")));
+      MappingIterator<IbptCVS> list;
+      try (InputStream in = resource.getInputStream()) {
+        list = mapper.readerFor(new TypeReference<IbptCVS>() {}).with(bootstrapSchema).readValues(IOUtils.toString(in, Charset.forName("ISO-8859-1")));
+      }
       list.forEachRemaining(val -> ibptCVSS.add(val));
       System.out.println(ibptCVSS.size());
       // An empty file makes get() throw. The catch below only logs it, and the method still
@@ -120,8 +125,11 @@ public class IbptReadService {
         Chronometer.start();
 
         fatClassTipiCommandService.saveList(ibptCVSS.parallelStream().map(ibptCVS -> {
-          progressBar.setIndeterminate(false);
-          this.setProgress(this.getProgress()+1);
+          final int atual;
+          synchronized (this) {
+            this.setProgress(this.getProgress()+1);
+            atual = this.getProgress();
+          }
 
           FatClassTipi classTipi = fatClassTipiCommandService.create();
           
@@ -142,8 +150,12 @@ public class IbptReadService {
           classTipi.setDatainclusao(new Date());
           // The description is stored upper-cased and without accents.
           classTipi.setDescricao(infokaw.removeAcentosNormalizer(StringUtils.upperCase(ibptCVS.getDescricao())));
-          progressBar.setString("Atualizando NCM/IBPT:" + ncm + ", " + this.getProgress() + "/" + ibptCVSS.size() + " UF : " + ufEmpresa);
-          progressBar.setValue(this.getProgress());
+          String texto = "Atualizando NCM/IBPT:" + ncm + ", " + atual + "/" + ibptCVSS.size() + " UF : " + ufEmpresa;
+          SwingUtilities.invokeLater(() -> {
+            progressBar.setIndeterminate(false);
+            progressBar.setString(texto);
+            progressBar.setValue(atual);
+          });
           // All rows are mapped first, then saved in a single saveList call.
           return fatClassTipiCommandService.getMerged(classTipi);
 
@@ -166,8 +178,10 @@ public class IbptReadService {
 
       // Runs whether or not an install happened: the bar goes back to indeterminate and shows the
       // version message.
-      progressBar.setIndeterminate(true);
-      progressBar.setString(atualizado);
+      SwingUtilities.invokeLater(() -> {
+        progressBar.setIndeterminate(true);
+        progressBar.setString(atualizado);
+      });
 
     } catch (Exception e) {
       e.printStackTrace();
