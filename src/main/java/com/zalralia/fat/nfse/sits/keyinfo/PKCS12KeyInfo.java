@@ -11,7 +11,9 @@ public class PKCS12KeyInfo extends AbstractKeyInfo {
 	public void openKeyStore(File file, String password) throws Exception {
 		ks = KeyStore.getInstance("PKCS12");
 		// A null password throws here. If loading fails, ks still holds the new, unloaded store.
-		ks.load(new FileInputStream(file), password.toCharArray());
+		try (FileInputStream in = new FileInputStream(file)) {
+			ks.load(in, password.toCharArray());
+		}
 	}
 
 	@Override
