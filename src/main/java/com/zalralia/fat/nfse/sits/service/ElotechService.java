@@ -82,13 +82,16 @@ class ElotechService extends AbstractService {
 		Result result;
 		FileOutputStream fos = new FileOutputStream(
 				new File("/home/usuario/enviar/" + new Date().toString() + "-TomadoEnvio.xml"));
-		result = new StreamResult(fos);
+		try {
+			result = new StreamResult(fos);
 
-		// Only the tomado request is written to file; it is never sent.
-		castorMarshallerNfse203.marshal(tomadoEnvio, result);
-		System.out.println(result);
-		fos.flush();
-		fos.close();
+			// Only the tomado request is written to file; it is never sent.
+			castorMarshallerNfse203.marshal(tomadoEnvio, result);
+			System.out.println(result);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 		ConsultarNfseServicoPrestadoResposta val = (ConsultarNfseServicoPrestadoResposta) getWebServiceVersao203Template()
 				.marshalSendAndReceive(prestadoEnvio);
