@@ -1,6 +1,7 @@
 package com.zalralia.fat.nfse.tributacao.castor;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,7 +40,17 @@ public class CastorDateHandler extends GeneralizedFieldHandler {
 			return null;
 		}
 		try {
-			return new SimpleDateFormat(format).parse((String) value);
+			SimpleDateFormat sdf = new SimpleDateFormat(format);
+			sdf.setLenient(false);
+			String text = (String) value;
+			ParsePosition pos = new ParsePosition(0);
+			Date date = sdf.parse(text, pos);
+			// Only an XML Schema fraction or zone may follow the format (ignored, as before).
+			if (date == null || !text.substring(pos.getIndex()).matches("(\\.\\d+)?(Z|[+-]\\d{2}:\\d{2})?")) {
+				throw new ParseException("Unparseable date: \"" + text + "\"",
+						pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+			}
+			return date;
 		} catch (ParseException e) {
 			throw new IllegalArgumentException(e.getMessage(), e);
 		}
