@@ -89,6 +89,14 @@ public class ActionImprimirPesagem implements ActionListener {
 			infokaw.mensException(e, e.getMessage());
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (relatorio != null) {
+				try {
+					relatorio.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 }
