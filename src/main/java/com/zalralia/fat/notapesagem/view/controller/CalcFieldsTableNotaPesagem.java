@@ -50,13 +50,13 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 		// renda is the mean of the readings up to the last nonzero one. The 5 is a rounding mode
 		// (half-down), not a scale, so the result keeps the sum's scale: 10.00+12.00+14.00 gives
 		// 36.00/3 = 12.00. If all three readings are zero, renda is left untouched.
-		if (!changedRow.getBigDecimal("renda3").equals(BigDecimal.ZERO)){
+		if (changedRow.getBigDecimal("renda3").compareTo(BigDecimal.ZERO) != 0){
 			calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2").add(changedRow.getBigDecimal("renda3"))).divide(new BigDecimal(3), 5));
 		} else {
-			if (!changedRow.getBigDecimal("renda2").equals(BigDecimal.ZERO)){
+			if (changedRow.getBigDecimal("renda2").compareTo(BigDecimal.ZERO) != 0){
 				calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2")).divide(new BigDecimal(2), 5));
 			} else {
-				if (!changedRow.getBigDecimal("renda1").equals(BigDecimal.ZERO))
+				if (changedRow.getBigDecimal("renda1").compareTo(BigDecimal.ZERO) != 0)
 					calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1"));
 			}
 		}
@@ -74,18 +74,18 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 		// Each percentage is weight*100/subtotal, rounded half-up (mode 4) at the weight's scale.
 		// For example, 300.00 over 20000 gives 1.50.
 		if (changedRow.getBigDecimal("pesoumidade").movePointRight(2).doubleValue() > 0.0)
-		  calcRow.setBigDecimal("umidade", changedRow.getBigDecimal("pesoumidade").multiply(new BigDecimal(100)).divide(changedRow.getBigDecimal("subtotal"), 4));
+		  calcRow.setBigDecimal("umidade", changedRow.getBigDecimal("pesoumidade").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
 		else 
 			calcRow.setBigDecimal("umidade", new BigDecimal(0));
 
-		if (changedRow.getBigDecimal("pesoimpureza").movePointRight(2).doubleValue() > 1.0)
-		 calcRow.setBigDecimal("impureza", changedRow.getBigDecimal("pesoimpureza").multiply(new BigDecimal(100)).divide(changedRow.getBigDecimal("subtotal"), 4));
+		if (changedRow.getBigDecimal("pesoimpureza").movePointRight(2).doubleValue() > 0.0)
+		 calcRow.setBigDecimal("impureza", changedRow.getBigDecimal("pesoimpureza").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
 		else 
 			calcRow.setBigDecimal("impureza", new BigDecimal(0));
 						 
 		
 		if (changedRow.getBigDecimal("pesoavariado").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("avariado", changedRow.getBigDecimal("pesoavariado").multiply(new BigDecimal(100)).divide(changedRow.getBigDecimal("subtotal"), 4));
+		 calcRow.setBigDecimal("avariado", changedRow.getBigDecimal("pesoavariado").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
 		else 
 			calcRow.setBigDecimal("avariado", new BigDecimal(0));
 
@@ -108,7 +108,7 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 
 		// Pricing runs only when tara is nonzero. Otherwise the money columns keep their previous
 		// values.
-		if (!changedRow.getBigDecimal("tara").equals(BigDecimal.ZERO)){
+		if (changedRow.getBigDecimal("tara").compareTo(BigDecimal.ZERO) != 0){
 			
 			// renda is read back from calcRow, so this uses the mean computed above.
 			calcRow.setBigDecimal("precoportonelada", changedRow.getBigDecimal("precoporgrama").multiply(calcRow.getBigDecimal("renda")));
