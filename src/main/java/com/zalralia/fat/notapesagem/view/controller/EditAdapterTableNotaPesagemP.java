@@ -8,6 +8,7 @@ import com.zalralia.fat.notapesagem.swix.NotaPesagemSwix;
 import com.zalralia.form.view.controller.EditAdapterTableForm;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import javax.swing.JTabbedPane;
 
@@ -39,11 +40,14 @@ public class EditAdapterTableNotaPesagemP extends EditAdapterTableForm {
 			System.out.println(dataSet.getBigDecimal("aggrestante"));
 			System.out.println(dataSet.getBigDecimal("aggtotalpeso"));
 			System.out.println(((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar"));
-			System.out.println(dataSet.getBigDecimal("aggrestante").divide(((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar")).multiply(new BigDecimal(100)));
+			BigDecimal pesoPagar = ((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar");
+			if (pesoPagar.signum() != 0) {
+			System.out.println(dataSet.getBigDecimal("aggrestante").divide(pesoPagar, MathContext.DECIMAL64).multiply(new BigDecimal(100)));
 			// Later entries default to the remaining share: aggrestante/pesopagar*100, e.g.
-			// 5000/20000 gives 25. This divide has no rounding mode, so a non-terminating quotient
-			// such as 1000/3000 throws ArithmeticException.
-			dataSet.setBigDecimal("percentual", dataSet.getBigDecimal("aggrestante").divide(((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar")).multiply(new BigDecimal(100)));
+			// 5000/20000 gives 25. The divide is rounded to DECIMAL64 precision, so a non-terminating
+			// quotient such as 1000/3000 does not throw; a zero payable weight leaves it unset.
+			dataSet.setBigDecimal("percentual", dataSet.getBigDecimal("aggrestante").divide(pesoPagar, MathContext.DECIMAL64).multiply(new BigDecimal(100)));
+			}
 
 			((KawDbTextFieldLookupRow)swix.getSwix().find("cadParceiro")).requestFocus();
 		}
