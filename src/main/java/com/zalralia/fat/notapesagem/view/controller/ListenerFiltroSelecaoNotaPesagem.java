@@ -26,13 +26,20 @@ public class ListenerFiltroSelecaoNotaPesagem extends ListenerFiltroSelecao {
 		this.table = table;
 	}
 
+	private int numeroControle(String texto) {
+		try {
+			return Integer.parseInt(texto.isEmpty()?"0":texto);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void focusLost(FocusEvent e) {
 		// verificar se eh codigo de controle
 		if (e.getSource() == ((KawDbTextField)swix.getSwix().find("numeroControleSelecao")) &&
 			((((KawDbTextField)swix.getSwix().find("numeroControleSelecao")!=null)) &
-			(Integer.parseInt((((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText().isEmpty()?"0":
-				((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText()))>0))==true) {
+			(numeroControle(((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText())>0))==true) {
 				//pesquisar controle 
 				try {
 					((KawDbTable)table).getCurrentParameterQuery().setInt("pid",Integer.parseInt(((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText()));
