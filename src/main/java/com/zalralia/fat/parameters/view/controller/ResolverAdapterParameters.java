@@ -15,6 +15,7 @@ import com.zalralia.form.swix.FormSwix;
 import com.zalralia.form.view.controller.ResolverAdapterTableForm;
 
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Date;
 
 import javax.swing.JDialog;
@@ -108,20 +109,28 @@ public class ResolverAdapterParameters extends ResolverAdapterTableForm{
 							    + "AND vcto >= "+infokaw.DatetoString((Date)dataInicial.getValue(), "yyyy-MM-dd")+";");
 
 						// Triggers on financ_rp are disabled around the bulk update so that it
-						// does not fire them for every title. ENABLE runs only after the UPDATE
-						// statement returns.
-						KawSession.getSelectedConnection().createStatement().executeUpdate("ALTER TABLE financ_rp DISABLE TRIGGER ALL;");
+						// does not fire them for every title. ENABLE runs after the UPDATE
+						// statement, also when it fails.
+						Statement st = KawSession.getSelectedConnection().createStatement();
+						try {
+						st.executeUpdate("ALTER TABLE financ_rp DISABLE TRIGGER ALL;");
 						// Only receivables (natureza 'R') with nothing paid yet (valor_total =
 						// valor_saldo) that fall due on or after the entered date are changed. The
 						// new percentages are written exactly as stored in the row.
-						KawSession.getSelectedConnection().createStatement().executeUpdate("UPDATE financ_rp "
+						st.executeUpdate("UPDATE financ_rp "
 							    + "  SET per_jurosmora = "+paramReadWriteRow.getBigDecimal("financjurosmora")+","
 							    + "       per_multa     = "+paramReadWriteRow.getBigDecimal("financmulta")+" "
 							    + "WHERE natureza = 'R' "
 							    + "   AND valor_total = valor_saldo "
 							    + "   AND vcto >= '"+infokaw.DatetoString((Date)dataInicial.getValue(), "yyyy-MM-dd")+"';");
 
-						KawSession.getSelectedConnection().createStatement().executeUpdate("ALTER TABLE financ_rp ENABLE TRIGGER ALL;");
+						} finally {
+							try {
+								st.executeUpdate("ALTER TABLE financ_rp ENABLE TRIGGER ALL;");
+							} finally {
+								st.close();
+							}
+						}
 					}
 					
 			}
