@@ -58,9 +58,10 @@ public class ExportacaoBalancaFilizolaImpl implements GerarArquivoExportacao {
 		// The layout is read from the classpath, so the resource must be packaged with the
 		// application.
 		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		layout.close();
 		
 			produtos
-		    .parallelStream()
+		    .stream()
 		    .forEach((FatProduto fatProduto) -> {
 			    Record produto = ff.createRecord("Produto");
 			    produto.setValue("CodigoProduto", new String(fatProduto.getCodigo().toString()));
