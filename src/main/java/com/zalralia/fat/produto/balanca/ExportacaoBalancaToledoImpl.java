@@ -55,9 +55,11 @@ public class ExportacaoBalancaToledoImpl implements GerarArquivoExportacao {
 	@Override
 	public void gerarExportacao() throws IOException {
 		// montar estrutura
-		InputStream layout = XmlUtil.class.getResourceAsStream(BALANCA);
-		// The record and field names used below must match those defined in this layout XML.
-		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		FlatFile<Record> ff;
+		try (InputStream layout = XmlUtil.class.getResourceAsStream(BALANCA)) {
+			// The record and field names used below must match those defined in this layout XML.
+			ff = Texgit.createFlatFile(layout);
+		}
 
 		// preencher estrutura com dados da remessa
 		this.produtos.stream().forEach((fatProduto) -> {
