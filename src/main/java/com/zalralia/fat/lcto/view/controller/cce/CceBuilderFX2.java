@@ -106,8 +106,12 @@ public class CceBuilderFX2 extends TaskService {
 						throw new Exception(msg);
 					}
 
-					// With no event in the reply, status and protocol stay unset and the record is
-					// saved as a success.
+					// A reply with no event is a failure too: the record is saved with its XMLs
+					// before throwing.
+					if (retorno.getEventoRetorno().isEmpty()) {
+						fatDoctoCCceRepository.saveAndFlush(fatDoctoCCce);
+						throw new Exception(retorno.getCodigoStatusReposta() + " - " + retorno.getMotivo());
+					}
 					if (retorno.getEventoRetorno().size() > 0) {
 						NFEventoRetorno nfEventoRetorno = (NFEventoRetorno) retorno.getEventoRetorno().get(0);
 						fatDoctoCCce.setStatus(nfEventoRetorno.getInfoEventoRetorno().getMotivo());
