@@ -264,6 +264,70 @@ class LancamentoViewTest {
         + " " + SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || round(valor_total, 2), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle));
   }
 
+  /**
+   * The price of a saved sale's item (quantity 1,5) changed to 1.235: the item's total follows,
+   * 1.8525, although it has more decimals than the 3 the screen works with.
+   */
+  @Test
+  void precoDoItemGravadoAlterado() throws Exception {
+    venda(new String[][] { { "9411", "1,5", "10,00" } });
+    QueryDataSet itens = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS();
+    Exception[] erro = new Exception[1];
+    naTela(() -> {
+      itens.goToRow(0);
+      try {
+        itens.setBigDecimal("valor_unitario", new java.math.BigDecimal("1.235"));
+      } catch (Exception e) {
+        erro[0] = e;
+      }
+    });
+    assertEquals("null 0", erro[0] + " " + itens.getBigDecimal("valor_total").compareTo(new java.math.BigDecimal("1.8525")));
+  }
+
+  /** A document discount of 5.00 on a sale of 20.00, then cleared to zero: the total is 20.00 again. */
+  @Test
+  void descontoDoDocumentoZerado() throws Exception {
+    venda(new String[][] { { "9411", "2", "10,00" } });
+    QueryDataSet cabecalho = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS();
+    String[] total = new String[2];
+    naTela(() -> {
+      cabecalho.setBigDecimal("descontodocto_valor", new java.math.BigDecimal("5.00"));
+      total[0] = cabecalho.getBigDecimal("valortotal_docto").setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+      cabecalho.setBigDecimal("descontodocto_valor", java.math.BigDecimal.ZERO);
+      total[1] = cabecalho.getBigDecimal("valortotal_docto").setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
+          + " " + cabecalho.getBigDecimal("descontodocto_perc").signum();
+    });
+    assertEquals("15.00 20.00 0", total[0] + " " + total[1]);
+  }
+
+  /**
+   * The first of three instalments of a sale of 20.00 changed to 10.01: the two after it share the
+   * rest, 9.99, and the three still add up to 20.00.
+   */
+  @Test
+  void parcelaAlteradaRateiaORestante() throws Exception {
+    long controle = venda(new String[][] { { "9411", "2", "10,00" } });
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_rp (cad_cadastro_id, cad_filial_id, fatura, parcela, natureza, emissao, vcto, dias, valor_total, valor_saldo)"
+          + " SELECT cad_cadastro_id, cad_filial_id, fatura, 3, natureza, emissao, emissao + 90, 90, 0, 0 FROM financ_rp WHERE fatura = " + controle + " AND parcela = 2");
+    }
+    QueryDataSet parcelas = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+    String[] valores = { "" };
+    naTela(() -> {
+      parcelas.refresh();
+      parcelas.goToRow(0);
+      parcelas.setBigDecimal("valor_total", new java.math.BigDecimal("10.01"));
+      java.math.BigDecimal soma = java.math.BigDecimal.ZERO;
+      for (int i = 0; i < parcelas.getRowCount(); i++) {
+        parcelas.goToRow(i);
+        valores[0] += parcelas.getBigDecimal("valor_total").setScale(2, java.math.RoundingMode.HALF_UP) + " ";
+        soma = soma.add(parcelas.getBigDecimal("valor_total"));
+      }
+      valores[0] += soma.setScale(2, java.math.RoundingMode.HALF_UP);
+    });
+    assertEquals("10.01 5.00 4.99 20.00", valores[0]);
+  }
+
   /** The item keeps the tax origin of its product (classorigem_id 0, Nacional). */
   @Test
   void vendaGravaAOrigemDoProduto() throws Exception {
