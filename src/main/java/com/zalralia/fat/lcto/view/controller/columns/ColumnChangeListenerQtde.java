@@ -82,10 +82,9 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 							   .setScale(casas, RoundingMode.HALF_DOWN));
 					
 				}else{
-			        // setScale without a rounding mode throws ArithmeticException if the price has
-			        // more decimals than casas. For 2.5 × 1.999 the product is 4.9975, and
-			        // HALF_DOWN gives 4.997.
-			        total = qtde.multiply(preco.setScale(casas))
+			        // The price is rounded to casas first, as ColumnChangeListenerValorUnit does. For
+			        // 2.5 × 1.999 the product is 4.9975, and HALF_DOWN gives 4.997.
+			        total = qtde.multiply(preco.setScale(casas, RoundingMode.HALF_DOWN))
 			                .setScale(casas, RoundingMode.HALF_DOWN);
 			        
 			        dataSet.setBigDecimal("valor_total",total.setScale(casas, RoundingMode.HALF_DOWN));
