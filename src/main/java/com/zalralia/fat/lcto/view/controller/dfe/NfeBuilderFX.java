@@ -218,6 +218,7 @@ public class NfeBuilderFX extends TaskService {
           new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
       writer.write(fatDoctoC.getNfexmldistribuicao());
       writer.flush();
+      writer.close();
       InputStream danfe =
           XmlUtil.class.getResourceAsStream(swix.getFilial().getRegimeTributacao()
               .equalsIgnoreCase("Simples Federal")
@@ -245,8 +246,10 @@ public class NfeBuilderFX extends TaskService {
       JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(
           new File(infokaw.getTmpPath() + fatDoctoC.getNfechaveacesso() + "-nfe.xml"), recordPath);
       JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
-      JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(
-          infokaw.getTmpPath() + fatDoctoC.getNfechaveacesso().trim() + "-nfe.pdf")));
+      FileOutputStream pdfStream = new FileOutputStream(new File(
+          infokaw.getTmpPath() + fatDoctoC.getNfechaveacesso().trim() + "-nfe.pdf"));
+      JasperExportManager.exportReportToPdfStream(impressao, pdfStream);
+      pdfStream.close();
 
 
       files.add(xmlFileName.getAbsolutePath());
@@ -321,7 +324,8 @@ public class NfeBuilderFX extends TaskService {
 
 
     	// For any status but 539, the number becomes the highest number of the series, branch and
-    	// range held by a docto in the same status set, plus one. If the highest is 1520 the docto
+    	// range held by a docto in the same status set, plus one, or the first number of the series
+    	// when none is held. If the highest is 1520 the docto
     	// gets 1521, and it is posted before the repository save below.
     	if(statusDFe!=539) {
 	        String query = "SELECT MAX(numero_docto) AS sequencia FROM fat_docto_c "
@@ -437,11 +441,13 @@ public class NfeBuilderFX extends TaskService {
       DEBUG.append("\n" + ExceptionUtils.getStackTrace(e1));
       DEBUG.append("\n" + ExceptionUtils.getRootCauseMessage(e1));
       e1.printStackTrace();
+      stopAutorizacao = true;
+      return;
     }
 
     qdsFinancRP = ((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS();
     
-    // This runs even after an SQLException above. The returned entity replaces the field.
+    // The returned entity replaces the field.
     fatDoctoC = (FatDoctoC) ((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class)).saveAndFlush(fatDoctoC);
 
 
@@ -562,6 +568,7 @@ public class NfeBuilderFX extends TaskService {
                   StandardCharsets.UTF_8);
               writer.write(fatDoctoC.getNfexmldistribuicao());
               writer.flush();
+              writer.close();
 
               // NFC-e
               NotaFiscalChaveParser notaFiscalChaveParser =
@@ -625,6 +632,8 @@ public class NfeBuilderFX extends TaskService {
             	  exporter.exportReport();            	  
               }
 
+              xmlFileName.delete();
+              toPrint.delete();
               return 1;
             });
             // Waits at most 30 seconds. On timeout the note is logged and processing goes on.
@@ -942,9 +951,10 @@ public class NfeBuilderFX extends TaskService {
               // This runs later on the FX thread because it hides a window and shows alerts. The
               // task goes on without waiting for the answer. 108 and 109 are the codes this branch
               // treats as a halted service.
+              final int statusRetorno = Integer.parseInt(retornoDados.getRetorno().getStatus());
               Platform.runLater(()->{
-            if (Integer.parseInt(retornoDados.getRetorno().getStatus()) == 108 ||
-                Integer.parseInt(retornoDados.getRetorno().getStatus()) == 109) {
+            if (statusRetorno == 108 ||
+                statusRetorno == 109) {
               if (nfNota.getInfo().getIdentificacao().getModelo().equals(DFModelo.NFE)) {
                 NfeBuilderFX.this.getProgressController().getConsoleLogscreen().getParent().getScene().getWindow().hide();
                 final Alert alert = AbstractController.getAlert(Alert.AlertType.CONFIRMATION, "Erro ao Autorizar",
