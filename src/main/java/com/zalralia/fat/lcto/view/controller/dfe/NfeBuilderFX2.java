@@ -294,10 +294,11 @@ public class NfeBuilderFX2 extends TaskService {
       DEBUG.append("\n" + ExceptionUtils.getStackTrace(e));
       DEBUG.append("\n" + ExceptionUtils.getRootCauseMessage(e));
       e.printStackTrace();
+      stopAutorizacao=true;
+      return;
     }
-    // This save also runs after an SQLException above, keeping whatever number the document
-    // already had. The directive is loaded when the saved entity lacks it, because finished() and
-    // call() dereference it.
+    // The directive is loaded when the saved entity lacks it, because finished() and call()
+    // dereference it.
     this.fatDoctoC = StartMainWindow.SPRING_CONTEXT
         .getBean("fatDoctoCRepository", FatDoctoCRepository.class)
         .saveAndFlush(fatDoctoC);
@@ -506,6 +507,7 @@ public class NfeBuilderFX2 extends TaskService {
                 exporter.setConfiguration(configuration);
                 exporter.exportReport();
               }
+              toPrint.delete();
   
               return 1;
             });
@@ -834,9 +836,10 @@ public class NfeBuilderFX2 extends TaskService {
             // This runs later on the FX thread while call() continues. Lote statuses 108 and 109
             // are treated as the authority's service being stopped. For model NFE the user is
             // offered SVC contingency; for other models only an information alert is shown.
+            final int statusRetorno = Integer.parseInt(retornoDados.getRetorno().getStatus());
             Platform.runLater(()->{
-              if (Integer.parseInt(retornoDados.getRetorno().getStatus()) == 108
-                  || Integer.parseInt(retornoDados.getRetorno().getStatus()) == 109) {
+              if (statusRetorno == 108
+                  || statusRetorno == 109) {
                 if (nfNota.getInfo().getIdentificacao().getModelo().equals(DFModelo.NFE)){
                   getProgressController().getConsoleLogscreen().getParent().getScene().getWindow().hide();
                   Alert alert = AbstractController.getAlert(Alert.AlertType.CONFIRMATION,
