@@ -377,11 +377,14 @@ public class NfePreviaBuilderFX extends TaskService {
 				// The flush must happen before the file is read back by DFPersister and
 				// JRXmlDataSource, or they may see partial content.
 				writer.flush();
+				writer.close();
 				
 				// NFC-e notes use the DANFCE layout. The XML is read back from the file to get the
 				// QR code text, which saveQRCode stores as a PNG path under QR_CODE.
 				if (nfNota.getInfo().getIdentificacao().getModelo()
 						.equals(DFModelo.NFCE)) {
+					if (danfe != null)
+						danfe.close();
 					 danfe = XmlUtil.class.getResourceAsStream(
 							"/relatorios/jasper/DANFCE.jasper");
 					saveQRCode(new DFPersister(false).read( NFNotaProcessada.class, xmlFileName)
@@ -411,6 +414,10 @@ public class NfePreviaBuilderFX extends TaskService {
 				JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(xmlFileName, recordPath);
 				
 				JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+				if (danfe != null)
+					danfe.close();
+				if (danfeSubReport != null)
+					danfeSubReport.close();
 
 				JasperViewer jrViewer = new JasperViewer(impressao, false);
 
