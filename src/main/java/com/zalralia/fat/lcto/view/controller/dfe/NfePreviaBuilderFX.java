@@ -445,7 +445,7 @@ public class NfePreviaBuilderFX extends TaskService {
 						// When the system viewer cannot open the PDF, the same filled report is
 						// shown in the built-in Jasper viewer.
 						JasperViewer viewer = new JasperViewer(impressao, false);
-						viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <" + swix.getDiretiva().getD116Formulario2().trim() + ">");
+						viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <" + swix.getDiretiva().getD131FormularioDFe().trim() + ">");
 						viewer.setIconImage(Toolkit.getDefaultToolkit().getImage(infokaw.class.getResource("image/jkx.png")));
 						viewer.setVisible(true);
 
