@@ -48,6 +48,16 @@ public class NfeVisualizarDanfe {
 	
 	QueryDataSet qdsFatDoctoC;
 	
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
 	@Autowired
 	public NfeVisualizarDanfe(LancamentoSwix swix) {
 		
@@ -89,6 +99,7 @@ public class NfeVisualizarDanfe {
 					  // selects a template: "MEUFORM " loads /relatorios/jasper/MEUFORM.jasper.
 					  if (!swix.getDiretiva().getD131FormularioDFe().equals("?")){
 						  System.out.println("/relatorios/jasper/"+this.swix.getDiretiva().getD131FormularioDFe().trim());  
+						  closeQuietly(danfe);
 						  danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
 					  }
 					  
@@ -110,13 +121,16 @@ public class NfeVisualizarDanfe {
 		                        fout.flush();
 		                        fout.close();
 		                        
+		                        closeQuietly(danfe);
 		                        danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
 		                        
 		                        if (!swix.getDiretiva().getD131FormularioDFe().equals("?")){
+		      					  closeQuietly(danfe);
 		      					  danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
 		      				  }
 		
 		                        
+		                        closeQuietly(danfeSubReport);
 		                        danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE_subreport1.jasper");   
 		                        
 		                        parametros.put("QR_CODE", infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso")+"-qrcode.png");
@@ -132,9 +146,10 @@ public class NfeVisualizarDanfe {
 					  // file named after the access key. The flush must happen before the data
 					  // source opens it.
 					  File xmlFileName = new File(infokaw.getTmpPath() + qdsFatDoctoC.getString("nfechaveacesso")+"-nfe.xml");
-					  OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName) , StandardCharsets.UTF_8);
-					  writer.write(qdsFatDoctoC.getString("nfexmldistribuicao"));
-					  writer.flush();
+					  try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName) , StandardCharsets.UTF_8)) {
+						  writer.write(qdsFatDoctoC.getString("nfexmldistribuicao"));
+						  writer.flush();
+					  }
 					  
 					  // A missing logo path falls back to the image under the user path.
 					  File file = new File(swix.getParameters().getNfeLogotipo()); 
@@ -152,7 +167,13 @@ public class NfeVisualizarDanfe {
 					  parametros.put("SUBREPORT_DIR", danfeSubReport);
 					  JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(xmlFileName, recordPath);
 					  
-					  JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+					  JasperPrint impressao;
+					  try {
+						  impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+					  } finally {
+						  closeQuietly(danfe);
+						  closeQuietly(danfeSubReport);
+					  }
 					  JasperViewer jrViewer = new JasperViewer(impressao, false);
 					  // The PDF goes to <user path><user>.pdf, overwritten on every preview. The
 					  // dialog leaves always-on-top first so the external viewer is not hidden
@@ -172,7 +193,7 @@ public class NfeVisualizarDanfe {
 	            				// JasperViewer window instead.
 	            				infokaw.mensagem("Não foi possível abrir a visualização do Relatório\nO Relatório será aberto na visualização padrão... ");
 	            				JasperViewer viewer = new JasperViewer(impressao, false); 
-	                    		viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <" + this.swix.getDiretiva().getD116Formulario2().trim()+">");
+	                    		viewer.setTitle("VISUALIZACAO - Visualização do Relatório - Formulario 1 <" + this.swix.getDiretiva().getD131FormularioDFe().trim()+">");
 	                    		Toolkit toolkit = Toolkit.getDefaultToolkit();
 	                    		Image image = toolkit.getImage(infokaw.class.getResource("image/jkx.png"));
 	                    		viewer.setIconImage(image);
