@@ -267,10 +267,12 @@ public class NfeCancelarFX extends TaskService {
           updateProgress(100, 100);
           
           throw new Exception("", e);
+        } finally {
+          // The shared stopwatch is reset for the next timing, whether the cancellation succeeded
+          // or not.
+          ConfigJkawImp.getStopWatch().reset();
         }
 
-        // Reached only when no exception was thrown, so a failed cancellation skips this reset.
-        ConfigJkawImp.getStopWatch().reset();
         return null;
       }
       
