@@ -244,6 +244,8 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 					JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso")+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".xml"), recordPath);
 			
 					JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
+					danfe.close();
+					danfeSubReport.close();
 					try (FileOutputStream pdfOut = new FileOutputStream(
 							  new File(infokaw.getTmpPath()+qdsFatDoctoC.getString("nfechaveacesso").trim()+"-"+notaFiscalChaveParser.getModelo().name().toLowerCase()+".pdf"))) {
 						JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
