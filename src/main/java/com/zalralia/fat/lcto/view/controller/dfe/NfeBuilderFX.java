@@ -554,7 +554,7 @@ public class NfeBuilderFX extends TaskService {
 
               // "?" or an empty D131 keeps the default template. Otherwise D131 names a resource
               // under /relatorios/jasper.
-              if (!swix.getDiretiva().getD131FormularioDFe().equals("?")) {
+              if (!swix.getDiretiva().getD131FormularioDFe().trim().equals("?")) {
                 if (!swix.getDiretiva().getD131FormularioDFe().isEmpty()) {
                   danfe = XmlUtil.class.getResourceAsStream(
                       "/relatorios/jasper/" + swix.getDiretiva().getD131FormularioDFe().trim() + ".jasper");
