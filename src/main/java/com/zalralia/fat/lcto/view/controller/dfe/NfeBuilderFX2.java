@@ -403,7 +403,7 @@ public class NfeBuilderFX2 extends TaskService {
   
               Map<String, Object> parametros = new HashMap<String, Object>();
               // A custom form name from D131 replaces the default unless it is "?" or empty.
-              if (!fatDoctoC.getDiretiva().getD131FormularioDFe().equals("?")
+              if (!fatDoctoC.getDiretiva().getD131FormularioDFe().trim().equals("?")
                   && !fatDoctoC.getDiretiva().getD131FormularioDFe()
                       .isEmpty()) {
                 danfe = XmlUtil.class.getResourceAsStream(
@@ -433,7 +433,7 @@ public class NfeBuilderFX2 extends TaskService {
               
               if (notaFiscalChaveParser.getModelo().equals(DFModelo.NFCE)) {
                 danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
-                if (!fatDoctoC.getDiretiva().getD131FormularioDFe().equals("?")
+                if (!fatDoctoC.getDiretiva().getD131FormularioDFe().trim().equals("?")
                     && !fatDoctoC.getDiretiva().getD131FormularioDFe().isEmpty()) {
                   danfe = XmlUtil.class.getResourceAsStream(
                       "/relatorios/jasper/" + fatDoctoC.getDiretiva().getD131FormularioDFe().trim() + ".jasper");
