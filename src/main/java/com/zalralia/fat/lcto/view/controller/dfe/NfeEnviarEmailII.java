@@ -205,7 +205,7 @@ public class NfeEnviarEmailII extends SwingWorker<Void, Void> implements Propert
 					// trimmed and loaded as /relatorios/jasper/<value>.jasper. CT-e and MDF-e
 					// replace this choice below. CTeOS keeps the NF-e template and record path.
 					InputStream danfe = XmlUtil.class.getResourceAsStream(
-							swix.getDiretiva().getD131FormularioDFe().equals("?")?"/relatorios/jasper/danfe1.jasper":"/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
+							swix.getDiretiva().getD131FormularioDFe().trim().equals("?")?"/relatorios/jasper/danfe1.jasper":"/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
 					InputStream danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
 					// This XPath defines one report record per matching node. NF-e gets one per
 					// det item, CT-e one per ide, and MDF-e one per root.
