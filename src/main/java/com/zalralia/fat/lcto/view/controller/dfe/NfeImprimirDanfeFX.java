@@ -84,7 +84,7 @@ public class NfeImprimirDanfeFX {
       String danfePath = FatDoctoCQueryService.getDefaultFormPathByModelo(notaFiscalChaveParser.getModelo());
 
       // "?" NA DIRETIVA USA O FORMULARIO PADRAO DO MODELO
-      String formPath = fatDoctoC.getDiretiva().getD131FormularioDFe().equals("?") ? danfePath
+      String formPath = fatDoctoC.getDiretiva().getD131FormularioDFe().trim().equals("?") ? danfePath
           : FatDoctoCQueryService.getRelatarioPath(fatDoctoC.getDiretiva().getD131FormularioDFe().trim());
 
       // ClassPathResource throws when the resource is missing, so an unknown form name ends in the
