@@ -337,7 +337,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
         }
         // "?" selects the default danfe1 layout. Any other value, trimmed, names a .jasper file
         // under /relatorios/jasper/.
-        String val = (swix.getDiretiva().getD131FormularioDFe().equals("?")) 
+        String val = (swix.getDiretiva().getD131FormularioDFe().trim().equals("?")) 
               ? "/relatorios/jasper/danfe1.jasper"
               : "/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper";
         InputStream danfe = XmlUtil.class.getResourceAsStream(val);
