@@ -97,7 +97,7 @@ public class NfeVisualizarDanfe {
 					  
 					  // "?" in directive D131 means no custom form. Any other value, trimmed,
 					  // selects a template: "MEUFORM " loads /relatorios/jasper/MEUFORM.jasper.
-					  if (!swix.getDiretiva().getD131FormularioDFe().equals("?")){
+					  if (!swix.getDiretiva().getD131FormularioDFe().trim().equals("?")){
 						  System.out.println("/relatorios/jasper/"+this.swix.getDiretiva().getD131FormularioDFe().trim());  
 						  closeQuietly(danfe);
 						  danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
@@ -124,7 +124,7 @@ public class NfeVisualizarDanfe {
 		                        closeQuietly(danfe);
 		                        danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
 		                        
-		                        if (!swix.getDiretiva().getD131FormularioDFe().equals("?")){
+		                        if (!swix.getDiretiva().getD131FormularioDFe().trim().equals("?")){
 		      					  closeQuietly(danfe);
 		      					  danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/"+swix.getDiretiva().getD131FormularioDFe().trim()+".jasper");
 		      				  }
