@@ -413,6 +413,24 @@ public class NfeAutorizarTest {
     previa("LctoDialog.xml", controle);
   }
 
+  @Test
+  void nfeComSegundaUnidadeDaPrecoTributavelComSeisCasas() throws Exception {
+    // the pen is also sold by the box of 12: 4 pens at 2.50 are 48 taxable units at 2.50 / 12
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_produto SET cad_unidade2 = 'CX', fatorunidade2 = 12 WHERE id = 9451");
+    }
+    try {
+      long controle = venda(94660, 1);
+      pressiona(abre("LctoDialog.xml", controle), "autorizarNfeButton", "UnknownHostException");
+      String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
+      assertTrue(xml.replaceAll(">\\s+<", "><").contains("<uTrib>CX</uTrib><qTrib>48</qTrib><vUnTrib>0.208333</vUnTrib>"), xml);
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("UPDATE fat_produto SET cad_unidade2 = NULL, fatorunidade2 = NULL WHERE id = 9451");
+      }
+    }
+  }
+
   /** Prévia of the document opened again in its dialog: the DANFE (report) is shown on screen. */
   static void previa(String xml, long controle) throws Exception {
     relatorio(xml, controle, "previaNfeButton", "DANFE");
