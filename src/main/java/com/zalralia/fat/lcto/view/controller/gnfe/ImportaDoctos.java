@@ -222,7 +222,7 @@ public class ImportaDoctos extends KawProgressBar {
 								}
 
 								if (rsOrigem.getString("fEntSai").equals("S") && rsOrigem.getString("fTipoDocto").equals("N")
-										&& rsOrigem.getString("fDevolucao").equals("N")
+										&& rsOrigem.getString("fDevolucao").equals("N") && !rsOrigem.getString("fTipoMovto").matches("[890]")
 										) {
 									query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".fat_transacao (id, desativado, financ_classificacao_g, descricao, natureza, tipodocto, dataalteracao, horaalteracao, usuarioalteracao, datainclusao,horainclusao, usuarioinclusao) SELECT "+(1000+ Integer.parseInt(rsOrigem.getString("fCodigo")))+" AS id, desativado, financ_classificacao_g, '"+((rsOrigem.getString("fdescricao").length() >20)? rsOrigem.getString("fdescricao").substring(0,19).replaceAll("'", " "):rsOrigem.getString("fdescricao").replaceAll("'", " "))+"', natureza, tipodocto, dataalteracao, horaalteracao, usuarioalteracao, datainclusao, horainclusao, usuarioinclusao   FROM "+KawSession.getSelectedEsquema()+".fat_transacao  WHERE id = 1;\n");
 									query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".fat_transacao_d (fat_transacao_id, fat_diretiva_id, observacao, dataalteracao, horaalteracao, usuarioalteracao, datainclusao, horainclusao, usuarioinclusao)      SELECT "+(1000+ Integer.parseInt(rsOrigem.getString("fCodigo")))+" AS fat_transacao_id, fat_diretiva_id, observacao, dataalteracao,horaalteracao, usuarioalteracao, datainclusao, horainclusao,usuarioinclusao        FROM "+KawSession.getSelectedEsquema()+".fat_transacao_d       WHERE fat_transacao_id = 1;\n");
@@ -1037,7 +1037,7 @@ public class ImportaDoctos extends KawProgressBar {
 										System.out.println(rsOrigemRPBaixa.getString("fclifor")+" AND fatura="+rsOrigemRPBaixa.getString("fFatura")+" AND parcela="+rsOrigemRPBaixa.getString("fParcela"));
 										ResultSet rsDestinoFinancRp = stDestino.executeQuery("SELECT * FROM financ_rp WHERE cad_cadastro_id = "+rsOrigemRPBaixa.getString("fclifor")+" AND fatura="+rsOrigemRPBaixa.getString("fFatura")+" AND parcela="+rsOrigemRPBaixa.getString("fParcela"));
 										if(rsDestinoFinancRp.next()) {
-											lctoBaixa ++;
+											lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
 											String docto = rsDestinoFinancRp.getString("docto");
 											long fatura = rsDestinoFinancRp.getLong("fatura");
 											String obs = "'LCTO IMPORTADO DO SISTEMA LEGATUS ID DA BAIXA:("+rsOrigemRPBaixa.getString("id_lcto_baixa").trim()+")  - Docto:"+rsDestinoFinancRp.getString("docto")+" - Fatura/Ctrl: "+rsDestinoFinancRp.getLong("fatura")+"'";
@@ -1053,34 +1053,34 @@ public class ImportaDoctos extends KawProgressBar {
 											rsUp = stDestino.executeQuery("SELECT controle FROM financ_cc_movto WHERE controle = " + idLctoBaixa);
 
 											if (rsUp.next()) {//////////////////////////////////////////////movto
-												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
+												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getBigDecimal("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
 											}else{
 													query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_cc_movto ( controle, financ_cc_id, cad_filial_id, fat_transacao_id, cad_cadastro_id,  data_emissao, data_vencimento, data_referencia, data_conciliacao, conciliado, contas_receber_pagar, natureza, valor,financ_rp_lctobaixa_lcto, historico) "
 													+"VALUES ( "
 													+ idLctoBaixa + ",'"+ rsOrigemRPBaixa.getString("fcc")+"'," +rsOrigemRPBaixa.getString("ffilial")+",   200,"
-													+rsOrigemRPBaixa.getString("fclifor")+",'"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','TRUE','TRUE','Credito',"+rsOrigemRPBaixa.getFloat("fliquido")+","+lctoBaixa+","+obs+");\n");
+													+rsOrigemRPBaixa.getString("fclifor")+",'"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','TRUE','TRUE','Credito',"+rsOrigemRPBaixa.getBigDecimal("fliquido")+","+lctoBaixa+","+obs+");\n");
 												}
 
 											rsUp = stDestino.executeQuery("SELECT financ_cc_movto_controle FROM financ_rp_lctobaixa WHERE financ_cc_movto_controle = " + idLctoBaixa);
 
 											if (rsUp.next()) { /////////////////////////////////////////////////////////////lctobaixa
 												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa SET fat_transacao_id = 200,"
-												+ "    valorbruto = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
+												+ "    valorbruto = "+ rsOrigemRPBaixa.getBigDecimal("fLiquido") +","
 												+ "    valortroco = 0,"
 												+ "    valorjuros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 												+ "    valordesconto="+ rsOrigemRPBaixa.getFloat("fde") +","
 												+ "    valordespesa= "+ rsOrigemRPBaixa.getFloat("fda") +","
 												+ "    valordevolucao= 0,"
-												+ "    valorliquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
+												+ "    valorliquido= "+ rsOrigemRPBaixa.getBigDecimal("fvp") +","
 												+ "    tiporp= '1 - Dinheiro',"
 												+ "    obs = "+ obs +" WHERE financ_cc_movto_controle = "+ idLctoBaixa +";\n");
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_lctobaixa (lcto,financ_cc_movto_controle,financ_cc_id,fat_transacao_id,valorbruto,valortroco, valorjuros,valordesconto,valordespesa,valordevolucao,valorliquido,tiporp,obs)"
 														+" VALUES ( "
 														+lctoBaixa+","+idLctoBaixa+",'"+rsOrigemRPBaixa.getString("fcc")+"',   200,"
-														+rsOrigemRPBaixa.getFloat("fLiquido")+",   0,"
+														+rsOrigemRPBaixa.getBigDecimal("fLiquido")+",   0,"
 														+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
-														+",   0,"+rsOrigemRPBaixa.getFloat("fvp")+",'1 - Dinheiro',"+obs+");\n");
+														+",   0,"+rsOrigemRPBaixa.getBigDecimal("fvp")+",'1 - Dinheiro',"+obs+");\n");
 											}
 
 												rsUp = stDestino.executeQuery("SELECT financ_rp_lctobaixa_lcto FROM "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas  WHERE financ_rp_lctobaixa_lcto = " + idLctoBaixa);
@@ -1088,12 +1088,12 @@ public class ImportaDoctos extends KawProgressBar {
 											if (rsUp.next()) { ///////////////////////////////////////////////////////////////////////baixas
 												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas SET fat_transacao_id = 200,"
 																+ "    datapgto  = '"+ rsOrigemRPBaixa.getDate("fdp") +"',"
-																+ "    valor_recebido = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
+																+ "    valor_recebido = "+ rsOrigemRPBaixa.getBigDecimal("fLiquido") +","
 																+ "    valor_juros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 																+ "    valor_descontos="+ rsOrigemRPBaixa.getFloat("fde") +","
 																+ "    valor_despesasac= "+ rsOrigemRPBaixa.getFloat("fda") +","
 																+ "    valor_devolucaom= 0,"
-																+ "    valor_liquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
+																+ "    valor_liquido= "+ rsOrigemRPBaixa.getBigDecimal("fvp") +","
 																+ "    tiporp= '1 - Dinheiro',"
 																+ "    docto= '"+ docto +"',"
 																+ "    obs = "+ obs +" WHERE financ_rp_lctobaixa_lcto = "+ idLctoBaixa +";\n");
@@ -1102,8 +1102,8 @@ public class ImportaDoctos extends KawProgressBar {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_baixas ( financ_rp_id, financ_rp_lctobaixa_lcto, fat_transacao_id, datapgto, valor_recebido,  valor_juros, valor_descontos, valor_despesasac, valor_devolucaom, valor_liquido, docto, fat_docto_c_controle, historico)"
 														+" VALUES ( "
 														+idRP+","+lctoBaixa+",   200,'"+rsOrigemRPBaixa.getDate("fdp")+"',"
-														+rsOrigemRPBaixa.getFloat("fliquido")+","+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
-														+",   0,"+rsOrigemRPBaixa.getFloat("fvp")+",'"+docto+"',"+fatura+","+obs+");\n");
+														+rsOrigemRPBaixa.getBigDecimal("fliquido")+","+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
+														+",   0,"+rsOrigemRPBaixa.getBigDecimal("fvp")+",'"+docto+"',"+fatura+","+obs+");\n");
 											}
 
 											gravaLog("Baixado Docto: "+ docto +" - Fatura/Ctrl: "+ fatura +"');\n");
@@ -1172,7 +1172,7 @@ public class ImportaDoctos extends KawProgressBar {
 										System.out.println(rsOrigemRPBaixa.getString("fclifor")+" AND fatura="+rsOrigemRPBaixa.getString("fFatura")+" AND parcela="+rsOrigemRPBaixa.getString("fParcela"));
 										ResultSet rsDestinoFinancRp = stDestino.executeQuery("SELECT * FROM financ_rp WHERE cad_cadastro_id = "+rsOrigemRPBaixa.getString("fclifor")+" AND fatura="+rsOrigemRPBaixa.getString("fFatura")+" AND parcela="+rsOrigemRPBaixa.getString("fParcela"));
 										if(rsDestinoFinancRp.next()) {
-											lctoBaixa ++;
+											lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
 											String docto = rsDestinoFinancRp.getString("docto");
 											long fatura = rsDestinoFinancRp.getLong("fatura");
 											String obs = "'LCTO IMPORTADO DO SISTEMA LEGATUS ID DA BAIXA:("+rsOrigemRPBaixa.getString("id_lcto_baixa").trim()+")  - Docto:"+rsDestinoFinancRp.getString("docto")+" - Fatura/Ctrl: "+rsDestinoFinancRp.getLong("fatura")+"'";
@@ -1188,14 +1188,14 @@ public class ImportaDoctos extends KawProgressBar {
 
 											if (rsUp.next()) {//////////////////////////////////////////////movto
 
-												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getFloat("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
+												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_cc_movto SET valor ="+rsOrigemRPBaixa.getBigDecimal("fliquido")+" WHERE controle = "+idLctoBaixa+";\n");
 
 											}else{
 
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_cc_movto ( controle, financ_cc_id, cad_filial_id, fat_transacao_id, cad_cadastro_id,  data_emissao, data_vencimento, data_referencia, data_conciliacao, conciliado, contas_receber_pagar, natureza, valor,financ_rp_lctobaixa_lcto, historico) "
 													+"VALUES ( "
 													+ idLctoBaixa + ",'"+ rsOrigemRPBaixa.getString("fcc")+"'," +rsOrigemRPBaixa.getString("ffilial")+",   201,"
-													+rsOrigemRPBaixa.getString("fclifor")+",'"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','TRUE','TRUE','Credito',"+rsOrigemRPBaixa.getFloat("fliquido")+","+lctoBaixa+","+obs+");\n");
+													+rsOrigemRPBaixa.getString("fclifor")+",'"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','"+rsOrigemRPBaixa.getDate("fdp")+"','TRUE','TRUE','Credito',"+rsOrigemRPBaixa.getBigDecimal("fliquido")+","+lctoBaixa+","+obs+");\n");
 											}
 
 											rsUp = stDestino.executeQuery("SELECT financ_cc_movto_controle FROM financ_rp_lctobaixa WHERE financ_cc_movto_controle = "+idLctoBaixa);
@@ -1203,22 +1203,22 @@ public class ImportaDoctos extends KawProgressBar {
 											if (rsUp.next()) {/////////////////////////////////////////////////////////////lctobaixa
 
 												queryUpdate.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_lctobaixa SET fat_transacao_id = 201,"
-												+ "    valorbruto = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
+												+ "    valorbruto = "+ rsOrigemRPBaixa.getBigDecimal("fLiquido") +","
 												+ "    valortroco = 0,"
 												+ "    valorjuros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 												+ "    valordesconto="+ rsOrigemRPBaixa.getFloat("fde") +","
 												+ "    valordespesa= "+ rsOrigemRPBaixa.getFloat("fda") +","
 												+ "    valordevolucao= 0,"
-												+ "    valorliquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
+												+ "    valorliquido= "+ rsOrigemRPBaixa.getBigDecimal("fvp") +","
 												+ "    tiporp= '1 - Dinheiro',"
 												+ "    obs = "+ obs +" WHERE financ_cc_movto_controle = "+ idLctoBaixa +";\n");
 											}else {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_lctobaixa (lcto,financ_cc_movto_controle,financ_cc_id,fat_transacao_id,valorbruto,valortroco, valorjuros,valordesconto,valordespesa,valordevolucao,valorliquido,tiporp,obs)"
 														+" VALUES ( "
 														+lctoBaixa+","+idLctoBaixa+",'"+rsOrigemRPBaixa.getString("fcc")+"',   201,"
-														+rsOrigemRPBaixa.getFloat("fLiquido")+",   0,"
+														+rsOrigemRPBaixa.getBigDecimal("fLiquido")+",   0,"
 														+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
-														+",   0,"+rsOrigemRPBaixa.getFloat("fvp")+",'1 - Dinheiro',"+obs+");\n");
+														+",   0,"+rsOrigemRPBaixa.getBigDecimal("fvp")+",'1 - Dinheiro',"+obs+");\n");
 											}
 
 												rsUp = stDestino.executeQuery("SELECT financ_rp_lctobaixa_lcto FROM "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas  WHERE financ_rp_lctobaixa_lcto = " + idLctoBaixa);
@@ -1227,12 +1227,12 @@ public class ImportaDoctos extends KawProgressBar {
 
 												query.append("UPDATE "+ KawSession.getSelectedEsquema()+ ".financ_rp_baixas SET fat_transacao_id = 201,"
 																+ "    datapgto  = '"+ rsOrigemRPBaixa.getDate("fdp") +"',"
-																+ "    valor_recebido = "+ rsOrigemRPBaixa.getFloat("fLiquido") +","
+																+ "    valor_recebido = "+ rsOrigemRPBaixa.getBigDecimal("fLiquido") +","
 																+ "    valor_juros =  "+ rsOrigemRPBaixa.getFloat("fju") +","
 																+ "    valor_descontos="+ rsOrigemRPBaixa.getFloat("fde") +","
 																+ "    valor_despesasac= "+ rsOrigemRPBaixa.getFloat("fda") +","
 																+ "    valor_devolucaom= 0,"
-																+ "    valor_liquido= "+ rsOrigemRPBaixa.getFloat("fvp") +","
+																+ "    valor_liquido= "+ rsOrigemRPBaixa.getBigDecimal("fvp") +","
 																+ "    tiporp= '1 - Dinheiro',"
 																+ "    docto= '"+ docto +"',"
 																+ "    obs = "+ obs +" WHERE financ_rp_lctobaixa_lcto = "+ idLctoBaixa +";\n");
@@ -1240,8 +1240,8 @@ public class ImportaDoctos extends KawProgressBar {
 												query.append("INSERT INTO "+KawSession.getSelectedEsquema()+".financ_rp_baixas ( financ_rp_id, financ_rp_lctobaixa_lcto, fat_transacao_id, datapgto, valor_recebido,  valor_juros, valor_descontos, valor_despesasac, valor_devolucaom, valor_liquido, docto, fat_docto_c_controle, historico)"
 														+" VALUES ( "
 														+idRP+","+lctoBaixa+",   201,'"+rsOrigemRPBaixa.getDate("fdp")+"',"
-														+rsOrigemRPBaixa.getFloat("fliquido")+","+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
-														+",   0,"+rsOrigemRPBaixa.getFloat("fvp")+",'"+docto+"',"+fatura+","+obs+");\n");
+														+rsOrigemRPBaixa.getBigDecimal("fliquido")+","+rsOrigemRPBaixa.getFloat("fju")+","+rsOrigemRPBaixa.getFloat("fde")+","+rsOrigemRPBaixa.getFloat("fda")
+														+",   0,"+rsOrigemRPBaixa.getBigDecimal("fvp")+",'"+docto+"',"+fatura+","+obs+");\n");
 
 											}
 
