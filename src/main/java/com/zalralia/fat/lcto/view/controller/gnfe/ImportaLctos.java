@@ -1081,7 +1081,7 @@ public class ImportaLctos extends KawProgressBar {
                                             rsOrigemRef.beforeFirst();
                                             while (rsOrigemRef.next()) {
                                                 if (rsOrigemRef.getString("fAlternat") != null) {
-                                                    referencia += (rsOrigemRef.getString("fAlternat").matches("(?s).*[abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ./-].*") ? rsOrigemRef.getString("fAlternat") : "R" + rsOrigemRef.getString("fAlternat"));
+                                                    referencia += (referencia.isEmpty() ? "" : "|") + (rsOrigemRef.getString("fAlternat").matches("(?s).*[abcdefghijklmnopqrswvxyzABCDEFGHIJKLMNOPQRSWVXYZ./-].*") ? rsOrigemRef.getString("fAlternat") : "R" + rsOrigemRef.getString("fAlternat"));
                                                 }
                                             }
 
@@ -1289,8 +1289,8 @@ public class ImportaLctos extends KawProgressBar {
                                             + rsOrigemLctoI.getFloat("fQtde") + ","
                                             + rsOrigemLctoI.getFloat("fVU") + ","
                                             + rsOrigemLctoI.getFloat("fVT") + ","
-                                            + (rsOrigemLctoI.getFloat("fVU") - rsOrigemLctoI.getFloat("fPDesconto")) + ","
-                                            + ((rsOrigemLctoI.getFloat("fVU") - rsOrigemLctoI.getFloat("fPDesconto")) * rsOrigemLctoI.getFloat("fQtde")) + ","
+                                            + (rsOrigemLctoI.getFloat("fVU") * (1 - rsOrigemLctoI.getFloat("fPDesconto") / 100)) + ","
+                                            + ((rsOrigemLctoI.getFloat("fVU") * (1 - rsOrigemLctoI.getFloat("fPDesconto") / 100)) * rsOrigemLctoI.getFloat("fQtde")) + ","
                                             + rsOrigemLctoI.getFloat("fPDesconto") + ","
                                             + rsOrigemLctoI.getFloat("fDesconto") + ","
                                             + rsOrigemLctoI.getFloat("fBcIcm") + ","
@@ -1515,7 +1515,7 @@ public class ImportaLctos extends KawProgressBar {
                                             + " AND fatura=" + rsOrigemRPBaixa.getString("fFatura")
                                             + " AND parcela=" + rsOrigemRPBaixa.getString("fParcela"));
                                     if (rsDestinoFinancRp.next()) {
-                                        lctoBaixa += 1;
+                                        lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
                                         query.append("DELETE FROM financ_cc_movto WHERE controle =" + rsOrigemRPBaixa.getString("id_lcto_baixa") + ";\n");
                                         query.append("DELETE FROM financ_rp_lctobaixa WHERE lcto =" + lctoBaixa + ";\n");
 
@@ -1535,7 +1535,7 @@ public class ImportaLctos extends KawProgressBar {
                                                 + rsOrigemRPBaixa.getDate("fdp") + "','"
                                                 + rsOrigemRPBaixa.getDate("fdp") + "','"
                                                 + "TRUE','TRUE','Credito',"
-                                                + rsOrigemRPBaixa.getFloat("fliquido") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fliquido") + ","
                                                 + lctoBaixa + ",'"
                                                 + "LCTO IMPORTADO DO SISTEMA INFOKAW "
                                                 + rsDestinoFinancRp.getString("docto") + " - Fatura/Ctrl: " + rsDestinoFinancRp.getLong("fatura")
@@ -1550,13 +1550,13 @@ public class ImportaLctos extends KawProgressBar {
                                                 + rsOrigemRPBaixa.getString("id_lcto_baixa") + ",'"
                                                 + rsOrigemRPBaixa.getString("fcc") + "',  "
                                                 + " 200,"
-                                                + rsOrigemRPBaixa.getFloat("fLiquido") + ",  "
+                                                + rsOrigemRPBaixa.getBigDecimal("fLiquido") + ",  "
                                                 + " 0,"
                                                 + rsOrigemRPBaixa.getFloat("fju") + ","
                                                 + rsOrigemRPBaixa.getFloat("fde") + ","
                                                 + rsOrigemRPBaixa.getFloat("fda") + ",  "
                                                 + " 0," //VALOR DEVOLUCAO
-                                                + rsOrigemRPBaixa.getFloat("fvp") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fvp") + ","
                                                 + "'1 - Dinheiro','"
                                                 + "LCTO IMPORTADO DO SISTEMA INFOKAW "
                                                 + rsDestinoFinancRp.getString("docto") + " - Fatura/Ctrl: " + rsDestinoFinancRp.getLong("fatura")
@@ -1571,12 +1571,12 @@ public class ImportaLctos extends KawProgressBar {
                                                 + lctoBaixa + ",  "
                                                 + " 200,"
                                                 + "'" + rsOrigemRPBaixa.getDate("fdp") + "',"
-                                                + rsOrigemRPBaixa.getFloat("fliquido") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fliquido") + ","
                                                 + rsOrigemRPBaixa.getFloat("fju") + ","
                                                 + rsOrigemRPBaixa.getFloat("fde") + ","
                                                 + rsOrigemRPBaixa.getFloat("fda") + ",  "
                                                 + " 0," //VALOR DEVOLUCAO
-                                                + rsOrigemRPBaixa.getFloat("fvp") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fvp") + ","
                                                 + "'" + rsDestinoFinancRp.getString("docto") + "',"
                                                 + rsDestinoFinancRp.getLong("fatura") + ","
                                                 + "'LCTO IMPORTADO DO SISTEMA INFOKAW "
@@ -1651,7 +1651,7 @@ public class ImportaLctos extends KawProgressBar {
                                             + " AND fatura=" + rsOrigemRPBaixa.getString("fFatura")
                                             + " AND parcela=" + rsOrigemRPBaixa.getString("fParcela"));
                                     if (rsDestinoFinancRp.next()) {
-                                        lctoBaixa += 1;
+                                        lctoBaixa = infokaw.nextVal("financ_rp_lctobaixa_lcto_seq");
                                         query.append("DELETE FROM financ_cc_movto WHERE controle =" + rsOrigemRPBaixa.getString("id_lcto_baixa") + ";\n");
                                         query.append("DELETE FROM financ_rp_lctobaixa WHERE lcto =" + lctoBaixa + ";\n");
 
@@ -1671,7 +1671,7 @@ public class ImportaLctos extends KawProgressBar {
                                                 + rsOrigemRPBaixa.getDate("fdp") + "','"
                                                 + rsOrigemRPBaixa.getDate("fdp") + "','"
                                                 + "TRUE','TRUE','Debito',"
-                                                + rsOrigemRPBaixa.getFloat("fliquido") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fliquido") + ","
                                                 + lctoBaixa + ",'"
                                                 + "LCTO IMPORTADO DO SISTEMA INFOKAW "
                                                 + rsDestinoFinancRp.getString("docto") + " - Fatura/Ctrl: " + rsDestinoFinancRp.getLong("fatura")
@@ -1686,13 +1686,13 @@ public class ImportaLctos extends KawProgressBar {
                                                 + rsOrigemRPBaixa.getString("id_lcto_baixa") + ",'"
                                                 + rsOrigemRPBaixa.getString("fcc") + "',  "
                                                 + " 201,"
-                                                + rsOrigemRPBaixa.getFloat("fLiquido") + ",  "
+                                                + rsOrigemRPBaixa.getBigDecimal("fLiquido") + ",  "
                                                 + " 0,"
                                                 + rsOrigemRPBaixa.getFloat("fju") + ","
                                                 + rsOrigemRPBaixa.getFloat("fde") + ","
                                                 + rsOrigemRPBaixa.getFloat("fda") + ",  "
                                                 + " 0," //VALOR DEVOLUCAO
-                                                + rsOrigemRPBaixa.getFloat("fvp") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fvp") + ","
                                                 + "'1 - Dinheiro','"
                                                 + "LCTO IMPORTADO DO SISTEMA INFOKAW "
                                                 + rsDestinoFinancRp.getString("docto") + " - Fatura/Ctrl: " + rsDestinoFinancRp.getLong("fatura")
@@ -1707,12 +1707,12 @@ public class ImportaLctos extends KawProgressBar {
                                                 + lctoBaixa + ",  "
                                                 + " 201,"
                                                 + "'" + rsOrigemRPBaixa.getDate("fdp") + "',"
-                                                + rsOrigemRPBaixa.getFloat("fliquido") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fliquido") + ","
                                                 + rsOrigemRPBaixa.getFloat("fju") + ","
                                                 + rsOrigemRPBaixa.getFloat("fde") + ","
                                                 + rsOrigemRPBaixa.getFloat("fda") + ",  "
                                                 + " 0," //VALOR DEVOLUCAO
-                                                + rsOrigemRPBaixa.getFloat("fvp") + ","
+                                                + rsOrigemRPBaixa.getBigDecimal("fvp") + ","
                                                 + "'" + rsDestinoFinancRp.getString("docto") + "',"
                                                 + rsDestinoFinancRp.getLong("fatura") + ","
                                                 + "'LCTO IMPORTADO DO SISTEMA INFOKAW "
