@@ -163,9 +163,8 @@ public class CalcularPreco {
 						this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if (!(campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
-		        // This check uses margSVend alone, while the divisor below is 100 minus (totEnc +
-		        // margSVend).
-		        if (this.margSVend.compareTo(CEM) >= 0) {
+		        // The divisor below is 100 minus (totEnc + margSVend), so their sum must stay below 100.
+		        if (this.totEnc.add(this.margSVend).compareTo(CEM) >= 0) {
 									manutencaoPrecoController
 										.getAlertError(
 									new Exception("Sempre haverá um custo de venda, impossível a margem sobre a venda ser maior ou igual a 100%"), " Lucro sobre a Venda não pode ser superior a 100%", manutencaoPrecoController.getLucrosSPrecoCustoInput().getScene().getWindow());
@@ -266,7 +265,7 @@ public class CalcularPreco {
         }
         
         if (!(campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
-            if (this.margSVend.compareTo(CEM) >= 0) {
+            if (this.totEnc.add(this.margSVend).compareTo(CEM) >= 0) {
             manutencaoLctoPrecoController
               .getAlertError(
                 new Exception("Sempre haverá um custo de venda, impossível a margem sobre a venda ser maior ou igual a 100%"), " Lucro sobre a Venda não pode ser superior a 100%", manutencaoLctoPrecoController.getLucrosSPrecoCustoInput().getScene().getWindow());
