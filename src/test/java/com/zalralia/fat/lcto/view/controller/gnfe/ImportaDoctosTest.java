@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
 
@@ -50,6 +51,39 @@ class ImportaDoctosTest {
       assertEquals("JOAO DA SILVA 123.456.789-09", SessaoDeTeste.um(cx, "SELECT razaosocial || ' ' || cpf FROM cad_cadastro WHERE id = 12"));
     } finally {
       PastaDbf.desfaz(cx);
+      contexto.close();
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /**
+   * The two documents already in the company (and another one): lctos-Update.sql, run, updates
+   * each of them alone and leaves the other document as it was.
+   */
+  @Test
+  void atualizaSoOsDocumentosJaImportados() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    PastaDbf.prepara(cx);
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial) VALUES (12, 'JOAO DA SILVA'), (13, 'COMERCIO BETA LTDA');"
+          + "INSERT INTO fat_docto_c (controle, cad_cadastro_id, nome) VALUES (1001, 12, 'X'), (1002, 13, 'X'), (1003, 12, 'OUTRO')");
+    }
+    try {
+      ImportaDoctos[] imp = new ImportaDoctos[1];
+      SwingUtilities.invokeLater(() -> imp[0] = new ImportaDoctos(new LancamentoView("Lancamento.xml").getFormSwix()));
+      PastaDbf.respondeData(() -> imp[0]);
+      System.out.println(PastaDbf.espera(imp[0]));
+      PastaDbf.executa(cx, "lctos-Update.sql");
+      assertEquals("1001 JOAO DA SILVA / 1002 COMERCIO BETA LTDA / 1003 OUTRO", SessaoDeTeste.um(cx,
+          "SELECT string_agg(controle || ' ' || nome, ' / ' ORDER BY controle) FROM fat_docto_c WHERE controle IN (1001, 1002, 1003)"));
+    } finally {
+      PastaDbf.desfaz(cx);
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_docto_c WHERE controle = 1003");
+      }
       contexto.close();
       StartMainWindow.SPRING_CONTEXT = null;
     }
