@@ -91,7 +91,7 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 
 		
 		if (changedRow.getBigDecimal("quirera").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("quirera").multiply(new BigDecimal(100)).divide(changedRow.getBigDecimal("subtotal"), 4));
+		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("quirera").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
 		else 
 			calcRow.setBigDecimal("quirera", new BigDecimal(0));
 
