@@ -357,7 +357,6 @@ public class ConfigJkawImp extends ConfigJkaw {
                                 return null;
                             });
 
-                            FileInputStream fis = new FileInputStream(certificado);
                             ConfigJkawImp.KEY_STORE_CERTIFICADO.load(null, null);
                             //Recuperando o alias do certificado
                             Enumeration<String> aliasEnum = ConfigJkawImp.KEY_STORE_CERTIFICADO.aliases();
