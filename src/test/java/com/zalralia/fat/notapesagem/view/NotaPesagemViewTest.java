@@ -11,7 +11,10 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Connection;
 import java.sql.Statement;
 
@@ -151,6 +154,138 @@ class NotaPesagemViewTest {
         st.execute(limpa);
       }
     }
+  }
+
+  /**
+   * Two quality readings and a third typed as 0,00: the yield (renda) is the mean of the two
+   * readings, not of three.
+   */
+  @Test
+  void rendaComTerceiraLeituraZeroEAMediaDasDuas() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9341; DELETE FROM cad_cadastro WHERE id = 9341";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9341, 'PRODUTOR DA RENDA', true)");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView tela = abreTela(janela);
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+      });
+      digita(tela, "produtorId", "9341");
+      digita(tela, "f_pesobruto", "1000");
+      digita(tela, "f_tara", "100");
+      digita(tela, "f_renda1", "10");
+      digita(tela, "f_renda2", "12");
+      digita(tela, "f_renda3", "0,00");
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      assertEquals("11.0000", SessaoDeTeste.um(cx, "SELECT renda FROM fat_notapesagem WHERE cad_produtor_id = 9341"));
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
+      }
+    }
+  }
+
+  /**
+   * 1001 kg shared half and half: the producer's half is rounded to 501, and the second partner is
+   * offered the 500/1001 that remain (a repeating quotient) and saved with it.
+   */
+  @Test
+  void segundoParceiroComRestanteDizimaPeriodica() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(LIMPA + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9321, 'PRODUTOR DE TESTE', true), (9322, 'PARCEIRO DE TESTE', true)");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView tela = abreTela(janela);
+      DataSet parceiros = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem_p")).getCurrentQDS();
+      JButton insereParceiro = (JButton) tela.getFormSwix().getSwix().find("insereButton_fat_notapesagem_p");
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+      });
+      digita(tela, "produtorId", "9321");
+      digita(tela, "f_pesobruto", "1001");
+      SwingUtilities.invokeAndWait(() -> ((JTabbedPane) tela.getFormSwix().getSwix().find("tabbedPane_fat_notapesagem")).setSelectedIndex(0));
+      SwingUtilities.invokeAndWait(insereParceiro::doClick);
+      digita(tela, "percentual", "50");
+      SwingUtilities.invokeAndWait(insereParceiro::doClick);
+      Thread.sleep(500);
+      BigDecimal oferecido = parceiros.getBigDecimal("percentual");
+      digita(tela, "cadParceiro", "9322");
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      assertEquals(0, new BigDecimal("49.95").compareTo(oferecido.setScale(2, RoundingMode.HALF_UP)));
+      assertEquals("9321 501;9322 500", SessaoDeTeste.um(cx, "SELECT string_agg(p.cad_cadastro_id || ' ' || round(p.peso_pagar), ';'"
+          + " ORDER BY p.cad_cadastro_id) FROM fat_notapesagem_p p JOIN fat_notapesagem n ON n.id = p.fat_notapesagem_id WHERE n.cad_produtor_id = 9321"));
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(LIMPA);
+      }
+    }
+  }
+
+  /** Letters typed into the control-number filter are cleared when the field is left. */
+  @Test
+  void numeroDeControleComLetrasELimpo() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView tela = abreTela(janela);
+      String[] texto = new String[1];
+      SwingUtilities.invokeAndWait(() -> {
+        JTextField campo = (JTextField) tela.getFormSwix().getSwix().find("numeroControleSelecao");
+        campo.setText("12a");
+        // the focus leaves the field: its listeners hear it, as from the focus manager
+        for (FocusListener l : campo.getFocusListeners())
+          l.focusLost(new FocusEvent(campo, FocusEvent.FOCUS_LOST));
+        texto[0] = campo.getText();
+      });
+      assertEquals("", texto[0]);
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /** Opens the screen in a window of its own, as MainWindow shows it in one of its tabs. */
+  private static NotaPesagemView abreTela(JFrame[] janela) throws Exception {
+    NotaPesagemView[] telas = new NotaPesagemView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      NotaPesagemView tela = telas[0] = new NotaPesagemView();
+      tela.setVisible();
+      janela[0] = new JFrame("Nota Pesagem");
+      janela[0].add(tela.getFormSwix().getSwix().getRootComponent());
+      janela[0].pack();
+      janela[0].setVisible(true);
+    });
+    return telas[0];
   }
 
   /** Types into a field as the user does: the field takes the focus, the text and Enter. */
