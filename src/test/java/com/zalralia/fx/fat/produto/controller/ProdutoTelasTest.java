@@ -144,4 +144,35 @@ class ProdutoTelasTest extends TelaFx {
     String arquivo = Files.readString(new File(System.getProperty("user.home"), "BALANCA_FILIZOLA/CADTXT.txt").toPath());
     assertTrue(arquivo.contains(MARCA + " QUEIJO"), arquivo);
   }
+
+  /** Forty products in range are written to the Filizola file each once, in code order. */
+  @Test
+  void exportacaoFilizolaEscreveCadaProdutoNaOrdemDoCodigo() throws Exception {
+    int base = 200000 + (int) (System.currentTimeMillis() % 10000) * 40;
+    int grupo = 99000 + (int) (System.currentTimeMillis() % 1000);
+    sql.update("insert into fat_grupoprodutos (id, descricao) values (?, 'GRAOS') on conflict do nothing", grupo);
+    for (int i = 0; i < 40; i++) {
+      sql.update("insert into fat_produto (id, codigo, descricao, desativado, cad_unidade_padrao_venda_id, fat_grupoprodutos_id)"
+          + " values (?, ?, ?, false, 'KG', ?)", base + i, base + i, MARCA + " G" + (100 + i), grupo);
+      sql.update("insert into fat_produto_preco (id, fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+          + " values (?, ?, 1, 1, 9.9)", base + i, base + i);
+    }
+    ExportacaoBalancaController tela = context.getBean(ExportacaoBalancaController.class);
+    abre(tela, "Gera Arquivo de Exportação para Balança");
+    naFx(() -> {
+      tela.getProdutoInicial().setText(base + "");
+      tela.getProdutoFinal().setText(base + 39 + "");
+      tela.getBalancaComboBox().getSelectionModel().select(ExportacaoBalancaController.Balanca.FILIZOLA);
+      return null;
+    });
+    clica(tela.getBtnSave());
+    mensagem("Gerado com sucesso");
+    List<String> linhas = Files.readAllLines(new File(System.getProperty("user.home"), "BALANCA_FILIZOLA/CADTXT.txt").toPath()).stream()
+        .filter(l -> l.contains(MARCA + " G")).collect(Collectors.toList());
+    List<String> esperadas = new java.util.ArrayList<>();
+    for (int i = 0; i < 40; i++)
+      esperadas.add(MARCA + " G" + (100 + i));
+    assertEquals(esperadas, linhas.stream().map(l -> l.substring(l.indexOf(MARCA + " G"), l.indexOf(MARCA + " G") + MARCA.length() + 5))
+        .collect(Collectors.toList()));
+  }
 }
