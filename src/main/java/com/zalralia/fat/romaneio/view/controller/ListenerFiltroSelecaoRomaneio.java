@@ -28,14 +28,21 @@ public class ListenerFiltroSelecaoRomaneio extends ListenerFiltroSelecao {
 		this.table = table;
 	}
 
+	private int numeroControle(String texto) {
+		try {
+			return Integer.parseInt(texto.isEmpty() ? "0" : texto);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void focusLost(FocusEvent e) {
-		// Acts only when the control-number field holds a number above 0. Empty text counts as 0
-		// and is skipped.
+		// Acts only when the control-number field holds a number above 0. Empty or non-numeric text
+		// counts as 0 and is skipped.
 		if (e.getSource() == ((KawDbTextField) this.swix.getSwix().find("numeroControleSelecao"))
 				&& (((KawDbTextField) this.swix.getSwix().find("numeroControleSelecao")) != null
-						& Integer.parseInt((((KawDbTextField) this.swix.getSwix().find("numeroControleSelecao")).getText().isEmpty() ? "0" : 
-							((KawDbTextField) this.swix.getSwix().find("numeroControleSelecao")).getText())) > 0)) {
+						& numeroControle(((KawDbTextField) this.swix.getSwix().find("numeroControleSelecao")).getText()) > 0)) {
 			try {
 				// pid is set before super.focusLost so the parameter is in place when the base
 				// listener runs.
