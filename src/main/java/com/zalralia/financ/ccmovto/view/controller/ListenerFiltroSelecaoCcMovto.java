@@ -36,17 +36,22 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 		this.table = table;
 	}
 
+	private int numero(String texto) {
+		try {
+			return Integer.parseInt(texto.isEmpty() ? "0" : texto);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
 	public void focusLost(FocusEvent e) {
 		// The search runs only for a value above 0, so an empty field or 0 leaves pcontrole
 		// unchanged.
 		if (e.getSource() == (KawDbTextField) swix.getSwix().find(
 				"numeroControleSelecao")
 				&& (((KawDbTextField) swix.getSwix().find(
-						"numeroControleSelecao") != null) & Integer
-						.parseInt(((KawDbTextField) swix.getSwix().find(
-								"numeroControleSelecao")).getText().isEmpty() ? "0"
-								: ((KawDbTextField) swix.getSwix().find(
-										"numeroControleSelecao")).getText()) > 0)) {
+						"numeroControleSelecao") != null) & numero(((KawDbTextField) swix
+						.getSwix().find("numeroControleSelecao")).getText()) > 0)) {
 			try {
 
 				table.getCurrentParameterQuery().setInt(
@@ -64,11 +69,8 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 		}
 		if (e.getSource() == (KawDbTextField) swix.getSwix().find(
 				"numeroDoctoSelecao")
-				&& (((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao") != null) & Integer
-						.parseInt(((KawDbTextField) swix.getSwix().find(
-								"numeroDoctoSelecao")).getText().isEmpty() ? "0"
-								: ((KawDbTextField) swix.getSwix().find(
-										"numeroDoctoSelecao")).getText()) > 0)) {
+				&& (((KawDbTextField) swix.getSwix().find("numeroDoctoSelecao") != null) & numero(((KawDbTextField) swix
+						.getSwix().find("numeroDoctoSelecao")).getText()) > 0)) {
 			try {
 
 				// The document number must parse as an integer above 0 to get here, yet it is
@@ -91,11 +93,8 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 		if (e.getSource() == (KawDbTextFieldLookupRow) (Object) swix.getSwix().find(
 				"ccConsulta")
 				&& (((KawDbTextFieldLookupRow) (Object) swix.getSwix()
-						.find("ccConsulta") != null) & Integer
-						.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix()
-								.find("ccConsulta")).getText().isEmpty() ? "0"
-								: ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
-										.find("ccConsulta")).getText()) >= 0)) {
+						.find("ccConsulta") != null) & numero(((KawDbTextFieldLookupRow) (Object) swix
+						.getSwix().find("ccConsulta")).getText()) >= 0)) {
 			// The dates are re-read here so the account search always uses the range currently
 			// shown.
 			SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
