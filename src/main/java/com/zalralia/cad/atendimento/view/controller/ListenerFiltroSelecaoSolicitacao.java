@@ -45,13 +45,20 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 		this.table = table;
 	}
 
+	private int numero(String texto) {
+		try {
+			return Integer.parseInt(texto.isEmpty() ? "0" : texto);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void focusLost(FocusEvent e) {
 
 		/* Pesquisa pelo numero do atendimento informado */
 		if (e.getSource() == (KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao")
-				&& (((KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao") != null) & (Integer.parseInt(((KawDbTextField) swix.getSwix().find(
-						"numeroAtendimentoSelecao")).getText().isEmpty() ? "0" : ((KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao")).getText()) > 0))) {
+				&& (((KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao") != null) & (numero(((KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao")).getText()) > 0))) {
 			// Empty text counts as "0", so a search runs only for a number greater than zero.
 			try {
 				table.getCurrentParameterQuery().setInt("patendimento", Integer.parseInt(((KawDbTextField) swix.getSwix().find("numeroAtendimentoSelecao")).getText()));
@@ -68,8 +75,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 
 		/* Pesquisa pelo numero da solicitacao informado */
 		if (e.getSource() == (KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao")
-				&& (((KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao") != null) & (Integer.parseInt(((KawDbTextField) swix.getSwix().find(
-						"numeroSolicitacaoSelecao")).getText().isEmpty() ? "0" : ((KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao")).getText()) > 0))) {
+				&& (((KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao") != null) & (numero(((KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao")).getText()) > 0))) {
 			try {
 				table.getCurrentParameterQuery().setInt("pid", Integer.parseInt(((KawDbTextField) swix.getSwix().find("numeroSolicitacaoSelecao")).getText()));
 				this.pesqCtrlNumero = true;
