@@ -7,11 +7,15 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
 import com.infokaw.udf.tags.KawDbTable;
+import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;
+import com.zalralia.financ.ccmovto.view.controller.ListenerFiltroSelecaoCcMovto;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.StartMainWindow;
 
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -184,6 +188,32 @@ class CcMovtoViewTest {
         janela.dispose();
         tela[0].getCcMovtoBCHPD().getFormSwix().getSwix().getRootComponent().setVisible(false);
       });
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+
+  /** Letters typed into the control-number filter and left are ignored by its focus handler, which throws nothing. */
+  @Test
+  void letrasNoFiltroDeControleNaoLancamExcecao() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    int[] chamados = new int[1];
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        CcMovtoView v = new CcMovtoView();
+        v.setVisible();
+        KawDbTextField campo = (KawDbTextField) v.getFormSwix().getSwix().find("numeroControleSelecao");
+        campo.setText("abc");
+        for (FocusListener l : campo.getFocusListeners())
+          if (l instanceof ListenerFiltroSelecaoCcMovto) {
+            l.focusLost(new FocusEvent(campo, FocusEvent.FOCUS_LOST));
+            chamados[0]++;
+          }
+      });
+      assertEquals(1, chamados[0]);
+    } finally {
       StartMainWindow.SPRING_CONTEXT = null;
       contexto.close();
     }
