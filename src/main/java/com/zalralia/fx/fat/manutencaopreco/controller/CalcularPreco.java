@@ -95,10 +95,8 @@ public class CalcularPreco {
 		  this.lucrSVend = manutencaoPrecoController.getValorPrecoVenda().getNumber();
 		  this.margSVend = manutencaoPrecoController.getLucrosSPrecoVenda().getNumber();
 		  this.indice = manutencaoPrecoController.getIndiceInput().getNumber();
-		  // The 5 passed to divide is the old int rounding-mode constant for HALF_DOWN, not a
-		  // scale, so the quotient keeps the scale of custo. Example: custo 60, totEnc 10,
-		  // margSVend 30 gives 60 / 60 * 100 = 100.
-		  this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		  // Example: custo 60, totEnc 10, margSVend 30 gives 60 / 60 * 100 = 100.
+		  this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		  this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
 		  this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 		  this.lucrSCust = precoVend.subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
@@ -151,7 +149,7 @@ public class CalcularPreco {
 										// The cost plus the wanted profit must be left after the
 										// charges. Example: custo 60, lucrSVend 30, totEnc 10
 										// gives 90 / 90 * 100 = 100.
-										this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+										this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 										this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
 										this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
@@ -173,7 +171,7 @@ public class CalcularPreco {
 		        // Every field except PRECO_VENDA_INPUT ends up here, so the branches above only
 		        // serve to set margSVend. A precoVend computed in those branches is replaced by
 		        // this margin-based value.
-		        this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		        this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
 		        this.precoVend = manutencaoPrecoController.getPrecoVendaInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
@@ -251,7 +249,7 @@ public class CalcularPreco {
         
         if ((campoParaCalculo.equals(CampoParaCalculo.VALOR_PRECO_VENDA_INPUT))) {
                 this.lucrSVend = manutencaoLctoPrecoController.getValorPrecoVendaInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
-                    this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+                    this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
                 this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
                 this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
@@ -271,7 +269,7 @@ public class CalcularPreco {
                 new Exception("Sempre haverá um custo de venda, impossível a margem sobre a venda ser maior ou igual a 100%"), " Lucro sobre a Venda não pode ser superior a 100%", manutencaoLctoPrecoController.getLucrosSPrecoCustoInput().getScene().getWindow());
               return this;
             } 
-            this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+            this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
             // The typed sale price comes from the passed-in object, not from a field on the
