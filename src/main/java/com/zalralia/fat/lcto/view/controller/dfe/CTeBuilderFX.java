@@ -185,7 +185,7 @@ public class CTeBuilderFX extends TaskService {
 
           // Saved before polling starts, so the stored receipt number survives a failure later in
           // the run.
-          fatDoctoC.setNfelog(fatDoctoC.getNfelog() + "\n" + Try.ofFailableAndPrint(() -> getProgressController().getConsoleLogscreen().getText()).orElse(""));
+          fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) + "\n" + Try.ofFailableAndPrint(() -> getProgressController().getConsoleLogscreen().getText()).orElse(""));
           Try.ofFailableAndPrint(() -> StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class).saveAndFlush(fatDoctoC));
 
           updateProgress(60, 100);
