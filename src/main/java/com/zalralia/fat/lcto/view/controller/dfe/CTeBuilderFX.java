@@ -43,6 +43,7 @@ import javafx.stage.Stage;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.exception.ExceptionUtils;
@@ -362,13 +363,13 @@ public class CTeBuilderFX extends TaskService {
         updateProgress(100, 100);
         
         // Only reached after a successful run. The editing dialog is closed and the document is
-        // reopened by controle on a new thread.
-        JDialog dialog = (JDialog) swix.getSwix().getRootComponent();
-        dialog.dispose();
-        
-        new Thread(()->{
+        // reopened by controle on the event thread.
+        SwingUtilities.invokeLater(()->{
+          JDialog dialog = (JDialog) swix.getSwix().getRootComponent();
+          dialog.dispose();
+
           new EditarLcto(fatDoctoC.getControle());
-        }).start();        
+        });
         return null;
       }
 
