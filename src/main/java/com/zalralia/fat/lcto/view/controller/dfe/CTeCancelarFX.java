@@ -123,7 +123,7 @@ public class CTeCancelarFX extends TaskService {
 					fatDoctoC.setNfeeventos(cancelaCTe.toString());
 					// The record's previous log is placed after this run's first entries, so the
 					// saved log reads: new steps, old log, then the remaining new steps.
-					LOG.append(fatDoctoC.getNfelog());
+					LOG.append(fatDoctoC.getNfelog() == null ? "" : fatDoctoC.getNfelog());
 					
 					updateProgress(70, 100);
 					String info = "\n Codigo Retorno: "
