@@ -56,9 +56,9 @@ private MDFeConfigJkaw config;
 				  MDFeNotaConsultaRetorno consultaRetorno = faturaMDFeService.consultaMDF(config, chave);
 				  System.out.println(consultaRetorno);
 				  // Protocol info is read before cStat is checked. A response without a protocol
-				  // ends in the catch block.
-				  String retNProt = consultaRetorno.getProtocolo().getProtocoloInfo().getNumeroProtocolo();
-				  String retDigVal = consultaRetorno.getProtocolo().getProtocoloInfo().getValidador();
+				  // leaves both values null.
+				  String retNProt = consultaRetorno.getProtocolo() == null || consultaRetorno.getProtocolo().getProtocoloInfo() == null ? null : consultaRetorno.getProtocolo().getProtocoloInfo().getNumeroProtocolo();
+				  String retDigVal = consultaRetorno.getProtocolo() == null || consultaRetorno.getProtocolo().getProtocoloInfo() == null ? null : consultaRetorno.getProtocolo().getProtocoloInfo().getValidador();
 				  String retCStat = consultaRetorno.getStatus();
 				  String retXMotivo = consultaRetorno.getMotivo();
 				  System.out.println("\n| info "+retCStat+"\n| info "+retXMotivo);
