@@ -37,8 +37,7 @@ public class MDfeCancelarFX extends TaskService  {
 
     new JOptionPane();
 
-    // showInputDialog returns null when the user cancels; justificativa.trim() in call() then
-    // throws and the task fails through its catch.
+    // showInputDialog returns null when the user cancels; call() then aborts without sending.
     justificativa = JOptionPane.showInputDialog(this.swix.getSwix().getRootComponent(),
         "Justificativa para cancelamento (Minimo 15 digitos)", "Justificativa", JOptionPane.QUESTION_MESSAGE);
 
@@ -49,6 +48,11 @@ public class MDfeCancelarFX extends TaskService  {
     return new Task<String>() {
       @Override
       protected String call() throws Exception {
+
+        if (justificativa == null || justificativa.trim().length() < 15) {
+          updateValue("Cancelamento abortado: justificativa invalida (Minimo 15 digitos) ...\n");
+          return null;
+        }
 
         // These settings run outside the try, so a failure here ends the task with no log entry or
         // progress update.
