@@ -66,8 +66,7 @@ public class MdfeVisualizarDamdfe {
 		//Status se enquandra processar fatura assinada	
 		default:
 			/* Inicio do Swix */
-			try {
-				InputStream damdfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper");
+			try (InputStream damdfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DAMDFE.jasper")) {
 			
 				// Same temp file name as MdfeBuilderFX2 and MdfeImprimirDamdfe. It is rewritten
 				// from nfexmldistribuicao before reading.
