@@ -146,8 +146,8 @@ public class NfeAutorizarTest {
           + "DELETE FROM fat_docto_i WHERE cad_cadastro_id = 9450; DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455));"
           + "DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle IN (SELECT controle FROM fat_docto_c WHERE cad_cadastro_id = 9455);"
           + "DELETE FROM fat_docto_c WHERE cad_cadastro_id IN (9450, 9455);"
-          + "DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9451, 9452, 9453); DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9451, 9452, 9453);"
-          + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453); DELETE FROM cad_veiculo WHERE id = 9454; DELETE FROM cad_cadastro WHERE id IN (9450, 9455)");
+          + "DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9451, 9452, 9453, 9456); DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9451, 9452, 9453, 9456);"
+          + "DELETE FROM fat_produto WHERE id IN (9451, 9452, 9453, 9456); DELETE FROM cad_veiculo WHERE id = 9454; DELETE FROM cad_cadastro WHERE id IN (9450, 9455)");
     }
     contexto.close();
     StartMainWindow.SPRING_CONTEXT = null;
@@ -568,6 +568,44 @@ public class NfeAutorizarTest {
     String dacte = relatorio("LctoDialogCTe.xml", controle, "imprimirDanfeButton", "DACTE");
     assertTrue(dacte.contains(chave) && dacte.contains("135000000000001") && dacte.contains("AREIA CTE TESTE"), dacte);
     formulario1(reabre("LctoDialogCTe.xml", controle), "09450 CLIENTE NFE TESTE");
+  }
+
+  @Test
+  void cteGuardaOLogAnteriorAoAutorizar() throws Exception {
+    // the empty CT-e left by another case's new dialog would be offered for saving first
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM fat_docto_c WHERE fat_transacao_id = 57 AND statuslcto = 5 AND cad_cadastro_id IS NULL");
+    }
+    long controle = cte();
+    // the log that an earlier try left on the document
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_docto_c SET nfelog = 'LOG DA TENTATIVA ANTERIOR' WHERE controle = " + controle);
+    }
+    FormView tela = abre("LctoDialogCTe.xml", controle);
+    pressiona(tela, "autorizarNfeButton", "Erro ao Enviar CT-E");
+    // this try's log is added after it
+    String log = um("SELECT nfelog FROM fat_docto_c WHERE strpos(nfelog, 'Erro ao Enviar CT-E') > 0 AND controle = " + controle);
+    assertTrue(log.startsWith("LOG DA TENTATIVA ANTERIOR"), log);
+  }
+
+  @Test
+  void nfeLevaOEan8DoProduto() throws Exception {
+    // a product with a valid EAN-8 bar code, sold as the sale's item
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, cad_unidade_padrao_venda_id, cad_unidade1, tipo, filial_id,"
+          + " classfiscal_id, classtipi_codigonbm, classorigem_id, classtributaria_id, classtributaria_ncontrib_id,"
+          + " cst_ipi_entrada, cst_ipi_saida, cst_pis, cst_cofins, aliquota_pis, aliquota_cofins, desativado, codigobarra1) VALUES"
+          + " (9456, 9456, 'LAPIS NFE TESTE', 'UN', 'UN', 'UN', 'P', 1, '96081000', '96081000', '0', '0', '0', '03', '53',"
+          + " '07', '07', 0, 0, false, '40170725')");
+    }
+    long controle = venda(94640, 1);
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_docto_i SET fat_produto_id = 9456, fat_produto_alternativo = 9456 WHERE fat_docto_c_controle = " + controle);
+    }
+    FormView tela = abre("LctoDialog.xml", controle);
+    pressiona(tela, "autorizarNfeButton", "UnknownHostException");
+    String xml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + controle);
+    assertTrue(xml.contains("<cEAN>40170725</cEAN>") && xml.contains("<cEANTrib>40170725</cEANTrib>"), xml);
   }
 
   static void formulario1(FormView tela, String vendedor) throws Exception {
