@@ -181,7 +181,7 @@ public class FaturaNFService {
       NFNotaInfoFormaPagamento formaPagamento = new NFNotaInfoFormaPagamento();
       formaPagamento.setValorPagamento(BigDecimal.ZERO.setScale(2, RoundingMode.HALF_UP));
       formaPagamento.setMeioPagamento(NFMeioPagamento.SEM_PAGAMENTO);
-      pagamento.setDetalhamentoFormasPagamento(Arrays.asList(formaPagamento));
+      pagamento.setDetalhamentoFormasPagamento(new ArrayList<>(Arrays.asList(formaPagamento)));
       info.setPagamento(pagamento);
     } else {
       info.setPagamento(getNFNotaInfoPagamento(doctoC, stopWatch, log));
@@ -415,7 +415,7 @@ public class FaturaNFService {
             : (StringUtils.isEmpty(cadastro.getInscricaoCadPro()) ? cadastro.getRg() : cadastro.getInscricaoCadPro())));
       } else {
         destinatario.setIndicadorIEDestinatario(NFIndicadorIEDestinatario.NAO_CONTRIBUINTE);
-        if (Boolean.TRUE.equals(cadastro.getProdutor()) && (!cadastro.getInscricaoCadPro().isEmpty())) {
+        if (Boolean.TRUE.equals(cadastro.getProdutor()) && StringUtils.isNotEmpty(cadastro.getInscricaoCadPro())) {
           destinatario.setInscricaoEstadual(DFeUtils.trataRGIE(cadastro.getInscricaoCadPro()));
         }
       }
