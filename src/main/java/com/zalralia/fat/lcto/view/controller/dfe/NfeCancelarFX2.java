@@ -267,7 +267,7 @@ public class NfeCancelarFX2 extends TaskService {
                 fatDoctoC.setNfecstatcanc(cancelaNFe.getEventoRetorno().get(i).getInfoEventoRetorno().getCodigoStatus().toString());
                 fatDoctoC.setNfexmotivocanc(cancelaNFe.getEventoRetorno().get(i).getInfoEventoRetorno().getMotivo());
                 fatDoctoC.setNfeprotocolocanc(cancelaNFe.getEventoRetorno().get(i).getInfoEventoRetorno().getNumeroProtocolo());
-                fatDoctoC.setNfelog(fatDoctoC.getNfelog()+"\n"+LOG.toString());
+                fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog())+"\n"+LOG.toString());
                 updateProgress(100, 100);
                 updateValue("Cancelamento da NF-e concluida com sucesso..." + "\n");
                 System.out.println(infokaw.DatetoSQLTimestamp() + " | Cancelamento da NF-e concluida com sucesso ..." + "\n");
