@@ -88,6 +88,7 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.PrintServiceAttributeSet;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import lombok.Data;
 
@@ -737,7 +738,7 @@ public class NfeBuilderFX extends TaskService {
 
       // Appends the progress console text to the docto log. If reading it fails, nothing is
       // appended. A failed save here is only printed.
-      fatDoctoC.setNfelog(fatDoctoC.getNfelog()+"\n"+Try.ofFailableAndPrint(()->getProgressController().getConsoleLogscreen().getText()).orElse(""));
+      fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog())+"\n"+Try.ofFailableAndPrint(()->getProgressController().getConsoleLogscreen().getText()).orElse(""));
       Try.ofFailableAndPrint(()->(FatDoctoC)((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class)).saveAndFlush(fatDoctoC));
 
 
@@ -920,7 +921,7 @@ public class NfeBuilderFX extends TaskService {
           System.out.println(nfexmlretenvinfe);
 
           NfeBuilderFX.this.LOG.append("\n " + autorizacaoLoteResult);
-          fatDoctoC.setNfelog(fatDoctoC.getNfelog() + "\n" + nfexmlretenvinfe);
+          fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) + "\n" + nfexmlretenvinfe);
           retornoDados = new NFLoteEnvioRetornoDados(
               (NFLoteEnvioRetorno) new DFPersister(false).read(NFLoteEnvioRetorno.class,
                   autorizacaoLoteResult.replaceAll("&null;", "").replaceAll("null", "")),
@@ -1220,7 +1221,7 @@ public class NfeBuilderFX extends TaskService {
         if (fatDoctoC.getStatuslcto() == 100 || fatDoctoC.getStatuslcto() == 204
             || fatDoctoC.getStatuslcto() == 539) {
           JDialog dialog = (JDialog) swix.getSwix().getRootComponent();
-          dialog.dispose();
+          SwingUtilities.invokeLater(dialog::dispose);
           ((KawDbTable) NfeBuilderFX.this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
           if (!swix.getDiretiva().isD125ImprimeNoLancamento()) {
            // With TESTE_HABILITADO and model 55, the FX launch screen is reopened and the method
@@ -1300,10 +1301,9 @@ public class NfeBuilderFX extends TaskService {
             }
             // EDICAO SIMPLIFICADA
             // LAUNCH DIALOG FATENT SWIX
-            final Thread t = new Thread(() -> {
+            SwingUtilities.invokeLater(() -> {
               new EditarLcto(fatDoctoC.getControle());
             });
-            t.start();
           }
         }
         // Resets the shared stopwatch so the next run's times start from zero. The constructor and
