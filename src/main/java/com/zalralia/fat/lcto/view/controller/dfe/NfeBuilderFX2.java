@@ -86,6 +86,7 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.PrintServiceAttributeSet;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import lombok.Data;
 import lombok.Getter;
@@ -626,7 +627,7 @@ public class NfeBuilderFX2 extends TaskService {
       
       // The console text is appended to the stored log and saved again; a failure here is only
       // printed.
-      fatDoctoC.setNfelog(fatDoctoC.getNfelog() + "\n" + 
+      fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) + "\n" + 
       Try.ofFailableAndPrint(
           () -> this.getProgressController().getConsoleLogscreen().getText()
           ).orElse(""));
@@ -803,7 +804,7 @@ public class NfeBuilderFX2 extends TaskService {
           
           System.out.println(nfexmlretenvinfe);
           LOG.append("\n " + autorizacaoLoteResult);
-          fatDoctoC.setNfelog(fatDoctoC.getNfelog()
+          fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog())
               + "\n" + nfexmlretenvinfe);
           
           this.updateValue(String.format("%.3f",(double) ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000) + " Seg - " + nfexmlretenvinfe + "!\n");
@@ -1104,7 +1105,7 @@ public class NfeBuilderFX2 extends TaskService {
 
         // After the final save, documents with status 100, 204 or 539 and no print-on-launch
         // reopen the launch screen. In test mode, for series model 55, this is a new always-on-top
-        // stage; outside test mode EditarLcto opens on its own thread.
+        // stage; outside test mode EditarLcto opens on the event thread.
         if (
             (fatDoctoC.getStatuslcto() == 100 || fatDoctoC.getStatuslcto() == 204 || fatDoctoC.getStatuslcto() == 539 ) 
             && 
@@ -1178,7 +1179,7 @@ public class NfeBuilderFX2 extends TaskService {
             return null;
           } else {
             if (!MainWindow.TESTE_HABILITADO) {
-              new Thread(()->new EditarLcto(fatDoctoC.getControle())).start();
+              SwingUtilities.invokeLater(()->new EditarLcto(fatDoctoC.getControle()));
             }
           }
           
