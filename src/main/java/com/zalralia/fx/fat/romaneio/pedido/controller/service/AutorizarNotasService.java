@@ -266,7 +266,7 @@ public class AutorizarNotasService extends  TaskService {
 		                    
 		                    
 		                    System.out.println(nfexmlretenvinfe);
-		                    AutorizarNotasService.this.fatDoctoC.setNfelog(AutorizarNotasService.this.fatDoctoC.getNfelog() + "\n" + nfexmlretenvinfe);
+		                    AutorizarNotasService.this.fatDoctoC.setNfelog(StringUtils.defaultString(AutorizarNotasService.this.fatDoctoC.getNfelog()) + "\n" + nfexmlretenvinfe);
 		                    NFLoteEnvioRetornoDados retornoDados = new NFLoteEnvioRetornoDados(
 		                    		(NFLoteEnvioRetorno) new DFPersister(false)
 		                    				.read(NFLoteEnvioRetorno.class,
@@ -583,7 +583,7 @@ public class AutorizarNotasService extends  TaskService {
                             // "?" or empty.
                             if (
                             		!fatDoctoC.getDiretiva()
-                                     		  .getD131FormularioDFe().equals("?")
+                                     		  .getD131FormularioDFe().trim().equals("?")
                             		  && !fatDoctoC.getDiretiva()
                                       		  .getD131FormularioDFe().isEmpty()
                             		) {
@@ -729,7 +729,7 @@ public class AutorizarNotasService extends  TaskService {
 
             // The console text is appended to the document log. If the console cannot be read, ""
             // is appended instead.
-            fatDoctoC.setNfelog(fatDoctoC.getNfelog() +"\n"+
+            fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) +"\n"+
             				   Try.ofFailable(() -> (getProgressController().getConsoleLogscreen().getText())).orElse("") + "");	        
             StartMainWindow.SPRING_CONTEXT
 						.getBean("fatDoctoCRepository", FatDoctoCRepository.class)
