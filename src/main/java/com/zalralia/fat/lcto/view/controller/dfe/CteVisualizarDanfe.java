@@ -89,7 +89,7 @@ public class CteVisualizarDanfe {
 				
 			    // "?" selects the bundled portrait layout. Any other value, trimmed, names a
 			    // .jasper file under /relatorios/jasper/.
-			    if (this.swix.getDiretiva().getD131FormularioDFe().equals("?")) {
+			    if (this.swix.getDiretiva().getD131FormularioDFe().trim().equals("?")) {
 			    	danfe = XmlUtil.class.getResourceAsStream(swix.getFilial().getRegimeTributacao().equalsIgnoreCase("Simples Federal") ? "/relatorios/jasper/dacte_retrato.jasper" : "/relatorios/jasper/dacte_retrato.jasper");					    	
 			    } else {
 			    	System.out.println(this.swix.getDiretiva().getD131FormularioDFe().trim());
