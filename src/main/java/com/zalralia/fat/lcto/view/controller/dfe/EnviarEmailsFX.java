@@ -333,7 +333,7 @@ public class EnviarEmailsFX extends TaskService {
             Map parametros = new HashMap();
             // A D131 value of "?" selects the default danfe1 report. Any other value is used as
             // the report file name.
-            InputStream danfe =  XmlUtil.class.getResourceAsStream((diretiva.getD131FormularioDFe().equals("?") ?
+            InputStream danfe =  XmlUtil.class.getResourceAsStream((diretiva.getD131FormularioDFe().trim().equals("?") ?
                                             "/relatorios/jasper/danfe1.jasper" : "/relatorios/jasper/"+diretiva.getD131FormularioDFe().trim()+".jasper"));
             InputStream danfeSubReport =  XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
             
