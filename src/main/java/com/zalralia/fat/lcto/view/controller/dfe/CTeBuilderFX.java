@@ -69,6 +69,7 @@ public class CTeBuilderFX extends TaskService {
   AliquotaICMSUf aliquotaICMSUf ;
   private FatDoctoC fatDoctoC;
   private DoctoC doctoC = new DoctoC();
+  private boolean stopAutorizacao = false;
 
   /**
    * Field initializers run before the constructor body, so this is built while the swix field is
@@ -84,6 +85,10 @@ public class CTeBuilderFX extends TaskService {
     return new Task<String>() {
       @Override
       protected String call() throws Exception {
+        if (stopAutorizacao) {
+          updateProgress(-1, 1);
+          throw new Exception("Autoriza\u00e7\u00e3o cancelada: erro ao numerar o CT-e!");
+        }
         Chronometer.start();
         // Set before any WSFacade is built from this config, so sending and querying use the
         // emitter's state.
@@ -524,6 +529,8 @@ public class CTeBuilderFX extends TaskService {
     }catch (SQLException e){
      DEBUG.append("\n"+ExceptionUtils.getStackTrace(e));
      e.printStackTrace();
+     stopAutorizacao = true;
+     return;
     }
     qdsFatDoctoC = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS();
     qdsFatDoctoI = ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS();
