@@ -476,7 +476,7 @@ public class RelatoriosServices {
 
   public static InputStream getDanfeJasper(String relatorio) throws Exception {
     // "?" means no form configured and falls back to danfe1.
-    return new ClassPathResource(getRelatarioPath(StringUtils.equalsIgnoreCase(relatorio, "?") ? "danfe1" : relatorio)).getInputStream();
+    return new ClassPathResource(getRelatarioPath(StringUtils.equalsIgnoreCase(StringUtils.trim(relatorio), "?") ? "danfe1" : relatorio)).getInputStream();
   }  
 
   
@@ -686,9 +686,8 @@ public class RelatoriosServices {
                           fatDoctoC.getDiretiva().getD131FormularioDFe() :
                             fatDoctoC.getDiretiva().getD156FormularioDFe2();
     
-    // Same "?" fallback as getDanfeJasper, but this comparison is case-sensitive and other names
-    // are trimmed first.
-    InputStream danfe = XmlUtil.class.getResourceAsStream(form.equals("?") ? "/relatorios/jasper/danfe1.jasper" : getRelatarioPath(form.trim()));
+    // Same "?" fallback as getDanfeJasper, but this comparison is case-sensitive.
+    InputStream danfe = XmlUtil.class.getResourceAsStream(form.trim().equals("?") ? "/relatorios/jasper/danfe1.jasper" : getRelatarioPath(form.trim()));
     InputStream danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
 
     String recordPath = getRecordPathNf();
