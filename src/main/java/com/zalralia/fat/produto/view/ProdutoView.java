@@ -83,8 +83,8 @@ public class ProdutoView extends FormView {
 			this.swix.getNavToolBar().getInsertButton().setText("Novo Produto");
 			this.swix.getNavToolBar().getInsertButton().addActionListener(new ActionNavToolBarInsertProduto(this.swix));
 			
-			this.swix.getNavToolBar().getDittoButton().removeActionListener(swix.getNavToolBar());
-			this.swix.getNavToolBar().getDittoButton().addActionListener(new ActionNavToolBarCancelProduto(this.swix));
+			this.swix.getNavToolBar().getCancelButton().removeActionListener(swix.getNavToolBar());
+			this.swix.getNavToolBar().getCancelButton().addActionListener(new ActionNavToolBarCancelProduto(this.swix));
 
 			this.swix.getNavToolBar().getDittoButton().removeActionListener(swix.getNavToolBar());
 			this.swix.getNavToolBar().getDittoButton().addActionListener(new ActionNavToolBarIdemProduto(this.swix));
