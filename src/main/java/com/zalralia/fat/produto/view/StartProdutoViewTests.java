@@ -84,7 +84,9 @@ public class StartProdutoViewTests {
 			
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				properties.load(in);
+			}
 			
 			user = properties.getProperty("usuario");
 			try {
@@ -99,19 +101,23 @@ public class StartProdutoViewTests {
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
         
         //Schedule a job for the event dispatching thread:
         //creating and showing this application's GUI.
         try {
-			// Login failures above are only printed, so the form is still scheduled without a
-			// valid session.
+			// Login failures above are printed and stop the launcher before the form is
+			// scheduled.
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
 			        createAndShowGUI(xml);
