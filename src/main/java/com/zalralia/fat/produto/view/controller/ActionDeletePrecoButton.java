@@ -39,9 +39,9 @@ public class ActionDeletePrecoButton extends SwingWorker<Void, Void> implements 
 		    		}
 		    	}
 			}else{
-				JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), 
+				JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(), 
 						"Selecione a Linha/Registro que deseja deletar e repita o comando",
-						"Deletando Linha/Registro",JOptionPane.ERROR_MESSAGE, JOptionPane.INFORMATION_MESSAGE);
+						"Deletando Linha/Registro", JOptionPane.INFORMATION_MESSAGE);
 			}
 		}catch(DataSetException ex){
 			ex.printStackTrace();
