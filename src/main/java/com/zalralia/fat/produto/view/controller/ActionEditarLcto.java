@@ -11,7 +11,9 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -81,11 +83,18 @@ public class ActionEditarLcto implements ActionListener {
 			frameLcto.setTitle("Lan\u00e7amento: "+ ((KawDbTable) swix.getSwix().find("fat_produto_movto"))
 					.getCurrentQDS()
 					.getLong("fat_docto_c_controle"));
-			// The dialog is modal, so the lines below run only after it has been closed.
-			frameLcto.setVisible(true);
+			escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+			escapeAction = new AbstractAction() {
+				@Override
+				public void actionPerformed(ActionEvent ev) {
+					frameLcto.dispose();
+				}
+			};
 			frameLcto.getRootPane().getInputMap(
 					JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "ESCAPE");
 			frameLcto.getRootPane().getActionMap().put("ESCAPE", escapeAction);
+			// The dialog is modal, so the lines below run only after it has been closed.
+			frameLcto.setVisible(true);
 			frameLcto.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		}catch(Exception ex){
