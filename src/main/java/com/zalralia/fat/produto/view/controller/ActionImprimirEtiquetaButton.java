@@ -7,6 +7,7 @@ import com.zalralia.fat.relatorios.ListagemEtiquetasProduto;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Date;
 
@@ -26,14 +27,16 @@ public class ActionImprimirEtiquetaButton implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// A cancelled or non-numeric answer makes Integer.parseInt below throw, after the DELETE
-		// has already run.
+		// A cancelled or non-numeric answer makes Integer.parseInt below throw, before the DELETE
+		// runs.
 		String qtdeEtiq = JOptionPane.showInputDialog("Informe a quantidade de linha(etiquetas) para Impressao");
+		Statement st = null;
 		try{
+			int qtde = Integer.parseInt(qtdeEtiq);
 
 			// The id comes from the sequence before the insert is built.
 			int idEtiq = infokaw.nextVal("fat_etiqprod_id_seq");
-			Statement st = ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentDatabase()
+			st = ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentDatabase()
 					.getJdbcConnection().createStatement();
 
 			//Apago as etiquetas ja gravadas na data
@@ -52,7 +55,7 @@ public class ActionImprimirEtiquetaButton implements ActionListener {
 					+  idEtiq+","
 					+ ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentQDS().getInt("id")+",'"
 					+ infokaw.DatetoString(new Date(),"yyyy-MM-dd") + "',"
-					+ Integer.parseInt(qtdeEtiq)+");";
+					+ qtde+");";
 			st.execute(query);
 			// The listing is created only after the insert has run.
 			new ListagemEtiquetasProduto();
@@ -60,6 +63,13 @@ public class ActionImprimirEtiquetaButton implements ActionListener {
 		}catch(Exception ex){
 			ex.printStackTrace();
 			infokaw.mensException(ex,ex.getLocalizedMessage());
+		}finally{
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException ignored) {
+				}
+			}
 		}
 	}
 
