@@ -59,6 +59,7 @@ public class ActionNavToolBarIdemProduto extends SwingWorker<Void, Void> impleme
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 		}
+		Statement st = null;
 		try {
 			int id = 0;
 			int idDuplicado = 0;
@@ -68,7 +69,7 @@ public class ActionNavToolBarIdemProduto extends SwingWorker<Void, Void> impleme
 
 			StringBuilder query = new StringBuilder();
 
-			Statement st = ((KawDbTable)swix.getSwix().find("fat_produto")).getCurrentDatabase().getJdbcConnection().createStatement();
+			st = ((KawDbTable)swix.getSwix().find("fat_produto")).getCurrentDatabase().getJdbcConnection().createStatement();
 			
 			// Existing tax-class rows under the new id are cleared first, so the copy never holds
 			// two sets of them.
@@ -180,7 +181,16 @@ public class ActionNavToolBarIdemProduto extends SwingWorker<Void, Void> impleme
 			e.printStackTrace();
 			SinalizaPersistencia.FALHA();
 			infokaw.mensException(e, "Erro copiando Produto\n"+e.getMessage());
-		} 
+		} finally {
+			swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 
 		return null;
 	}
