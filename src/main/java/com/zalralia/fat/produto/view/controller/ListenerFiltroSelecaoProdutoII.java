@@ -167,15 +167,17 @@ public class ListenerFiltroSelecaoProdutoII extends SwingWorker<Void, Void>
 			// barcode never filter together.
 			if (column.getColumnName().equals("pcodebar")) {
 
+				table.getCurrentParameterQuery().setString("preferencia", null);
+
 				doInBackground();
 
-				table.getCurrentParameterQuery().setString("preferencia", null);
 				table.requestFocus();
 			} else if (column.getColumnName().equals("preferencia")) {
 
+				table.getCurrentParameterQuery().setString("pcodebar", null);
+
 				doInBackground();
 
-				table.getCurrentParameterQuery().setString("pcodebar", null);
 				table.requestFocus();
 			} else {
 				((KawDbTextFieldLookupRow) swix.getSwix()
@@ -195,6 +197,7 @@ public class ListenerFiltroSelecaoProdutoII extends SwingWorker<Void, Void>
 	protected Void doInBackground() throws Exception {
 		swix.getSwix().getRootComponent()
 				.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		try {
 		try {
 			Thread.sleep(500);
 		} catch (InterruptedException localInterruptedException) {
@@ -234,8 +237,10 @@ public class ListenerFiltroSelecaoProdutoII extends SwingWorker<Void, Void>
 			table.requestFocus();
 		}
 
-		swix.getSwix().getRootComponent()
-				.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		} finally {
+			swix.getSwix().getRootComponent()
+					.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 		done();
 		return null;
 	}
