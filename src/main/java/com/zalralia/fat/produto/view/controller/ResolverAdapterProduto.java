@@ -26,8 +26,9 @@ public class ResolverAdapterProduto extends ResolverAdapterTableForm {
 		try {
 
 			if (updatedRow.getBoolean("desativado")){
-				Statement st = ((KawDbTable)swix.getSwix().find("fat_produto")).getCurrentDatabase().getJdbcConnection().createStatement();
-				st.execute("DELETE FROM fat_produto_alternativo where produto_id= "+updatedRow.getInt("id"));
+				try (Statement st = ((KawDbTable)swix.getSwix().find("fat_produto")).getCurrentDatabase().getJdbcConnection().createStatement()) {
+					st.execute("DELETE FROM fat_produto_alternativo where produto_id= "+updatedRow.getInt("id"));
+				}
 				
 			}
 
