@@ -148,7 +148,7 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
             public void actionPerformed(ActionEvent e){
                 lookupButtonGrupoFinal.setLookupSelected(false);
                 lookupButtonGrupoFinal.setCurrentDataSetOrigem(tableSelecao.getCurrentQDS());
-                LookupView lookupProdutos = new LookupView("LookupProduto.xml");
+                LookupView lookupProdutos = new LookupView("LookupGrupoProduto.xml");
                 lookupProdutos.setVisible();
             }
         };
@@ -222,7 +222,9 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
                         // next opening even if this print then fails; setOpcaoImpressao reads it
                         // back from the same key.
                         defaultValues.setProperty("ListagemEtiquetasProduto.opcaoimpressao", ""+opcaoImpressao.getSelectedIndex());
-                        defaultValues.store(new FileOutputStream(infokaw.getUserPath() + ".JKawDefaulValue.properties"), null);
+                        try (FileOutputStream out = new FileOutputStream(infokaw.getUserPath() + ".JKawDefaulValue.properties")) {
+                            defaultValues.store(out, null);
+                        }
     
                        // Logs the same key the switch below matches on.
                        System.out.println("OP:"+ opcaoImpressao.getSelectedItem().toString().substring( 0, opcaoImpressao.getSelectedItem().toString().indexOf("-") ));
@@ -708,12 +710,11 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
                                             }
                                         }
                                     }
-                                    // doInBackground is called directly rather than through
-                                    // execute(), so the print job, including its 700 ms sleep,
-                                    // runs on the calling thread and finishes before this handler
-                                    // returns.
+                                    // The print job, including its 700 ms sleep, is started with
+                                    // execute(), so it runs on a worker thread and this handler
+                                    // returns before it finishes.
                                     imprimeEtiquetaZebra = new ImprimeEtiquetaZebra();
-                                    imprimeEtiquetaZebra.doInBackground();
+                                    imprimeEtiquetaZebra.execute();
                                 };
 
                                 break;                                
@@ -785,7 +786,7 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
                                         }
                                     }
                                     imprimeEtiquetaZebra = new ImprimeEtiquetaZebra();
-                                    imprimeEtiquetaZebra.doInBackground();
+                                    imprimeEtiquetaZebra.execute();
                                 };
 
                         } //switch
@@ -795,6 +796,9 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
                         infokaw.mensException(ex, "Erro ao gerar Relatorio");
                     } catch( Exception ex){
                         infokaw.mensException(ex, "Erro ao gerar Relatorio");
+                    } finally {
+                        try { if (rs != null) rs.getStatement().close(); } catch (SQLException ex) { }
+                        rs = null;
                     }
             }
         };
@@ -1039,9 +1043,10 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
                     Thread.sleep(700);
 
                 } catch (InterruptedException e) { }
+        InputStream dadosEtiqueta = null;
         try {
             System.out.println("carrega os dados do arquivo de etiqueta "+infokaw.getUserPath() + "ETIQIMP.PRN");
-            InputStream dadosEtiqueta = new FileInputStream(infokaw.getUserPath() + "ETIQIMP.PRN");
+            dadosEtiqueta = new FileInputStream(infokaw.getUserPath() + "ETIQIMP.PRN");
             System.out.println("determina o tipo a ser impresso (txt)");
             // AUTOSENSE leaves it to the print service to recognise the data, so the bytes of
             // ETIQIMP.PRN are sent as they are, with no conversion here.
@@ -1064,16 +1069,15 @@ public class ListagemEtiquetasProduto extends WindowAdapter implements ActionLis
             System.out.println("tenta imprimir");
             printJob.print(documentoTexto, null);
             System.out.println("fecha o arquivo");
-            // The file is closed only after print() returns; on failure the catch below leaves it
-            // open.
+            // The file is closed after print() returns; on failure the catch below closes it.
             dadosEtiqueta.close();
             swix.getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-            // done() is called directly because execute() is never used, so SwingWorker would not
-            // call it here.
+            // done() is called directly here; SwingWorker calls it again once this method returns.
             done();
             infokaw.mensagem("Aguarde ... \nImprimindo etiquetas ", "Aguarde ...", true, 6);
         } catch(Exception e) {
               e.printStackTrace();
+              if (dadosEtiqueta != null) try { dadosEtiqueta.close(); } catch (IOException ex) { }
               swix.getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
               // A missing printer has already been reported, so a second dialog is shown only when
               // a printer was found and printing failed.
