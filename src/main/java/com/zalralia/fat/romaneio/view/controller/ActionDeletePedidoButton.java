@@ -67,10 +67,14 @@ public class ActionDeletePedidoButton extends SwingWorker<Void, Void> implements
 	@Override
 	protected Void doInBackground() throws Exception {
 		Statement st=((KawDbTable)this.swix.getSwix().find("fat_romaneio")).getCurrentDatabase().getJdbcConnection().createStatement();
+		try {
 		// Items are deleted first, then the pedido row. Both statements use the same
 		// fat_docto_c_controle of the current pedido row.
 		st.execute("DELETE FROM fat_romaneio_item where fat_docto_c_controle="+((KawDbTable)this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS().getLong("fat_docto_c_controle"));
 		st.execute("DELETE FROM fat_romaneio_pedido where fat_docto_c_controle="+((KawDbTable)this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS().getLong("fat_docto_c_controle"));
+		} finally {
+			st.close();
+		}
 		((KawDbTable)this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS().refresh();
 		((KawDbTable)this.swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().refresh();
 		// Void result; the caller only needs completion or an exception.
