@@ -115,7 +115,7 @@ public class ActionEditarDoctoGerado implements ActionListener {
 				 });
 				 scene = MainWindow.loadFXScene(lancamentoController,false);
 				 
-				 Optional<String> title=Arrays.asList("").stream().findFirst();
+				 Optional<String> title=Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst();
 				 stage.setTitle(title.orElse("ZALRALIA"));
 				 stage.getIcons().add(new Image("images/jkx-48.png"));
 				 stage.setAlwaysOnTop(true);
@@ -135,7 +135,7 @@ public class ActionEditarDoctoGerado implements ActionListener {
 
 					// Keypad plus inserts an item only when the table has focus or the item tab is
 					// selected, and the launch is not blocked. DOWN checks only the block. Errors
-					// from plus are dropped.
+					// from plus are shown to the user.
 					stage.addEventHandler(KeyEvent.KEY_RELEASED, event -> {
 
 						if (event.getCode() == KeyCode.ADD) {
@@ -146,7 +146,8 @@ public class ActionEditarDoctoGerado implements ActionListener {
 									lancamentoController.actionInsertItem();
 								}
 							} catch (Exception e) {
-
+								e.printStackTrace();
+								lancamentoController.getAlertError(e, stage);
 							}
 						} else if ((event.getCode() == KeyCode.DOWN) 
 								&& (lancamentoController.getLctoBloked().not().get())) {
