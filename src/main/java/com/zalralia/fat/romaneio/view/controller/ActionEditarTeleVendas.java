@@ -110,7 +110,7 @@ public class ActionEditarTeleVendas implements ActionListener {
 				 });
 				 scene = MainWindow.loadFXScene(lancamentoController,false);
 				 
-				 Optional<String> title=Arrays.asList("").stream().findFirst();
+				 Optional<String> title=Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst();
 				 stage.setTitle(title.orElse("ZALRALIA"));
 				 stage.getIcons().add(new Image("images/jkx-48.png"));
 				 stage.setAlwaysOnTop(true);
@@ -140,7 +140,8 @@ public class ActionEditarTeleVendas implements ActionListener {
 									lancamentoController.actionInsertItem();
 								}
 							} catch (Exception e) {
-
+								e.printStackTrace();
+								lancamentoController.getAlertError(e, stage);
 							}
 						} else if ((event.getCode() == KeyCode.DOWN) 
 								&& (lancamentoController.getLctoBloked().not().get())) {
