@@ -60,8 +60,11 @@ public class ActionEnviarEmailButton implements ActionListener {
 			}
 			
 		}catch (Exception e) {
-			// Failures are only printed; the user sees no message.
+			// Failures are printed and the user is told that the sending did not start.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null,
+					"Não foi possível enviar os E-mails das notas deste Romaneio.\n\n" + e.getMessage(),
+					" A T E N Ç Ã O !", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}
