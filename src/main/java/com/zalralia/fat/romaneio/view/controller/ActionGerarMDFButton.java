@@ -122,7 +122,7 @@ public class ActionGerarMDFButton implements ActionListener{
 					"OBS.:Há notas não Autorizadas para este romaneio! \nDeseja Realmente gerar o MDF-e?.\n", 
 					"Gerar MDF-e",
 					JOptionPane.YES_NO_OPTION, 
-					JOptionPane.QUESTION_MESSAGE)==JOptionPane.NO_OPTION)
+					JOptionPane.QUESTION_MESSAGE)!=JOptionPane.YES_OPTION)
 					return;
 
 			Parameters parameters = new Parameters();
@@ -363,8 +363,12 @@ public class ActionGerarMDFButton implements ActionListener{
 		    	 		
 			System.out.println(romaneioParaMDFAdaptador);
 		} catch (Exception e2) {
-			// Errors are only printed; the user gets no message.
+			// Errors are printed and shown to the user.
 			e2.printStackTrace();
+			JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+					"Erro ao gerar o MDF-e:\n" + e2.getMessage(),
+					"Gerar MDF-e",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
