@@ -48,7 +48,7 @@ public class ActionGerarNotasButton implements ActionListener{
 	    				KawDialog saida = new KawDialog(null, "Data de Saída para Documentos Gerado:", "Informe a Data de Saída", "##/##/####");
 
 						// A response that is not a valid date throws before either field is set,
-						// and the outer catch only prints it.
+						// and the outer catch reports it to the user.
 						Date dataEmissao = formato.parse(emissao.getResponse());
 		    		    Date dataSaida = formato.parse(saida.getResponse());
 		    		  
@@ -87,6 +87,10 @@ public class ActionGerarNotasButton implements ActionListener{
 		    	
 		    } catch (Exception e2) {
 				e2.printStackTrace();
+				JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+						"NÃO FOI POSSÍVEL GERAR OS DOCUMENTOS.\n" + e2.getMessage(),
+						"E R R O  !",
+						JOptionPane.ERROR_MESSAGE);
 			}
 	  }	
 	  
