@@ -32,8 +32,9 @@ public class ActionNavToolBarDeleteRomaneio extends ActionNavToolBarDelete {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		Statement st = null;
 		try {
-			Statement st = ((KawDbTable) swix.getSwix().find("fat_romaneio")).getCurrentDatabase()
+			st = ((KawDbTable) swix.getSwix().find("fat_romaneio")).getCurrentDatabase()
 					.getJdbcConnection().createStatement();
 			// Only the first row returned is read. Any linked row at all blocks deletion, because
 			// every branch of the switch below returns.
@@ -138,6 +139,7 @@ public class ActionNavToolBarDeleteRomaneio extends ActionNavToolBarDelete {
 					"Excluindo Romaneio", JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
 				try {
 
+					st.close();
 					st = ((KawDbTable) swix.getSwix().find("fat_romaneio")).getCurrentDatabase()
 							.getJdbcConnection().createStatement();
 					// All DELETE statements are joined into one string and run by a single execute
@@ -201,6 +203,18 @@ public class ActionNavToolBarDeleteRomaneio extends ActionNavToolBarDelete {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),
+					"Erro deletando Romanieo!" + "\n" + e1.getMessage(),
+					"Atenção", JOptionPane.WARNING_MESSAGE);
+			SinalizaPersistencia.FALHA();
+		} finally {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (Exception e3) {
+					e3.printStackTrace();
+				}
+			}
 		}
 	}
 }
