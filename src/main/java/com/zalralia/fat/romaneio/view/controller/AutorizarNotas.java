@@ -69,6 +69,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import net.sf.jasperreports.engine.JasperExportManager;
@@ -109,7 +110,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 	DataSetView viewDoctoRef;
 
 	protected StringBuilder LOG;
-	protected StringBuilder DEBUG;
+	protected StringBuffer DEBUG;
 
 	AliquotaICMSUf aliquotaICMSUf;
 	private String nfeXML;
@@ -165,7 +166,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 
         KawDbTable ds = (KawDbTable) swix.getSwix().find("fat_romaneio");
 
-        ds.getCurrentDatabase().getJdbcConnection().createStatement();     	
+        ds.getCurrentDatabase().getJdbcConnection().createStatement().close();
         
 
         setProgress(0);
@@ -399,7 +400,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 					
 					nfeXML = nfNota.toString();
 					
-					if (!nfNotaProcessada.getProtocolo().getProtocoloInfo().getStatus().equals("100")) {
+					if (!NFRetornoStatus.valueOfCodigo(Integer.valueOf(nfNotaProcessada.getProtocolo().getProtocoloInfo().getStatus())).isAutorizado()) {
 
 						nfecstat = retornoDados.getRetorno().getStatus();
 						nfexmotivo = retornoDados.getRetorno().getMotivo();
@@ -411,7 +412,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 						frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         this.getProgressBar().setForeground(Color.RED);
                         this.getProgressBar().setBackground(Color.WHITE);
-						// A protocol status other than "100" also stops the batch before the save
+						// A protocol status that is not an authorized one also stops the batch before the save
 						// step. Only the status label on the romaneio form is updated.
 						this.cancel(true);
 						return null;
@@ -422,6 +423,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 
 					} catch(Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 					
 					DEBUG.append(String.format("Gerando XML de Distribuicao ... - ( %05d / %05d )"+"\n", progress, 100));
@@ -610,8 +612,12 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 			OutputStreamWriter writer = null;
 			writer = new OutputStreamWriter(
 					new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-			writer.write(viewDoctoC.getString("nfexmldistribuicao"));
-			writer.flush();
+			try {
+				writer.write(viewDoctoC.getString("nfexmldistribuicao"));
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 
 			InputStream danfe   = XmlUtil.class.getResourceAsStream(
                            (lcto.getFormSwix().getFilial().getRegimeTributacao().equalsIgnoreCase(
@@ -643,8 +649,10 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 					new File(infokaw.getTmpPath() + viewDoctoC.getString("nfechaveacesso") + "-nfe.xml"), recordPath);
 			// Preenche o relatorio e exporta o DANFE para PDF
 			JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, jRXmlDataSource);
-			JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(infokaw.getTmpPath()
-					+ viewDoctoC.getString("nfechaveacesso").trim() + "-nfe.pdf")));
+			try (FileOutputStream pdfOut = new FileOutputStream(new File(infokaw.getTmpPath()
+					+ viewDoctoC.getString("nfechaveacesso").trim() + "-nfe.pdf"))) {
+				JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+			}
 			
 			
 			files.add(xmlFileName.getAbsolutePath());
@@ -679,7 +687,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 	public AutorizarNotas(RomaneioSwix swix) {
 
 		this.swix = swix;
-		this.DEBUG = new StringBuilder();
+		this.DEBUG = new StringBuffer();
 		this.LOG = new StringBuilder();
 		this.progress = 0;
 		
@@ -737,12 +745,15 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 	}
 	
 	/**
-	 * SwingWorker calls this after the work ends, and doInBackground also calls it directly in
-	 * several places, so it may run more than once. It refreshes the order list and shows the
-	 * DEBUG text not yet displayed.
+	 * SwingWorker calls this after the work ends. doInBackground also calls it directly in
+	 * several places, and those calls off the event thread return at once. It refreshes the
+	 * order list and shows the DEBUG text not yet displayed.
 	 */
 	@Override
 	public void done() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			return;
+		}
 		
 		
 		this.frame.setAlwaysOnTop(false); 
@@ -756,7 +767,10 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
         this.getProgressBar().setForeground(Color.green);
         this.getProgressBar().setBackground(Color.BLACK);
 		this.getProgressBar().repaint();
+		synchronized (DEBUG) {
 		this.taskOutput.append(this.DEBUG.toString());
+		DEBUG.delete(0, DEBUG.length());
+		}
         this.taskOutput.setCaretPosition(this.getTaskOutput().getText().length());
 
 	}
@@ -782,10 +796,12 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
             // Each progress event moves the buffered DEBUG text into the text area and clears the
             // buffer, so each line is shown once. Lines added after the last event are shown by
             // done().
+            synchronized (DEBUG) {
             this.taskOutput.append(this.DEBUG.toString());
                         this.taskOutput.setCaretPosition(this.getTaskOutput().getText().length());
 	
 	DEBUG.delete(0, DEBUG.length());
+            }
         }	
 		
 	}
@@ -837,11 +853,11 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 
     /**
      * Only 8 or 13 characters are accepted. The last digit is the check digit, and the others are
-     * weighted 1,3,1,3... from the left. For example, 4006381333931 gives a sum of 89 and a check
+     * weighted 1,3,1,3... from the left (3,1,3,1... for 8 characters). For example, 4006381333931 gives a sum of 89 and a check
      * of (10 - 9) % 10 = 1, so it is valid. A non-digit character throws NumberFormatException.
      */
     protected boolean isValidBarCodeEAN(String barCode) {
-        final String checkSum = "131313131313";
+        final String checkSum = barCode.length() == 8 ? "3131313" : "131313131313";
         int sum = 0;
         if (barCode.length() != 8 && barCode.length() != 13) return false;
         int digit = Integer.parseInt(barCode.charAt(barCode.length() - 1) + "");
