@@ -30,20 +30,24 @@ public class CalcFieldsTableRomaneio extends CalcFieldsTableForm {
 		displayLookupFields = new DisplayLookupFields(swix, table, changedRow, calcRow, isPosted);
 		
 		// Builds the header label. For example, id 42 at branch 3 gives "ROMANEIO: 00042 -
-		// MOTORISTA: ... FILIAL: 003 >> ". The driver, plate and vehicle strings are trimmed, so
-		// each must be non-null.
+		// MOTORISTA: ... FILIAL: 003 >> ". The driver, plate and vehicle strings are trimmed, and
+		// an empty value is shown as blank.
 		calcRow.setString("status_romaneio_lookup", "ROMANEIO: "
 				+ String.format("%05d", changedRow.getInt("id"))
 				+ " -  MOTORISTA: "
-				+ calcRow.getString("motorista_lookup").trim()
+				+ trimmed(calcRow.getString("motorista_lookup"))
 				+ "    [ PLACA:"
-				+ changedRow.getString("transp_placaveiculo").trim() + "  "
-				+ changedRow.getString("transp_descricaoveiculo").trim()
+				+ trimmed(changedRow.getString("transp_placaveiculo")) + "  "
+				+ trimmed(changedRow.getString("transp_descricaoveiculo"))
 				+" FILIAL: "
 				+   String.format("%03d", changedRow.getInt("cad_filial_id"))
 				+ " >> ");
 
 		// The base calculation runs after the label is set.
 		super.calcFields(changedRow, calcRow, isPosted);
+	}
+
+	private static String trimmed(String value) {
+		return value == null ? "" : value.trim();
 	}
 }
