@@ -115,37 +115,35 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 						try {
 							if (sendMail()) {
 								
-								DEBUG.append(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - E-MAIL ENVIADO COM SUCESSO - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
+								appendDebug(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - E-MAIL ENVIADO COM SUCESSO - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
 										doctoCG.getControle(),
 										(i + 1), qdsPedido.getRowCount()));
 								// This only marks the row in the dataset. The flag reaches the
 								// database through saveChanges in done().
 								qdsPedido.setBoolean("emailenviado", true);
 							} else {
-								DEBUG.append(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - E-MAIL **NAO ENVIADO** - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
+								appendDebug(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - E-MAIL **NAO ENVIADO** - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
 										doctoCG.getControle(),
 										(i + 1), qdsPedido.getRowCount()));
 								swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 								this.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 								progress = 100;
-								DEBUG.append(
+								appendDebug(
 										infokaw.DatetoString(new Date(),"HH:mm:ss") + " - PROCESSO ENCERRADO. VERIFIQUE SE O E-MAIL ESTA CORRETO !");
 								setProgress(progress);
-								done();
 							}
 
 						} catch (Exception e) {
-							DEBUG.append(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - **ERRO AO ENVIAR** - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
+							appendDebug(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - **ERRO AO ENVIAR** - CONTROLE: %09d  ...  - ( %05d / %05d )\n",
 									doctoCG.getControle(),
 									(i + 1), qdsPedido.getRowCount()));
 							e.printStackTrace();
 							swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							this.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							progress = 100;
-							DEBUG.append(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - PROCESSO ENCERRADO ");
-							DEBUG.append(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - ERRO: " + e.getMessage());
+							appendDebug(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - PROCESSO ENCERRADO ");
+							appendDebug(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - ERRO: " + e.getMessage());
 							setProgress(progress);
-							done();
 						}
 						
 					}
@@ -157,7 +155,7 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 
 					// This line shows fat_docto_c_controle from the row, while the messages above
 					// show the control of the loaded DoctoC.
-					DEBUG.append(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Enviando e-mail Nota/Pedido : %09d  ...  - ( %05d / %05d )\n",
+					appendDebug(String.format(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Enviando e-mail Nota/Pedido : %09d  ...  - ( %05d / %05d )\n",
 							qdsPedido.getLong("fat_docto_c_controle"),
 							(i + 1), qdsPedido.getRowCount()));
 					setProgress(progress);
@@ -168,22 +166,21 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 				swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				this.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				progress = 100;
-				DEBUG.append(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Fim do Processo ");
+				appendDebug(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Fim do Processo ");
 				setProgress(progress);
-				done();
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				this.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				progress = 100;
-				DEBUG.append(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Fim do Processo ");
-				DEBUG.append(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Erro: " + e.getMessage());
+				appendDebug(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Fim do Processo ");
+				appendDebug(infokaw.DatetoString(new Date(),"HH:mm:ss") + " - Erro: " + e.getMessage());
 				setProgress(progress);
-				done();
 			}
 		}
 
+		st.close();
 		return null;
 	}
 	
@@ -266,10 +263,18 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 
 			// Each progress event moves the buffered DEBUG text into the text area and then clears
 			// the buffer, so every line appears once.
+			synchronized (DEBUG) {
 			taskOutput.append(DEBUG.toString());
 
 			taskOutput.setCaretPosition(getTaskOutput().getText().length());
 			DEBUG.delete(0, DEBUG.length());
+			}
+		}
+	}
+
+	private void appendDebug(String text) {
+		synchronized (DEBUG) {
+			DEBUG.append(text);
 		}
 	}
 	
@@ -319,11 +324,12 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 
 			List<String> files = new ArrayList<>();
 			File xmlFileName = new File(infokaw.getTmpPath() + doctoCG.getNfeChaveAcesso().trim() + "-nfe.xml");
-			OutputStreamWriter w = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
+			try (OutputStreamWriter w = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
 			w.write(doctoCG.getNfeXmlDistribuicao());
 			// The writer is flushed before the report reads the same file, so the data source sees
 			// the complete XML.
 			w.flush();
+			}
 
 			InputStream danfe = XmlUtil.class.getResourceAsStream(
 					filial.getRegimeTributacao().equalsIgnoreCase("Simples Federal") ? "/relatorios/jasper/danfe1.jasper"
@@ -350,8 +356,10 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 			JRXmlDataSource t = new JRXmlDataSource(
 					new File(infokaw.getTmpPath() + doctoCG.getNfeChaveAcesso().trim() + "-nfe.xml"), recordPath);
 			JasperPrint impressao = JasperFillManager.fillReport(danfe, parametros, t);
-			JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(
-					new File(infokaw.getTmpPath() + doctoCG.getNfeChaveAcesso().trim() + "-nfe.pdf")));
+			try (FileOutputStream pdf = new FileOutputStream(
+					new File(infokaw.getTmpPath() + doctoCG.getNfeChaveAcesso().trim() + "-nfe.pdf"))) {
+				JasperExportManager.exportReportToPdfStream(impressao, pdf);
+			}
 
 			files.add(xmlFileName.getAbsolutePath());
 			files.add(infokaw.getTmpPath() + doctoCG.getNfeChaveAcesso().trim() + "-nfe.pdf");
