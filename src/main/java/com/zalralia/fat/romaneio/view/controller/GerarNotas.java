@@ -63,7 +63,7 @@ public class GerarNotas
 	@Override
 	public Void doInBackground() throws Exception
 	{
-		long ultimaNF = 0;
+		long ultimaNF = -1;
 		long nNF = 0;
 		Diretiva diretiva = new Diretiva();
 		DoctoC doctoC = new DoctoC();
@@ -101,6 +101,7 @@ public class GerarNotas
 					// !GERAR NOVAMENTE->NAO EXISTA BAIXAS PARA O DOCUMENTO
 					// CRIADO.
 					opcao = 1;
+					doctoContemBaixa = false;
 					// A positive controle means a document was already generated for this order.
 					if (doctoCG.getControle() > 0)
 					{
@@ -141,12 +142,15 @@ public class GerarNotas
 							// an existing number 1520 gives nNF 1519, and the increment below
 							// brings it back to 1520.
 							if (diretiva.getD121TipoDoLancamento() == 1)
+							{
+								ultimaNF = nNF;
 								nNF = doctoCG.getNumeroDocto() - 1;
+							}
 
 							// The earlier generated header is removed before its replacement is
 							// inserted.
 							st.execute(
-									"DELETE FROM fat_docto_c WHERE controle = " + doctoCG.getControle() + ";\n");
+									"DELETE FROM fat_docto_i WHERE fat_docto_c_controle = " + doctoCG.getControle() + ";\n");
 							st.execute("DELETE FROM fat_docto_c WHERE controle = "+doctoCG.getControle()+";\n");
 
 						}
@@ -163,16 +167,17 @@ public class GerarNotas
 						// even when the number is reused.
 						long controleGerado = infokaw.nextVal("fat_docto_c_controle_seq");
 
-						// nNF is kept across orders in one run. Only the first order queries a
-						// starting value, and later orders continue from it. For example, MAX 1000
-						// gives 1001 for the first order and 1002 for the second.
+						// nNF is kept across orders in one run. Only the first order that takes a
+						// new number queries a starting value, and later orders continue from it.
+						// For example, MAX 1000 gives 1001 for the first order and 1002 for the
+						// second.
 						if (nNF == 0)
 						{
 							// Tipo 1 numbers follow the highest number with status 100 inside the
 							// series range. Other types use the new controle as the number, since
 							// controleGerado - 1 + 1 equals controleGerado.
 							if (diretiva.getD121TipoDoLancamento() == 1)
-								nNF = infokaw.getRS("SELECT MAX(numero_docto) AS sequencia FROM fat_docto_c  WHERE seriedocto_codigo = '" + escapeSql(serie.getCodigo().trim()) + "' AND statuslcto = "
+								nNF = infokaw.getRS("SELECT COALESCE(MAX(numero_docto), " + serie.getNumeracaoInicial() + " - 1) AS sequencia FROM fat_docto_c  WHERE seriedocto_codigo = '" + escapeSql(serie.getCodigo().trim()) + "' AND statuslcto = "
 										+ "100" + " AND " + "numero_docto BETWEEN " + serie.getNumeracaoInicial() + " AND " + serie.getNumeracaoFinal()).getInt(
 												"sequencia");
 							else
@@ -395,6 +400,11 @@ public class GerarNotas
 						// A fresh builder keeps the next order from running these statements
 						// again.
 						query = new StringBuilder();
+						if (ultimaNF >= 0)
+						{
+							nNF = ultimaNF;
+							ultimaNF = -1;
+						}
 					}
 					getDialog().setAlwaysOnTop(true);
 					// Integer step, for example 3 orders give 33 each, reaching 99. The final
@@ -404,15 +414,14 @@ public class GerarNotas
 					progress += (100 / qdsPedido.getRowCount());
 					// Lines added to DEBUG are moved into the text area by propertyChange on the
 					// next progress event.
-					DEBUG.append(String.format(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Processando Pedido : %09d  ...  - ( %05d / %05d )\n", qdsPedido.getLong("fat_docto_c_controle"), i + 1, qdsPedido.getRowCount()));
+					appendLog(String.format(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Processando Pedido : %09d  ...  - ( %05d / %05d )\n", qdsPedido.getLong("fat_docto_c_controle"), i + 1, qdsPedido.getRowCount()));
 					setProgress(progress);
 				}
 				swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				progress = 100;
-				DEBUG.append(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Fim do Processo ");
+				appendLog(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Fim do Processo ");
 				setProgress(progress);
-				this.done();
 			}
 			catch (Exception e)
 			{
@@ -421,12 +430,12 @@ public class GerarNotas
 				swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				progress = 100;
-				DEBUG.append(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Fim do Processo ");
-				DEBUG.append(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Erro: " + e.getMessage());
+				appendLog(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Fim do Processo ");
+				appendLog(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Erro: " + e.getMessage());
 				setProgress(progress);
-				this.done();
 			}
 		}
+		st.close();
 		return null;
 	}
 
@@ -507,7 +516,11 @@ public class GerarNotas
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		((KawDbTable) swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS().refresh();
-		taskOutput.append(DEBUG.toString());
+		synchronized (DEBUG)
+		{
+			taskOutput.append(DEBUG.toString());
+			DEBUG.delete(0, DEBUG.length());
+		}
 		taskOutput.setCaretPosition(getTaskOutput().getText().length());
 
 	}
@@ -538,10 +551,13 @@ public class GerarNotas
 			int progress = (Integer) evt.getNewValue();
 			progressBar.setIndeterminate(false);
 			progressBar.setValue(progress);
-			taskOutput.append(DEBUG.toString());
-			taskOutput.setCaretPosition(getTaskOutput().getText().length());
-			// Clearing after copying means each log line appears in the text area once.
-			DEBUG.delete(0, DEBUG.length());
+			synchronized (DEBUG)
+			{
+				taskOutput.append(DEBUG.toString());
+				taskOutput.setCaretPosition(getTaskOutput().getText().length());
+				// Clearing after copying means each log line appears in the text area once.
+				DEBUG.delete(0, DEBUG.length());
+			}
 		}
 
 	}
@@ -603,6 +619,15 @@ public class GerarNotas
 	{
 		// A null value throws NullPointerException. Callers pass trimmed strings.
 		return value.replace("'", "''");
+	}
+
+	/** Appends text to DEBUG while holding its lock. */
+	private void appendLog(String linha)
+	{
+		synchronized (DEBUG)
+		{
+			DEBUG.append(linha);
+		}
 	}
 
 }
