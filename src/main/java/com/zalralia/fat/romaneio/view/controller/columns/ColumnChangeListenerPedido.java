@@ -155,9 +155,8 @@ public class ColumnChangeListenerPedido implements ColumnChangeListener {
 					  // Looks in every romaneio for this control number, and any hit refuses the
 					  // value, naming that romaneio. A SQLException is only printed, so a failed
 					  // query lets the value through.
-					  try{
+					  try (Statement st = ((KawDbTable)swix.getSwix().find("fat_romaneio")).getCurrentDatabase().getJdbcConnection().createStatement()){
 						  
-						  Statement st = ((KawDbTable)swix.getSwix().find("fat_romaneio")).getCurrentDatabase().getJdbcConnection().createStatement();
 					      st.execute("SELECT fat_docto_c_controle, fat_romaneio_id FROM fat_romaneio_pedido WHERE fat_docto_c_controle = "+value.getLong()+";");
 					      
 					      if (st.getResultSet().next()){
