@@ -41,11 +41,11 @@ public class TransacaoView extends FormView {
 
     // The RegraOpC lookup button is given ActionLookupTransacaoOpC, which receives the button and
     // both detail tables.
-    for (int i = 0;
-        i < ((KawLookupButton) getFormSwix().getSwix().find("lookupButtonRegraOpC"))
+    for (int i = ((KawLookupButton) getFormSwix().getSwix().find("lookupButtonRegraOpC"))
             .getActionListeners()
-            .length;
-        i++) {
+            .length - 1;
+        i >= 0;
+        i--) {
       ((KawLookupButton) getFormSwix().getSwix().find("lookupButtonRegraOpC"))
           .removeActionListener(
               ((KawLookupButton) getFormSwix().getSwix().find("lookupButtonRegraOpC"))
@@ -59,7 +59,7 @@ public class TransacaoView extends FormView {
                 (KawDbTable) getFormSwix().getSwix().find("fat_transacao_dr")));
 
     // The ditto button is given ActionNavToolBarDuplicarTransacao for this form.
-    for (int i = 0; i < getFormSwix().getNavToolBar().getDittoButton().getActionListeners().length; i++) {
+    for (int i = getFormSwix().getNavToolBar().getDittoButton().getActionListeners().length - 1; i >= 0; i--) {
       getFormSwix()
           .getNavToolBar()
           .getDittoButton()
