@@ -9,6 +9,7 @@ import com.zalralia.form.swix.FormSwix;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.swing.JTabbedPane;
@@ -55,6 +56,7 @@ public class ActionNavToolBarDuplicarTransacao extends SwingWorker<Void, Void> i
 	protected Void doInBackground() throws Exception {
 		
 		this.swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		try {
 		
 		try {
 			// A 100 ms pause follows the wait cursor. An interrupt during the pause is ignored and
@@ -70,7 +72,11 @@ public class ActionNavToolBarDuplicarTransacao extends SwingWorker<Void, Void> i
 		// Example: source 15 with the sequence returning 42 gives copied rows with id 42 and
 		// codigo 42.
 		int idDuplicado = infokaw.nextVal("fat_transacao_id_seq");
-		Statement st = ((KawDbTable) this.swix.getSwix().find("fat_transacao")).getCurrentDatabase().getJdbcConnection().createStatement();
+		Connection con = ((KawDbTable) this.swix.getSwix().find("fat_transacao")).getCurrentDatabase().getJdbcConnection();
+		boolean autoCommit = con.getAutoCommit();
+		Statement st = con.createStatement();
+		try {
+		con.setAutoCommit(false);
 
 		// Rows already stored under the new id are removed first, dr before d, so the inserts
 		// below do not meet leftovers.
@@ -117,6 +123,14 @@ public class ActionNavToolBarDuplicarTransacao extends SwingWorker<Void, Void> i
 		st.execute(query);
 
 		
+		if (autoCommit) con.commit();
+		} catch (Exception ex) {
+		if (autoCommit) con.rollback();
+		throw ex;
+		} finally {
+		st.close();
+		con.setAutoCommit(autoCommit);
+		}
 		// The new id goes into the search field. The refresh below uses it as ppesquisa, so only
 		// the copy is listed.
 		this.swix.getPPesquisa().setText(""+idDuplicado);
@@ -137,6 +151,9 @@ public class ActionNavToolBarDuplicarTransacao extends SwingWorker<Void, Void> i
 		infokaw.mensagem("Duplicado", "Transacao duplicada "+id + " para "+idDuplicado+ "\n\n" + "" +
 				"Ao Clicar OK, sera selecionado apenas a Trasacao duplicada\n" +
 				"para configuracao/alteracao necessaria da mesma. \n ");
+		} finally {
+			this.swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 				
 		this.done();
 		this.cancel(true);
