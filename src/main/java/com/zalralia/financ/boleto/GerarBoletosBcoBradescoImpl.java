@@ -107,7 +107,14 @@ public class GerarBoletosBcoBradescoImpl implements GerarBoletos {
 		// resource yields a null stream.
 		InputStream template = this.getClass().getResourceAsStream("/relatorios/boletos/"+ this.opcaoImpressao.trim() +".pdf");
 		
-		File boletosPorPagina = groupInPages(boletos, destFile, template);
+		File boletosPorPagina;
+		try {
+			boletosPorPagina = groupInPages(boletos, destFile, template);
+		} finally {
+			if (template != null) {
+				template.close();
+			}
+		}
 		
 		mostreBoletoNaTela(boletosPorPagina);
 		
@@ -380,7 +387,10 @@ public class GerarBoletosBcoBradescoImpl implements GerarBoletos {
 		case 0:
 			java.awt.Desktop desktop = java.awt.Desktop.getDesktop(); 
 			try { desktop.open(arquivoBoleto); } 
-			catch(final java.io.IOException e) { e.printStackTrace(); }
+			catch(final java.io.IOException e) {
+				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, e.getLocalizedMessage(), "Boletos", JOptionPane.ERROR_MESSAGE);
+			}
 
 			break;
 		case 1:
