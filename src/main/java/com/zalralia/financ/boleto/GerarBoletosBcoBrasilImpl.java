@@ -81,11 +81,13 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		List<Boleto> boletos = listaDeBoletos();
 		String destFile = infokaw.getUserPath()+"boletos-"+infokaw.DatetoString(new Date(), "ddMMyy")+".pdf";
 		// The template file name comes from the trimmed print option, under /relatorios/boletos/.
-		InputStream template = this.getClass().getResourceAsStream("/relatorios/boletos/"+opcaoImpressao.trim()+".pdf");
+		File boletosPorPagina;
+		try (InputStream template = this.getClass().getResourceAsStream("/relatorios/boletos/"+opcaoImpressao.trim()+".pdf")) {
 
-		// groupInPages reads boletos.get(0), so at least one row must have darbaixa set, or this
-		// call throws.
-		File boletosPorPagina = groupInPages(boletos, destFile, template);
+			// groupInPages reads boletos.get(0), so at least one row must have darbaixa set, or this
+			// call throws.
+			boletosPorPagina = groupInPages(boletos, destFile, template);
+		}
 		mostreBoletoNaTela(boletosPorPagina);
 		
 	}
@@ -168,7 +170,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 	 
 		// Juros mora is taken as a monthly percentage spread over 30 days. For 3.00 on 500.00 that
 		// is 1500.0000/100/30 = 0.5000 a day. The 4 passed to divide is the half-up rounding mode,
-		// not a scale. The multa line is only added when juros mora is positive.
+		// not a scale. The multa line is only added when multa is positive.
 		if (this.queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0d){ 
 			boleto.setInstrucao1(Res.bundle.format(7, 
 					String.format("%10.2f",this.queryDataSet.getBigDecimal("per_jurosmora").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4).divide(new BigDecimal(30),4)),
@@ -176,15 +178,14 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 					
 					)
 					);
-			if (this.queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0d){ 
+		}
+		if (this.queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0d){ 
 				boleto.setInstrucao2(
 						Res.bundle.format(8, 
 							String.format("%5.2f", this.queryDataSet.getBigDecimal("per_multa")),  
 							String.format("%10.2f", this.queryDataSet.getBigDecimal("per_multa").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4))
 							
 						));
-			}
-			
 		}
 		
 		// The protest instruction is only added for a positive number of days.
