@@ -370,6 +370,11 @@ public class GerarBoletosBcoItauImpl implements GerarBoletos {
           desktop.open(arquivoBoleto);
         } catch (IOException e) {
           e.printStackTrace();
+          JOptionPane.showMessageDialog(
+              null,
+              "N\u00e3o foi poss\u00edvel abrir o arquivo " + arquivoBoleto.getAbsolutePath() + "\n" + e.getLocalizedMessage(),
+              "Boletos",
+              JOptionPane.ERROR_MESSAGE);
         }
         break;
       case (1):
