@@ -116,7 +116,13 @@ public class GerarBoletosBcoSicoobImpl implements GerarBoletos{
     // throws NullPointerException.
     InputStream template =  getClass().getResourceAsStream("/relatorios/boletos/"+opcaoImpressao.trim()+".pdf");
     
-    File boletosPorPagina = groupInPages(boletos, destFile, template);
+    File boletosPorPagina;
+    try {
+      boletosPorPagina = groupInPages(boletos, destFile, template);
+    } finally {
+      if (template != null)
+        template.close();
+    }
     mostreBoletoNaTela(boletosPorPagina);
   }
 
@@ -213,8 +219,9 @@ public Boleto novoBoleto(Boleto boleto){
                                 .divide(new java.math.BigDecimal(30), 4)),
                         String.format("%1$te/%1$tm/%1$tY",
                                 queryDataSet.getDate("vcto"))));
+    }
         
-        // The fine instruction is nested, so it is set only when interest is also positive. For
+        // The fine instruction is set whenever the fine percentage is positive. For
         // example, 2% of 300.00 gives 6.00.
         if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0)
 
@@ -223,7 +230,6 @@ public Boleto novoBoleto(Boleto boleto){
               String.format("%10.2f",queryDataSet.getBigDecimal("per_multa")
               .multiply(queryDataSet.getBigDecimal("valor_total"))
               .divide(new BigDecimal(100), 4))));
-    }
     
     if (financCc.getDiasProtesto().intValue()>0)
       boleto.setInstrucao3(Res.bundle.format(10, String.format("%2d",financCc.getDiasProtesto())));
@@ -357,6 +363,7 @@ public Titulo novoTitulo(Titulo titulo,String numero){
         desktop.open(arquivoBoleto);
       } catch (IOException e) {
         e.printStackTrace();
+        JOptionPane.showMessageDialog(null, "Não foi possível abrir os boletos: " + e.getLocalizedMessage());
       }
       break;
     case 1:
@@ -419,7 +426,7 @@ public Titulo novoTitulo(Titulo titulo,String numero){
           }
       }
       if (soma<11)
-          dv=(soma-11);
+          dv=(11-soma);
       else {
           // Example: a sum of 57 gives a remainder of 2, so the digit is 9. A remainder of 0 or 1
           // gives 11 or 10, and the check below turns that into 0.
