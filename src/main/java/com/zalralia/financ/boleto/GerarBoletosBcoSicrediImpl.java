@@ -85,7 +85,14 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 		// PDF with that name exists.
 		InputStream template = getClass().getResourceAsStream("/relatorios/boletos/"+opcaoImpressao.trim()+".pdf");
 		// Define o formato da impressao 
-		File boletosPorPagina = groupInPages(boletos, destFile, template);
+		File boletosPorPagina;
+		try {
+			boletosPorPagina = groupInPages(boletos, destFile, template);
+		} finally {
+			if (template != null) {
+				template.close();
+			}
+		}
 		mostreBoletoNaTela(boletosPorPagina);
 	}	
 	public List<Boleto> listaDeBoletos()
@@ -163,7 +170,8 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 				    		 ),	           
 			           String.format("%1$te/%1$tm/%1$tY",queryDataSet.getDate("vcto"))
 			));	
-	        // The fine instruction is nested, so it is only written when interest is positive.
+		}
+	        // The fine instruction is written whenever the fine rate is positive.
 	        // Example: 2% on 300.00 gives 6.00.
 	        if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0) {
 	    		boleto.setInstrucao2(Res.bundle.format(8,
@@ -177,7 +185,6 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 		                	   )
 			);
 	        }
-		}
  		if (financCc.getDiasProtesto() > 0) {
 			boleto.setInstrucao3(Res.bundle.format(10,String.format("%2d", financCc.getDiasProtesto())));
  		}
@@ -277,6 +284,7 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 				            desktop.open(arquivoBoleto);
 					 } catch (IOException e) {
 					            e.printStackTrace();
+					            JOptionPane.showMessageDialog(null, "Não foi possível abrir o arquivo " + arquivoBoleto.getAbsolutePath(), "Boletos", JOptionPane.ERROR_MESSAGE);
 					 }           
 				break;
 		case 1:		                 
