@@ -6,6 +6,8 @@ import java.util.Date;
 
 public enum DateFormat {
 
+	DDMMYY("ddMMyy"),
+
 	DDMMYY_B("dd/MM/yy");
 
 	private final String pattern;
