@@ -4,6 +4,7 @@ import com.infokaw.udf.infokaw;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 
 import org.apache.commons.io.FileUtils;
 import org.jrimum.texgit.FlatFile;
@@ -83,7 +84,7 @@ public class BcoBrasil_400 {
 		public void gravaRemessa() throws IOException {
 			
 			FileUtils.
-				writeLines(new File(infokaw.getUserPath()+DateFormat.DDMMYY_B+
+				writeLines(new File(infokaw.getUserPath()+DateFormat.DDMMYY.format(new Date())+
 						"BB-CNAB400.REM"),
 						this.ff.write(), 
 						"\r\n");	
