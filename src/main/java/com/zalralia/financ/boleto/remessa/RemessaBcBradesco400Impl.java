@@ -66,8 +66,10 @@ public class RemessaBcBradesco400Impl implements GerarArquivoRemessa {
 	public void gerarRemessa() throws IOException {
 		
 		this.queryDataSet.goToRow(0);
-		InputStream layout = XmlUtil.class.getResourceAsStream(BANCO);
-		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		FlatFile<Record> ff;
+		try (InputStream layout = XmlUtil.class.getResourceAsStream(BANCO)) {
+			ff = Texgit.createFlatFile(layout);
+		}
 		
 		// Counts records in the file. With 3 marked rows: header 1, details 2 to 4, trailer 5.
 		int linha = 1; 
