@@ -59,8 +59,10 @@ public class RemessaBcBrasil400Impl implements GerarArquivoRemessa {
 		// Sequence numbering: header gets 1, each emitted detail the next number, trailer the
 		// last. Two selected rows give header 1, details 2 and 3, trailer 4.
 		int linha = 1;
-		InputStream layout = XmlUtil.class.getResourceAsStream(BANCO_DO_BRASIL);
-		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		FlatFile<Record> ff;
+		try (InputStream layout = XmlUtil.class.getResourceAsStream(BANCO_DO_BRASIL)) {
+			ff = Texgit.createFlatFile(layout);
+		}
 		ff.addRecord(this.createHeader(ff,linha));
 		for (int i = 0; i < queryDataSet.getRowCount(); i++) {
 			queryDataSet.goToRow(i);
