@@ -55,8 +55,10 @@ public class RemessaBcItau400Impl implements GerarArquivoRemessa {
 	 */
 	public void gerarRemessa() throws IOException {
 		queryDataSet.goToRow(0);
-		InputStream layout = XmlUtil.class.getResourceAsStream(BANCO_ITAU);
-		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		FlatFile<Record> ff;
+		try (InputStream layout = XmlUtil.class.getResourceAsStream(BANCO_ITAU)) {
+			ff = Texgit.createFlatFile(layout);
+		}
 		int linha = 1;
 		//Header
 		ff.addRecord(createHeader(ff, linha));
