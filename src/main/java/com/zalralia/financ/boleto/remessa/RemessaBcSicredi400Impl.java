@@ -65,9 +65,10 @@ public class RemessaBcSicredi400Impl implements GerarArquivoRemessa {
 		// Trailler, each sequence one above the last.
 		this.queryDataSet.goToRow(0);
 
-		InputStream layout = XmlUtil.class.getResourceAsStream(BANCO);
-
-		FlatFile<Record> ff = Texgit.createFlatFile(layout);
+		FlatFile<Record> ff;
+		try (InputStream layout = XmlUtil.class.getResourceAsStream(BANCO)) {
+			ff = Texgit.createFlatFile(layout);
+		}
 		int linha = 1;
 
 		ff.addRecord(this.createHeader(ff, linha));
