@@ -55,8 +55,10 @@ public class RemessaSicoob240Impl implements GerarArquivoRemessa {
   public void gerarRemessa() throws IOException {
     // setQueryDataSet must be called first. This method reads the rows of that dataset.
     queryDataSet.goToRow(0);
-    InputStream layout =XmlUtil.class.getResourceAsStream(RemessaSicoob240Impl.BANCO_SICOOB);
-    FlatFile<Record> ff = Texgit.createFlatFile(layout);
+    FlatFile<Record> ff;
+    try (InputStream layout =XmlUtil.class.getResourceAsStream(RemessaSicoob240Impl.BANCO_SICOOB)) {
+      ff = Texgit.createFlatFile(layout);
+    }
     // Counters and the total are reset so each call starts a new file at line 1 and lote 1.
     totalTitulos = BigDecimal.ZERO;
     lote=1;
@@ -282,7 +284,7 @@ public class RemessaSicoob240Impl implements GerarArquivoRemessa {
     // Counts every line written so far except the file header. With 2 titles, the batch trailer is
     // line 9 and the count is 8 (batch header, 6 segments, batch trailer).
     trailler.setValue("QtdLotes",this.linha-1);
-    trailler.setValue("QtdRegistrosCobSimples", seq);
+    trailler.setValue("QtdRegistrosCobSimples", this.registroLote / 3);
     trailler.setValue("ValorTotalCobSimples", totalTitulos);
     trailler.setValue("QtdRegistrosCobVinculada",0);
     trailler.setValue("ValorTotalCobVinculada",0);
@@ -393,7 +395,7 @@ public class RemessaSicoob240Impl implements GerarArquivoRemessa {
 		}
 
 		if (soma < 11) {
-			dv = soma - 11;
+			dv = 11 - soma;
 		} else {
 			int resto = soma % 11;
 			dv = 11 - resto;
