@@ -23,6 +23,7 @@ import java.util.Date;
 import javax.swing.JOptionPane;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.jrimum.texgit.FlatFile;
 import org.jrimum.texgit.Record;
 import org.jrimum.texgit.Texgit;
@@ -61,7 +62,12 @@ public class RemessaSicoob400Impl implements GerarArquivoRemessa {
 		
 		InputStream layout = XmlUtil.class.getResourceAsStream(BANCO_SICOOB);
         
-        FlatFile<Record> ff = Texgit.createFlatFile(layout);
+        FlatFile<Record> ff;
+        try {
+        	ff = Texgit.createFlatFile(layout);
+        } finally {
+        	IOUtils.closeQuietly(layout);
+        }
 
         int linha = 1;
 
@@ -316,7 +322,7 @@ public class RemessaSicoob400Impl implements GerarArquivoRemessa {
 			}
 
 		if (soma < 11)
-			dv = soma - 11;
+			dv = 11 - soma;
 		else {
 			int resto = soma % 11;
 			dv = (11 - resto);
