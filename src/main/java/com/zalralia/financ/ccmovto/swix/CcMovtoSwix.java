@@ -143,15 +143,16 @@ public class CcMovtoSwix extends FormSwix{
 
     Statement st =   ((KawDbTable)this.getSwix().find("financ_cc_movto")).getCurrentDatabase()
         .getJdbcConnection().createStatement();
+    try {
 
     // The insert, update and delete flags below change only when this query returns a row for the
     // current controle; with no row they keep their previous values.
     st.execute("SELECT controle, (SELECT data_autorizacao FROM fat_autorizacao_lcto WHERE fat_docto_c_controle = " +
-        "fat_docto_c.controle LIMIT 1)  AS data_autorizacao FROM financ_cc_movto \n WHERE  controle = "+
+        "financ_cc_movto.controle LIMIT 1)  AS data_autorizacao FROM financ_cc_movto \n WHERE  controle = "+
         ((KawDbTable)this.getSwix().find("financ_cc_movto")).getCurrentQDS().getLong("controle"));
 
     System.out.println("SELECT controle, (SELECT data_autorizacao FROM fat_autorizacao_lcto WHERE fat_docto_c_controle = " +
-        "fat_docto_c.controle LIMIT 1)  AS data_autorizacao FROM financ_cc_movto \n WHERE  controle = "+
+        "financ_cc_movto.controle LIMIT 1)  AS data_autorizacao FROM financ_cc_movto \n WHERE  controle = "+
         ((KawDbTable)this.getSwix().find("financ_cc_movto")).getCurrentQDS().getLong("controle"));
 
     // Super users get full access; others get their own insert/update/delete rights
@@ -168,6 +169,9 @@ public class CcMovtoSwix extends FormSwix{
         ((KawDbTable)this.getSwix().find("financ_cc_movto")).getCurrentQDS().setEnableDelete(MainWindow.USUARIO.getExcluir());
 
       }
+    }
+    } finally {
+      st.close();
     }
   }
   public CcMovtoSwix() {
