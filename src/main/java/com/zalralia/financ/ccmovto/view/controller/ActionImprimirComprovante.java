@@ -82,8 +82,19 @@ public class ActionImprimirComprovante implements ActionListener {
 					.getResourceAsStream("/relatorios/jasper/"
 							+ swix.getDiretiva().getD417FormularioRecibo()
 									.trim() + ".jasper");
-			JasperPrint impressao = JasperFillManager.fillReport(relatorio,
-					parametros, KawSession.getDatabase().getJdbcConnection());
+			JasperPrint impressao;
+			try {
+				impressao = JasperFillManager.fillReport(relatorio,
+						parametros, KawSession.getDatabase().getJdbcConnection());
+			} finally {
+				if (relatorio != null) {
+					try {
+						relatorio.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
 
 			// Exact, case-sensitive match: only "Debito" gets the payment title, and every other
 			// value gets the receipt title. The false passed to JasperViewer keeps the application
