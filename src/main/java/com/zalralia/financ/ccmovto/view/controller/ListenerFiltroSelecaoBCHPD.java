@@ -47,14 +47,14 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 		  try {
 		    
 			  // pcliente is bound before the refresh so the reopened query uses it.
-			  table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
+			  table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
 			  // The billing code is only bound when the field exists. Otherwise the previous
 			  // pcobranca value stays.
-			  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&Integer
+			  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&&Integer
 						.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca"))
 								.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
 								.find("pCobranca")).getText())>=0) {
-				  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText()));
+				  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText()));
 				  
 			  }
 			  // doInBackground is called directly, so the refresh finishes before cancelOperation
@@ -145,7 +145,7 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 	
 					  table.getCurrentParameterQuery().setDate("datafinal",
 							  infokaw.DatetoLong(calendar.getTime()));
-					  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&Integer
+					  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&&Integer
 								.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca"))
 										.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
 										.find("pCobranca")).getText())>=0) {
@@ -188,9 +188,10 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 } 
 	@Override
 	protected Void doInBackground() throws Exception {
-	       // The wait cursor stays until the end of this method. The default cursor is only
-	       // restored if the refresh does not throw.
+	       // The wait cursor stays until the end of this method. The default cursor is
+	       // restored even if the refresh throws.
 	       swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+	       try {
 	       try {
 				// A 700 ms pause before refreshing. An interruption is ignored and the refresh
 				// still runs.
@@ -208,7 +209,9 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 		
 	    table.requestFocus();
         
+	       } finally {
 	    swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+	       }
 		this.done();
 
 		return null;
