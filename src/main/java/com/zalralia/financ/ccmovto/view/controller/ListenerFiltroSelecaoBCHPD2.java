@@ -46,11 +46,12 @@ public class ListenerFiltroSelecaoBCHPD2 extends
 										.find("cadastroIdConsulta")).getText()) >= 0)) {
 			try {
 
+				String textoCliente = ((KawDbTextFieldLookupRow) (Object) swix
+						.getSwix().find("cadastroIdConsulta")).getText();
 				table.getCurrentParameterQuery()
 						.setInt("pcliente",
-								Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix
-										.getSwix().find("cadastroIdConsulta"))
-										.getText()));
+								Integer.parseInt(textoCliente.isEmpty() ? "0"
+										: textoCliente));
 				// The inherited handler runs only after pcliente is bound, so it sees the new
 				// customer.
 				super.focusLost(e);
