@@ -117,7 +117,9 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 				table.getCurrentParameterQuery().setInt(
 						"pcc",
 						Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix
-								.getSwix().find("ccConsulta")).getText()));
+								.getSwix().find("ccConsulta")).getText().isEmpty() ? "0"
+								: ((KawDbTextFieldLookupRow) (Object) swix
+										.getSwix().find("ccConsulta")).getText()));
 
 				// The query is refreshed and cancelled before the account is saved, so a failed
 				// save does not undo the search.
@@ -132,10 +134,13 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 									"CCMovto.ccConsulta",
 									((KawDbTextFieldLookupRow) (Object) swix.getSwix()
 											.find("ccConsulta")).getText());
-					properties.store(
-							new FileOutputStream(
-									(infokaw.getUserPath() + ".JKawDefaulValue.properties")),
-							null);
+					FileOutputStream out = new FileOutputStream(
+							(infokaw.getUserPath() + ".JKawDefaulValue.properties"));
+					try {
+						properties.store(out, null);
+					} finally {
+						out.close();
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -173,8 +178,12 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 				Properties properties = infokaw.getDefaultValue();
 				properties.setProperty("CCMovto.ccConsulta", ((KawDbTextFieldLookupRow) (Object) swix
 						.getSwix().find("ccConsulta")).getText());
-				properties.store(
-						new FileOutputStream((infokaw.getUserPath()+".JKawDefaulValue.properties")),null);
+				FileOutputStream out = new FileOutputStream((infokaw.getUserPath()+".JKawDefaulValue.properties"));
+				try {
+					properties.store(out, null);
+				} finally {
+					out.close();
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
