@@ -37,7 +37,11 @@ public class ResolverAdapterTableCcMovcl extends ResolverAdapterTableForm {
 			System.out.println(swix.getQueryTransfCCMovcl().toString());
 			// The statement uses the JDBC connection of the financ_cc_movto table.
 			Statement st = ((KawDbTable) (Object) swix.getSwix().find("financ_cc_movto")).getCurrentDatabase().getJdbcConnection().createStatement();
-			st.execute(swix.getQueryTransfCCMovcl().toString());
+			try {
+				st.execute(swix.getQueryTransfCCMovcl().toString());
+			} finally {
+				st.close();
+			}
 		} catch (SQLException e) {
 			// An SQL failure is reported, but the parent insert still runs.
 			e.printStackTrace();
