@@ -75,9 +75,8 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
 
   @Override
   public void insertingRow(ReadWriteRow readWriteRow, ResolverResponse response) {
-    // BigDecimal.equals also compares scale, so only a zero with scale 0 matches here; 0.00 is not
-    // equal to BigDecimal.ZERO.
-    if (readWriteRow.getBigDecimal("valor").equals((BigDecimal.ZERO))) {
+    // compareTo ignores scale, so 0 and 0.00 both count as zero here.
+    if (readWriteRow.getBigDecimal("valor").compareTo(BigDecimal.ZERO) == 0) {
       SinalizaPersistencia.FALHA();
       JOptionPane.showMessageDialog(
           swix.getSwix().getRootComponent(),
@@ -111,13 +110,14 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
               + String.format("%09d", readWriteRow.getInt("controle")),
           "Atenção",
           JOptionPane.WARNING_MESSAGE);
+      response.abort();
       ((KawDbTextFieldLookupRow) swix.getSwix().find("filial")).requestFocus();
     }
     // Validar Conta Destino para Transferencia
     if (this.swix.getDiretiva().getD411TipoLancamento().equals("1")) {
-      SinalizaPersistencia.FALHA();
       // For a transfer, a destination account of exactly 0 counts as not given.
       if (readWriteRow.getInt("conta_transf") == 0) {
+        SinalizaPersistencia.FALHA();
         JOptionPane.showMessageDialog(
             swix.getSwix().getRootComponent(),
             "ATENCAO!\n\n"
@@ -304,7 +304,11 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
 
         // This buffer carries a DELETE and an INSERT in one string separated by ';', so the driver
         // has to accept several statements in one execute.
-        st.execute(((swix).getQueryTransfCCMovto().toString()));
+        try {
+          st.execute(((swix).getQueryTransfCCMovto().toString()));
+        } finally {
+          st.close();
+        }
 
       } catch (SQLException e) {
         // SQL errors are shown and absorbed, and super.insertedRow still runs.
@@ -399,6 +403,6 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
         }
       }
     }
-    super.updatedRow(readWriteRow, readRow);
+    super.updatingRow(readWriteRow, readRow, response);
   }
 }
