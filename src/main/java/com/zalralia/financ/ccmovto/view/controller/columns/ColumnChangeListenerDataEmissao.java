@@ -45,6 +45,7 @@ public class ColumnChangeListenerDataEmissao implements ColumnChangeListener {
       // In any other status the new date is pushed into datalcto of the financ_cc_movcl dataset.
       QueryDataSet qds = ((KawDbTable) swix.getSwix().find("financ_cc_movcl")).getCurrentQDS();
       for (int i = 0; i < qds.getRowCount(); i++) {
+        qds.goToRow(i);
         qds.setDate("datalcto", variant.getDate());
       }
     }
