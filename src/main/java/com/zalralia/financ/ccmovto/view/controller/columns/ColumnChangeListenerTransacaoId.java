@@ -45,7 +45,7 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener{
 		if (swix.getDiretiva().isD414ConciliarAutomatico()){
 			// With automatic reconciliation, an empty reconciliation date takes the emission date
 			// and a filled one is cleared.
-			if (ds.getDate("data_conciliacao").toString().isEmpty()){
+			if (ds.getDate("data_conciliacao") == null){
 				ds.setDate("data_conciliacao",  ds.getDate("data_emissao"));
 			} else {
 				ds.setDate("data_conciliacao",  null);
@@ -76,9 +76,9 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener{
 			((KawLookupButton) swix.getSwix().find("lookupButtonContaTransf")).setEnabled(false);
 		}
 		
-		// Any directive value found inside "R,P" (such as "R" or "P") enables the cadastro lookup;
+		// Any non-blank directive value found inside "R,P" (such as "R" or "P") enables the cadastro lookup;
 		// otherwise cad_cadastro_id is reset to 0.
-		if("R,P".contains(swix.getDiretiva().getD423GerarFatura())){
+		if(!swix.getDiretiva().getD423GerarFatura().isEmpty() && "R,P".contains(swix.getDiretiva().getD423GerarFatura())){
 			((KawDbTextFieldLookupRow) swix.getSwix().find("cadCadastroId")).setEnabled(true);
 			((KawDbTextFieldLookupRow) swix.getSwix().find("cadCadastroId")).setFocusable(true);			
 			((KawLookupButton) swix.getSwix().find("lookupCadCadastroId")).setEnabled(true);
@@ -106,7 +106,7 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener{
 			}
 			// Focus goes to dataEmissao only when neither the transfer nor the cadastro field took
 			// it above.
-			if ((!swix.getDiretiva().getD411TipoLancamento().equals("1")) && (!"R,P".contains(swix.getDiretiva().getD423GerarFatura())) ) {
+			if ((!swix.getDiretiva().getD411TipoLancamento().equals("1")) && (swix.getDiretiva().getD423GerarFatura().isEmpty() || !"R,P".contains(swix.getDiretiva().getD423GerarFatura())) ) {
 				((KawDbTextField) swix.getSwix().find("dataEmissao")).requestFocus();				
 			}
 			// Replaces any existing historico with the trimmed lookup text plus one trailing
