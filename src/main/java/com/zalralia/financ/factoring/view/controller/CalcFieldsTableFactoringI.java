@@ -120,7 +120,7 @@ public class CalcFieldsTableFactoringI extends CalcFieldsTableForm {
 			// (diasvcto * (tax. iof / 100) * (tot. valor de bordero  - tot. juros vl.)
 			calcRow.setBigDecimal("valor_iof",
 					((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS().getBigDecimal("iof")
-							.divide(new BigDecimal(100), 0)
+							.divide(new BigDecimal(100))
 							.multiply(new BigDecimal(calcRow.getInt("diasvcto")))
 							.multiply(changedRow.getBigDecimal("valorch").subtract(calcRow.getBigDecimal("juros"))));
 
@@ -130,7 +130,7 @@ public class CalcFieldsTableFactoringI extends CalcFieldsTableForm {
 									.multiply(
 											((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS()
 													.getBigDecimal("iofadicional")
-													.divide(new BigDecimal(100), 0)));
+													.divide(new BigDecimal(100))));
 
 		} else {
 
@@ -148,7 +148,7 @@ public class CalcFieldsTableFactoringI extends CalcFieldsTableForm {
 
 			calcRow.setBigDecimal("valor_iof",
 					((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS().getBigDecimal("iof")
-							.divide(new BigDecimal(100), 0)
+							.divide(new BigDecimal(100))
 							.multiply(new BigDecimal(calcRow.getInt("diasvcto")))
 							.multiply(changedRow.getBigDecimal("valorch").subtract(calcRow.getBigDecimal("juros"))));
 
@@ -158,7 +158,7 @@ public class CalcFieldsTableFactoringI extends CalcFieldsTableForm {
 									.multiply(
 											((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS()
 													.getBigDecimal("iofadicional")
-													.divide(new BigDecimal(100), 0)));
+													.divide(new BigDecimal(100))));
 
 		}
 
