@@ -9,7 +9,7 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.financ.factoring.swix.FactoringSwix;
 
 /**
- * Listener for the IOF header column: each new value is copied into the per-item iofitem field.
+ * Listener for the IOF header column: each new value is copied into the header's iofitem field.
  */
 public class ColumnChangeListenerIOF implements ColumnChangeListener {
 
@@ -28,12 +28,9 @@ public class ColumnChangeListenerIOF implements ColumnChangeListener {
 
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
-		// Writes the new value to iofitem on each row index below fac_pmed_i's row count. goToRow
-		// moves the cursor, so the last row visited stays current afterwards.
-		for (int ix = 0; ix < ((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().getRowCount(); ix++) {
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().goToRow(ix);
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("iofitem", value.getBigDecimal());
-		}
+		// iofitem is a column of the fac_pmed_c header only (fac_pmed_i has none), so the new value
+		// goes to the batch being edited, without moving its cursor.
+		((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("iofitem", value.getBigDecimal());
 	}
 
 }
