@@ -9,7 +9,7 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.financ.factoring.swix.FactoringSwix;
 
 /**
- * Listener for the additional IOF header column: each new value is copied into the per-item
+ * Listener for the additional IOF header column: each new value is copied into the header's
  * iofadicionalitem field.
  */
 public class ColumnChangeListenerIOFAdcional implements ColumnChangeListener {
@@ -29,12 +29,9 @@ public class ColumnChangeListenerIOFAdcional implements ColumnChangeListener {
 
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
-		// Same loop as the IOF listener but writes iofadicionalitem. The row count comes from
-		// fac_pmed_i, and the cursor ends on the last row visited.
-		for (int ix = 0; ix < ((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().getRowCount(); ix++) {
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().goToRow(ix);
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("iofadicionalitem", value.getBigDecimal());
-		}
+		// Same as the IOF listener but writes iofadicionalitem, a column of the fac_pmed_c header
+		// only, on the batch being edited.
+		((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("iofadicionalitem", value.getBigDecimal());
 	}
 
 }
