@@ -31,8 +31,8 @@ public class ColumnChangeListenerTaxa implements ColumnChangeListener {
 		// Writes the new rate to taxaitem on each row index below fac_pmed_i's row count. goToRow
 		// leaves the cursor on the last row visited.
 		for (int ix = 0; ix < ((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().getRowCount(); ix++) {
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().goToRow(ix);
-			((KawDbTable)swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("taxaitem", value.getBigDecimal());
+			((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().goToRow(ix);
+			((KawDbTable)swix.getSwix().find("fac_pmed_i")).getCurrentQDS().setBigDecimal("taxaitem", value.getBigDecimal());
 		}
 	}
 
