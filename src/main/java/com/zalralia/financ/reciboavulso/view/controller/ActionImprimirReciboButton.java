@@ -12,6 +12,7 @@ import com.zalralia.nfe.XmlUtil;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -27,6 +28,15 @@ import net.sf.jasperreports.view.JasperViewer;
  */
 public class ActionImprimirReciboButton implements ActionListener{
 	private FormSwix swix;
+
+	private static void fechar(InputStream in) {
+		if (in == null) return;
+		try {
+			in.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
 
 	public ActionImprimirReciboButton(FormSwix swix) {
 		this.swix = swix;
@@ -45,19 +55,27 @@ public class ActionImprimirReciboButton implements ActionListener{
 			// Matching is on the exact combo label text, so renaming an item silently falls back
 			// to the cash template. Types 2 and 3 share the cheque template.
 			if(((KawDbComboBox)swix.getSwix().find("tipoPagamento")).getSelectedItem().equals("2 - Cheque bom")) {
+				fechar(relatorio);
 				relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKReciboCheque.jasper");				
 			} else
 			if(((KawDbComboBox)swix.getSwix().find("tipoPagamento")).getSelectedItem().equals("3 - Cheque pre datado")) {				
+				fechar(relatorio);
 				relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKReciboCheque.jasper");				
 			} else
 			if(((KawDbComboBox)swix.getSwix().find("tipoPagamento")).getSelectedItem().equals("4 - Cartao de credito")) {				
+				fechar(relatorio);
 				relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKReciboCartaodeCredito.jasper");				
 			}
 				Connection con = (Connection) KawSession.getSelectedConnection();
 				Map<String, Object> parametros = new HashMap<String, Object>();
 				parametros.put("NUMERO", 
 						((KawDbTable)swix.getSwix().find("financ_reciboavulso")).getCurrentQDS().getLong("numero"));
-				JasperPrint impressao = JasperFillManager.fillReport(relatorio, parametros, con);
+				JasperPrint impressao;
+				try {
+					impressao = JasperFillManager.fillReport(relatorio, parametros, con);
+				} finally {
+					fechar(relatorio);
+				}
 				// false means closing the viewer does not exit the application.
 				JasperViewer viewer = new JasperViewer(impressao, false);
 				viewer.setTitle("Recibo Avulso");
