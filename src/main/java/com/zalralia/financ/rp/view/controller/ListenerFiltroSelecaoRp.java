@@ -62,7 +62,9 @@ public class ListenerFiltroSelecaoRp extends ListenerFiltroSelecao implements
 								"pcliente",
 								Integer.parseInt((((KawDbTextFieldLookupRow) this.swix
 										.getSwix().find("cadastroIdConsulta"))
-										.getText())));
+										.getText().isEmpty() ? "0"
+										: ((KawDbTextFieldLookupRow) this.swix.getSwix().find(
+												"cadastroIdConsulta")).getText())));
 
 				SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
 
