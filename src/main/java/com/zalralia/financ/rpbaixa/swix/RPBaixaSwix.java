@@ -122,9 +122,9 @@ public class RPBaixaSwix extends FormSwix {
 		vlLiquido = vlBruto - (vlJuros + vlDespesa)
 				+ (vlDesconto + vlDevolucao);
 
-		dataSet.setBigDecimal("valortroco", new BigDecimal(vlTroco / 100));
-		dataSet.setBigDecimal("valorbruto", new BigDecimal(vlBruto / 100));
-		dataSet.setBigDecimal("valorliquido", new BigDecimal(vlLiquido / 100));
+		dataSet.setBigDecimal("valortroco", BigDecimal.valueOf(vlTroco / 100));
+		dataSet.setBigDecimal("valorbruto", BigDecimal.valueOf(vlBruto / 100));
+		dataSet.setBigDecimal("valorliquido", BigDecimal.valueOf(vlLiquido / 100));
 		// Posts the three written columns into the current row.
 		dataSet.post();
 	}
