@@ -310,9 +310,12 @@ public class RPBaixaView extends FormView {
 
 					((KawDbTextField)swix.getSwix().find("valorDesconto")).addFocusListener(new FocusListener() {
 						
-						// Fires on every focus loss of valorDesconto, not only on Tab.
+						// Fires on every permanent focus loss of valorDesconto, not only on Tab.
 						@Override
 						public void focusLost(FocusEvent e) {
+							if (e.isTemporary()) {
+								return;
+							}
 							
 							//VERIFICA SE O TOTAL RESTANTE É ZERO
 							if (((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("aggTotalRestante").compareTo(BigDecimal.ZERO) == 0) {
