@@ -52,7 +52,7 @@ public class ActionBaixarTitulos implements ActionListener {
 				}
 				// This blocks a flagged row with tipolcto 1, statusLcto other than 100, and
 				// operacao starting with "1" or "2".
-				nfeNaoAutorizado = (lista.getInt("tipolcto")==1 && lista.getInt("statusLcto")!=100 && "12".contains(lista.getString("operacao").substring(0,1)));
+				nfeNaoAutorizado = (lista.getInt("tipolcto")==1 && lista.getInt("statusLcto")!=100 && lista.getString("operacao")!=null && !lista.getString("operacao").isEmpty() && "12".contains(lista.getString("operacao").substring(0,1)));
 				if(nfeNaoAutorizado){
 					// The first blocked row ends the scan. selecionado may then undercount, but
 					// only whether it is above zero matters.
