@@ -75,7 +75,7 @@ public class ActionEditarDFe implements ActionListener {
 					// query gets pcontrole set to the row's fatura before open() and refresh(), so
 					// it loads that document.
 					LancamentoMDFeView mdfe = new LancamentoMDFeView("LancamentoMDFe.xml");
-					System.out.println("Fatura:" + ((KawDbTable) swix.getSwix().find("fat_doct_c")).getCurrentQDS().getLong("controle"));
+					System.out.println("Fatura:" + ((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().getLong("fatura"));
 					((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", ((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS().getLong("fatura"));
 					System.out.println(((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getQuery().getQueryString());
 					((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
