@@ -73,11 +73,10 @@ public class ActionEmitirBoleto implements ActionListener {
                 JOptionPane.WARNING_MESSAGE);
             return;
           }
-          // The flag is overwritten for each marked row, so only the last marked row decides it.
-          // If the first marked row is unauthorized and the last is authorized, the flag ends up
-          // false. It is true only for tipolcto 1 with statusLcto other than 100 and an operacao
-          // starting with "1" or "2".
-          nfeNaoAutorizado =
+          // The flag accumulates over the marked rows, so any unauthorized marked row sets it.
+          // A row counts as unauthorized only for tipolcto 1 with statusLcto other than 100 and an
+          // operacao starting with "1" or "2".
+          nfeNaoAutorizado |=
               lista.getInt("tipolcto") == 1
                       && lista.getInt("statusLcto") != 100
                       && "12".contains(lista.getString("operacao").substring(0, 1))
