@@ -37,8 +37,7 @@ public class ActionEncontroContas implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		try {
-			InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JkListagemRP-035.jasper");
+		try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JkListagemRP-035.jasper")) {
 			Map parametros = new HashMap();
 
 			System.out.println("getNControle:" + ((KawDbTextField) swix.getSwix().find("fatura")).getText());
