@@ -35,9 +35,8 @@ public class ActionFichaConferencia implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    try {
-      InputStream relatorio =
-          XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFichaConferencia.jasper");
+    try (InputStream relatorio =
+          XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFichaConferencia.jasper")) {
       Map parametros = new HashMap();
 
       // When the configured logo file does not exist, the image under the user path's
