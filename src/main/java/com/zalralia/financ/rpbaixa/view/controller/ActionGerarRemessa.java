@@ -74,10 +74,11 @@ public class ActionGerarRemessa implements ActionListener {
 					// The empty check above guarantees substring(0, 1) cannot throw. The flag is
 					// set when tipolcto is 1, statusLcto is not 100 and the operation starts with
 					// '1' or '2'.
-					nfeNaoAutorizado = lista.getInt("tipolcto") == 1
+					nfeNaoAutorizado = nfeNaoAutorizado
+							|| (lista.getInt("tipolcto") == 1
 							&& lista.getInt("statusLcto") != 100
 							&& "12".contains(lista.getString("operacao")
-									.substring(0, 1));
+									.substring(0, 1)));
 
 				}
 			}
