@@ -13,6 +13,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,8 +39,9 @@ public class ActionImprimirDuplicata implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		InputStream relatorio = null;
 		try {
-			InputStream relatorio = XmlUtil.class
+			relatorio = XmlUtil.class
 					.getResourceAsStream("/relatorios/jasper/JKVendaDuplicata.jasper");
 			Map parametros = new HashMap();
 
@@ -85,6 +87,13 @@ public class ActionImprimirDuplicata implements ActionListener {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			infokaw.mensException(ex, ex.getMessage());
+		} finally {
+			if (relatorio != null) {
+				try {
+					relatorio.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		
 	}
