@@ -37,9 +37,8 @@ public class ActionImprimirExtrato implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		try {
-			InputStream relatorio = XmlUtil.class
-					.getResourceAsStream("/relatorios/jasper/jkExtratoMobile.jasper");
+		try (InputStream relatorio = XmlUtil.class
+					.getResourceAsStream("/relatorios/jasper/jkExtratoMobile.jasper")) {
 			Map parametros = new HashMap();
 
 			System.out.println("getNControle:"
