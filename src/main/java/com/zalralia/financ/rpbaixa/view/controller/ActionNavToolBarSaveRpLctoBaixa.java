@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -99,12 +100,14 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 			// launched amounts. With more than one, the amounts are split in proportion.
 			boolean lUltimoReg=((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getRowCount()==1;
 			// Declared outside the loops, so after both loops these hold the figures of the last
-			// title processed. The optional financ_cc_movcl inserts at the end are gated on them.
+			// title processed. The optional financ_cc_movcl inserts at the end are gated on flags
+			// that record whether any title of the last launch row carried each figure.
 			BigDecimal xValor = new BigDecimal("0.000");
 			BigDecimal xJuros = new BigDecimal("0.000");
 			BigDecimal xDescontos = new BigDecimal("0.000");
 			BigDecimal xDespAces = new BigDecimal("0.000");
 			BigDecimal xDdevolucao = new BigDecimal("0.000");
+			boolean temJuros = false, temDespAces = false, temDevolucao = false, temDescontos = false;
 
 			BigDecimal xRateio = new BigDecimal("0.000");
 
@@ -133,16 +136,16 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 				BigDecimal vlLancadoDespesa=((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valordespesa");
 				BigDecimal vlLancadoDesconto=((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valordesconto");
 				BigDecimal vlLancadoDevolucao=((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valordevolucao");
+				temJuros = temDespAces = temDevolucao = temDescontos = false;
 
 
 
-				// A launch row whose tiporp starts with "3" sets total_vlCHPD to its valorpago.
-				// This is an assignment, so with several such rows only the last one counts in the
-				// check after the loop. An empty tiporp makes substring throw, and the generic
-				// handler catches it.
+				// A launch row whose tiporp starts with "3" adds its valorpago to total_vlCHPD,
+				// so every such row counts in the check after the loop. An empty tiporp makes
+				// substring throw, and the generic handler catches it.
 				if(((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getString("tiporp").substring(0,1).equals("3")){
 
-					total_vlCHPD=	((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valorpago");
+					total_vlCHPD=	total_vlCHPD.add(((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valorpago"));
 
 
 				}
@@ -220,13 +223,12 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 
 						// A positive launch discount overrides the share above. The discount is
 						// first turned into a percentage of totalDebitoSelected, then applied to
-						// the title balance. The ratio keeps only the dividend's 2 places.
+						// the title balance. The ratio keeps 16 significant digits.
 						// Example: 20.00 / 400.00 = 0.05, which is 5.000%, so a balance of 200.00
-						// gets 10.000. By contrast 10.00 / 300.00 gives 0.03, which is 3.000%, not
-						// 3.333%.
+						// gets 10.000. Likewise 10.00 / 300.00 gives 3.333%.
 						if (vlLancadoDesconto.compareTo(BigDecimal.ZERO)==1){
 
-							xRateio	=	(((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valordesconto").divide(totalPgoLancamento,BigDecimal.ROUND_HALF_DOWN).multiply(new BigDecimal(100)).setScale(3, BigDecimal.ROUND_HALF_DOWN));
+							xRateio	=	(((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valordesconto").divide(totalPgoLancamento,MathContext.DECIMAL64).multiply(new BigDecimal(100)).setScale(3, BigDecimal.ROUND_HALF_DOWN));
 
 							xDescontos=swix.getQdsSelecao().getBigDecimal("saldo_titulo").multiply(xRateio).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_DOWN).setScale(4,BigDecimal.ROUND_HALF_DOWN).setScale(3, BigDecimal.ROUND_HALF_DOWN);
 						}
@@ -235,8 +237,8 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 
 							xRateio	=	(((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentQDS().getBigDecimal("valorjuros").divide(totalPgoLancamento,BigDecimal.ROUND_HALF_DOWN).multiply(new BigDecimal(100)).setScale(3, BigDecimal.ROUND_HALF_DOWN));
 
-							// Same percentage rule for juros, but the result is kept at 2 places
-							// instead of 3.
+							// Percentage rule for juros, with the ratio kept at the dividend's 2 places
+							// and the result kept at 2 places instead of 3.
 							xJuros=swix.getQdsSelecao().getBigDecimal("saldo_titulo").multiply(xRateio).divide(new BigDecimal(100),BigDecimal.ROUND_HALF_DOWN).setScale(4,BigDecimal.ROUND_HALF_DOWN).setScale(2, BigDecimal.ROUND_HALF_DOWN);
 						}
 
@@ -293,6 +295,10 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 						}
 
 
+						temJuros = temJuros || xJuros.compareTo(BigDecimal.ZERO)==1;
+						temDespAces = temDespAces || xDespAces.compareTo(BigDecimal.ZERO)==1;
+						temDevolucao = temDevolucao || xDdevolucao.compareTo(BigDecimal.ZERO)==1;
+						temDescontos = temDescontos || xDescontos.compareTo(BigDecimal.ZERO)==1;
 						((KawDbTable)swix.getSwix().find("financ_rp_baixas")).getCurrentQDS().insertRow(true);
 						((KawDbTable)swix.getSwix().find("financ_rp_baixas")).getCurrentQDS().setLong("id", infokaw.nextVal("financ_rp_baixas_id_seq"));
 						((KawDbTable)swix.getSwix().find("financ_rp_baixas")).getCurrentQDS().setLong("financ_rp_id", swix.getQdsSelecao().getInt("id"));
@@ -422,6 +428,7 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 			StringBuilder queryInsertDescontos = new StringBuilder();
 
 			Statement st = ((KawDbTable)swix.getSwix().find("financ_rp_lctobaixa")).getCurrentDatabase().getJdbcConnection().createStatement();
+			try {
 
 
 			// Base rows: the sum of financ_rp_cl.valor grouped by account, classification and
@@ -528,30 +535,33 @@ public class ActionNavToolBarSaveRpLctoBaixa extends ActionNavToolBarSave  {
 			st.execute("DELETE FROM financ_cc_movcl WHERE financ_cc_movto_controle = "+ controleCCMovto + ";");
 			st.execute(queryInsert.toString());
 
-			// Each extra insert runs only when the matching figure left over from the last title
-			// processed is positive.
-			if ( xJuros.compareTo( BigDecimal.ZERO)==1 ){
+			// Each extra insert runs only when any title of the last launch row carried a
+			// positive matching figure.
+			if ( temJuros ){
 
 				st.execute( queryInsertJuros.toString());
 
 			}
 
 
-			if ( xDespAces.compareTo( BigDecimal.ZERO)==1 ){
+			if ( temDespAces ){
 
 				st.execute( queryInsertDespAces.toString());
 
 			}
 
-			if ( xDdevolucao.compareTo( BigDecimal.ZERO)==1 ){
+			if ( temDevolucao ){
 
 				st.execute( queryInsertDevolucao.toString());
 
 			}
 
-			if ( xDescontos.compareTo( BigDecimal.ZERO)==1 ){
+			if ( temDescontos ){
 
 				st.execute( queryInsertDescontos.toString());
+			}
+			} finally {
+				st.close();
 			}
 
 			((JDialog)swix.getSwix().getRootComponent()).dispose();
