@@ -352,8 +352,9 @@ public class EditAdapterTableRpLctoBaixa extends EditAdapterTableForm {
 					.getCurrentQDS().setString("obs", historico);
 
 		} catch (Exception e) {
-			// The exception is handled without returning, so the post below still runs.
+			// The exception is handled and the post below is skipped.
 			DBExceptionHandler.handleException(dataSet, null, e, true);
+			return;
 		}
 
 		dataSet.post();
