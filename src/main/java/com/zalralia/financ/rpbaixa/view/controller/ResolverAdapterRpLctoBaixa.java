@@ -47,7 +47,7 @@ public class ResolverAdapterRpLctoBaixa extends ResolverAdapterTableForm impleme
 
 	@Override
 	public void handleException(Exception exception) {
-		infokaw.mensagem("teste");
+		infokaw.mensagem(exception.getMessage() != null ? exception.getMessage() : exception.toString());
 	}
 
 }
