@@ -93,6 +93,7 @@ public class ColumnChangeListenerEmissao  extends SwingWorker<Void, Void> implem
 		((JLabel) swix.getSwix().find("lblRecalculo")).setVisible(true);
 		((JLabel) swix.getSwix().find("lblRecalculo")).setText("RECALCULANDO...");
 		Statement st = ((KawDbTable) swix.getSwix().find("financ_rp_lctobaixa")).getCurrentDatabase().getJdbcConnection().createStatement();
+		try {
 		
 		for(int i=0; i<viewSelected.getRowCount(); i++) {
 		  viewSelected.goToRow(i);
@@ -131,6 +132,9 @@ public class ColumnChangeListenerEmissao  extends SwingWorker<Void, Void> implem
 		      }
 		    }
 		  }
+		} finally {
+			st.close();
+		}
 		return null;
 		}
 
