@@ -22,8 +22,8 @@ public class ColumnChangeListenerTipoRp implements ColumnChangeListener {
 
 			// Type "3" enables insert and delete for financ_rp_chpd and selects tab index 1. Any
 			// other type disables both buttons and leaves the tab as it was. An empty string
-			// throws from substring.
-			if(value.getString().substring(0,1).equals("3")){
+			// is treated as any other type.
+			if(value.getString().startsWith("3")){
 				((JButton) swix.getSwix().find("insereButton_"+((KawDbTable) swix.getSwix().find("financ_rp_chpd")).getKawDbTableName())).setEnabled(true);
 				((JButton) swix.getSwix().find("excluiButton_"+((KawDbTable) swix.getSwix().find("financ_rp_chpd")).getKawDbTableName())).setEnabled(true);
 				((JTabbedPane) swix.getSwix().find("tabbedPane_"+"financ_rp_chpd")).setSelectedIndex(1);
