@@ -59,7 +59,7 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
 						"\n\nPor Favor verifique !  tecle <Enter>");
 						}
                 } else if (swix.getQdsSelecao().getString("natureza").equals("P")) {
-                    // For "P", a credit transaction is cancelled without an exception.
+                    // For "P", a credit transaction is cancelled and rejected with an exception.
                     if (swix.getDiretiva().getD412Natureza().equalsIgnoreCase(
 			"C")) {
                             JOptionPane.showMessageDialog(swix.getSwix()
@@ -71,9 +71,13 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
                             dataSet.cancel();
 
                             ((KawDbTextFieldLookupRow) swix.getSwix().find("transacaoId") ).requestFocus();
-                            // Returning here means the classification check below does not run for
-                            // this value.
-                            return;
+                            // The exception rejects the value, so the classification check below does
+                            // not run for it.
+                            throw new DataSetException(
+                                    (-1),
+                                    "Natureza da Transacao deve ser Devedora (Debito))" +
+                                    "\n\nCampo: <Transacao>" +
+                                    "\n\nPor Favor verifique !  tecle <Enter>");
                     }
                 }
 
@@ -123,8 +127,8 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
                             ((KawDbTextField) swix.getSwix().find("emissao")).requestFocus();
                             ((KawDbTextField) swix.getSwix().find("emissao")).selectAll();
                         }else{
-                            ((KawDbTextFieldLookupRow) swix.getSwix().find("transacaoId") ).requestFocus();
-                            ((KawDbTextFieldLookupRow) swix.getSwix().find("transacaoId") ).selectAll();
+                            ((KawDbTextField) swix.getSwix().find("valorRecebido")).requestFocus();
+                            ((KawDbTextField) swix.getSwix().find("valorRecebido")).selectAll();
                         }
 		} else {
 			if (swix.getDiretiva().getD420CCPadrao() > 0) {
