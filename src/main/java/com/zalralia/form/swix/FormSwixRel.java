@@ -135,8 +135,6 @@ public class FormSwixRel extends AbstractSwix {
 						this.textFields.add(((KawDbTextField) this.swix.find(key)));
 						
 						((KawDbTextField) this.swix.find(key)).getCurrentColumn().setDefault(defaultValues.getProperty(this.xml.substring(0, this.xml.indexOf(".") + 1) + ((KawDbTextField) this.swix.find(key)).getColumnName()));
-						((KawDbTextField) this.swix.find(key))
-						.addKeyListener(new KeyAdapterTableFormRel(this));
 						
 						
 						
