@@ -40,6 +40,7 @@ public class FormDialog extends JDialog {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		// The dialog is modal, so this call blocks the constructor until the dialog is closed.
 		setVisible(true); 
+		getOwner().dispose();
 	}
 		
 
