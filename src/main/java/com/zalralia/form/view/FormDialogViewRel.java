@@ -4,6 +4,8 @@ import com.infokaw.udf.infokaw;
 
 import java.awt.DisplayMode;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -21,6 +23,14 @@ public class FormDialogViewRel{
 
 		// Always created modal, so setVisible below blocks until the dialog closes.
 		viewer = new JDialog(new JFrame(), titulo, true);
+
+		viewer.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		viewer.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				e.getWindow().getOwner().dispose();
+			}
+		});
 
 		// 800x600, centred on the screen because the relative component is null.
 		viewer.setSize(800, 600);
@@ -45,6 +55,7 @@ public class FormDialogViewRel{
 			boolean modal) {
 
 		viewer = new JDialog(owner, titulo, modal);
+		viewer.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
 		viewer.setSize(800, 600);
 		viewer.setLocationRelativeTo(null);
