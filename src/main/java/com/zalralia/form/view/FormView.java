@@ -259,7 +259,7 @@ public KeyboardFocusManager getKeyboardFocusManager() {
 
 @Override
 public void keyTyped(KeyEvent e) {
-  if (e.getKeyCode()==KeyEvent.VK_ESCAPE){
+  if (e.getKeyChar()==KeyEvent.VK_ESCAPE){
     infokaw.mensagem("xXXXXXXX");
   }
   
