@@ -9,6 +9,7 @@ import com.zalralia.sync.service.SyncService;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /**
  * Posts every query data set of the form, then saves them together through the first table's
@@ -40,6 +41,7 @@ public class ActionNavToolBarSave extends AbstractAction {
 		        	 formSwix.getTables().get(0).getCurrentDatabase().saveChanges((DataSet[]) formSwix.getQueryDataSets().toArray(new DataSet[formSwix.getQueryDataSets().size()]));
 				} catch (DataSetException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(null, e1.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 	}
 }
