@@ -25,6 +25,9 @@ public class ActionNavToolBarValidar extends AbstractAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		try {
+				if (formSwix.getNavToolBar().getFocusedDataSet() == null) {
+					return;
+				}
 				formSwix.getNavToolBar().getFocusedDataSet().post();
 		} catch (DataSetException e1) {
 			e1.printStackTrace();
