@@ -128,7 +128,7 @@ public class ActionRelEnviarEmail implements ActionListener {
 						}
 					} else {
 						this.formSwixRel.getRelParametros().put(this.formSwixRel.getComboBoxs().get(i).getName(), (String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem());
-						System.out.println(" - "+((String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1));
+						System.out.println(" - "+(String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem());
 					}					
 					break;
 				case 4:
@@ -169,10 +169,20 @@ public class ActionRelEnviarEmail implements ActionListener {
 			}
 
 			// The report's query runs against the session's selected connection.
-			JasperPrint impressao =  JasperFillManager.fillReport(relatorio, this.formSwixRel.getRelParametros(), KawSession.getSelectedConnection());
-			JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(
+			JasperPrint impressao;
+			try {
+				impressao =  JasperFillManager.fillReport(relatorio, this.formSwixRel.getRelParametros(), KawSession.getSelectedConnection());
+			} finally {
+				if (relatorio != null) relatorio.close();
+			}
+			FileOutputStream pdfOut = new FileOutputStream(
 					new File(infokaw.getUserPath() + "RELATORIO"
-							+ infokaw.getTmpNameFile() + ".pdf")));
+							+ infokaw.getTmpNameFile() + ".pdf"));
+			try {
+				JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+			} finally {
+				pdfOut.close();
+			}
 			//fim do relatorio
 			
 			//Popula formulario para envio de email
@@ -216,17 +226,20 @@ public class ActionRelEnviarEmail implements ActionListener {
 			}
 			// Writes every value collected above, including the selected report, to the user's
 			// defaults file.
-			defaultValues.store(new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties"), null);
+			FileOutputStream defaultsOut = new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties");
+			try {
+				defaultValues.store(defaultsOut, null);
+			} finally {
+				defaultsOut.close();
+			}
 			((JDialog)emailView.getFormSwix().getSwix().getRootComponent()).setModal(true);
 			emailView.setVisible();
 		} catch (DataSetException dse) {
 			infokaw.mensException(dse, dse.getMessage());
 			dse.printStackTrace();
-			infokaw.mensException(dse, dse.getMessage());
 		} catch (Exception dse) {
 			infokaw.mensException(dse, dse.getMessage());
 			dse.printStackTrace();
-			infokaw.mensException(dse, dse.getMessage());
 		}
 	}
 
