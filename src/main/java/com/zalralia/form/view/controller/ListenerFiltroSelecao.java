@@ -127,6 +127,7 @@ public class ListenerFiltroSelecao
 		// the search text.
 		formSwix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
+		try {
 			// An interrupt only shortens the 300 ms pause; the reload still runs.
 			Thread.sleep(300);
 		} catch (InterruptedException ignore) {
@@ -155,7 +156,9 @@ public class ListenerFiltroSelecao
 		// Clears the search text after every reload, so focusLost must read it before calling
 		// here.
 		formSwix.getPPesquisa().setText("");
+		} finally {
 		formSwix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 		this.done();
 
 		return null;
