@@ -53,11 +53,11 @@ public class MousedAdapterTableForm extends MouseAdapter implements MouseListene
             // of 8 gives 80 px.
             formSwix.getNavField().setPreferredSize(new Dimension((this.table.getCurrentQDS()
                     .getColumn(((DBTableModel) table.getModel())
-                    .getColumn(column).getColumnName())
+                    .getColumn(table.convertColumnIndexToModel(column)).getColumnName())
                     .getWidth())*10, 21));
 
             formSwix.getNavField().setDataSet(table.getCurrentQDS());
-            formSwix.getNavField().setColumnName(((DBTableModel) table.getModel()).getColumn(column).getColumnName());
+            formSwix.getNavField().setColumnName(((DBTableModel) table.getModel()).getColumn(table.convertColumnIndexToModel(column)).getColumnName());
         } catch (Exception npx) {
             // Any failure while binding falls back to the "id" column.
             formSwix.getNavField().setColumnName("id");
