@@ -585,17 +585,24 @@ public abstract class AbstractController {
 		 * @param nodes
 		 */
 		public void selectFirstEditableNode(ObservableList<Node> nodes) {
+			focusFirstEditableNode(nodes);
+		}
+
+		private boolean focusFirstEditableNode(ObservableList<Node> nodes) {
 			// Recursion covers Pane subclasses only. Content inside controls such as ScrollPane or
 			// TabPane is not searched.
 			for(Node node : nodes) {
 				if(isEditableField(node)) {
 					node.requestFocus();
-					break;
+					return true;
 				} else if(node instanceof Pane) {
 					Pane pane = ((Pane)node);
-					selectFirstEditableNode(pane.getChildren());
+					if(focusFirstEditableNode(pane.getChildren())) {
+						return true;
+					}
 				}
 			}
+			return false;
 		}
 
 
@@ -1093,12 +1100,12 @@ private void selectListMain() {
 					  ButtonType buttonTypeNo = new ButtonType("Não", ButtonData.CANCEL_CLOSE);
 						alert.getButtonTypes().setAll(buttonTypeYes, buttonTypeNo);
 						alert.initModality(Modality.WINDOW_MODAL);
-						// Callers without anchorPane or scrollPane must pass an owner; it is read
+						// Callers without anchorPane or scrollPane may pass an owner; it is read
 						// as owner[0].
 						alert.initOwner(getAnchorPane()!=null?
 								            getAnchorPane().getScene().getWindow():
 				                getScrollPane()!=null?
-								 	   getScrollPane().getScene().getWindow():owner[0]);
+								 	   getScrollPane().getScene().getWindow():(owner.length>0?owner[0]:null));
 						return alert.showAndWait();
 			 }
 
@@ -1318,8 +1325,8 @@ private void selectListMain() {
        } else if(ex instanceof PSQLException) {
          // Both branches show the driver's localized message; the matched case only changes the
          // title.
-         switch(((PSQLException)ex).getErrorCode()){
-            case 23505:
+         switch(ObjectUtils.defaultIfNull(((PSQLException)ex).getSQLState(), "")){
+            case "23505":
               alert.setTitle("Chave única violada!");
               builder.append(((PSQLException)ex).getLocalizedMessage());
               break;
@@ -1732,10 +1739,10 @@ private void selectListMain() {
  		}
  		stage.centerOnScreen();
  		stage.setTitle(title);
- 		stage.showAndWait();
  					//Adjust stage according the scene according to inner scene change
  		scene.widthProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
  		scene.heightProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
+ 		stage.showAndWait();
  	  }
 
 
@@ -1798,9 +1805,9 @@ private void selectListMain() {
 	 */
 	public static void saveDefaults(Properties properties){
 		DefaultPropertiesPersister p = new DefaultPropertiesPersister();
-		try {
+		try (OutputStream out = new FileOutputStream(loadFileDefaults())) {
 			// Writes the whole set, replacing everything previously in the file.
-			p.store(properties, new FileOutputStream(loadFileDefaults()), "Configurações padrão");
+			p.store(properties, out, "Configurações padrão");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2040,7 +2047,10 @@ private void selectListMain() {
 				for(int i=0;i<data.size();i++) {
 			 		byte b = data.get(i);
 			 		if(b=='\n') lines++;
-			 		if(lines>=2) data = new ArrayList<>(data.subList(i, data.size()));
+			 		if(lines>=2) {
+			 			data = new ArrayList<>(data.subList(i, data.size()));
+			 			break;
+			 		}
 				}
 				bldr= new StringBuilder();
 				// Each byte becomes one char, so the text is read as single-byte characters.
