@@ -60,7 +60,7 @@ abstract public class AbstractLookupController extends AbstractController {
 
 
     /**
-     * F1 on key release invokes callLookup on controller by reflection; any failure is ignored.
+     * F1 on key release invokes callLookup on controller by reflection; any failure is printed.
      */
     public  void registerLookupF1(Object controller, Method callLookup, TextField lookupField){
 
@@ -71,6 +71,7 @@ abstract public class AbstractLookupController extends AbstractController {
                 try {
                     callLookup.invoke(controller);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -92,8 +93,8 @@ abstract public class AbstractLookupController extends AbstractController {
         if (btn != null)
            btn.setOnAction(
                 (e) -> {
-                    // Failures from the lookup call are captured by Try and never reach the user.
-                    Try.ofFailable(() -> callLookup.invoke(controller));
+                    // Failures from the lookup call are captured by Try and printed.
+                    Try.ofFailable(() -> callLookup.invoke(controller)).onFailure(t -> t.printStackTrace());
         });
         this.getBtnLookupSelect().setOnAction((e) -> {
                 this.actionLookupSelect();
@@ -119,7 +120,7 @@ abstract public class AbstractLookupController extends AbstractController {
                 }
             }
             // F3 on the table sends focus back to the search field with its text selected.
-            if (ev.getCode() == KeyCode.F3) {
+            if (ev.getCode() == KeyCode.F3 && this.textFieldPesquisa != null) {
                 this.textFieldPesquisa.requestFocus();
                 this.textFieldPesquisa.selectAll();
             }
@@ -144,8 +145,6 @@ abstract public class AbstractLookupController extends AbstractController {
 
                   if (e.getCode() == KeyCode.TAB)
                      textField.fireEvent(new ActionEvent());
-                   if (e.getCode() == KeyCode.ENTER)
-                    textField.fireEvent(new ActionEvent());
                    if (e.getCode() == KeyCode.F1 && btn != null)
                     btn.fireEvent(new ActionEvent());
 
@@ -170,6 +169,8 @@ abstract public class AbstractLookupController extends AbstractController {
                         e1.printStackTrace();
                     } catch (InvocationTargetException e1) {
                         e1.printStackTrace();
+                    } catch (NumberFormatException e1) {
+                        e1.printStackTrace();
                     }
                 } else {
                     if (StringUtils.isNotBlank(value))
@@ -178,6 +179,7 @@ abstract public class AbstractLookupController extends AbstractController {
                         this.getTextFieldPesquisa().requestFocus();
                         callLookup.invoke(controller);
                     } catch (Exception e1) {
+                        e1.printStackTrace();
                     }
 
                 }
