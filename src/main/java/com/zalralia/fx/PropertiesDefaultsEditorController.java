@@ -21,6 +21,7 @@ import java.util.Properties;
 import java.util.stream.Collectors;
 
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -81,6 +82,8 @@ public class PropertiesDefaultsEditorController extends AbstractController {
   @FXML private ComboBoxAutoComplete<PropertiesDefaultsType> properties;
 
   private ObservableList<Prop> masterData;
+
+  private ChangeListener<String> pesquisaListener;
 
   @Inject private StringEncryptor jasyptStringEncryptor;
 
@@ -166,9 +169,10 @@ public class PropertiesDefaultsEditorController extends AbstractController {
                     .filter(val -> !notShow.contains(val.getKey()))
                     .collect(Collectors.toList())),
             p -> true);
-    textFieldPesquisa
-        .textProperty()
-        .addListener(
+    if (pesquisaListener != null) {
+      textFieldPesquisa.textProperty().removeListener(pesquisaListener);
+    }
+    pesquisaListener =
             (observable, oldValue, newValue) -> {
               filteredData.setPredicate(
                   doctoI -> {
@@ -188,7 +192,8 @@ public class PropertiesDefaultsEditorController extends AbstractController {
                     }
                     return false;
                   });
-            });
+            };
+    textFieldPesquisa.textProperty().addListener(pesquisaListener);
 
     SortedList<Prop> sortedData = new SortedList<>(filteredData);
     // Binding to the table's comparator keeps column-header sorting working on the filtered rows.
@@ -227,11 +232,14 @@ public class PropertiesDefaultsEditorController extends AbstractController {
     } else {
       FinancAgencia saved = null;
       try {
-        saveParamChanges(getMasterData());
+        if (!saveParamChanges(getMasterData())) {
+          throw new IOException("Falha ao salvar as configuracoes");
+        }
         actionRefreshList();
       } catch (Exception e) {
         e.printStackTrace();
         getSaveAlertError(e, anchorPane.getScene().getWindow());
+        return;
       } finally {
       }
       Alert alert = getAlert(Alert.AlertType.INFORMATION, "OK!", "OK!", "SALVO COM SUCESSO!!!");
@@ -297,6 +305,7 @@ public class PropertiesDefaultsEditorController extends AbstractController {
       reloadItens(listProperties);
     } catch (IOException e) {
       e.printStackTrace();
+      getAlert(Alert.AlertType.ERROR, "ERRO!", "ERRO!", e.getMessage()).showAndWait();
     }
   }
 
@@ -351,9 +360,10 @@ public class PropertiesDefaultsEditorController extends AbstractController {
       // not do.
       FileUtils.touch(fBackup); //create the file only if necessary
       fBackup.createNewFile();
-      OutputStream outBackup = new FileOutputStream(fBackup);
       DefaultPropertiesPersister pBackup = new DefaultPropertiesPersister();
-      pBackup.store(oldProps, outBackup, "Configuracoes padrao BACKUP:" + format);
+      try (OutputStream outBackup = new FileOutputStream(fBackup)) {
+        pBackup.store(oldProps, outBackup, "Configuracoes padrao BACKUP:" + format);
+      }
 
 
       // The rows are merged into the properties just loaded from the file rather than replacing
@@ -363,6 +373,7 @@ public class PropertiesDefaultsEditorController extends AbstractController {
       saveProp(f, props);
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
@@ -371,9 +382,10 @@ public class PropertiesDefaultsEditorController extends AbstractController {
    * Overwrites the whole file with the given properties; keys absent from props are lost.
    */
   public void saveProp(File f, Properties props) throws IOException {
-    OutputStream out = new FileOutputStream(f);
     DefaultPropertiesPersister p = new DefaultPropertiesPersister();
-    p.store(props, out, "Configuracoes padrao");
+    try (OutputStream out = new FileOutputStream(f)) {
+      p.store(props, out, "Configuracoes padrao");
+    }
   }
 
   public boolean saveParamChanges(String key, String value) {
@@ -385,6 +397,7 @@ public class PropertiesDefaultsEditorController extends AbstractController {
       saveProp(f, props);
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
