@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.stream.Collectors;
 
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -90,6 +91,8 @@ public class PropertiesEditorController extends AbstractController {
 
     private ObservableList<Prop> masterData;
 
+    private ChangeListener<String> pesquisaListener;
+
     @Inject
     private StringEncryptor jasyptStringEncryptor;
 
@@ -144,7 +147,9 @@ public class PropertiesEditorController extends AbstractController {
         FilteredList<Prop> filteredData = new FilteredList<>(FXCollections.observableArrayList(masterData.parallelStream().filter(val -> !notShow.contains(val.getKey())).collect(Collectors.toList())), p -> true);
 
         // 2. Set the filter Predicate whenever the filter changes.
-        textFieldPesquisa.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (pesquisaListener != null)
+            textFieldPesquisa.textProperty().removeListener(pesquisaListener);
+        pesquisaListener = (observable, oldValue, newValue) -> {
             // The filter only changes when the search text changes; after a reload every row shows
             // again even if the search field still holds text.
             filteredData.setPredicate(item -> {
@@ -165,7 +170,8 @@ public class PropertiesEditorController extends AbstractController {
                 else
                     return false;
             });
-        });
+        };
+        textFieldPesquisa.textProperty().addListener(pesquisaListener);
 
         // 3. Wrap the FilteredList in a SortedList.
         SortedList<Prop> sortedData = new SortedList<>(filteredData);
@@ -206,16 +212,17 @@ public class PropertiesEditorController extends AbstractController {
             FinancAgencia saved = null;
             try {
                 try {
-                    saveParamChanges(getMasterData());
+                    if (!saveParamChanges(getMasterData()))
+                        throw new IOException("Erro ao salvar as configuracoes");
                     actionRefreshList();
                 } catch (Exception e) {
                     e.printStackTrace();
                     getSaveAlertError(e, anchorPane.getScene().getWindow());
+                    return;
                 }
             } finally {
             }
-            // Also reached after the error alert when saving or refreshing throws, so both alerts
-            // can show in turn.
+            // Reached only when saving and refreshing complete without error.
             Alert alert = getAlert(Alert.AlertType.INFORMATION, "OK!", "OK!", "SALVO COM SUCESSO!!!");
             alert.initModality(Modality.WINDOW_MODAL);
             alert.initOwner(getTable().getScene().getWindow());
@@ -270,6 +277,7 @@ public class PropertiesEditorController extends AbstractController {
             reloadItens(listProperties);
         } catch (IOException e) {
             e.printStackTrace();
+            getAlert(Alert.AlertType.ERROR, "ERRO!", "ERRO!", e.getMessage()).showAndWait();
         }
     }
 
@@ -331,9 +339,10 @@ public class PropertiesEditorController extends AbstractController {
             // already there.
             FileUtils.touch(fBackup);
             fBackup.createNewFile();
-            OutputStream outBackup = new FileOutputStream(fBackup);
-            DefaultPropertiesPersister pBackup = new DefaultPropertiesPersister();
-            pBackup.store(oldProps, outBackup, "Configuracoes padrao BACKUP:" + format);
+            try (OutputStream outBackup = new FileOutputStream(fBackup)) {
+                DefaultPropertiesPersister pBackup = new DefaultPropertiesPersister();
+                pBackup.store(oldProps, outBackup, "Configuracoes padrao BACKUP:" + format);
+            }
 
             // the mail password is stored encrypted unless it is already in ENC(...) form
             list.forEach(val -> {
@@ -354,17 +363,19 @@ public class PropertiesEditorController extends AbstractController {
             saveProp(f, props);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when the catch above ran, so callers cannot detect a failed save from
-        // the result.
+        // Returns false when the catch above ran, so callers can detect a failed save from the
+        // result.
         return true;
     }
 
     public void saveProp(File f, Properties props) throws IOException {
         // Overwrites the whole file with props.
-        OutputStream out = new FileOutputStream(f);
-        DefaultPropertiesPersister p = new DefaultPropertiesPersister();
-        p.store(props, out, "Configuracoes padrao");
+        try (OutputStream out = new FileOutputStream(f)) {
+            DefaultPropertiesPersister p = new DefaultPropertiesPersister();
+            p.store(props, out, "Configuracoes padrao");
+        }
     }
     /**
      * Re-reads the file and changes one key only, with no backup and no encryption; unsaved table
