@@ -256,7 +256,9 @@ public class CadContatoController extends AbstractController {
   @Override
   public void actionSelectedTabEdit() {
         edited = true;
-        setUpValidation();
+        if (getValidationSupport().getRegisteredControls().isEmpty()) {
+            setUpValidation();
+        }
 
     }
 
