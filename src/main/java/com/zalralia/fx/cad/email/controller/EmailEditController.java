@@ -181,7 +181,9 @@ public class EmailEditController extends AbstractController {
         .setCellValueFactory(
             cellData ->
                 new SimpleStringProperty(
-                    StringUtils.leftPad(
+                    cellData.getValue().getId() == null
+                        ? ""
+                        : StringUtils.leftPad(
                             StringUtils.defaultIfBlank(cellData.getValue().getId() + "", ""),
                             6,
                             "0")));
@@ -387,6 +389,9 @@ public class EmailEditController extends AbstractController {
 
       // VALIDAR DESTINATARIO
       actionSave();
+      if (getValidationSupport().isInvalid()) {
+        return;
+      }
       Task<Boolean> emailTask =
           new Task<Boolean>() {
             @Override
@@ -673,6 +678,7 @@ public class EmailEditController extends AbstractController {
       } catch (Exception e) {
         e.printStackTrace();
         getSaveAlertError(e, anchorPane.getScene().getWindow());
+        return;
       } finally {
         // Copies the saved state back into the bound bean and keeps the generated id, so the next
         // save updates this row instead of inserting another.
