@@ -11,6 +11,7 @@ import com.zalralia.service.nota.ConfigJkawImplementation;
 import java.beans.ConstructorProperties;
 import java.text.SimpleDateFormat;
 import java.util.Optional;
+import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.concurrent.Task;
@@ -46,9 +47,9 @@ public class ConfigTask extends TaskService{
         final String vencimento = new SimpleDateFormat("dd/MM/yyyy HH:mm:ssXXX")
             .format(configJkaw.getVencimentoCertificado());
         if (configJkaw.isCertificadoVencido()) {              
-          // This warning is queued before the save prompt, and the save prompt below is still
-          // shown whatever is answered here.
-          Platform.runLater(() -> {
+          // This warning is answered before the save prompt is queued, and the save prompt below is
+          // still shown whatever is answered here.
+          FutureTask<Void> aviso = new FutureTask<>(() -> {
             Alert alert = AbstractController.getAlert(AlertType.CONFIRMATION, "CERTIFICADO ", "Aten\u00e7\u00e3o!",
                 "CERTIFICADO VENCIDO("+vencimento+"):\n" + configJkaw.getCNPJCertificado() + "  "
                     + configJkaw.getCertificadoAlias());
@@ -58,11 +59,13 @@ public class ConfigTask extends TaskService{
             alert.initOwner(owner);
             if (alert.showAndWait().get() == ButtonType.YES) {
             }
-          });
+          }, null);
+          Platform.runLater(aviso);
+          aviso.get();
         }
-        // Runs later on the FX thread, so call() returns "" before the user answers and the save
-        // happens after the task itself has finished.
-        Platform.runLater(() -> {
+        // The prompt runs on the FX thread while call() waits for the answer, so the save runs on
+        // the task's thread and its errors fail the task.
+        FutureTask<Boolean> confirmacao = new FutureTask<>(() -> {
           Alert alert = AbstractController.getAlert(AlertType.CONFIRMATION, "CERTIFICADO ", "Aten\u00e7\u00e3o!",
               " Deseja Realmente salvar o Certificado:\n CPF/CNPJ(" + configJkaw.getCNPJCertificado()
                   + ") \n NOME CERTIFICADO(  " + configJkaw.getCertificadoAlias() + ")\n VENCIMENTO ("
@@ -71,8 +74,11 @@ public class ConfigTask extends TaskService{
           alert.getDialogPane().setMinHeight(Region.USE_PREF_SIZE);
           updateProgress(90, 100);
           alert.initOwner(owner);
-          // Only YES writes to the repository; any other answer still moves progress to 100.
-          if (alert.showAndWait().get() == ButtonType.YES) {
+          return alert.showAndWait().get() == ButtonType.YES;
+        });
+        Platform.runLater(confirmacao);
+        // Only YES writes to the repository; any other answer still moves progress to 100.
+        if (confirmacao.get()) {
             cadArquivoToSave.setUuid(filialBean.getUuid());
             // Releases the uuid from any file already bound to this branch before saving the new one
             Optional<CadArquivo> byUuid =
@@ -82,9 +88,8 @@ public class ConfigTask extends TaskService{
               cadArquivoRepository.saveAndFlush(byUuid.get());
             }
             CadArquivo saveAndFlush = cadArquivoRepository.saveAndFlush(cadArquivoToSave);
-          } 
-          updateProgress(100, 100);          
-        });
+        }
+        updateProgress(100, 100);
         return "";
       }
     };
