@@ -50,6 +50,10 @@ public class CadFilialQueryService {
     return repository.findAll(pageRequest);
   }
 
+  public Page<CadFilial> lista(boolean desativados, PageRequest pageRequest) {
+    return Consulta.pagina(em, CadFilial.class, "coalesce(e.desativado, false) = ?1", pageRequest, desativados);
+  }
+
   public Page<CadFilial> pesquisa(String texto, boolean desativados, PageRequest pageRequest) {
     Integer numero = Consulta.numero(texto);
     if (numero != null) {

@@ -222,7 +222,7 @@ public class FilialController extends AbstractController {
     PageRequest sortedPageRequest = PageRequest.of(pageRequest.getPageNumber(),
         25, Sort.Direction.ASC, "id");
     Page<CadFilial> returnment = queryService.pesquisa(search,
-        false, sortedPageRequest);
+        desativados.isSelected(), sortedPageRequest);
     refreshPageDetails(returnment);
   }
 
@@ -231,7 +231,7 @@ public class FilialController extends AbstractController {
     // Same fixed paging as the search: the caller's page number, 25 rows, ascending id.
     PageRequest sortedPageRequest = PageRequest.of(pageRequest.getPageNumber(),
         25, Sort.Direction.ASC, "id");
-    Page<CadFilial> returnment = queryService.lista(sortedPageRequest);
+    Page<CadFilial> returnment = queryService.lista(desativados.isSelected(), sortedPageRequest);
     refreshPageDetails(returnment);
   }
 
