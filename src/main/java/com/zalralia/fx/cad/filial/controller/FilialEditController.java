@@ -290,6 +290,8 @@ public class FilialEditController extends AbstractController {
 
   private File file;
 
+  private boolean lastSaveOk;
+
   @Override
   public Parent load() {
     fxmlLoader =
@@ -336,6 +338,7 @@ public class FilialEditController extends AbstractController {
       e.printStackTrace();
       getSaveAlertError(e, tableUfST.getScene().getWindow());
     } finally {
+      lastSaveOk = saved != null;
       if (saved != null) {
         getFilialPA().getBean().merge(saved);;
         // The persisted id is copied back so later ST, AutXml and certificate saves point at this
@@ -713,6 +716,9 @@ getUfSt().getSelectionModel().selectedItemProperty().addListener((observable, ol
     // The filial is saved first so its uuid and encrypted password are stored before the
     // certificate file is attached.
     actionSave();
+    if (!lastSaveOk) {
+      return;
+    }
     if (getFile() == null) {
       Alert alert = getAlert(AlertType.ERROR, "Certificado não escolhido!",
           "ERRO!", "Nenhum certificado escolhido!");
@@ -845,6 +851,7 @@ getUfSt().getSelectionModel().selectedItemProperty().addListener((observable, ol
     } else {
       file = fileChoosed;
       fileName.setText(fileChoosed.getAbsolutePath());
+      selectedDirectory = fileChoosed.getParentFile();
       Properties properties = loadDefaults();
       properties.setProperty("FilialController.selectedFileCert",
           selectedDirectory.getAbsolutePath());
@@ -874,7 +881,7 @@ getUfSt().getSelectionModel().selectedItemProperty().addListener((observable, ol
             + File.separator
             + ".jkaw-api" + File.separator + cadArquivo.getNome();
         File file = new File(certificado);
-        if ((file != null) && (!file.exists())) {
+        if (file != null) {
           try {
             FileUtils.writeByteArrayToFile(file, cadArquivo.getArquivo());
           } catch (IOException e) {
