@@ -69,16 +69,12 @@ public class LookupCadastro {
     public void reloadCadastroDetails(Object lookupSelected) {
         // Null clears the selection. Any other value must be a CadCadastro, or the cast throws.
         setCadastroBean(lookupSelected == null ? null : (CadCadastro) lookupSelected);
-        // The adapter never holds null. An empty CadCadastro clears the bound code and name
-        // fields.
-        cadastroBeanPathAdapter.setBean(cadastroBean == null ? new CadCadastro() : cadastroBean);
-
         // A deactivated cadastro cannot be selected
-        if (Optional.ofNullable(cadastroBeanPathAdapter.getBean().getDesativado()).orElse(false)){
+        if (cadastroBean != null && Optional.ofNullable(cadastroBean.getDesativado()).orElse(false)){
 
             Alert alert = controller.getAlert(Alert.AlertType.ERROR,
                     "A T E N Ç Ã O!",
-                    "NÃO FOI POSSÍVEL SELECIONAR!", "CADASTRO: ".concat(cadastroBeanPathAdapter.getBean().getRazaoSocial().toUpperCase())
+                    "NÃO FOI POSSÍVEL SELECIONAR!", "CADASTRO: ".concat(cadastroBean.getRazaoSocial().toUpperCase())
                             .concat("\n DESATIVADO!"));
             alert.initOwner(controller.getAutXmlLookupBtn().getScene().getWindow());
             alert.show();
@@ -87,6 +83,10 @@ public class LookupCadastro {
             reloadCadastroDetails(null);
             return;
         }
+
+        // The adapter never holds null. An empty CadCadastro clears the bound code and name
+        // fields.
+        cadastroBeanPathAdapter.setBean(cadastroBean == null ? new CadCadastro() : cadastroBean);
 
     }
 
