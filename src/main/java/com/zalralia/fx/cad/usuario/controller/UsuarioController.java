@@ -534,7 +534,7 @@ public class UsuarioController extends AbstractController {
       }
       @Override public FinancCc fromString(String string) {
         return ccPadrao.getItems()
-            .stream().filter(val -> val.getId().equals(StringUtils.split(string," - ", 1)[0]))
+            .stream().filter(val -> StringUtils.leftPad(val.getId()+"", 6, "0").equals(StringUtils.substringBefore(string, " - ")))
                 .findFirst()
                 .orElse(null);
       }
@@ -788,7 +788,7 @@ public class UsuarioController extends AbstractController {
     } else {
       Usuario saved = null;
       try {
-        // When every transaction is checked, the stored list is left unchanged. An empty value
+        // When every transaction is checked, the stored list is cleared. An empty value
         // means "all", as selectTableRow reads it back. Otherwise the checked ids are stored
         // comma-joined, e.g. "1,5,12".
         if(transacoes.size() != transacoesHabilitadas.getCheckModel().getCheckedIndices().size()) {
@@ -796,6 +796,8 @@ public class UsuarioController extends AbstractController {
               .getCheckModel().getCheckedItems()
               .stream().map(o -> o.getId()+"")
               .collect(Collectors.joining(",")));
+        } else {
+          getUsuarioBeanPathAdapterPA().getBean().setTransacoesHabilitadas("");
         }
 
         if( condPgs.size() != condPgsHabilitadas.getCheckModel().getCheckedIndices().size()) {
@@ -803,16 +805,18 @@ public class UsuarioController extends AbstractController {
               .getCheckModel().getCheckedItems()
               .stream().map(o -> o.getId()+"")
               .collect(Collectors.joining(",")));
+        } else {
+          getUsuarioBeanPathAdapterPA().getBean().setCondPgsHabilitadas("");
         }
 
-        // With no date entered, getLocalDate() is null and Try falls back to the current date. A
+        // With no date entered, getLocalDate() is null and Try falls back to no date. A
         // set date is stored as midnight in the system time zone.
         getUsuarioBeanPathAdapterPA().getBean().setDatanasc(
             Try.ofFailable(()-> new Date( datanasc.getLocalDate()
                 .atStartOfDay(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli()
-            )).orElse(new Date()));
+            )).orElse(null));
 
         saved =
             getCommandService().saveOrUpdate((Usuario) getUsuarioBeanPathAdapterPA().getBean());
