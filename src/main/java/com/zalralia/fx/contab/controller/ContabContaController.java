@@ -15,6 +15,7 @@ import com.zalralia.service.ContabContaCommandService;
 import com.zalralia.service.ContabContaQueryService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -115,13 +116,13 @@ public class ContabContaController extends AbstractController {
       CsvSchema bootstrapSchema = CsvSchema.emptySchema().withHeader().withComments().withColumnSeparator(';');
       ObjectMapper mapper = new CsvMapper();
       ClassPathResource resourceExcl = new ClassPathResource("/PLANO_DE_CONTAS_INDUSTRIA_E_COMERCIO.csv");
-      try {
+      try (InputStream csvStream = resourceExcl.getInputStream()) {
 
           // The header row names the columns, lines starting with '#' are skipped, and fields are
           // split on ';'.
           MappingIterator<ContabClassesCVS> listExl = mapper.readerFor(new TypeReference<ContabClassesCVS>() {
           }).with(bootstrapSchema)
-                  .readValues(IOUtils.toString(resourceExcl.getInputStream(), Charset.forName("UTF-8")));
+                  .readValues(IOUtils.toString(csvStream, Charset.forName("UTF-8")));
 
           List<ContabClassesCVS> list = listExl.readAll();
           // Rows whose reduzido already exists as an account codigo are skipped, so running insert
@@ -213,7 +214,7 @@ public class ContabContaController extends AbstractController {
             });
 
 
-    // Shows the indented text, but an edit stores the typed value as the plain description.
+    // Shows the indented text; an edit drops the indentation and stores the plain description.
     descricaoColumn.setCellValueFactory(
         param -> new SimpleStringProperty(((ContabConta) param.getValue()).getDescricaoIndentado()));
     descricaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
@@ -221,7 +222,11 @@ public class ContabContaController extends AbstractController {
     // generated id.
     descricaoColumn.setOnEditCommit(
         edit -> {
-          ((ContabConta) edit.getRowValue()).setDescricao(edit.getNewValue());
+          ContabConta row = (ContabConta) edit.getRowValue();
+          String indentado = row.getDescricaoIndentado();
+          String prefix = indentado != null && row.getDescricao() != null && indentado.endsWith(row.getDescricao())
+              ? indentado.substring(0, indentado.length() - row.getDescricao().length()) : "";
+          row.setDescricao(StringUtils.removeStart(edit.getNewValue(), prefix));
           ((ContabConta) edit.getRowValue()).setId(getCommandService().saveOrUpdate((ContabConta) edit.getRowValue()).getId());
         });
 
