@@ -166,6 +166,7 @@ public class ContabContaEditController extends AbstractController {
     File fileChoosed = chooser.showOpenDialog(getParent());
     if (fileChoosed != null) {
       this.file = fileChoosed;
+      this.selectedDirectory = fileChoosed.getParentFile();
       try {
         // A preview failure is only printed. The path label below is still updated.
         reloadImageView();
