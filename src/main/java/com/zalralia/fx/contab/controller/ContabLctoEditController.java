@@ -313,8 +313,11 @@ public class ContabLctoEditController extends AbstractController {
     }
 
     private void setUpTextFieldBindings() {
-        // Creating a new adapter here means each call rebinds the fields to a fresh adapter around
-        // the current bean.
+        // The adapter is created and bound once. Later calls keep it, and selectTableRow points it
+        // at the current bean.
+        if (contabLctoPA != null) {
+            return;
+        }
         contabLctoPA = new BeanPathAdapter<ContabLcto>(this.contabLctoBean);
         contabLctoPA.bindBidirectional("id", getId().textProperty());
         this.contabLctoPA.bindBidirectional("valor", valor.numberProperty(), BigDecimal.class);
@@ -330,8 +333,8 @@ public class ContabLctoEditController extends AbstractController {
     public void selectTableRow(Object object) {
         if (object != null) {
             ContabLcto lcto = (ContabLcto) object;
-            // Order matters. Bindings and validators are rebuilt first, then the adapter is
-            // pointed at the selected entry, so its values fill the fields.
+            // Order matters. Bindings are ensured and validators rebuilt first, then the adapter
+            // is pointed at the selected entry, so its values fill the fields.
             setUpTextFieldBindings();
             setUpValidation();
             this.setContabLctoBean(lcto);
@@ -409,7 +412,8 @@ public class ContabLctoEditController extends AbstractController {
             public CadFilial fromString(String string) {
                 return filialComboBox.getItems()
                         .stream()
-                        .filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0]))
+                        .filter(val -> StringUtils.leftPad(val.getId() + "", 3, "0")
+                                .equals(StringUtils.leftPad(StringUtils.trim(StringUtils.substringBefore(string, " - ")), 3, "0")))
                         .findFirst()
                         .orElse(null);
             }
