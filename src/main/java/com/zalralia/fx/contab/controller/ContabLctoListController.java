@@ -301,6 +301,7 @@ public class ContabLctoListController extends AbstractController {
 
   @Override
   public void selectSearchPage(PageRequest pageRequest, String search) {
+      if (getStartProperty().getValue() == null || getEndProperty().getValue() == null) { return; }
       if ( getAnchorPane() != null ){ getAnchorPane().setCursor(Cursor.WAIT);    }
 
       // The WAIT cursor is shown only while the search query runs, and refreshPageDetails then
@@ -322,6 +323,7 @@ public class ContabLctoListController extends AbstractController {
   public void selectPage(PageRequest pageRequest) {
       // This uses the same type and date filters as selectSearchPage but calls lista with no
       // search text.
+      if (getStartProperty().getValue() == null || getEndProperty().getValue() == null) { return; }
       Page<ContabLcto> returnment = queryService.lista(getTipos(), Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()), 
               Date.from(getEndProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()), pageRequest);
 
