@@ -50,6 +50,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -226,7 +227,7 @@ public class SpedController extends AbstractController {
     dataFinal.localDateProperty().addListener(new ChangeListener<LocalDate>() {
       @Override public void changed(ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) {
         LocalDate ini = (LocalDate)ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
-        if (newValue.isBefore(ini)) {
+        if (newValue != null && newValue.isBefore(ini)) {
           dataInicial.setLocalDate(LocalDate.of(newValue.getYear(), newValue.getMonth(),1));
         }
       }
@@ -236,7 +237,7 @@ public class SpedController extends AbstractController {
     dataInicial.localDateProperty().addListener(new ChangeListener<LocalDate>() {
       @Override public void changed(ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) {
         LocalDate date = (LocalDate)ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
-        if (newValue.isAfter(date)) {
+        if (newValue != null && newValue.isAfter(date)) {
           dataFinal.setLocalDate(LocalDate.of(newValue.getYear(), newValue.getMonth(), newValue.lengthOfMonth()));
         }
       }
@@ -268,7 +269,7 @@ public class SpedController extends AbstractController {
     // A cleared date field is treated as today, so the checks below never see null.
     LocalDate dataIni = (LocalDate)ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
     LocalDate dataFinalDate = (LocalDate)ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
-    if (!dataIni.getMonth().equals(dataFinalDate.getMonth())) {
+    if (!dataIni.getMonth().equals(dataFinalDate.getMonth()) || dataIni.getYear() != dataFinalDate.getYear()) {
       String headerText = "ATEN\u00c7\u00c3O! \n O M\u00eas inicial: " + dataIni.getMonth().getValue()
           + " n\u00e3o \u00e9 igual o final:  " + dataFinalDate.getMonth().getValue() + ", deseja realmente continuar?";
       Alert alert = this.getAlert(Alert.AlertType.CONFIRMATION, "BLOCO", headerText, null);
@@ -314,6 +315,12 @@ public class SpedController extends AbstractController {
       }
     }
 
+    if (dataInicial.getLocalDate() == null) {
+      dataInicial.setLocalDate(dataIni);
+    }
+    if (dataFinal.getLocalDate() == null) {
+      dataFinal.setLocalDate(dataFinalDate);
+    }
     // Progress starts at 0; SpedTask adds one step per balance read and per K200 line.
     SpedTask task = new SpedTask(this, new SimpleDoubleProperty(0));
     task.startTask(getAnchorPane().getScene().getWindow(), task, "Iniciando Gera\u00e7\u00e3o de Bloco");
@@ -536,6 +543,7 @@ public class SpedController extends AbstractController {
             Platform.runLater(() -> { mostreArquivoNaTela(f); });
           }catch (Exception e){
             e.printStackTrace();
+            throw e;
           }
 
           ConfigJkawImp.getStopWatch().split();
@@ -552,7 +560,8 @@ public class SpedController extends AbstractController {
 
     @Transactional private List<String> getCadastroParticipantes(List<FatProduto> produtos) {
       // Products without a participant are skipped. Duplicates are removed through the
-      // participant's equals, so each participant yields one 0150 line.
+      // participant's equals, so each participant yields at most one 0150 line; one the builder
+      // rejects is left out.
       return produtos.parallelStream().filter(produto -> produto.getCadastroParticipante() != null).
           map(cad -> cad.getCadastroParticipante()).distinct().map(cadastroParticipante -> {
         SF0150CadastroParticipante participante = null;
@@ -573,7 +582,7 @@ public class SpedController extends AbstractController {
           e.printStackTrace();
         }
         return participante;
-      }).sorted(Comparator.comparing(this::equals)).map(SF0150CadastroParticipante::toString).collect(Collectors.toList());
+      }).filter(Objects::nonNull).sorted(Comparator.comparing(SF0150CadastroParticipante::getCampo02CodigoParticipante)).map(SF0150CadastroParticipante::toString).collect(Collectors.toList());
     }
 
     private List<String> getProdutos(List<FatProduto> produtos) {
