@@ -220,9 +220,9 @@ public class AuditoriaController extends AbstractController {
     fim.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
     // Keep the start date from moving past the end date
     inicio.localDateProperty().addListener((observable, oldValue, newValue) -> {
-      // A null date is let through. The revert fires this listener again with the old value, and
-      // the list is refreshed in both calls.
-      if(newValue != null && newValue.isAfter(endProperty.getValue())) {
+      // A null date is reverted to the old value too. The revert fires this listener again with
+      // the old value, and the list is refreshed in both calls.
+      if(newValue == null || newValue.isAfter(endProperty.getValue())) {
         startProperty.setValue(oldValue);
       }
       actionRefreshList();
@@ -232,7 +232,7 @@ public class AuditoriaController extends AbstractController {
     // Keep the end date from moving before the start date
     fim.localDateProperty().addListener((observable, oldValue, newValue) -> {
 
-      if(newValue != null && newValue.isBefore(startProperty.getValue())) {
+      if(newValue == null || newValue.isBefore(startProperty.getValue())) {
         endProperty.setValue(oldValue);
       }
       actionRefreshList();
