@@ -55,6 +55,7 @@ import javax.inject.Inject;
 import lombok.Data;
 import lombok.Getter;
 import lombok.Setter;
+import lombok.val;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.context.annotation.Lazy;
@@ -168,6 +169,8 @@ public class AutorizacaoController extends AbstractController  {
         // row gets its own success or error dialog, so N selected rows show N dialogs. A failure
         // on one row does not stop the others.
         getTable().getSelectionModel().getSelectedItems().forEach(fatAutorizacaoLcto -> {
+          val dataAnterior = fatAutorizacaoLcto.getDataAutorizacao();
+          val usuarioAnterior = fatAutorizacaoLcto.getUsuarioAutorizacao();
           try {
               fatAutorizacaoLcto.setDataAutorizacao(LocalDateTime.now());
 
@@ -186,6 +189,8 @@ public class AutorizacaoController extends AbstractController  {
               getTable().refresh();
           } catch (Exception e) {
             e.printStackTrace();
+            fatAutorizacaoLcto.setDataAutorizacao(dataAnterior);
+            fatAutorizacaoLcto.setUsuarioAutorizacao(usuarioAnterior);
             Alert alert = getAlert(Alert.AlertType.ERROR,
                 "OK!",
                 "OK!",
@@ -364,7 +369,7 @@ public class AutorizacaoController extends AbstractController  {
 
     dataAutorizacaoColumn.setCellValueFactory((val)->
         new SimpleStringProperty(Try.ofFailable(() -> val.getValue()
-                 .getDataAutorizacao().format(DateTimeFormatter.ofPattern("dd/MM/yy hh:mm:ss"))).orElse("- O - ")));
+                 .getDataAutorizacao().format(DateTimeFormatter.ofPattern("dd/MM/yy HH:mm:ss"))).orElse("- O - ")));
 
     // Only the text before the first ";" of the value mask parameter is used. A missing total is
     // shown as zero.
