@@ -217,23 +217,46 @@ public class BackupController extends AbstractController {
 
               } catch (IOException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (InterruptedException e1) {
                 e1.printStackTrace();
               } catch (NoSuchAlgorithmException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (InvalidKeyException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (InvalidAlgorithmParameterException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (NoSuchPaddingException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (BadPaddingException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               } catch (IllegalBlockSizeException e1) {
                 e1.printStackTrace();
+                showBackupError(alert, e1);
               }
             })
         .start();
+  }
+
+  private void showBackupError(Alert progress, Exception e) {
+    Platform.runLater(
+        () -> {
+          progress.close();
+          Alert erro =
+              getAlert(
+                  AlertType.ERROR,
+                  "A T E N C Ã O!",
+                  "Atenção !!",
+                  "Erro ao fazer Backup, verifique!!\n" + e.getMessage());
+          erro.initModality(Modality.WINDOW_MODAL);
+          erro.initOwner(getTable().getScene().getWindow());
+          erro.showAndWait();
+        });
   }
 
   /**
@@ -286,16 +309,11 @@ public class BackupController extends AbstractController {
       System.out.println(linha);
       // setValue replaces the bound text instead of appending, so the area shows only the latest
       // output line.
-      msg.setValue(linha + "\n");
+      String texto = linha;
+      Platform.runLater(() -> msg.setValue(texto + "\n"));
 
       count++;
     }
-
-    Platform.runLater(
-        () -> {
-          textArea.appendText("ARQUIVO DE BACKUP:" + arquivo);
-          textArea.appendText("EFETUADO COM SUCESSO");
-        });
 
     // Wait to get exit value
     int exitCode = p.waitFor();
@@ -303,6 +321,8 @@ public class BackupController extends AbstractController {
     // Only exit code 0 leads to compression. A failed dump leaves the .sql as written and shows an
     // error.
     if (exitCode == 0) {
+      Platform.runLater(
+          () -> msg.setValue(msg.getValue() + "ARQUIVO DE BACKUP:" + arquivo + "EFETUADO COM SUCESSO"));
       // runLater does not wait for the alert. zipBackup starts at once while the success dialog is
       // still open.
       Platform.runLater(
@@ -367,7 +387,8 @@ public class BackupController extends AbstractController {
     while ((linha2 = reader2.readLine()) != null) {
       Thread.sleep(50);
       System.out.println(linha2);
-      msg.setValue(linha2 + "\n");
+      String texto2 = linha2;
+      Platform.runLater(() -> msg.setValue(texto2 + "\n"));
     }
 
     // Wait to get exit value
@@ -475,20 +496,19 @@ public class BackupController extends AbstractController {
                     while ((linha = reader.readLine()) != null) {
                         Thread.sleep(50);
                         System.out.println(linha);
-                        msg.setValue(linha + "\n");
+                        String texto = linha;
+                        Platform.runLater(() -> msg.setValue(texto + "\n"));
 
                         count++;
                     }
-                    Platform.runLater(
-                            () -> {
-                              textArea.appendText("ARQUIVO DE BACKUP:" + arquivo);
-                              textArea.appendText("EFETUADO COM SUCESSO");
-                            });
-
                     // Wait to get exit value
                     int exitCode = p.waitFor();
 
                     if (exitCode == 0) {
+                      Platform.runLater(
+                              () ->
+                                  msg.setValue(
+                                      msg.getValue() + "ARQUIVO DE BACKUP:" + arquivo + "EFETUADO COM SUCESSO"));
                       Platform.runLater(
                               () -> {
                                 Alert alert1 =
