@@ -84,6 +84,7 @@ import com.zalralia.fx.fat.cadastro.controller.action.ActionNovoCadastroEndereco
 import com.zalralia.fx.fat.cadastro.controller.action.ActionNovoCadastroOcorrencia;
 import com.zalralia.fx.fat.cadastro.controller.action.ActionNovoCadastroVendedor;
 import com.zalralia.fx.fat.cadastro.controller.action.ActionSalvarCadastro;
+import com.zalralia.fx.fat.cadastro.controller.change.ChangeContatoPagination;
 import com.zalralia.fx.fat.cadastro.controller.change.ChangeMovtoPagination;
 import com.zalralia.fx.fat.cadastro.controller.change.ChangeOcorrenciaPagination;
 import com.zalralia.utils.LocalDateTextFieldTableCell;
@@ -1019,7 +1020,7 @@ public class CadastroEditController extends AbstractController {
 		// Always three decimals and at least one integer digit, with no grouping. For example,
 		// 1234.5 shows as 1234.500 and 0.5 shows as 0.500.
 		limiteCredito.setFormat(new DecimalFormat("##0.000"));
-		contatoPagination.currentPageIndexProperty().addListener(new ChangeOcorrenciaPagination(this));
+		contatoPagination.currentPageIndexProperty().addListener(new ChangeContatoPagination(this));
 		contatoIndexColumn.setSortable(false);
 		contatoIndexColumn.setCellValueFactory(param -> _lambda$init$8(param));
 
@@ -1259,7 +1260,7 @@ public class CadastroEditController extends AbstractController {
 					@Override
 					public FinancTipoCobranca fromString(String string) {
 						return tipoCobrancaCbx.getItems().
-								stream().filter(val-> val.getId().equals( StringUtils.split(string," - ",1)[0] )).
+								stream().filter(val-> StringUtils.leftPad(val.getId()+"",3,"0").equals( StringUtils.leftPad(StringUtils.trim(StringUtils.substringBefore(string," - ")),3,"0") )).
 								findFirst().orElse(null);
 					}
 				});
@@ -1282,7 +1283,7 @@ public class CadastroEditController extends AbstractController {
 					@Override
 					public CadFilial fromString(String string) {
 						return filialCbx.getItems().
-								stream().filter(val-> val.getId().equals( StringUtils.split(string," - ",1)[0] )).
+								stream().filter(val-> StringUtils.leftPad(val.getId()+"",3,"0").equals( StringUtils.leftPad(StringUtils.trim(StringUtils.substringBefore(string," - ")),3,"0") )).
 								findFirst().orElse(null);
 					}
 				});
@@ -1540,7 +1541,7 @@ public class CadastroEditController extends AbstractController {
    */
   private void showJuridiraDetails() {
 
-    this.isFisica = (( CadCadastro) cadCadastroBeanPA.getBean()).getPessoa().equalsIgnoreCase("Fisica");
+    this.isFisica = "Fisica".equalsIgnoreCase((( CadCadastro) cadCadastroBeanPA.getBean()).getPessoa());
 
     if (isFisica) {
       lblDataFundacao.setText("Data Nascimento:");
