@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Optional;
 
+import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
@@ -153,20 +154,25 @@ public class CadastroListController extends AbstractController {
 		this.checkColumn.setOnEditCommit(edit -> {
 			System.out.println(edit.getNewValue());
 		});
-		// Toggling the checkbox writes the new value back to the row and saves it. A listener is
-		// attached each time this factory runs for a cell, and exceptions from the save are
-		// discarded.
+		// Toggling the checkbox writes the new value back to the row and saves it. Each cell gets
+		// its own property, and a failed save restores the old value and shows an error.
 		this.desativadoColumn.setCellValueFactory(cellData -> {
-			cellData.getValue().getDesativadoProperty()
-					.addListener((observable, oldValue, newValue) -> {
+			SimpleBooleanProperty desativado = new SimpleBooleanProperty(
+					Boolean.TRUE.equals(cellData.getValue().getDesativadoProperty().getValue()));
+			desativado.addListener((observable, oldValue, newValue) -> {
 						try {
 							cellData.getValue().setDesativado((Boolean) newValue);
 							cadCadastroCommandService.saveOrUpdate(cellData.getValue());
 						} catch (Exception ex) {
+							ex.printStackTrace();
+							cellData.getValue().setDesativado((Boolean) oldValue);
+							this.getAlert(Alert.AlertType.ERROR, "Salvar Cadastro",
+									"Erro ao salvar o Cadastro !", ex.getMessage()).show();
+							this.cadastroTable.refresh();
 						}
 					});
 
-			return cellData.getValue().getDesativadoProperty();
+			return desativado;
 		});
 		this.desativadoColumn
 				.setCellFactory(CheckBoxTableCell.forTableColumn(desativadoColumn));
@@ -233,10 +239,10 @@ public class CadastroListController extends AbstractController {
 					.ofFailable(
 							() -> StringUtils.trim(cellData.getValue().getEndereco())
 							+ Optional.ofNullable(
-									StringUtils.trim(cellData.getValue().getNumero()))
+									StringUtils.trimToNull(cellData.getValue().getNumero()))
 									.map(s -> ", Nr:" + s).orElse("")
 									+ Optional.ofNullable(
-											StringUtils.trim(cellData.getValue()
+											StringUtils.trimToNull(cellData.getValue()
 													.getBairro())).map(s -> ", " + s)
 													.orElse("")).orElse(""));
 		});
