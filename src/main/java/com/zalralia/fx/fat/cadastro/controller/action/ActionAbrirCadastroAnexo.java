@@ -92,7 +92,7 @@ public class ActionAbrirCadastroAnexo implements EventHandler<ActionEvent> {
 							if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
 								Desktop.getDesktop().open(anexo.getAbsoluteFile());
 							} else if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-								Desktop.getDesktop().browse(new URI(anexo.getAbsolutePath()));
+								Desktop.getDesktop().browse(anexo.getAbsoluteFile().toURI());
 							} else if (Desktop.getDesktop().isSupported(Desktop.Action.MAIL)) {
 								Desktop.getDesktop().mail(new URI("mailto", anexo.getAbsolutePath(), null));
 							} else if (Desktop.getDesktop().isSupported(Desktop.Action.PRINT)) {
@@ -117,7 +117,6 @@ public class ActionAbrirCadastroAnexo implements EventHandler<ActionEvent> {
 						dse.printStackTrace();
 						infokaw.mensException(dse, dse.getMessage());
 					} catch (Exception dse) {
-						infokaw.mensException(dse, dse.getMessage());
 						dse.printStackTrace();
 						infokaw.mensException(dse, dse.getMessage());
 					}
