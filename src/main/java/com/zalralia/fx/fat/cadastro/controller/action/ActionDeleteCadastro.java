@@ -47,7 +47,7 @@ public class ActionDeleteCadastro implements EventHandler<ActionEvent> {
             "DESEJA REALMENTE EXCLUIR CADASTRO:\n " + StringUtils
                     .leftPad((cadCadastro.getId() + ""), 5, "0") + " - " +
                     StringUtils.abbreviate(StringUtils
-                            .defaultString(cadCadastro.getRazaoSocial().trim()), 25) + "  ?", "");
+                            .defaultString(cadCadastro.getRazaoSocial()).trim(), 25) + "  ?", "");
     alert.initOwner(controller.getParent());
     alert.initModality(Modality.WINDOW_MODAL);
     Optional<ButtonType> buttonType = alert.showAndWait();
@@ -56,10 +56,10 @@ public class ActionDeleteCadastro implements EventHandler<ActionEvent> {
     if (buttonType.isPresent()) {
      if (buttonType.get().equals(ButtonType.YES)) {
       System.out.println("DELETANDO CADASTRO ID[" + cadCadastro.getId() + "]");
-      // The row leaves the table before the service call. actionRefreshList then reloads the list
+      // The row leaves the table after the service call. actionRefreshList then reloads the list
       // from the service.
-      controller.getTable().getItems().remove(cadCadastro);
       controller.getCadCadastroCommandService().delete(cadCadastro.getId());
+      controller.getTable().getItems().remove(cadCadastro);
       controller.actionRefreshList();
      }
     }
