@@ -53,7 +53,7 @@ public class ActionEditarLancamento implements EventHandler<ActionEvent> {
 						System.out.println("CARREGANDO CONTROLE:"+lcto.getControle());
 					});
 					Scene scene = mainWindow.loadFXScene(lancamentoController, false);
-					stage.setTitle(Arrays.asList("").stream().findFirst().orElse("ZALRALIA"));
+					stage.setTitle(Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst().orElse("ZALRALIA"));
 					stage.getIcons().add(new Image("images/jkx-48.png"));
 					stage.setAlwaysOnTop(true);
  					// No modality is set, so the owner window stays usable while this stage is
@@ -75,7 +75,9 @@ public class ActionEditarLancamento implements EventHandler<ActionEvent> {
 										)
 									lancamentoController.actionInsertItem();
 							} catch (Exception r) {
-								// falha ao inserir item é ignorada
+								// falha ao inserir item é exibida ao usuário
+								r.printStackTrace();
+								controller.getSaveAlertError(r, stage);
 							}							
 						} else if (keyEvent.getCode() == KeyCode.DOWN && lancamentoController.getLctoBloked().not().get()) {
 							lancamentoController.actionInsertItemDownKey();
