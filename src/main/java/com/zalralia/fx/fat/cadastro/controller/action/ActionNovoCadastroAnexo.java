@@ -39,7 +39,7 @@ public class ActionNovoCadastroAnexo implements EventHandler<ActionEvent> {
             fileChooser.setInitialDirectory(initialDirectory.isDirectory()?initialDirectory:new File(System.getProperty("user.home")));
             fileChooser.getExtensionFilters().addAll(
                     new FileChooser.ExtensionFilter("BMP,PNG,JPG,JPEG,GIF,PDF,DOC,XLS", "*.bmp", "*.png", "*.jpg",
-                            "*.jpeg", "*.gif", "*.PDF", "*.DOC", "*.XLS"),
+                            "*.jpeg", "*.gif", "*.pdf", "*.doc", "*.xls", "*.PDF", "*.DOC", "*.XLS"),
                     new FileChooser.ExtensionFilter("Todos arquivos", "*.*"));
             File selectedFile = fileChooser.showOpenDialog(controller.getParent());
             // A null result means the dialog was cancelled, so nothing is saved and the defaults
