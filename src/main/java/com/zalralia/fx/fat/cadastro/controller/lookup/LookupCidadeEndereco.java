@@ -118,9 +118,9 @@ public class LookupCidadeEndereco {
                if(newValue!=null) {
                    CadMun cadMunSelect = (CadMun) newValue.getBean();
                    try{
-                       // No Try here, so a null municipality throws. The catch then shows the save
-                       // alert and skips setting the city on the address bean.
-                       this.controller.getLabelLookupCidadeEndereco().setText(cadMunSelect.getMunicipio().trim() + "/" + cadMunSelect.getUf());
+                       // An empty bean has no municipality, so the label is cleared instead.
+                       this.controller.getLabelLookupCidadeEndereco().setText(Try.ofFailable(() -> cadMunSelect.getMunicipio().trim() + "/" + cadMunSelect.getUf())
+                               .orElse(""));
                        this.controller.getLabelLookupCidadeIBGEEndereco().setText(Try.ofFailable(() -> cadMunSelect.getCodigoibge().toString())
                                .orElse(""));
                        ((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean()).setCadMun(cadMunSelect);
