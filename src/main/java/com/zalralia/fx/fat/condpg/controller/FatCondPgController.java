@@ -294,6 +294,7 @@ public class FatCondPgController extends AbstractController {
 			} catch (Exception e) {
 				e.printStackTrace();
 				getSaveAlertError(e, anchorPane.getScene().getWindow());
+				return;
 			} finally {
 					// Copies the saved state, including the generated id, back into the bound
 					// bean. A later save then updates this record instead of inserting it again.
