@@ -156,6 +156,8 @@ public class GrupoProdutoController extends AbstractController {
     classificacaoColumn.setCellValueFactory(new PropertyValueFactory("classificacao"));
     classificacaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
     classificacaoColumn.setOnEditCommit(edit -> {
+        ((FatGrupoProduto) edit.getRowValue()).setClassificacao((String) edit.getNewValue());
+        ((FatGrupoProduto) edit.getRowValue()).setId(commandService.saveOrUpdate((FatGrupoProduto) edit.getRowValue()).getId());
     });
     
     descricaoColumn.setCellValueFactory(new PropertyValueFactory("descricao"));
