@@ -124,6 +124,7 @@ public class GrupoProdutoEditController extends AbstractController {
 				e.printStackTrace();
 			}
 			fileName.setText(fileChoosed.getAbsolutePath());
+			selectedDirectory = fileChoosed.getParentFile();
 			Properties properties = loadDefaults();
 			properties.setProperty("GrupoProdutoEditController.selectedFileCert", selectedDirectory.getAbsolutePath());
 			saveDefaults(properties);
@@ -174,6 +175,7 @@ public class GrupoProdutoEditController extends AbstractController {
 			rootTextField.setText("");
 			classificacaoLabel.setText("NÃO SELECIONADO");
 			grupoDescLabel.setText("***");
+			fatGrupoProdutoBean.setRoot(null);
 		}
 	}
 
@@ -209,6 +211,7 @@ public class GrupoProdutoEditController extends AbstractController {
 	@Override
 	public void actionSave() {
 		FatGrupoProduto saved = null;
+		boolean failed = false;
 		try {
 			saved = getCommandService().saveOrUpdate(getFatGrupoProdutoPA().getBean());
 			// The attachment is stored only when one is selected, against the entity returned by
@@ -219,6 +222,7 @@ public class GrupoProdutoEditController extends AbstractController {
 		}catch (Exception e) {
 			e.printStackTrace();
 			getSaveAlertError(e, rootBtn.getScene().getWindow());
+			failed = true;
 			return;
 		}finally {
 			if (saved != null) {
@@ -227,7 +231,9 @@ public class GrupoProdutoEditController extends AbstractController {
 				// The id is copied explicitly after the merge so the form shows the stored id.
 				getFatGrupoProdutoPA().getBean().setId(saved.getId());
 				
-				showSavedSucessMessage(rootBtn.getScene().getWindow());
+				if (!failed) {
+					showSavedSucessMessage(rootBtn.getScene().getWindow());
+				}
 			}
 		}
 	}
@@ -277,6 +283,9 @@ public class GrupoProdutoEditController extends AbstractController {
 
 	private void setUpTextFieldBindings() {
 
+		if (getFatGrupoProdutoPA() != null) {
+			return;
+		}
 		setFatGrupoProdutoPA(new BeanPathAdapter<>(getFatGrupoProdutoBean()));
 
 		
@@ -306,7 +315,7 @@ public class GrupoProdutoEditController extends AbstractController {
 			// if any, is loaded.
 			invalidaFile();
 			reloadAnexoDetails(anexoFromGrupo);
-			// Builds a fresh adapter over the newly selected bean so the fields edit this row.
+			// The bindings are built only once; the setBean above already makes the fields edit this row.
 			setUpTextFieldBindings();
 		}
 		
