@@ -42,6 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ActionAutorizar implements EventHandler<ActionEvent> {
   NfeBuilderFX2 nfeBuilderFX;
   private AbstractController controller;
+  private Map<EventType, EventHandler> eventFilters;
 
   public ActionAutorizar(AbstractController controller) {
     this.controller = controller;
@@ -58,6 +59,8 @@ public class ActionAutorizar implements EventHandler<ActionEvent> {
 
   @Override
   public void handle(ActionEvent event) {
+    final Map<EventType, EventHandler> filters = eventFilters;
+    eventFilters = null;
     LogAction.printLog(
         LogActionEnum.ALL,
         this.getClass(),
@@ -151,6 +154,7 @@ public class ActionAutorizar implements EventHandler<ActionEvent> {
 
               // This callback runs outside the outer try, so it needs its own error alert.
               try {
+                eventFilters = filters;
                 autoriza(Optional.of(actionSalvarCarrinho.getTask().getValue()));
 
               } catch (Exception e) {
@@ -216,6 +220,10 @@ public class ActionAutorizar implements EventHandler<ActionEvent> {
    */
   private void autoriza(Optional<FatDoctoC> fatDoctoC) {
     nfeBuilderFX = new NfeBuilderFX2(fatDoctoC.get());
+    if (eventFilters != null) {
+      eventFilters.entrySet().forEach(e -> nfeBuilderFX.addEventFilter(e.getKey(), e.getValue()));
+      eventFilters = null;
+    }
     nfeBuilderFX.startTask(
         controller.getParent(), nfeBuilderFX, "Autorizando NF-e");
     nfeBuilderFX.getService()
@@ -253,10 +261,10 @@ public class ActionAutorizar implements EventHandler<ActionEvent> {
   }
 
   /**
-   * Filters are added after handle() returns, to the builder the field holds at that moment.
+   * Filters are added to the builder created when this authorization starts.
    */
   public void handleAndAddEventFilter(Map<EventType, EventHandler> events) {
+    eventFilters = events;
     handle(new ActionEvent());
-    events.entrySet().forEach(e -> nfeBuilderFX.addEventFilter(e.getKey(), e.getValue()));
   }
 }
