@@ -90,9 +90,8 @@ public class ActionBaixaTituloAVista implements EventHandler<ActionEvent> {
 						e.printStackTrace();
 					}
                     // Dates are compared as formatted day strings, so the time of day is ignored.
-                    // Each row due today overwrites aVista, so the last such row decides it. For
-                    // example, a row due today with a nonzero balance followed by one with balance
-                    // 0 leaves aVista false.
+                    // aVista becomes true when any row due today has a nonzero balance, and a
+                    // later row does not reset it.
                     boolean aVista = false;
                     int linhaTituloAVista = 0;
                     // only installments due today stay marked for write-off
@@ -101,11 +100,11 @@ public class ActionBaixaTituloAVista implements EventHandler<ActionEvent> {
             			if (!infokaw.DatetoString(((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"), "yyyMMdd").equals(infokaw.DatetoString(new java.util.Date(), "yyyMMdd"))) {
         					((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().setBoolean("darbaixa", false);
 						} else {
-							aVista = infokaw.DatetoString(((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"), "yyyMMdd").equals(infokaw.DatetoString(new java.util.Date(), "yyyMMdd")) && ((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO)!=0;
+							aVista = aVista || (infokaw.DatetoString(((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"), "yyyMMdd").equals(infokaw.DatetoString(new java.util.Date(), "yyyMMdd")) && ((KawDbTable) nfe.getFormSwix().getSwix().find("financ_rp")).getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO)!=0);
 						}
 					}
                     
-					// The dialog opens only when that last due-today row still has a nonzero
+					// The dialog opens only when some due-today row still has a nonzero
 					// saldo_titulo.
 					if (aVista) {
 		                try {
