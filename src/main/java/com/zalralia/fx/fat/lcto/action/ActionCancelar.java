@@ -105,12 +105,15 @@ public class ActionCancelar implements EventHandler<ActionEvent> {
 	}
 
 	/**
-	 * handle runs synchronously first. The filters go on whatever nfeCancelarFX holds afterwards,
-	 * which is the field's previous value when handle returns before reaching cancela.
+	 * handle runs synchronously first. The filters go on the nfeCancelarFX created by that call,
+	 * and are not added when handle returns before reaching cancela.
 	 */
 	public void handleAndAddEventFilter(Map<EventType, EventHandler> events) {
+		NfeCancelarFX2 previous = nfeCancelarFX;
 		this.handle(new ActionEvent());
-		events.entrySet().forEach(e -> nfeCancelarFX.addEventFilter(e.getKey(), e.getValue()));
+		if (nfeCancelarFX != null && nfeCancelarFX != previous) {
+			events.entrySet().forEach(e -> nfeCancelarFX.addEventFilter(e.getKey(), e.getValue()));
+		}
 	}
 
 	@ConstructorProperties({ "controller", "nfeCancelarFX" })
