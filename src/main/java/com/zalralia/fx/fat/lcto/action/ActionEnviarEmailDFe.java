@@ -144,8 +144,8 @@ public class ActionEnviarEmailDFe implements EventHandler<ActionEvent> {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// A failure building attachments is only printed. The tab and table below
-						// are still filled.
+						// A failure building attachments is printed and shown to the user. The tab
+						// and table below are still filled.
 						try {
 							// Attachment order: getFile(false,false), then getFile(true,false),
 							// then every event file.
@@ -163,6 +163,7 @@ public class ActionEnviarEmailDFe implements EventHandler<ActionEvent> {
 									cadEmail, anexos);
 						} catch (Exception e) {
 							e.printStackTrace();
+							controller.getSaveAlertError(e, controller.getParent());
 						}
 						controller.getEmailEditController().getTabPane()
 								.getSelectionModel().select(1);
