@@ -75,10 +75,12 @@ public class ActionImprimirForm1 implements EventHandler<ActionEvent> {
 		vendaController.getBtnPrint1().setDisable(true);
 		
 		// re-enable the print button after a short delay
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
-			vendaController.getBtnPrint1().setDisable(false);
+			timer.cancel();
+			Platform.runLater(() -> vendaController.getBtnPrint1().setDisable(false));
 		    }
 		}, 4000);
 	    } else if (controller instanceof LancamentoController){
