@@ -116,7 +116,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 														+" - "+StringUtils.abbreviate(p.getProduto().getDescricao().trim(), 27)
 														+ "  ATUAL: ["+
 														MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], p.getProduto().getSaldo())+"]"
-														+"   PREVISÃO: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], p.getProduto().getSaldo().subtract(p.getQtde()))+"]";
+														+"   PREVISÃO: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], Optional.ofNullable(p.getProduto().getSaldo()).orElse(BigDecimal.ZERO).subtract(p.getQtde()))+"]";
 											}).collect(Collectors.joining("\n")); 
 					if (this.controller.getDiretiva().getD210ChecarEstoque().equals("0")) {
 						LancamentoController.getAlertWithMessages(
@@ -158,7 +158,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 		
 			this.controller.getItemListController().getMasterData().forEach(item -> {
 				//TODO arrumar para não ter item sem produto. 
-				System.out.println(item.getProduto().getId()+" "+
+				System.out.println((item.getProduto()!=null?item.getProduto().getId():null)+" "+
 							item.getDescPercUnitario()     +" - "+ 
 							item.getDescValorUnitario()
 						);
@@ -300,13 +300,16 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 	}
 	
 	/**
-	 * Saves without messages or CPF/CNPJ and NCM checks, then adds the caller's filter. This
-	 * relies on handle having created this call's task.
+	 * Saves without messages or CPF/CNPJ and NCM checks, then adds the caller's filter. The
+	 * filter is added only when handle created this call's task.
 	 */
 	public void handleAndCloseTask(EventType eventType, EventHandler eventFilter) {
 		showSavedMessages = false;
+		task = null;
 		this.handle(new ActionEvent());
-		task.addEventFilter(eventType, eventFilter);
+		if (task != null) {
+			task.addEventFilter(eventType, eventFilter);
+		}
 	}
 	
 	/**
@@ -330,6 +333,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 		        		  "DIGITADO UM CNPJ, MAS O DESTINATÁRIO É FÍSICA!");
 		          alert.initOwner(getParent());
 		          alert.show();
+		          return;
 	            }else{
 		          Alert alert = this.controller.getAlert(
 		        		  javafx.scene.control.Alert.AlertType.ERROR, "DIGITAÇÃO DO CPF", "ERRO NA DIGITAÇÃO DO CPF!", "V E R I F I Q U E:\n"+fatDoctoC.get().getCnpjCpf()+" Inválido!");
