@@ -79,12 +79,12 @@ public class ChangeDescontoItemPerc implements ChangeListener<BigDecimal> {
                   BigDecimal descValor =
                         fatDoctoI.getValorUnitario().setScale(6, RoundingMode.HALF_DOWN).multiply(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN);
                   System.out.println("descValor:"+descValor + "OLDV"+oldValue +" NV:"+newValue);
-                  // Only applied when the percentage carries digits beyond the sixth decimal place
-                  if (newValue.compareTo(newValue.setScale(6,RoundingMode.HALF_DOWN))!=0){
+                  // Only applied when the percentage carries no digits beyond the sixth decimal place
+                  if (newValue.compareTo(newValue.setScale(6,RoundingMode.HALF_DOWN))==0){
                     controller.getItemEditController().getDescontoVal().setNumber(descValor);
                     fatDoctoI.setDescPercUnitario(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO));
                     fatDoctoI.setDescValorUnitario(descValor);
-                    controller.getFatDoctoIBeanPA().getBean().setValorUnitarioLiquido(newValue);
+                    controller.getFatDoctoIBeanPA().getBean().setValorUnitarioLiquido(fatDoctoI.getValorUnitario().subtract(descValor));
                     this.getController()
                             .getFatDoctoCQueryService()
                             .recalcTotais(
