@@ -73,7 +73,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
               // refused in the else branch.
               if (ObjectUtils.defaultIfNull(descontoMaxPermitido, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
                 fatDoctoI.setDescPercUnitario(BigDecimal.ZERO);
-                if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) <= 0) {
+                if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(fatDoctoI.getValorUnitario()) > 0) {
                   OPENED = true;
                   Alert alert =
                       LancamentoController.getAlert(
@@ -182,6 +182,12 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                   // percentage.
                   this.controller.getItemEditController().getDescontoPerc().setNumber(descPerc.setScale(3, RoundingMode.HALF_DOWN));
                   fatDoctoI.setDescValorUnitario(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO));
+                  this.getController()
+                          .getFatDoctoCQueryService()
+                          .recalcTotais(
+                                  this.getController().getFatDoctoCBeanPA().getBean(),
+                                  this.getController().getItemListController().getMasterData());
+                  this.getController().reloadLabels(this.controller.getFatDoctoCBeanPA().getBean());
                 }
                 this.getController().getItemListController().getItemTable().refresh();
               } else {
