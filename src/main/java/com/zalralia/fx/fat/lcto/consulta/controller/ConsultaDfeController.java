@@ -300,11 +300,12 @@ public class ConsultaDfeController extends AbstractController {
     File xmlFileName = new File(
         System.getProperty("user.home") + "/XML/" + "retDistDFeInt-" + getNfBean().getId() + ".xml");
     // FileWriter truncates an existing file and encodes with the platform default charset.
-    FileWriter xmlPrint = new FileWriter(xmlFileName);
-    xmlPrint
-        .write(ZalraliaUtils.prettyFormat(Infokaw.normalize(this.getNfBean().getNfDistribuicaoIntRetorno())));
-    xmlPrint.flush();
-    xmlPrint.close();
+    try (FileWriter xmlPrint = new FileWriter(xmlFileName)) {
+      xmlPrint
+          .write(ZalraliaUtils.prettyFormat(Infokaw.normalize(this.getNfBean().getNfDistribuicaoIntRetorno())));
+      xmlPrint.flush();
+      xmlPrint.close();
+    }
 
     Alert alert2 = getAlert(AlertType.CONFIRMATION, "SALVO COM SUCESSO!", "OK",
         ("XML SALVO EM:\n " + xmlFileName.getAbsolutePath() + "\n DESEJA ABRIR O ARQUIVO?"));
@@ -329,8 +330,8 @@ public class ConsultaDfeController extends AbstractController {
           Platform.runLater(() -> minimize());
           desktop.open(xmlFileName);
         } catch (IOException e3) {
-          getAlert(AlertType.ERROR, "ERRO AO VISUALIZAR XML", "ERRO AO VISUZALIZAR XML",
-              ("... "));
+          Platform.runLater(() -> getAlert(AlertType.ERROR, "ERRO AO VISUALIZAR XML",
+              "ERRO AO VISUZALIZAR XML", ("... ")).show());
 
           System.out.println("Não foi possível abrir a visualiazação do XML... ");
         }
