@@ -371,10 +371,12 @@ public class DFDistribuicaoXmlController extends AbstractController {
         // The saved entity replaces nfBean, so later calls work on the persisted state.
         setNfBean(dfDistribuicaoXmlService.saveOrUpdateByChaveCienciaEmissao(getNfBean()));
         // The table row and nfBean are separate instances, so the row is merged and refreshed
-        // explicitly. This needs a row to still be selected when it runs.
+        // explicitly. The row is looked up by its key among the items shown when it runs.
         Platform.runLater(()->{
-         getDataTable().getSelectionModel().getSelectedItem().mergeToCienciaEmissao(getNfBean());
-          getDataTable().getSelectionModel().getSelectedItem().getManifestado();
+          getDataTable().getItems().stream().filter(i -> StringUtils.equals(i.getChave(), getNfBean().getChave())).findFirst().ifPresent(i -> {
+            i.mergeToCienciaEmissao(getNfBean());
+            i.getManifestado();
+          });
           getDataTable().refresh();
           getDataTable().getSelectionModel().select(getNfBean());  
         });
@@ -430,10 +432,10 @@ public class DFDistribuicaoXmlController extends AbstractController {
     // The file name comes from the access key of the parsed nota. A file with the same name is
     // overwritten.
     File xmlFileName = new File(System.getProperty("user.home") + "/XML/nfeProc/" + getNfBean().getNfProcOptional().get().getNota().getInfo().getChaveAcesso() + "-nfeProc.xml");
-    FileWriter xmlPrint = new FileWriter(xmlFileName);
-    xmlPrint.write( ZalraliaUtils.prettyFormat(Infokaw.normalize(  getNfBean().getNfProc())) );
-    xmlPrint.flush();
-    xmlPrint.close();
+    try (FileWriter xmlPrint = new FileWriter(xmlFileName)) {
+      xmlPrint.write( ZalraliaUtils.prettyFormat(Infokaw.normalize(  getNfBean().getNfProc())) );
+      xmlPrint.flush();
+    }
     
     Alert alert = this.getAlert(Alert.AlertType.CONFIRMATION, "SALVO COM SUCESSO!", "OK", "XML SALVO EM:\n " + xmlFileName.getAbsolutePath() + "\n DESEJA ABRIR O ARQUIVO?");
     alert.initOwner(this.getTable().getScene().getWindow());
@@ -455,7 +457,12 @@ public class DFDistribuicaoXmlController extends AbstractController {
           desktop.open(xmlFileName);
         }
         catch (IOException e) {
-          this.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR XML", "ERRO AO VISUZALIZAR XML", "... ");
+          Platform.runLater(()->{
+            Alert alertErro = this.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR XML", "ERRO AO VISUZALIZAR XML", "... ");
+            alertErro.initOwner(this.getTable().getScene().getWindow());
+            alertErro.initModality(Modality.APPLICATION_MODAL);
+            alertErro.show();
+          });
           System.out.println("Não foi possível abrir a visualiazação do XML... ");
         }
       });
