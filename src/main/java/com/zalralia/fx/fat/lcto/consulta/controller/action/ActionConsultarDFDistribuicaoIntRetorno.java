@@ -200,9 +200,16 @@ public class ActionConsultarDFDistribuicaoIntRetorno implements EventHandler<Act
 					this.consultaNsu(this.config,null, StringUtils.leftPad(ultimoNsu+"", 15, "0"));
 					return;
 				} catch (Exception e) {
-					// Query failures are only printed; no return is saved, so the throttling state
-					// stays as it was.
+					// Query failures are printed and shown to the user; no return is saved, so the
+					// throttling state stays as it was.
 					e.printStackTrace();
+					Alert alert = AbstractController.getAlert(AlertType.ERROR, "ERRO NA CONSULTA ", 
+							"Falha ao consultar a distribuição de documentos!",
+							String.valueOf(e.getMessage()));
+	
+					alert.initModality(Modality.APPLICATION_MODAL);
+					alert.initOwner(this.controller.getParent());
+					alert.showAndWait();
 				}
 
 				
@@ -215,6 +222,7 @@ public class ActionConsultarDFDistribuicaoIntRetorno implements EventHandler<Act
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					this.controller.getAlertError(e, "ERRO NA CONSULTA ", this.controller.getParent());
 				}
 			}
 		}else {
@@ -226,6 +234,7 @@ public class ActionConsultarDFDistribuicaoIntRetorno implements EventHandler<Act
 				this.consultaNsu(this.config, "000000000000000", null);
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.controller.getAlertError(e, "ERRO NA CONSULTA ", this.controller.getParent());
 			}
 			
 		}
