@@ -210,8 +210,8 @@ public class ConferenciaController extends AbstractController{
 	    		(TableColumn.CellEditEvent<FatDoctoI, String> edit)-> {
 	    			// The cell factory below limits input to digits with one decimal separator,
 	    			// and the text is parsed as the new count.
-	    			BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
 	    			try {
+	    				BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
 	    				this.recalcValuesRigth(edit.getRowValue(), conferir);
 					} catch (Exception e) {
 						Alert alert = getAlert(AlertType.ERROR, "ATENÇÃO!", "", e.getMessage());
@@ -252,8 +252,8 @@ public class ConferenciaController extends AbstractController{
 
 	this.qtdeConferidoConferidaColumn.setOnEditCommit(
     		(TableColumn.CellEditEvent<FatDoctoI, String> edit)-> {
-    			BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
     			try {
+    				BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
     				this.recalcValuesLeft(edit.getRowValue(), conferir);
 				} catch (Exception e) {
 					Alert alert = getAlert(AlertType.ERROR, "ATENÇÃO!", "", e.getMessage());
@@ -384,7 +384,7 @@ public class ConferenciaController extends AbstractController{
 				.conferirTable
 				.getItems()
 				.parallelStream()
-				.filter(doctoI -> doctoI.getId().getFatProduto().getCodigo().equals(Integer.valueOf(value)))
+				.filter(doctoI -> Infokaw.resolveAnyException(() -> doctoI.getId().getFatProduto().getCodigo().equals(Integer.valueOf(value))).orElse(false))
 				.findAny()
 				.orElse(null);
 	}
@@ -406,7 +406,7 @@ public class ConferenciaController extends AbstractController{
 				.conferidoTable
 				.getItems()
 				.parallelStream()
-				.filter(doctoI -> doctoI.getId().getFatProduto().getCodigo().equals(Integer.valueOf(value)))
+				.filter(doctoI -> Infokaw.resolveAnyException(() -> doctoI.getId().getFatProduto().getCodigo().equals(Integer.valueOf(value))).orElse(false))
 				.findAny()
 				.orElse(null);
 	
@@ -538,6 +538,7 @@ public class ConferenciaController extends AbstractController{
 				this.status.setTextFill(Color.BLUE);
 			}else {
 				this.status.setText(((StatusConferencia)ObjectUtils.defaultIfNull(this.lancamentoSelected.getStatusConferencia(), StatusConferencia.A_CONFERIR)).getDescricao() + " , por " + StringUtils.defaultString(this.lancamentoSelected.getUsuarioConferencia(), "_____")+ " em "+new SimpleDateFormat("dd/MM/yyyy").format(this.lancamentoSelected.getDataConferencia()));
+				this.status.setTextFill(this.statusLabel.getTextFill());
 			}
 			// CONFERIDO is shown in red.
 			if (StatusConferencia.CONFERIDO.equals(ObjectUtils.defaultIfNull(this.lancamentoSelected.getStatusConferencia(), StatusConferencia.A_CONFERIR))) {
