@@ -13,6 +13,7 @@ import java.util.List;
 
 import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -131,6 +132,8 @@ public class ConsultaBaixaListController extends AbstractController {
   @Setter
   @Getter
   private ObservableList<FinancRpBaixa> masterData = FXCollections.observableArrayList();
+
+  private ChangeListener<String> filterListener;
   
   
   @Override
@@ -208,8 +211,10 @@ public class ConsultaBaixaListController extends AbstractController {
     FilteredList<FinancRpBaixa> filteredData = new FilteredList<>(masterData, p -> true);
 
     // Set the filter Predicate whenever the filter changes.
-    filterField.textProperty()
-        .addListener((observable, oldValue, newValue) -> {
+    if (filterListener != null) {
+      filterField.textProperty().removeListener(filterListener);
+    }
+    filterListener = (observable, oldValue, newValue) -> {
           // The predicate is rebuilt on every keystroke, so the table re-filters immediately. Null
           // or empty text shows every row.
           filteredData.setPredicate(baixa -> {
@@ -235,7 +240,9 @@ public class ConsultaBaixaListController extends AbstractController {
             }
             return false; // Does not match.
           });
-        });
+        };
+    filterField.textProperty().addListener(filterListener);
+    filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
     // Wrap the FilteredList in a SortedList.
     SortedList<FinancRpBaixa> sortedData = new SortedList<>(filteredData);
