@@ -147,6 +147,7 @@ public class EfInutilizacaoController extends AbstractController {
 	private ObjectProperty<LocalDate> startProperty = new SimpleObjectProperty<>(LocalDate.now().minusMonths(6));
 	private ObjectProperty<LocalDate> endProperty = new SimpleObjectProperty<>(LocalDate.now().plusDays(1));
   private  FatSerie serieSelected = null ;
+  private boolean saveFailed = false;
 
 	@Inject @Qualifier("serieLookupController")  
   private SerieLookupController serieLookupController;
@@ -203,7 +204,7 @@ public class EfInutilizacaoController extends AbstractController {
     actionSave();
     // The message is off here because actionSave just ran the same checks with the message on, so
     // the user would otherwise see the same warning twice.
-    if (verificacoes(false))
+    if (saveFailed || verificacoes(false))
       return;
 
     NfInutilizarNumerosFX nfInutilizarNumerosFX = new NfInutilizarNumerosFX(getTable().getScene().getWindow(), serieSelected, getEfInutilizacaoBean().getJustificativa(), efInutilizacaoBean );
@@ -243,7 +244,8 @@ public class EfInutilizacaoController extends AbstractController {
 
   @Override
   public void actionIdem() {
-    EfInutilizacao val = getEfInutilizacaoBean();
+    EfInutilizacao val = getEfInutilizacaoCommandService().create();
+    val.merge(getEfInutilizacaoBean());
     // An id of 0 makes the next save insert a new record. The fields cleared below are results of
     // a previous submission and must not carry over.
     val.setId(0);
@@ -260,6 +262,7 @@ public class EfInutilizacaoController extends AbstractController {
 
   @Override
   public void actionSave() {
+    saveFailed = false;
     if (verificacoes(true))
       return;
 
@@ -287,6 +290,8 @@ public class EfInutilizacaoController extends AbstractController {
       } catch (Exception e) {
         e.printStackTrace();
         getSaveAlertError(e, anchorPane.getScene().getWindow());
+        saveFailed = true;
+        return;
       } finally {
         // The stored result is merged into the bean behind the form, and its id is copied, so the
         // next save updates this record instead of inserting another.
@@ -384,7 +389,8 @@ public class EfInutilizacaoController extends AbstractController {
 		startColumn.setOnEditCommit(edit -> {
 		  String value = edit.getNewValue();
 		  System.out.println(value);
-      StringUtils.isNumeric(value);
+      if (!StringUtils.isNumeric(value))
+        return;
       ((EfInutilizacao) edit.getRowValue()).setNumeroInicial( Integer.valueOf(value));
       // Selecting the edited row makes it the bound bean, so a following save acts on the row just
       // changed.
@@ -399,7 +405,8 @@ public class EfInutilizacaoController extends AbstractController {
 		stopColumn.setOnEditCommit(edit -> {
       String value = edit.getNewValue();
       System.out.println(value);
-      StringUtils.isNumeric(value);
+      if (!StringUtils.isNumeric(value))
+        return;
       ((EfInutilizacao) edit.getRowValue()).setNumeroFinal( Integer.valueOf(value));
       selectTableRow(edit.getRowValue());
     });
@@ -439,7 +446,8 @@ public class EfInutilizacaoController extends AbstractController {
     anoColumn.setOnEditCommit(edit -> {
       String value = edit.getNewValue();
       System.out.println(value);
-      StringUtils.isNumeric(value);
+      if (!StringUtils.isNumeric(value))
+        return;
       ((EfInutilizacao) edit.getRowValue()).setAno( Integer.valueOf(value));
       selectTableRow(edit.getRowValue());
     });
