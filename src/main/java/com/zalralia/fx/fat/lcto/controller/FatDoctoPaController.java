@@ -39,6 +39,7 @@ import java.math.BigDecimal;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -271,8 +272,8 @@ public class FatDoctoPaController extends AbstractController {
         )));
     // Both tables are refreshed because a valid edit may move the row to the attended table.
     qtdeEfetivadaColumn.setOnEditCommit(edit -> {
-      BigDecimal atender = new BigDecimal(edit.getNewValue());
       try {
+        BigDecimal atender = new BigDecimal(edit.getNewValue());
         edit.getRowValue().setAtender(atender);
         recalcValues(edit.getRowValue(), atender);
       } catch (Exception e) {
@@ -358,9 +359,8 @@ public class FatDoctoPaController extends AbstractController {
   }
 
   private void reloadProdutoDetailsEdit(FatDoctoPi doctoI, Integer qtde) {
-    // The amount passed on is the already attended quantity plus the scanned quantity.
-    BigDecimal conferido = ObjectUtils.defaultIfNull(doctoI.getQtdeAtendida(),
-        BigDecimal.ZERO).add(new BigDecimal(qtde));
+    // The amount passed on is the scanned quantity.
+    BigDecimal conferido = new BigDecimal(qtde);
     try {
       recalcValuesRigth(doctoI, conferido);
     } catch (Exception e) {
@@ -444,7 +444,7 @@ public class FatDoctoPaController extends AbstractController {
     } else {
       return conferidoTable.getItems().parallelStream()
           .filter(doctoI -> doctoI.getId().getFatProduto().getId()
-              .equals(Integer.valueOf(value)))
+              .equals(Try.ofFailable(() -> Integer.valueOf(value)).orElse(null)))
           .findAny()
           .orElse(null);
     }
@@ -544,7 +544,7 @@ public class FatDoctoPaController extends AbstractController {
   public void actionSendLeft() {
     FatDoctoPi doctoI =
         conferidoTable.getSelectionModel().getSelectedItem();
-    doctoI.setQtdeAtendida(BigDecimal.ZERO);
+    doctoI.setQtdeAtendida(doctoI.getQtdeAtendidaAux());
     doctoI.setAtender(BigDecimal.ZERO);
     doctoI.setQtdePendente(doctoI.getQtdePendenteAux());
     efetivaLeft(doctoI);
@@ -838,8 +838,8 @@ public class FatDoctoPaController extends AbstractController {
       // becomes the invalid CPF/CNPJ message.
       try {
         fatDoctoC.setCnpjCpf(StringUtils
-            .defaultString(new BigDecimal(StringUtils.getDigits(
-                ObjectUtils.defaultIfNull(fatDoctoC.getCadCadastro().getCpf(), "0")
+            .defaultString(new BigDecimal(StringUtils.defaultIfEmpty(StringUtils.getDigits(
+                fatDoctoC.getCadCadastro().getCpf()), "0"
             )).compareTo(BigDecimal.ZERO) > 0
                 ? fatDoctoC.getCadCadastro().getCpf()
                 : fatDoctoC.getCadCadastro().getInscricaoFederal())
@@ -868,8 +868,8 @@ public class FatDoctoPaController extends AbstractController {
       // at the end, after the totals are known.
       FatDoctoC doctoCSalvo = fatDoctoCRepository.saveAndFlush(fatDoctoC);
       
-      List<String>   nome = new ArrayList<>();
-      List<BigDecimal>   totalDescDocto = new ArrayList<>();
+      List<String>   nome = Collections.synchronizedList(new ArrayList<>());
+      List<BigDecimal>   totalDescDocto = Collections.synchronizedList(new ArrayList<>());
 
       /* *************************************************
        * LISTA DE LANCTO ITENS
@@ -904,13 +904,16 @@ public class FatDoctoPaController extends AbstractController {
               List<BigDecimal> totalDescItemDocto = new ArrayList<>();
               
               // Looks up the original document item for each source to read its unit prices and
-              // discounts. Each is weighted by the quantity taken from it. Null lookups are
-              // filtered out, but their totals were already added above.
+              // discounts. Each is weighted by the quantity taken from it. A source whose item is
+              // not found adds nothing and is filtered out.
               List<FatDoctoI> fatDoctoIS = entry.getValue().stream().map(fatDoctoPi -> {
                 FatDoctoI doctoI = fatDoctoIRepository
                     .findById(
                         new FatDoctoIPK(fatDoctoPi.getId().getFatDoctoPc().getFatDoctoC(),
-                            entry.getKey())).orElseGet(null);
+                            entry.getKey())).orElse(null);
+                if (doctoI == null) {
+                  return null;
+                }
                 totalAtendidoUnitario.add(ObjectUtils
                     .defaultIfNull(doctoI.getValorUnitario(), BigDecimal.ZERO)
                     .multiply(fatDoctoPi.getAtender()));
