@@ -151,6 +151,9 @@ public class FatDoctoRefController extends AbstractController {
                     getNfeRefDocumento().getSelectionModel().select(TipoDoctoRef.TIPO_DOCTO_REF_1);
                     break;
                 }
+                getFatDoctoRefBean()
+                    .setNfeRefDocumento(
+                        getNfeRefDocumento().getSelectionModel().getSelectedItem().getDescricao());
               }
 
               // The key column shows a fresh SimpleStringProperty copy, not a bound property, so
