@@ -298,15 +298,18 @@ public class LancamentoCartaCorrecaoController extends AbstractController {
 					String filename = infokaw.getTmpPath() + getLancamentoController().getFatDoctoCBeanPA().getBean().getNfechaveacesso().trim() + "-"
 							+ String.format("%1d", getFatDoctoCCceBean().getSeqEvento()) + "-cce";
 					File xmlFileName = new File(filename + ".xml");
-					OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-					// OutputStreamWriter Es utilizado agregado para que no
-					// tenga problemas con el encoding
-					writer.write(getFatDoctoCCceBean().getXmlDistribuicao());
-					writer.flush();
+					try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
+						// OutputStreamWriter Es utilizado agregado para que no
+						// tenga problemas con el encoding
+						writer.write(getFatDoctoCCceBean().getXmlDistribuicao());
+						writer.flush();
+					}
 
 					JasperPrint impressao = getImpressaoJasperCC();
 
-					JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(filename + ".pdf")));
+					try (FileOutputStream pdfOut = new FileOutputStream(new File(filename + ".pdf"))) {
+						JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+					}
 
 					File pdfFileName = new File(filename + ".pdf");
 
@@ -348,30 +351,32 @@ public class LancamentoCartaCorrecaoController extends AbstractController {
 	}
 
 	private JasperPrint getImpressaoJasperCC() throws IOException, JRException {
-		InputStream cce = getClass().getResourceAsStream("/relatorios/jasper/ReportCCe.jasper");
-		// This name uses the untrimmed key and no sequence number. Every print for the same note
-		// overwrites this one file.
-		File xmlFileName = new File(infokaw.getTmpPath() + getLancamentoController().getFatDoctoCBeanPA().getBean().getNfechaveacesso() + "-cce.xml");
-		FileWriter xmlPrint = new FileWriter(xmlFileName);
-		xmlPrint.write(getFatDoctoCCceBean().getXmlDistribuicao());
-		xmlPrint.flush();
-		// Each retEvento node under the procEventoNFe root becomes one report record.
-		String recordPath = "/procEventoNFe/retEvento";
-		Map parametros = new HashMap();
-		File file = new File(MainWindow.PARAMETERS.getNfeLogotipo());
-		// If the configured logotipo file is missing, the image from the user's upgrade folder is
-		// used instead.
-		if (!file.exists()) {
-			file = new File(infokaw.getUserPath() + ".jkaw-upgrade/images/jkx-256px.png");
+		try (InputStream cce = getClass().getResourceAsStream("/relatorios/jasper/ReportCCe.jasper")) {
+			// This name uses the untrimmed key and no sequence number. Every print for the same note
+			// overwrites this one file.
+			File xmlFileName = new File(infokaw.getTmpPath() + getLancamentoController().getFatDoctoCBeanPA().getBean().getNfechaveacesso() + "-cce.xml");
+			try (OutputStreamWriter xmlPrint = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
+				xmlPrint.write(getFatDoctoCCceBean().getXmlDistribuicao());
+				xmlPrint.flush();
+			}
+			// Each retEvento node under the procEventoNFe root becomes one report record.
+			String recordPath = "/procEventoNFe/retEvento";
+			Map parametros = new HashMap();
+			File file = new File(MainWindow.PARAMETERS.getNfeLogotipo());
+			// If the configured logotipo file is missing, the image from the user's upgrade folder is
+			// used instead.
+			if (!file.exists()) {
+				file = new File(infokaw.getUserPath() + ".jkaw-upgrade/images/jkx-256px.png");
+			}
+			Properties properties = infokaw.getPropertiesZalraLia();
+			// The default is "true". Boolean parsing accepts only "true" in any case, and any other
+			// text hides the logo.
+			String MOSTRAR_LOGO = properties.getProperty("MOSTRAR_LOGO", "true");
+			parametros.put("MOSTRAR_LOGO", new Boolean(MOSTRAR_LOGO));
+			parametros.put("LOGOTIPO", file.getAbsolutePath());
+			JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(xmlFileName, recordPath);
+			return JasperFillManager.fillReport(cce, parametros, jRXmlDataSource);
 		}
-		Properties properties = infokaw.getPropertiesZalraLia();
-		// The default is "true". Boolean parsing accepts only "true" in any case, and any other
-		// text hides the logo.
-		String MOSTRAR_LOGO = properties.getProperty("MOSTRAR_LOGO", "true");
-		parametros.put("MOSTRAR_LOGO", new Boolean(MOSTRAR_LOGO));
-		parametros.put("LOGOTIPO", file.getAbsolutePath());
-		JRXmlDataSource jRXmlDataSource = new JRXmlDataSource(xmlFileName, recordPath);
-		return JasperFillManager.fillReport(cce, parametros, jRXmlDataSource);
 	}
 
 	@FXML
@@ -450,8 +455,8 @@ public class LancamentoCartaCorrecaoController extends AbstractController {
 		FatDoctoCCce fatDoctoCCce = new FatDoctoCCce();
 		fatDoctoCCce.setDataEmissao(new Date());
 		fatDoctoCCce.initializeUUID();
-		// The new event number is the row count plus one. With 2 rows the new event gets 3.
-		fatDoctoCCce.setSeqEvento(fatDoctoccTable.getItems().size() + 1);
+		// The new event number is the highest existing number plus one. With events 1 and 3 the new event gets 4.
+		fatDoctoCCce.setSeqEvento(fatDoctoccTable.getItems().stream().mapToInt(c -> defaultIfNull(c.getSeqEvento(), 0)).max().orElse(0) + 1);
 		fatDoctoccTable.getItems().add(fatDoctoCCce);
 		fatDoctoccTable.getSelectionModel().selectLast();
 
@@ -508,8 +513,7 @@ public class LancamentoCartaCorrecaoController extends AbstractController {
 			setFatDoctoCCceBean((FatDoctoCCce) item);
 			getFatDoctoCCceBeanPA().setBean(fatDoctoCCceBean);
 			getIdLabel().setText(fatDoctoCCceBean.getId() + "");
-			getEmissao().setText(fatDoctoCCceBean.getId() + "");
-			getEmissao().setText(fatDoctoCCceBean.getId() + "");
+			getEmissao().setText(fatDoctoCCceBean.getDataEmissao() == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(fatDoctoCCceBean.getDataEmissao()));
 		}
 	}
 
