@@ -717,6 +717,9 @@ public class LancamentoController extends AbstractController {
    */
   private BooleanProperty lctoBloked = new SimpleBooleanProperty(false);
 
+  private final ChangeListener<Boolean> lctoBlokedListener =
+      (observable, oldValue, newValue) -> onLctoBlockedChanged(observable, oldValue, newValue);
+
 	/**
 	 * Null until assigned. getParameters returns null before then.
 	 */
@@ -1130,7 +1133,7 @@ public class LancamentoController extends AbstractController {
 				// from the selected price list and the new table. Any failure in the lookup, such
 				// as no list selected or no price found, sets the price to zero instead of
 				// aborting the change.
-				getItemListController().getMasterData().parallelStream().forEach(item->{
+				getItemListController().getMasterData().stream().forEach(item->{
 				  item.setDescValorUnitario(BigDecimal.ZERO);
 				  item.setDescPercUnitario(BigDecimal.ZERO);
 				  BigDecimal precoPadrao = Try.ofFailable(()-> 
@@ -1210,7 +1213,7 @@ public class LancamentoController extends AbstractController {
 						Platform.runLater(()->minimize());
 						desktop.open(pdf);
 				    } catch (IOException ex) {
-				        getAlert(AlertType.ERROR,"ERRO AO VISUALIZAR PDF","ERRO AO VISUZALIZAR PDF","Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
+				        Platform.runLater(() -> getAlert(AlertType.ERROR,"ERRO AO VISUALIZAR PDF","ERRO AO VISUZALIZAR PDF","Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ").showAndWait());
 				        System.out.println( "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
 				    }
 			}));
@@ -1233,10 +1236,13 @@ public class LancamentoController extends AbstractController {
 		Files.createDirectories(Paths.get(System.getProperty("user.home")+"/XML/"));
 		File xmlFileName = new File(System.getProperty("user.home")+"/XML/ "+getFatDoctoCBeanPA().getBean().getNfechaveacesso()+"-nfe.xml");
 		FileWriter xmlPrint = new FileWriter(xmlFileName);
-		// Writes the distribution XML after passing it through Infokaw.normalize.
-		xmlPrint.write(Infokaw.normalize(getFatDoctoCBeanPA().getBean().getNfexmldistribuicao()));
-		xmlPrint.flush();
-		xmlPrint.close();
+		try {
+			// Writes the distribution XML after passing it through Infokaw.normalize.
+			xmlPrint.write(Infokaw.normalize(getFatDoctoCBeanPA().getBean().getNfexmldistribuicao()));
+			xmlPrint.flush();
+		} finally {
+			xmlPrint.close();
+		}
 		Alert alert =
 				getAlert( AlertType.CONFIRMATION, "SALVO COM SUCESSO!", "OK", 
 								 "XML SALVO EM:\n "
@@ -1255,7 +1261,7 @@ public class LancamentoController extends AbstractController {
 						Platform.runLater(()->minimize());
 						desktop.open(xmlFileName);
 				    } catch (IOException ex) {
-				        getAlert(AlertType.ERROR,"ERRO AO VISUALIZAR PDF","ERRO AO VISUZALIZAR PDF","Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
+				        Platform.runLater(() -> getAlert(AlertType.ERROR,"ERRO AO VISUALIZAR PDF","ERRO AO VISUZALIZAR PDF","Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ").showAndWait());
 				        System.out.println( "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
 				    }
 			});
@@ -2151,12 +2157,12 @@ public class LancamentoController extends AbstractController {
 
             recalcDescontoValor(val);
             // The percentage is first cut to two decimals with HALF_DOWN, then divided by 100
-            // while keeping scale 2. For example, 12.345 becomes 12.34, then 0.12, so a unit price
-            // of 10.00 gives a discount of 1.2000. This value replaces the one recalcDescontoValor
+            // exactly. For example, 12.345 becomes 12.34, then 0.1234, so a unit price of 10.00
+            // gives a discount of 1.234000. This value replaces the one recalcDescontoValor
             // just set.
             final BigDecimal descValor =
                     getFatDoctoIBean().getValorUnitario().multiply(val.setScale(2, BigDecimal.ROUND_HALF_DOWN)
-                            .divide(BigDecimal.valueOf(100),BigDecimal.ROUND_HALF_DOWN));
+                            .divide(BigDecimal.valueOf(100)));
             System.out.println("descValor" + descValor);
             System.out.println("getFatDoctoIBean().getValorUnitario()"+ getFatDoctoIBean().getValorUnitario());
             System.out.println("val.divide(BigDecimal.valueOf(100), BigDecimal.ROUND_HALF_UP)>>"+val.divide(BigDecimal.valueOf(100), 4));
@@ -2271,9 +2277,14 @@ public class LancamentoController extends AbstractController {
     }
 
   public void createLcto(Diretiva diretiva, FatTransacao fatTransacao ) {
-    // The new document is a VENDA for the current user and is shown at once through loadLcto.
+    // The new document is a VENDA for the current user, takes the given transaction, and is shown
+    // at once through loadLcto.
     FatDoctoC fatDoctoC = fatDoctoCCommandService.create(MainWindow.USUARIO, TipoLcto.VENDA, 1);
-    loadLcto(fatDoctoC);
+    if (fatTransacao == null) {
+      loadLcto(fatDoctoC);
+    } else {
+      loadLcto(fatDoctoCQueryService.changeTransacao(fatDoctoC, fatTransacao));
+    }
   }
 
   public void loadLcto(Long controle) {
@@ -2321,7 +2332,8 @@ public class LancamentoController extends AbstractController {
     // The value is set before this listener is added, so loading a document does not fire it for
     // the loaded value.
     lctoBloked.setValue(fatDoctoCQueryService.lctoBlocked(MainWindow.USUARIO, fatDoctoC));
-    lctoBloked.addListener((observable, oldValue, newValue) -> onLctoBlockedChanged(observable, oldValue, newValue));
+    lctoBloked.removeListener(lctoBlokedListener);
+    lctoBloked.addListener(lctoBlokedListener);
     this.blockValues();
 
     // If checking orders or status throws, the exception is printed, authorization stays disabled,
@@ -2388,7 +2400,7 @@ public class LancamentoController extends AbstractController {
       System.out.println("CADFilial:" + fatDoctoC.getFilial());
       filialComboBox.getSelectionModel().select(fatDoctoC.getFilial());
 
-      dest.setText(getFatDoctoCBeanPA().getBean().getCadCadastro().getId() + "");
+      dest.setText(Try.ofFailable(() -> getFatDoctoCBeanPA().getBean().getCadCadastro().getId() + "").orElse(""));
       // Name and CPF/CNPJ are copied from the document only when it has no registry record, or
       // when the selected record's id differs from the previous one.
       if (getFatDoctoCBeanPA().getBean().getCadCadastro() == null
@@ -4110,7 +4122,7 @@ public class LancamentoController extends AbstractController {
 
   @FXML
   void actionDeletarProduto(){
-      if (this.getFatDoctoIBean()==null && getItemListController().getItemTable().getSelectionModel().getSelectedIndex()>=0){
+      if (this.getFatDoctoIBean()==null || getItemListController().getItemTable().getSelectionModel().getSelectedIndex()<0){
         Alert alert = getAlert(Alert.AlertType.INFORMATION, "DELETAR PRODUTO!", "Nenhum item selecionado!", "");
         alert.initOwner(this.getTable().getScene().getWindow());
         alert.showAndWait();
@@ -4174,8 +4186,9 @@ public class LancamentoController extends AbstractController {
       });
     } else {
 
-    	this.validaLcto(this);
-    	this.checaLimiteDeCredito(this);
+    	if (!this.validaLcto(this) || !this.checaLimiteDeCredito(this)) {
+    	  return;
+    	}
 
       // diretiva must be refreshed before errorOnValidacoes, because verificaPrecoZerado reads it;
       // reloadProdutoDetails also reads it, so it holds whatever the last save loaded.
