@@ -48,6 +48,7 @@ public class ActionRelImprimir implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
+		InputStream relatorio = null;
 		try {
 			// A negative index means no report is chosen in the combo, so the user is warned and
 			// nothing else runs.
@@ -69,7 +70,7 @@ public class ActionRelImprimir implements ActionListener {
 			// The path is repositorio and nome joined with nothing between them, so any separator
 			// must be part of repositorio. It is resolved against XmlUtil's class, and a missing
 			// resource gives null.
-			InputStream relatorio = XmlUtil.class.getResourceAsStream(name);
+			relatorio = XmlUtil.class.getResourceAsStream(name);
 			 
 			formSwixRel.getRelParametros().put("EMPRESA", formSwixRel.getFilial().getNomeFantasia());
 			formSwixRel.getRelParametros().put("USUARIO", KawSession.getUsuario());
@@ -96,11 +97,11 @@ public class ActionRelImprimir implements ActionListener {
 				if(((KawDateField) formSwixRel.getDateFields().get(i)).getName().equals("DATA_INICIAL")){
 					// The day has no leading zero and the month has two digits, e.g. 5 March 2024
 					// gives "5/03/2024".
-					dataInicial = String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
+					dataInicial = ((KawDateField) formSwixRel.getDateFields().get(i)).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
 					System.out.println(((KawDateField) formSwixRel.getDateFields().get(i)).getName()+" - "+dataInicial);
 				}
 				if(((KawDateField) formSwixRel.getDateFields().get(i)).getName().equals("DATA_FINAL")){
-					dataFinal =  String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
+					dataFinal =  ((KawDateField) formSwixRel.getDateFields().get(i)).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
 					System.out.println(((KawDateField) formSwixRel.getDateFields().get(i)).getName()+" - "+dataFinal);
 				}
 			}
@@ -131,7 +132,7 @@ public class ActionRelImprimir implements ActionListener {
 						// Items shaped like "code-description" send only the part before the first
 						// "-", e.g. "12-Loja" gives 12 and "AB-Teste" gives "AB". An item without
 						// "-" is sent whole.
-						if(((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).contains("-")){
+						if(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem() != null && ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).contains("-")){
 							
 							System.out.println("teste:"+(String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem());       
 							System.out.println("teste:"+((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, 1)); 
@@ -149,7 +150,7 @@ public class ActionRelImprimir implements ActionListener {
 							}
 						}else{
 							formSwixRel.getRelParametros().put(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName(), (String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem());
-							System.out.println(" - "+((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, 1));
+							System.out.println(" - "+((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()));
 						}
 						break;
 					}
@@ -268,16 +269,24 @@ public class ActionRelImprimir implements ActionListener {
 						((KawDbCheckBox) formSwixRel.getCheckBoxs().get(i)).isSelected() ? "true" : "false");
 			}
 			// The whole default set is written back, replacing the earlier contents of the file.
-			defaultValues.store(new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties"), null);
+			try (FileOutputStream defaultOut = new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties")) {
+				defaultValues.store(defaultOut, null);
+			}
 
 		} catch (DataSetException dse) {
 			infokaw.mensException(dse, dse.getMessage());
 			dse.printStackTrace();
-			infokaw.mensException(dse, dse.getMessage());
 		}catch (Exception dse) {
 			infokaw.mensException(dse, dse.getMessage());
 			dse.printStackTrace();
-			infokaw.mensException(dse, dse.getMessage());
+		} finally {
+			if (relatorio != null) {
+				try {
+					relatorio.close();
+				} catch (IOException e3) {
+					e3.printStackTrace();
+				}
+			}
 		}
 	}
 
