@@ -85,11 +85,11 @@ public class ActionRelEnviarEmail implements ActionListener {
 				System.out.println(this.formSwixRel.getDateFields().get(i).getName());
 				this.formSwixRel.getRelParametros().put(this.formSwixRel.getDateFields().get(i).getName(), (java.util.Date) this.formSwixRel.getDateFields().get(i).getValue());
 				if (this.formSwixRel.getDateFields().get(i).getName().equals("DATA_INICIAL")){
-					dataInicial=String.format("%1$te/%1$tm/%1$tY", (java.util.Date) this.formSwixRel.getDateFields().get(i).getValue());
+					dataInicial=this.formSwixRel.getDateFields().get(i).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", (java.util.Date) this.formSwixRel.getDateFields().get(i).getValue());
 				}
 
 				if (this.formSwixRel.getDateFields().get(i).getName().equals("DATA_FINAL")){
-					dataFinal=String.format("%1$te/%1$tm/%1$tY", (java.util.Date) this.formSwixRel.getDateFields().get(i).getValue());
+					dataFinal=this.formSwixRel.getDateFields().get(i).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", (java.util.Date) this.formSwixRel.getDateFields().get(i).getValue());
 				}
 				
 			}
@@ -115,7 +115,7 @@ public class ActionRelEnviarEmail implements ActionListener {
 					// character is a digit it is parsed as an Integer, so "12-Loja" gives 12.
 					// Otherwise it stays text, so "A-Ativo" gives "A". Without a hyphen, the whole
 					// text is passed.
-					if (((String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem()).contains("-")){
+					if (this.formSwixRel.getComboBoxs().get(i).getSelectedItem() != null && ((String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem()).contains("-")){
 						System.out.println("teste:"+(String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem());
 						System.out.println("teste:"+((String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1));
 						System.out.println("teste:"+(((String) this.formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1)).toString().indexOf("0123456789"));
