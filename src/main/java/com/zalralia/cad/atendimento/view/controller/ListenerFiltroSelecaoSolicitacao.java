@@ -218,6 +218,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 	protected Void doInBackground() throws Exception {
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
+		try {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 		}
@@ -239,7 +240,9 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 		}
 		/* Limpa o campo de pesquisa */
 		swix.getPPesquisa().setText("");	
+		} finally {
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		}
 		done();
 		return null;
 	}
