@@ -209,6 +209,7 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
     // Seta o cursor para waitcursor até o fim do processo
     swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
     try {
+    try {
       // Holds for 700 ms with the wait cursor showing before the reload starts; an interruption
       // just ends the pause.
       Thread.sleep(700);
@@ -232,7 +233,9 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
 
     // Seta o cursor para default novamente
     swix.getPPesquisa().setText("");
+    } finally {
     swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
 
     done();
     return null;
