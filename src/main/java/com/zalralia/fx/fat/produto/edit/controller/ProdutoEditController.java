@@ -2508,7 +2508,7 @@ public class ProdutoEditController extends AbstractController {
               if (Desktop.getDesktop().isSupported(java.awt.Desktop.Action.OPEN)) {
                 Desktop.getDesktop().open(fileDest.getAbsoluteFile());
               } else if (Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
-                Desktop.getDesktop().browse(new URI(fileDest.getAbsolutePath()));
+                Desktop.getDesktop().browse(fileDest.getAbsoluteFile().toURI());
               } else if (Desktop.getDesktop().isSupported(java.awt.Desktop.Action.MAIL)) {
                 Desktop.getDesktop().mail(new URI("mailto", fileDest.getAbsolutePath(), null));
               } else if (Desktop.getDesktop().isSupported(java.awt.Desktop.Action.PRINT)) {
