@@ -23,6 +23,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.function.Supplier;
@@ -174,5 +175,22 @@ class FormViewTest {
       });
       assertEquals("1 true", aba[0], t[1].toString());
     }
+  }
+
+  /**
+   * A click on a column the user dragged to another place binds the search field (navField) to
+   * that column: typing the start of a description finds its row.
+   */
+  @Test
+  void buscaPelaColunaClicadaDepoisDeMovida() throws Exception {
+    abreEConfereLinhas("UnMedida.xml", "fat_unmedida", "padrao.fat_unmedida");
+    KawDbTable<?> t = (KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_unmedida");
+    SwingUtilities.invokeAndWait(() -> {
+      t.moveColumn(1, 0);
+      t.setColumnSelectionInterval(0, 0);
+      t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+      tela.getFormSwix().getNavField().setText("quilo");
+    });
+    assertEquals("KG", t.getCurrentQDS().getString("id"));
   }
 }
