@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Properties;
 
+import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -62,5 +63,16 @@ class PropertiesEditorControllerTest extends TelaFx {
     assertEquals("valor teste.um", gravadas.getProperty("teste.um"));
     naFx(() -> { tela.actionRefreshList(); return null; });
     assertTrue(naFx(() -> tela.getTable().getItems().stream().anyMatch(p -> "teste.dois".equals(p.getKey()))));
+  }
+
+  /** The screen's first text field, the search field inside the search bar, takes the focus. */
+  @Test
+  void primeiroCampoEditavelRecebeOFoco() throws Exception {
+    PropertiesEditorController tela = context.getBean(PropertiesEditorController.class);
+    Parent raiz = abre(tela, "Configurações");
+    assertTrue(naFx(() -> {
+      tela.selectFirstEditableNode(raiz.getChildrenUnmodifiable());
+      return raiz.getScene().getFocusOwner() == tela.getTextFieldPesquisa();
+    }));
   }
 }
