@@ -110,7 +110,7 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
                 StringUtils.leftPad(Optional.ofNullable(p.getProduto().getCodigo()).orElse(0)+ "",6,"0")+
                                     " - " + 
                                      StringUtils.abbreviate(p.getProduto().getDescricao().trim(), 27)+"  ATUAL: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], p.getProduto().getSaldo()) +"]"+
-                                     "   PREVISÃO: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], (p.getProduto().getSaldo()).subtract(p.getQtde())) +"]")
+                                     "   PREVISÃO: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1], Optional.ofNullable(p.getProduto().getSaldo()).orElse(BigDecimal.ZERO).subtract(p.getQtde())) +"]")
               .collect(Collectors.joining("\n"));
              
            if (controller.getDiretiva().getD210ChecarEstoque().equals("0")) {
@@ -305,15 +305,18 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
   /**
    * Turns off the saved messages and the pre-save checks for this instance and for every later
    * call. The caller's filter is added after handle, alongside the internal success and failure
-   * handlers.
+   * handlers, only when handle created this call's task.
    */
   public void handleAndCloseTask(EventType  eventType, EventHandler eventFilter) {
     showSavedMessages = false;
     System.out.println(eventType);
+    task = null;
     handle(new ActionEvent());
-    task.addEventFilter(
-        eventType,
-        eventFilter);
+    if (task != null) {
+      task.addEventFilter(
+          eventType,
+          eventFilter);
+    }
     
   }
   
