@@ -314,8 +314,8 @@ public class MarketPlacePublicaController extends AbstractController {
 	// Both tables are refreshed because the recalculation may have moved the row to the right-hand
 	// side.
 	this.qtdeEfetivadaColumn.setOnEditCommit(edit -> {
-		BigDecimal atender = new BigDecimal(edit.getNewValue());
 		try {
+			BigDecimal atender = new BigDecimal(edit.getNewValue());
 			edit.getRowValue().setAtender(atender);
 			recalcValues(edit.getRowValue(), atender);
 		} catch (Exception e) {
@@ -399,8 +399,7 @@ public class MarketPlacePublicaController extends AbstractController {
 	}
 	
 	private void reloadProdutoDetailsEdit(FatDoctoPi doctoI, Integer qtde) {
-		BigDecimal conferido = ObjectUtils.defaultIfNull(doctoI.getQtdeAtendida(), BigDecimal.ZERO)
-				.add(new BigDecimal(qtde));
+		BigDecimal conferido = new BigDecimal(qtde);
 		try {
 			recalcValuesRigth(doctoI, conferido);
 		} catch (Exception e) {
@@ -544,7 +543,7 @@ public class MarketPlacePublicaController extends AbstractController {
 	@FXML
 	public void actionSendLeft() {
 		FatDoctoPi doctoI = conferidoTable.getSelectionModel().getSelectedItem();
-		doctoI.setQtdeAtendida(BigDecimal.ZERO);
+		doctoI.setQtdeAtendida(doctoI.getQtdeAtendidaAux());
 		doctoI.setAtender(BigDecimal.ZERO);
 		doctoI.setQtdePendente(doctoI.getQtdePendenteAux());
 		efetivaLeft(doctoI);
@@ -778,13 +777,13 @@ public class MarketPlacePublicaController extends AbstractController {
 			// CPF/CNPJ Cliente
 			try {
 			    // Uses the CPF when its digits form a value above zero, and otherwise the
-			    // inscrição federal; a null CPF counts as "0". Any failure here is rethrown with a
+			    // inscrição federal; a null or empty CPF counts as "0". Any failure here is rethrown with a
 			    // single message for the user.
 			    fatDoctoC.setCnpjCpf(org.apache.commons.lang3.StringUtils
-									       .defaultString(new BigDecimal(StringUtils
-											                               .getDigits((String)ObjectUtils.defaultIfNull(fatDoctoC
+									       .defaultString(new BigDecimal(StringUtils.defaultIfEmpty(StringUtils
+											                               .getDigits(fatDoctoC
 																					                                 .getCadCadastro()
-																					                                 .getCpf(),"0")))
+																					                                 .getCpf()),"0"))
 											                              				 .compareTo(BigDecimal.ZERO) 
 							 														     >0 ? fatDoctoC.getCadCadastro().getCpf()
 											                         					        : fatDoctoC.getCadCadastro().getInscricaoFederal()));
