@@ -693,8 +693,8 @@ public class LancamentoSwix extends FormSwix {
 
 	/**
 	 * Runs only when D410 is on and the document is not NF-e. Títulos not due today get darbaixa
-	 * false. aVista ends as set by the last título due today, true when its saldo_titulo is
-	 * nonzero.
+	 * false. aVista turns true at any título due today whose saldo_titulo is nonzero, and a later
+	 * título does not reset it.
 	 */
 	public void EntraLctoBaixa() {
 		if (getDiretiva().isD410AtSaldoCC() && !getDiretiva().isD119NFe()) {
@@ -712,13 +712,14 @@ public class LancamentoSwix extends FormSwix {
 					((KawDbTable) getSwix().find("financ_rp")).getCurrentQDS().setBoolean(
 							"darbaixa", false);
 				} else {
-					aVista = (infokaw.DatetoString(
+					if (infokaw.DatetoString(
 							((KawDbTable) getSwix().find("financ_rp")).getCurrentQDS().getDate(
 									"vcto"), "yyyMMdd").equals(infokaw.DatetoString(new Date(),
 							"yyyMMdd")) && ((KawDbTable) getSwix().find("financ_rp"))
-							.getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) != 0);
-					if (aVista)
+							.getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) != 0) {
+						aVista = true;
 						linhaTituloAVista = i;
+					}
 				}
 			}
 
