@@ -185,8 +185,8 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
         //CASO TENHA ALGUM COM VENCIMENTO PARA HOJE EXECUTA A BAIXA
         //DEPOIS A CONSULTA É RECALCULADA
       	if (this.swix.getDiretiva().isD410AtSaldoCC()) {
-      		// Rows not due today get darbaixa cleared and leave aVista unchanged. aVista holds the
-      		// result for the last row due today.
+      		// Rows not due today get darbaixa cleared and leave aVista unchanged. aVista turns true
+      		// at any row due today with a nonzero balance, and a later row does not reset it.
       		boolean aVista = false;
       		int linhaTituloAVista = 0;
 	        //SE O VENCIMENTO FOR PARA HOJE PEDE BAIXA DO RECEBIVEL
@@ -201,9 +201,9 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
 								
 						}	else {
 	    				//O VENCIMENTO É PARA HOJE E O SALDO É DIFERENTE DE ZERO
-	    				aVista = infokaw.DatetoString(((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"),"yyyMMdd").equals(infokaw.DatetoString(new Date(),"yyyMMdd"))
-	    							&& ((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) !=0 ;
-	    				if (aVista) {
+	    				if (infokaw.DatetoString(((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getDate("vcto"),"yyyMMdd").equals(infokaw.DatetoString(new Date(),"yyyMMdd"))
+	    							&& ((KawDbTable)this.swix.getSwix().find("financ_rp")).getCurrentQDS().getBigDecimal("saldo_titulo").compareTo(BigDecimal.ZERO) !=0) {
+	    					aVista = true;
 	    					linhaTituloAVista = i;
 	    				}
 	    			}
