@@ -685,15 +685,15 @@ public class NfeBuilderFX extends TaskService {
           boolean aVista = false;
           // Localizar o titulo de baixa a vista
           int linhaTituloAVista = 0;
-          // Rows not due today get darbaixa false. aVista is reassigned for every row due today,
-          // so the last such row decides it. compareTo==1 means a balance above zero.
+          // Rows not due today get darbaixa false. aVista turns true at any row due today with a
+          // balance, and a later row does not reset it. compareTo==1 means a balance above zero.
           for (int i = 0; i < this.qdsFinancRP.getRowCount(); i++) {
             this.qdsFinancRP.goToRow(i);
             if (!infokaw.DatetoString(qdsFinancRP.getDate("vcto"), "yyyMMdd")
                 .equals(infokaw.DatetoString(new Date(), "yyyMMdd"))) {
               ((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS().setBoolean("darbaixa", false);
             } else {
-              aVista = (infokaw.DatetoString(qdsFinancRP.getDate("vcto"), "yyyMMdd")
+              aVista = aVista || (infokaw.DatetoString(qdsFinancRP.getDate("vcto"), "yyyMMdd")
                   .equals(infokaw.DatetoString(new Date(), "yyyMMdd"))
                   && qdsFinancRP.getBigDecimal("valor_saldo")
                   .compareTo(BigDecimal.ZERO)==1);
