@@ -560,8 +560,8 @@ public class NfeBuilderFX2 extends TaskService {
             boolean aVista = false;
             int linhaTituloAVista = 0;
             // Due dates are compared as day strings, so time of day is ignored and a missing due
-            // date counts as today. Titles not due today get darbaixa false. aVista ends as the
-            // result for the last title due today, true only when its balance is positive.
+            // date counts as today. Titles not due today get darbaixa false. aVista turns true at
+            // any title due today with a positive balance, and a later title does not reset it.
             for (FinancRp financRp : fatDoctoC.getFinancRps()) {
               if (!infokaw
                   .DatetoString(
@@ -573,7 +573,7 @@ public class NfeBuilderFX2 extends TaskService {
                     .find("financ_rp")).getCurrentQDS().setBoolean("darbaixa",
                         false);
               } else {
-                aVista = infokaw
+                aVista = aVista || infokaw
                     .DatetoString(
                         (Date) ObjectUtils.defaultIfNull(financRp.getVcto(),
                             new Date()),
