@@ -164,4 +164,30 @@ class LctoTelasTest extends TelaFx {
         "select qtde_pendente from fat_docto_pi where fat_docto_pc_fat_docto_c_controle = ? order by fat_produto_id", pedido)
         .stream().map(l -> l.get("qtde_pendente")).collect(Collectors.toList()));
   }
+
+  /** Each scan of a product serves the scanned quantity only: two scans of 1 leave 1 of 3 pending. */
+  @Test
+  void movimentoDeProdutosAtendeCadaLeitura() throws Exception {
+    long pedido = 600000 + System.currentTimeMillis() % 100000;
+    int produto = (int) (pedido % 100000) + 500000;
+    sql.update("insert into cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cliente, desativado)"
+        + " values (?, 'CLIENTE PEDIDO', 'CLIENTE PEDIDO', 'Fisica', '529.982.247-25', true, false)", produto);
+    sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", produto, produto, "ITEM " + produto);
+    sql.update("insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao)"
+        + " values (?, 1, ?, 1, current_date)", pedido, produto);
+    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_unitario_liquido)"
+        + " values (?, ?, 3, 10, 10)", pedido, produto);
+    sql.update("insert into fat_docto_pc (fat_docto_c_controle, cad_cadastro_id, cad_filial_id, tipo) values (?, ?, 1, 'NS')", pedido, produto);
+    sql.queryForList("select gravapi(?)", pedido);
+
+    FatDoctoPaController tela = context.getBean(FatDoctoPaController.class);
+    Parent raiz = abre(tela, "Movimentação de produtos");
+    digita((TextField) raiz.lookup("#transacao"), "1");
+    digita(tela.cadastro, produto + "");
+    Thread.sleep(1000);
+    digita(tela.produto, "1*" + produto);
+    digita(tela.produto, "1*" + produto);
+    assertEquals(1, naFx(() -> tela.getTable().getItems().size()));
+    assertEquals(0, new BigDecimal("2").compareTo(naFx(() -> tela.getTable().getItems().get(0).getAtender())));
+  }
 }
