@@ -24,6 +24,7 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javafx.application.Platform;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -69,10 +70,12 @@ public class ActionImprimirForm3 implements EventHandler<ActionEvent> {
 		vendaController.getBtnPrint3().setDisable(true);
 		
 		// re-enable the print button after a short delay
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 		    @Override
 		    public void run() {
-			vendaController.getBtnPrint3().setDisable(false);
+			timer.cancel();
+			Platform.runLater(() -> vendaController.getBtnPrint3().setDisable(false));
 		    }
 		}, 4000);
 		doctoC = (FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean();
