@@ -311,7 +311,7 @@ public class RelatoriosServices {
               minimize(owner);
               desktop.open(pdfFile);
             } catch (IOException e3) {
-              AbstractController.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR PDF", "ERRO AO VISUZALIZAR PDF", "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
+              Platform.runLater(() -> AbstractController.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR PDF", "ERRO AO VISUZALIZAR PDF", "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ").show());
               System.out.println("Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
               
               new JRViewerFx(impressao,
