@@ -93,8 +93,8 @@ public class ActionSalvarXMLMDFe implements EventHandler<ActionEvent> {
 							});
 						    desktop.open(xmlFileName);
 							} catch (IOException ioException) {
-								this.mdfeController.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR PDF",
-													"ERRO AO VISUZALIZAR PDF", "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
+								Platform.runLater(() -> this.mdfeController.getAlert(Alert.AlertType.ERROR, "ERRO AO VISUALIZAR PDF",
+													"ERRO AO VISUZALIZAR PDF", "Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ").showAndWait());
 								System.out.println("Não foi possível abrir a visualiazação do Relatório\nO Relatório será aberto na visualização padrão... ");
 							}
 					});
