@@ -18,8 +18,8 @@ public class EditAdapterTableFactoringI extends EditAdapterTableForm {
 
 		dataSet.setInt("compensacao", 0);
 
-		// The header taxa is copied when the item is inserted. Later changes to the header taxa do
-		// not update existing items.
+		// The header taxa is copied when the item is inserted; later changes to the header taxa
+		// reach existing items through ColumnChangeListenerTaxa.
 		dataSet.setBigDecimal("taxaitem", ((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS().getBigDecimal("taxa"));
 		
 		
