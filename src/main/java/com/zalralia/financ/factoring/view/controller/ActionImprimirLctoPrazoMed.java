@@ -9,6 +9,7 @@ import com.zalralia.nfe.XmlUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +50,10 @@ public class ActionImprimirLctoPrazoMed implements ActionListener {
 				}
 				linhas.add(linha);
 			}
-			JasperPrint impressao = JasperFillManager.fillReport(
-					XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFactoringPrazoMedio.jasper"), parametros,
-					new JRMapCollectionDataSource(linhas));
+			JasperPrint impressao;
+			try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKFactoringPrazoMedio.jasper")) {
+				impressao = JasperFillManager.fillReport(relatorio, parametros, new JRMapCollectionDataSource(linhas));
+			}
 			new JasperViewer(impressao, false).setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();
