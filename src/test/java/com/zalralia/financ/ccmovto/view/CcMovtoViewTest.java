@@ -218,4 +218,47 @@ class CcMovtoViewTest {
       contexto.close();
     }
   }
+
+  /** A new movement on a transaction with directive 414 = 'S' (conciliar automatico) is reconciled on its emission date. */
+  @Test
+  void transacaoQueConciliaAutomaticoDataAConciliacao() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9403, 9403, 'DEPOSITO CONCILIADO', 'E', 1, false);"
+          + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9403, 414);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " VALUES (9403, 414, 4141, 'S - Sim')");
+    }
+    String[] visto = new String[1];
+    CcMovtoView[] tela = new CcMovtoView[1];
+    JFrame janela = new JFrame();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new CcMovtoView();
+        tela[0].setVisible();
+        janela.add(tela[0].getFormSwix().getSwix().getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+      });
+      Thread.sleep(2000);
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0].getFormSwix().getNavToolBar().getInsertButton().doClick();
+        QueryDataSet movto = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_cc_movto")).getCurrentQDS();
+        movto.setInt("fat_transacao_id", 9403);
+        visto[0] = movto.getDate("data_conciliacao") + " " + movto.getDate("data_emissao");
+      });
+      assertEquals(java.time.LocalDate.now() + " " + java.time.LocalDate.now(), visto[0]);
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9403;"
+            + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9403; DELETE FROM fat_transacao WHERE id = 9403");
+      }
+      SwingUtilities.invokeAndWait(janela::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
 }
