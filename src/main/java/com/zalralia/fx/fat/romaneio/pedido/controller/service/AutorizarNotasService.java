@@ -596,9 +596,10 @@ public class AutorizarNotasService extends  TaskService {
                             // because the report data source and the QR code step read from a
                             // file.
                             File xmlFileName = new File(infokaw.getTmpPath() + UUID.randomUUID().toString() + "-nfe.xml");
-                            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
-                            writer.write(fatDoctoC.getNfexmldistribuicao());
-                            writer.flush();
+                            try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8)) {
+                                writer.write(fatDoctoC.getNfexmldistribuicao());
+                                writer.flush();
+                            }
 
                             final NotaFiscalChaveParser notaFiscalChaveParser = new NotaFiscalChaveParser(fatDoctoC.getNfechaveacesso());
                             	
