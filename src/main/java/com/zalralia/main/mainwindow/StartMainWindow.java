@@ -536,7 +536,7 @@ public class StartMainWindow implements ThreadCompleteListener {
                           scene = MainWindow.loadFXScene(lancamentoController, false);
 
                         Stage stage = new Stage();
-                          stage.setTitle(Arrays.asList("").stream().findFirst().orElse("ZALRALIA"));
+                          stage.setTitle(Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst().orElse("ZALRALIA"));
 
                           stage.getIcons().add(new Image("images/jkx-256px.png"));
                           stage.setAlwaysOnTop(true);
@@ -578,7 +578,7 @@ public class StartMainWindow implements ThreadCompleteListener {
                             });
                         // Keypad "+" inserts an item only when the item table has focus or the
                         // item tab is selected, and only while the entry is not blocked; errors
-                        // from it are ignored. Down inserts whenever the entry is not blocked.
+                        // from it are shown to the user. Down inserts whenever the entry is not blocked.
                         stage.addEventHandler(
                             KeyEvent.KEY_RELEASED,
                             (event) -> {
@@ -590,7 +590,8 @@ public class StartMainWindow implements ThreadCompleteListener {
                                             lancamentoController.actionInsertItem();
                                         }
                                     } catch (Exception e) {
-
+                                        e.printStackTrace();
+                                        lancamentoController.getAlertError(e, stage);
                                     }
                                     return;
                                 }
