@@ -101,7 +101,7 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 				});
 				
 				
-				stage.setTitle(Arrays.asList("").stream().findFirst().orElse("ZALRALIA"));
+				stage.setTitle(Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst().orElse("ZALRALIA"));
 				stage.getIcons().add(new Image("images/jkx-48.png"));
 				stage.setAlwaysOnTop(true);
 				stage.setScene(scene);
@@ -127,7 +127,7 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 				stage.addEventHandler(KeyEvent.KEY_RELEASED, t -> {
 					
 					// Keypad plus adds an item only when the items table has focus or its tab is
-					// selected and the entry is not blocked; failures are ignored.
+					// selected and the entry is not blocked; failures are shown to the user.
 					if (t.getCode() == KeyCode.ADD) {
 						try {
 							if ((lancamentoController.getTable().isFocused() || lancamentoController.getTabItemList().isSelected()) &&
@@ -135,6 +135,8 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 								lancamentoController.actionInsertItem();
 							} 
 						} catch (Exception e1) {
+							e1.printStackTrace();
+							lancamentoController.getAlertError(e1, stage);
 						}
 					} else if (t.getCode() == KeyCode.DOWN) {
 						// Down arrow adds an item whenever the entry is not blocked, whatever has
