@@ -879,7 +879,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 
 								// Keypad plus inserts an item only when the item table has focus
 								// or the item tab is selected, and the document is not blocked.
-								// Exceptions from that insert are swallowed. Down arrow inserts
+								// Exceptions from that insert are shown to the user. Down arrow inserts
 								// through actionInsertItemDownKey whenever the document is not
 								// blocked.
 								stage.addEventHandler(KeyEvent.KEY_RELEASED, event->{
@@ -891,7 +891,10 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 											)  && lancamentoController.getLctoBloked().not().get()) {
 												lancamentoController.actionInsertItem();
 											}
-										} catch (Exception e) { } 
+										} catch (Exception e) {
+											e.printStackTrace();
+											lancamentoController.getAlertError(e, stage);
+										} 
 									}  else if ( event.getCode().equals(KeyCode.DOWN) && lancamentoController.getLctoBloked().not().get()) {
 										lancamentoController.actionInsertItemDownKey();
 									}
