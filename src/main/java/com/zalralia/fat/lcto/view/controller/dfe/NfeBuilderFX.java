@@ -1253,6 +1253,7 @@ public class NfeBuilderFX extends TaskService {
                     scene = mainWindow.loadFXScene(lancamentoController, false);
                     stage.setTitle(Arrays.asList("")
                         .stream()
+                        .filter(s -> !s.isEmpty())
                         .findFirst()
                         .orElse("ZALRALIA"));
                     stage.getIcons().add(new Image("images/jkx-48.png"));
@@ -1277,6 +1278,8 @@ public class NfeBuilderFX extends TaskService {
                             lancamentoController.actionInsertItem();
                           }
                         } catch (Exception e1) {
+                          e1.printStackTrace();
+                          lancamentoController.getAlertError(e1, stage);
                         }
                       } else if (event.getCode() == KeyCode.DOWN) {
                         if (lancamentoController.getLctoBloked().not().get()) {
