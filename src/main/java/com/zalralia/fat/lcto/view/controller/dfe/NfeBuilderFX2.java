@@ -1137,7 +1137,7 @@ public class NfeBuilderFX2 extends TaskService {
                 scene = MainWindow.loadFXScene(lancamentoController, false);
 
                 stage.setTitle(Arrays.asList("")
-                    .stream().findFirst().orElse("ZALRALIA"));
+                    .stream().filter(s -> !s.isEmpty()).findFirst().orElse("ZALRALIA"));
 
                 stage.getIcons().add(new Image("images/jkx-48.png"));
                 stage.setAlwaysOnTop(true);
@@ -1160,6 +1160,8 @@ public class NfeBuilderFX2 extends TaskService {
                         lancamentoController.actionInsertItem();
                       }
                     } catch (Exception e) {
+                      e.printStackTrace();
+                      lancamentoController.getAlertError(e, stage);
                     }
                   } else if (event.getCode() == KeyCode.DOWN) {
                     if (lancamentoController.getLctoBloked().not().get()) {
