@@ -11,6 +11,7 @@ import com.zalralia.nfe.XmlUtil;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -53,9 +54,9 @@ public class ActionPreRecibo implements ActionListener {
 					selecionado++;
 					
 					 // The report stream is opened again for each row because fillReport consumes
-					 // it and it cannot be reused.
-					 InputStream relatorio = XmlUtil.class
-								.getResourceAsStream("/relatorios/jasper/JKRecibos-009.jasper");
+					 // it and it cannot be reused; it is closed after each row.
+					 try (InputStream relatorio = XmlUtil.class
+								.getResourceAsStream("/relatorios/jasper/JKRecibos-009.jasper")) {
 					 Connection con = KawSession.getSelectedConnection();
 
 							Map parametros = new HashMap();
@@ -69,6 +70,7 @@ public class ActionPreRecibo implements ActionListener {
 						viewer.setIconImage(Toolkit.getDefaultToolkit().getImage(
 								infokaw.class.getResource("image/jkx.png")));
 						viewer.setVisible(true);
+					 }
 				}
 			}
 			
@@ -80,7 +82,7 @@ public class ActionPreRecibo implements ActionListener {
 						"Atenção", JOptionPane.WARNING_MESSAGE);
 			}
 		
-		 } catch (JRException ex) {
+		 } catch (JRException | IOException ex) {
 				ex.printStackTrace();
 				infokaw.mensException(ex, ex.getMessage());
 			}
