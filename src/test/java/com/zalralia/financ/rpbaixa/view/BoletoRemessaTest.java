@@ -149,4 +149,38 @@ class BoletoRemessaTest extends TelaFx {
       }
     }
   }
+
+  /** A title of a D.F.E. not authorized, ticked before one of an authorized D.F.E., stops both the slips and the remittance. */
+  @Test
+  void dfeNaoAutorizadoAntesDeUmAutorizado() throws Exception {
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_docto_c (controle, cad_filial_id, fat_transacao_id, emissao, tipolcto, statuslcto, operacao) VALUES"
+          + " (970002, 1, 9, current_date, 1, 6, '1'), (970003, 1, 9, current_date, 1, 100, '1');"
+          + "INSERT INTO financ_rp (id, cad_filial_id, fatura, parcela, docto, natureza, status_reg, emissao, vcto, valor_total) VALUES"
+          + " (9702, 1, 970002, 1, '970002/1', 'R', 'A', current_date, current_date, 100), (9703, 1, 970003, 1, '970003/1', 'R', 'A', current_date, current_date, 100)");
+    }
+    try {
+      RpBaixaSelecaoView[] tela = new RpBaixaSelecaoView[1];
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0] = new RpBaixaSelecaoView("RBaixa.xml");
+        tela[0].setVisible();
+        ((KawDateField) tela[0].getFormSwix().getSwix().find("dataInicialSelecao")).setValue(new Date(System.currentTimeMillis() - 86400000L));
+        QueryDataSet titulos = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("financ_rp")).getCurrentQDS();
+        for (int i = 0; i < titulos.getRowCount(); i++) {
+          titulos.goToRow(i);
+          titulos.setBoolean("darbaixa", titulos.getInt("id") == 9702 || titulos.getInt("id") == 9703);
+          titulos.post();
+        }
+      });
+      for (String botao : new String[] {"btnEmitirBoleto", "btnGerarRemessa"}) {
+        SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find(botao))::doClick);
+        assertTrue(responde("NAO AUTORIZADO", null, JOptionPane.OK_OPTION) != null, botao);
+      }
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp WHERE id IN (9702, 9703); DELETE FROM fat_docto_c WHERE controle IN (970002, 970003)");
+      }
+    }
+  }
 }
