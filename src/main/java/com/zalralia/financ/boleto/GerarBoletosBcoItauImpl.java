@@ -224,10 +224,9 @@ public class GerarBoletosBcoItauImpl implements GerarBoletos {
                       .divide(new BigDecimal(100), RoundingMode.HALF_UP)
                       .divide(new BigDecimal(30), RoundingMode.HALF_UP)),
               String.format("%1$te/%1$tm/%1$tY", queryDataSet.getDate("vcto"))));
-    // The fine line is set only when both a fine and an interest rate are positive. Its value is
+    // The fine line is set whenever the fine rate is positive. Its value is
     // per_multa percent of valor_total, so 2% of 300.00 gives 6.00.
-    if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0
-        && queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0)
+    if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0)
       boleto.setInstrucao2(
           Res.bundle.format(
               8,
