@@ -307,6 +307,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 				desktop.open(arquivoBoleto);
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, e.getLocalizedMessage(), "Boletos", JOptionPane.ERROR_MESSAGE);
 			}
 			break;
 		case 1:
