@@ -1,6 +1,8 @@
 package com.zalralia.financ.boleto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.Column;
@@ -99,5 +101,19 @@ public class GerarBoletosBcoBrasilImplTest {
     byte[] pdf = new BoletoViewer(boleto).getPdfAsByteArray();
     String texto = new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
     assertTrue(texto.contains(linha), texto);
+  }
+
+  /** A title with a 2% fine and no interest: the slip still carries the fine line. */
+  @Test
+  void multaSemJurosSaiNoBoleto() throws Exception {
+    SessaoDeTeste.abre();
+    GerarBoletosBcoBrasilImpl gerador = new GerarBoletosBcoBrasilImpl(contaBancoDoBrasil());
+    gerador.setQueryDataSet(titulos(true));
+    gerador.getQueryDataSet().goToRow(0);
+    gerador.getQueryDataSet().setBigDecimal("per_jurosmora", BigDecimal.ZERO);
+
+    Boleto boleto = gerador.novoBoleto(new Boleto(null));
+    assertNull(boleto.getInstrucao1());
+    assertNotNull(boleto.getInstrucao2());
   }
 }
