@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.domain.empresa.FinancCc;
 import com.zalralia.financ.boleto.GerarBoletosBcoBrasilImplTest;
 
 import java.io.File;
@@ -62,5 +63,45 @@ class RemessaBcBrasil400ImplTest {
         st.execute("DELETE FROM cad_cadastro WHERE id = 9801");
       }
     }
+  }
+
+  /** Two titles sent to Sicoob in CNAB 240: the batch trailer counts the 2 titles, not its own line number. */
+  @Test
+  void remessaSicoob240ContaOsTitulosNoTrailerDoLote() throws Exception {
+    SessaoDeTeste.abre();
+    Connection c = KawSession.getSelectedConnection();
+    try (Statement st = c.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, pessoa, inscricaofederal, endereco, numero, bairro, cep, uf,"
+          + " cad_mun_id) VALUES (9801, 'CLIENTE REMESSA', 'J', '12.345.678/0001-95', 'RUA A', '10', 'CENTRO',"
+          + " '01001-000', 'SP', 3550308)");
+    }
+    try {
+      File[] arquivo = new File[1];
+      FinancCc cc = GerarBoletosBcoBrasilImplTest.contaBancoDoBrasil();
+      cc.setCodigoCedente("123456");
+      RemessaSicoob240Impl remessa = new RemessaSicoob240Impl(cc) {
+        @Override
+        public void mostreArquivoNaTela(File arquivoRemessa) {
+          arquivo[0] = arquivoRemessa;
+        }
+      };
+      remessa.setQueryDataSet(GerarBoletosBcoBrasilImplTest.titulos(true, true));
+      remessa.gerarRemessa();
+
+      FlatFile<Record> lido = Texgit.createFlatFile(getClass().getResourceAsStream(RemessaSicoob240Impl.BANCO_SICOOB))
+          .read(Files.readAllLines(arquivo[0].toPath()));
+      assertEquals(2L, (Long) lido.getRecord("TraillerLote").getValue("QtdRegistrosCobSimples"));
+    } finally {
+      try (Statement st = c.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE id = 9801");
+      }
+    }
+  }
+
+  /** Sicoob's nosso numero digit for id 1: the weighted sum 2 is below 11, so the digit is 11 - 2 = 9. */
+  @Test
+  void digitoDoNossoNumeroSicoobComSomaMenorQueOnze() throws Exception {
+    SessaoDeTeste.abre();
+    assertEquals(9, new RemessaSicoob400Impl(GerarBoletosBcoBrasilImplTest.contaBancoDoBrasil()).calculeDVModulo11("00000000001"));
   }
 }
