@@ -63,24 +63,27 @@ public class ActionImprimirEtiqueta implements EventHandler<ActionEvent> {
         throw new IllegalArgumentException("Qtde de Etiquetas foi Informado errado !");
       }
 
+      // A digit string too long for an int makes parseInt throw NumberFormatException before the
+      // DELETE runs, and the catch reports it.
+      int qtde = Integer.parseInt(qtdeEtiq);
+
       // The id comes from the sequence before any SQL runs.
       int idEtiq = infokaw.nextVal("fat_etiqprod_id_seq");
 
-      Statement st = KawSession.getDatabase().getJdbcConnection().createStatement();
+      try (Statement st = KawSession.getDatabase().getJdbcConnection().createStatement()) {
 
       // Remove as etiquetas da data atual
       String delete1 = "DELETE FROM fat_etiqprod WHERE  data = ' " + infokaw.DatetoString(new Date(), "yyyy-MM-dd") + "';";
       st.execute(delete1);
 
-      // A digit string too long for an int makes parseInt throw NumberFormatException, which the
-      // catch reports.
       String query = "INSERT INTO       " +
           "fat_etiqprod(id, fat_produto_id, data, qtde) VALUES (" +
           idEtiq + "," +
           selectedItem.getId() + "," +
           "'" + infokaw.DatetoString(new Date(), "yyyy-MM-dd") + "'," +
-          Integer.parseInt(qtdeEtiq) + ");";
+          qtde + ");";
       st.execute(query);
+      }
       ListagemEtiquetasProduto listagemEtiquetasProduto = new ListagemEtiquetasProduto();
 
 
