@@ -98,17 +98,21 @@ public class StartLancamentoViewTests {
 					| InvalidAlgorithmParameterException e) {
 				e.printStackTrace();
 			}
-			// Login errors are only printed, and the GUI is still scheduled afterwards.
+			// Login errors are printed and stop the launcher before the GUI is scheduled.
 			kawSession.validaLogin(user, passwd, "1-Empresa Padrao");
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		try {
