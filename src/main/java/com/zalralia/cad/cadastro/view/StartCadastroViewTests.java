@@ -69,7 +69,7 @@ public class StartCadastroViewTests {
 		// The first argument is required; it is the XML handed to CadastroView.
 		final String xml = args[0];
 		StartMainWindow.SPRING_CONTEXT = new AnnotationConfigApplicationContext(AppConfig.class);
-		// Login errors are only printed, so the window still opens without a valid session.
+		// Login errors are printed and stop the launcher before the window opens.
 		try {
 			kawSession = new KawSession();
 			fileName = infokaw.getFileNamePropertiesZalraLia();
@@ -89,12 +89,16 @@ public class StartCadastroViewTests {
 			kawSession.validaLogin(user, passwd, "1-Empresa Padrao");
 		} catch (MalformedURLException e2) {
 			e2.printStackTrace();
+			return;
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return;
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			return;
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			return;
 		}
 		try {
 			// The GUI is built on the event dispatch thread.
