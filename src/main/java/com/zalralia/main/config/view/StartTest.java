@@ -32,7 +32,9 @@ public class StartTest {
 			kawSession = new KawSession();
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				properties.load(in);
+			}
 			user = properties.getProperty("usuario");
 			try {
 				// If decryption fails, passwd keeps its previous value, null on first run, and the
