@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.dataset.DataSet;
+import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbNavToolBar;
@@ -11,11 +12,14 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -84,5 +88,64 @@ class ProdutoViewTest {
         st.execute(LIMPA);
       }
     }
+  }
+
+  /** "Cancelar" on the product screen drops the product being typed. */
+  @Test
+  void cancelarDescartaProdutoEmDigitacao() throws Exception {
+    abreComContexto();
+    boolean[] editando = new boolean[1];
+    SwingUtilities.invokeAndWait(() -> {
+      ProdutoView tela = new ProdutoView("Produto.xml");
+      KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+      QueryDataSet produto = ((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
+      nav.setFocusedDataSet(produto);
+      nav.getInsertButton().doClick();
+      produto.setString("descricao", "PARAFUSO DE TESTE");
+      nav.getCancelButton().doClick();
+      editando[0] = produto.isEditing();
+    });
+    StartMainWindow.SPRING_CONTEXT = null;
+    assertTrue(!editando[0]);
+  }
+
+  /** "Imprimir Etiqueta" with the quantity prompt cancelled keeps the labels already listed today. */
+  @Test
+  void etiquetaCanceladaMantemAsDoDia() throws Exception {
+    abreComContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_etiqprod (id, fat_produto_id, data, qtde) VALUES (9441, 1, CURRENT_DATE, 2)");
+    }
+    try {
+      ProdutoView[] tela = new ProdutoView[1];
+      SwingUtilities.invokeAndWait(() -> tela[0] = new ProdutoView("Produto.xml"));
+      SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnImprimirEtiqueta"))::doClick);
+      for (int aviso = 0; aviso < 2; aviso++) { // the prompt, then the error it gives
+        JOptionPane[] painel = new JOptionPane[1];
+        for (int i = 0; i < 100 && painel[0] == null; i++) {
+          Thread.sleep(100);
+          for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+              painel[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        }
+        SwingUtilities.invokeAndWait(() -> painel[0].setValue(JOptionPane.CANCEL_OPTION));
+      }
+      assertEquals("1", SessaoDeTeste.um(cx, "SELECT count(*) FROM fat_etiqprod WHERE id = 9441"));
+    } finally {
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_etiqprod WHERE id = 9441");
+      }
+    }
+  }
+
+  private static void abreComContexto() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
   }
 }
