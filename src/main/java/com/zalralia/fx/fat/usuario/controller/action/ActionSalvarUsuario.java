@@ -48,10 +48,9 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 						 // and the success message.
 						 Usuario saved =null;
 						 // Each ID list is written only when not every item is checked, for
-						 // example "1,3,7". When all are checked, the bean keeps its previous
-						 // value. The birth date is taken at the start of the day in the system
-						 // zone. If the field is empty or the conversion fails, today's date is
-						 // used.
+						 // example "1,3,7". When all are checked, it is cleared, which means all.
+						 // The birth date is taken at the start of the day in the system zone.
+						 // If the field is empty or the conversion fails, no date is stored.
 						 try{
 							   //setar transações habilitadas
 							    if (controller.getTransacoes().size() != 
@@ -63,6 +62,8 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 							        getCheckModel().getCheckedItems().stream().map(
 							    	transacao -> {return transacao.getId()+"";} ).
 							     collect(Collectors.joining(","))); 
+								  } else {
+								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).setTransacoesHabilitadas("");
 								  }
 							
 							   //setar Condições pagamento habilitadas
@@ -75,6 +76,8 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 							        getCheckModel().getCheckedItems().stream().map(
 							    	condpg -> {return condpg.getId()+"";} ).
 							     collect(Collectors.joining(","))); 
+								  } else {
+								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).setCondPgsHabilitadas("");
 								  }
 
 							    ((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).
@@ -83,7 +86,7 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 							    		() -> new Date(
 							    			controller.getDatanasc().getLocalDate()
 							    			.atStartOfDay(ZoneId.systemDefault())
-							    			  .toInstant().toEpochMilli())).orElse(new Date()));
+							    			  .toInstant().toEpochMilli())).orElse(null));
 							    
 								 saved = 
 								 controller.getCommandService().saveOrUpdate(
