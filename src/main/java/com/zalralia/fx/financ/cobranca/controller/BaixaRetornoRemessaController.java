@@ -525,7 +525,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 	
 
 	/**
-	 * Starts in the user's home directory and only changes through setSelectedDirectory.
+	 * Starts in the user's home directory and moves to the folder of each file read.
 	 */
 	File selectedDirectory = new File(System.getProperty("user.home"));
 	private File file;
@@ -547,6 +547,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 		bancosSuportados = (BancosSuportados) bancoComboBox.getSelectionModel().getSelectedItem();		
 		if(lerRetorno(fileChoosed, bancosSuportados)) {
 			fileName.setText(fileChoosed.getAbsolutePath());
+			selectedDirectory = fileChoosed.getParentFile();
 			Properties properties = loadDefaults();
 			properties.setProperty("financCcSelected.selectedFileRemessa", selectedDirectory.getAbsolutePath());
 			saveDefaults(properties);
