@@ -1,6 +1,7 @@
 package com.zalralia.fx.fat.usuario.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalralia.fx.TelaFx;
@@ -37,5 +38,17 @@ class UsuarioEditControllerTest extends TelaFx {
     fechaJanelas();
     editaPrimeiro(lista);
     assertEquals(nome, naFx(() -> form.getNome().getText()));
+  }
+
+  /** Saved with an empty birth date, no date is stored (not today's). */
+  @Test
+  void usuarioSemNascimentoNaoGuardaData() throws Exception {
+    UsuarioListController lista = context.getBean(UsuarioListController.class);
+    UsuarioEditController form = lista.getUsuarioEditController();
+    editaPrimeiro(lista);
+    naFx(() -> { form.getDatanasc().setLocalDate(null); return null; });
+    clica(form.getBtnSave());
+    mensagem("SALVO COM SUCESSO");
+    assertNull(linhas("select datanasc from padrao.usuario where usuario = 'zalralia'").get(0).get("datanasc"));
   }
 }
