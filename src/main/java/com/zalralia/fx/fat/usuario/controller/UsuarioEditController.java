@@ -446,7 +446,7 @@ public class UsuarioEditController extends AbstractController {
       public FinancCc fromString(String string) {
 				final java.util.Optional<FinancCc> fatEmbalagem =
                 (java.util.Optional<FinancCc>) ccPadrao.getItems().stream()
-                        .filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0]))
+                        .filter(val -> StringUtils.leftPad(val.getId() + "", 6, "0").equals(StringUtils.substringBefore(string, " - ")))
                         .findFirst();
 
 				return (FinancCc) ((fatEmbalagem.isPresent()) ? fatEmbalagem.get() : null);
