@@ -456,12 +456,12 @@ public class LancamentoItemEditController {
 		// table asks for the cell again. A null from this getter gives a null string, which the
 		// cell shows as empty.
 		localDesembaracoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(cellData.getValue().getLocalDesembaraco()));
-		ufDesembaracoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(cellData.getValue().getUfDesembaraco().getDescricao()));
+		ufDesembaracoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(() -> cellData.getValue().getUfDesembaraco().getDescricao()).orElse("")));
 		// The date is shown through its own toString(), not through any of the masks above. A
 		// missing date gives an empty cell.
 		dataDesembaracoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(
 				Try.ofFailable(() -> cellData.getValue().getDataDesembaraco().toString()).orElse("")));
-		transporteInternacionalColumn.setCellValueFactory(cellData -> new SimpleStringProperty(cellData.getValue().getTransporteInternacional().toString()));
+		transporteInternacionalColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(() -> cellData.getValue().getTransporteInternacional().toString()).orElse("")));
 		// Try.ofFailable turns any exception from the getter chain into an empty cell. This covers
 		// a null value whose toString() would throw, so a partly filled FatDoctoIDI row still
 		// renders. All wrapped columns follow the same pattern.
