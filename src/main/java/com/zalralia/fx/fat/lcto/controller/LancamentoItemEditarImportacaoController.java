@@ -216,6 +216,9 @@ public class LancamentoItemEditarImportacaoController extends AbstractController
 	 */
 	private void setUpTextFieldBindings() {
 
+		if (getFatDoctoIDIPA() != null) {
+			return;
+		}
 		setFatDoctoIDIPA(new BeanPathAdapter(fatDoctoIDIBean));
 		
 	    getFatDoctoIDIPA().bindBidirectional("numeroRegistro", getNumeroRegistro().textProperty() );
@@ -284,8 +287,8 @@ public class LancamentoItemEditarImportacaoController extends AbstractController
 				setFatDoctoIDIBean((FatDoctoIDI) row);
 				fatDoctoIDIBean.setFatDoctoI(getLancamentoController().getFatDoctoIBean());
 				getFatDoctoIDIPA().setBean(fatDoctoIDIBean);
-				// This builds a new BeanPathAdapter over the new bean and binds every field to it
-				// again, so the form shows the values of the selected row.
+				// The existing BeanPathAdapter now points at the new bean and keeps its field
+				// bindings, so the form shows the values of the selected row.
 				setUpTextFieldBindings();
 	
 			}
