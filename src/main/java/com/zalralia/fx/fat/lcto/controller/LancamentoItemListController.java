@@ -17,6 +17,7 @@ import java.util.Properties;
 import javafx.application.Platform;
 import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -136,6 +137,8 @@ public class LancamentoItemListController {
 
     private LancamentoController lancamentoController;
 
+    private ChangeListener<String> filterListener;
+
     
     /**
      * Columns are wired in setUpItemColumns instead, because that needs lancamentoController.
@@ -198,14 +201,16 @@ public class LancamentoItemListController {
     }
 
     /**
-     * Each call builds a new filtered and sorted view over a fresh copy of the list and adds a
-     * listener on filterField that filters that view.
+     * Each call builds a new filtered and sorted view over a fresh copy of the list, replaces the
+     * listener on filterField with one that filters that view and applies the current filter text.
      */
     public void reloadItens(List<FatDoctoI> list) {
         this.masterData = FXCollections.observableArrayList(list);
         FilteredList<FatDoctoI> filteredData = new FilteredList<>(masterData, p -> true);
 
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> filteredData.setPredicate(doctoI -> {
+        if (filterListener != null)
+            filterField.textProperty().removeListener(filterListener);
+        filterListener = (observable, oldValue, newValue) -> filteredData.setPredicate(doctoI -> {
             // An empty or null filter shows every row.
             if (newValue == null || newValue.isEmpty())
                 return true;
@@ -224,7 +229,9 @@ public class LancamentoItemListController {
                 return true; // Filter matches product id
             }
             return false; // Does not match.
-        }));
+        });
+        filterField.textProperty().addListener(filterListener);
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
         // Binding the comparator lets header clicks sort the view while masterData keeps its
         // order.
@@ -347,7 +354,7 @@ public class LancamentoItemListController {
 
         itemNrPedidoColumn.setCellValueFactory(param -> new SimpleStringProperty(ObjectUtils.defaultIfNull(param.getValue().getNfePedidocompra(), "").toString()));
         itemNrPedidoColumn.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setNfePedidocompra(Long.valueOf(edit.getNewValue()));
+            ((FatDoctoI) edit.getRowValue()).setNfePedidocompra(StringUtils.isBlank(edit.getNewValue()) ? null : Long.valueOf(edit.getNewValue()));
         });
         // Order number input takes digits only, at most 8. The item number below uses the same
         // limit.
@@ -355,7 +362,7 @@ public class LancamentoItemListController {
 
         itemNrItemColumn.setCellValueFactory(param -> new SimpleStringProperty(ObjectUtils.defaultIfNull(param.getValue().getNfePedidocompraItem(), "").toString()));
         itemNrItemColumn.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setNfePedidocompraItem(Integer.valueOf(edit.getNewValue()));
+            ((FatDoctoI) edit.getRowValue()).setNfePedidocompraItem(StringUtils.isBlank(edit.getNewValue()) ? null : Integer.valueOf(edit.getNewValue()));
         });
         itemNrItemColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).numericField().maxField(8).getTextField()));
 
