@@ -8,6 +8,7 @@ import com.zalralia.service.FatDoctoCCommandService;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Task;
 
 import lombok.AllArgsConstructor;
@@ -40,13 +41,12 @@ public class LancamentoSaveTask extends Task<FatDoctoC> {
   protected FatDoctoC call()  {
     // Listeners are attached before saveOrUpdate runs, so progress made during the save reaches
     // the task.
-    fatDoctoCCommandService.getStringProperty()
-          .addListener((observable, oldValue, newValue) -> {
+    final ChangeListener<String> messageListener = (observable, oldValue, newValue) -> {
             updateMessage(newValue);
-          });
+          };
+    fatDoctoCCommandService.getStringProperty().addListener(messageListener);
     final AtomicReference<FatDoctoC> doctoC = new AtomicReference<>(fatDoctoC);
-    fatDoctoCCommandService.getIntegerProperty()
-        .addListener((observable, oldValue, newValue) -> {
+    final ChangeListener<Number> progressListener = (observable, oldValue, newValue) -> {
           updateProgress(newValue.doubleValue(), 100);
         // At 100 the reference may still hold the document passed in. When the task succeeds, the
         // value returned by call replaces it.
@@ -55,7 +55,9 @@ public class LancamentoSaveTask extends Task<FatDoctoC> {
           updateProgress(100, 100);
           updateValue(doctoC.get());
         }
-      });
+      };
+    fatDoctoCCommandService.getIntegerProperty().addListener(progressListener);
+    try {
       doctoC.set(
           fatDoctoCCommandService
           .saveOrUpdate(
@@ -65,5 +67,9 @@ public class LancamentoSaveTask extends Task<FatDoctoC> {
               , motivoBloqueioLcto
           , fatDoctoC ));
       return doctoC.get();
+    } finally {
+      fatDoctoCCommandService.getStringProperty().removeListener(messageListener);
+      fatDoctoCCommandService.getIntegerProperty().removeListener(progressListener);
+    }
   }
 }
