@@ -284,11 +284,12 @@ public class MdfeUtilsController extends AbstractController {
 		// state's service.
 		faturaMDFeService.getConfig().getConfigJkaw().setUnidadeFederativa(DFUnidadeFederativa.valueOfCodigo(cadMun.getUf().trim()));
 		try {
-			// On failure the empty instance created above is kept, so the empty check below shows
-			// the "nothing found" alert.
+			// On failure the error is shown and the search stops here.
 			mdFeConsultaNaoEncerradosRetorno = faturaMDFeService.consultaNaoEncerrados(DFeUtils.trataCpfCnpj(filial.getInscricaoFederal()));
 		} catch (Exception e) {
+			getAlertError(e, anchorPane.getScene().getWindow());
 			e.printStackTrace();
+			return;
 		}
 
 		// Each open key is saved and then reloaded by id, so the table shows stored records,
@@ -307,7 +308,7 @@ public class MdfeUtilsController extends AbstractController {
 
 		}
 
-		// This alert appears whenever the list is null or empty, including after a failed query.
+		// This alert appears whenever the list returned by a successful query is null or empty.
 		if (ObjectUtils.defaultIfNull(mdFeConsultaNaoEncerradosRetorno.getInfMDFe(), new ArrayList<MDFeConsultaNaoEncerradosRetornoInfMDFe>()).size()==0) {
 			Alert alert = getAlert(AlertType.ERROR, "Retorno pesquisa MDFe", "Nada Encontrado!!",
 					"Nenhum MDF-e não encerrado encontrado\n para o CNPJ :  " + infokaw.formatar(filial.getInscricaoFederal(), "##.###.###/####-##"));

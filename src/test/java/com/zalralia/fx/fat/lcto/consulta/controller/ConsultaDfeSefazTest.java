@@ -33,7 +33,7 @@ import org.springframework.security.crypto.encrypt.TextEncryptor;
 /**
  * Consulta de DF-e por NSU, Notas Emitidas contra o CNPJ and MDF-e não encerrados: with the
  * branch's A1 certificate stored, each query (DF-e from NSU zero) is built and sent to SEFAZ (not
- * reachable here); the program prints its failure (MDF-e: and answers that none was found).
+ * reachable here); the program prints its failure (MDF-e: and does not answer that none was found).
  */
 public class ConsultaDfeSefazTest {
 
@@ -104,6 +104,6 @@ public class ConsultaDfeSefazTest {
     String download = consulta(DFDistribuicaoXmlController.class, "#btnDownloadNF");
     assertTrue(download.contains("hom.nfe.fazenda.gov.br"), download);
     String mdfe = consulta(MdfeUtilsController.class, "#btnPesquisaReceita");
-    assertTrue(mdfe.contains("MDFeConsNaoEncStub") && mdfe.contains("Nenhum MDF-e não encerrado encontrado"), mdfe);
+    assertTrue(mdfe.contains("MDFeConsNaoEncStub") && !mdfe.contains("Nenhum MDF-e não encerrado encontrado"), mdfe);
   }
 }
