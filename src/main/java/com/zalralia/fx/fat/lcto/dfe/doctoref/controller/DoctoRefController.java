@@ -71,7 +71,7 @@ public class DoctoRefController extends AbstractController {
             new SimpleStringProperty(
                 StringUtils.leftPad(
                         ObjectUtils.defaultIfNull(
-                                Try.ofFailable(() -> cellData.getValue().getNfeRefNumeroDocto()),
+                                cellData.getValue().getNfeRefNumeroDocto(),
                                 0)
                             .toString(),
                         9,
