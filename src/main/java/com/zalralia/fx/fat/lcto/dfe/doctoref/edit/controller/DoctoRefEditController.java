@@ -131,9 +131,11 @@ public class DoctoRefEditController extends AbstractController {
                   // Stores midnight of the chosen day in the system time zone, e.g. 2024-03-05 in
                   // UTC-3 becomes 2024-03-05T03:00Z.
                   fatDoctoRefBean.setNfeRefEmissao(
-                      Date.from(
-                          ((LocalDate) newVal)
-                              .atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
+                      newVal == null
+                          ? null
+                          : Date.from(
+                              ((LocalDate) newVal)
+                                  .atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
                 });
     // The date field parses and formats with the shared mask formatters.
     emissao.setDateTimeFormatters(
@@ -279,7 +281,7 @@ public class DoctoRefEditController extends AbstractController {
                     cadMunQueryService.get(fatDoctoRefBean.getCadMunId())).orElse(null));
       }
 
-      // A missing emission date is caught and printed, so the date field keeps its previous value.
+      // A missing emission date is caught and printed, and the date field is cleared.
       try {
         // Converts the stored instant back to a day in the system zone, the reverse of the
         // listener above.
@@ -289,6 +291,7 @@ public class DoctoRefEditController extends AbstractController {
                 .toLocalDate());
       } catch (Exception e) {
         e.printStackTrace();
+        emissao.setLocalDate(null);
       }
     }
   }
