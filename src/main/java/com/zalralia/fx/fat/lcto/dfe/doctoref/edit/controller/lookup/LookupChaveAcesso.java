@@ -82,13 +82,14 @@ public class LookupChaveAcesso {
 			}
 			
 			this.controller.getLookupCidade().reloadCidadeLookupControllerDetails(doctoCSelected.getCadCadastro().getCadMun());
-			// If the issue date cannot be converted, the error is only printed and the remaining
-			// fields are still filled. The date is read in the system default time zone.
+			// If the issue date cannot be converted, the date field is cleared, the error is printed
+			// and the remaining fields are still filled. The date is read in the system default time zone.
 			try {
 				this.controller.getEmissao().setLocalDate(
 						Instant.ofEpochMilli(doctoCSelected.getEmissao()
 						.getTime()).atZone(ZoneId.systemDefault()).toLocalDate()); 	
 			} catch (Exception e) {
+				this.controller.getEmissao().setLocalDate(null);
 				e.printStackTrace();
 			}
 			
