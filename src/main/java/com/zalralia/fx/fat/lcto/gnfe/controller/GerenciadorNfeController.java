@@ -490,6 +490,9 @@ public class GerenciadorNfeController extends AbstractController {
                                                       emailEditController.initEmail(cadEmail, zipPdfFile, zipFileName);
                                                      } catch (Exception e) {
                                                       e.printStackTrace();
+                                                      Platform.runLater(modal::close);
+                                                      getAlertError(e, "Erro ao enviar ", getTable().getScene().getWindow());
+                                                      return;
                                                      }
                                                      // Tab 1 of the e-mail editor is selected and
                                                      // enabled, and its table is reduced to just this
@@ -620,6 +623,9 @@ public class GerenciadorNfeController extends AbstractController {
                                      emailEditController.initEmail(cadEmail, zipPdfFile, zipFileName);
                                     } catch (Exception e) {
                                      e.printStackTrace();
+                                     Platform.runLater(modal::close);
+                                     getAlertError(e, "Erro ao enviar ", getTable().getScene().getWindow());
+                                     return;
                                     }
                                     emailEditController.getTabPane().getSelectionModel().select(1);
                                     emailEditController.getTable().requestFocus();
