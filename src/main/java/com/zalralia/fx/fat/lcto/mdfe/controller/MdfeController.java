@@ -214,13 +214,13 @@ public class MdfeController extends AbstractController {
         emissao.localDateProperty().addListener((observable, oldValue, newValue) ->{
     		// The bean keeps java.util.Date, so the picked day is stored as midnight in the system
     		// default zone.
-    		fatDoctoCBean.setEmissao(Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
+    		fatDoctoCBean.setEmissao(newValue == null ? null : Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
         });
         emissao.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
         saida.localDateProperty().addListener((observable, oldValue, newValue) ->{
     		// Same midnight-in-default-zone conversion as the emission date.
-    		fatDoctoCBean.setDataentradasaida(Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
+    		fatDoctoCBean.setDataentradasaida(newValue == null ? null : Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
         });
         saida.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
@@ -243,7 +243,7 @@ public class MdfeController extends AbstractController {
             }
             @Override
             public CadFilial fromString(String string) {
-                return filialComboBox.getItems().stream().filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0])).findFirst().orElse(null);
+                return filialComboBox.getItems().stream().filter(val -> StringUtils.leftPad(val.getId()+"", 3, "0").equals(StringUtils.leftPad(StringUtils.trim(StringUtils.substringBefore(string, " - ")), 3, "0"))).findFirst().orElse(null);
             }
         });
         
@@ -356,15 +356,15 @@ public class MdfeController extends AbstractController {
 		if (mdfe.isPresent()){
 
 			try {
-				// Converts back to a calendar day in the system default zone. A null or failing
-				// date is only printed, and the field keeps whatever it held before.
-				emissao.setLocalDate(Instant.ofEpochMilli(mdfe.get().getEmissao().getTime()).atZone(ZoneId.systemDefault()).toLocalDate());
+				// Converts back to a calendar day in the system default zone. A null date clears the
+				// field; a failing date is only printed, and the field keeps whatever it held before.
+				emissao.setLocalDate(mdfe.get().getEmissao() == null ? null : Instant.ofEpochMilli(mdfe.get().getEmissao().getTime()).atZone(ZoneId.systemDefault()).toLocalDate());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				saida.setLocalDate(Instant.ofEpochMilli(mdfe.get().getDataentradasaida().getTime()).atZone(ZoneId.systemDefault()).toLocalDate());
+				saida.setLocalDate(mdfe.get().getDataentradasaida() == null ? null : Instant.ofEpochMilli(mdfe.get().getDataentradasaida().getTime()).atZone(ZoneId.systemDefault()).toLocalDate());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -471,7 +471,7 @@ public class MdfeController extends AbstractController {
 		validationSupport.registerValidator(transacao, Validator.createEmptyValidator("Transação é requerido"));
 		validationSupport.registerValidator(serie, Validator.createEmptyValidator("Série é requerido"));
 		validationSupport.registerValidator(emitente, Validator.createEmptyValidator("Emitente é requerido"));
-		validationSupport.registerValidator(valorTotalMercadorias, Validator.createPredicateValidator(Predicate.isEqual(BigDecimal.ZERO),"Deve ser maior que ZERO"));
+		validationSupport.registerValidator(valorTotalMercadorias, Validator.<Object>createPredicateValidator(v -> v instanceof BigDecimal && ((BigDecimal) v).compareTo(BigDecimal.ZERO) > 0,"Deve ser maior que ZERO"));
 	}
 
 
