@@ -84,10 +84,10 @@ public class ActionSalvarPDFMDFe implements EventHandler<ActionEvent> {
 				            	
 				                desktop.open(pdf);
 				            } catch (IOException ioException) {
-				            	MdfeController.getAlert(
+				            	Platform.runLater(() -> MdfeController.getAlert(
 										AlertType.ERROR, "ERRO AO VISUALIZAR PDF", 
 										"ERRO AO VISUZALIZAR PDF", "Não foi possível abrir a visualiazação do Relatório\n"
-										+ "O Relatório será aberto na visualização padrão... ");
+										+ "O Relatório será aberto na visualização padrão... ").show());
 				            	System.out.println("Não foi possível abrir a visualiazação do Relatório\n"
 				            			+ "O Relatório será aberto na visualização padrão... ");
 				            }
