@@ -114,6 +114,9 @@ public class LookupVeiculo {
               // Runs on every bound-field change, even when newValue is null. The id comes from
               // the controller's selection, not from newValue.
               CadVeiculo veiculoSelected =controller.getVeiculoSelected();
+              if (veiculoSelected == null) {
+                return;
+              }
               ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVeiculoId(
                   veiculoSelected.getId());
 
@@ -156,7 +159,7 @@ public class LookupVeiculo {
                         if (cadMotorista != null) {
 
                           ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspMotoristaNome(
-                              StringUtils.defaultString(cadMotorista.getRazaoSocial().trim()));
+                              StringUtils.defaultString(StringUtils.trim(cadMotorista.getRazaoSocial())));
 
                           // The bean keeps the trimmed name, while the field shows the name as
                           // stored.
@@ -179,10 +182,12 @@ public class LookupVeiculo {
                             Try.ofFailable(() -> cadMun.getUf().trim()).orElse(""));
 
                         // carrega UF
-                        controller
-                            .getUfVeiculoComboBox()
-                            .getSelectionModel()
-                            .select(cadMun.getUf().trim());
+                        if (cadMun != null && cadMun.getUf() != null) {
+                          controller
+                              .getUfVeiculoComboBox()
+                              .getSelectionModel()
+                              .select(cadMun.getUf().trim());
+                        }
                       }
 
                       // carrega RNTRC
