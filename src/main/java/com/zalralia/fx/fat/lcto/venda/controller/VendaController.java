@@ -98,6 +98,7 @@ import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -294,6 +295,8 @@ public class VendaController extends AbstractController {
   @Getter
   @Setter
   private ObservableList<FatDoctoI> masterData = FXCollections.observableArrayList();
+
+  private ChangeListener<String> filterListener;
 
   /**
    * A null argument is replaced by a new document, so the field is never null. The path adapter is
@@ -894,9 +897,10 @@ public class VendaController extends AbstractController {
     masterData = FXCollections.observableArrayList(list);
 
     FilteredList<FatDoctoI> filteredData = new FilteredList<>(masterData, p -> true);
-    filterField
-        .textProperty()
-        .addListener(
+    if (filterListener != null) {
+      filterField.textProperty().removeListener(filterListener);
+    }
+    filterListener =
             (observable, oldValue, newValue) -> {
               // An empty filter shows every item. Otherwise an item matches on a case-insensitive
               // substring of the description or the code, or on an exact product id. Example: "12"
@@ -928,7 +932,8 @@ public class VendaController extends AbstractController {
                     }
                     return false; // Não corresponde ao filtro
                   });
-            });
+            };
+    filterField.textProperty().addListener(filterListener);
 
     SortedList<FatDoctoI> sortedData = new SortedList<>(filteredData);
     // Binding to the table comparator keeps header clicks sorting the filtered view.
@@ -1161,11 +1166,12 @@ public class VendaController extends AbstractController {
   }
 
   /**
-   * These checks only warn and never stop the sale. The first one reads the customer before the
-   * null check below.
+   * These checks only warn and never stop the sale. The first two run only when a customer is
+   * selected; without one, the NCM check warns as for a customer without a valid CNPJ.
    */
   public void checkCarrinho() {
-    if (StringUtils.defaultString(
+    if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro() != null
+        && StringUtils.defaultString(
                 ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getContribuinteIcms())
             .equalsIgnoreCase("Sim")
         && StringUtils.isBlank(
@@ -1178,8 +1184,12 @@ public class VendaController extends AbstractController {
           btnFechamento.getScene().getWindow());
     }
     if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro() != null
-        && !ValidationService.isValidCNPJ(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf())) {
+        && !(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().isPessoaFisica()
+            ? ValidationService.isValidCPF(
+                StringUtils.defaultString(
+                    ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()))
+            : ValidationService.isValidCNPJ(
+                ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()))) {
       getAlert(
           Alert.AlertType.WARNING,
           "CPF/CNPJ Inválido",
@@ -1195,7 +1205,7 @@ public class VendaController extends AbstractController {
             .collect(Collectors.toList());
     if (collect.size() > 0
         && !ValidationService.isValidCNPJ(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf())) {
+            Try.ofFailable(() -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()).orElse(null))) {
       getAlert(
           Alert.AlertType.WARNING,
           "NCM Não Infomardo(s)",
@@ -1473,7 +1483,11 @@ public class VendaController extends AbstractController {
                   "Desconto Maior que o autorizado!",
                   "DESCONTO AUTORIZADO [ "
                       + FatOperationUtils.getDecimalFormat(true)
-                          .format(byControleAndCadastroId.get().getTotalLiberadoDesc().doubleValue())
+                          .format(
+                              ObjectUtils.defaultIfNull(
+                                      byControleAndCadastroId.get().getTotalLiberadoDesc(),
+                                      BigDecimal.ZERO)
+                                  .doubleValue())
                       + " ] "
                       + "\nDESCONTO APLICADO [ "
                       + FatOperationUtils.getDecimalFormat(true)
