@@ -267,6 +267,16 @@ public class VendaFechamentoController extends AbstractController {
     this.btnVoltar.setOnAction(new ActionFechamentoVoltar(this, false));
   }
 
+  private void removeTextFieldBindings(BeanPathAdapter<FatDoctoC> adapter) {
+    adapter.unBindBidirectional("endereco", this.enderecoManual.textProperty());
+    adapter.unBindBidirectional("enderecoNumero", this.numeroManual.textProperty());
+    adapter.unBindBidirectional("bairro", this.bairroManual.textProperty());
+    adapter.unBindBidirectional("dadosadicionais", this.dadosAdicionais.textProperty());
+    adapter.unBindBidirectional("descontodoctoPerc", this.descontoDoctoPerc.numberProperty());
+    adapter.unBindBidirectional("descontodoctoValor", this.descontoDoctoVal.numberProperty());
+    adapter.unBindBidirectional("endrecoClienteManual", this.checkDadosClienteManual.selectedProperty());
+  }
+
   private void setUpValidation() {
     // A fresh ValidationSupport is built for each adapter, so validators are registered on a new
     // instance every time.
@@ -287,6 +297,9 @@ public class VendaFechamentoController extends AbstractController {
    */
   public void setFatDoctoCBeanPathAdapter(
       BeanPathAdapter<FatDoctoC> fatDoctoCBeanPathAdapter) {
+    if (this.fatDoctoCBeanPathAdapter != null) {
+      removeTextFieldBindings(this.fatDoctoCBeanPathAdapter);
+    }
     this.fatDoctoCBeanPathAdapter = fatDoctoCBeanPathAdapter;
     setUpTextFieldBindings();
     setUpValidation();
