@@ -37,7 +37,7 @@ public class ActionDeleteItem implements EventHandler<ActionEvent> {
       LogAction.printLog(LogActionEnum.ALL, this.getClass(), new Object() {
       }.getClass().getEnclosingMethod(), Thread.currentThread().getName());
 
-      if (controller.getFatDoctoIBean() == null && controller.getFatDoctoITableView().getSelectionModel().getSelectedIndex() >= 0){
+      if (controller.getFatDoctoIBean() == null){
 
         Alert alert = VendaController.getAlert(Alert.AlertType.INFORMATION,
             "DELETAR PRODUTO!",
