@@ -21,7 +21,7 @@ public class ActionF12 implements EventHandler<KeyEvent> {
   public void handle(KeyEvent event) {
     if (event.getCode().equals(KeyCode.F12)) {
       if (controller.getDescontoItemValor() !=null)
-        controller.getValorUnitario().requestFocus();
+        controller.getDescontoItemValor().requestFocus();
     }
   };
 
