@@ -80,9 +80,9 @@ public class ActionFechamentoConfirmar implements EventHandler<ActionEvent> {
 							  							  .map(p->StringUtils.leftPad((Optional.ofNullable(p.getProduto().getCodigo()).orElse(0))+"",6,"0")+" - "+
 							  									   StringUtils.abbreviate(p.getProduto().getDescricao().trim(), 27)+
 							  									   "  ATUAL: ["+ MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1]
-							  									   		, p.getProduto().getSaldo())+
+							  									   		, Optional.ofNullable(p.getProduto().getSaldo()).orElse(BigDecimal.ZERO))+
 							  									   "]   PREVISÃO: ["+MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[1]
-							  									   		 , p.getProduto().getSaldo().subtract(p.getQtde()))+"]")
+							  									   		 , Optional.ofNullable(p.getProduto().getSaldo()).orElse(BigDecimal.ZERO).subtract(p.getQtde()))+"]")
 								  	                  .collect(Collectors.joining("\n"));
 				   if (parentController.getDiretiva().getD210ChecarEstoque().equals("0")){
 					   parentController.getAlertWithMessages(AlertType.WARNING, "A T E N Ç Ã O !!!", "ESTOQUE NEGATIVO !",controller.getParent(), "PRODUTO(S):",mens);
