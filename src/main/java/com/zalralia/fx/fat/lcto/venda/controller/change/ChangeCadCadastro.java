@@ -34,10 +34,10 @@ public class ChangeCadCadastro implements ChangeListener<CadCadastro> {
         // Deferred to the FX thread, so the update runs after the current change notification has
         // finished.
         Platform.runLater(() -> {
-            // If either uuid cannot be read, the fallbacks "1" and "2" differ, so the fields are
-            // still copied. Equal uuids skip the update, so picking the same record again changes
-            // nothing.
-            if(!StringUtils.equals( Try.ofFailable(() ->oldValue.getUuid()).orElse("1"),
+            // A cleared selection (null new value) skips the update. If the old uuid cannot be
+            // read, the fallbacks "1" and "2" differ, so the fields are still copied. Equal uuids
+            // skip the update, so picking the same record again changes nothing.
+            if(newValue != null && !StringUtils.equals( Try.ofFailable(() ->oldValue.getUuid()).orElse("1"),
                     Try.ofFailable(() ->newValue.getUuid()).orElse("2"))) {
 
                   controller.getNomeCliente().setText(newValue.getRazaoSocial());
