@@ -91,10 +91,10 @@ public class ChangeDescontoItemPerc implements ChangeListener<BigDecimal> {
                         Alert alert= this.controller.getAlert(Alert.AlertType.WARNING
                                 ,"A T E N Ç Ã O"
                                 ,"Desconto Máximo permitido para\n"+
-                                        ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                .getBean()).getFatListaPreco().getDescricao().trim()+", Tabela "+
-                                        ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                .getBean()).getFatListaPrecoTabela().getDescricao().trim()+
+                                        Try.ofFailable(()->((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                                .getBean()).getFatListaPreco().getDescricao().trim()).orElse("")+", Tabela "+
+                                        Try.ofFailable(()->((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                                .getBean()).getFatListaPrecoTabela().getDescricao().trim()).orElse("")+
                                         "\né de "+descontoMaxPermitido+" %",
                                 "VERIFIQUE COM A GERENCIA, OU\nUSE DESCONTO NO CHECKOUT ...");
                         alert.initModality(Modality.WINDOW_MODAL);
@@ -103,6 +103,9 @@ public class ChangeDescontoItemPerc implements ChangeListener<BigDecimal> {
 
                         /*ZERANDO LANCAMENTO*/
                         fatDoctoI.setDescPercUnitario(BigDecimal.ZERO);
+                        fatDoctoI.setDescValorUnitario(BigDecimal.ZERO);
+                        fatDoctoI.setValorUnitarioLiquido(fatDoctoI.getValorUnitario());
+                        this.controller.getDescontoItemValor().setNumber(BigDecimal.ZERO);
                         // Resetting the field to zero queues another change, which this listener
                         // skips because it is not positive.
                         this.controller.getDescontoItemPerc().setNumber(BigDecimal.ZERO);
