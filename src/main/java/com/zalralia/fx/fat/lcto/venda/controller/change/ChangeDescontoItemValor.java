@@ -166,10 +166,10 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                                 Alert alert=this.controller.getAlert(Alert.AlertType.WARNING
                                         ,"A T E N Ç Ã O"
                                         ,"Desconto não permitido para\n"+
-                                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                        .getBean()).getFatListaPreco().getDescricao().trim()+", Tabela "+
-                                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                        .getBean()).getFatListaPrecoTabela().getDescricao().trim(),
+                                                Try.ofFailable(()->((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                                        .getBean()).getFatListaPreco().getDescricao().trim()).orElse("")+", Tabela "+
+                                                Try.ofFailable(()->((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                                        .getBean()).getFatListaPrecoTabela().getDescricao().trim()).orElse(""),
                                         "VERIFIQUE COM A GERENCIA,\nUSE DESCONTO NO CHECKOUT ...");
                                 alert.initModality(Modality.WINDOW_MODAL);
                                 alert.initOwner(this.controller.getFatDoctoITableView().getScene().getWindow());
