@@ -124,6 +124,9 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
           // Declined: the old table's id is published below. The combo selection itself is not
           // changed here.
           valid = (FatListaPrecoTabela) oldValue;
+          ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+              .setFatListaPrecoTabela(oldValue);
+          controller.getFatProdutoLookupController().setTabela(oldValue);
         }
       }
       FatListaPrecoTabela finalValid = valid;
