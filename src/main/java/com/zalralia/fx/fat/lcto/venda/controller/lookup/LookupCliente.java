@@ -167,9 +167,9 @@ public class LookupCliente {
         System.out.println(controller.getOpcao().equals(Opcao.INSERT));
 
         System.out.println(c != null);
-        System.out.println(clienteSelected.getId().equals(c.getId()) == false);
+        System.out.println(c == null || clienteSelected.getId().equals(c.getId()) == false);
         System.out.println(clienteSelected.getId());
-        System.out.println(c.getId());
+        System.out.println(c != null ? c.getId() : null);
 
         controller.getCliente().setText(clienteSelected.getCodigo() + "");
         controller.getClienteProperty().set(clienteSelected);
