@@ -185,9 +185,8 @@ public class LookupProduto {
                       && ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
                           .getFatListaPrecoTabelaId()
                       == null
-                  || ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
-                          .getFatListaPrecoTabelaId()
-                      == 0) {
+                  || Integer.valueOf(0).equals(((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                          .getFatListaPrecoTabelaId())) {
                 // Uses the directive's table, falling back to the global parameter when it is
                 // unreadable or null. A non-positive result becomes 1, so 0 gives table 1.
                 int tabelaPadrao =
