@@ -80,12 +80,9 @@ public class LookupTransacao{
 			}
 		});
 
-		// TAB and ENTER both run the code check; F1 opens the lookup list.
+		// TAB runs the code check (ENTER fires the field's own action); F1 opens the lookup list.
 		this.controller.getTransacao().setOnKeyPressed((keyEvent) -> {
 			if (keyEvent.getCode() == KeyCode.TAB) {
-				controller.getTransacao().fireEvent(new ActionEvent());
-			}
-			if (keyEvent.getCode() == KeyCode.ENTER) {
 				controller.getTransacao().fireEvent(new ActionEvent());
 			}
 			if (keyEvent.getCode() == KeyCode.F1) {
