@@ -253,8 +253,12 @@ public class CadastroLookupController extends AbstractLookupController {
             Page<CadCadastro> cadastros = pesquisa.map(item -> {
                 // This makes one lookup per vehicle row. The vehicle is attached to the cadastro
                 // it returns so that the veiculo and placa columns can read it through
-                // getCadVeiculo.
-                CadCadastro cc = this.queryService.getOne(tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
+                // getCadVeiculo. A vehicle without a driver or owner gets an empty cadastro.
+                CadCadastro cc = (tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
+                        ? item.getCadCadastroIdProprietario()
+                        : item.getCadCadastroIdMotorista()) == null
+                        ? new CadCadastro()
+                        : this.queryService.getOne(tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
                         ? item.getCadCadastroIdProprietario()
                         : item.getCadCadastroIdMotorista());
                 cc.setCadVeiculo(item);
@@ -281,7 +285,11 @@ public class CadastroLookupController extends AbstractLookupController {
             // Vehicle listing: list the owner (for carriers) or the driver of each vehicle
             Page<CadVeiculo> pesquisa = getCadVeiculoQueryService().lista(pageRequest);
             Page<CadCadastro> cadastros = pesquisa.map(item -> {
-                CadCadastro cc = this.queryService.getOne(tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
+                CadCadastro cc = (tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
+                        ? item.getCadCadastroIdProprietario()
+                        : item.getCadCadastroIdMotorista()) == null
+                        ? new CadCadastro()
+                        : this.queryService.getOne(tipoCadastro.equals(TipoCadastro.TRANSPORTADORES)
                         ? item.getCadCadastroIdProprietario()
                         : item.getCadCadastroIdMotorista());
                 cc.setCadVeiculo(item);
