@@ -237,7 +237,7 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
     // Entering a start date after the end date puts back the old value. That write goes through
     // the two-way binding and fires this listener again, so the list can refresh twice.
     dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
-      if (newValue != null) {
+      if (newValue != null && getEndProperty().getValue() != null) {
         if (newValue.isAfter(getEndProperty().getValue()))
           getStartProperty().setValue(oldValue);
       }
@@ -248,7 +248,7 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
     // Works like the start listener in reverse: an end date before the start date is rolled back,
     // and the list refreshes on every change.
     dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
-      if (newValue != null) {
+      if (newValue != null && getStartProperty().getValue() != null) {
         if (newValue.isBefore(getStartProperty().getValue()))
           getEndProperty().setValue(oldValue);
       }
@@ -268,7 +268,7 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
       }
       @Override
       public CadFilial fromString(String string) {
-        return filialComboBox.getItems().stream().filter(val-> val.getId().equals(StringUtils.split(string, " - ", 1)[0])).findFirst().orElse(null);
+        return filialComboBox.getItems().stream().filter(val-> StringUtils.leftPad(val.getId()+"",3,"0").equals(StringUtils.trim(StringUtils.substringBefore(string, " - ")))).findFirst().orElse(null);
       }
     });
     filialComboBox.getSelectionModel().selectFirst();
@@ -291,6 +291,8 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
 
   @Override
   public void selectPage(PageRequest pageRequest) {
+    if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
+      return;
     // The end date is turned into midnight at the start of that day, so with the default end of
     // tomorrow, orders dated today still fall before the bound.
     Date inicio = Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
