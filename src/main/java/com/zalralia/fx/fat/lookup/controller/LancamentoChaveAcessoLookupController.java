@@ -171,21 +171,21 @@ public class LancamentoChaveAcessoLookupController extends AbstractLookupControl
 		dataFinal.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
 			
-		// a start date after the end date is rejected and the previous value restored
+		// a cleared start date, or one after the end date, is rejected and the previous value restored
 		dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
 			// Restoring the old value fires this listener again, so the list is refreshed twice
 			// when a date is rejected.
-			if (newValue != null && newValue.isAfter(getEndProperty().getValue())) {
+			if (newValue == null || newValue.isAfter(getEndProperty().getValue())) {
 				getStartProperty().setValue(oldValue);
 			}
 			actionRefreshList();
 		});
 
-		// an end date before the start date is rejected and the previous value restored
+		// a cleared end date, or one before the start date, is rejected and the previous value restored
 		dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
 			// Restoring the old value fires this listener again, so the list is refreshed twice
 			// when a date is rejected.
-			if (newValue != null && newValue.isBefore(getStartProperty().getValue())) {
+			if (newValue == null || newValue.isBefore(getStartProperty().getValue())) {
 				getEndProperty().setValue(oldValue);
 			}
 			actionRefreshList();
