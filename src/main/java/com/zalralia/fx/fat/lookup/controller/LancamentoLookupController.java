@@ -168,6 +168,7 @@ public class LancamentoLookupController extends AbstractLookupController {
               // Revert to the previous value if the user enters a start date that's after the
               // end date.
               if (newValue != null
+                  && getEndProperty().getValue() != null
                   && newValue.isAfter(getEndProperty().getValue())) {
                 getStartProperty().setValue(oldValue);
               }
@@ -182,6 +183,7 @@ public class LancamentoLookupController extends AbstractLookupController {
               // Revert to the previous value if the user enters an end date that's before the
               // start date.
               if (newValue != null
+                  && getStartProperty().getValue() != null
                   && newValue.isBefore(getStartProperty().getValue())) {
                 getEndProperty().setValue(oldValue);
               }
@@ -200,6 +202,8 @@ public class LancamentoLookupController extends AbstractLookupController {
 
   @Override
   public void selectSearchPage(PageRequest pageRequest, String search) {
+    if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
+      return;
     // Both dates are turned into midnight of their day in the system time zone before they reach
     // the query.
     Page<FatDoctoC> returnment = (Page<FatDoctoC>) queryService.pesquisa(getStartProperty()
@@ -216,6 +220,8 @@ public class LancamentoLookupController extends AbstractLookupController {
 
   @Override
   public void selectPage(PageRequest pageRequest) {
+    if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
+      return;
     // Same midnight bounds as the search query, without a search text.
     Page<FatDoctoC> returnment = (Page<FatDoctoC>) queryService.lista( getStartProperty()
             .getValue()
