@@ -404,7 +404,7 @@ public class ManutencaoPrecoController extends AbstractController{
     public void reloadLucrosSPreInput(BigDecimal newValue) {
         System.out.println("lucrosSPreInput(LUCRO_S_PRECO_VENDA_INPUT):" + newValue );
         if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
-            getPrecoVendaInput().setNumber(BigDecimal.ZERO);
+            getValorPrecoVendaInput().setNumber(BigDecimal.ZERO);
             getLucrosSPrecoCustoInput().setNumber(BigDecimal.ZERO);
             getValorPrecoCustoInput().setNumber(BigDecimal.ZERO);
             getPrecoVendaInput().setNumber(BigDecimal.ZERO);
@@ -430,7 +430,7 @@ public class ManutencaoPrecoController extends AbstractController{
         if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             System.out.println("valorPrecoVendaInput(VALOR_PRECO_VENDA_INPUT):" + newValue );
             getLucrosSPreInput().setNumber(BigDecimal.ZERO);
-            getValorCustoVenda().setNumber(BigDecimal.ZERO);
+            getValorPrecoCustoInput().setNumber(BigDecimal.ZERO);
             getLucrosSPrecoCustoInput().setNumber(BigDecimal.ZERO);
             getPrecoVendaInput().setNumber(BigDecimal.ZERO);
             getIndiceInput().setNumber(BigDecimal.ZERO);
@@ -442,7 +442,8 @@ public class ManutencaoPrecoController extends AbstractController{
         if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             System.out.println("indiceInput(INDICE_INPUT):" + newValue );
             getLucrosSPreInput().setNumber(BigDecimal.ZERO);
-            getValorCustoVenda().setNumber(BigDecimal.ZERO);
+            getValorPrecoCustoInput().setNumber(BigDecimal.ZERO);
+            getValorPrecoVendaInput().setNumber(BigDecimal.ZERO);
             getLucrosSPrecoCustoInput().setNumber(BigDecimal.ZERO);
             getPrecoVendaInput().setNumber(BigDecimal.ZERO);
             reloadValores(getCalcularPreco(CampoParaCalculo.INDICE_INPUT));
@@ -472,12 +473,12 @@ public class ManutencaoPrecoController extends AbstractController{
     public void zerarInputs() {
 
         // An input with no number is saved as zero.
-        valorPrecoVendaInputToRestore = new BigDecimal(Try.ofFailable(() -> getValorPrecoVendaInput().getNumber().doubleValue()).orElse(0.0));
-        valorPrecoCustoInputToRestore = new BigDecimal(Try.ofFailable(() -> getValorPrecoCustoInput().getNumber().doubleValue()).orElse(0.0));
-        lucrosSPreInputToRestore = new BigDecimal(Try.ofFailable(() -> getLucrosSPreInput().getNumber().doubleValue()).orElse(0.0));
-        lucrosSPrecoCustoInputToRestore = new BigDecimal(Try.ofFailable(() -> getLucrosSPrecoCustoInput().getNumber().doubleValue()).orElse(0.0));
-        indiceInputToRestore = new BigDecimal(Try.ofFailable(() -> getIndiceInput().getNumber().doubleValue()).orElse(0.0));
-        precoVendaInputToRestore = new BigDecimal(Try.ofFailable(() -> getPrecoVendaInput().getNumber().doubleValue()).orElse(0.0));
+        valorPrecoVendaInputToRestore = ObjectUtils.defaultIfNull(getValorPrecoVendaInput().getNumber(), BigDecimal.ZERO);
+        valorPrecoCustoInputToRestore = ObjectUtils.defaultIfNull(getValorPrecoCustoInput().getNumber(), BigDecimal.ZERO);
+        lucrosSPreInputToRestore = ObjectUtils.defaultIfNull(getLucrosSPreInput().getNumber(), BigDecimal.ZERO);
+        lucrosSPrecoCustoInputToRestore = ObjectUtils.defaultIfNull(getLucrosSPrecoCustoInput().getNumber(), BigDecimal.ZERO);
+        indiceInputToRestore = ObjectUtils.defaultIfNull(getIndiceInput().getNumber(), BigDecimal.ZERO);
+        precoVendaInputToRestore = ObjectUtils.defaultIfNull(getPrecoVendaInput().getNumber(), BigDecimal.ZERO);
 
         getValorPrecoVendaInput().setNumber(BigDecimal.ZERO);
         getValorPrecoCustoInput().setNumber(BigDecimal.ZERO);
@@ -649,7 +650,7 @@ public class ManutencaoPrecoController extends AbstractController{
                 FatProduto precoPadrao = produtoLookupControllerPreco.getQueryService().getSaldo(val.getId().getFatProduto());
                 // TIPO_CUSTO_2 uses custoReposicao × qtde. Any other type uses custoMedio × qtde
                 // with both set to scale 6, giving scale 12, e.g. 2.5 × 3 = 7.500000000000.
-                if (getTipoCusto().getSelectionModel().getSelectedItem().equals(TipoCusto.TIPO_CUSTO_2)){
+                if (Optional.ofNullable(getTipoCusto().getSelectionModel().getSelectedItem()).orElse(TipoCusto.TIPO_CUSTO_2).equals(TipoCusto.TIPO_CUSTO_2)){
                     System.out.println(precoPadrao.getCustoReposicao());
                     System.out.println(precoPadrao.getCustoReposicao().setScale(6, RoundingMode.HALF_DOWN)
                             .multiply(val.getQtde().setScale(6, RoundingMode.HALF_DOWN)));
