@@ -46,6 +46,7 @@ import javafx.application.Platform;
 import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -319,6 +320,8 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
     private Parameters parameters;
 
     private ObservableList<CalcularPreco> masterData = FXCollections.observableArrayList();
+
+    private ChangeListener<String> filterListener;
 
     @Inject
     @Qualifier("fatEncargoPadraoLookupControllerPrecoLista")
@@ -639,15 +642,16 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
     public void reloadCadastroDetails() {
         // A null selection clears the fields and does not refresh the list.
         if (this.cadastroSelected == null) {
-            this.lcto.setText("");
+            this.cadastro.setText("");
             this.lookupLcto.setText("");
             this.lookupLcto2.setText("");
         } else {
-            this.lcto.setText(this.cadastroSelected.getId()+"");
+            this.cadastro.setText(this.cadastroSelected.getId()+"");
             this.lookupLcto.setText(this.cadastroSelected.getNomeFantasia());
             // The razão social line is written only when it differs from the nome fantasia,
             // ignoring case and surrounding spaces.
-            if (StringUtils.equalsIgnoreCase(this.cadastroSelected.getNomeFantasia().trim(), this.cadastroSelected.getRazaoSocial().trim())==false)
+            this.lookupLcto2.setText("");
+            if (StringUtils.equalsIgnoreCase(StringUtils.trim(this.cadastroSelected.getNomeFantasia()), StringUtils.trim(this.cadastroSelected.getRazaoSocial()))==false)
             this.lookupLcto2.setText(this.cadastroSelected.getRazaoSocial());
 
             this.actionRefreshList();
@@ -757,7 +761,10 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
         // Every row starts visible; the predicate is replaced each time the filter text changes.
         FilteredList<CalcularPreco> filteredData = new FilteredList<>(masterData, p -> true);
         // Set the filter predicate whenever the filter text changes.
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (filterListener != null) {
+            filterField.textProperty().removeListener(filterListener);
+        }
+        filterListener = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(doctoI -> {
                 // If filter text is empty, display all items.
                 if (newValue == null || newValue.isEmpty()) {
@@ -778,7 +785,8 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
                     return false;
                 }
             });
-        });
+        };
+        filterField.textProperty().addListener(filterListener);
 
 
         SortedList<CalcularPreco> sortedData = new SortedList<>(filteredData);
@@ -895,13 +903,13 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
             this.btnGravaPrecos.requestFocus();
         } else {
             this.itemTable.requestFocus();
-            this.itemTable.getSelectionModel().clearAndSelect(index, this.itemPrecoColumn);
+            this.itemTable.getSelectionModel().clearAndSelect(index, this.itemPrecoCalcColumn);
             System.out.println("SELECIONAR " + index);
             // Editing starts on a later pulse so that it applies after the selection and focus
             // changes above have taken effect.
             Platform.runLater(() -> {
                 this.itemTable.requestFocus();
-                this.itemTable.edit(this.itemTable.getFocusModel().getFocusedIndex(), this.getItemPrecoColumn());
+                this.itemTable.edit(this.itemTable.getFocusModel().getFocusedIndex(), this.getItemPrecoCalcColumn());
                 System.out.println("EDITAR:" + this.itemTable.getFocusModel().getFocusedIndex() + " - COLUNA : "
                         + this.getItemPrecoColumn());
                 System.out.println("SELECIONAR A:" + this.itemTable.getFocusModel().getFocusedIndex());
@@ -994,7 +1002,7 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
                             StringUtils.left(StringUtils.rightPad(this.fatDoctoC.getCadCadastro().getId() + "-" + this.fatDoctoC.getCadCadastro().getRazaoSocial(), 18, " ").trim(), 40)));
 
             this.lookupLcto.setText(StringUtils.defaultString(new SimpleDateFormat("dd/MM/yyyy").format(this.fatDoctoC.getEmissao()) + " - Nº:"
-                    + StringUtils.rightPad(this.fatDoctoC.getNumeroDocto() + "", 5, "0") + " - "
+                    + StringUtils.leftPad(this.fatDoctoC.getNumeroDocto() + "", 5, "0") + " - "
                     + NumberFormat.getCurrencyInstance().format(this.fatDoctoC.getValortotalDocto()) + ""));
 
             List<CalcularPreco> calculos = new ArrayList<CalcularPreco>();
@@ -1159,8 +1167,8 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
 
     @Override
     public void actionRefreshList() {
-        // With no search mode selected this defaults to FORNECEDOR.
-        TipoPesquisa selectedItem = (TipoPesquisa) ObjectUtils.defaultIfNull(this.getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.FORNECEDOR);
+        // With no search mode selected this defaults to LANCAMENTO.
+        TipoPesquisa selectedItem = (TipoPesquisa) ObjectUtils.defaultIfNull(this.getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.LANCAMENTO);
         switch (selectedItem) {
             case LANCAMENTO:
                 // Reloading re-queries the document items and rebuilds the rows.
