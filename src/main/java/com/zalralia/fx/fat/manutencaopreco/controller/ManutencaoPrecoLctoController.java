@@ -44,6 +44,7 @@ import javafx.application.Platform;
 import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -181,6 +182,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
   @Lazy @Inject private FatUnmedidaRepository fatUnmedidaRepository;
   @Getter private Parameters parameters;
   @Getter private ObservableList<CalcularPreco> masterData = FXCollections.observableArrayList();
+  private ChangeListener<String> filterListener;
   @Inject
   @Qualifier("fatEncargoPadraoLookupControllerPrecoLista")
   @Getter
@@ -497,11 +499,11 @@ public class ManutencaoPrecoLctoController extends AbstractController {
 
   public void reloadCadastroDetails() {
     if (cadastroSelected == null) {
-      getLcto().setText("");
+      getCadastro().setText("");
       lookupLcto.setText("");
       lookupLcto2.setText("");
     } else {
-      getLcto().setText(cadastroSelected.getId() + "");
+      getCadastro().setText(cadastroSelected.getId() + "");
       lookupLcto.setText(cadastroSelected.getNomeFantasia());
       // The legal name goes on the second label only when it differs from the trade name, ignoring
       // case and surrounding blanks. Otherwise that label keeps its current text.
@@ -613,9 +615,10 @@ public class ManutencaoPrecoLctoController extends AbstractController {
     FilteredList<CalcularPreco> filteredData = new FilteredList<>(masterData, p -> true);
 
     // 2. Set the filter Predicate whenever the filter changes.
-    filterField
-        .textProperty()
-        .addListener(
+    if (filterListener != null) {
+      filterField.textProperty().removeListener(filterListener);
+    }
+    filterListener =
             (observable, oldValue, newValue) -> {
               // A row matches when its description contains the text, ignoring case, or when the
               // text is all digits and equals the product id. So "12" matches id 12 but not id
@@ -645,7 +648,9 @@ public class ManutencaoPrecoLctoController extends AbstractController {
                       return false; // Does not match.
                     }
                   });
-            });
+            };
+    filterField.textProperty().addListener(filterListener);
+    filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
     // 3. Wrap the FilteredList in a SortedList.
     SortedList<CalcularPreco> sortedData = new SortedList<>(filteredData);
@@ -1075,6 +1080,8 @@ public class ManutencaoPrecoLctoController extends AbstractController {
       // Only a selection replaces encargoPadrao. Clearing the lookup keeps the previous charges in
       // force.
       encargoPadrao = fatEncargoPadraoSelected;
+      reloadEncargoFields();
+      recalcTotalEncargos();
     } else {
       encargo.setText("");
       lookupEncargo.setText("NÃO SELECIONADO");
@@ -1408,7 +1415,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
         super.actionRefreshList();
         break;
       case FORNECEDOR:
-        reloadCadastroDetails(getCadastroSelected());
+        super.actionRefreshList();
         break;
       default:
         reloadLctoDetails(getFatDoctoC());
