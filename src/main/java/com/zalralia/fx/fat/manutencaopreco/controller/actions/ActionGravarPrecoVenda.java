@@ -90,7 +90,7 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                             + " WHERE fat_produto_id = " + idProduto
                             + "   AND fat_listapre_tabela_fat_listapre_id = " + MainWindow.PARAMETERS.getFatListaPrecoPadrao().intValue()
                             + " ORDER BY fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id";
-                    Statement st = KawSession.getDatabase().getJdbcConnection().createStatement();
+                    try (Statement st = KawSession.getDatabase().getJdbcConnection().createStatement()) {
 
 
                     String whereClause = " WHERE fat_produto_id =" + idProduto
@@ -137,11 +137,11 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                         switch (rs.getString("fatortipo").substring(0, 1)) {
                             case "1":
                                 // Percent markup: price + price × factor / 100, with the factor
-                                // divided at scale 4, rounding half up. For example, 50.00 with
-                                // factor 10 gives 50.00 + 5.000000 = 55.000000. A null factor
+                                // divided by 100 exactly. For example, 50.00 with
+                                // factor 10.0000 gives 50.00 + 5.00000000 = 55.00000000. A null factor
                                 // counts as zero and keeps the base price.
                                 st.execute("UPDATE fat_produto_preco  "
-                                        + "  SET preco = " + precoBase.add(precoBase.multiply(ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO).divide(new BigDecimal(100), 4)))
+                                        + "  SET preco = " + precoBase.add(precoBase.multiply(ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO).divide(new BigDecimal(100))))
                                         + ", "
                                         + "      dataalteracao = current_date"
                                         + "   WHERE fat_produto_id =" + idProduto
@@ -170,6 +170,8 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                                         + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
                                 break;
                         }
+
+                    }
 
                     }
 
