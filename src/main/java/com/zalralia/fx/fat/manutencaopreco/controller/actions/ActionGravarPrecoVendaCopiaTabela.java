@@ -12,6 +12,7 @@ import java.math.RoundingMode;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -127,7 +128,8 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
 
 
                                // An SQLException is caught per product, so one failing product
-                               // does not stop the others. The success alert below is still shown.
+                               // does not stop the others. Failed products are reported instead of the success alert.
+                               List<Integer> falhas = new ArrayList<>();
                                precos.forEach(item -> {
                                    try {
 
@@ -158,7 +160,8 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                        // saveDefaults is called first so the UPDATE below has a
                                        // row to change. It is given the default list and default
                                        // table, not the row's own.
-                                       if (!infokaw.getRS(select).next()) {
+                                       ResultSet rsExiste = infokaw.getRS(select);
+                                       if (!rsExiste.next()) {
                                            StartMainWindow.
                                                    SPRING_CONTEXT.
                                                    getBean("fatProdutoPrecoCommandService", FatProdutoPrecoCommandService.class)
@@ -167,6 +170,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                                            manutencaoPrecoController.getParameters().getFatTabelaVendaPadrao(),
                                                            precoBase);
                                        }
+                                       rsExiste.close();
 
                                        // The price for the row's own list and table is written
                                        // first, and the loop then derives the other tables from
@@ -183,44 +187,44 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                            if (rs.getInt("fat_listapre_tabela_tabela_id") > 1) {
                                                System.out.println(rs.getString("fatortipo"));
                                                if (rs.getString("fatortipo").isEmpty()) {
-                                                   // This return leaves the lambda for the current
-                                                   // product only, so the remaining tables of this
-                                                   // product are skipped. The next product still runs.
-                                                   return;
+                                                   // Only this table is skipped; the remaining tables
+                                                   // of this product are still recalculated.
+                                                   continue;
                                                }
                                                // Only the first character of fatortipo selects the
                                                // formula; any other value leaves that table
                                                // unchanged.
                                                switch (rs.getString("fatortipo").substring(0, 1)) {
                                                    case "1":
-                                                       // Percentage increase. The 4 passed to divide is the
-                                                       // rounding mode (half up), and the quotient keeps
-                                                       // the factor's scale. Example: factor 15.00 gives
+                                                       // Percentage increase. The division by 100 is
+                                                       // exact, so no fraction of the rate is lost.
+                                                       // Example: factor 15.00 gives
                                                        // 0.15, and a base of 10.00 becomes 10.00 + 1.5000 =
                                                        // 11.5000. A null factor counts as zero. These
-                                                       // updates target the default list, not the row's
-                                                       // list.
+                                                       // updates target the row's own list.
                                                        st.execute("UPDATE fat_produto_preco " +
-                                                               "   SET preco = " + (precoBase.add(precoBase.multiply((((BigDecimal) ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO)).divide(new BigDecimal(100), 4))))) +
+                                                               "   SET preco = " + (precoBase.add(precoBase.multiply((((BigDecimal) ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO)).divide(new BigDecimal(100)))))) +
                                                                ",       dataalteracao = current_date " +
-                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + manutencaoPrecoController.getParameters().getFatListaPrecoPadrao() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
+                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
                                                        break;
                                                    case "2":
                                                        // Multiplier. Example: a base of 10.00 with factor
                                                        // 1.5 becomes 15.000.
+                                                       if (rs.getBigDecimal("fatoracrescimo") == null) break;
                                                        st.execute("UPDATE fat_produto_preco " +
                                                                "   SET preco = " + (precoBase.multiply(rs.getBigDecimal("fatoracrescimo")) +
                                                                ",       dataalteracao = current_date " +
-                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + manutencaoPrecoController.getParameters().getFatListaPrecoPadrao() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
+                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
                                                        break;
                                                    case "3":
                                                        // Divisor, rounded half up at the base price's scale
                                                        // (the 4 is the rounding mode). Example: 10.00 / 3
                                                        // becomes 3.33.
+                                                       if (rs.getBigDecimal("fatoracrescimo") == null || rs.getBigDecimal("fatoracrescimo").signum() == 0) break;
                                                        st.execute("UPDATE fat_produto_preco " +
                                                                "   SET preco = " + (precoBase.divide(rs.getBigDecimal("fatoracrescimo") , 4) +
                                                                ",       dataalteracao = current_date " +
-                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + manutencaoPrecoController.getParameters().getFatListaPrecoPadrao() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
+                                                               "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
 
                                                        break;
                                                }
@@ -228,15 +232,24 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
 
                                            }
                                        }
+                                       rs.close();
+                                       st.close();
                                    } catch (SQLException throwables) {
                                        throwables.printStackTrace();
+                                       falhas.add(item.getItem().getId());
                                    }
                                });
 
+                               if (!falhas.isEmpty()) {
+                                   manutencaoPrecoController.getAlertError(new Exception("Produtos não gravados: " + falhas),
+                                           "Erro ao Modificar Preços",
+                                           manutencaoPrecoController.getTable().getScene().getWindow());
+                               } else {
                                Alert alert2 = manutencaoPrecoController.getAlert(Alert.AlertType.INFORMATION, "OK!", "OK!", "OK Preço Atualizado com Suceso !!!");
                                alert2.initModality(Modality.APPLICATION_MODAL);
                                alert2.initOwner(manutencaoPrecoController.getFator().getScene().getWindow());
                                alert2.showAndWait();
+                               }
                                // Reloads the list so the grid shows the prices as now stored.
                                manutencaoPrecoController.actionRefreshList();
                            }catch (Exception e){
