@@ -71,9 +71,9 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 						manutencaoPrecoController.getTable().getScene().getWindow(),
 						"DESEJA REALMENTE CONTINUAR?",
 								calcularPrecoStream.stream().map(calcularPreco1 -> {
-									// rightPad adds zeros on the right of the id up to 6
-									// characters, e.g. id 42 shows as "420000".
-									String valor = StringUtils.rightPad(calcularPreco1.getItem().getId() + "", 6, "0") + "-"
+									// leftPad adds zeros on the left of the id up to 6
+									// characters, e.g. id 42 shows as "000042".
+									String valor = StringUtils.leftPad(calcularPreco1.getItem().getId() + "", 6, "0") + "-"
 											+ StringUtils.trim(calcularPreco1.getItem().getDescricao()) + "-CUSTO:"
 											+ calcularPreco1.getItem().getCustoReposicao() + "-PREÇO DIGITADO:"
 											+ calcularPreco1.getPrecoVend();
@@ -91,6 +91,7 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 					.getItemTable()
 					.getItems().stream()
 					.filter(calcularPreco -> calcularPreco.getCheckProperty().get())
+					.filter(val -> val.getPrecoVend() != null)
 					.filter(val -> {
 						// Keeps checked rows whose positive typed price differs from the current
 						// price at 4 decimals; unchanged prices are not saved.
@@ -102,7 +103,7 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 					}).collect(Collectors.toList());
 					
 		List<String> strings = precos.stream().map(calcularPreco1 -> {
-				String valor = StringUtils.rightPad(calcularPreco1.getItem().getId() + "", 6, "0") + "-"
+				String valor = StringUtils.leftPad(calcularPreco1.getItem().getId() + "", 6, "0") + "-"
 						+ StringUtils.trim(calcularPreco1.getItem().getDescricao()) + "-DE:"
 						+calcularPreco1.getItem().getPreco() + "-PARA:"
 						+ calcularPreco1.getPrecoVend();
@@ -126,11 +127,12 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 					System.out.println("SALVANDO");
 					
 					try {
+						final boolean[] falhou = {false};
 						precos.forEach(item -> {
 				
-							   // Each product has its own try, so an SQLException is printed and
-							   // the loop goes on with the next product, keeping earlier updates.
-							   try {
+							   // Each product has its own try, so an SQLException or runtime error is
+							   // printed and noted, and the loop goes on with the next product, keeping earlier updates.
+							   try (Statement st = KawSession.getDatabase().getJdbcConnection().createStatement()) {
 								   
 								int idProduto = item.getItem().getId();
 								BigDecimal precoBase = item.getPrecoVend();
@@ -146,7 +148,6 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 											+ "   AND fat_listapre_tabela_fat_listapre_id = "+ manutencaoPrecoController.getParameters().getFatListaPrecoPadrao() 
 											+ " ORDER BY fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id" ;
 									
-									Statement st = KawSession.getDatabase().getJdbcConnection().createStatement();
 									// Targets the product's row for the default list and the
 									// default sale table.
 									String whereClause = " WHERE fat_produto_id ="+idProduto
@@ -158,7 +159,10 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 									
 									// Creates the default row first when it is missing, so the
 									// UPDATE below has a row to change.
-									if(!infokaw.getRS(select).next()){
+									ResultSet rsExiste = infokaw.getRS(select);
+									boolean existe = rsExiste.next();
+									rsExiste.close();
+									if(!existe){
 									  //aqui criar se nao existir
 										 StartMainWindow.SPRING_CONTEXT.getBean("fatProdutoPrecoCommandService", FatProdutoPrecoCommandService.class)
 										   .saveDefaults(idProduto, manutencaoPrecoController.getParameters().getFatListaPrecoPadrao(), manutencaoPrecoController.getParameters().getFatTabelaVendaPadrao(), precoBase);
@@ -180,13 +184,12 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 										// ids get derived prices.
 										if(rs.getInt("fat_listapre_tabela_tabela_id") > 1){		
 											System.out.println(rs.getString("fatortipo"));
-											// An empty fatortipo ends the loop, so tables later in
-											// the order are not recalculated for this product.
-											if(rs.getString("fatortipo").isEmpty()){ break; }
+											// An empty fatortipo skips this table; tables later in
+											// the order are still recalculated for this product.
+											if(rs.getString("fatortipo").isEmpty()){ continue; }
 											 // The first character picks the rule. Case 1 adds a
-											 // percentage: divide's 4 is the HALF_UP rounding
-											 // mode, not a scale, so the quotient keeps
-											 // fatoracrescimo's scale. Example: base 10.00 with
+											 // percentage: the factor is divided by 100 exactly,
+											 // keeping all its decimals. Example: base 10.00 with
 											 // factor 15.00 gives 10.00 + 10.00 × 0.15 = 11.5000.
 											 // Case 2 multiplies: 10.00 × 1.20 = 12.0000. Case 3
 											 // divides, keeping the base's scale with HALF_UP:
@@ -197,7 +200,7 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 												 st.execute("UPDATE fat_produto_preco"+
 														    "    SET preco = "+precoBase.add(precoBase.multiply(
 														    		((BigDecimal) ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO))
-														    		.divide(new BigDecimal(100), 4)
+														    		.divide(new BigDecimal(100))
 												    			))+
 														    ",       dataalteracao = current_date "+
 														    " WHERE fat_produto_id ="+idProduto+
@@ -227,19 +230,26 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 							
 										}
 									} 
-								} catch (SQLException throwables) {
+									rs.close();
+								} catch (SQLException | RuntimeException throwables) {
 									throwables.printStackTrace();
+									falhou[0] = true;
 								}
 							});
 						
-							// This alert is shown after the loop, even if some products hit an
-							// SQLException.
+							// The success alert is shown only when every product was saved;
+							// otherwise an error alert is shown.
+							if (falhou[0]) {
+								manutencaoPrecoController.getAlertError(new Exception("Alguns preços não foram atualizados"), "Erro ao Modificar Preços",
+										manutencaoPrecoController.getTable().getScene().getWindow());
+							} else {
 							Alert alert2 = manutencaoPrecoController.getAlert(AlertType.INFORMATION, "OK!","OK!",
 									"OK Preço Atualizado com Suceso !!!");
 
 							  alert2.initModality(Modality.APPLICATION_MODAL);
 							  alert2.initOwner(manutencaoPrecoController.getTipoCusto().getScene().getWindow());
 							  alert2.showAndWait();
+							}
 							  // Reloads the list so the table shows the saved prices.
 							  manutencaoPrecoController.actionRefreshList();	
 							 
