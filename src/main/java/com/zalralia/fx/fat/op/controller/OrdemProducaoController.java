@@ -511,7 +511,7 @@ public class OrdemProducaoController extends AbstractController {
   }
 
   public void actionDeleteMateriaPrima() {
-    if (getFatOrdemProducaoItemBean() == null) {
+    if (tableMateriaPrima.getSelectionModel().getSelectedItem() == null) {
       Alert alert2 =
           getAlert(
               Alert.AlertType.INFORMATION, "Excluir Item!", "NENHUM ITEM SELECIONADO!!!", "");
@@ -649,6 +649,7 @@ public class OrdemProducaoController extends AbstractController {
     // Save primeiro
     SHOW_SAVE_ALERT = false;
     actionSave();
+    SHOW_SAVE_ALERT = true;
     try {
       if (getFatOrdemProducaoBean() == null) {
         throw new Exception("Nenhuma ordem de produção selecionada para geração!!!");
@@ -745,9 +746,9 @@ public class OrdemProducaoController extends AbstractController {
             + " - "
             + getFatOrdemProducaoBean().getDescricao()
             + "Produto : "
-            + getFatOrdemProducaoBean().getProduto().getCodigo()
+            + Try.ofFailable(() -> getFatOrdemProducaoBean().getProduto().getCodigo() + "").orElse("")
             + " - "
-            + getFatOrdemProducaoBean().getProduto().getDescricao()
+            + Try.ofFailable(() -> getFatOrdemProducaoBean().getProduto().getDescricao() + "").orElse("")
             + "\n ?";
     Alert alert = getAlert(Alert.AlertType.CONFIRMATION, "Excluir Ordem!", headerText, null);
     alert.initOwner(getAnchorPane().getScene().getWindow());
@@ -835,7 +836,7 @@ public class OrdemProducaoController extends AbstractController {
     materiaPrimaLookupController.load();
     setLookupDetails();
     actionRefreshList();
-    statusOrdem.getItems().addListener(
+    statusOrdem.getCheckModel().getCheckedItems().addListener(
             (ListChangeListener.Change<? extends StatusOrdemProducao> c) -> {
                 actionRefreshList();
             });
@@ -961,7 +962,7 @@ public class OrdemProducaoController extends AbstractController {
     totalProperty.addListener(
         (observable, oldValue, newValue) -> {
           BigDecimal total = (BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO);
-          if (this.getFatOrdemProducaoBean().getQtde().compareTo(BigDecimal.ZERO) > 0) {
+          if (((BigDecimal) ObjectUtils.defaultIfNull(this.getFatOrdemProducaoBean().getQtde(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
             reloadCustoUnitario(total);
             getFatOrdemProducaoBean().setValorTotal(total);
           }
@@ -970,7 +971,7 @@ public class OrdemProducaoController extends AbstractController {
     qtde.numberProperty()
         .addListener(
             (observable, oldValue, newValue) -> {
-              if (newValue.compareTo(BigDecimal.ZERO) > 0) {
+              if (newValue != null && newValue.compareTo(BigDecimal.ZERO) > 0) {
                 reloadCustoUnitario(getFatOrdemProducaoBean().getValorTotal());
               }
             });
@@ -1450,10 +1451,10 @@ public class OrdemProducaoController extends AbstractController {
       produtoLookup.setText("");
     }
     if (produtoSelected != null) {
-      produto.setText(produtoSelected.getId() + "");
+      produto.setText(Objects.toString(produtoSelected.getCodigo(), ""));
       produtoLookup.setText(produtoSelected.getDescricao());
       Properties properties = loadDefaults();
-      properties.setProperty("ordemProducao.produtoSelected", produtoSelected.getId() + "");
+      properties.setProperty("ordemProducao.produtoSelected", Objects.toString(produtoSelected.getCodigo(), ""));
       saveDefaults(properties);
     }
   }
