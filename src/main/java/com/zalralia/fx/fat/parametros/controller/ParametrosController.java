@@ -690,9 +690,13 @@ public class ParametrosController extends AbstractController {
 	}
 
 	private void loadParam(){
-		// The repository returns an Optional. When no record matches key 1, null is passed to
-		// setFatParameter and the initial empty FatParameter is not kept.
-		setFatParameter(fatParameterRepository.findByFatFilialPadrao(1).orElse(null));
+		// The repository returns an Optional. When no record matches key 1, a new empty
+		// FatParameter with key 1 is passed to setFatParameter, so saving stores it under that key.
+		setFatParameter(fatParameterRepository.findByFatFilialPadrao(1).orElseGet(() -> {
+			FatParameter novo = new FatParameter();
+			novo.setFatFilialPadrao(1);
+			return novo;
+		}));
 	}
 
 	/**
