@@ -83,14 +83,17 @@ public class FatListaPrecoEditController extends AbstractController{
     tabelaColumn.setCellFactory(TextFieldTableCell.forTableColumn(new IntegerStringConverter()));
     descricaoColumn.setCellValueFactory(new PropertyValueFactory<>("descricao"));
     descricaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
-    // Each committed description is saved at once. If the save fails, the trace is printed and the
-    // row keeps the new text in memory.
+    // Each committed description is saved at once. If the save fails, the trace is printed, the
+    // row goes back to the old text and an error is shown.
     descricaoColumn.setOnEditCommit(edit->{
       try {
         edit.getRowValue().setDescricao(edit.getNewValue());
         fatListaPrecoTabelaCommandService.saveOrUpdate(edit.getRowValue());
       } catch (Exception e) {
         e.printStackTrace();;
+        edit.getRowValue().setDescricao(edit.getOldValue());
+        tabelaPrecoTableView.refresh();
+        getSaveAlertError(e, tabelaPrecoTableView.getScene().getWindow());
       }
     });
     // A null factor throws inside Try and shows as 0.00000. Values round half-down to five places,
@@ -115,6 +118,7 @@ public class FatListaPrecoEditController extends AbstractController{
       // Commas become dots so that "2,5" parses as 2.500000. Null or unparseable input becomes
       // zero, which the check below then treats as invalid.
       BigDecimal val = Try.ofFailable(() ->  new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+      BigDecimal anterior = edit.getRowValue().getDescontoMin();
       edit.getRowValue().setDescontoMin(val);
       // a non-positive value falls back to the previous one
       if(val.compareTo(BigDecimal.ZERO) <= 0){
@@ -126,6 +130,9 @@ public class FatListaPrecoEditController extends AbstractController{
         fatListaPrecoTabelaCommandService.saveOrUpdate(edit.getRowValue());
       } catch (Exception e) {
         e.printStackTrace();;
+        edit.getRowValue().setDescontoMin(anterior);
+        tabelaPrecoTableView.refresh();
+        getSaveAlertError(e, tabelaPrecoTableView.getScene().getWindow());
       }
     });
 
@@ -138,6 +145,7 @@ public class FatListaPrecoEditController extends AbstractController{
       // Parsed the same way as the minimum discount: comma to dot, failure to zero, six decimal
       // places.
       BigDecimal val = Try.ofFailable(() ->  new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+      BigDecimal anterior = edit.getRowValue().getDescontoMax();
       edit.getRowValue().setDescontoMax(val);
       // a non-positive value falls back to the previous one
       if(val.compareTo(BigDecimal.ZERO) <= 0){
@@ -148,6 +156,9 @@ public class FatListaPrecoEditController extends AbstractController{
         fatListaPrecoTabelaCommandService.saveOrUpdate(edit.getRowValue());
       } catch (Exception e) {
         e.printStackTrace();;
+        edit.getRowValue().setDescontoMax(anterior);
+        tabelaPrecoTableView.refresh();
+        getSaveAlertError(e, tabelaPrecoTableView.getScene().getWindow());
       }
     });
     
