@@ -356,7 +356,7 @@ public class ExportacaoBalancaController extends AbstractController {
 
 		if (this.grupoProdutoFinalSelected != null) {
 			grupoFinal.setText(this.grupoProdutoFinalSelected.getId()+"");
-			lookupProdutoFinal.setText(this.grupoProdutoFinalSelected.getDescricao());
+			lookupGrupoFinal.setText(this.grupoProdutoFinalSelected.getDescricao());
 		}
 
 	}
@@ -556,35 +556,67 @@ public class ExportacaoBalancaController extends AbstractController {
 			}
 		});
 
-		// the produto inicial handlers are registered a second time
-		this.produtoInicialLookupController
+		// GRUPO PRODUTO INICIAL
+		this.grupoProdutoInicialLookupController
 				.getBtnLookupSelect()
 				.setOnAction(event -> {
-					produtoInicialLookupController.actionLookupSelect();
-					reloadProdutoInicialDetails(produtoInicialLookupController
+					grupoProdutoInicialLookupController.actionLookupSelect();
+					reloadGrupoProdutoInicialDetails(grupoProdutoInicialLookupController
 							.getLookupSelected());
 				});
-		this.produtoInicialLookupController
+		this.grupoProdutoInicialLookupController
 				.getTable()
 				.addEventFilter(KeyEvent.KEY_RELEASED, event -> {
 					if (event.getCode() == KeyCode.ENTER) {
-						produtoInicialLookupController.actionLookupSelect();
-						reloadProdutoInicialDetails(produtoInicialLookupController
+						grupoProdutoInicialLookupController.actionLookupSelect();
+						reloadGrupoProdutoInicialDetails(grupoProdutoInicialLookupController
 								.getLookupSelected());
 					}
 				});
-		this.produtoInicialLookupController
+		this.grupoProdutoInicialLookupController
 				.getTable()
 				.setOnMouseClicked(
 						event -> {
 							if (event.getClickCount() >= 2
 									&& (Node) event.getTarget() instanceof Cell) {
-								produtoInicialLookupController
+								grupoProdutoInicialLookupController
 										.actionLookupSelect();
-								reloadProdutoInicialDetails(produtoInicialLookupController
+								reloadGrupoProdutoInicialDetails(grupoProdutoInicialLookupController
 										.getLookupSelected());
 							}
 						});
+
+		// GRUPO PRODUTO FINAL
+		this.grupoProdutoFinalLookupController
+				.getBtnLookupSelect()
+				.setOnAction(event -> {
+					grupoProdutoFinalLookupController.actionLookupSelect();
+					reloadGrupoProdutoFinalDetails(grupoProdutoFinalLookupController
+							.getLookupSelected());
+				});
+		this.grupoProdutoFinalLookupController
+				.getTable()
+				.addEventFilter(KeyEvent.KEY_RELEASED, event -> {
+					if (event.getCode() == KeyCode.ENTER) {
+						grupoProdutoFinalLookupController.actionLookupSelect();
+						reloadGrupoProdutoFinalDetails(grupoProdutoFinalLookupController
+								.getLookupSelected());
+					}
+				});
+		this.grupoProdutoFinalLookupController
+				.getTable()
+				.setOnMouseClicked(
+						event -> {
+							if (event.getClickCount() >= 2
+									&& (Node) event.getTarget() instanceof Cell) {
+								grupoProdutoFinalLookupController
+										.actionLookupSelect();
+								reloadGrupoProdutoFinalDetails(grupoProdutoFinalLookupController
+										.getLookupSelected());
+							}
+						});
+
+		// the produto inicial field handlers are registered a second time
 		this.produtoInicial
 				.setOnAction(event -> {
 					String value = produtoInicial.getText();
@@ -664,11 +696,12 @@ public class ExportacaoBalancaController extends AbstractController {
 				ExportacaoBalancaFilizolaImpl balancaFilizola = new ExportacaoBalancaFilizolaImpl();
 				balancaFilizola.setProdutos(produtos);
 				balancaFilizola.setParent(getAnchorPane());
-				// An IOException from the export is only printed, and the user gets no alert.
+				// An IOException from the export is printed and reported to the user in an alert.
 				try {
 					balancaFilizola.gerarExportacao();
 				} catch (IOException e) {
 					e.printStackTrace();
+					showExportacaoError(e);
 				}
 				break;
 			case URANO:
@@ -681,10 +714,20 @@ public class ExportacaoBalancaController extends AbstractController {
 					balancaToledo.gerarExportacao();
 				} catch (IOException e) {
 					e.printStackTrace();
+					showExportacaoError(e);
 				}
 				break;
 		}
 
+	}
+
+	private void showExportacaoError(IOException e) {
+		Alert alert = getAlert(AlertType.ERROR,
+				"ATENÇÃO", "ATENÇÃO! ",
+				"Erro ao gerar exportação: " + e.getMessage());
+		alert.initOwner(getAnchorPane().getScene().getWindow());
+		alert.initModality(Modality.APPLICATION_MODAL);
+		alert.showAndWait();
 	}
 
 	@Override
