@@ -154,6 +154,7 @@ public class FatTabelaMedidaController extends AbstractController {
       } catch (Exception e) {
         e.printStackTrace();
         getSaveAlertError(e,anchorPane.getScene().getWindow());
+        return;
       } finally {
         // saved stays null when saveOrUpdate throws, so the bound bean is only updated from a
         // returned result.
@@ -198,7 +199,7 @@ public class FatTabelaMedidaController extends AbstractController {
   public void init() {
     // code shown zero-padded to 5 digits
     codigoColumn.setCellValueFactory(
-      cell -> new SimpleStringProperty(StringUtils.leftPad(cell.getValue().getId() + "", 5, "0")));
+      cell -> new SimpleStringProperty(cell.getValue().getId() == null ? "" : StringUtils.leftPad(cell.getValue().getId() + "", 5, "0")));
     codigoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 
     descricaoColumn.setCellValueFactory(new PropertyValueFactory<>("descricao"));
