@@ -48,8 +48,11 @@ import com.zalralia.utils.MaskFieldUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
@@ -306,6 +309,9 @@ public class ProdutoListController extends AbstractController {
             setProdutoBean(saved);
         } catch (Exception e) {
             e.printStackTrace();
+            Alert alert = getAlert(Alert.AlertType.ERROR, "ERRO AO SALVAR PRODUTO!", " NÃO FOI POSSÍVEL SALVAR O PRODUTO!\n VERIFIQUE!", StringUtils.defaultString(e.getMessage()));
+            alert.initOwner(this.getTable().getScene().getWindow());
+            alert.showAndWait();
             return;
         } finally {
             if (saved != null) {
@@ -377,9 +383,11 @@ public class ProdutoListController extends AbstractController {
 
         this.desativadoColumn.setEditable(true);
         // The checkbox writes through the row's desativado property. Every change saves the whole
-        // row at once, and an exception from the save is dropped without a message.
+        // row at once, and a failed save is reported in an error dialog.
+        Set<ObservableValue<Boolean>> desativadoObservados = Collections.newSetFromMap(new WeakHashMap<>());
         this.desativadoColumn.setCellValueFactory(cellData -> {
             CellDataFeatures<FatProduto, Boolean> param = cellData;
+            if (desativadoObservados.add(param.getValue().getDesativadoProperty())) {
             param
                     .getValue()
                     .getDesativadoProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
@@ -389,8 +397,13 @@ public class ProdutoListController extends AbstractController {
                     commandService
                             .saveOrUpdate(param.getValue());
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Alert alert = getAlert(Alert.AlertType.ERROR, "ERRO AO SALVAR PRODUTO!", " NÃO FOI POSSÍVEL SALVAR O PRODUTO!\n VERIFIQUE!", StringUtils.defaultString(e.getMessage()));
+                    alert.initOwner(this.getTable().getScene().getWindow());
+                    alert.showAndWait();
                 }
             });
+            }
             return param.getValue().getDesativadoProperty();
         });
 
@@ -910,7 +923,7 @@ public class ProdutoListController extends AbstractController {
                         if (keyCombination.match(keyEvent)) {
                             this.getTable()
                                     .getItems()
-                                    .parallelStream().forEach(p -> p.setChecked(true));
+                                    .forEach(p -> p.setChecked(true));
                         }
                     };
                 }));
@@ -921,7 +934,7 @@ public class ProdutoListController extends AbstractController {
                         if (keyCombination.match(keyEvent)) {
                             this.getTable()
                                     .getItems()
-                                    .parallelStream().forEach(p -> p.setChecked(false));
+                                    .forEach(p -> p.setChecked(false));
                         }
                     };
                 }));
