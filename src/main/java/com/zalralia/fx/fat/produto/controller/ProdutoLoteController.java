@@ -141,10 +141,11 @@ public class ProdutoLoteController {
                     } catch (Exception e) {
                         getProdutoEditController().getAlertError(e,
                                 "ERRO AO SALVAR", getLoteTableView().getScene().getWindow());
+                        return;
                     }
                 }
-                // This runs after the repository call whether or not it threw. A failed delete
-                // shows the error, but the row still leaves the table.
+                // This runs only after the repository call succeeded. A failed delete shows the
+                // error and the row stays in the table.
                 getLoteTableView().getItems().remove(selectedItem);
                 getLoteTableView().refresh();
 
@@ -310,8 +311,8 @@ public class ProdutoLoteController {
 
     /**
      * Saves the edited lot only once the product has a positive id. Before that, edits stay only
-     * on the in-memory lot. A failed save is printed, not shown to the user, and the row keeps the
-     * edited value.
+     * on the in-memory lot. A failed save is printed and shown to the user, and the table is
+     * reloaded from the store.
      */
     private void saveLote(TableColumn.CellEditEvent<FatProdutoLote, ?> edit) {
 
@@ -321,6 +322,9 @@ public class ProdutoLoteController {
                 produtoEditController.getFatProdutoLoteCommandService().saveOrUpdate(edit.getRowValue());
             } catch (Exception e) {
                 e.printStackTrace();
+                getProdutoEditController().getAlertError(e,
+                        "ERRO AO SALVAR", getLoteTableView().getScene().getWindow());
+                reloadLotes();
             }
 
         }
