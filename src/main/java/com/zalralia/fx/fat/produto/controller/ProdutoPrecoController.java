@@ -190,13 +190,17 @@ public class ProdutoPrecoController {
     tableColumnPrecoObs.setCellFactory(TextFieldTableCell.forTableColumn());
     tableColumnPrecoObs.setOnEditCommit(edit -> {
       edit.getRowValue().setObservacao(StringUtils.defaultString(edit.getNewValue()));
-      // Persists only when the produto id is above zero. Save failures are printed and the edited
-      // value stays in the row.
+      // Persists only when the produto id is above zero. Save failures are printed and shown in an
+      // alert, and the edited value stays in the row.
       if (produtoEditController.getProdutoBean().getId() > 0){
         try{
           produtoEditController.getFatProdutoPrecoRepository().save(edit.getRowValue());
         }catch(Exception e){
           e.printStackTrace();
+          Alert alert = ProdutoEditController.getAlert(Alert.AlertType.ERROR, "A T E N Ç Ã O!",
+                  "Não foi possível Salvar!", StringUtils.defaultString(e.getMessage()));
+          alert.initOwner(this.buttonAddPreco1.getScene().getWindow());
+          alert.showAndWait();
         };
       }
     });
@@ -240,9 +244,6 @@ public class ProdutoPrecoController {
               .orElse(BigDecimal.ZERO)).setScale(6,RoundingMode.HALF_UP);
 
         System.out.println("PRECO BASE:" + precoBase);
-        event.getRowValue().setPreco(precoBase);
-
-      produtoEditController.getFatProdutoPrecoRepository().save(event.getRowValue());
 
       FatListaPreco fatListaPreco = event.getRowValue().getPk().getListaPreco();
       System.out.println("LISTA PRECO:"+fatListaPreco);
@@ -270,7 +271,16 @@ public class ProdutoPrecoController {
         alert.initOwner(this.buttonAddPreco1.getScene().getWindow());
         alert.showAndWait();
         System.out.println("Sistema detectou a configuração de índice: " + fatorAcrescimo + " fator:" + tabelaCurrent.getFatorTipo() + "Não é  permitiddo alteração manual do preço para essa Tabela.");
+        this.getTableProdutoPreco1().refresh();
         return;
+      }
+      event.getRowValue().setPreco(precoBase);
+      if (produtoEditController.getProdutoBean().getId() > 0){
+        try{
+          produtoEditController.getFatProdutoPrecoRepository().save(event.getRowValue());
+        }catch(Exception e){
+          e.printStackTrace();
+        };
       }
       System.out.println("ANTES if(tabelaCurrent.getId().getTabelaId() == 1){");
       // Tabela base: recalcula os preços das tabelas que possuem fator de acréscimo
@@ -299,9 +309,8 @@ public class ProdutoPrecoController {
             // Only rows of the same lista as the edited base row are recalculated.
             if(listaPreco == toChange.getPk().getListaPreco().getId()){
               if (StringUtils.isBlank(tabela.getFatorTipo())) {
-                // A blank fator tipo ends the whole loop, not just this row, so rows after it keep
-                // their current price.
-                break;
+                // A blank fator tipo skips only this row, which keeps its current price.
+                continue;
               }
               // Only the first character of fator tipo picks the rule, and any other value leaves
               // the price as it is. Each rule applies only when fatorAcrescimo is above zero.
@@ -453,7 +462,7 @@ public class ProdutoPrecoController {
 
       // A DE UM % DE B
       // B 100% = A VALOR%
-      BigDecimal vl =  BigDecimal.valueOf(100)
+      BigDecimal vl = event.getRowValue().getPreco().signum() == 0 ? BigDecimal.valueOf(100) : BigDecimal.valueOf(100)
         .multiply(valor)
         .divide(event.getRowValue().getPreco(), RoundingMode.HALF_DOWN);
 
@@ -533,12 +542,18 @@ public class ProdutoPrecoController {
     this.buttonAddPreco1.requestFocus();
     // Only ButtonType.YES deletes the row.
     if (buttonType2.isPresent() && buttonType2.get().equals(ButtonType.YES)) {
-      // The row leaves the table before the repository delete. Delete errors are swallowed, so the
-      // row disappears even if it stays stored.
-      this.getTableProdutoPreco1().getItems().remove(preco);
+      // The row leaves the table only after the repository delete succeeds. Delete errors are
+      // shown in an alert and the row stays.
       try{
         produtoEditController.getFatProdutoPrecoRepository().delete(preco);
-      }catch(Exception e){};
+        this.getTableProdutoPreco1().getItems().remove(preco);
+      }catch(Exception e){
+        e.printStackTrace();
+        Alert alertErro = AbstractController.getAlert(AlertType.ERROR, "A T E N Ç Ã O!",
+                "Não foi possível Excluir!", StringUtils.defaultString(e.getMessage()));
+        alertErro.initOwner(this.buttonAddPreco1.getScene().getWindow());
+        alertErro.showAndWait();
+      };
       this.getTableProdutoPreco1().refresh();
 
     }
