@@ -71,7 +71,7 @@ public class ActionSelecionarAnexo implements EventHandler<ActionEvent> {
       // A saved path that no longer exists or is a file is replaced by the home folder.
       fileChooser.setInitialDirectory(initialDirectory.isDirectory() ? initialDirectory : new File(System.getProperty("user.home")));
       fileChooser.getExtensionFilters().addAll(
-          new FileChooser.ExtensionFilter("BMP,PNG,JPG,JPEG,GIF,PDF,DOC,XLS", "*.bmp", "*.png", "*.jpg", "*.jpeg", "*.gif", "*.PDF", "*.DOC", "*.XLS"),
+          new FileChooser.ExtensionFilter("BMP,PNG,JPG,JPEG,GIF,PDF,DOC,XLS", "*.bmp", "*.png", "*.jpg", "*.jpeg", "*.gif", "*.pdf", "*.doc", "*.xls", "*.PDF", "*.DOC", "*.XLS"),
           new FileChooser.ExtensionFilter("Todos arquivos", "*.*")
       );
 
