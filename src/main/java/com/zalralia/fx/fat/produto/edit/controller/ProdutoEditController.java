@@ -121,6 +121,7 @@ import java.util.Comparator;
 import java.util.stream.Collectors;
 import javafx.util.StringConverter;
 import org.controlsfx.control.textfield.TextFields;
+import org.controlsfx.control.textfield.AutoCompletionBinding;
 import org.springframework.data.domain.Sort;
 import com.zalralia.main.mainwindow.MainWindow;
 import java.math.BigDecimal;
@@ -940,6 +941,7 @@ public class ProdutoEditController extends AbstractController {
 
     // Stays null unless saveOrUpdate returns, and the finally block acts only on that value.
     FatProduto saved = null;
+    boolean failed = false;
     try {
       System.out.println(classOrigem.getSelectionModel().getSelectedItem());
       System.out.println(classTrib.getSelectionModel().getSelectedItem());
@@ -1112,11 +1114,12 @@ public class ProdutoEditController extends AbstractController {
 
       // The product is stored first, then the CST rows from the table, then the saved product is
       // reselected. If saveAll or selectTableRow throws, saved is already set and the finally
-      // block still merges and shows the success message.
+      // block still merges but skips the success message.
       saved = getCommandService().saveOrUpdate((FatProduto) produtoBean);
       fatProdutoClassTribRepository.saveAll(produtoCstTable.getItems());
       selectTableRow(saved);
     } catch (Exception e) {
+      failed = true;
       // The error alert is owned by the window holding aliquotaISSQN.
       getSaveAlertError(e, aliquotaISSQN.getScene().getWindow());
       e.printStackTrace();
@@ -1126,7 +1129,8 @@ public class ProdutoEditController extends AbstractController {
       if (saved != null) {
         ((FatProduto) this.getProdutoPA().getBean()).merge(saved);
         ((FatProduto) this.getProdutoPA().getBean()).setId(saved.getId());
-        showSavedSucessMessage(getParent());
+        if (!failed)
+          showSavedSucessMessage(getParent());
 
         // A tax check failure gets its own alert and does not undo the save that already happened.
         try {
@@ -1473,27 +1477,32 @@ public class ProdutoEditController extends AbstractController {
 		reloadClassificacaoTIPIDetails();
 	}
 
+	private AutoCompletionBinding<?> corAutoCompletion;
+	private AutoCompletionBinding<?> tamanhoAutoCompletion;
+
 	/**
 	 * Besides filling the group fields, this swaps the color and size suggestions to those
 	 * registered for the selected group alone.
 	 */
 	private void reloadGrupoDetails() {
+		if (corAutoCompletion != null) corAutoCompletion.dispose();
+		if (tamanhoAutoCompletion != null) tamanhoAutoCompletion.dispose();
 		if (fatGrupoProdutoSelected != null) {
 			grupo.setText(fatGrupoProdutoSelected.getId() + "");
 			lookupGrupo.setText(fatGrupoProdutoSelected.getDescricao());
 			produtoBean.setFatGrupoprodutos(fatGrupoProdutoSelected);
 			// Each call binds a fresh autocompletion, so the suggestions follow the latest group.
-			TextFields.bindAutoCompletion(produtoMarketPlaceController.getCor(),
+			corAutoCompletion = TextFields.bindAutoCompletion(produtoMarketPlaceController.getCor(),
 					grupoProdutoLookupController.getQueryService()
 							.findCores(Arrays.asList(fatGrupoProdutoSelected.getId())));
-			TextFields.bindAutoCompletion(produtoMarketPlaceController.getTamanho(),
+			tamanhoAutoCompletion = TextFields.bindAutoCompletion(produtoMarketPlaceController.getTamanho(),
 					grupoProdutoLookupController.getQueryService()
 							.findTamanhos(Arrays.asList(fatGrupoProdutoSelected.getId())));
 
 		} else {
 			// With no group, the only suggestion left is the empty string.
-			TextFields.bindAutoCompletion(produtoMarketPlaceController.getCor(), "");
-			TextFields.bindAutoCompletion(produtoMarketPlaceController.getTamanho(), "");
+			corAutoCompletion = TextFields.bindAutoCompletion(produtoMarketPlaceController.getCor(), "");
+			tamanhoAutoCompletion = TextFields.bindAutoCompletion(produtoMarketPlaceController.getTamanho(), "");
 			grupo.setText("");
 			lookupGrupo.setText("NÃO SELECIONADO");
 		}
@@ -2151,7 +2160,8 @@ public class ProdutoEditController extends AbstractController {
   public void reloadProdutoPrecos() {
     // Runs only for a product with a positive id. It shows every price table except 1001 through
     // 1005: table 1003 is hidden, while 1000 and 1006 are shown.
-    if (produtoBean.getId() > 0) {
+    Platform.runLater(() -> {
+    if (ObjectUtils.defaultIfNull(produtoBean.getId(), 0) > 0) {
       produtoPrecoController
           .getTableProdutoPreco1()
           .setItems(
@@ -2163,15 +2173,18 @@ public class ProdutoEditController extends AbstractController {
                                   || fatProdutoPreco.getPk().getTabela() > 1005)
                       .collect(Collectors.toList())));
     }
+    });
   }
 
   public void reloadProdutoAnexo() {
     // Only a product with a positive id is reloaded. Otherwise the attachment table keeps whatever
     // items it already has.
-    if (produtoBean.getId() > 0) {
+    Platform.runLater(() -> {
+    if (ObjectUtils.defaultIfNull(produtoBean.getId(), 0) > 0) {
       getTableProdutoAnexo()
           .setItems(FXCollections.observableArrayList(fatProdutoAnexoQueryService.lista(produtoBean)));
     }
+    });
   }
 
   @Override
@@ -2219,13 +2232,14 @@ public class ProdutoEditController extends AbstractController {
     Optional<ButtonType> buttonType = alert.showAndWait();
     // Only a YES answer deletes. Any other button, or closing the dialog, leaves the row in place.
     if (buttonType.isPresent() && buttonType.get().equals(ButtonType.YES)) {
-      // The row leaves the table before the repository delete. If the delete throws, it is only
-      // printed and the row stays out of the table.
-      getProdutoCstTable().getItems().remove(fatProdutoClassTrib);
+      // The row leaves the table only after the repository delete succeeds. If the delete throws,
+      // an error is shown and the row stays in the table.
       try {
         fatProdutoClassTribRepository.delete(fatProdutoClassTrib);
+        getProdutoCstTable().getItems().remove(fatProdutoClassTrib);
       } catch (Exception e) {
         e.printStackTrace();
+        getAlertError(e, "ERRO AO EXCLUIR CLASS - TRIBUTARIA", getProdutoCstTable().getScene().getWindow());
       }
     }
 
@@ -2319,7 +2333,7 @@ public class ProdutoEditController extends AbstractController {
           // A product without a positive id gets the row only in the table, not in the repository.
           // A saved product gets the persisted instance back from saveAndFlush, and that instance
           // is the one added below.
-          if (produtoBean.getId() > 0) {
+          if (ObjectUtils.defaultIfNull(produtoBean.getId(), 0) > 0) {
               fatProdutoClassTrib = fatProdutoClassTribRepository.saveAndFlush(fatProdutoClassTrib);
           }
       } catch (Exception e) {
@@ -2383,9 +2397,7 @@ public class ProdutoEditController extends AbstractController {
     // OBSERVAÇÃO
     anexoObsColumn.setCellValueFactory(new PropertyValueFactory("observacao"));
     anexoObsColumn.setCellFactory(TextFieldTableCell.forTableColumn());
-    anexoObsColumn.setOnEditCommit(
-            (TableColumn.CellEditEvent<FatProdutoAnexo, String> edit) -> {
-            });
+    anexoObsColumn.setOnEditCommit(ProdutoEditController::updateAnexoObservacao);
 
     // ANEXO
     anexoNomeColumn.setCellValueFactory(
@@ -5007,20 +5019,20 @@ public class ProdutoEditController extends AbstractController {
   }
 
   private static ObservableValue cellValueAtualizaEstoque(TableColumn.CellDataFeatures param) {
-    // A null flag counts as false. True shows "Não"; false or null shows "Sim".
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAtualizaEstoque(), Boolean.valueOf(false))).booleanValue() ? "Não" : "Sim");
+    // A null flag counts as false. True shows "Sim"; false or null shows "Não".
+    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAtualizaEstoque(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueAlteraCustoUltimaCompra(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoUltimaCompra(), Boolean.valueOf(false))).booleanValue() ? "Não" : "Sim");
+    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoUltimaCompra(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueAlteraCustoMedio(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoMedio(), Boolean.valueOf(false))).booleanValue() ? "Não" : "Sim");
+    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoMedio(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueDevolucao(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getDevolucao(), Boolean.valueOf(false))).booleanValue() ? "Não" : "Sim");
+    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getDevolucao(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueSaldo2(TableColumn.CellDataFeatures param) {
@@ -5141,6 +5153,9 @@ public class ProdutoEditController extends AbstractController {
       fatProdutoClassTribRepository.saveAndFlush(produtoClassTrib);
     } catch (Exception e) {
       e.printStackTrace();
+      getAlertError(e, "ERRO AO ALTERAR CLASS - TRIBUTARIA", produtoCstTable.getScene().getWindow());
+      if (ObjectUtils.defaultIfNull(produtoBean.getId(), 0) > 0)
+        produtoCstTable.setItems(FXCollections.observableArrayList(fatProdutoClassTribQueryService.lista(produtoBean.getId())));
     }
     produtoCstTable.refresh();
   }
