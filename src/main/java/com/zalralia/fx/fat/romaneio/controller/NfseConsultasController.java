@@ -163,8 +163,8 @@ public class NfseConsultasController extends AbstractController {
 
 			@Override
 			public CadFilial fromString(String string) {
-				return filial.getItems().stream().filter(val -> val.getId()
-						.equals(StringUtils.split(string, " - ", 1)[0]))
+				return filial.getItems().stream().filter(val -> StringUtils.leftPad(val.getId() + "", 6, "0")
+						.equals(StringUtils.split(string, " - ", 2)[0]))
 						.findFirst()
 						.orElse(null);
 			}
@@ -193,13 +193,13 @@ public class NfseConsultasController extends AbstractController {
         // reject a start date after the end date, and an end date before the start date
         dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable
 				, ov, nv) -> {
-			if (nv != null && nv.isAfter(getEndProperty().getValue()) ) {
+			if (nv != null && getEndProperty().getValue() != null && nv.isAfter(getEndProperty().getValue()) ) {
 				getStartProperty().setValue(ov);
 			}
 		});
         dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, ov
 				, nv) -> {
-			if (nv != null && nv.isBefore(getStartProperty().getValue())) {
+			if (nv != null && getStartProperty().getValue() != null && nv.isBefore(getStartProperty().getValue())) {
 				getEndProperty().setValue(ov);
 			}
 		});
@@ -282,6 +282,15 @@ public class NfseConsultasController extends AbstractController {
 	
 	@FXML
 	public void actionPesquisarNFSe() {
+		if (getStartProperty().getValue() == null || getEndProperty().getValue() == null) {
+			Alert alert = getAlert(Alert.AlertType.WARNING
+					, "PESQUISA NFS-e!", "DATA NÃO INFORMADA!!!"
+					, "Informe a data inicial e a data final!");
+			alert.initOwner(getTable().getScene().getWindow());
+			alert.initModality(Modality.APPLICATION_MODAL);
+			alert.showAndWait();
+			return;
+		}
 		PeriodoData periodoData = new PeriodoData();
 		// Both bounds are midnight at the start of the day in the system zone. The end bound is
 		// therefore the start of the final day, not its end.
