@@ -38,12 +38,15 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -145,6 +148,8 @@ public class NotaPesagemController extends AbstractController {
 
   @Inject private FatAliqinssRepository fatAliqinssRepository;
 
+  private final Set<Object> selectedListened = Collections.newSetFromMap(new WeakHashMap<>());
+
   @Override
   public Parent load() {
     // An IOException while loading the FXML is rethrown unchecked, so a missing layout fails the
@@ -201,6 +206,7 @@ public class NotaPesagemController extends AbstractController {
     this.okColumn.setCellValueFactory(
         cellData -> {
           // selecting a row also selects every row of the same weighing note
+          if (selectedListened.add(cellData.getValue().getSelected()))
           cellData
               .getValue()
               .getSelected()
@@ -213,7 +219,7 @@ public class NotaPesagemController extends AbstractController {
                     // row of the same note.
                     getTable()
                         .getItems()
-                        .parallelStream()
+                        .stream()
                         .filter(val -> cellData
                                         .getValue()
                                         .getFatNotaPesagem()
@@ -397,6 +403,7 @@ public class NotaPesagemController extends AbstractController {
 
     List<String> strings = new ArrayList();
 
+    List<FatNotaPesagemParceiro> geradosList = new ArrayList<>();
     // An empty selection skips generation entirely and ends in the error alert below.
     if (!selectedList.isEmpty()) {
 
@@ -668,7 +675,7 @@ public class NotaPesagemController extends AbstractController {
                                             pesoPagar1.add(
                                                 isKG
                                                     ? qtde
-                                                    : qtde.divide(new BigDecimal(1000), 4));
+                                                    : qtde.divide(new BigDecimal(1000), 4, RoundingMode.HALF_UP));
                                             funrural1.add(
                                                 ((BigDecimal)
                                                         ObjectUtils.defaultIfNull(
@@ -864,8 +871,8 @@ public class NotaPesagemController extends AbstractController {
                                         doctoCGerado.get(), doctoI.getId().getFatProduto())));
                     try {
                       // Items are saved first and then the header is flushed again. If either step
-                      // fails, the header is deleted and its controle is cleared on the link
-                      // record.
+                      // fails, the items and header are deleted and its controle is cleared on the
+                      // link record.
                       fatDoctoIList = this.fatDoctoIRepository.saveAll(fatDoctoIList);
                       this.fatDoctoCRepository.saveAndFlush(doctoCGerado.get());
                       String log =
@@ -902,6 +909,7 @@ public class NotaPesagemController extends AbstractController {
                     } catch (Exception e) {
                       e.printStackTrace();
                       getSaveAlertError(e, getAnchorPane().getScene().getWindow());
+                      this.fatDoctoIRepository.deleteAll(fatDoctoIList);
                       this.fatDoctoCRepository.delete(doctoCGerado.get());
                       notaPesagemToDoctoC.setDoctoCGeradoControle(null);
                       return null;
@@ -923,11 +931,15 @@ public class NotaPesagemController extends AbstractController {
                     }
                   })
               .collect(Collectors.toList());
+      list.stream()
+          .filter(Objects::nonNull)
+          .forEach(gerado -> geradosList.addAll(gerado.getNotaPesagemParceiros()));
     }
 
-    // Each weighing note is marked as generated once, even when several partner rows point to it,
-    // because the set collapses them. With nothing selected this loop does nothing.
-    selectedList
+    // Each weighing note of a saved document is marked as generated once, even when several
+    // partner rows point to it, because the set collapses them. With nothing selected this loop
+    // does nothing.
+    geradosList
         .stream()
         .map(
             (fatNotaPesagemParceiro) ->
@@ -984,7 +996,7 @@ public class NotaPesagemController extends AbstractController {
       } catch (IOException e) {
       }
     }
-    selectPage(PageRequest.of(1, pageSize));
+    selectPage(PageRequest.of(0, pageSize));
   }
 
   private void reloadCadastroDetails() {
