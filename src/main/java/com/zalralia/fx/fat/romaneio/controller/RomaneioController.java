@@ -204,12 +204,12 @@ public class RomaneioController extends AbstractController{
 		// The picked day is stored as a Date at midnight in the system default time zone. The same
 		// conversion is used for saida.
 		emissao.localDateProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> fatRomaneioBean
-				.setDataEmissao(Date.from(((LocalDate) newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant())));
+				.setDataEmissao(newValue == null ? null : Date.from(((LocalDate) newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant())));
 
 		emissao.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
 		saida.localDateProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> fatRomaneioBean
-				.setDataSaida(Date.from(((LocalDate) newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant())));
+				.setDataSaida(newValue == null ? null : Date.from(((LocalDate) newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant())));
 
 		saida.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
@@ -249,8 +249,8 @@ public class RomaneioController extends AbstractController{
 				return (CadFilial) RomaneioController.this.filialComboBox
 						.getItems()
 						.stream()
-						.filter(val -> (( (CadFilial ) val).getId())
-										.equals(StringUtils.split(string, " - ", 1)[0]))
+						.filter(val -> StringUtils.leftPad(((CadFilial) val).getId() + "", 3, "0")
+										.equals(StringUtils.leftPad(StringUtils.substringBefore(string, " - "), 3, "0")))
 										.findFirst()
 										.orElse(null);
 			}
@@ -350,6 +350,7 @@ public class RomaneioController extends AbstractController{
 	private void loadRomaneio(Optional<FatRomaneio> fatRomaneio) {
 		
 		if (fatRomaneio.isPresent()) {
+			fatRomaneioBean = fatRomaneio.get();
 			try {
 			System.out.println("RomaneioController.loadRomaneio:"+fatRomaneio.get().getDataEmissao());
 			// Each date is read in its own try. A missing date is only printed, that field keeps
@@ -383,7 +384,6 @@ public class RomaneioController extends AbstractController{
 			// setBean points every bidirectional binding at the loaded record, so the form fields
 			// and the checkboxes take their values from it.
 			fatRomaneioBeanPathAdapter.setBean(fatRomaneio.get());
-			fatRomaneioBean =				fatRomaneio.get();
 			// Selected explicitly as well as through the "frete" binding.
 			tipoFrete.getSelectionModel()
 						.select(fatRomaneio
@@ -423,7 +423,7 @@ public class RomaneioController extends AbstractController{
 										.leftPad(bean
 												.getId()
 												.toString(), 9, "0"))
-												.orElse((String) "00000000"));
+												.orElse((String) "000000000"));
 						}
 		});
 		
