@@ -252,12 +252,12 @@ public class RomaneioSelecaoController extends AbstractController {
         dataInicial.localDateProperty().addListener((observable, oldValue, newValue) -> {
             // Reverting writes oldValue back through the bidirectional binding, which fires this
             // listener again, so the list reloads once more.
-            if (newValue != null && ((LocalDate) newValue).isAfter(getEndProperty().getValue()))
+            if (newValue != null && getEndProperty().getValue() != null && ((LocalDate) newValue).isAfter(getEndProperty().getValue()))
                 getStartProperty().setValue((LocalDate) oldValue);
             actionRefreshList();
         });
         dataFinal.localDateProperty().addListener((observable, oldValue, newValue) -> {
-            if (newValue != null && ((LocalDate) newValue).isBefore(getStartProperty().getValue()))
+            if (newValue != null && getStartProperty().getValue() != null && ((LocalDate) newValue).isBefore(getStartProperty().getValue()))
                 getEndProperty().setValue((LocalDate) oldValue);
             actionRefreshList();
         });
@@ -280,7 +280,7 @@ public class RomaneioSelecaoController extends AbstractController {
 
             @Override
             public CadFilial fromString(String string) {
-                return filialComboBox.getItems().stream().filter(it -> it.getId().equals(StringUtils.split(string, " - ", 1)[0])).findFirst().orElse(null);
+                return filialComboBox.getItems().stream().filter(it -> StringUtils.leftPad(String.valueOf(it.getId()), 3, "0").equals(StringUtils.split(string, " - ", 2)[0])).findFirst().orElse(null);
             }
         });
 
@@ -341,6 +341,8 @@ public class RomaneioSelecaoController extends AbstractController {
     @Override
     public void selectSearchPage(PageRequest pageRequest, String search) {
         CadFilial filial = null;
+        if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
+            return;
         // Both dates are taken at midnight in the system time zone. With the defaults, the range
         // runs from midnight seven days ago to midnight tomorrow.
         Date inicio = Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
@@ -363,6 +365,8 @@ public class RomaneioSelecaoController extends AbstractController {
     @Override
     public void selectPage(PageRequest pageRequest) {
         CadFilial filial = null;
+        if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
+            return;
         Date inicio = Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
         Date fim = Date.from(getEndProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
 
