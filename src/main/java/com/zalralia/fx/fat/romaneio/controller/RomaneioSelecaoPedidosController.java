@@ -366,7 +366,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
                 (observable, oldValue, newValue) -> {
                   // A null date is accepted as is. The list is refreshed whether or not the value
                   // was reverted.
-                  if (newValue != null && newValue.isAfter(endProperty.getValue())) {
+                  if (newValue != null && endProperty.getValue() != null && newValue.isAfter(endProperty.getValue())) {
                     startProperty.setValue(oldValue);
                   }
                     actionRefreshList();
@@ -378,7 +378,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
             .addListener(
                     (ChangeListener<LocalDate>)
                             (observable, oldValue, newValue) -> {
-                              if (newValue != null && newValue.isBefore(startProperty.getValue())) {
+                              if (newValue != null && startProperty.getValue() != null && newValue.isBefore(startProperty.getValue())) {
                                 endProperty.setValue(oldValue);
                               }
                               actionRefreshList();
@@ -410,8 +410,11 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
 
           @Override
           public CadFilial fromString(String string) {
+            String[] partes = StringUtils.split(string, " - ");
+            if (partes == null || partes.length == 0) return null;
+            String codigo = StringUtils.leftPad(partes[0], 3, "0");
             return filialComboBox.getItems().stream()
-                .filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0]))
+                .filter(val -> StringUtils.leftPad(val.getId() + "", 3, "0").equals(codigo))
                 .findFirst()
                 .orElse(null);
           }
@@ -542,6 +545,9 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
     // Both ends are cut to midnight in the system default zone. The default end of tomorrow at
     // midnight therefore covers all of today; choosing today as the end date stops at today's
     // midnight.
+    if (startProperty.getValue() == null || endProperty.getValue() == null) {
+      return;
+    }
     Date inicio = Date.from(startProperty.getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
     Date fim = Date.from(endProperty.getValue().atStartOfDay(ZoneId.systemDefault()).toInstant());
     
