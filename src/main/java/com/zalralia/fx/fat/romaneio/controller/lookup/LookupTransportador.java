@@ -84,7 +84,7 @@ public class LookupTransportador {
 
             // A null newValue, such as a cleared field, skips the copy and leaves the previous
             // carrier fields on screen.
-            if (newValue!=null && !this.controller.getFatRomaneioBean().isDadosTranspManual()) {
+            if (newValue!=null && transpSelected != null && !this.controller.getFatRomaneioBean().isDadosTranspManual()) {
                 // Deferred with runLater, so the copy runs after the current event finishes on the
                 // FX thread.
                 Platform.runLater(() -> {
