@@ -85,7 +85,7 @@ public class LookupVeiculo {
             CadVeiculo veiculoSelected = this.controller.getVeiculoSelected();
             this.controller.getFatRomaneioBean().setVeiculo(veiculoSelected);
 
-            if (newValue!=null && !this.controller.getFatRomaneioBean().isDadosVeiculoManual()) {
+            if (newValue!=null && veiculoSelected!=null && !this.controller.getFatRomaneioBean().isDadosVeiculoManual()) {
                 // Deferred with runLater, so the copy runs after the current event finishes on the
                 // FX thread.
                 Platform.runLater(() -> {
@@ -104,7 +104,7 @@ public class LookupVeiculo {
                         if(cadMotorista!=null) {
                             // The romaneio stores the trimmed name, while the label gets the name
                             // as stored.
-                            this.controller.getFatRomaneioBean().setTranspNomeMotorista(StringUtils.defaultString(cadMotorista.getRazaoSocial().trim()));
+                            this.controller.getFatRomaneioBean().setTranspNomeMotorista(StringUtils.defaultString(StringUtils.trim(cadMotorista.getRazaoSocial())));
                             this.controller.getNomeMotorista().setText(cadMotorista.getRazaoSocial());
                         }
                     }
@@ -114,7 +114,7 @@ public class LookupVeiculo {
                     if (veiculoSelected.getCadMunId()>0){
                         CadMun cadMun = this.controller.getCadMunQueryService().get(veiculoSelected.getCadMunId());
                         this.controller.getFatRomaneioBean().setTranspUfVeiculo(Try.ofFailable(() -> cadMun.getUf().trim()).orElse(""));
-                        this.controller.getUfVeiculo().getSelectionModel().select(cadMun.getUf().trim());
+                        this.controller.getUfVeiculo().getSelectionModel().select(this.controller.getFatRomaneioBean().getTranspUfVeiculo());
                     }
 
                     this.controller.getFatRomaneioBean().setTranspRntrc(StringUtils.defaultString(veiculoSelected.getRntrc()));
