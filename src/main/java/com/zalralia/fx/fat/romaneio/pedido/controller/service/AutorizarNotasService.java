@@ -31,8 +31,10 @@ import com.zalralia.service.nota.FaturaNFService;
 import com.zalralia.utils.ZalraliaUtils;
 
 import java.beans.ConstructorProperties;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
@@ -79,8 +81,8 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 /**
  * Authorizes with the tax web service, one at a time, the documents generated for the selected
  * romaneio orders. Each result is kept in the fields below, and finished() writes them to the
- * document. The fields are never reset between documents, so a value not reassigned for the
- * current document carries over from the previous one.
+ * document. The protocol, digest and distribution XML are cleared for each document; any other
+ * value not reassigned for the current document carries over from the previous one.
  */
 public class AutorizarNotasService extends  TaskService {
 	
@@ -166,6 +168,9 @@ public class AutorizarNotasService extends  TaskService {
 					// The current document is kept in the field because finished() and the print
 					// lambda read this.fatDoctoC.
 					AutorizarNotasService.this.fatDoctoC = doctoC;
+					AutorizarNotasService.this.nfeprotocolo = "";
+					AutorizarNotasService.this.nfedigestvalue = "";
+					AutorizarNotasService.this.nfeXMLDistribuicao = "";
 					// Dividing by 1.15 keeps the loop below the final 100. With 4 documents, the
 					// last one starts at 3*100/4 = 75, and 75/1.15 ≈ 65.2, so the bar shows 70.2.
 					// An empty list skips the loop, so the division never runs.
@@ -242,6 +247,7 @@ public class AutorizarNotasService extends  TaskService {
 							// above.
 							xmlAssinado = Try.ofFailable(() -> ZalraliaUtils.prettyFormat(input)).orElse("");
 		                    AutorizarNotasService.this.fatDoctoC.setNfexml(StringUtils.defaultString(xmlAssinado));
+		                    AutorizarNotasService.this.nfeXML = xmlAssinado;
 
 		                    System.out.println(xmlAssinado);
 		                    try {
@@ -587,6 +593,7 @@ public class AutorizarNotasService extends  TaskService {
                             		  && !fatDoctoC.getDiretiva()
                                       		  .getD131FormularioDFe().isEmpty()
                             		) {
+                               closeQuietly(danfe);
                                danfe =  XmlUtil.class
                             		            .getResourceAsStream("/relatorios/jasper/" + fatDoctoC.getDiretiva()
                            		                                                 .getD131FormularioDFe().trim() + ".jasper");
@@ -611,6 +618,7 @@ public class AutorizarNotasService extends  TaskService {
                             if (notaFiscalChaveParser
                             		.getModelo().equals(DFModelo.NFCE)
                             			) {
+                                closeQuietly(danfe);
                                 danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFCE.jasper");
                                 FatDoctoCQueryService
                                 				.saveQRCode(
@@ -643,6 +651,9 @@ public class AutorizarNotasService extends  TaskService {
                             JasperPrint impressao =    JasperFillManager.fillReport(  danfe,
                                                                                       parametros,
                                                                                      jRXmlDataSource);
+                            closeQuietly(danfe);
+                            closeQuietly(danfeSubReport);
+                            xmlFileName.delete();
 
                             final File toPrint = File.createTempFile("PrintServiceReport", ".jrprint");
                             JRSaver.saveObject(impressao, toPrint.getAbsolutePath());
@@ -695,6 +706,7 @@ public class AutorizarNotasService extends  TaskService {
 		                                exporter.exportReport();
                                     }
 
+                            toPrint.delete();
                             return 1;
                         });
 
@@ -745,6 +757,16 @@ public class AutorizarNotasService extends  TaskService {
 	    
 	}
 
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 	/**
 	 * The names map, in order, to the parameters of this all-fields constructor.
