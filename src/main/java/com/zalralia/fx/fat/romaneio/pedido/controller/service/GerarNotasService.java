@@ -9,6 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.application.Platform;
@@ -46,9 +48,9 @@ public class GerarNotasService extends TaskService {
 					CountDownLatch latchToWaitForJavaFx = new CountDownLatch(1);
 					
 					Thread.sleep(2500);
-					// The loop runs on the JavaFX thread because it opens dialogs; call() returns
-					// null as soon as this is scheduled, not when the orders are done.
-					Platform.runLater(() -> {
+					// The loop runs on the task thread and only the dialogs open on the JavaFX
+					// thread, so call() returns when the orders are done.
+					{
 						// Orders with no generated control sort first, so the ones that need
 						// confirmation come last.
 						selecionados.stream().
@@ -64,14 +66,23 @@ public class GerarNotasService extends TaskService {
 							// SE O PEDIDO JA ESTIVER GERADO PERGUNTAR SE SOBRESCREVE
 							if ((Long) ObjectUtils.defaultIfNull(pedido.getFatDoctoCControleGerado(), -1L) > 0) {
 								String mensagem = "DOCUMENTO CONTROLE:" + String.format("%010d", (Long) ObjectUtils.defaultIfNull(pedido.getFatDoctoCControleGerado(), -1L)) + " JÁ FOI GERADO ! GERAR NOVAMENTE? ";
+								FutureTask<Optional<ButtonType>> dialogo = new FutureTask<>(() -> {
 								Alert alert = new Alert(Alert.AlertType.CONFIRMATION,
 										mensagem, ButtonType.NO, ButtonType.YES);
 								
 								//JOGA PRO CONTROLLER O SCENE DA TELA DE PROGRESSO
 								alert.initOwner(getProgressController().getConsoleLogscreen().getScene().getWindow());
 								alert.initModality(Modality.APPLICATION_MODAL);
+								return alert.showAndWait();
+								});
+								Platform.runLater(dialogo);
 								
-								Optional<ButtonType> buttonType =  alert.showAndWait();
+								Optional<ButtonType> buttonType;
+								try {
+									buttonType = dialogo.get();
+								} catch (InterruptedException | ExecutionException e) {
+									throw new RuntimeException(e);
+								}
 								
 								latchToWaitForJavaFx.countDown();
 								
@@ -87,7 +98,7 @@ public class GerarNotasService extends TaskService {
 							}
 							Long controleGerado = fatRomaneioCommandService.gerarDocto(pedido, override);
 							updateValue("CONTROLE GERADO [ "+controleGerado+" ] COM SUCESSO!");
-							//BLOQUEIA A THREAD JAVAFX PARA SINCRONIZAR AS JANELAS
+							//BLOQUEIA A THREAD DA TAREFA PARA SINCRONIZAR AS JANELAS
 							try {
 								// The single-count latch is released on both branches before this
 								// point, so the wait does not hold up later orders.
@@ -97,7 +108,7 @@ public class GerarNotasService extends TaskService {
 							}
 						});
 						updateProgress(100, 100);
-					});
+					}
 
 					return null;
 				} catch (Exception e) {
