@@ -12,6 +12,7 @@ import com.zalralia.service.FatRomaneioCommandService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -50,9 +51,9 @@ public class ImprimirNotasService extends TaskService {
 					final AtomicInteger carregados = new AtomicInteger(0);
 				
 					Thread.sleep(1500);
-					// Dialogs must run on the JavaFX thread; call() returns null as soon as this
-					// is scheduled.
-					Platform.runLater(() -> {
+					// Dialogs must run on the JavaFX thread; call() waits for the chosen number
+					// of copies.
+					FutureTask<Integer> escolha = new FutureTask<>(() -> {
 
 						ButtonType type = new ButtonType("1 Cópia");
 						ButtonType type2 = new ButtonType("2 Cópias");
@@ -74,6 +75,9 @@ public class ImprimirNotasService extends TaskService {
 						if (buttonType.isPresent()){
 							if(buttonType.get().equals(type2)) copias = 2;
 						}
+						return copias;
+					});
+					Platform.runLater(escolha);
 
 						// Orders without a generated control look up id -1; documents not found
 						// are dropped, so toPrint may be shorter than the selection.
@@ -84,8 +88,8 @@ public class ImprimirNotasService extends TaskService {
 								filter(x -> x.isPresent()).
 								map(Optional::get).collect(Collectors.toList());
 
-						// The lambda below needs an effectively final copy of copias.
-						final int finalCopias = copias;
+						// Waits for the number of copies chosen in the dialog.
+						final int finalCopias = escolha.get();
 
 						toPrint.forEach(fatDoctoC
 						-> {
@@ -120,7 +124,6 @@ public class ImprimirNotasService extends TaskService {
 						});
 						// Also reached when toPrint is empty, so the bar jumps straight to 100.
 						updateProgress(100, 100);
-					});
 
 					return null;
 				} catch (Exception e) {
