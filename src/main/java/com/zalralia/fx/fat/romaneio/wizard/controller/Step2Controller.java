@@ -279,7 +279,7 @@ public class Step2Controller extends AbstractController {
 				    model.ieRgTranspProperty().setValue( Try.ofFailable( () ->  "Fisica".equals(cadastroTransportadorSelected.getPessoa()) ? cadastroTransportadorSelected.getRg(): cadastroTransportadorSelected.getInscricaoEstadual() ).orElse("") );
 				    
 				    model.ufTranspProperty().setValue( Try.ofFailable( () ->  cadastroTransportadorSelected.getCadMun().getUf()).orElse("") );
-					ufTransp.getSelectionModel().select(cadastroTransportadorSelected.getCadMun().getUf());
+					ufTransp.getSelectionModel().select( Try.ofFailable( () ->  cadastroTransportadorSelected.getCadMun().getUf()).orElse("") );
 				});	
 			    
 			}
