@@ -117,6 +117,11 @@ public class Step3Controller extends AbstractController {
 
 			ufVeiculo.setItems(FXCollections.observableArrayList(ufs) );
 			ufVeiculo.initialize();
+			ufVeiculo.getSelectionModel().selectedItemProperty().addListener((obs, oldVal, newVal) -> {
+				if (newVal != null) {
+					model.ufVeiculoProperty().setValue(newVal);
+				}
+			});
 
 			// The button and F1 in the code field open the same vehicle lookup.
 			btnLookupVeiculo.addEventFilter(ActionEvent.ACTION, event -> {
@@ -130,7 +135,7 @@ public class Step3Controller extends AbstractController {
 						actionLookupMotorista();
 					}
 				} catch (Exception e) {
-					
+					log.error("Erro ao abrir a pesquisa de veículo", e);
 				}
 				
 			});
