@@ -28,6 +28,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import javafx.beans.property.ReadOnlyObjectWrapper;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -90,6 +91,7 @@ public class TransacaoEditController extends AbstractController {
   @FXML
   private Tab propTabList;
   private ObservableList<FatTransacaoDr> masterData = FXCollections.observableArrayList();
+  private ChangeListener<String> filterListener;
 
 	@FXML
   private Button btnInsertDiretiva;
@@ -238,7 +240,10 @@ public class TransacaoEditController extends AbstractController {
       FilteredList<FatTransacaoDr> filteredData = new FilteredList<>(this.masterData, p -> true);
       
       // Set the filter Predicate whenever the filter changes.
-      filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+      if (filterListener != null) {
+          filterField.textProperty().removeListener(filterListener);
+      }
+      filterListener = (observable, oldValue, newValue) -> {
           filteredData.setPredicate(item -> {
               // If filter text is empty, display all items.
               if (newValue == null || newValue.isEmpty()) {
@@ -259,7 +264,8 @@ public class TransacaoEditController extends AbstractController {
               }
               return false; // Does not match.
           });
-      });
+      };
+      filterField.textProperty().addListener(filterListener);
             
       // Wrap the FilteredList in a SortedList. 
       SortedList<FatTransacaoDr> sortedData = new SortedList<>(filteredData);
