@@ -147,6 +147,7 @@ public class CadVeiculoController extends AbstractController {
    * Replaced by setUpValidation. This first instance has no validators registered.
    */
   ValidationSupport validationSupport = new ValidationSupport();
+  private boolean validationRegistered;
 
   @Override
   public Parent load() {
@@ -601,12 +602,16 @@ public class CadVeiculoController extends AbstractController {
   }
 
   /**
-   * A fresh ValidationSupport replaces the old one each time the edit tab is selected, and
+   * A fresh ValidationSupport replaces the initial one the first time the edit tab is selected, and
    * actionSave checks only the current instance. Until the edit tab has been shown once, the
    * instance from the field initializer has no validators. Marca, cidade, proprietário and
    * motorista hold ids written by their lookups, so they are empty while nothing is selected.
    */
   private void setUpValidation() {
+    if (this.validationRegistered) {
+      return;
+    }
+    this.validationRegistered = true;
     this.validationSupport = new ValidationSupport();
 
     this.validationSupport.registerValidator(
@@ -749,7 +754,7 @@ public class CadVeiculoController extends AbstractController {
   }
 
   /**
-   * Validators are rebuilt every time the edit tab is shown. See setUpValidation.
+   * Validators are built the first time the edit tab is shown. See setUpValidation.
    */
   @Override
   public void actionSelectedTabEdit() {
