@@ -231,6 +231,7 @@ public class VeiculoEditController extends AbstractController {
 		// before init throws NullPointerException.
 		setUpTextFieldBindings();
 		setUpTextFieldsMasks();
+		setUpValidation();
 
 		btnSave.setOnAction(new ActionSalvarVeiculo(this));
 		btnIdem.setOnAction(new ActionIdemVeiculo(this));
