@@ -203,8 +203,11 @@ public class FinancBancoController extends AbstractController {
         new StringConverter<String>() {
           @Override
           public String toString(String object) {
-            // valueOf throws if the stored tagBanco is null or is not a BancosSuportados constant
-            // name.
+            // An unset tagBanco shows as empty; valueOf throws if it is not a BancosSuportados
+            // constant name.
+            if (object == null) {
+              return "";
+            }
             BancosSuportados bancosSuportados = BancosSuportados.valueOf(object);
             return bancosSuportados.getCodigoDeCompensacao() + " - " + bancosSuportados.getInstituicao();
           }
