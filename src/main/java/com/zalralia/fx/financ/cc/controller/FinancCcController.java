@@ -832,14 +832,16 @@ public class FinancCcController extends AbstractController {
   @Override
   public void selectTableRow(Object object) {
     // The two combos and the three numeric text fields are reset before the next bean is attached.
-    // This way they start empty before the new row's values are applied through the adapter.
+    // This way they start empty before the new row's values are applied through the adapter. A
+    // blank bean is attached first so the reset does not write into the previously shown row.
+    getFinancCcPA().setBean(new FinancCc());
     tipoCc.getSelectionModel().clearSelection();
     frmPadraoBoleto.getSelectionModel().clearSelection();
     id.setText("");
     diasProtesto.setText("");
     seqRemessa.setText("");
     // A null object, as when the table selection is cleared, only resets those five controls. The
-    // previous bean stays attached to the adapter, and the bank, agency and branch fields and
+    // blank bean stays attached to the adapter, and the bank, agency and branch fields and
     // labels keep their text.
     if (object != null) {
       setFinancCcBean((FinancCc) object);
