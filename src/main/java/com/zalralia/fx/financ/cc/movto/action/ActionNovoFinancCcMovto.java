@@ -84,13 +84,13 @@ public class ActionNovoFinancCcMovto implements EventHandler<ActionEvent> {
       Scene scene = (Scene) MainWindow.
           loadFXScene(controller.getFinancCcMovtoEditController(), false);
 
-      // Replaces the title passed to getModal. For a positive controle it pads the table's current
-      // selection to 10 digits, e.g. 42 gives "LCTO: 0000000042".
+      // Replaces the title passed to getModal. For a positive controle it pads the new entry's
+      // controle to 10 digits, e.g. 42 gives "LCTO: 0000000042".
       stage.setTitle(
           selectedItem.getControle() > 0
               ? "LCTO: "
                   + org.apache.commons.lang3.StringUtils.leftPad(
-                      ((FinancCcMovto) controller.getTable().getSelectionModel().getSelectedItem())
+                      selectedItem
                           .getControle()
                           .toString(),
                       10,
