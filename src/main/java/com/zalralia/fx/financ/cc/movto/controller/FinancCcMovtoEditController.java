@@ -359,7 +359,7 @@ public class FinancCcMovtoEditController  extends AbstractController {
 
 	/**
 	 * This is the bean being edited. selectTableRow replaces it, and setUpTextFieldBindings
-	 * rebuilds the adapter around whatever instance this field holds at that moment.
+	 * points the adapter at whatever instance this field holds at that moment.
 	 */
 	FinancCcMovto financCcMovtoBean = new FinancCcMovto();
 
@@ -453,7 +453,7 @@ public class FinancCcMovtoEditController  extends AbstractController {
 			@Override
 			public CadFilial fromString(String string) {
 				return filial.getItems().stream()
-						.filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0])).findFirst()
+						.filter(val -> StringUtils.leftPad(val.getId() + "", 3, "0").equals(StringUtils.substringBefore(string, " - "))).findFirst()
 						.orElse(null);
 			}
 		});
@@ -750,8 +750,8 @@ public class FinancCcMovtoEditController  extends AbstractController {
 	}
 
 	/**
-	 * Fills the form from a FinancCcMovto. A null item keeps the current bean but still rebuilds
-	 * the bindings.
+	 * Fills the form from a FinancCcMovto. A null item keeps the current bean and points the
+	 * adapter at it again.
 	 */
 	@Override
 	public void selectTableRow(Object item) {
@@ -761,6 +761,11 @@ public class FinancCcMovtoEditController  extends AbstractController {
 		if (item != null) {
 
 			FinancCcMovto newValue = (FinancCcMovto) item;
+
+			// The bean must be replaced before the date pickers and setUpTextFieldBindings below,
+			// because the pickers' listeners write into this field and that method reads it.
+			this.setFinancCcMovtoBean(newValue);
+			this.getFinancCcMovtoPA().setBean(newValue);
 			
 			// A missing or unreadable stored date leaves the picker empty.
 			vencimento.setLocalDate(
@@ -809,10 +814,6 @@ public class FinancCcMovtoEditController  extends AbstractController {
 			}
 			
 			
-			// The bean must be replaced before setUpTextFieldBindings below, because that method
-			// builds the adapter from this field.
-			this.setFinancCcMovtoBean(newValue);
-			this.getFinancCcMovtoPA().setBean(newValue);
 			System.out.println("SLECIONADO:"+newValue);
 			// Both lists are keyed by the new bean's controle, so they are loaded only after the
 			// bean is swapped.
@@ -901,11 +902,15 @@ public class FinancCcMovtoEditController  extends AbstractController {
 	}
 
 	/**
-	 * Each call makes a new adapter around the current bean, which is why it is called again after
-	 * every bean swap. The account and transaction are bound to the lookup selections, so choosing
+	 * The first call makes the adapter and later calls point it at the current bean, which is why it
+	 * is called again after every bean swap. The account and transaction are bound to the lookup selections, so choosing
 	 * in a lookup writes straight into the bean.
 	 */
 	private void setUpTextFieldBindings() {
+		if (this.financCcMovtoPA != null) {
+			this.financCcMovtoPA.setBean(this.financCcMovtoBean);
+			return;
+		}
 		this.setFinancCcMovtoPA(new BeanPathAdapter<>(this.financCcMovtoBean));
 		this.financCcMovtoPA.bindBidirectional("controle", this.controle.textProperty());
 		this.financCcMovtoPA.bindBidirectional("valor", valor.numberProperty(), BigDecimal.class);
