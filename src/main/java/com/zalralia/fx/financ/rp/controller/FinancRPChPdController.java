@@ -26,6 +26,7 @@ import javafx.scene.control.cell.TextFieldTableCell;
 import jfxtras.labs.scene.control.BeanPathAdapter;
 import jfxtras.labs.scene.control.BigDecimalField;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -237,7 +238,7 @@ public class FinancRPChPdController extends AbstractController {
       textFieldValorChequeMaior.setNumber(newValue);
       // A positive lower value clears the cheque number. selectSearchPage tries the cheque number
       // first, and while it is filled the value range is never used.
-      if (newValue.compareTo(BigDecimal.ZERO)>0){
+      if (newValue != null && newValue.compareTo(BigDecimal.ZERO)>0){
         textFieldNrCheque.setText("");
         textFieldPesquisa.setText("1");
       }
@@ -247,7 +248,7 @@ public class FinancRPChPdController extends AbstractController {
     // the range search is not bypassed. It also runs whenever the lower-value listener sets the
     // upper value.
     textFieldValorChequeMaior.numberProperty().addListener((observable, oldValue, newValue)->{
-      if (newValue.compareTo(BigDecimal.ZERO)>0){
+      if (newValue != null && newValue.compareTo(BigDecimal.ZERO)>0){
         textFieldNrCheque.setText("");
         textFieldPesquisa.setText("1");
       }
@@ -302,7 +303,7 @@ public class FinancRPChPdController extends AbstractController {
         this.textFieldPesquisa.setText("");
         returnment = this.queryService.pesquisaNrCheque(this.textFieldNrCheque.getText(), pageRequest1);
       } else
-      if (((BigDecimal)Try.ofFailable(()->this.textFieldValorChequeMenor.getNumber()).orElse(BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0){
+      if (((BigDecimal)Try.ofFailable(()->ObjectUtils.defaultIfNull(this.textFieldValorChequeMenor.getNumber(), BigDecimal.ZERO)).orElse(BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0){
         this.textFieldPesquisa.setText("");
         // The range runs from the lower value to the upper value. The listener in init keeps the
         // upper value from starting below the lower one.
