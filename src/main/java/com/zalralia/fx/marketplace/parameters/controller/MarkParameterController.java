@@ -173,7 +173,9 @@ public class MarkParameterController extends AbstractController {
 					public CadFilial fromString(String string) {
 						// Returns null when no listed branch matches the typed text.
 						return filialComboBox.getItems().stream()
-								.filter(val -> val.getId().equals(StringUtils.split(string, " - ", 1)[0])).findFirst()
+								.filter(val -> StringUtils.leftPad(val.getId() + "", 3, "0").equals(StringUtils.leftPad(
+										StringUtils.trim(StringUtils.substringBefore(string, " - ")), 3, "0")))
+								.findFirst()
 								.orElse(null);
 					}
 				});
