@@ -23,6 +23,7 @@ import com.zalralia.skyhub.client.model.UpdateProduct;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Optional;
 
 import javafx.beans.property.SimpleObjectProperty;
@@ -240,6 +241,7 @@ public class MarkProdutoController extends AbstractController {
 						// Only a 2xx answer keeps the new status; a null response or any other
 						// code restores the old status on the row.
 						if (response != null && HttpStatus.valueOf(response.getStatusCode()).is2xxSuccessful()) {
+							edit.getRowValue().setStatus(edit.getNewValue());
 							Alert alert2 = getAlert(Alert.AlertType.INFORMATION, "SUCESSO!",
 									"Mudar status de " + edit.getOldValue() + " > " + edit.getNewValue() + "  ", "PRODUTO[" + edit.getRowValue().getSku() + "]");
 							alert2.initModality(Modality.APPLICATION_MODAL);
@@ -249,25 +251,27 @@ public class MarkProdutoController extends AbstractController {
 							alert2.show();
 						} else {
 							edit.getRowValue().setStatus(edit.getOldValue());
+							dataTable.refresh();
 						}
 					} else {
 						// A declined change restores the old status on the row.
 						edit.getRowValue().setStatus(edit.getOldValue());
+						dataTable.refresh();
 					}
 				}
 			}
 	    });
 
-	    qtyColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getQty()+"")));
-	    priceColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getPrice()+"")));
-	    promotionalPriceColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getPromotionalPrice()+"")));
-	    costColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getCost()+"")));
+	    qtyColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getQty(), "")));
+	    priceColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getPrice(), "")));
+	    promotionalPriceColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getPromotionalPrice(), "")));
+	    costColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getCost(), "")));
 
 	    
-	    weightColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getWeight()+"")));
-	    heightColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getHeight()+"")));
-	    widthColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getWidth()+"")));
-	    lengthColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getLength()+"")));
+	    weightColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getWeight(), "")));
+	    heightColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getHeight(), "")));
+	    widthColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getWidth(), "")));
+	    lengthColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Objects.toString(cellData.getValue().getLength(), "")));
 
 	    
 	    brandColumn.setCellValueFactory(cellData -> new SimpleStringProperty(defaultString(cellData.getValue().getBrand())));
