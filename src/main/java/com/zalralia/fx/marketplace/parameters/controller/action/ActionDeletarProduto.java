@@ -66,6 +66,7 @@ public class ActionDeletarProduto implements EventHandler<ActionEvent> {
           "Exclusão efetuada com sucesso! " ,"PRODUTO[" + selectedItem.getSku() + "]");
         alertSucesso.initModality(Modality.APPLICATION_MODAL);
         alertSucesso.initOwner(markProdutoController.getParent());
+        markProdutoController.getDataTable().getItems().remove(selectedItem);
         alertSucesso.show();
 
       }
