@@ -36,7 +36,9 @@ public class ActionTriggerReadOrderQueue implements Runnable {
           System.out.println("TOO_MANY_REQUESTS");
           try {
             Thread.sleep(5000);
-          } catch (Exception e1) {
+          } catch (InterruptedException e1) {
+            Thread.currentThread().interrupt();
+            return;
           }
         }
         if (apiResponse.getStatusCode() == HttpStatus.NO_CONTENT.value()) {
@@ -48,7 +50,9 @@ public class ActionTriggerReadOrderQueue implements Runnable {
         try {
           // Pauses 500 ms between queue reads.
           Thread.sleep(500);
-        } catch (Exception e1) {
+        } catch (InterruptedException e1) {
+          Thread.currentThread().interrupt();
+          return;
         }
 
       } while (apiResponse != null && apiResponse.getStatusCode() != 204);
