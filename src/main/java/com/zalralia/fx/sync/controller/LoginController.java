@@ -343,10 +343,11 @@ public class LoginController extends AbstractController {
                 properties = infokaw.getDefaultValue();
                 // The entered username is written back as sync.usuario, which load() and init()
                 // use next time to find the stored session.
-                OutputStream defaultValues = new FileOutputStream(infokaw.getUserPath() + ".JKawDefaulValue.properties");
-                properties.setProperty("sync.usuario", getUsername().getText());
-                System.out.println(getUsername().getText());
-                properties.store(defaultValues, null);
+                try (OutputStream defaultValues = new FileOutputStream(infokaw.getUserPath() + ".JKawDefaulValue.properties")) {
+                    properties.setProperty("sync.usuario", getUsername().getText());
+                    System.out.println(getUsername().getText());
+                    properties.store(defaultValues, null);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -418,7 +419,9 @@ public class LoginController extends AbstractController {
                 = false;
         try {
             Properties properties = infokaw.getPropertiesZalraLia();
-            properties.load(new FileInputStream(infokaw.getFileNamePropertiesZalraLia()));
+            try (FileInputStream propertiesStream = new FileInputStream(infokaw.getFileNamePropertiesZalraLia())) {
+                properties.load(propertiesStream);
+            }
             properties.getProperty("currentSchema", "1");
             // Only the username is lowercased before sending. The password goes as typed.
             loginOk = login(new LoginRequest(getUsername().getText().toLowerCase(), getPassword().getText()));
@@ -429,6 +432,7 @@ public class LoginController extends AbstractController {
                 task.startTask(null, task, "Iniciando Sincronização de Contatos");
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return loginOk;
 
