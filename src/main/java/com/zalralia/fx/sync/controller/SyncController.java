@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -208,7 +209,7 @@ public class SyncController extends AbstractController {
 							.flatMap(list->fatDoctoCQueryService.getItensFromDoctoc(list).stream())
 							.collect(Collectors.toList());
 							
-					List<CadCadastro> cadastrosFromFinancAndDoctoC = new ArrayList<CadCadastro>();
+					List<CadCadastro> cadastrosFromFinancAndDoctoC = Collections.synchronizedList(new ArrayList<CadCadastro>());
 					List<FinancRp> financRps = financRpQueryService
 							.financRpsToSync()
 							.parallelStream()
@@ -371,7 +372,9 @@ public class SyncController extends AbstractController {
 										// Falls back to "ERROR" when syncItem or its status is
 										// null.
 										messageProperty.setValue(String.format("%d:%02d:%02d", s2 / 3600, (s2 % 3600) / 60, (s2 % 60))+ " -  "+Try.ofFailable(()-> syncItem.getStatusSync().getDescricao()).orElse("ERROR")+" em Sincronização produto:"+ StringUtils.leftPad(produto.getId()+"", 8, "0")+" - "+produto.getDescricao()+"\n");
-											progressProperty.setValue(progressProperty.getValue()+1.0);										
+											synchronized (progressProperty) {
+												progressProperty.setValue(progressProperty.getValue()+1.0);
+											}
 										Thread.sleep(10);
 										// The table is refreshed through runLater because this
 										// code runs off the FX application thread.
@@ -412,7 +415,9 @@ public class SyncController extends AbstractController {
 										
 										int s2 = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 										messageProperty.setValue(String.format("%d:%02d:%02d", s2 / 3600, (s2 % 3600) / 60, (s2 % 60))+ " -  "+Try.ofFailable(()-> syncItem.getStatusSync().getDescricao()).orElse("ERROR")+" em Sincronização cadastro:"+ StringUtils.leftPad(cadastro.getId()+"", 8, "0")+" - "+cadastro.getNomeFantasia()+"\n");
-										progressProperty.setValue(progressProperty.getValue()+1.0);
+										synchronized (progressProperty) {
+											progressProperty.setValue(progressProperty.getValue()+1.0);
+										}
 										Thread.sleep(10);
 										Platform.runLater(()->{
 											syncTable.refresh();	
@@ -427,22 +432,30 @@ public class SyncController extends AbstractController {
 						// Sends the seller relationships for cadastros found with desativo set to
 						// false.
 						SyncItem syncItem = syncService.sendCadCadastroVendedor(cadCadastroVendedorRepository.findCadCadastroDesativo(false));
-						syncItem.getStatusSync().equals(StatusSync.SUCESSO);
+						if (!syncItem.getStatusSync().equals(StatusSync.SUCESSO)) {
+							throw new Exception("Erro ao enviar vendedores p/ clientes! abortando!");
+						}
 					}
 					
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 					messageProperty.setValue(String.format(String.format(String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, (s % 60))+ " -  Enviando Lista de preços! Aguarde...\n")));
 					SyncItem syncItem = syncService.sendListaPrecos(fatListaPrecoQueryService.getToSync());
-					syncItem.getStatusSync().equals(StatusSync.SUCESSO);
+					if (!syncItem.getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao enviar Lista de preços! abortando!");
+					}
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 					messageProperty.setValue(String.format(String.format(String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, (s % 60))+ " -  Enviando Tabela de preços! Aguarde...\n")));
 					SyncItem tabelaPreco = syncService.sendTabelaPreco(fatListaPrecoTabelaQueryService.getToSync());
-					tabelaPreco.getStatusSync().equals(StatusSync.SUCESSO);
+					if (!tabelaPreco.getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao enviar Tabela de preços! abortando!");
+					}
 					
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 					messageProperty.setValue(String.format(String.format(String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, (s % 60))+ " -  Atualizando preços de produto! Aguarde...\n")));
 					SyncItem precos = syncService.sendPrecos(fatProdutoQueryService.precosToSync());
-					precos.getStatusSync().equals(StatusSync.SUCESSO);
+					if (!precos.getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao atualizar preços de produto! abortando!");
+					}
 					
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 					messageProperty.setValue(String.format(String.format(String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, (s % 60))+ " -  Atualizando condições de pagamento! Aguarde...\n")));
@@ -458,12 +471,16 @@ public class SyncController extends AbstractController {
 					// successfully.
 					boolean syncGrupoProdutos = syncService.syncGrupoProdutoByProduto(produtoDocto);
 					if(syncGrupoProdutos) {
-						syncService.syncProdutos(produtoDocto).getStatusSync().equals(StatusSync.SUCESSO);
+						if (!syncService.syncProdutos(produtoDocto).getStatusSync().equals(StatusSync.SUCESSO)) {
+							throw new Exception("Erro ao enviar Produtos dos documentos! abortando!");
+						}
 					}
 					
 					// Groups for the collected cadastros go out before the cadastros themselves.
 					syncService.syncGrupoClientes2(cadastros);
-					syncService.syncCadastros(cadastros).getStatusSync().equals(StatusSync.SUCESSO);
+					if (!syncService.syncCadastros(cadastros).getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao enviar Cadastros! abortando!");
+					}
 			
 					
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
@@ -485,8 +502,12 @@ public class SyncController extends AbstractController {
 						s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 
 						progressProperty.setValue(progressProperty.getValue()+1.0);
 					}
-					syncService.syncFinancRp(financRps).getStatusSync().equals(StatusSync.SUCESSO);
-					syncService.syncSerie(fatSerieRepository.findAll()).getStatusSync().equals(StatusSync.SUCESSO);
+					if (!syncService.syncFinancRp(financRps).getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao enviar Financeiro! abortando!");
+					}
+					if (!syncService.syncSerie(fatSerieRepository.findAll()).getStatusSync().equals(StatusSync.SUCESSO)) {
+						throw new Exception("Erro ao enviar Series! abortando!");
+					}
 
 
 					ConfigJkawImp.getStopWatch().split();
@@ -664,6 +685,14 @@ public class SyncController extends AbstractController {
 		// window, and nothing starts.
 		if(vendedores.getCheckModel().getCheckedIndices().size() <=0) {
 			Alert alert = getAlert(Alert.AlertType.WARNING, "ATENÇÃO!", "Nenhum Vendedor selecionado", "");
+			alert.initModality(Modality.WINDOW_MODAL);
+			alert.initOwner(this.getAnchorPane().getScene().getWindow());
+			alert.showAndWait();
+			return;
+		}
+		
+		if(getStartProperty().getValue() == null || getEndProperty().getValue() == null) {
+			Alert alert = getAlert(Alert.AlertType.WARNING, "ATENÇÃO!", "Período não informado", "");
 			alert.initModality(Modality.WINDOW_MODAL);
 			alert.initOwner(this.getAnchorPane().getScene().getWindow());
 			alert.showAndWait();
