@@ -116,14 +116,16 @@ public class GraficoCompraVendas {
 		Date result =  formatter.parse(s.toString()); 
 		datafinal = result;
 		
+		now.setTime(datafinal);
 		now.add(Calendar.YEAR, -1);
 		datainicial = now.getTime();
 	    
 	   
+	    Statement stUpdate = null;
 	    try {
 	        // One Statement serves all four queries; each result set is read to the end before the
 	        // next executeQuery closes it.
-	        Statement stUpdate = KawSession.getSelectedConnection().createStatement();
+	        stUpdate = KawSession.getSelectedConnection().createStatement();
 	        // Grouping by month and year gives one row per period, so TimeSeries.add never gets
 	        // the same Month twice, which it would reject. The window runs from one year before
 	        // the end date through it, so it can span thirteen months.
@@ -195,6 +197,14 @@ public class GraficoCompraVendas {
 	   	   // Any failure stops loading; series already filled are still charted and the rest stay
 	   	   // empty.
 	   	   e.printStackTrace();
+	      } finally {
+	          if (stUpdate != null) {
+	              try {
+	                  stUpdate.close();
+	              } catch (Exception e) {
+	                  e.printStackTrace();
+	              }
+	          }
 	      }
 	      
 	      
