@@ -107,8 +107,9 @@ public class GraficoPagarReceber {
 		now.add(Calendar.YEAR, -1);
 		datainicial = now.getTime();
 	    
+	    Statement stUpdate = null;
 	    try {
-	        Statement stUpdate = KawSession.getSelectedConnection().createStatement();
+	        stUpdate = KawSession.getSelectedConnection().createStatement();
 	        // Both bounds are typed TIMESTAMP; the window runs from one year before the end date
 	        // through it, grouped so each Month is added once.
 	        String queryUpdate3 = "select  date_part('MONTH', vcto) AS MES,date_part('year', vcto) as ano, sum(valor_total) from financ_rp "
@@ -147,6 +148,14 @@ public class GraficoPagarReceber {
 	      }catch( Exception e ) {
 	   	   // Errors are only printed; whatever was added before the failure is still charted.
 	   	   e.printStackTrace();
+	      } finally {
+	   	   if (stUpdate != null) {
+	   		   try {
+	   			   stUpdate.close();
+	   		   } catch (Exception e) {
+	   			   e.printStackTrace();
+	   		   }
+	   	   }
 	      }
 	      
 	      
