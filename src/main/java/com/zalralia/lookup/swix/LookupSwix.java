@@ -131,7 +131,7 @@ public class LookupSwix extends AbstractSwix {
 					if (value.getClass() == value.getClass().getClassLoader()
 							.loadClass("com.infokaw.udf.tags.KawDbLabel")) {
 						((KawDbLabel) swix.find(key)).setDataSet(table.getCurrentQDS());
-						((KawDbTable) swix.find(key)).addKeyListener(new KeyAdapterTableLookup(this));
+						((KawDbLabel) swix.find(key)).addKeyListener(new KeyAdapterTableLookup(this));
 					}
 
 					((JPanel) swix.find("pesquisas"))
