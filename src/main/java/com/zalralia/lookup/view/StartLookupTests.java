@@ -36,7 +36,9 @@ public class StartLookupTests {
 			kawSession = new KawSession();
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				properties.load(in);
+			}
 			user = properties.getProperty("usuario");
 			// If decryption fails the error is only printed, passwd stays null, and login is still
 			// attempted.
