@@ -39,6 +39,10 @@ public class ColumnsLookup {
 		        
 		        try {
 		        	
+		        	// Swing's own components (dialog, panels, buttons) come from the boot loader and
+		        	// give no column.
+		        	if (value.getClass().getClassLoader()==null)
+		        		continue;
 		        	if (value.getClass()==null){
 	        			System.out.println(value.getClass());
 	        			System.out.println(value.getClass().getClassLoader().loadClass("com.infokaw.udf.tags.KawDbTextField"));
@@ -83,16 +87,18 @@ public class ColumnsLookup {
 							  
 						} catch (ClassNotFoundException e) {
 							// A missing class or a null value or component closes the lookup
-							// dialog, yet the loop goes on and the columns gathered so far are
-							// still returned.
+							// dialog and stops the build, so no partial column list is
+							// returned.
 							e.printStackTrace();
 							JDialog jDialog = (JDialog) this.lookupSwix.getSwix().getRootComponent();
 				    		jDialog.dispose();
+				    		throw new IllegalStateException(e);
 						
 						}catch (NullPointerException e) {
 							e.printStackTrace();
 							JDialog jDialog = (JDialog) this.lookupSwix.getSwix().getRootComponent();
 				    		jDialog.dispose();
+				    		throw new IllegalStateException(e);
 						}   
 		        }  
 		  return (Column[])columns.toArray(new Column[columns.size()]);
