@@ -33,7 +33,15 @@ public class ConfiguraBD extends WindowAdapter
 	    Properties properties = infokaw.getPropertiesZalraLia();
 		// Loads the file into the object from getPropertiesZalraLia. Keys missing from the file
 		// fall back to the defaults below.
-		properties.load(new FileInputStream(infokaw.getFileNamePropertiesZalraLia()));
+		FileInputStream fisPropriedades = new FileInputStream(infokaw.getFileNamePropertiesZalraLia());
+		try
+		{
+			properties.load(fisPropriedades);
+		}
+		finally
+		{
+			fisPropriedades.close();
+		}
 		
 	    this.configSwiX.getComboBoxTipoBD().setSelectedItem(properties.getProperty("BD", "postgreSQL"));
 	    this.configSwiX.getCaminhoBD().setText(properties.getProperty("Caminho", "localhost"));
