@@ -38,8 +38,10 @@ public class FecharAction extends AbstractAction {
 		Properties properties = configSwiX.getProperties();
 		properties = infokaw.getPropertiesZalraLia();
 		// reCarregando properties
-		properties.load(new FileInputStream(infokaw
-				.getFileNamePropertiesZalraLia()));
+		try (FileInputStream in = new FileInputStream(infokaw
+				.getFileNamePropertiesZalraLia())) {
+			properties.load(in);
+		}
 
 			// Dialog values overwrite the freshly loaded file contents, and keys not set here keep
 			// their stored values when the file is written back.
@@ -91,8 +93,10 @@ public class FecharAction extends AbstractAction {
 			
 			// The file is written only after every property is set, so an exception raised earlier
 			// leaves it unchanged.
-			properties.store(new FileOutputStream(infokaw
-					.getFileNamePropertiesZalraLia()), null);
+			try (FileOutputStream out = new FileOutputStream(infokaw
+					.getFileNamePropertiesZalraLia())) {
+				properties.store(out, null);
+			}
 
 			infokaw.mensagem("Sucesso","Configuracoes salvas com sucesso.");
 			
