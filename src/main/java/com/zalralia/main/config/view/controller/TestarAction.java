@@ -45,14 +45,24 @@ public class TestarAction extends AbstractAction implements Action {
 		properties = infokaw.getPropertiesZalraLia();
 		
 		// reCarregando properties
-		properties.load(new FileInputStream(infokaw
-				.getFileNamePropertiesZalraLia()));
+		FileInputStream propertiesInput = new FileInputStream(infokaw
+				.getFileNamePropertiesZalraLia());
+		try {
+			properties.load(propertiesInput);
+		} finally {
+			propertiesInput.close();
+		}
 		
 		properties = infokaw.getPropertiesZalraLia();
 		
 		// reCarregando properties
-		properties.load(new FileInputStream(infokaw
-				.getFileNamePropertiesZalraLia()));
+		propertiesInput = new FileInputStream(infokaw
+				.getFileNamePropertiesZalraLia());
+		try {
+			properties.load(propertiesInput);
+		} finally {
+			propertiesInput.close();
+		}
 		
 		
 		// Each check fails only when both the dialog field and the stored property are empty, so a
