@@ -98,11 +98,12 @@ public class JkawLogin extends DBPasswordDialog {
 
 					// Login.usuario is saved here so the next start prefills the user name in the
 					// constructor.
-					OutputStream os = new FileOutputStream(
-							infokaw.getUserPath() + ".JKawDefaulValue.properties");
-					p.setProperty("Login.usuario", this.getUserName());
-					System.out.println(this.getUserName());
-					p.store(os, null);
+					try (OutputStream os = new FileOutputStream(
+							infokaw.getUserPath() + ".JKawDefaulValue.properties")) {
+						p.setProperty("Login.usuario", this.getUserName());
+						System.out.println(this.getUserName());
+						p.store(os, null);
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -153,7 +154,9 @@ public class JkawLogin extends DBPasswordDialog {
 			}
 			
 			Properties p = infokaw.getPropertiesZalraLia();
-			p.load(new FileInputStream(infokaw.getFileNamePropertiesZalraLia()));
+			try (FileInputStream in = new FileInputStream(infokaw.getFileNamePropertiesZalraLia())) {
+				p.load(in);
+			}
 
 			// The schema defaults to "1". An empresa matches when its text before the first "-"
 			// equals the schema, so "1-X" matches "1". With no match, the first empresa is used.
@@ -165,7 +168,9 @@ public class JkawLogin extends DBPasswordDialog {
 			if (loginOk) {
 				p.setProperty("usuario.padrao", this.getUserName().toLowerCase());
 				p.setProperty("senha.padrao", infokaw.Criptografar(this.getPassword()));
-				p.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+				try (OutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+					p.store(out, null);
+				}
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
