@@ -1980,7 +1980,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 										vendaController.getBtnSalvar().setDisable(true);
 
 										AbstractController.closeStage(
-												stage, vendaRapidaController, "FECHAR LCTO", "Fechar Ordem de serviço?");
+												stage, vendaController, "FECHAR LCTO", "Fechar Ordem de serviço?");
 
 										VendaController.setStageLcto(TipoOperacao.ORDEM_SERVICO, stage);
 										stage.show();
@@ -2797,6 +2797,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 
               FileWriter fw = new FileWriter(arquivo);// cria um fileWriter
               PrintWriter gravarArq = new PrintWriter(fw);
+              gravarArq.close();
 
               if (SystemUtils.IS_OS_UNIX) {
                StartMainWindow.exec(arq,"/bin/sh", "-c","java -Xms60m -Xmx1024m -jar " + file.getAbsolutePath());             
@@ -3077,15 +3078,12 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 					}
 				}
 				if (!isClickProdutosFx) {
-					// The flag is set only inside the queued runnable, after the JavaFX thread has
-					// built and added the panel. Until that runnable runs, the flag is still
-					// false.
-					Platform.runLater(() -> {
+					// The panel and tab are added here on the Swing thread and the flag is set at
+					// once; only the scene is built later on the JavaFX thread.
 					//CRIA O PANEL PARA A CENA FX
 					
 					panelProdutoFx = new JFXPanel();
-					//ADICIONA A CENA FX
-					panelProdutoFx.setScene(loadFXScene(produtoListController));
+					final JFXPanel panelFx = panelProdutoFx;
 						
 					//ADICIONA AO TABPANE O PANEL E NOME DA ABA
 					mainTabbedPane.addTab("Cadastro de Produtos", panelProdutoFx);
@@ -3095,6 +3093,9 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 					
 					//INFORMA QUE JÁ CRIOU A TAB COM A SCENA FX
 					isClickProdutosFx = true;
+					Platform.runLater(() -> {
+					//ADICIONA A CENA FX
+					panelFx.setScene(loadFXScene(produtoListController));
 					
 					});
 				} else {
@@ -4118,10 +4119,9 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
   public Action actionLOOKANDFEEL_PADRAO =  new AbstractAction(){
 	  public void actionPerformed(ActionEvent e) {
 	      try {
-	        // Inside this anonymous class, this is the Action, so the new SwingEngine is bound to
-	        // the Action rather than to the window.
+	        // Only the root component is repainted.
 	        UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-	        swix = new SwingEngine(this);
+	        swix.getRootComponent().repaint();
 	      } catch (ClassNotFoundException ex1) {
 	        infokaw.mensException(ex1, "NullPointerException:");					
 	        ex1.printStackTrace();
@@ -4350,6 +4350,8 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 	          }
 	          catch (ParseException ex1) {
 	            ex1.printStackTrace();
+	            infokaw.mensException(ex1, ex1.getMessage());
+	            return;
 	          }
 
 	          JPanel demo = graficoCompraVendas.getChartPanel();
@@ -4547,6 +4549,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
           }
           x++;
       }
+      rs.close();
       ((JComboBox)swix.find("selectedEmpresa")).addItemListener(e-> {
               if (e.getStateChange() == ItemEvent.SELECTED){
                   String msg = e.getItem().toString();
@@ -4648,6 +4651,8 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
       }else{
         this.validaFilialMsg();
       }
+      rsFilial.close();
+      st.close();
       
       this.BLACKLIST.setCodigo(cnpj);
       this.BLACKLIST.setNome(razaosocial+" - "+nomefantasia);
@@ -4905,13 +4910,15 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 	    props.setProperty(key, value);
 
 	    // Opening the stream truncates the file, so all properties are rewritten from props.
-	    OutputStream out = new FileOutputStream(f);
-	    DefaultPropertiesPersister p = new DefaultPropertiesPersister();
-	    p.store(props, out, "Configuracoes padrao");
+	    try (OutputStream out = new FileOutputStream(f)) {
+	      DefaultPropertiesPersister p = new DefaultPropertiesPersister();
+	      p.store(props, out, "Configuracoes padrao");
+	    }
 	  } catch (Exception e) {
 	    e.printStackTrace();
+	    return false;
 	  }
-	  // Returns true even when saving fails; the exception is only printed.
+	  // Returns true only when the file was saved.
 	  return true;
 	}
 	
@@ -5132,12 +5139,13 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
       Scene scene;
       int screenWidth=(int) Screen.getPrimary().getBounds().getWidth();
       int screenHeight=(int) Screen.getPrimary().getBounds().getHeight();
-      scene=new Scene(parent);
       if(screenWidth<=1200) {
         if(parent.getScene()!=null) {
-          return scene;
+          return parent.getScene();
         }
         scene=new Scene(parent,screenWidth-128,screenHeight-128);
+      } else {
+        scene=new Scene(parent);
       }
       abstractController.addCSSIfAvailable(parent);
       return scene;
