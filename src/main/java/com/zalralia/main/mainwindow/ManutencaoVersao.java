@@ -88,6 +88,7 @@ public class ManutencaoVersao {
         // Errors are printed and never stop the upgrade.
         String query1 = "update " + KawSession.getSelectedEsquema() + ".cad_cadastro set codigo = id where codigo is null;";
         st.executeUpdate(query1);
+        st.close();
 
       } catch (Exception e) {
         e.printStackTrace();
@@ -107,6 +108,7 @@ public class ManutencaoVersao {
       } catch (Exception e) {
         // a tabela pode ja existir
       }
+      stmtCreateTabela.close();
 
       try {
         // One log per schema in the user path. append is false, so each run starts the file empty.
@@ -156,14 +158,14 @@ public class ManutencaoVersao {
       }
       if (versaoUpdate < 55) {// VERSAO.55
         try {
-          InputStream in = getClass().getResourceAsStream("/sql/config/padrao.classtipi.sql");
-          // Both scripts must run before 55 is stored. If either fails, nothing is stored and both
-          // run again on the next start.
-          v.execScript(in);
-          in.close();
-          in = getClass().getResourceAsStream("/sql/config/padrao.classtipi_aliq.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass().getResourceAsStream("/sql/config/padrao.classtipi.sql")) {
+            // Both scripts must run before 55 is stored. If either fails, nothing is stored and both
+            // run again on the next start.
+            v.execScript(in);
+          }
+          try (InputStream in = getClass().getResourceAsStream("/sql/config/padrao.classtipi_aliq.sql")) {
+            v.execScript(in);
+          }
           v.gravaVersao(55);
           versaoUpdate = v.getVersao();
         } catch (Exception e) {
@@ -758,6 +760,7 @@ public class ManutencaoVersao {
 
           st.executeUpdate(query);
           st.executeUpdate(query1);
+          st.executeUpdate(query2);
           v.gravaVersao(111);
           versaoUpdate = v.getVersao();
 
@@ -1019,12 +1022,12 @@ public class ManutencaoVersao {
         // Rewrites values by their first character only. A frete or descarga starting with '0' or
         // '1' gets the text shown; anything else is left alone.
         String query2 =
-            "UPDATE fat_docto_o SET frete = 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO' WHERE LEFT(frete,1) ='0';";
+            "UPDATE fat_docto_o SET frete = '0- Por conta do remetente' WHERE LEFT(frete,1) ='0';";
         query2 +=
             "UPDATE fat_docto_o SET frete = '1- Por conta do destinatario' WHERE LEFT(frete,1) ='1';";
 
         query2 +=
-            "UPDATE fat_docto_o SET descarga = 'CONTRATACAO_POR_CONTA_DO_DESTINATARIO'  WHERE LEFT(descarga,1)='0';";
+            "UPDATE fat_docto_o SET descarga = '0- Por conta do remetente'  WHERE LEFT(descarga,1)='0';";
         query2 +=
             "UPDATE fat_docto_o SET descarga = '1- Por conta do destinatario' WHERE LEFT(descarga,1) ='1';";
 
@@ -1536,7 +1539,7 @@ public class ManutencaoVersao {
       }
 
       // VERSAO 523-----------------------------------
-      if (versaoUpdate < 523) {
+      if (versaoUpdate >= 519 && versaoUpdate < 523) {
 
         progressBar.setString("Aguarde ! Atualizando Versão .523 do Banco de Dados ...");
 
@@ -2830,7 +2833,7 @@ public class ManutencaoVersao {
             e.printStackTrace();
           }
 
-          // Each of these two statements may fail without stopping the step, and 1208 is stored
+          // Each of these two statements may fail without stopping the step, and 1135 is stored
           // either way. Re-adding id as SERIAL numbers the existing rows afresh.
           String query3 =
               "ALTER TABLE " + KawSession.getSelectedEsquema() + ".fat_condpg_p ADD COLUMN id SERIAL;"
@@ -2841,10 +2844,9 @@ public class ManutencaoVersao {
           } catch (java.sql.SQLException e) {
             e.printStackTrace();
           }
-          // This stores ULTIMA_VERSAO, not 1135. On success versaoUpdate becomes 1208 here, so the
-          // < 1175 step, the two properties steps and the last step are all skipped, in this run
-          // and in every later one.
-          v.gravaVersao(ManutencaoVersao.ULTIMA_VERSAO, progressBar);
+          // This stores 1135, so the < 1175 step, the two properties steps and the last step
+          // still follow.
+          v.gravaVersao(1135, progressBar);
           versaoUpdate = v.getVersao();
 
         } catch (Exception e) {
@@ -3022,14 +3024,14 @@ public class ManutencaoVersao {
 
           String query = "DROP DATABASE IF EXISTS aj;";
 
-          // Errors are printed and ignored, so ULTIMA_VERSAO is stored whether or not the drop
-          // worked. That also skips the properties steps and the last step.
+          // Errors are printed and ignored, so 1175 is stored whether or not the drop
+          // worked.
           try {
             st.executeUpdate(query);
           } catch (java.sql.SQLException e) {
             e.printStackTrace();
           }
-          v.gravaVersao(ManutencaoVersao.ULTIMA_VERSAO, progressBar);
+          v.gravaVersao(1175, progressBar);
           versaoUpdate = v.getVersao();
 
         } catch (Exception e) {
@@ -3052,7 +3054,9 @@ public class ManutencaoVersao {
           // date line. Hand-written comments in the file are lost.
           Properties cfg = infokaw.getPropertiesZalraLia();
           cfg.setProperty("teste.habilitado", "true");
-          cfg.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+          try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+            cfg.store(out, null);
+          }
 
         } catch (IOException e) {
           e.printStackTrace();
@@ -3066,7 +3070,9 @@ public class ManutencaoVersao {
         try {
           Properties cfg = infokaw.getPropertiesZalraLia();
           cfg.setProperty("pensamento", "0");
-          cfg.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+          try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+            cfg.store(out, null);
+          }
 
         } catch (IOException e) {
           e.printStackTrace();
@@ -3117,7 +3123,9 @@ public class ManutencaoVersao {
             Properties cfg = infokaw.getPropertiesZalraLia();
             cfg.setProperty("teste.habilitado", "true");
             cfg.setProperty("spring.beans.loadOnStart", "true");
-            cfg.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+            try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+              cfg.store(out, null);
+            }
 
           } catch (IOException e) {
             e.printStackTrace();
@@ -3142,7 +3150,7 @@ public class ManutencaoVersao {
           }
           String query3 = "ALTER TABLE " + KawSession.getSelectedEsquema()
               + ".fat_transacao_dr DROP CONSTRAINT fat_transacao_dr_fat_transacao_d_fat_transacao_id_fkey;";
-          query += "ALTER TABLE ONLY " + KawSession.getSelectedEsquema()
+          query3 += "ALTER TABLE ONLY " + KawSession.getSelectedEsquema()
               + ".fat_transacao_dr ADD CONSTRAINT fat_transacao_dr_fat_transacao_d_fat_transacao_id_fkey FOREIGN KEY (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id) REFERENCES "
               + KawSession
                   .getSelectedEsquema()
