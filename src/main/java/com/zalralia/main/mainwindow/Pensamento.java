@@ -53,7 +53,9 @@ public class Pensamento {
     // Properties.load adds or overwrites entries and removes none. If the file cannot be opened,
     // the FileNotFoundException, an IOException, leaves the constructor before the table is
     // filled.
-    properties.load(new FileInputStream(infokaw.getFileNamePropertiesZalraLia()) );
+    try (FileInputStream in = new FileInputStream(infokaw.getFileNamePropertiesZalraLia())) {
+      properties.load(in);
+    }
     // The table has 800 slots, and every range check uses pensamentoHtml.length, not the number of
     // filled slots. New entries fit up to index 799 without touching the rest of the class.
     // Assigning index 800 or higher would throw ArrayIndexOutOfBoundsException here in the
@@ -430,8 +432,8 @@ public class Pensamento {
         "<html><font face=Verdana color=black size=3 bgcolor=#FFFAFA><p>O único lugar onde o sucesso vem antes que o trabalho e no dicionario.</p></font><br/><font color=red size=-2>* Einstein *</font></html>";
     pensamentoHtml[182] =
         "<html><font face=Verdana color=black size=3 bgcolor=#FFFAFA><p>As informações que temos, não e a que desejamos. As informações que desejamos não e a que precisamos. A informação que precisamos não está disponivel.</p></font><br/><font color=red size=-2>* Jonh Peers *</font></html>";
-    // Nothing assigns slot 183, so it stays null, and getPensamentoHtml returns null on the day
-    // the index is 183.
+    // Nothing assigns slot 183, so it stays null, and the daily advance in the constructor skips
+    // it.
     pensamentoHtml[184] =
         "<html><font face=Verdana color=black size=3 bgcolor=#FFFAFA><p>Sempre que ensinares, ensina tambem a duvidades do que ensina.</p></font><br/><font color=red size=-2>*  *</font></html>";
     pensamentoHtml[185] =
@@ -1601,9 +1603,8 @@ public class Pensamento {
     pensamentoHtml[764] =
         "<html><font face=Verdana color=black size=3 bgcolor=#FFFAFA><p>Não tenha medo da mudança. Ela assusta, mas pode ser a (chave) daquela porta que você tanto almeja abrir</p></font><br/><font color=red size=-2>* Autor desconhecido *</font></html>";
     // This is the last assigned slot, 765. Slots 766 to 799 are never assigned and stay null. The
-    // wrap logic uses the array length of 800, so the daily index walks through them anyway, and
-    // for those 34 days getPensamentoHtml returns null. A full cycle is 800 days: on the day the
-    // index reaches 800, the getter resets it and shows slot 0.
+    // daily advance skips unassigned slots, so after 765 the index jumps to the array length of
+    // 800, and on that day the getter resets it and shows slot 0.
     pensamentoHtml[765] =
         "<html><font face=Verdana color=black size=3 bgcolor=#FFFAFA><p>O homem moderno pensa que perde alguma coisa quando não faz tudo muitorapidamente. Todavia, ele não sabe o que fazer com o tempo que ganha!</p></font><br/><font color=red size=-2>*  Erich Fromm *</font></html>";
     
@@ -1622,8 +1623,9 @@ public class Pensamento {
       if (!df.format(dataAtual).equals(df.format(stringToDate(properties.getProperty("data"))))) {
         // The if above compares the two dates as dd/MM/yyyy strings, so the time of day is
         // ignored, and any different day, earlier or later, counts as a new day. The index moves
-        // by exactly one for each new day on which a Pensamento is built, however many days have
-        // passed: after a ten-day break the next quote is still the one after the last one shown.
+        // to the next assigned slot for each new day on which a Pensamento is built, however many
+        // days have passed: after a ten-day break the next quote is still the one after the last
+        // one shown.
         // Several constructions on the same day all read the same index and write nothing. A
         // missing "data" makes stringToDate throw NullPointerException. An unreadable one makes it
         // return null, which df.format cannot format. Both cases go to the catch below and restart
@@ -1633,7 +1635,11 @@ public class Pensamento {
         // is read as 41, advanced to 42 and written back as "042". Integer.parseInt reads leading
         // zeros as plain decimal, so the padded form round-trips, and values from 1000 up are
         // simply written with more digits.
-        properties.setProperty("pensamento", String.format("%03d", ++pensamento));
+        ++pensamento;
+        while (pensamento < pensamentoHtml.length && pensamentoHtml[pensamento] == null) {
+          pensamento++;
+        }
+        properties.setProperty("pensamento", String.format("%03d", pensamento));
         // This uses > where getPensamentoHtml uses >=. An index of exactly 800 is therefore stored
         // as "800" and reset by getPensamentoHtml on its first call. This branch fires only when a
         // stored 800 is advanced again, making 801, for example because the getter was not called
@@ -1646,7 +1652,9 @@ public class Pensamento {
         // store writes every entry held by properties back to the file, not just the two keys
         // changed here, so other settings loaded from that file are rewritten as well. It runs
         // only on a new day.
-        properties.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+        try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+          properties.store(out, null);
+        }
       }
     } catch (Exception e) {
       // Any exception in the block above lands here: a missing or non-numeric index, a missing or
@@ -1657,7 +1665,9 @@ public class Pensamento {
       properties.setProperty("pensamento", "0");
       pensamento = 0;
       // If this store fails too, the IOException leaves the constructor, which declares it.
-      properties.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+      try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+        properties.store(out, null);
+      }
     }
   }
 
@@ -1690,8 +1700,8 @@ public class Pensamento {
     if(pensamento >= pensamentoHtml.length) {
         properties.setProperty("pensamento", "0");
         pensamento = 0;
-        try {
-            properties.store(new FileOutputStream(infokaw.getFileNamePropertiesZalraLia()), null);
+        try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+            properties.store(out, null);
         } catch (IOException e) {
             // A failed store is printed and swallowed. The in-memory index is still 0 and slot 0
             // is shown, but the file keeps the old value. The next construction on a new day reads
