@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -170,6 +171,7 @@ public class Splash extends JWindow implements WindowListener {
 
          this.jkxCreateGravar = new FileWriter(this.jkxCreate, false);
          PrintWriter jkxCreateSaida = new PrintWriter(this.jkxCreateGravar, false);            
+         jkxCreateSaida.close();
                   
          Splash.task = new Task();
          this.task.execute();
@@ -260,7 +262,12 @@ public class Splash extends JWindow implements WindowListener {
                   configbd.setVisible();                  
                }               
                properties = infokaw.getPropertiesZalraLia();
-               properties.load(new FileInputStream(fileName));
+               FileInputStream propIn = new FileInputStream(fileName);
+               try {
+                  properties.load(propIn);
+               } finally {
+                  propIn.close();
+               }
                String user = properties.getProperty("usuario");
                // The password is stored encoded in the properties file and is decoded here before
                // use.
@@ -357,7 +364,11 @@ public class Splash extends JWindow implements WindowListener {
       try {
          FileInputStream fs = new FileInputStream(fileName);
          byte[] stream = new byte[fs.available()];
-         fs.read(stream, 0, stream.length);
+         try {
+            fs.read(stream, 0, stream.length);
+         } finally {
+            fs.close();
+         }
          String sql = new String(stream);
 
          ExecuteStatements exec = new ExecuteStatements(dm.getCurrentDatabase());
@@ -374,9 +385,13 @@ public class Splash extends JWindow implements WindowListener {
     */
    void execScript(InputStream intputStream) {
       try {
-         byte[] stream = new byte[intputStream.available()];
-         intputStream.read(stream, 0, stream.length);
-         String sql = new String(stream);
+         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+         byte[] stream = new byte[4096];
+         int lidos;
+         while ((lidos = intputStream.read(stream, 0, stream.length)) != -1) {
+            buffer.write(stream, 0, lidos);
+         }
+         String sql = new String(buffer.toByteArray());
          ExecuteStatements exec = new ExecuteStatements(dm.getCurrentDatabase());
          exec.setBdsTask(bdsTask);
          saida.println(sql);
