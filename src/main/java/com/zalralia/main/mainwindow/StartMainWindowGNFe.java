@@ -15,6 +15,7 @@ public class StartMainWindowGNFe {
             launcher = new Launcher(9876);
         } catch (IOException eb) {
             eb.printStackTrace();
+            return;
         }
     launcher.launchGNFe();
   }
