@@ -14,7 +14,7 @@ public class ItemListenerSelectEmpresa {
 
 	public ItemListenerSelectEmpresa(SwingEngine swix) {
 		Object item = ((JComboBox<?>) swix.find("selectedEmpresa")).getSelectedItem();
-		String codigo = item.toString().split("-")[1];
+		String codigo = item.toString().substring(item.toString().lastIndexOf('-') + 1);
 		KawSession.getInstance().selecionaEmpresa("empresa" + codigo);
 	}
 
