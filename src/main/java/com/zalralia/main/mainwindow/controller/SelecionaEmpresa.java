@@ -13,6 +13,7 @@ import com.zalralia.main.mainwindow.ManutencaoVersao;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -76,8 +77,13 @@ public class SelecionaEmpresa extends KawProgressBar {
 		void execScript(InputStream intputStream) {
 		try{
 
-			byte[] stream = new byte[intputStream.available()];
-			intputStream.read(stream, 0, stream.length);
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int lidos;
+			while ((lidos = intputStream.read(chunk)) != -1) {
+				buffer.write(chunk, 0, lidos);
+			}
+			byte[] stream = buffer.toByteArray();
 			// Decoded with the platform default charset.
 			String sql = new String(stream);
 			ExecuteStatements exec = new ExecuteStatements(dm.getCurrentDatabase());
@@ -95,9 +101,7 @@ public class SelecionaEmpresa extends KawProgressBar {
 	 * Same as the stream variant, but reads the script from a file path.
 	 */
 	void execScript(String fileName) {
-		try{
-
-			FileInputStream fs = new FileInputStream(fileName);
+		try (FileInputStream fs = new FileInputStream(fileName)) {
 			byte[] stream = new byte[fs.available()];
 			fs.read(stream, 0, stream.length);
 			String sql = new String(stream);
@@ -140,7 +144,9 @@ public class SelecionaEmpresa extends KawProgressBar {
 		InputStream in;
 
 		Properties prop = infokaw.getPropertiesZalraLia();
-		prop.load(new FileInputStream(infokaw.getFileNamePropertiesZalraLia()));
+		try (FileInputStream propIn = new FileInputStream(infokaw.getFileNamePropertiesZalraLia())) {
+			prop.load(propIn);
+		}
 		// Only the exact lowercase "true" turns the update on. If the key is missing, getProperty
 		// returns null and this line throws, which the generic catch reports.
 		boolean executaAtualizacao = prop.getProperty("executaAtualizacao").equals("true");
@@ -155,7 +161,7 @@ public class SelecionaEmpresa extends KawProgressBar {
 		// conecta no banco de dados da empresa selecionada
 		KawSession.getInstance().selecionaEmpresa(this.empresaSelecionada);
     // The temp folder is reached through the path of this file URL.
-    URL pastaTemp = new URL("file://" + System.getProperties().getProperty("java.io.tmpdir"));
+    URL pastaTemp = new File(System.getProperties().getProperty("java.io.tmpdir")).toURI().toURL();
 
 		progress ++;
 		getProgressBar().setValue(progress);
@@ -168,7 +174,7 @@ public class SelecionaEmpresa extends KawProgressBar {
 		getProgressBar().setValue(progress);
 		getTaskOutput().append(String.format("Limpando pasta temporaria %d%%.\n", progress));
     getTaskOutput().setCaretPosition(getTaskOutput().getText().length());
-    File dir = new File(pastaTemp.getPath()+"/");
+    File dir = new File(pastaTemp.toURI());
 
 
 		// Matches any name ending in "sql", with or without a dot before it.
@@ -196,7 +202,7 @@ public class SelecionaEmpresa extends KawProgressBar {
 				// Going through a String makes a file larger than Integer.MAX_VALUE bytes throw
 				// NumberFormatException.
 				int totalProgress = Integer.parseInt(String.valueOf(ArqScript.length()));
-        String fileName = new String (pastaTemp.getPath()+"/"+ArqScript.getName() );
+        String fileName = new String (ArqScript.getPath() );
 
         getProgressBar().setValue(i);
 	      getTaskOutput().append(String.format("Exluindo temp"+fileName+" %d%%.\n", i ));
