@@ -92,7 +92,8 @@ public class FatProdutoCommandService {
   public FatProduto idem(Integer filialId, Integer codigo) {
     FatProduto origem = em.createQuery("select e from FatProduto e where e.codigo = ?1 order by e.id", FatProduto.class)
         .setParameter(1, codigo).setMaxResults(1).getSingleResult();
-    FatProduto copia = em.find(FatProduto.class, origem.getId());
+    Integer origemId = origem.getId();
+    FatProduto copia = em.find(FatProduto.class, origemId);
     em.detach(copia);
     copia.setId(null);
     copia.setCodigo(proximoCodigo());
@@ -102,7 +103,7 @@ public class FatProdutoCommandService {
     }
     em.persist(copia);
     em.flush();
-    copyPrecoFromProduto(copia, origem, true);
+    copyPrecoFromProduto(copia, em.find(FatProduto.class, origemId), true);
     return copia;
   }
 
