@@ -169,8 +169,10 @@ public class FatRomaneioCommandService {
         .getFatRomaneioItems(romaneioPedido.getFatRomaneio().getId(), pedido.getControle())) {
       FatDoctoI item = new FatDoctoI();
       item.setId(new FatDoctoIPK(docto, carregado.getFatProduto()));
-      item.setQtde(carregado.getQtdeAtendida() != null && carregado.getQtdeAtendida().signum() > 0
-          ? carregado.getQtdeAtendida() : carregado.getQtde());
+      if (carregado.getQtdeAtendida() == null || carregado.getQtdeAtendida().signum() <= 0) {
+        continue;
+      }
+      item.setQtde(carregado.getQtdeAtendida());
       itensPedido.stream().filter(p -> p.getFatProduto() != null
           && p.getFatProduto().getId().equals(carregado.getFatProduto().getId())).findFirst().ifPresent(p -> {
             item.setValorUnitario(p.getValorUnitario());
