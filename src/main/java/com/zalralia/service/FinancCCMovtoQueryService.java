@@ -1,6 +1,7 @@
 package com.zalralia.service;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
@@ -66,7 +67,9 @@ public class FinancCCMovtoQueryService {
     parametros.put("USUARIO", usuario == null ? KawSession.getUsuario() : usuario.getUsuario());
     String relatorio = StringUtils.defaultString(movto.getNatureza(), "Debito").equals("Debito")
         ? "/relatorios/jasper/JKReciboComprovanteP.jasper" : "/relatorios/jasper/JKReciboComprovante.jasper";
-    return JasperFillManager.fillReport(new ClassPathResource(relatorio).getInputStream(), parametros,
-        KawSession.getDatabase().getJdbcConnection());
+    try (InputStream relatorioStream = new ClassPathResource(relatorio).getInputStream()) {
+      return JasperFillManager.fillReport(relatorioStream, parametros,
+          KawSession.getDatabase().getJdbcConnection());
+    }
   }
 }
