@@ -25,7 +25,8 @@ public class FinancRPChPdQueryService {
 
   public Page<FinancRPChPd> pesquisa(String texto, boolean baixados, PageRequest pageRequest) {
     return Consulta.pagina(em, FinancRPChPd.class, (baixados ? "e.databaixa is not null" : "e.databaixa is null")
-        + " and (lower(e.nomeemitente) like ?1 or lower(e.cadCadastro.razaoSocial) like ?1 or e.cpf like ?1"
+        + " and (lower(e.nomeemitente) like ?1 or exists (select x from FinancRPChPd x join x.cadCadastro c"
+        + " where x = e and lower(c.razaoSocial) like ?1) or e.cpf like ?1"
         + " or e.cnpj like ?1)", pageRequest, Consulta.like(texto));
   }
 
