@@ -87,10 +87,11 @@ public class RelatoriosServices {
     JasperPrint jasperPrint =
         getJasperPrint(getDanfeJasper(lancamento), parametros, getJRXmlDataSource(lancamento, getRecordPathNf(lancamento, parametros)));
 
-    // Direct printing is gated on the form 1 printer being set, but imprimirDanfe refills the
+    // Direct printing is gated on the form 1 and DF-e default printers being set; imprimirDanfe refills the
     // report itself and prints to the DF-e default printer (form 0). The jasperPrint built above
     // is only used by the viewer branch.
-    if (lancamento.getDiretiva().isD125ImprimeNoLancamento() && !lancamento.getDiretiva().getD138ImpressoraPadraoForm1().isEmpty()) {
+    if (lancamento.getDiretiva().isD125ImprimeNoLancamento() && !lancamento.getDiretiva().getD138ImpressoraPadraoForm1().isEmpty()
+        && StringUtils.isNotEmpty(lancamento.getDiretiva().getD136ImpressoraPadraoDFE())) {
      
         imprimirDanfe(lancamento);
         
@@ -222,6 +223,7 @@ public class RelatoriosServices {
     writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
     writer.write(xmlPrevia);
     writer.flush();
+    writer.close();
 
     // Previews have no launch, so only the global logo or its fallback is used.
     File file = getNfeLogoFile(Optional.empty());
@@ -294,8 +296,7 @@ public class RelatoriosServices {
         
       } else {
       // The PDF goes to the user path, named after the session user, so each call overwrites the
-      // previous one. Only an IOException from opening it falls back to the viewer; any other
-      // error is just printed.
+      // previous one. Any error while exporting or opening it falls back to the viewer.
       if (com.zalralia.main.mainwindow.MainWindow.USUARIO.isVisualizarRelatoriosPDF()) {
         Platform.runLater(() -> SwingUtilities.invokeLater(() -> {
           File pdfFile = null;
@@ -327,6 +328,7 @@ public class RelatoriosServices {
             }
           } catch (Exception e1) {            
             e1.printStackTrace();
+            Platform.runLater(() -> new JRViewerFx(impressao, JRViewerFxMode.REPORT_VIEW, Arrays.asList(owner).parallelStream().findFirst().orElse(null), "Impressão da DANFE"));
           }
         }));
       }else{
@@ -543,8 +545,8 @@ public class RelatoriosServices {
   
   public void imprimirDanfe(FatDoctoC lancamento) throws Exception {
     
-    String recordPath = getRecordPathNf(); 
     Map<String, Object> parametros = getStringObjectMap(lancamento, getDanfeSubReport(), getNfeLogoFile(Optional.ofNullable(lancamento.getFilial())));
+    String recordPath = getRecordPathNf(lancamento, parametros);
     
     if (lancamento.getSerie().getSerieModelo().equals("65")) {
       saveQRCode(lancamento, parametros);
@@ -631,7 +633,7 @@ public class RelatoriosServices {
       // Documento sem DF-e: gera o PDF do formulário configurado
       InputStream relatorio = XmlUtil.class.getResourceAsStream(getRelatarioPath(form1 ?  
                                                                                   fatDoctoC.getDiretiva().getD115Formulario1() :
-                                                                                    fatDoctoC.getDiretiva().getD156FormularioDFe2()));
+                                                                                    fatDoctoC.getDiretiva().getD116Formulario2()));
       
       
       Map parametros = new HashMap<>();
@@ -654,8 +656,10 @@ public class RelatoriosServices {
 
       // The name is built from form, control and branch name, so repeating the same document
       // overwrites its PDF.
-      String fileName = infokaw.getTmpPath()+fatDoctoC.getDiretiva().getD115Formulario1()+"-"+fatDoctoC.getControle()+"-"+fatDoctoC.getFilial().getNomeFantasia()+".pdf";
-      JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(new File(fileName)));
+      String fileName = infokaw.getTmpPath()+(form1 ? fatDoctoC.getDiretiva().getD115Formulario1() : fatDoctoC.getDiretiva().getD116Formulario2())+"-"+fatDoctoC.getControle()+"-"+fatDoctoC.getFilial().getNomeFantasia()+".pdf";
+      try (FileOutputStream pdfOut = new FileOutputStream(new File(fileName))) {
+        JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+      }
       
       return new File(fileName);
     }
@@ -677,6 +681,7 @@ public class RelatoriosServices {
       writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
       writer.write(nfexmldistribuicao);
       writer.flush();
+      writer.close();
 
       return xmlFileName;
     }
@@ -717,7 +722,9 @@ public class RelatoriosServices {
     // overwritten.
     File file1 = new File(infokaw.getTmpPath() + chave + "-" + notaFiscalChaveParser.getModelo().name().toLowerCase() + new Date().getTime() + ".pdf");
 
-    JasperExportManager.exportReportToPdfStream(impressao, new FileOutputStream(file1));
+    try (FileOutputStream pdfOut = new FileOutputStream(file1)) {
+      JasperExportManager.exportReportToPdfStream(impressao, pdfOut);
+    }
 
     return file1;
 
