@@ -316,8 +316,8 @@ public class MarketPlacePublicaController extends AbstractController {
 	this.qtdeEfetivadaColumn.setOnEditCommit(edit -> {
 		try {
 			BigDecimal atender = new BigDecimal(edit.getNewValue());
-			edit.getRowValue().setAtender(atender);
 			recalcValues(edit.getRowValue(), atender);
+			edit.getRowValue().setAtender(atender);
 		} catch (Exception e) {
 			Alert alert = getAlert(Alert.AlertType.ERROR, "ATENÇÃO!", "", e.getMessage());
 			alert.initModality(Modality.WINDOW_MODAL); alert.initOwner(getTable().getScene().getWindow());
@@ -526,7 +526,7 @@ public class MarketPlacePublicaController extends AbstractController {
 		FatDoctoPi doctoI = itemTable.getSelectionModel().getSelectedItem();
 		doctoI.setQtdePendente(BigDecimal.ZERO);
 		doctoI.setAtender(doctoI.getQtdePendenteAux());
-		doctoI.setQtdeAtendida(doctoI.getQtdePendenteAux());
+		doctoI.setQtdeAtendida(doctoI.getQtdeAtendidaAux().add(doctoI.getQtdePendenteAux()));
 		efetivaRigth(doctoI);
 	}
 
@@ -927,7 +927,8 @@ public class MarketPlacePublicaController extends AbstractController {
 						productValidaService.verificaProduto(skyHubProductsService.getMarkParameter(), fatDoctoI.getProduto());
 					} catch (IOException e) {
 						e.printStackTrace();
-						return;
+						fatDoctoCRepository.delete(fatDoctoC);
+						throw e;
 					}
 			   }
 			   
@@ -1108,9 +1109,9 @@ public class MarketPlacePublicaController extends AbstractController {
 		// nature's first character as it is, so "s" stays lowercase there.
 		switch (diretiva.getD27TipoMovimentacao()) {
 		case "0":
-			// The D211 value is used as the prefix only when it is found in "NOP". For example,
+			// The D211 value is used as the prefix only when it is one letter of "NOP". For example,
 			// "P" with nature "Saida" gives "PS". When it is not found, tipoMovto stays null.
-			if ("NOP".contains(diretiva.getD211BaixaPedOrc())) {
+			if (StringUtils.length(diretiva.getD211BaixaPedOrc()) == 1 && "NOP".contains(diretiva.getD211BaixaPedOrc())) {
 			tipoMovto = diretiva.getD211BaixaPedOrc()+ (
 					 diretiva.getD12Natureza().substring(0, 1).equalsIgnoreCase("S")
 				    ? "S"
