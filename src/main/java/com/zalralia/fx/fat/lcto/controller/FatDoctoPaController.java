@@ -274,8 +274,8 @@ public class FatDoctoPaController extends AbstractController {
     qtdeEfetivadaColumn.setOnEditCommit(edit -> {
       try {
         BigDecimal atender = new BigDecimal(edit.getNewValue());
-        edit.getRowValue().setAtender(atender);
         recalcValues(edit.getRowValue(), atender);
+        edit.getRowValue().setAtender(atender);
       } catch (Exception e) {
         Alert alert = getAlert(Alert.AlertType.ERROR, "ATENÇÃO!", "",
             e.getMessage());
@@ -522,7 +522,7 @@ public class FatDoctoPaController extends AbstractController {
 
     doctoI.setQtdePendente(BigDecimal.ZERO);
     doctoI.setAtender(doctoI.getQtdePendenteAux());
-    doctoI.setQtdeAtendida(doctoI.getQtdePendenteAux());
+    doctoI.setQtdeAtendida(doctoI.getQtdeAtendidaAux().add(doctoI.getQtdePendenteAux()));
     efetivaRigth(doctoI);
 
   }
@@ -1142,9 +1142,9 @@ public class FatDoctoPaController extends AbstractController {
     editaLcto = false;
     switch (diretiva.getD27TipoMovimentacao()) {
       case "0":
-        // Only builds a type when D211 is a substring of "NOP". For example, "P" with natureza "S"
+        // Only builds a type when D211 is one letter of "NOP". For example, "P" with natureza "S"
         // gives "PS". Otherwise tipoMovto stays null.
-        if ("NOP".contains(diretiva.getD211BaixaPedOrc())) {
+        if (StringUtils.length(diretiva.getD211BaixaPedOrc()) == 1 && "NOP".contains(diretiva.getD211BaixaPedOrc())) {
           tipoMovto = diretiva.getD211BaixaPedOrc() + (diretiva.getD12Natureza().substring(0, 1)
               .equalsIgnoreCase("S") ? "S" : "E");
         }
