@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalralia.domain.empresa.EfInutilizacao;
+import com.zalralia.domain.empresa.FatDoctoPi;
 import com.zalralia.fat.lcto.view.controller.dfe.NfeAutorizarTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.TelaFx;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Collectors;
 
+import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
@@ -188,6 +190,15 @@ class LctoTelasTest extends TelaFx {
     digita(tela.produto, "1*" + produto);
     digita(tela.produto, "1*" + produto);
     assertEquals(1, naFx(() -> tela.getTable().getItems().size()));
+    assertEquals(0, new BigDecimal("2").compareTo(naFx(() -> tela.getTable().getItems().get(0).getAtender())));
+
+    // a quantity typed above the pending one is refused and leaves the row's quantity as it was
+    TableView<FatDoctoPi> tabela = tela.getTable();
+    TableColumn<FatDoctoPi, String> efetivada = (TableColumn<FatDoctoPi, String>) tabela.getColumns().stream()
+        .filter(c -> "qtdeEfetivadaColumn".equals(c.getId())).findFirst().get();
+    Platform.runLater(() -> Event.fireEvent(efetivada, new TableColumn.CellEditEvent<>(tabela,
+        new TablePosition<>(tabela, 0, efetivada), TableColumn.editCommitEvent(), "5")));
+    mensagem("maior que o valor pendente");
     assertEquals(0, new BigDecimal("2").compareTo(naFx(() -> tela.getTable().getItems().get(0).getAtender())));
   }
 }
