@@ -2492,10 +2492,9 @@ public class LancamentoController extends AbstractController {
       try {
 
         // The stored timestamp becomes a date in the machine's zone. For example, 02:00 UTC shows
-        // as the previous day in a UTC-3 zone. A null date throws, and the exception is printed
-        // with the field left as it was.
+        // as the previous day in a UTC-3 zone. A null date clears the field.
         emissao
-            .setLocalDate(
+            .setLocalDate(fatDoctoC.getEmissao() == null ? null :
                 Instant.ofEpochMilli(fatDoctoC.getEmissao().getTime())
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate());
@@ -2507,7 +2506,7 @@ public class LancamentoController extends AbstractController {
       try {
 
         entradaSaida
-            .setLocalDate(
+            .setLocalDate(fatDoctoC.getDataentradasaida() == null ? null :
                 Instant.ofEpochMilli(fatDoctoC.getDataentradasaida().getTime())
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate());
@@ -8038,12 +8037,16 @@ private void reloadMaxDescontos() {
           // The date is stored as midnight in the system default zone, so the time part of the
           // bean's Date always reads 00:00 local.
           getFatDoctoCBeanPA().getBean()
-                  .setDataentradasaida(
+                  .setDataentradasaida(nv == null ? null :
                           Date.from(nv.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
      }
 
      // an emission date later than today is reverted to the previous value
      private void onEmissaoChanged(ObservableValue observableValue, LocalDate ov, LocalDate nv) {
+          if (nv == null) {
+               getFatDoctoCBeanPA().getBean().setEmissao(null);
+               return;
+          }
           ZonedDateTime emissaoZoned = nv.atStartOfDay().atZone(ZoneId.systemDefault());
           // Comparison is at start of day in the system zone, so any date up to today is accepted
           // and only a later day is rejected. Today passes because isAfter is strict.
