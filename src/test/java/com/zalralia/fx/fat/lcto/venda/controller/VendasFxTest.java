@@ -408,6 +408,10 @@ class VendasFxTest {
       assertTrue(impresso.contains("PRODUTO FX A") && impresso.contains("17.00"), impresso + alertas);
       assertEquals("6", SessaoDeTeste.um(cx, "SELECT statuslcto FROM fat_docto_c WHERE controle = " + controle));
       assertEquals(2, (int) naFx(() -> { tela.loadLcto(controle); return tela.getItemListController().getMasterData().size(); }));
+      // reopened with a filter typed, the item list shows only the items that match it
+      naFx(() -> { tela.getItemListController().getFilterField().setText("FX A"); tela.loadLcto(controle); return null; });
+      assertEquals(1, (int) naFx(() -> tela.getItemListController().getItemTable().getItems().size()));
+      naFx(() -> { tela.getItemListController().getFilterField().setText(""); return null; });
     } finally {
       fechaJanelas();
     }
