@@ -152,7 +152,7 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
         alert.show();
       }
 
-      controller.getMasterData().forEach(item -> System.out.println(item.getProduto().getId() + " " + item.getDescPercUnitario() + " - " + item.getDescValorUnitario()))   ;
+      controller.getMasterData().stream().filter(item -> Objects.nonNull(item.getProduto())).forEach(item -> System.out.println(item.getProduto().getId() + " " + item.getDescPercUnitario() + " - " + item.getDescValorUnitario()))   ;
 
       // Only items whose id carries a product go into the saved document. Collecting to a list
       // keeps the grid order even though the stream is parallel.
