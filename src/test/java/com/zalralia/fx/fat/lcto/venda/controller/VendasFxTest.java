@@ -351,6 +351,39 @@ class VendasFxTest {
     assertEquals("40|" + vcto + "|6,00|CARTEIRA|VENDEDOR FX|", celulas(p, 0, p.getDiasColumn(), p.getVctoColumn(), p.getValorParcelaColumn(), p.getPortadorColumn(), p.getAvalistaColumn()));
   }
 
+  /**
+   * Venda balcão with table maximum 10%: an item discount of 1,20 on 12,00, then a percent above the
+   * maximum is refused and leaves the item with no discount at all.
+   */
+  @Test
+  void descontoAcimaDoMaximoZeraOItem() throws Exception {
+    VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
+    executa("UPDATE fat_listapre_tabela SET desconto_max = 10");
+    naFx(() -> {
+      Stage st = new Stage();
+      st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, TipoLcto.VENDA_BALCAO))));
+      st.setScene(MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/vendaBalcao.fxml"), true));
+      tela.setOpcao(Opcao.INSERT);
+      st.show();
+      return st;
+    });
+    try {
+      Thread.sleep(3000);
+      digita(tela.getCodigoProduto(), "9432");
+      naFx(() -> { tela.getDescontoItemValor().setNumber(new BigDecimal("1.20")); return null; });
+      Thread.sleep(1500);
+      alertas.clear();
+      naFx(() -> { tela.getDescontoItemPerc().setNumber(new BigDecimal("50")); return null; });
+      assertTrue(alerta("Desconto Máximo permitido"), "" + alertas);
+      Thread.sleep(1500);
+      assertEquals("12.00 0.00", naFx(() -> tela.getMasterData().get(0).getValorUnitarioLiquido().setScale(2, BigDecimal.ROUND_HALF_UP)
+          + " " + tela.getMasterData().get(0).getDescValorUnitario().setScale(2, BigDecimal.ROUND_HALF_UP)));
+    } finally {
+      executa("UPDATE fat_listapre_tabela SET desconto_max = NULL");
+      fechaJanelas();
+    }
+  }
+
   /** A new item on the Lançamento screen: its product look-up is closed and the code typed on the item tab. */
   private static void novoItem(LancamentoController tela, String codigo) throws Exception {
     Platform.runLater(tela::actionInsertDoctoI);
