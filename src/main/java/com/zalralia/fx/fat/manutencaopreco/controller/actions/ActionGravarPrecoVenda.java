@@ -127,10 +127,10 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                             continue;
                         }
                         System.out.println(rs.getString("fatortipo"));
-                        // An empty factor type ends the loop, so tables later in the id order are
-                        // not updated either.
+                        // An empty factor type skips this table; tables later in the id order are
+                        // still updated.
                         if (rs.getString("fatortipo").isEmpty()) {
-                            break;
+                            continue;
                         }
                         // The first character of fatortipo picks the formula; any other value
                         // leaves that row unchanged.
