@@ -66,9 +66,9 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                // nothing is saved.
                if (calcularPrecoStream.stream().findAny().isPresent()) {
                    Alert alert = (Alert) manutencaoPrecoController.getAlertWithMessages(Alert.AlertType.CONFIRMATION, "A T E N Ç Ã O!", " HÁ PRODUTOS COM PREÇOS MENORES QUE O CUSTO ", this.manutencaoPrecoController.getTable().getScene().getWindow(), "DESEJA REALMENTE CONTINUAR?", calcularPrecoStream.stream().map(calcularPreco -> {
-                       // The id is padded on the right with zeros to 6 characters, so id 42 shows
-                       // as "420000".
-                       String valor = StringUtils.rightPad(calcularPreco.getItem().getId() + "", 6, "0") + "-" + StringUtils.trim(calcularPreco.getItem().getDescricao()) + "-CUSTO:" + calcularPreco.getItem().getCustoReposicao() + "-PREÇO DIGITADO:" + calcularPreco.getPrecoVend();
+                       // The id is padded on the left with zeros to 6 characters, so id 42 shows
+                       // as "000042".
+                       String valor = StringUtils.leftPad(calcularPreco.getItem().getId() + "", 6, "0") + "-" + StringUtils.trim(calcularPreco.getItem().getDescricao()) + "-CUSTO:" + calcularPreco.getItem().getCustoReposicao() + "-PREÇO DIGITADO:" + calcularPreco.getPrecoVend();
                        System.out.println(valor);
                        return valor;
                    }).collect(Collectors.toList()));
@@ -103,7 +103,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                List<String> strings =
                        precos
                                .stream().map(calcularPreco -> {
-                                   String valor= StringUtils.rightPad(calcularPreco.getItem().getId()+"",6,"0")+"-"+
+                                   String valor= StringUtils.leftPad(calcularPreco.getItem().getId()+"",6,"0")+"-"+
                                    StringUtils.trim(calcularPreco.getItem().getDescricao())+"-DE:"+calcularPreco.getItem().getPreco()+"-PARA:"+calcularPreco.getPrecoCalc();
                                    System.out.println(valor);
                                    return valor;
