@@ -632,13 +632,13 @@ public class ManutencaoPrecoController extends AbstractController{
             // and the null branch never calls back, so there is no loop.
             reloadProdutoDetails(null);
             getLcto().setText(fatDoctoC.getControle()+"");
-            // The document number is right-padded with zeros to 5 characters, e.g. 42 shows as
-            // "42000". The id-name part is cut to at most 18 characters.
+            // The document number is left-padded with zeros to 5 characters, e.g. 42 shows as
+            // "00042". The id-name part is cut to at most 18 characters.
             getLookupLcto().setText(StringUtils.defaultString(
                     fatDoctoC.getStatuslcto() + " - "
                             + new SimpleDateFormat("dd/MM/yyyy")
                             .format(fatDoctoC.getEmissao()) +" - "
-                            + StringUtils.rightPad(fatDoctoC.getNumeroDocto()+"",5, "0")
+                            + StringUtils.leftPad(fatDoctoC.getNumeroDocto()+"",5, "0")
                             + " - " + StringUtils.left(StringUtils.rightPad((fatDoctoC.getCadCadastro().getId()+"-" +fatDoctoC.getCadCadastro().getRazaoSocial()), 18, " ").trim(),18) + " - "
                             + NumberFormat.getCurrencyInstance().format(fatDoctoC.getValortotalDocto())+""));
             // filled from a parallel stream, so the list must be thread-safe
