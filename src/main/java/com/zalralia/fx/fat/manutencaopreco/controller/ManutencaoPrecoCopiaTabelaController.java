@@ -1178,7 +1178,7 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
                 super.actionRefreshList();
                 break;
             case FORNECEDOR:
-                this.reloadCadastroDetails(this.getCadastroSelected());
+                super.actionRefreshList();
                 break;
             default:
                 this.reloadLctoDetails(this.getFatDoctoC());
