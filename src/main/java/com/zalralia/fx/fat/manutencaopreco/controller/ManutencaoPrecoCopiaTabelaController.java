@@ -787,6 +787,7 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
             });
         };
         filterField.textProperty().addListener(filterListener);
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
 
         SortedList<CalcularPreco> sortedData = new SortedList<>(filteredData);
