@@ -506,9 +506,10 @@ public class ManutencaoPrecoLctoController extends AbstractController {
       getCadastro().setText(cadastroSelected.getId() + "");
       lookupLcto.setText(cadastroSelected.getNomeFantasia());
       // The legal name goes on the second label only when it differs from the trade name, ignoring
-      // case and surrounding blanks. Otherwise that label keeps its current text.
+      // case and surrounding blanks. Otherwise that label is cleared.
+      lookupLcto2.setText("");
       if (!StringUtils.equalsIgnoreCase(
-          cadastroSelected.getNomeFantasia().trim(), cadastroSelected.getRazaoSocial().trim())) {
+          StringUtils.trim(cadastroSelected.getNomeFantasia()), StringUtils.trim(cadastroSelected.getRazaoSocial()))) {
         lookupLcto2.setText(cadastroSelected.getRazaoSocial());
       }
       actionRefreshList();
