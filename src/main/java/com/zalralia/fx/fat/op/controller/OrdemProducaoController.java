@@ -1527,7 +1527,7 @@ public class OrdemProducaoController extends AbstractController {
 
       // The chosen raw material id is stored in the defaults; loadDefautsLookups never reads this
       // key.
-      materiaPrima.setText(materiaPrimaSelected.getId() + "");
+      materiaPrima.setText(Objects.toString(materiaPrimaSelected.getCodigo(), ""));
       materiaPrimaLabel.setText(materiaPrimaSelected.getDescricao());
       Properties properties = loadDefaults();
       properties.setProperty(
