@@ -186,10 +186,12 @@ public class CalcularPreco {
 		    this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
 		    this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 		    this.lucrSCust = precoVend.subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
-		    // precoVend must be nonzero here. A typed sale price or index of zero reaches this
-		    // division.
-		    this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
-		    if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
+		    // The margin is only recomputed for a nonzero price. Otherwise it keeps the value set
+		    // earlier.
+		    if (precoVend.compareTo(ZERO) != 0) {
+		        this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		    }
+		    if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT)) && precoVend.compareTo(ZERO) != 0) {
 		        this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    // When the cost markup was the typed field, the typed margSCust is kept. Otherwise it
@@ -223,9 +225,9 @@ public class CalcularPreco {
     }
     // A missing or zero replacement cost becomes ONE, so the divisions by custo further down never
     // see zero.
-    this.custo = (calcularPreco.getItem().getCustoReposicao()!=null?calcularPreco.getItem().getCustoReposicao().setScale(6, RoundingMode.HALF_DOWN):BigDecimal.ONE);
+    this.custo = (calcularPreco.getItem().getCustoReposicao()!=null?calcularPreco.getItem().getCustoReposicao().setScale(6, RoundingMode.HALF_DOWN):BigDecimal.ONE.setScale(6, RoundingMode.HALF_DOWN));
     if (this.custo.compareTo(BigDecimal.ZERO) == 0) {
-      this.custo = BigDecimal.ONE;
+      this.custo = BigDecimal.ONE.setScale(6, RoundingMode.HALF_DOWN);
     }
 
     System.out.println("PRODUTO<<"+calcularPreco.getItem().getId()+">>:CUSTO["+calcularPreco.getItem().getCustoReposicao()+"], PRECOVENDA["+this.precoVend+"]");
@@ -347,7 +349,7 @@ public class CalcularPreco {
     //se for a mesma lista e a mesma tabela
     if (listaOrigem.equals(listaDestino) && tabelaOrigem.equals(tabelaDestino)) {
       // Both Optionals then hold the same object, so the setPreco calls in the switch also change
-      // the origin price read at line 340.
+      // the origin price; it is read before the switch for the current price shown.
       precoDestino = precoOrigem;
     }else {
       //recupera do banco... o preço destino
@@ -370,6 +372,7 @@ public class CalcularPreco {
     //recuperando fator de aplicação(Aumento ou Min)
     BigDecimal fatorAcrescimo = ( (BigDecimal)ObjectUtils.defaultIfNull(manutencaoLctoPrecoController.getFatorAcrescimo().getNumber(), BigDecimal.ZERO)).setScale(6, RoundingMode.HALF_UP);
     System.out.println("fatorAcrescimo :"+fatorAcrescimo);
+    BigDecimal precoOrigemAtual = precoOrigem.get().getPreco();
     // A factor of zero or less leaves the destination price as read. In that case the computed
     // price equals the current destination price.
     switch (tipoFatorProduto) {
@@ -396,7 +399,7 @@ public class CalcularPreco {
         break;
     } 
     //seta o preço de origem no indicador
-    calcularPreco.setPrecoVendAtual(precoOrigem.get().getPreco());
+    calcularPreco.setPrecoVendAtual(precoOrigemAtual);
     //seta o novo preço calculado
     calcularPreco.setPrecoCalc(precoDestino.get().getPreco());
     System.out.println("precoCalculado:"+precoDestino.get().getPreco());
