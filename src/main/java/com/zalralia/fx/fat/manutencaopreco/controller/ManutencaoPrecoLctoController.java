@@ -1402,11 +1402,11 @@ public class ManutencaoPrecoLctoController extends AbstractController {
 
   @Override
   public void actionRefreshList() {
-    // With no search type selected, FORNECEDOR is assumed.
+    // With no search type selected, LANCAMENTO is assumed.
     TipoPesquisa selectedItem =
         (TipoPesquisa)
             ObjectUtils.defaultIfNull(
-                getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.FORNECEDOR);
+                getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.LANCAMENTO);
     switch (selectedItem) {
       // Reloading the document queries its items again, so costs and calculations are rebuilt.
       case LANCAMENTO:
