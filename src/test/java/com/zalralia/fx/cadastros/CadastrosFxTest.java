@@ -403,6 +403,15 @@ class CadastrosFxTest {
   }
 
   @Test
+  void ordemDeProducaoNovaSemProdutoExcluida() throws Exception {
+    OrdemProducaoController ordens = context.getBean(OrdemProducaoController.class);
+    abre(ordens, "Ordem de Produção");
+    clica(ordens, "btnInserir", "");
+    digita(ordens, "produto", "999999"); // no such code: no product
+    contem("excluir a ordem", clica(ordens, "btnDelete", "Yes"));
+  }
+
+  @Test
   void movimentoDeContaCorrenteNovoEComBaixaSemFilial() throws Exception {
     // a row as the Swing screen saves it: no customer is cad_cadastro_id 0
     try (Statement st = cx.createStatement()) {
