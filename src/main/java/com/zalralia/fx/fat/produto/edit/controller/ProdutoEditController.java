@@ -2453,7 +2453,7 @@ public class ProdutoEditController extends AbstractController {
         .getExtensionFilters()
         .addAll(
             new FileChooser.ExtensionFilter(
-                "BMP,PNG,JPG,JPEG,GIF,PDF,DOC,XLS", "*.bmp", "*.png", "*.jpg", "*.jpeg", "*.gif","*.PDF", "*.DOC", "*.XLS"),
+                "BMP,PNG,JPG,JPEG,GIF,PDF,DOC,XLS", "*.bmp", "*.png", "*.jpg", "*.jpeg", "*.gif", "*.pdf", "*.doc", "*.xls", "*.PDF", "*.DOC", "*.XLS"),
             new FileChooser.ExtensionFilter("Todos arquivos", "*.*"));
 
     File selectedFile = fileChooser.showOpenDialog(getParent());
