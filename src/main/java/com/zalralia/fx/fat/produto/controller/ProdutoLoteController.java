@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Optional;
 
 import javafx.beans.property.SimpleStringProperty;
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.fxml.FXML;
 import javafx.scene.control.Alert;
@@ -337,10 +338,12 @@ public class ProdutoLoteController {
      */
     public void reloadLotes(){
 
-        if (getProdutoEditController().getProdutoBean().getId()>0){
+        Platform.runLater(() -> {
+        if (ObjectUtils.defaultIfNull(getProdutoEditController().getProdutoBean().getId(), 0)>0){
             List<FatProdutoLote> produtoLotes = produtoEditController.getFatProdutoLoteQueryService().findByProdutoId(produtoEditController.getProdutoBean().getId(), Sort.by(Sort.Direction.DESC, "id"));
             getLoteTableView().setItems(FXCollections.observableArrayList(produtoLotes));
         }
+        });
     }
 
     /**
