@@ -32,6 +32,7 @@ import javafx.stage.Modality;
 
 import lombok.Data;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.springframework.context.annotation.Lazy;
@@ -166,7 +167,7 @@ public class ProdutoMarketPlaceController extends AbstractController {
   public void reloadSpecs() {
     // Reload only for a stored product (id above zero); for any other id the table keeps its
     // current rows.
-    if (this.getProdutoEditController().getProdutoBean().getId().intValue() > 0) {
+    if (ObjectUtils.defaultIfNull(this.getProdutoEditController().getProdutoBean().getId(), 0) > 0) {
       // The query and the table update both run later on the FX thread. Rows come newest first, by
       // descending id.
       Platform.runLater(() -> {
