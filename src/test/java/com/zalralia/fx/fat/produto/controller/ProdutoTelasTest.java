@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zalralia.fx.TelaFx;
 import com.zalralia.fx.fat.grupoProduto.controller.GrupoProdutoController;
 import com.zalralia.fx.fat.grupoProduto.controller.GrupoProdutoEditController;
+import com.zalralia.fx.fat.lookup.controller.GrupoProdutoLookupController;
 import com.zalralia.fx.fat.produto.edit.controller.ProdutoEditController;
 import com.zalralia.main.mainwindow.MainWindow;
 
@@ -143,6 +144,42 @@ class ProdutoTelasTest extends TelaFx {
     mensagem("Gerado com sucesso");
     String arquivo = Files.readString(new File(System.getProperty("user.home"), "BALANCA_FILIZOLA/CADTXT.txt").toPath());
     assertTrue(arquivo.contains(MARCA + " QUEIJO"), arquivo);
+  }
+
+  /** A group chosen in the end group lookup fills the end group field and its description. */
+  @Test
+  void grupoFinalEscolhidoNaPesquisa() throws Exception {
+    int grupo = 98000 + (int) (System.currentTimeMillis() % 1000);
+    sql.update("insert into fat_grupoprodutos (id, descricao) values (?, ?) on conflict do nothing", grupo, MARCA + " LATICINIOS");
+    ExportacaoBalancaController tela = context.getBean(ExportacaoBalancaController.class);
+    abre(tela, "Gera Arquivo de Exportação para Balança");
+    javafx.application.Platform.runLater(tela::actionLookupGrupoFinal);
+    janela("Pesquisar Grupo Produtos Final");
+    GrupoProdutoLookupController pesquisa = tela.getGrupoProdutoFinalLookupController();
+    for (int i = 0; i < 50 && !naFx(() -> pesquisa.getTable().getItems().size() == 1
+        && (grupo + "").equals(pesquisa.getTable().getItems().get(0).getId() + "")); i++) {
+      pesquisa.selectSearchPage(org.springframework.data.domain.PageRequest.of(0, 25), MARCA + " LATICINIOS");
+      Thread.sleep(200);
+    }
+    naFx(() -> {
+      pesquisa.getTable().getSelectionModel().select(0);
+      pesquisa.getBtnLookupSelect().fire();
+      return null;
+    });
+    assertEquals(grupo + "", naFx(() -> tela.getGrupoFinal().getText()));
+    assertEquals(MARCA + " LATICINIOS", naFx(() -> tela.getLookupGrupoFinal().getText()));
+  }
+
+  /** Idem copies the product with its prices. */
+  @Test
+  void idemCopiaOsPrecosDoProduto() throws Exception {
+    int codigo = 80000 + (int) (System.currentTimeMillis() % 9000);
+    sql.update("insert into fat_produto (id, codigo, descricao, desativado) values (?, ?, ?, false)", codigo, codigo, MARCA + " COPIADO");
+    sql.update("insert into fat_produto_preco (id, fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+        + " values (?, ?, 1, 1, 12.5)", codigo, codigo);
+    com.zalralia.domain.empresa.FatProduto copia = context.getBean(com.zalralia.service.FatProdutoCommandService.class).idem(null, codigo);
+    assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) linhas(
+        "select preco from fat_produto_preco where fat_produto_id = ?", copia.getId()).get(0).get("preco")));
   }
 
   /** Forty products in range are written to the Filizola file each once, in code order. */
