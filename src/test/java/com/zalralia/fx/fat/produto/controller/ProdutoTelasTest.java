@@ -119,6 +119,29 @@ class ProdutoTelasTest extends TelaFx {
     assertEquals(0, new BigDecimal("1.25").compareTo((BigDecimal) salvo.get("pesobruto")));
   }
 
+  /** A movement that updates the stock shows "Sim" in its column, one that does not shows "Não". */
+  @Test
+  void movimentoMostraSeAtualizaEstoque() throws Exception {
+    ProdutoListController lista = context.getBean(ProdutoListController.class);
+    ProdutoEditController form = lista.getProdutoEditController();
+    naFx(() -> {
+      Stage aba = new Stage();
+      aba.setTitle("Cadastro de Produtos");
+      aba.setScene(MainWindow.loadFXScene(lista, true));
+      aba.show();
+      return null;
+    });
+    clica(lista.getBtnInserir());
+    janela("PRODUTO NOVO");
+    javafx.scene.control.TableColumn<com.zalralia.domain.empresa.FatProdutoMovto, String> coluna = form.getAtualizaEstoqueMovtoColumn();
+    List<Object> textos = naFx(() -> List.of(true, false).stream().map(atualiza -> {
+      com.zalralia.domain.empresa.FatProdutoMovto movto = new com.zalralia.domain.empresa.FatProdutoMovto();
+      movto.setAtualizaEstoque(atualiza);
+      return (Object) coluna.getCellValueFactory().call(new javafx.scene.control.TableColumn.CellDataFeatures<>(coluna.getTableView(), coluna, movto)).getValue();
+    }).collect(Collectors.toList()));
+    assertEquals(List.of("Sim", "Não"), textos);
+  }
+
   /** The export asks for its first product, then writes the scale's file with the products in range. */
   @Test
   void exportacaoParaBalancaEscreveOArquivo() throws Exception {
