@@ -112,6 +112,11 @@ public class Step2Controller extends AbstractController {
 			  
 			  ufTransp.setItems(FXCollections.observableArrayList(ufs) );
 			  ufTransp.initialize();
+			  ufTransp.getSelectionModel().selectedItemProperty().addListener((obs, oldVal, newVal) -> {
+				  if (newVal != null) {
+					  model.ufTranspProperty().setValue(newVal);
+				  }
+			  });
 			  
 			  tipoFrete.setItems(FXCollections.observableArrayList( 
 					  										 Arrays.asList(NFModalidadeFrete.values())));
