@@ -331,7 +331,7 @@ public class NotaPesagemController extends AbstractController {
                 LocalDate nv) -> {
               // A start date after the end date is reverted to the previous value. The list is
               // refreshed either way, and the revert itself triggers this listener once more.
-              if (nv != null && nv.isAfter(getEndProperty().getValue())) {
+              if (nv != null && getEndProperty().getValue() != null && nv.isAfter(getEndProperty().getValue())) {
                 getStartProperty().setValue(ov);
               }
               actionRefreshList();
@@ -343,7 +343,7 @@ public class NotaPesagemController extends AbstractController {
                 LocalDate ov,
                 LocalDate nv) -> {
               // An end date before the start date is reverted the same way.
-              if (nv != null && nv.isBefore(getStartProperty().getValue())) {
+              if (nv != null && getStartProperty().getValue() != null && nv.isBefore(getStartProperty().getValue())) {
                 getEndProperty().setValue(ov);
               }
               actionRefreshList();
@@ -1049,6 +1049,9 @@ public class NotaPesagemController extends AbstractController {
 
   @Override
   public void selectSearchPage(PageRequest pageRequest, String search) {
+    if (getStartProperty().getValue() == null || getEndProperty().getValue() == null) {
+      return;
+    }
     // The page size always comes from pageSizeProperty, whatever size the request carries.
     PageRequest pageRequest1 =
         PageRequest.of(
@@ -1077,6 +1080,9 @@ public class NotaPesagemController extends AbstractController {
 
   @Override
   public void selectPage(PageRequest pageRequest) {
+    if (getStartProperty().getValue() == null || getEndProperty().getValue() == null) {
+      return;
+    }
     PageRequest pageRequest1 =
         PageRequest.of(
             pageRequest.getPageNumber(), pageSizeProperty.getValue().intValue());
