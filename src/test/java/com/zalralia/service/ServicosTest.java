@@ -13,18 +13,27 @@ import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatDoctoI;
 import com.zalralia.domain.empresa.FatDoctoIPK;
+import com.zalralia.domain.empresa.FatDoctoPc;
 import com.zalralia.domain.empresa.FatProduto;
+import com.zalralia.domain.empresa.FatRomaneio;
+import com.zalralia.domain.empresa.FatRomaneioItem;
+import com.zalralia.domain.empresa.FatRomaneioPedido;
 import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.domain.padrao.Usuario;
 import com.zalralia.main.mainwindow.AppConfig;
+import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.repository.empresa.FatDoctoIRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -159,6 +168,61 @@ class ServicosTest {
         em.close();
         context.getBean(FatDoctoCRepository.class).deleteById(d.getControle());
       });
+    }
+  }
+
+  /** A romaneio order bills what was loaded: an item left unloaded stays out of the document. */
+  @Test
+  void romaneioGeraNotaSoDoCarregado() {
+    FatDoctoCCommandService comandos = context.getBean(FatDoctoCCommandService.class);
+    FatProdutoCommandService produtos = context.getBean(FatProdutoCommandService.class);
+    FatRomaneioCommandService romaneios = context.getBean(FatRomaneioCommandService.class);
+    FatDoctoIRepository itens = context.getBean(FatDoctoIRepository.class);
+    Usuario usuario = context.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.USUARIO = usuario;
+    List<FatProduto> produtosPedido = new ArrayList<>();
+    FatDoctoC pedido = comandos.create(usuario, TipoLcto.VENDA);
+    pedido.setItems(new ArrayList<>());
+    for (String descricao : new String[] {"PRODUTO CARREGADO", "PRODUTO NAO CARREGADO"}) {
+      FatProduto produto = produtos.create();
+      produto.setDescricao(descricao);
+      produtosPedido.add(produtos.saveOrUpdate(produto));
+      FatDoctoI item = new FatDoctoI();
+      item.setId(new FatDoctoIPK(pedido, produtosPedido.get(produtosPedido.size() - 1)));
+      item.setQtde(new BigDecimal("5"));
+      item.setValorUnitario(BigDecimal.TEN);
+      context.getBean(FatDoctoIQueryService.class).recalcTotais(item);
+      pedido.getItems().add(item);
+    }
+    comandos.saveOrUpdate(usuario, 1, pedido);
+    FatDoctoPc pc = new FatDoctoPc();
+    pc.setFatDoctoC(pedido);
+    FatRomaneio romaneio = romaneios.generateRomaneio(context.getBean(CadFilialQueryService.class).get(1), new Date(), new Date(),
+        null, null, List.of(pc), 0,
+        null, null, null, null, null, null, null, null, null, null, null);
+    Long gerado = null;
+    try {
+      FatRomaneioItem carregado = context.getBean(FatRomaneioPedidoQueryService.class)
+          .getFatRomaneioItems(romaneio.getId(), pedido.getControle()).get(0);
+      carregado.setQtdeAtendida(new BigDecimal("3"));
+      context.getBean(FatRomaneioItemCommandService.class).saveOrUpdate(carregado);
+      EntityManager em = context.getBean(EntityManagerFactory.class).createEntityManager();
+      FatRomaneioPedido romaneioPedido = em.createQuery("select e from FatRomaneioPedido e where e.fatRomaneio.id = ?1",
+          FatRomaneioPedido.class).setParameter(1, romaneio.getId()).getSingleResult();
+      em.close();
+      gerado = romaneios.gerarDocto(romaneioPedido, false);
+      List<FatDoctoI> faturados = itens.findByIdFatDoctoCId(context.getBean(FatDoctoCRepository.class).findById(gerado).get());
+      assertEquals(1, faturados.size());
+      assertEquals(0, new BigDecimal("3").compareTo(faturados.get(0).getQtde()));
+    } finally {
+      romaneios.delete(romaneio.getId());
+      for (Long controle : new Long[] {gerado, pedido.getControle()}) {
+        context.getBean(FatDoctoCRepository.class).findById(controle == null ? -1L : controle).ifPresent(d -> {
+          itens.deleteAll(itens.findByIdFatDoctoCId(d));
+          context.getBean(FatDoctoCRepository.class).delete(d);
+        });
+      }
+      produtosPedido.forEach(p -> produtos.delete(p.getId()));
     }
   }
 
