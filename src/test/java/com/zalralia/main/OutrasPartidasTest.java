@@ -236,6 +236,8 @@ class OutrasPartidasTest {
     naFx(() -> { ((Button) wizard.lookup("#btnNext")).fire(); return null; });
     Platform.runLater(((Button) wizard.lookup("#btnLookupVeiculo"))::fire);
     escolhe("cadVeiculoLookupControllerRomaneio", "CAMINHAO DA PARTIDA");
+    // the vehicle's UF picked by hand, after the lookup filled in SP
+    naFx(() -> { ((javafx.scene.control.ComboBox<String>) wizard.lookup("#ufVeiculo")).getSelectionModel().select("MG"); return null; });
     naFx(() -> { ((Button) wizard.lookup("#btnNext")).fire(); return null; });
     assertEquals(3, (int) naFx(() -> passos.getSelectionModel().getSelectedIndex()));
     naFx(() -> { ((Button) wizard.lookup("#btnFinish")).fire(); return null; });
@@ -244,6 +246,7 @@ class OutrasPartidasTest {
         + " JOIN cad_veiculo v ON v.id = r.veiculo_id WHERE c.razaosocial = 'TRANSPORTES DA PARTIDA'"
         + " AND v.descricao_veiculo = 'CAMINHAO DA PARTIDA'");
     assertNotNull(id);
+    assertEquals("MG", SessaoDeTeste.um(cx, "SELECT transp_uf_veiculo FROM fat_romaneio WHERE id = " + id));
     assertEquals("Romaneio Gerado: " + "0".repeat(Math.max(0, 5 - id.length())) + id,
         naFx(() -> ((Label) wizard.lookup("#dados")).getText()));
     naFx(() -> { ((Button) wizard.lookup("#btnCancel")).fire(); return null; });
