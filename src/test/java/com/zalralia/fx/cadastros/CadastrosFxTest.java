@@ -275,6 +275,26 @@ class CadastrosFxTest {
         + " WHERE descricao = 'TESTE CC MOVIMENTO'"));
   }
 
+  /** Conta Corrente: choosing another account leaves the first one's type, protest days and remittance sequence. */
+  @Test
+  void contaCorrenteEscolhidaDepoisDeOutraMantemSeusDados() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_cc (descricao, tipo_conta_corrente, dias_protesto, seq_remessa, cad_filial_id)"
+          + " VALUES ('TESTE CC A', 'CAIXA', 5, 7, 1), ('TESTE CC B', 'CONTA_CORRENTE', 0, 1, 1)");
+    }
+    FinancCcController contas = context.getBean(FinancCcController.class);
+    abre(contas, "Cadastro - Conta Corrente");
+    naFx(() -> {
+      contas.actionRefreshList();
+      return null;
+    });
+    Thread.sleep(1500);
+    seleciona(contas, "descricao=TESTE CC A,");
+    seleciona(contas, "descricao=TESTE CC B,");
+    assertEquals("CAIXA|5|7", naFx(() -> contas.getTable().getItems().stream().filter(c -> "TESTE CC A".equals(c.getDescricao()))
+        .map(c -> c.getTipoContaCorrente() + "|" + c.getDiasProtesto() + "|" + c.getSeqRemessa()).findFirst().get()));
+  }
+
   @Test
   void contatosGravamEPedemONome() throws Exception {
     CadContatoController contatos = context.getBean(CadContatoController.class);

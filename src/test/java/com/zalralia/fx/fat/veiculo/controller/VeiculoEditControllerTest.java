@@ -3,7 +3,9 @@ package com.zalralia.fx.fat.veiculo.controller;
 import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.domain.padrao.CadMun;
 import com.zalralia.fx.fat.lookup.controller.CidadeLookupController;
@@ -11,10 +13,13 @@ import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.repository.padrao.UsuarioRepository;
 
+import java.util.ArrayList;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
+import javafx.scene.control.DialogPane;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -69,5 +74,29 @@ class VeiculoEditControllerTest {
     assertEquals(String.valueOf(escolhida.getId()), naFx(() -> tela.getCidade().getText()));
     assertEquals(escolhida.getMunicipio(), naFx(() -> tela.getLookupCidade().getText()));
     assertEquals(escolhida.getId(), tela.getCadVeiculoBean().getCadMunId());
+  }
+
+  @Test
+  void veiculoSemDescricaoNaoEGravado() throws Exception {
+    VeiculoEditController tela = context.getBean(VeiculoEditController.class);
+    String conta = "SELECT count(*) FROM cad_veiculo";
+    String antes = SessaoDeTeste.um(KawSession.getDatabase().getJdbcConnection(), conta);
+    naFx(() -> {
+      Stage stage = new Stage();
+      stage.setScene(new Scene(tela.load()));
+      stage.show();
+      return stage;
+    });
+    Platform.runLater(tela.getBtnSave()::fire);
+    String mensagem = null;
+    for (int i = 0; i < 50 && mensagem == null; i++) {
+      Thread.sleep(100);
+      mensagem = naFx(() -> new ArrayList<>(Window.getWindows()).stream()
+          .filter(w -> w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane)
+          .map(w -> { ((Stage) w).close(); return ((DialogPane) w.getScene().getRoot()).getContentText(); })
+          .findFirst().orElse(null));
+    }
+    assertTrue(String.valueOf(mensagem).contains("Descrição do veículo é requerido"), mensagem);
+    assertEquals(antes, SessaoDeTeste.um(KawSession.getDatabase().getJdbcConnection(), conta));
   }
 }
