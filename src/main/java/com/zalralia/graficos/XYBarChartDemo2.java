@@ -71,15 +71,18 @@ public class XYBarChartDemo2 extends ApplicationFrame {
 
 		// Any failure here (properties, login, date parsing, SQL) is only printed, and the chart
 		// is still built from whatever rows were added, possibly none.
+		Statement stUpdate = null;
 		try {
 			fileName = infokaw.getFileNamePropertiesZalraLia();
 			properties = infokaw.getPropertiesZalraLia();
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				properties.load(in);
+			}
 			user = properties.getProperty("usuario");
 			passwd = infokaw.Descriptografar(properties.getProperty("senha"));
 			kawSession.validaLogin(user, passwd, "1-Empresa Padrao");
 
-			Statement stUpdate = KawSession.getSelectedConnection().createStatement();
+			stUpdate = KawSession.getSelectedConnection().createStatement();
 
 			// Two-digit years ("yy") get their century from SimpleDateFormat's rule. The two
 			// literals below span one year.
@@ -106,6 +109,14 @@ public class XYBarChartDemo2 extends ApplicationFrame {
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
+		} finally {
+			if (stUpdate != null) {
+				try {
+					stUpdate.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		final TimeSeriesCollection dataset = new TimeSeriesCollection();
