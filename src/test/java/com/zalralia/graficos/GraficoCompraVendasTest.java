@@ -9,6 +9,7 @@ import com.infokaw.udf.SessaoDeTeste;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.time.Month;
@@ -41,5 +42,15 @@ class GraficoCompraVendasTest {
         st.execute("DELETE FROM fat_docto_c WHERE controle = 930001");
       }
     }
+  }
+
+  @Test
+  void periodoDoTituloIgualAoReabrirOGrafico() throws Exception {
+    SessaoDeTeste.abre();
+    new GraficoCompraVendas();
+    LocalDate fim = LocalDate.now().plusMonths(1).withDayOfMonth(1).plusMonths(1).minusDays(1);
+    DateTimeFormatter br = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    assertEquals("Vendas e Compras no período de " + br.format(fim.minusYears(1)) + " a " + br.format(fim),
+        ((ChartPanel) new GraficoCompraVendas().getChartPanel()).getChart().getTitle().getText());
   }
 }
