@@ -1348,10 +1348,10 @@ public class ManutencaoVersao {
       // VERSAO 279-----------------------------------
       if (versaoUpdate < 279) {
         try {
-          InputStream in = getClass()
-              .getResourceAsStream("/sql/config/padrao.fat_issqn.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass()
+              .getResourceAsStream("/sql/config/padrao.fat_issqn.sql")) {
+            v.execScript(in);
+          }
 
           v.gravaVersao(279);
           versaoUpdate = v.getVersao();
@@ -1380,10 +1380,10 @@ public class ManutencaoVersao {
         progressBar.setString("Aguarde ! Atualizando Versão .285 do Banco de Dados ...");
 
         try {
-          InputStream in = getClass()
-              .getResourceAsStream("/sql/config/padrao.tabela_anp.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass()
+              .getResourceAsStream("/sql/config/padrao.tabela_anp.sql")) {
+            v.execScript(in);
+          }
           v.gravaVersao(285);
           versaoUpdate = v.getVersao();
         } catch (Exception e) {
@@ -1431,10 +1431,10 @@ public class ManutencaoVersao {
             "Aguarde ! Carregando tabela CEST, versao.303 do Banco de Dados ...");
 
         try {
-          InputStream in = getClass()
-              .getResourceAsStream("/sql/config/padrao.tab_cest.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass()
+              .getResourceAsStream("/sql/config/padrao.tab_cest.sql")) {
+            v.execScript(in);
+          }
           v.gravaVersao(303);
           versaoUpdate = v.getVersao();
         } catch (Exception e) {
@@ -1451,10 +1451,10 @@ public class ManutencaoVersao {
             "Aguarde ! Carregando tabela CEST, versao.305 do Banco de Dados ...");
 
         try {
-          InputStream in = getClass()
-              .getResourceAsStream("/sql/config/padrao.tab_cest2.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass()
+              .getResourceAsStream("/sql/config/padrao.tab_cest2.sql")) {
+            v.execScript(in);
+          }
           v.gravaVersao(305);
           versaoUpdate = v.getVersao();
         } catch (Exception e) {
@@ -1471,10 +1471,10 @@ public class ManutencaoVersao {
             "Aguarde ! Carregando tabela CEST, versao.307 do Banco de Dados ...");
 
         try {
-          InputStream in = getClass()
-              .getResourceAsStream("/sql/config/padrao.tab_cest3.sql");
-          v.execScript(in);
-          in.close();
+          try (InputStream in = getClass()
+              .getResourceAsStream("/sql/config/padrao.tab_cest3.sql")) {
+            v.execScript(in);
+          }
           v.gravaVersao(307);
           versaoUpdate = v.getVersao();
         } catch (Exception e) {
