@@ -3,6 +3,7 @@ package com.zalralia.main.mainwindow;
 import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.infokaw;
@@ -90,6 +91,23 @@ class StartMainWindowTest {
     assertTrue(mensagens.stream().anyMatch(m -> m.contains("Erro ao comunicar com servidor de licenças")), mensagens.toString());
     assertNotEquals(Boolean.TRUE, MainWindow.BLACKLIST.getFaturamentoLiberado());
     sync.para();
+  }
+
+  @Test
+  void pensamentoDoDiaSeguinteA182() throws Exception {
+    // the splash shows the day's thought; slot 183 has none, so the next day's index passes over it
+    String home = System.setProperty("user.home", Files.createTempDirectory("home").toString());
+    try {
+      Properties p = new Properties();
+      p.setProperty("pensamento", "182");
+      p.setProperty("data", "01/01/2000");
+      try (FileOutputStream out = new FileOutputStream(infokaw.getFileNamePropertiesZalraLia())) {
+        p.store(out, null);
+      }
+      assertNotNull(new Pensamento().getPensamentoHtml());
+    } finally {
+      System.setProperty("user.home", home);
+    }
   }
 
   /** Types user and password in the login dialog and presses OK (later, as a click would). */
