@@ -34,7 +34,12 @@ public abstract class ConfigJkaw extends NFeConfig {
 
   /** Vencido quando nao ha data de vencimento ou ela ja passou. */
   public boolean isCertificadoVencido() {
-    Date vencimento = getVencimentoCertificado();
+    Date vencimento;
+    try {
+      vencimento = getVencimentoCertificado();
+    } catch (RuntimeException e) {
+      return true;
+    }
     return vencimento == null || vencimento.before(new Date());
   }
 }
