@@ -153,7 +153,8 @@ public class ConfigJkawImplementation extends ConfigJkaw {
 
   @Override
   public String getCNPJCertificado() {
-    return atributo("CN");
+    String cn = atributo("CN");
+    return cn.contains(":") ? StringUtils.substringAfterLast(cn, ":").trim() : cn;
   }
 
   private Optional<X509Certificate> x509() {

@@ -118,12 +118,12 @@ public class FilialCertificadoTest {
       mensagens.add(responde());
     }
     assertEquals("SALVO COM SUCESSO!!!", mensagens.get(0));
-    assertTrue(mensagens.get(1).contains("EMPRESA 1:11222333000181"), mensagens.get(1));
+    assertTrue(mensagens.get(1).contains("CPF/CNPJ(11222333000181)"), mensagens.get(1));
     assertEquals("SALVO COM SUCESSO!!!", mensagens.get(2));
 
     ConfigJkaw config = context.getBean(NFConfigHolder.class).getConfig(1);
     assertNotNull(config);
-    assertEquals("EMPRESA 1:11222333000181", config.getCNPJCertificado());
+    assertEquals("11222333000181", config.getCNPJCertificado());
     assertEquals("empresa", config.getCertificadoAlias());
 
     // the edit window's Save keeps the stored password
