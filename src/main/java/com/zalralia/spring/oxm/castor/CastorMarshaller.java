@@ -7,6 +7,8 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.stream.XMLEventReader;
 import javax.xml.stream.XMLEventWriter;
@@ -116,10 +118,19 @@ public class CastorMarshaller extends AbstractMarshaller implements Initializing
 		}
 		if (mappingLocations != null) {
 			Mapping mapping = beanClassLoader != null ? new Mapping(beanClassLoader) : new Mapping();
-			for (Resource location : mappingLocations) {
-				mapping.loadMapping(new InputSource(location.getInputStream()));
+			List<InputStream> streams = new ArrayList<>();
+			try {
+				for (Resource location : mappingLocations) {
+					InputStream in = location.getInputStream();
+					streams.add(in);
+					mapping.loadMapping(new InputSource(in));
+				}
+				context.addMapping(mapping);
+			} finally {
+				for (InputStream in : streams) {
+					in.close();
+				}
 			}
-			context.addMapping(mapping);
 		}
 		if (targetClasses != null) {
 			context.addClasses(targetClasses);
