@@ -99,8 +99,10 @@ public class SyncService {
       // body is printed to stdout.
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -326,8 +328,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -382,8 +386,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -408,8 +414,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -488,9 +496,11 @@ public class SyncService {
     catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     }
     catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -528,8 +538,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -569,8 +581,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -704,8 +718,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
