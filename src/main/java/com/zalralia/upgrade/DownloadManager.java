@@ -21,7 +21,18 @@ public final class DownloadManager {
 	static List<String> comandoReinicio() {
 		List<String> comando = new ArrayList<>();
 		comando.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-		String[] principal = System.getProperty("sun.java.command", "").trim().split("\\s+");
+		String linha = System.getProperty("sun.java.command", "").trim();
+		String jar = System.getProperty("java.class.path", "");
+		if (jar.endsWith(".jar") && (linha.equals(jar) || linha.startsWith(jar + " "))) {
+			comando.add("-jar");
+			comando.add(jar);
+			String resto = linha.substring(jar.length()).trim();
+			if (!resto.isEmpty()) {
+				comando.addAll(Arrays.asList(resto.split("\\s+")));
+			}
+			return comando;
+		}
+		String[] principal = linha.split("\\s+");
 		if (principal[0].endsWith(".jar")) {
 			comando.add("-jar");
 		} else {
