@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
@@ -57,6 +58,7 @@ public class ExcelExport<T> {
 		}
 
 		// Corpo da tabela
+		CellStyle salaryCellStyle = null;
 		for (int row = 0; row < tableView.getItems().size(); row++) {
 
 			// Criando linha de dados
@@ -103,11 +105,13 @@ public class ExcelExport<T> {
 						cell.setCellType(CellType.NUMERIC);
 						cell.setCellValue(value.doubleValue());
 
-						// Each numeric cell gets a new style, using the first ';'-separated
+						// Numeric cells share one style, using the first ';'-separated
 						// section of the configured value mask.
-						CellStyle salaryCellStyle = hssfWorkbook.createCellStyle();
-						salaryCellStyle.setDataFormat(((CreationHelper) creationHelper).createDataFormat()
-								.getFormat(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0]));
+						if (salaryCellStyle == null) {
+							salaryCellStyle = hssfWorkbook.createCellStyle();
+							salaryCellStyle.setDataFormat(((CreationHelper) creationHelper).createDataFormat()
+									.getFormat(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0]));
+						}
 						cell.setCellStyle(salaryCellStyle);
 					}
 
@@ -145,7 +149,10 @@ public class ExcelExport<T> {
 
 			// Counts today's existing reports to pick the suffix: with two present, the new file
 			// ends in _03.xls.
-			long count = Files.list(dir).filter(p -> StringUtils.containsIgnoreCase(p.toString(), fileName)).count();
+			long count;
+			try (Stream<Path> files = Files.list(dir)) {
+				count = files.filter(p -> StringUtils.containsIgnoreCase(p.toString(), fileName)).count();
+			}
 
 			File file = new File(
 					filePathName + "_" + StringUtils.leftPad((count + 1) + "", 2, "0") + ".xls");
