@@ -69,7 +69,7 @@ public final class Infokaw {
 						.sorted().collect(Collectors.toList());
 			}
 		} else {
-			arquivos = List.of(base);
+			arquivos = List.of(base.getParent() == null ? base.toAbsolutePath() : base);
 			base = base.getParent() == null ? base.toAbsolutePath().getParent() : base.getParent();
 		}
 		try (ZipArchiveOutputStream zos = new ZipArchiveOutputStream(new File(arquivoZip))) {
