@@ -1,5 +1,6 @@
 package com.zalralia.utils;
 
+import javafx.beans.value.ChangeListener;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TextField;
 import javafx.util.Callback;
@@ -12,6 +13,8 @@ public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 
 	private final TextField textField;
 
+	private final ChangeListener<Boolean> foco;
+
 	/**
 	 * Sem parâmetros de tipo: as telas chamam com um (&lt;S&gt;) ou dois (&lt;S, String&gt;), que
 	 * num método não genérico são ignorados; serve a qualquer coluna de texto.
@@ -23,6 +26,11 @@ public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 
 	public TextFieldTableCellMask(TextField textField) {
 		this.textField = textField;
+		this.foco = (observable, oldValue, newValue) -> {
+			if (!newValue && isEditing() && getGraphic() == textField) {
+				commitEdit(valor());
+			}
+		};
 	}
 
 	@Override
@@ -38,11 +46,8 @@ public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 				cancelEdit();
 			}
 		});
-		textField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-			if (!newValue && isEditing() && getGraphic() == textField) {
-				commitEdit(valor());
-			}
-		});
+		textField.focusedProperty().removeListener(foco);
+		textField.focusedProperty().addListener(foco);
 		setText(null);
 		setGraphic(textField);
 		textField.selectAll();
@@ -52,6 +57,7 @@ public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 	@Override
 	public void cancelEdit() {
 		super.cancelEdit();
+		textField.focusedProperty().removeListener(foco);
 		setText(texto());
 		setGraphic(null);
 	}
@@ -59,6 +65,7 @@ public class TextFieldTableCellMask<S, T> extends TableCell<S, T> {
 	@Override
 	public void commitEdit(T newValue) {
 		super.commitEdit(newValue);
+		textField.focusedProperty().removeListener(foco);
 		setGraphic(null);
 	}
 
