@@ -294,8 +294,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -357,8 +359,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -442,8 +446,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -467,8 +473,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -609,8 +617,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -634,8 +644,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -655,8 +667,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -675,8 +689,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -696,8 +712,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -743,8 +761,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -768,8 +788,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
@@ -793,8 +815,10 @@ public class SyncService {
     } catch (HttpStatusCodeException e) {
       String errorpayload = e.getResponseBodyAsString();
       System.out.println(errorpayload);
+      throw e;
     } catch (RestClientException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return responseEntity.getBody();
