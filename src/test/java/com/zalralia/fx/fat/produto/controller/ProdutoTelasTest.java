@@ -235,4 +235,44 @@ class ProdutoTelasTest extends TelaFx {
     assertEquals(esperadas, linhas.stream().map(l -> l.substring(l.indexOf(MARCA + " G"), l.indexOf(MARCA + " G") + MARCA.length() + 5))
         .collect(Collectors.toList()));
   }
+
+  /** Listas de Preços › Editar: Desc min confirmed with Enter and Desc max left by focus are saved from the grid. */
+  @Test
+  @SuppressWarnings("unchecked")
+  void descontosDaTabelaDePrecoDigitadosNaGrade() throws Exception {
+    com.zalralia.fx.fat.preco.controller.FatListaPrecoController lista =
+        context.getBean(com.zalralia.fx.fat.preco.controller.FatListaPrecoController.class);
+    abre(lista, "Cadastro - Lista de Preços");
+    try {
+      naFx(() -> { lista.getListaPrecosTable().getSelectionModel().select(
+          lista.getListaPrecosTable().getItems().stream().filter(l -> l.getId() == 1).findFirst().get()); return null; });
+      clica(lista.getBtnEditar());
+      TableView<Object> grade = (TableView<Object>) janela("LISTA DE PREÇOS: 00001").lookup("#tabelaPrecoTableView");
+      Thread.sleep(1500);
+      for (String[] c : new String[][] {{"descMinColumn", "2,5"}, {"descMaxColumn", "7"}}) {
+        naFx(() -> {
+          grade.requestFocus();
+          grade.edit(0, grade.getColumns().stream().filter(k -> c[0].equals(k.getId())).findFirst().get());
+          return null;
+        });
+        Thread.sleep(500);
+        naFx(() -> {
+          javafx.scene.control.TextField campo = (javafx.scene.control.TextField) grade.lookup(".text-field");
+          campo.setText(c[1]);
+          if (c[0].equals("descMinColumn")) {
+            campo.fireEvent(new javafx.event.ActionEvent());
+          } else {
+            grade.requestFocus();
+          }
+          return null;
+        });
+        Thread.sleep(500);
+      }
+      Map<String, Object> tabela = linhas("select desconto_min, desconto_max from fat_listapre_tabela where fat_listapre_id = 1 and tabela_id = 1").get(0);
+      assertEquals("2.5 7", ((BigDecimal) tabela.get("desconto_min")).stripTrailingZeros().toPlainString() + " "
+          + ((BigDecimal) tabela.get("desconto_max")).stripTrailingZeros().toPlainString());
+    } finally {
+      sql.update("update fat_listapre_tabela set desconto_min = null, desconto_max = null where fat_listapre_id = 1 and tabela_id = 1");
+    }
+  }
 }
