@@ -50,9 +50,13 @@ import org.swixml.SwingEngine;
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LancamentoViewTest {
 
-  /** Runs on the EDT and waits, answering OK to the messages that the screen shows meanwhile. */
+  /**
+   * Runs on the EDT and waits, answering OK to the messages that the screen shows meanwhile; a message
+   * is answered once it has been seen showing for a poll, as its pane clears the value when it is shown.
+   */
   private static void naTela(Runnable r) throws Exception {
     boolean[] fim = { false };
+    java.util.Set<JOptionPane> vistas = new java.util.HashSet<>();
     SwingUtilities.invokeLater(() -> {
       try {
         r.run();
@@ -64,9 +68,10 @@ class LancamentoViewTest {
       Thread.sleep(100);
       for (Window w : Window.getWindows())
         if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-          System.out.println("LancamentoViewTest mensagem: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-          ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p && !vistas.add(p)
+            && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+          System.out.println("LancamentoViewTest mensagem: " + p.getMessage());
+          SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION));
         }
     }
   }

@@ -113,15 +113,20 @@ class EcfEmitirCupomTest {
     });
   }
 
-  /** Answers YES (or OK) to every message box the screen shows, printing its text. */
+  /**
+   * Answers YES (or OK) to every message box the screen shows, printing its text, once it has been seen
+   * showing for a poll, as its pane clears the value when it is shown.
+   */
   private static Thread responde() {
     Thread t = new Thread(() -> {
+      java.util.Set<JOptionPane> vistas = new java.util.HashSet<>();
       while (true) {
         for (Window w : Window.getWindows())
           if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-              && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+              && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p && !vistas.add(p)
+              && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
             System.out.println("mensagem: " + p.getMessage());
-            p.setValue(JOptionPane.YES_OPTION);
+            SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.YES_OPTION));
           }
         try {
           Thread.sleep(200);
