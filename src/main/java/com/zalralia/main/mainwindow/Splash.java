@@ -105,7 +105,7 @@ public class Splash extends JWindow implements WindowListener {
          imagemLogoTipo = new JLabel(imagem);
          imagemLogoTipo.setHorizontalAlignment(SwingConstants.CENTER);
          sistema = new JLabel("Sistema KawFlex 4.00 - Infokaw Software  - BUILD "+StartMainWindow.BUILD);
-         sistema.setFont(new Font("Verdana", 1, 10));
+         sistema.setFont(new Font("Verdana", Font.BOLD, 10));
          sistema.setHorizontalAlignment(SwingConstants.CENTER);
          painelSistema.add(imagemLogoTipo, BorderLayout.NORTH);
          painelSistema.add(sistema, BorderLayout.CENTER);
@@ -116,7 +116,7 @@ public class Splash extends JWindow implements WindowListener {
          this.progressBar.setStringPainted(true);
          this.progressBar.setBorderPainted(false);
          this.progressBar.setBackground(Color.WHITE);
-         this.progressBar.setFont(new Font("Verdana", 1, 12));
+         this.progressBar.setFont(new Font("Verdana", Font.BOLD, 12));
          this.progressBar.setForeground(Color.BLACK);
          this.progressBar.setString("inciando sistema. aguarde ...");
 

@@ -131,7 +131,7 @@ public class LancamentoNFCeView extends FormView {
 			((KawDbLabel)getFormSwix().getSwix().find("labelStatusDocto")).setForeground(Color.BLUE);
 			((KawDbTextField)getFormSwix().getSwix().find("statusDoctoLookup")).setForeground(Color.BLUE);
 			
-			((KawDbTextField)(Object)getFormSwix().getSwix().find("valorTotalAgg")).setFont(new Font("Arial",1,50));
+			((KawDbTextField)(Object)getFormSwix().getSwix().find("valorTotalAgg")).setFont(new Font("Arial",Font.BOLD,50));
 			((KawDbTextField)(Object)getFormSwix().getSwix().find("valorTotalAgg")).setForeground(Color.RED);
 			
 			JTabbedPane tabbedPanePrincipal = 

@@ -118,136 +118,136 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
     // and the masks.
     try {
       ((JLabel) swix.getSwix().find("labelApontamento"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((JLabel) swix.getSwix().find("labelApontamento")).setForeground(Color.BLUE);
       ((JLabel) swix.getSwix().find("labelProdutosItens"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((JLabel) swix.getSwix().find("labelProdutosItens")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("valorTotalAgg"))
-          .setFont(new Font("Arial", 1, 50));
+          .setFont(new Font("Arial", Font.BOLD, 50));
       ((KawDbTextField) swix.getSwix().find("valorTotalAgg")).setForeground(Color.RED);
       ((KawDbTextField) swix.getSwix().find("valorTotalAgg")).setVisible(true);
 
       ((KawDbTextField) swix.getSwix().find("produtoAlternativo"))
           .setToolTipText("Tecle F3 ou digite a descricao do produto para consultar.");
       ((KawDbTextField) swix.getSwix().find("produtoAlternativo"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
 
       ((KawDbTextField) swix.getSwix().find("qtde"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
       ((KawDbTextField) swix.getSwix().find("qtde")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("qtde")).setFocusable(true);
 
       ((KawDbTextField) swix.getSwix().find("valorUnitario"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
       ((KawDbTextField) swix.getSwix().find("valorUnitario")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("valorUnitarioLiquido"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
       ((KawDbTextField) swix.getSwix().find("valorUnitarioLiquido")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("valorUnitarioLiquido")).setFocusable(true);
 
       ((KawDbTextField) swix.getSwix().find("valorTotal"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
       ((KawDbTextField) swix.getSwix().find("valorTotal")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("valorTotalLiquido"))
-          .setFont(new Font("Arial", 1, 30));
+          .setFont(new Font("Arial", Font.BOLD, 30));
       ((KawDbTextField) swix.getSwix().find("valorTotalLiquido")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("valorTotalLiquido")).setFocusable(true);
 
       ((KawDbTextField) swix.getSwix().find("nomeCliente"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("nomeCliente")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("cnpjCpfCliente"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("cnpjCpfCliente")).setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookup) swix.getSwix().find("produtoLookup"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextFieldLookup) swix.getSwix().find("produtoLookup")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("descPercUnitario"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("descPercUnitario")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("descValorUnitario"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("descValorUnitario")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("descontoDoctoPerc"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("descontoDoctoPerc")).setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("descontoDoctoValor"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextField) swix.getSwix().find("descontoDoctoValor")).setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookup) swix.getSwix().find("veiculoLookupPlaca"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
       ((KawDbTextFieldLookup) swix.getSwix().find("veiculoLookupDescricao"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
       ((KawDbTextFieldLookup) swix.getSwix().find("veiculoLookupAno"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
       ((KawDbTextFieldLookup) swix.getSwix().find("veiculoLookupModelo"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
       ((KawDbTextFieldLookup) swix.getSwix().find("veiculoLookupCor"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
 
       ((KawDbTextFieldLookup) swix.getSwix().find("condpgLookup"))
           .setForeground(Color.BLUE);
       ((KawDbTextFieldLookupRow) swix.getSwix().find("condpgCodigo"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextFieldLookupRow) swix.getSwix().find("condpgCodigo"))
           .setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookup) swix.getSwix().find("lookupTransacao"))
-          .setFont(new Font("Arial", 1, 15));
+          .setFont(new Font("Arial", Font.BOLD, 15));
       ((KawDbTextFieldLookup) swix.getSwix().find("lookupTransacao"))
           .setForeground(Color.BLUE);
       ((KawDbTextFieldLookupRow) swix.getSwix().find("transacaoId"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextFieldLookupRow) swix.getSwix().find("transacaoId")).setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroCodigo"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroCodigo"))
           .setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroVendedorCodigo"))
-          .setFont(new Font("Arial", 1, 20));
+          .setFont(new Font("Arial", Font.BOLD, 20));
       ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroVendedorCodigo"))
           .setForeground(Color.BLUE);
       ((KawDbTextFieldLookup) swix.getSwix().find("cadastroVendedorLookup"))
-          .setFont(new Font("Arial", 1, 12));
+          .setFont(new Font("Arial", Font.BOLD, 12));
       ((KawDbTextFieldLookup) swix.getSwix().find("cadastroVendedorLookup"))
           .setForeground(Color.BLUE);
 
       ((KawDbTextFieldLookup) swix.getSwix().find("codigoCadastroLookup"))
-          .setFont(new Font("Arial", 1, 12));
+          .setFont(new Font("Arial", Font.BOLD, 12));
       ((KawDbTextFieldLookup) swix.getSwix().find("codigoCadastroLookup"))
           .setForeground(Color.BLUE);
 
       ((KawDbTextField) swix.getSwix().find("Endereco")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("Endereco"))
-          .setFont(new Font("Arial", 1, 12));
+          .setFont(new Font("Arial", Font.BOLD, 12));
       ((KawDbTextField) swix.getSwix().find("enderecoNumero")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("enderecoNumero"))
-          .setFont(new Font("Arial", 1, 12));
+          .setFont(new Font("Arial", Font.BOLD, 12));
       ((KawDbTextField) swix.getSwix().find("Bairro")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("Bairro"))
-          .setFont(new Font("Arial", 1, 12));
+          .setFont(new Font("Arial", Font.BOLD, 12));
 
       ((KawDbTextField) swix.getSwix().find("aggTotalProdutos"))
-          .setFont(new Font("Arial", 1, 22));
+          .setFont(new Font("Arial", Font.BOLD, 22));
       ((KawDbTextField) swix.getSwix().find("aggTotalProdutos")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("aggTotalLiquidoProdutos"))
-          .setFont(new Font("Arial", 1, 22));
+          .setFont(new Font("Arial", Font.BOLD, 22));
       ((KawDbTextField) swix.getSwix().find("aggTotalLiquidoProdutos")).setForeground(Color.BLUE);
       ((KawDbTextField) swix.getSwix().find("valorTotalDocto"))
-          .setFont(new Font("Arial", 1, 22));
+          .setFont(new Font("Arial", Font.BOLD, 22));
       ((KawDbTextField) swix.getSwix().find("valorTotalDocto")).setForeground(Color.BLUE);
 
       // The shared LookupProdutoView instance is reset before the getInstance call below. The
