@@ -524,7 +524,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
     @Override
     public void actionPerformed(ActionEvent e) {
       JOptionPane.showMessageDialog(null,
-        "OPCAO COM PROBLEMAS ENTRE EM CONTATO COM O SUPORTE!", "Atenção", 2);
+        "OPCAO COM PROBLEMAS ENTRE EM CONTATO COM O SUPORTE!", "Atenção", JOptionPane.WARNING_MESSAGE);
       SinalizaPersistencia.FALHA();
     }
   };
@@ -674,7 +674,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
           false, new String[] { "Manutenção de Preço por lançamento!" });
       } else {
         JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a essa Opção.\n \n",
-          "A T E N Ç Ã O !", 2);
+          "A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
       }
     }
   };
@@ -688,7 +688,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
           false, new String[] { "Manutenção de Preço por lançamento!" });
       } else {
         JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a essa Opção.\n \n",
-          "A T E N Ç Ã O !", 2);
+          "A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
       }
     }
   };
@@ -709,7 +709,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         }
       } else {
         JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a essa Opção.\n \n",
-          "A T E N Ç Ã O !", 2);
+          "A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
       }
     }
   };
@@ -3462,7 +3462,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         if (!USUARIO.isSuperUsuario()){
           JOptionPane.showMessageDialog(null, "Acesso nao permitido para Usuário: " + 
                   USUARIO.getUsuario().trim() + ".\n \n", 
-                  "A T E N Ç Ã O !", 2);
+                  "A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
           return;
         }        
 
@@ -3675,7 +3675,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
       // Access is checked against the session user, not USUARIO. Only the exact, case-sensitive
       // name "root" passes.
       if (!KawSession.getUsuario().equals("root")){
-        JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a opção.\n \n", "A T E N Ç Ã O !", 2);
+        JOptionPane.showMessageDialog(null, "Usuário não tem  acesso a opção.\n \n", "A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
         return;
       }
 

@@ -44,7 +44,7 @@ public class ActionListenerBaixaMovimentacao extends SwingWorker<Void, Void> imp
 		// Option type 0 is YES_NO and 0 is the yes answer. On yes, fat_docto_i is emptied and
 		// posted first, so the items rebuilt below replace earlier ones instead of adding to them.
 		// Any other answer only resets the cursor.
-		if(JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "Confirma baixa dos itens  ", "Movimentata\u00e7\u00e3o", 0) == 0) {
+		if(JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "Confirma baixa dos itens  ", "Movimentata\u00e7\u00e3o", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).getCurrentQDS().deleteAllRows();
 			((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).getCurrentQDS().post();
 			this.swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));

@@ -91,7 +91,7 @@ public class ResolverAdapterParameters extends ResolverAdapterTableForm{
 			JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(),
 					"Juros Mora e Multa!\n"
 				    +"O Sistema detectou altera\u00e7\u00e3o nos campos % juros mora ou % multa!\n\n"
-					+"Deseja que o sistema aplique  essa altera\u00e7\u00e3o nos titulos a receber em aberto ", "ATEN\u00c7\u00c3O !", 0, 3) != JOptionPane.OK_OPTION 
+					+"Deseja que o sistema aplique  essa altera\u00e7\u00e3o nos titulos a receber em aberto ", "ATEN\u00c7\u00c3O !", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION 
 				
 			)){
 					KawDialog kd = new KawDialog((JDialog) swix.getSwix().getRootComponent(),"Informe a Data Inicial para aplicar as alteraceos nos t\u00edtulos em aberto  :", "Aplicar Juros Mora e Multa", "##/##/####");

@@ -31,7 +31,7 @@ public class ActionDeleteLoteButton extends SwingWorker<Void, Void> implements A
 						"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 		    	// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves the row
 		    	// untouched.
-		    	if (resposta == 0) {
+		    	if (resposta == JOptionPane.YES_OPTION) {
 		    		try{
 		    			this.doInBackground();
 		    		}catch(Exception exc){

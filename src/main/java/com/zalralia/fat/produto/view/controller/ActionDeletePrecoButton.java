@@ -29,7 +29,7 @@ public class ActionDeletePrecoButton extends SwingWorker<Void, Void> implements 
 				int resposta = JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), mens,
 						"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 		    	// Only YES_OPTION, which is 0, deletes; No or closing the dialog does nothing.
-		    	if (resposta == 0) {
+		    	if (resposta == JOptionPane.YES_OPTION) {
 		    		try{
 		    			this.doInBackground();
 		    		}catch(Exception exc){

@@ -49,7 +49,7 @@ public class ActionAutorizarNotasButton implements ActionListener {
 								this.swix.getSwix().getRootComponent(),
 								"O Sistema detectou Tentativa de Autorização de Nota Eletrônica.\n\n"
 										+ "A Filial desse romaneio não está liberada ainda para Emissão de Nota Eletrônica\n"
-										+ "Por Favor Verifique. ", " A T E N Ç Ã O !", 2);
+										+ "Por Favor Verifique. ", " A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
 				return;
 
 			} else {

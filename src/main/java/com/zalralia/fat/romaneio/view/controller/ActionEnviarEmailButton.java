@@ -43,7 +43,7 @@ public class ActionEnviarEmailButton implements ActionListener {
 				JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(),
 						  "O Sistema detectou Tentativa de Envio de E-mail de Notas Eletrônicas.\n\n"+
 								  "Não Existe Notas Eltrônicas para serem enviadas por E-mail para esse Romaneio\n"+
-								  "Por Favor Verifique. "," A T E N Ç Ã O !",2);
+								  "Por Favor Verifique. "," A T E N Ç Ã O !",JOptionPane.WARNING_MESSAGE);
 		      	return;				
 			}else {
 				

@@ -68,7 +68,7 @@ public class ColumnChangeListenerCEP implements ColumnChangeListener {
             "A T E N Ç Ã O", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
         // 0 is JOptionPane.YES_OPTION. Choosing No changes nothing.
-        if (option == 0) {
+        if (option == JOptionPane.YES_OPTION) {
           // Each field is overwritten only when ViaCEP returned a non-blank value. Accents are
           // removed, and StringUtils.abbreviate limits each value to 120 characters, including the
           // trailing "...".

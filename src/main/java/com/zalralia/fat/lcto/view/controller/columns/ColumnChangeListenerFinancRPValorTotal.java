@@ -69,7 +69,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 		// The last installment receives the remainder, so editing it directly is refused and the
 		// change cancelled.
 		if (dataSet.atLast()) {
-			JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(), "O Sistema detectou ultimo registro (Parcela).\nNão é permitido a alteração da ultima parcela\n", "A T E N Ç Ã O", 2);
+			JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(), "O Sistema detectou ultimo registro (Parcela).\nNão é permitido a alteração da ultima parcela\n", "A T E N Ç Ã O", JOptionPane.WARNING_MESSAGE);
 
 			dataSet.cancel();
 			return;
@@ -89,7 +89,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 		// A negative share means the earlier installments already exceed the total. The edit is
 		// cancelled and the grid reloaded.
 		if(bRateio.compareTo(BigDecimal.ZERO)==-1){
-			JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(), "O Sistema detectou inconformidade nas Parcelas.\nNão é permitido parcelas menor que 0 (Zero)\n", "A T E N Ç Ã O", 2);
+			JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(), "O Sistema detectou inconformidade nas Parcelas.\nNão é permitido parcelas menor que 0 (Zero)\n", "A T E N Ç Ã O", JOptionPane.WARNING_MESSAGE);
 
 			dataSet.cancel();
 			((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS().refresh();
@@ -115,10 +115,10 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 			int option = JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 					"FINALIZAR LANÇAMENTO DE VENDA: " + String.format("%010d", new Object[] { Long.valueOf(
 							((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle")) }) + "?",
-					"A T E N Ç Ã O", 0, 3);
+					"A T E N Ç Ã O", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 			// 0 is the Yes answer. The installments are saved before the invoice or print step
 			// reads them.
-			if (option == 0) {
+			if (option == JOptionPane.YES_OPTION) {
 				((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS().getDatabase()
 						.saveChanges(((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS());
 				((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS().refresh();
