@@ -76,9 +76,8 @@ public class Record {
 	}
 
 	void read(String linha) {
-		String l = linha;
 		for (Leiaute.Campo c : registro.campos.values()) {
-			String texto = c.inicio >= l.length() ? "" : l.substring(c.inicio, Math.min(l.length(), c.inicio + c.tamanho));
+			String texto = c.inicio >= linha.length() ? "" : linha.substring(c.inicio, Math.min(linha.length(), c.inicio + c.tamanho));
 			valores.put(c.nome, interprete(c, texto));
 		}
 	}

@@ -2179,8 +2179,7 @@ private void selectListMain() {
 			long diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(duration);
 
 			// Returns an empty string while both minutes and seconds are zero.
-			String retrn= diffInSeconds<=0&&diffInMinutes<=0?"":String.format("%02d", diffInMinutes )+":"+String.format("%02d", diffInSeconds );
-			return retrn;
+			return diffInSeconds<=0&&diffInMinutes<=0?"":String.format("%02d", diffInMinutes )+":"+String.format("%02d", diffInSeconds );
 		}
 
 

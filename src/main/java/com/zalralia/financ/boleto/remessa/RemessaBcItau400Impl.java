@@ -167,8 +167,7 @@ public class RemessaBcItau400Impl implements GerarArquivoRemessa {
 		detalhe.setValue("CidadeSacado", StringUtils.substring(cidadeSacado.getMunicipio().trim(), 0, 15));
 		detalhe.setValue("EstadoSacado", cadastroSacado.getUf());
 		detalhe.setValue("DiasProtesto", String.format("%02d", contaCorrente.getDiasProtesto()));
-		int i = seq;
-		detalhe.setValue("NumeroSequencialRegistro", i);
+		detalhe.setValue("NumeroSequencialRegistro", seq);
 		return detalhe;
 	}
 	

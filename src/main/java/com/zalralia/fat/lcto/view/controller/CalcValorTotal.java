@@ -41,8 +41,6 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
     BigDecimal bValorBruto = dataSet.getBigDecimal("valor_unitario");
     BigDecimal bValorDescontoEmReais = dataSet.getBigDecimal("desc_valor_unitario");
     BigDecimal bValorDescontoEmPercent = dataSet.getBigDecimal("desc_perc_unitario");
-    @SuppressWarnings("unused")
-	BigDecimal bValorLiq = bValorBruto;
     if (bValorBruto.doubleValue() > 0) {
       
     }
@@ -153,8 +151,6 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
     BigDecimal bValorDescontoEmReais = dataSet.getBigDecimal("desc_valor_unitario");
     @SuppressWarnings("unused")
     BigDecimal bValorDescontoEmPercent = dataSet.getBigDecimal("desc_perc_unitario");
-    @SuppressWarnings("unused")
-    BigDecimal bValorLiq = bValorBruto;
     if (bValorBruto.doubleValue() > 0) {
       //CALCULAR IPI
       if (!dataSet.getBoolean("ipi_digitacaomanual") && swix.getDiretiva().isD15CalcularIPI()) {

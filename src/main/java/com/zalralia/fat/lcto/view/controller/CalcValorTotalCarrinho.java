@@ -40,7 +40,6 @@ public class CalcValorTotalCarrinho{
 		bValorBruto = dataSet.getBigDecimal("valor_unitario");
 		BigDecimal bDescPorc = dataSet.getBigDecimal("desc_valor_unitario");
 		bDescPorc = dataSet.getBigDecimal("desc_perc_unitario");
-		BigDecimal bValorLiq = bValorBruto;
 
 		if (bValorBruto.doubleValue() > 0) {
 		}
@@ -59,7 +58,6 @@ public class CalcValorTotalCarrinho{
 		bValorBruto = dataSet.getBigDecimal("valor_unitario");
 		BigDecimal bDescPorc = dataSet.getBigDecimal("desc_valor_unitario");
 		bDescPorc = dataSet.getBigDecimal("desc_perc_unitario");
-		BigDecimal bValorLiq = bValorBruto;
 
 		// Taxes are computed only for a positive unit value. Otherwise the tax fields keep
 		// whatever they held.

@@ -4405,8 +4405,7 @@ public boolean setCartaCorrecoes() {
 	List<FatDoctoCCce> doctoCCces = this.getLancamentoCartaCorrecaoController()
 				.getTable().getItems().parallelStream()
 				.map(val -> {
-						FatDoctoCCce cce = val;
-						return cce;
+						return val;
 					}).collect(Collectors.toList());
 	getFatDoctoCBeanPA().getBean().setCartaCorrecoes(doctoCCces);
 	return false;
@@ -8108,16 +8107,14 @@ private void reloadMaxDescontos() {
       * property.
       */
      private static ObservableValue orderStatusValue(TableColumn.CellDataFeatures val) {
-          ObservableValue tmp = new SimpleStringProperty(((MarketplaceOrderMovto) val.getValue()).getOrderStatus());
-          return tmp;
+          return new SimpleStringProperty(((MarketplaceOrderMovto) val.getValue()).getOrderStatus());
      }
 
      private static ObservableValue issueDateValue(TableColumn.CellDataFeatures val) {
           // A missing issue date shows as an empty string instead of being formatted.
-          ObservableValue tmp = new SimpleStringProperty(((MarketplaceOrderMovto) val.getValue()).getIssueDate() != null
+          return new SimpleStringProperty(((MarketplaceOrderMovto) val.getValue()).getIssueDate() != null
                   ? ((MarketplaceOrderMovto) val.getValue()).getIssueDate().format(MaskFieldUtil.DATE_TIME_FORMATTERS.COMPLETO.getFormat())
                   : "");
-          return tmp;
      }
 
      private void onMarketplaceStatusChanged(ObservableValue observableValue, Boolean ov, Boolean nv) {

@@ -219,8 +219,6 @@ public class GerenciadorXMLGetAllPages extends TaskService{
 
 	private void saveFiles(FatDoctoCProjectionToXml lcto, File pasta, ScatterSample scatterSamplePdf){
 
-		final ScatterSample scatterSamplePdf2 = scatterSamplePdf;
-
 		try {
 
 			String chave = lcto.getNfechaveacesso();
@@ -254,8 +252,7 @@ public class GerenciadorXMLGetAllPages extends TaskService{
 
       // These defaults suit NF-e. NFC-e swaps only the main report, while CT-e and MDF-e also
       // change the record path.
-      String val = "/relatorios/jasper/danfe1.jasper";
-      InputStream danfe = XmlUtil.class.getResourceAsStream(val);
+      InputStream danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/danfe1.jasper");
       InputStream danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
       String recordPath = "/nfeProc/NFe/infNFe/det";
 
@@ -329,7 +326,7 @@ public class GerenciadorXMLGetAllPages extends TaskService{
 
       // The PDF is read into memory only when the zip writer requests the entry. A read failure
       // yields null.
-      scatterSamplePdf2.addEntry(scatterSamplePdf2.createZipArchiveEntry(pdfFile.getName()),
+      scatterSamplePdf.addEntry(scatterSamplePdf.createZipArchiveEntry(pdfFile.getName()),
         new InputStreamSupplier() { @Override
         public InputStream get() {
           try {

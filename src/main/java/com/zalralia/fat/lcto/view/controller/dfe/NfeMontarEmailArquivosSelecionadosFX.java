@@ -339,8 +339,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 			// The defaults are the NF-e template and the "det" records. NFC-e swaps the template
 			// and adds QR code parameters, CT-e and MDF-e swap both the template and the record
 			// path, and CTeOS keeps the defaults.
-			String val = "/relatorios/jasper/danfe1.jasper";
-			InputStream danfe = XmlUtil.class.getResourceAsStream(val);
+			InputStream danfe = XmlUtil.class.getResourceAsStream("/relatorios/jasper/danfe1.jasper");
 			InputStream danfeSubReport = XmlUtil.class.getResourceAsStream("/relatorios/jasper/DANFE_subreport1.jasper");
 			String recordPath = "/nfeProc/NFe/infNFe/det";
 			Map parametros = new HashMap<>();

@@ -271,8 +271,7 @@ public class ActionConsultarDFDistribuicaoIntRetorno implements EventHandler<Act
 	private NFDistribuicaoIntRetorno getNfDistribuicaoIntRetorno(ConfigJkaw config, String chave, String nsu,
 			String ultNsu) throws Exception {
 		
-		NFDistribuicaoIntRetorno retorno = faturaNFService.consultarDistribuicaoDFe(config, chave, nsu, ultNsu);
-		return retorno;
+		return faturaNFService.consultarDistribuicaoDFe(config, chave, nsu, ultNsu);
 		
 	}
 	private void salvarDadosDocZip(Optional<NFDistribuicaoIntRetorno> retorno) {
