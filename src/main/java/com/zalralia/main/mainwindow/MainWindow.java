@@ -637,11 +637,11 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         MainWindow.this.panelApuracao = new JPanel(new BorderLayout());
         // getFocusTraversalKeys returns an unmodifiable set, so it is copied before a key is
         // added. Index 0 is KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS.
-        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelApuracao.getFocusTraversalKeys(0));
+        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelApuracao.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
         // Key code 10 is VK_ENTER with no modifiers, so Enter moves focus forward inside the
         // docked form, the same as Tab.
-        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(10, 0));
-        MainWindow.this.panelApuracao.setFocusTraversalKeys(0, MainWindow.this.conj);
+        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_ENTER, 0));
+        MainWindow.this.panelApuracao.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, MainWindow.this.conj);
         MainWindow.this.panelApuracao.add(apuracao.getFormSwix().getSwix().getRootComponent(), "Center");
         MainWindow.mainTabbedPane.addTab("Apuracao", MainWindow.this.panelApuracao);
         MainWindow.mainTabbedPane.setSelectedComponent(MainWindow.this.panelApuracao);
@@ -770,9 +770,9 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         textoCartas.setVisible();
 
         MainWindow.this.panelTextoCartas = new JPanel(new BorderLayout());
-        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelTextoCartas.getFocusTraversalKeys(0));
-        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(10, 0));
-        MainWindow.this.panelTextoCartas.setFocusTraversalKeys(0, MainWindow.this.conj);
+        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelTextoCartas.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
+        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_ENTER, 0));
+        MainWindow.this.panelTextoCartas.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, MainWindow.this.conj);
         MainWindow.this.panelTextoCartas.add(textoCartas.getFormSwix().getSwix().getRootComponent(), "Center");
         MainWindow.mainTabbedPane.addTab("Texto Cartas", MainWindow.this.panelTextoCartas);
         MainWindow.mainTabbedPane.setSelectedComponent(MainWindow.this.panelTextoCartas);
@@ -814,9 +814,9 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
         tabImpostoSimples.setVisible();
 
         MainWindow.this.panelTabImpostoSimples = new JPanel(new BorderLayout());
-        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelTabImpostoSimples.getFocusTraversalKeys(0));
-        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(10, 0));
-        MainWindow.this.panelTabImpostoSimples.setFocusTraversalKeys(0, MainWindow.this.conj);
+        MainWindow.this.conj = new HashSet<>(MainWindow.this.panelTabImpostoSimples.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
+        MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_ENTER, 0));
+        MainWindow.this.panelTabImpostoSimples.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, MainWindow.this.conj);
         MainWindow.this.panelTabImpostoSimples.add(tabImpostoSimples.getFormSwix().getSwix().getRootComponent(), "Center");
         MainWindow.mainTabbedPane.addTab("Tabela de Impostos Simples", MainWindow.this.panelTabImpostoSimples);
         MainWindow.mainTabbedPane.setSelectedComponent(MainWindow.this.panelTabImpostoSimples);

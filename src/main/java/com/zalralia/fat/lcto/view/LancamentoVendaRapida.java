@@ -359,7 +359,7 @@ implements WindowListener, WindowFocusListener{
         public void keyPressed(KeyEvent e) {
           if (!e.isControlDown()) {
             // a letter typed in the product code opens the product lookup
-            if (e.getKeyCode() != KeyEvent.VK_F1 && e.getKeyCode() >= 65 && e.getKeyCode() <= 90) {
+            if (e.getKeyCode() != KeyEvent.VK_F1 && e.getKeyCode() >= KeyEvent.VK_A && e.getKeyCode() <= KeyEvent.VK_Z) {
               ((KawLookupButton) LancamentoVendaRapida.this.swix.getSwix().find("produtoLookupButton"))
               .setLookupSelected(false);
               ((KawLookupButton) LancamentoVendaRapida.this.swix.getSwix().find("produtoLookupButton"))

@@ -18,13 +18,13 @@ public class KeyAdapterTableLookup extends KeyAdapter implements KeyListener {
 	@Override
 	public void keyPressed(KeyEvent e) {
 		// Enter confirms the selected row
-		if (e.getKeyCode()==10){
+		if (e.getKeyCode()==KeyEvent.VK_ENTER){
 			((ActionOk)new ActionOk(this.lookupSwix)).actionPerformed(new ActionEvent(this.lookupSwix.getTable(), 1001, ""));
 		}
 		// A letter key starts a new search with that letter
 		if (e.isControlDown()!=true)
-			if (e.getKeyCode()!=10)
-				if (e.getKeyCode()>=65 && e.getKeyCode()<=90){
+			if (e.getKeyCode()!=KeyEvent.VK_ENTER)
+				if (e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z){
 					// Codes 65 to 90 are VK_A to VK_Z, and Ctrl is excluded so shortcuts do not
 					// start a search.
 					this.lookupSwix.getPPesquisa().requestFocus();
