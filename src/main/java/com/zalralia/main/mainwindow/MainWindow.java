@@ -1808,7 +1808,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 							lctoVendaRapida = new LancamentoVendaRapida("LctoVendaRapida.xml");
 							(new ActionNavToolBarInsertCarrinho(lctoVendaRapida.getFormSwix()))
 									.actionPerformed(
-											new ActionEvent(lctoVendaRapida.getFormSwix(), 1001, ""));
+											new ActionEvent(lctoVendaRapida.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
 
 							frameLctoVendaRapida =
 									(JDialog) lctoVendaRapida.getFormSwix().getSwix().getRootComponent();
@@ -1999,7 +1999,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 							// Same Swing flow as the quick sale dialog, built from LctoOS.xml.
 							lctoOS = new LancamentoOSView("LctoOS.xml");
 							(new ActionNavToolBarInsertCarrinho(lctoOS.getFormSwix()))
-									.actionPerformed(new ActionEvent(lctoOS.getFormSwix(), 1001, ""));
+									.actionPerformed(new ActionEvent(lctoOS.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
 
 							frameLctoOS = (JDialog) lctoOS.getFormSwix().getSwix().getRootComponent();
 
@@ -2163,7 +2163,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 							// used by the other dialogs.
 							lctoMDFe = new LancamentoMDFeView("LctoDialogMDFe.xml");
 							(new ActionNavToolBarInsertDocto(lctoMDFe.getFormSwix()))
-									.actionPerformed(new ActionEvent(lctoMDFe.getFormSwix(), 1001, ""));
+									.actionPerformed(new ActionEvent(lctoMDFe.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
 
 							frameLctoMDFe = (JDialog) lctoMDFe.getFormSwix().getSwix().getRootComponent();
 

@@ -304,18 +304,18 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 					// listener only when the dispatcher has not handled them.
 					if (e.isControlDown()) {
 						if (e.getKeyCode() == KeyEvent.VK_F1) {
-							new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix,1001,""));
+							new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 						}
 						if (e.getKeyCode() == KeyEvent.VK_F2) {
-							new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix,1001,""));
+							new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 						}
 						if (e.getKeyCode() == KeyEvent.VK_F3) {
-							new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix,1001,""));
+							new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 						}
 					}
 					// F5 runs whether or not Ctrl is held.
 					if (e.getKeyCode() == KeyEvent.VK_F5) {
-						new ActionF5(swix,8).actionPerformed(new ActionEvent(swix,1001,""));
+						new ActionF5(swix,8).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 					}
 
 				}
@@ -337,7 +337,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 			// Enter in the quantity field runs the same action as F7, the window-open hook and the
 			// F7 button.
 			if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-				new ActionF7(swix).actionPerformed(new ActionEvent(swix,1001,""));
+				new ActionF7(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 			}
 
 		}
@@ -359,7 +359,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 			// Enter in the unit price field behaves like Enter in the quantity field and runs
 			// ActionF7.
 			if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-				new ActionF7(swix).actionPerformed(new ActionEvent(swix,1001,""));
+				new ActionF7(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 			}
 
 		}
@@ -382,40 +382,40 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 									keyHandled = e.getKeyCode() == KeyEvent.VK_F1 || e.getKeyCode() == KeyEvent.VK_F2 || e.getKeyCode() == KeyEvent.VK_F3;
 									if (e.getKeyCode() == KeyEvent.VK_F1) {
 										new ActionFormulario1(swix)
-												.actionPerformed(new ActionEvent(swix,1001,""));
+												.actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 									}
 									if (e.getKeyCode() == KeyEvent.VK_F2) {
 										new ActionFormulario2(swix)
-												.actionPerformed(new ActionEvent(swix,1001,""));
+												.actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 									}
 									if (e.getKeyCode() == KeyEvent.VK_F3) {
 										new ActionFormulario3(swix)
-												.actionPerformed(new ActionEvent(swix,1001,""));
+												.actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 									}
 								}
 
 								if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
-									new ActionF3(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF3(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 
 								if (e.getKeyCode() == KeyEvent.VK_F4) {
-									new ActionF4(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF4(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F7) {
-									new ActionF7(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF7(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F8) {
-									new ActionF8(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF8(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F9) {
-									new ActionF9(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF9(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F10) {
-									new ActionF10(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF10(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								// F11 runs the same action as F8.
 								if (e.getKeyCode() == KeyEvent.VK_F11) {
-									new ActionF8(swix).actionPerformed(new ActionEvent(swix,1001,""));
+									new ActionF8(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 								}
 								if (e.getKeyCode() == KeyEvent.VK_F12) {
 								}
@@ -572,7 +572,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 			// Every time the dialog is first opened, ActionF7 runs once before the user types
 			// anything.
 			public void windowOpened(WindowEvent e) {
-				new ActionF7(swix).actionPerformed(new ActionEvent(swix,1001,""));
+				new ActionF7(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 				super.windowOpened(e);
 			}
 

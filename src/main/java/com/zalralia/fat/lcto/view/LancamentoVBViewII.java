@@ -434,15 +434,15 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
               if (e.getKeyCode() == KeyEvent.VK_F1) {
                 // 1001 is ActionEvent.ACTION_PERFORMED. The actions are called directly with an
                 // empty command string, as if the button had been clicked.
-                new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
               if (e.getKeyCode() == KeyEvent.VK_F2) {
-                new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
               if (e.getKeyCode() == KeyEvent.VK_F3) {
-                new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
             }
@@ -450,7 +450,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
           }
 
           if (e.getKeyCode() == KeyEvent.VK_F8) {
-            new ActionF8(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+            new ActionF8(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
           }
 
         }
@@ -520,42 +520,42 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
             if (e.isControlDown() && e.isControlDown()) {
               keyHandled = e.getKeyCode() == KeyEvent.VK_F1 || e.getKeyCode() == KeyEvent.VK_F2 || e.getKeyCode() == KeyEvent.VK_F3;
               if (e.getKeyCode() == KeyEvent.VK_F1) {
-                new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
               if (e.getKeyCode() == KeyEvent.VK_F2) {
-                new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
               if (e.getKeyCode() == KeyEvent.VK_F3) {
-                new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+                new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }
 
             }
 
             // Ctrl+F3 is left to the Ctrl branch above, so it runs only ActionFormulario3.
             if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
-              new ActionF3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F4) {
-              new ActionF4(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF4(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F7) {
-              new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F8) {
-              new ActionF8(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF8(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F9) {
-              new ActionF9(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF9(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F10) {
-              new ActionF10(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+              new ActionF10(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
           }
@@ -613,7 +613,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
       // ';' is the display mask and text after it is the edit mask, so "A;B" gives display A and
       // edit B. Without a ';', index 1 throws and this step and the window listener are skipped.
       // ActionF7 runs once here at startup, as if F7 had been pressed.
-      new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+      new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       ((JDialog) swix.getSwix().getRootComponent()).addWindowListener(new WindowAdapter() {
         // The seller code gets focus only once the window has opened, since Swing ignores focus
         // requests for components that are not yet showing. Its text is selected so typing

@@ -285,19 +285,19 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 							if (e.getKeyCode() == KeyEvent.VK_F1){
 								// 1001 is ActionEvent.ACTION_PERFORMED. A new action object is
 								// built for every key press.
-								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 							}
 							if (e.getKeyCode() == KeyEvent.VK_F2){
-								new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 							}
 							if (e.getKeyCode() == KeyEvent.VK_F3){
-								new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 							}
 						}
 					}
 					// Only this field handles F5. The global dispatcher leaves F5 alone.
 					if (e.getKeyCode() == KeyEvent.VK_F5){
-						new ActionF5(swix,0).actionPerformed(new ActionEvent(swix, 1001, ""));
+						new ActionF5(swix,0).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 					}
 					
 					
@@ -321,7 +321,7 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 				public void keyPressed(KeyEvent e) {
 					// Enter in qtde runs the same action as F7.
 					if (e.getKeyCode()==KeyEvent.VK_ENTER) {
-						new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+						new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 					}
 					
 				}
@@ -342,7 +342,7 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 				public void keyPressed(KeyEvent e) {
 					// Enter in valorUnitario runs the same action as F7, as in qtde.
 					if (e.getKeyCode()==KeyEvent.VK_ENTER) {
-						new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+						new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 					}
 
 					
@@ -370,26 +370,26 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 		        		// Ctrl+F3 runs only form 3.
 		        		if (e.isControlDown()&&e.isControlDown()) {
 			            	if (e.getKeyCode() == KeyEvent.VK_F1){
-								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 								keyHandled = true;
 							}
 			            	if (e.getKeyCode() == KeyEvent.VK_F2){
-								new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario2(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 								keyHandled = true;
 							}
 			            	if (e.getKeyCode() == KeyEvent.VK_F3){
-								new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+								new ActionFormulario3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 								keyHandled = true;
 							}
 		              }
 		        		
 		        		
 		        	if (e.getKeyCode() == KeyEvent.VK_F3 && !e.isControlDown()) {
-		        		new ActionF3(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF3(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	
 		        	if (e.getKeyCode() == KeyEvent.VK_F4) {
-		        		new ActionF4(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF4(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        		
 		        	}
 		        	
@@ -398,23 +398,23 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 		        	}
 
 		        	if (e.getKeyCode() == KeyEvent.VK_F7) {
-		        		new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	
 		        	if (e.getKeyCode() == KeyEvent.VK_F8) {
-		        		new ActionF8(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF8(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	
 		        	if (e.getKeyCode() == KeyEvent.VK_F9) {
-		        		new ActionF9(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF9(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	
 		        	if (e.getKeyCode() == KeyEvent.VK_F10) {
-		        		new ActionF10(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF10(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	// F11 runs the same action as F8.
 		        	if (e.getKeyCode() == KeyEvent.VK_F11) {
-		        		new ActionF8(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		        		new ActionF8(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		        	}
 		        	}
 

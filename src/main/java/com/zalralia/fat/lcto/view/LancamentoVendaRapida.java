@@ -396,17 +396,17 @@ implements WindowListener, WindowFocusListener{
               // 1001 is ActionEvent.ACTION_PERFORMED. The action is invoked directly with swix as
               // the source, as if its button had been pressed.
               new ActionFormulario1(LancamentoVendaRapida.this.swix)
-              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F2) {
               new ActionFormulario2(LancamentoVendaRapida.this.swix)
-              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
             }
 
             if (e.getKeyCode() == KeyEvent.VK_F3) {
               new ActionFormulario3(LancamentoVendaRapida.this.swix)
-              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+              .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
             }
             
           }
@@ -414,7 +414,7 @@ implements WindowListener, WindowFocusListener{
           // F5 runs ActionF5 whether or not Ctrl is held.
           if (e.getKeyCode() == KeyEvent.VK_F5) {
             new ActionF5(LancamentoVendaRapida.this.swix, 7)
-                .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
           }
         }
       });
@@ -561,17 +561,17 @@ implements WindowListener, WindowFocusListener{
                     if (e.getKeyCode()==KeyEvent.VK_F1) {
                       
                       new ActionFormulario1(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
 
                     if (e.getKeyCode()==KeyEvent.VK_F2) {
                       new ActionFormulario2(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
 
                     if (e.getKeyCode()==KeyEvent.VK_F3) {
                       new ActionFormulario3(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     keyHandled = e.getKeyCode()==KeyEvent.VK_F1 || e.getKeyCode()==KeyEvent.VK_F2 || e.getKeyCode()==KeyEvent.VK_F3;
                   }
@@ -581,46 +581,46 @@ implements WindowListener, WindowFocusListener{
                     // not Ctrl is held. F3 runs ActionF3 only without Ctrl.
                     if (e.getKeyCode()==KeyEvent.VK_F3 && !e.isControlDown()) {
                       new ActionF3(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
 
 
                     if (e.getKeyCode()==KeyEvent.VK_F4) {
                       new ActionF4(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                     
                     if (e.getKeyCode()==KeyEvent.VK_F7) {
                       new ActionF7(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
 
 
                     if (e.getKeyCode()==KeyEvent.VK_F8) {
                       new ActionF8(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                     if (e.getKeyCode()==KeyEvent.VK_F9) {
                       new ActionF9(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                     if (e.getKeyCode()==KeyEvent.VK_F10) {
                       new ActionF10(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                     // F11 runs ActionF8, the same action as F8.
                     if (e.getKeyCode()==KeyEvent.VK_F11) {
                       new ActionF8(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                     if (e.getKeyCode()==KeyEvent.VK_F12) {
                       new ActionF12(LancamentoVendaRapida.this.swix)
-                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, 1001, ""));
+                      .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));
                     }
                     
                   }

@@ -72,7 +72,7 @@ public class ActionDeleteButton extends
 		// The deletion is written by ActionNavToolBarSave, which posts and saves every query data
 		// set of the form, not only this one. 1001 is ActionEvent.ACTION_PERFORMED.
 		formSwix.getNavToolBar().getFocusedDataSet().deleteRow();
-		new ActionNavToolBarSave(formSwix).actionPerformed(new ActionEvent(formSwix,1001,""));
+		new ActionNavToolBarSave(formSwix).actionPerformed(new ActionEvent(formSwix,ActionEvent.ACTION_PERFORMED,""));
 		return null;
 	}
 	

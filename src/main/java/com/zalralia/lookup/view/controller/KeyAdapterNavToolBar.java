@@ -20,7 +20,7 @@ public class KeyAdapterNavToolBar extends KeyAdapter implements KeyListener {
 	
 		// Enter is recognised by its key text, compared ignoring case, rather than by key code.
 		if (KeyEvent.getKeyText(e.getKeyCode()).equalsIgnoreCase("Enter")){
-			new ActionEvent(this.lookupSwix.getNavToolBar(), 1001, "");
+			new ActionEvent(this.lookupSwix.getNavToolBar(), ActionEvent.ACTION_PERFORMED, "");
 		}
 		
 

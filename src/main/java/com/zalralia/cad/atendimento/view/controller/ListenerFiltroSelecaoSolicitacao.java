@@ -226,7 +226,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 		// Abre os detalhes
 		table.getCurrentQDS().openDetails();	
 		/* Efetua refresh de todos os componentes */
-		new ActionNavToolBarRefresh(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+		new ActionNavToolBarRefresh(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		
 		/** Verifica se foi Pesquisa especial de um registro pelo Numero de Atendimento ou Numero da Solicitacao **/
 		if (this.pesqCtrlNumero) {

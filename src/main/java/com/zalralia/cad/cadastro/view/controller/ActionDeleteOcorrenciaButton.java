@@ -59,7 +59,7 @@ public class ActionDeleteOcorrenciaButton extends SwingWorker<Void, Void> implem
 		// The row is deleted in memory first, then the save action persists it. 1001 is
 		// ActionEvent.ACTION_PERFORMED.
 		this.swix.getNavToolBar().getFocusedDataSet().deleteRow();
-		new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix, 1001, ""));
+		new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix, ActionEvent.ACTION_PERFORMED, ""));
 		return null;
 	}
 }

@@ -63,7 +63,7 @@ protected Void doInBackground() throws Exception {
 	 // Deletes the focused row, then runs the toolbar save so the deletion reaches the database.
 	 // 1001 is ActionEvent.ACTION_PERFORMED.
 	 this.swix.getNavToolBar().getFocusedDataSet().deleteRow();
-	 new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix,1001,""));
+	 new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix,ActionEvent.ACTION_PERFORMED,""));
 	return null;
 }
 }

@@ -26,16 +26,16 @@ public class KeyAdapterCadastro extends KeyAdapterTableForm {
   public void keyPressed(KeyEvent e) {
     if (e.isControlDown()) {
       if (e.getKeyCode() == KeyEvent.VK_S) {
-        new ActionNavToolBarSaveCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), 1001, "")); 
+        new ActionNavToolBarSaveCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), ActionEvent.ACTION_PERFORMED, "")); 
       }
       if (e.getKeyCode() == KeyEvent.VK_I) {
-        new ActionNavToolBarInsertCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), 1001, "")); 
+        new ActionNavToolBarInsertCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), ActionEvent.ACTION_PERFORMED, "")); 
       }
       if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-        new ActionNavToolBarCancelCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), 1001, "")); 
+        new ActionNavToolBarCancelCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), ActionEvent.ACTION_PERFORMED, "")); 
       }
       if (e.getKeyCode() == KeyEvent.VK_D) {
-        new ActionNavToolBarDeleteCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), 1001, "")); 
+        new ActionNavToolBarDeleteCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), ActionEvent.ACTION_PERFORMED, "")); 
       }
       
       
@@ -81,7 +81,7 @@ public class KeyAdapterCadastro extends KeyAdapterTableForm {
     // Ctrl+C alone is not handled above, so Ctrl+Shift+C reaches only this branch.
     if (e.isControlDown() && e.isShiftDown()) {
       if (e.getKeyCode() == KeyEvent.VK_C) {
-        new ActionNavToolBarIdemCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), 1001, "")); 
+        new ActionNavToolBarIdemCadastro(formSwix).actionPerformed(new ActionEvent(((KawDbTable<CadastroSwix>) formSwix.getTables().get(0)), ActionEvent.ACTION_PERFORMED, "")); 
       }
     }
 

@@ -18,6 +18,6 @@ public class ActionF5 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Reuses the cart insert action with a new event. 1001 is ActionEvent.ACTION_PERFORMED,
 		// and the source is the swix, not the key event.
-		new ActionNavToolBarInsertCarrinhoButton(swix,operacao).actionPerformed(new ActionEvent(this.swix,1001,""));
+		new ActionNavToolBarInsertCarrinhoButton(swix,operacao).actionPerformed(new ActionEvent(this.swix,ActionEvent.ACTION_PERFORMED,""));
 	}
 }

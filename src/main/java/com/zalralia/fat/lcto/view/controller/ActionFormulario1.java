@@ -100,7 +100,7 @@ public class ActionFormulario1 implements ActionListener {
             ActionNavToolBarSaveCarrinho save = new ActionNavToolBarSaveCarrinho(swix);
             // The flag is set before actionPerformed so that the save sees it while it runs.
             save.setImprimindoLcto(true);
-            save.actionPerformed(new ActionEvent(swix, 1001, ""));
+            save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
             // When the save fails, the status may still be set to 6 and nothing is printed.
             if (!save.isSucesso()) {
@@ -123,7 +123,7 @@ public class ActionFormulario1 implements ActionListener {
           } else {
             ActionNavToolBarSaveDocto save = new ActionNavToolBarSaveDocto(swix);
             save.setImprimindoLcto(true);
-            save.actionPerformed(new ActionEvent(swix, 1001, ""));
+            save.actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
             // A zero total (operation 4) that D143 does not allow is refused by the save with its
             // warning; the form is printed all the same.

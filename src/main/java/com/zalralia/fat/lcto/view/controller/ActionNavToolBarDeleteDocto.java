@@ -50,7 +50,7 @@ public class ActionNavToolBarDeleteDocto
       } catch (Exception ex) {
         ex.printStackTrace();
         infokaw.mensagem("A T E N Ç Ã O !", ex.getMessage());
-        (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, 1001, ""));
+        (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
         return;
 
       }
@@ -69,7 +69,7 @@ public class ActionNavToolBarDeleteDocto
                     .getInt("statuslcto"))
                 + " ]");
 
-        (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, 1001, ""));
+        (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
         return;
 
@@ -147,7 +147,7 @@ public class ActionNavToolBarDeleteDocto
           doctoC.getCurrentParameterQuery().setDate("datainicial",
               infokaw.DatetoLong(dataI));
           doctoC.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
-          (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, 1001, ""));
+          (new ActionNavToolBarRefresh(swix)).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
         } catch (Exception e2) {
           // Any failure in the delete steps is shown to the user and signalled as a persistence

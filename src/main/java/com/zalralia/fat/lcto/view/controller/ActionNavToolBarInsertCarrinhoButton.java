@@ -81,7 +81,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
         // 1001 is ActionEvent.ACTION_PERFORMED. The pending row is saved through the cart save
         // action before the dialog is replaced.
         new ActionNavToolBarSaveCarrinho(swix)
-            .actionPerformed(new ActionEvent(swix.getTables().get(0), 1001, ""));
+            .actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
       } else {
         return;
       }
@@ -101,24 +101,24 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     if (operacao == 0){
      lancamento = new LancamentoVendaCarrinho("LctoVendaCarrinho.xml");
      new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamento.getFormSwix())
-     .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
+     .actionPerformed(new ActionEvent(lancamento.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
      frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
     } else if (operacao == 4){
       // This branch builds the form in a local variable and then assigns it to the lancamento field.
       LancamentoOSView lancamentoOS = new LancamentoOSView("LctoOS.xml");
       lancamento = lancamentoOS;
       new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamentoOS.getFormSwix())
-      .actionPerformed(new ActionEvent(lancamentoOS.getFormSwix(), 1001, ""));
+      .actionPerformed(new ActionEvent(lancamentoOS.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
       frameNFCe =  (JDialog) lancamentoOS.getFormSwix().getSwix().getRootComponent();
     } else if (operacao == 8){
      lancamento = new LancamentoTeleVendas("LctoTeleVendas.xml");
      new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamento.getFormSwix())
-       .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
+       .actionPerformed(new ActionEvent(lancamento.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
      frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
   } else if (operacao == 7){
     lancamento = new LancamentoVendaRapida("LctoVendaRapida.xml");
     new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamento.getFormSwix())
-      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
+      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
     frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
     } else if (operacao == 2){
       // With TESTE_HABILITADO the counter sale opens as a JavaFX stage and the method returns,
@@ -175,12 +175,12 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
       
      lancamento = new LancamentoVBViewII("LctoVendaBalcaoII.xml");
      new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamento.getFormSwix())
-      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
+      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
      frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
     } else{
      lancamento = new LancamentoView("LctoDialog.xml");
      new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamento.getFormSwix())
-      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), 1001, ""));
+      .actionPerformed(new ActionEvent(lancamento.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
      frameNFCe =  (JDialog) lancamento.getFormSwix().getSwix().getRootComponent();
     }
     
@@ -243,7 +243,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
           frameNFCe.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
           //SALVAR
-          new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, 1001, "")); 
+          new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, "")); 
           ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
           frameNFCe.dispose();
         }
@@ -280,7 +280,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
             frameNFCe.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
           } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
             //SALVAR
-            new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, 1001, "")); 
+            new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, "")); 
             ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
             frameNFCe.dispose();
           }       

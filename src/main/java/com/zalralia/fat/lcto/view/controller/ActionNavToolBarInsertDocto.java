@@ -38,7 +38,7 @@ private static final long serialVersionUID = 1L;
         "ATENÇÃO !", JOptionPane.YES_NO_OPTION,
         JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
       new ActionNavToolBarSaveDocto(swix)
-          .actionPerformed(new ActionEvent(swix.getTables().get(0), 1001, ""));
+          .actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
     } else {
       // Declining keeps the unfinished row, and nothing new is inserted.
       return;

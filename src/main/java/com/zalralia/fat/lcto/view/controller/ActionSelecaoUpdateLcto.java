@@ -212,7 +212,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 											var swix     = Optional.ofNullable(MainWindow.lctoSelecaoView);
 											swix.ifPresent(s->
 													new ActionNavToolBarRefresh(s.getFormSwix())
-															.actionPerformed(new ActionEvent(s,1001,"")));
+															.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 										});
 									});
 
@@ -474,7 +474,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 												var swix     = Optional.ofNullable(MainWindow.lctoSelecaoView);
 												swix.ifPresent(s->
 														new ActionNavToolBarRefresh(s.getFormSwix())
-																.actionPerformed(new ActionEvent(s,1001,"")));
+																.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 											});
 										});
 
@@ -583,7 +583,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 												var swix     = Optional.ofNullable(MainWindow.lctoSelecaoView);
 												swix.ifPresent(s->
 														new ActionNavToolBarRefresh(s.getFormSwix())
-																.actionPerformed(new ActionEvent(s,1001,"")));
+																.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 											});
 										});
 
@@ -662,7 +662,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 												var swix =  Optional.ofNullable(MainWindow.lctoSelecaoView);
 												swix.ifPresent(s->
 														new ActionNavToolBarRefresh(s.getFormSwix())
-																.actionPerformed(new ActionEvent(s,1001,"")));
+																.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 											});
 										});
 								stage.setTitle("ORDEM DE SERVIÇO - CTRL:" + StringUtils.leftPad(controle.toString(), 10, "0"));
@@ -741,7 +741,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 										var swix  = Optional.ofNullable(MainWindow.lctoSelecaoView);
 										swix.ifPresent(s->
 												new ActionNavToolBarRefresh(s.getFormSwix())
-														.actionPerformed(new ActionEvent(s,1001,"")));
+														.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 									});
 								});
 								stage.getIcons().add(new Image("images/jkx-48.png"));
@@ -848,7 +848,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 												var swix     =  Optional.ofNullable(MainWindow.lctoSelecaoView);
 												swix.ifPresent(s->
 														new ActionNavToolBarRefresh(s.getFormSwix())
-																.actionPerformed(new ActionEvent(s,1001,"")));
+																.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 											});
 										});
 
@@ -1066,7 +1066,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 									var swix     = Optional.ofNullable(MainWindow.lctoSelecaoView);
 									swix.ifPresent(s->
 											new ActionNavToolBarRefresh(s.getFormSwix())
-													.actionPerformed(new ActionEvent(s,1001,"")));
+													.actionPerformed(new ActionEvent(s,ActionEvent.ACTION_PERFORMED,"")));
 								});
 							});
 					MdfeController.closeStage(stage, mdfeController,

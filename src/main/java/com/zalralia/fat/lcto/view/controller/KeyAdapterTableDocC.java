@@ -32,10 +32,10 @@ public class KeyAdapterTableDocC extends KeyAdapter implements KeyListener {
       if (e.getKeyCode() == KeyEvent.VK_D) {
         // 1001 is ActionEvent.ACTION_PERFORMED. Every action here is fired as if its toolbar
         // button had been clicked.
-        new ActionDeleteItemButton(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionDeleteItemButton(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_I) {
-        new ActionInsertItemButton(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionInsertItemButton(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
     }
 
@@ -44,7 +44,7 @@ public class KeyAdapterTableDocC extends KeyAdapter implements KeyListener {
         try {
           // The status check runs before saving, and its SQLException aborts the save.
           swix.chkStatus();
-          new ActionNavToolBarSaveDocto(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+          new ActionNavToolBarSaveDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
         } catch (SQLException e1) {
           e1.printStackTrace();
           // The user sees the root cause, and the console gets the same message with a timestamp.
@@ -57,28 +57,28 @@ public class KeyAdapterTableDocC extends KeyAdapter implements KeyListener {
         }
       }
       if (e.getKeyCode() == KeyEvent.VK_I) {
-        new ActionNavToolBarInsertDocto(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionNavToolBarInsertDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_D) {
-        new ActionNavToolBarDeleteDocto(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionNavToolBarDeleteDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
         new ActionNavToolBarCancelDigitacaoDocto(swix)
-            .actionPerformed(new ActionEvent(swix, 1001, ""));
+            .actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_2) {
         // Unlike the other actions, duplication receives the first table of the form as the event
         // source.
         new ActionNavToolBarDuplicarDocto(swix)
-            .actionPerformed(new ActionEvent(swix.getTables().get(0), 1001, ""));
+            .actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-        new ActionNavToolBarValidar(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionNavToolBarValidar(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       // Ctrl+P on the item table opens the product form (KeyAdapterTableDoctoI runs there too).
       if ((e.getKeyCode() == KeyEvent.VK_P && e.getSource() != swix.getSwix().find("fat_docto_i"))
           || e.getKeyCode() == KeyEvent.VK_1) {
-        new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+        new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       System.out.println(e.getKeyChar());
 

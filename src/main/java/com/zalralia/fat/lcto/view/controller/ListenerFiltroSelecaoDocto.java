@@ -220,7 +220,7 @@ public class ListenerFiltroSelecaoDocto extends SwingWorker<Void, Void>
 
     // The reload goes through the toolbar refresh action so that it behaves the same as the
     // refresh button.
-    new ActionNavToolBarRefresh(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+    new ActionNavToolBarRefresh(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 
     if (pesqCtrlNumero) {
       table.getCurrentParameterQuery().clearValues();

@@ -314,7 +314,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
     	frame.setAlwaysOnTop(false);
     	frame.requestFocus();
     	try {
-			new ActionNavToolBarSaveDocto(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+			new ActionNavToolBarSaveDocto(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 		} catch (Exception e) {
 			e.printStackTrace();
 			infokaw.mensException(e, e.getMessage());

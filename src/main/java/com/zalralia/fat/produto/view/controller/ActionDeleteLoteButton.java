@@ -55,7 +55,7 @@ public class ActionDeleteLoteButton extends SwingWorker<Void, Void> implements A
 		swix.getNavToolBar().getFocusedDataSet().deleteRow();
 		// The save follows the delete so that the removal is persisted. 1001 is
 		// ActionEvent.ACTION_PERFORMED.
-		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,1001,""));
+		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 		return null;
 	}
 

@@ -53,7 +53,7 @@ public class ActionDeletePrecoButton extends SwingWorker<Void, Void> implements 
 		swix.getNavToolBar().getFocusedDataSet().deleteRow();
 		// The save right after deleteRow persists the removal. 1001 is
 		// ActionEvent.ACTION_PERFORMED.
-		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,1001,""));
+		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 		return null;
 	}
 

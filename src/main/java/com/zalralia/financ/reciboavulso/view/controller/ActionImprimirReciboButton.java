@@ -48,7 +48,7 @@ public class ActionImprimirReciboButton implements ActionListener{
 			// The row is saved before the report is filled, so the query by NUMERO reads what is
 			// on screen.
 			SinalizaPersistencia.PENDENTE();
-			new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix, 1001, ""));		
+			new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));		
 			SinalizaPersistencia.OK();
 			// Cash template is the default; any combo label not matched below keeps it.
 			InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKReciboDinheiro.jasper");

@@ -27,7 +27,7 @@ public class ColumnChangeListenerLimiteCredito implements ColumnChangeListener {
   @Override
   public void changed(DataSet ds, Column col, Variant newValue) {
     // Saves through the toolbar save action, using the form's first table as the event source.
-    new ActionNavToolBarSaveCadastro(swix).actionPerformed(new ActionEvent(swix.getTables().get(0), 1001, "")); 
+    new ActionNavToolBarSaveCadastro(swix).actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, "")); 
   }
 
   @Override

@@ -138,7 +138,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 						((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 
 						new ActionNavToolBarSaveCarrinho(nfe.getFormSwix())
-								.actionPerformed(new ActionEvent(nfe.getFormSwix().getTables().get(0), 1001, ""));
+								.actionPerformed(new ActionEvent(nfe.getFormSwix().getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
 
 						NfeBuilderFX nfeBuilderFX = new NfeBuilderFX(nfe.getFormSwix());
 						nfeBuilderFX.startTask(nfeBuilderFX, "Autorizando Documento Fiscal");

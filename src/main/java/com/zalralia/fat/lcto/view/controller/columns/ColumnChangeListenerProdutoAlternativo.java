@@ -57,7 +57,7 @@ public class ColumnChangeListenerProdutoAlternativo implements
 							"produtoLookupButton")).setCurrentDataSetOrigem(new QueryDataSet());
 					// 1001 is ActionEvent.ACTION_PERFORMED. The lookup button gets an empty origin
 					// dataset before the insert action runs.
-					new ActionInsertItemButton(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+					new ActionInsertItemButton(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 					
 				} else {
 					((KawDbTable) swix.getSwix().find("fat_docto_i"))

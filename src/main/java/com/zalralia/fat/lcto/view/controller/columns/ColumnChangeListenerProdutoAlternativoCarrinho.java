@@ -51,7 +51,7 @@ public class ColumnChangeListenerProdutoAlternativoCarrinho implements
 				if (swix.getDiretiva().isD120EntraItemCB()) {
 					((KawDbTextField) swix.getSwix().find("produtoAlternativo")).setText("");
 					((KawDbTextField) swix.getSwix().find("produtoAlternativo")).setText(null);
-					new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+					new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 				} else {
 					((KawDbTextField) swix.getSwix().find("qtde")).requestFocus();
 				}
@@ -73,7 +73,7 @@ public class ColumnChangeListenerProdutoAlternativoCarrinho implements
 							"A T E N Ç Ã O !", JOptionPane.WARNING_MESSAGE);
 				}
 				// F7 runs after every failed add, whether or not the warning was shown.
-				new ActionF7(swix).actionPerformed(new ActionEvent(swix, 1001, ""));
+				new ActionF7(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 			}
 		} catch (Exception e) {
 			infokaw.mensException(e, "Incluindo produto");

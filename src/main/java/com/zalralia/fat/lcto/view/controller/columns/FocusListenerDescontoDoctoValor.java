@@ -58,7 +58,7 @@ public class FocusListenerDescontoDoctoValor implements FocusListener {
 		// Yes saves through the carrinho save action, with the first table as the event source.
 		// Answering no signals nothing.
 		if (option == JOptionPane.YES_OPTION) {
-			(new ActionNavToolBarSaveCarrinho(swix)).actionPerformed(new ActionEvent(swix.getTables().get(0), 1001, ""));
+			(new ActionNavToolBarSaveCarrinho(swix)).actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
 			// Trocar de pagina para financeiro
 			if (swix.getCondPg().isAlteraParcela()) {
 				// Tab 2 is opened with the first installment row and column 3 selected, so the
