@@ -5,6 +5,8 @@ import com.zalralia.fx.marketplace.parameters.controller.MarkParameterController
 import com.zalralia.skyhub.client.ApiException;
 import com.zalralia.skyhub.client.ApiResponse;
 
+import java.net.HttpURLConnection;
+
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.control.Alert;
@@ -22,7 +24,7 @@ public class ActionTestOrder implements EventHandler<ActionEvent> {
 
       ApiResponse<Void> order = markParameterController.getSkyHubOrderService().createTestOrder();
       // Only 200 and 201 count as success. Any other code is shown as the error text.
-      if (order.getStatusCode() == 200 || order.getStatusCode() == 201) {
+      if (order.getStatusCode() == HttpURLConnection.HTTP_OK || order.getStatusCode() == HttpURLConnection.HTTP_CREATED) {
         // The success alert is owned by the button's window, while the error alerts use the
         // parent. The Try fallbacks show -1 and OK instead of throwing, e.g. when getData() is
         // null.

@@ -5,6 +5,7 @@ import com.zalralia.skyhub.client.ApiException;
 import com.zalralia.skyhub.client.ApiResponse;
 import com.zalralia.skyhub.client.model.StatusType;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -26,7 +27,7 @@ public class ActionTestParam implements EventHandler<ActionEvent> {
 
       ApiResponse<List<StatusType>> statusTypes = markParameterController.getSkyHubStatusService().getApiInstance().getStatusTypesWithHttpInfo();
       // Only exactly 200 counts as success. Any other code is shown as the error text.
-      if (statusTypes.getStatusCode() == 200) {
+      if (statusTypes.getStatusCode() == HttpURLConnection.HTTP_OK) {
         // Null entries are dropped and the enum names are joined with commas, e.g. two types give
         // NAME1,NAME2.
         MarkParameterController.getAlertWithMessages(Alert.AlertType.INFORMATION, "SUCESSO!",

@@ -55,7 +55,7 @@ public class ActionTriggerReadOrderQueue implements Runnable {
           return;
         }
 
-      } while (apiResponse != null && apiResponse.getStatusCode() != 204);
+      } while (apiResponse != null && apiResponse.getStatusCode() != HttpStatus.NO_CONTENT.value());
 
     } catch (ApiException e) {
       e.printStackTrace();
