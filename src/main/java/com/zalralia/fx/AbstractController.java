@@ -1936,18 +1936,18 @@ private void selectListMain() {
 	}
 
 	public void mostreArquivoNaTela(File arquivo){
-		ButtonType foo = new ButtonType("Abrir Arquivo  ", ButtonData.OK_DONE);
-	  ButtonType bar = new ButtonType("Enviar Arquivo por E-Mail ", ButtonData.OTHER);
-		ButtonType bar2 = new ButtonType("Fechar", ButtonData.CANCEL_CLOSE);
+		ButtonType abrir = new ButtonType("Abrir Arquivo  ", ButtonData.OK_DONE);
+	  ButtonType enviar = new ButtonType("Enviar Arquivo por E-Mail ", ButtonData.OTHER);
+		ButtonType fechar = new ButtonType("Fechar", ButtonData.CANCEL_CLOSE);
 		Alert alert = new Alert(AlertType.CONFIRMATION,
-				"Arquivo "+arquivo.getName()+" "+arquivo.getAbsolutePath() +"\nGerado com sucesso ! \nSelecione uma das Opções",  foo, bar, bar2);
+				"Arquivo "+arquivo.getName()+" "+arquivo.getAbsolutePath() +"\nGerado com sucesso ! \nSelecione uma das Opções",  abrir, enviar, fechar);
 		alert.setHeaderText("");
 		alert.setTitle(arquivo.getName());
 		alert.initOwner(getAnchorPane()!=null?
 				getAnchorPane().getScene().getWindow():null);
 		alert.initModality(Modality.WINDOW_MODAL);
 		// Closing the dialog without a choice counts as Fechar.
-		ButtonType result = alert.showAndWait().orElse(bar2);
+		ButtonType result = alert.showAndWait().orElse(fechar);
 			Platform.runLater(()->{
 	       try {
 			   ((Stage)this.getParent().getScene().getWindow())

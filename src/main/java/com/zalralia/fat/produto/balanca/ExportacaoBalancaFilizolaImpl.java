@@ -109,19 +109,19 @@ public class ExportacaoBalancaFilizolaImpl implements GerarArquivoExportacao {
 	 */
 	public void mostreArquivoNaTela(File arquivo) {
 		
-		ButtonType foo = new ButtonType("Abrir Arquivo Exportação p/ balança", ButtonBar.ButtonData.OK_DONE);
-		ButtonType bar = new ButtonType("Enviar Arquivo Exportação p/ balança por E-Mail", ButtonBar.ButtonData.OTHER);
-		ButtonType bar2 = new ButtonType("Fechar", ButtonBar.ButtonData.CANCEL_CLOSE);
+		ButtonType abrir = new ButtonType("Abrir Arquivo Exportação p/ balança", ButtonBar.ButtonData.OK_DONE);
+		ButtonType enviar = new ButtonType("Enviar Arquivo Exportação p/ balança por E-Mail", ButtonBar.ButtonData.OTHER);
+		ButtonType fechar = new ButtonType("Fechar", ButtonBar.ButtonData.CANCEL_CLOSE);
 
 		Alert alert = new Alert(Alert.AlertType.CONFIRMATION, "Arquivo de Exportação p/ balança "+arquivo.getAbsolutePath()+"\n"
 													+ "Gerado com sucesso ! \n"
-													+ "Selecione uma das Opções", foo, bar, bar2);
+													+ "Selecione uma das Opções", abrir, enviar, fechar);
 		alert.setHeaderText("");
 		alert.setTitle("Exportação p/ balança");
 		alert.initOwner(getParent() != null ? getParent().getScene().getWindow() : null);
 		alert.initModality(Modality.WINDOW_MODAL);
 		// Closing the dialog without choosing counts as "Fechar".
-		ButtonType result = alert.showAndWait().orElse(bar2);
+		ButtonType result = alert.showAndWait().orElse(fechar);
 
 		// The owner window is minimised after any choice. With no parent, the resulting exception
 		// is only printed.

@@ -98,16 +98,16 @@ public class ExportacaoBalancaToledoImpl implements GerarArquivoExportacao {
 	}
 
 	public void mostreArquivoNaTela(File arquivo) {
-		ButtonType foo = new ButtonType("Abrir Arquivo Exportação p/ balança", ButtonData.OK_DONE);
-		ButtonType bar = new ButtonType("Enviar Arquivo Exportação p/ balança por E-Mail", ButtonData.OTHER);
-		ButtonType bar2 = new ButtonType("Fechar", ButtonData.CANCEL_CLOSE);
-		Alert alert = new Alert(AlertType.CONFIRMATION, "Arquivo de Exportação p/ balança " + arquivo.getAbsolutePath() + "\n" + "Gerado com sucesso ! \n" + "Selecione uma das Opções", foo, bar, bar2);
+		ButtonType abrir = new ButtonType("Abrir Arquivo Exportação p/ balança", ButtonData.OK_DONE);
+		ButtonType enviar = new ButtonType("Enviar Arquivo Exportação p/ balança por E-Mail", ButtonData.OTHER);
+		ButtonType fechar = new ButtonType("Fechar", ButtonData.CANCEL_CLOSE);
+		Alert alert = new Alert(AlertType.CONFIRMATION, "Arquivo de Exportação p/ balança " + arquivo.getAbsolutePath() + "\n" + "Gerado com sucesso ! \n" + "Selecione uma das Opções", abrir, enviar, fechar);
 		alert.setHeaderText("");
 		alert.setTitle("Exportação p/ balança");
 		alert.initOwner(this.getParent() != null ? this.getParent().getScene().getWindow() : null);
 		alert.initModality(Modality.WINDOW_MODAL);
 		// Closing the dialog without choosing is treated as "Fechar".
-		ButtonType result = alert.showAndWait().orElse(bar2);
+		ButtonType result = alert.showAndWait().orElse(fechar);
 
 		// The parent window is minimised after any choice. Failures here, including a missing
 		// parent, are only printed.

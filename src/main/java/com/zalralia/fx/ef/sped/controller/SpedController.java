@@ -679,20 +679,20 @@ public class SpedController extends AbstractController {
     public void mostreArquivoNaTela(File arquivo) {
       // Assumes a block type is still selected when the dialog is shown.
       String tipo = SpedController.this.tipoBlocoComboBox.getSelectionModel().getSelectedItem().desc;
-      ButtonType foo = new ButtonType("Abrir Arquivo BLOCO " + tipo, ButtonBar.ButtonData.OK_DONE);
-      ButtonType bar = new ButtonType("Enviar Arquivo por E-Mail " + tipo, ButtonBar.ButtonData.OTHER);
-      ButtonType bar2 = new ButtonType("Fechar", ButtonBar.ButtonData.CANCEL_CLOSE);
+      ButtonType abrir = new ButtonType("Abrir Arquivo BLOCO " + tipo, ButtonBar.ButtonData.OK_DONE);
+      ButtonType enviar = new ButtonType("Enviar Arquivo por E-Mail " + tipo, ButtonBar.ButtonData.OTHER);
+      ButtonType fechar = new ButtonType("Fechar", ButtonBar.ButtonData.CANCEL_CLOSE);
 
       Alert alert = new Alert(Alert.AlertType.CONFIRMATION,
           "Arquivo " + tipo + " " + arquivo.getAbsolutePath() + "\nGerado com sucesso !" + " \n" +
-              "Selecione uma das Op\u00e7\u00f5es", foo, bar,bar2);
+              "Selecione uma das Op\u00e7\u00f5es", abrir, enviar,fechar);
       alert.setHeaderText("");
       alert.setTitle(tipo);
       // With no anchor pane, the dialog has no owner.
       alert.initOwner((SpedController.this.getAnchorPane() != null)?SpedController.this.getAnchorPane().getScene().getWindow():null);
       alert.initModality(Modality.WINDOW_MODAL);
       // Closing the dialog without choosing counts as "Fechar".
-      final ButtonType result = (ButtonType)alert.showAndWait().orElse(bar2);
+      final ButtonType result = (ButtonType)alert.showAndWait().orElse(fechar);
       // The main window is minimized after any choice; a failure there is only printed.
       Platform.runLater(() -> {
         try {
