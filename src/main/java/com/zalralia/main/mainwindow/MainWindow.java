@@ -405,7 +405,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
    * Orientation 0 is SwingConstants.HORIZONTAL, and the range is 0 to 100. A value of 50 therefore
    * shows the bar half full.
    */
-  final JProgressBar initProgress = new JProgressBar(0, 0, 100);
+  final JProgressBar initProgress = new JProgressBar(SwingConstants.HORIZONTAL, 0, 100);
 
   private RestTemplate template;
 
