@@ -4354,7 +4354,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 	            return;
 	          }
 
-	          JPanel demo = graficoCompraVendas.getChartPanel();
+	          JPanel chartPanel = graficoCompraVendas.getChartPanel();
 
 	          panelGrafico = new JPanel(new BorderLayout());
 	          HashSet conj = new HashSet(panelGrafico.getFocusTraversalKeys(
@@ -4363,7 +4363,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 	          panelGrafico.setFocusTraversalKeys(KeyboardFocusManager.
 	                                             FORWARD_TRAVERSAL_KEYS,
 	                                             conj);
-	          panelGrafico.add(demo, BorderLayout.CENTER);
+	          panelGrafico.add(chartPanel, BorderLayout.CENTER);
 	          mainTabbedPane.addTab("Grafico de Vendas", panelGrafico);
 	          mainTabbedPane.setSelectedComponent(panelGrafico);
 	          isClickFat = true;
@@ -4413,7 +4413,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 
 	          GraficoPagarReceber graficoPagarReceber = new GraficoPagarReceber();
 
-	          JPanel demo2 = graficoPagarReceber.getChartPanel();
+	          JPanel chartPanel = graficoPagarReceber.getChartPanel();
 
 	          panelGrafico2 = new JPanel(new BorderLayout());
 	          HashSet conj2 = new HashSet(panelGrafico2.getFocusTraversalKeys(
@@ -4422,7 +4422,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 	          panelGrafico2.setFocusTraversalKeys(KeyboardFocusManager.
 	                                             FORWARD_TRAVERSAL_KEYS,
 	                                             conj2);
-	          panelGrafico2.add(demo2, BorderLayout.CENTER);
+	          panelGrafico2.add(chartPanel, BorderLayout.CENTER);
 	          mainTabbedPane.addTab("Grafico de Contas a pagar e Receber", panelGrafico2);
 	          mainTabbedPane.setSelectedComponent(panelGrafico2);
 	          isClickLan = true;
