@@ -16,6 +16,7 @@ import com.zalralia.entity.cad.Cidade;
 import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -253,7 +254,7 @@ public class GerarBoletosBcoBradescoImpl implements GerarBoletos {
 		// Daily interest is per_jurosmora × valor_total / 100 / 30. For example, 3% on 500.00
 		// gives 15 / 30 = 0.50 per day.
 		if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue()>0) {
-			boleto.setInstrucao1(Res.bundle.format(7,
+			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO,
 					
 					String.format("%10.2f", queryDataSet.getBigDecimal("per_jurosmora").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), 4).divide(new BigDecimal(30), 4)),
 					String.format("%1$te/%1$tm/%1$tY", queryDataSet.getDate("vcto"))));
@@ -261,12 +262,12 @@ public class GerarBoletosBcoBradescoImpl implements GerarBoletos {
 			if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0) {
 				// Fine amount is per_multa × valor_total / 100. For example, 2% on 500.00 gives
 				// 10.00.
-				boleto.setInstrucao2(Res.bundle.format(8, String.format("%5.2f", queryDataSet.getBigDecimal("per_multa")), 
+				boleto.setInstrucao2(Res.bundle.format(ResIndex.BOLETO_MULTA, String.format("%5.2f", queryDataSet.getBigDecimal("per_multa")), 
 						String.format("%10.2f", queryDataSet.getBigDecimal("per_multa").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), 4))));
 			}
 		if (this.financCc.getDiasProtesto()>0) {
 			// Protest days are printed in a field of width 2.
-			boleto.setInstrucao3(Res.bundle.format(10,  String.format("%2d",this.financCc.getDiasProtesto())));
+			boleto.setInstrucao3(Res.bundle.format(ResIndex.BOLETO_PROTESTO,  String.format("%2d",this.financCc.getDiasProtesto())));
 		}
 		
 		return boleto;

@@ -14,6 +14,7 @@ import com.zalralia.domain.padrao.FinancBanco;
 import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.CadCadastroQueryService;
 import com.lowagie.text.Document;
@@ -172,7 +173,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		// is 1500.0000/100/30 = 0.5000 a day. The 4 passed to divide is the half-up rounding mode,
 		// not a scale. The multa line is only added when multa is positive.
 		if (this.queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0d){ 
-			boleto.setInstrucao1(Res.bundle.format(7, 
+			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO, 
 					String.format("%10.2f",this.queryDataSet.getBigDecimal("per_jurosmora").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4).divide(new BigDecimal(30),4)),
 					String.format("%1$te/%1$tm/%1$tY", this.queryDataSet.getDate("vcto"))
 					
@@ -181,7 +182,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		}
 		if (this.queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0d){ 
 				boleto.setInstrucao2(
-						Res.bundle.format(8, 
+						Res.bundle.format(ResIndex.BOLETO_MULTA, 
 							String.format("%5.2f", this.queryDataSet.getBigDecimal("per_multa")),  
 							String.format("%10.2f", this.queryDataSet.getBigDecimal("per_multa").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4))
 							
@@ -191,7 +192,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		// The protest instruction is only added for a positive number of days.
 		if (this.financCc.getDiasProtesto().intValue()>0){
 			boleto.setInstrucao3(
-					Res.bundle.format(10,String.format("%2d",this.financCc.getDiasProtesto())));
+					Res.bundle.format(ResIndex.BOLETO_PROTESTO,String.format("%2d",this.financCc.getDiasProtesto())));
 		}
 		
 		return boleto;

@@ -14,6 +14,7 @@ import com.zalralia.domain.padrao.FinancBanco;
 import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.CadCadastroQueryService;
 import com.lowagie.text.Document;
@@ -215,7 +216,7 @@ public class GerarBoletosBcoItauImpl implements GerarBoletos {
     if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0)
       boleto.setInstrucao1(
           Res.bundle.format(
-              7,
+              ResIndex.BOLETO_JUROS_DIARIO,
               String.format(
                   "%10.2f",
                   queryDataSet
@@ -229,7 +230,7 @@ public class GerarBoletosBcoItauImpl implements GerarBoletos {
     if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0)
       boleto.setInstrucao2(
           Res.bundle.format(
-              8,
+              ResIndex.BOLETO_MULTA,
               String.format("%5.2f", queryDataSet.getBigDecimal("per_multa")),
               String.format(
                   "%10.2f",
@@ -238,7 +239,7 @@ public class GerarBoletosBcoItauImpl implements GerarBoletos {
                       .multiply(queryDataSet.getBigDecimal("valor_total"))
                       .divide(new BigDecimal(100), RoundingMode.HALF_UP))));
     if (financCc.getDiasProtesto().intValue() > 0)
-      boleto.setInstrucao3(Res.bundle.format(10, String.format("%2d", financCc.getDiasProtesto())));
+      boleto.setInstrucao3(Res.bundle.format(ResIndex.BOLETO_PROTESTO, String.format("%2d", financCc.getDiasProtesto())));
     return boleto;
   }
 

@@ -14,6 +14,7 @@ import com.zalralia.domain.padrao.FinancBanco;
 import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.CadCadastroQueryService;
 import com.lowagie.text.Document;
@@ -210,7 +211,7 @@ public Boleto novoBoleto(Boleto boleto){
     if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue()>0){
         //Instrucoes normais...
         boleto.setInstrucao1(Res.bundle
-                .format(7,
+                .format(ResIndex.BOLETO_JUROS_DIARIO,
                         String.format("%10.2f",(queryDataSet
                                 .getBigDecimal("per_jurosmora")
                                 .multiply(queryDataSet
@@ -225,18 +226,18 @@ public Boleto novoBoleto(Boleto boleto){
         // example, 2% of 300.00 gives 6.00.
         if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0)
 
-          boleto.setInstrucao2(Res.bundle.format(8, 
+          boleto.setInstrucao2(Res.bundle.format(ResIndex.BOLETO_MULTA, 
               String.format("%5.2f",queryDataSet.getBigDecimal("per_multa")),
               String.format("%10.2f",queryDataSet.getBigDecimal("per_multa")
               .multiply(queryDataSet.getBigDecimal("valor_total"))
               .divide(new BigDecimal(100), 4))));
     
     if (financCc.getDiasProtesto().intValue()>0)
-      boleto.setInstrucao3(Res.bundle.format(10, String.format("%2d",financCc.getDiasProtesto())));
+      boleto.setInstrucao3(Res.bundle.format(ResIndex.BOLETO_PROTESTO, String.format("%2d",financCc.getDiasProtesto())));
     
     // The discount instruction quotes "saldo_titulo" rather than "valor_desconto".
     if (queryDataSet.getBigDecimal("valor_desconto").compareTo(BigDecimal.ZERO)>0)
-      boleto.setInstrucao4(Res.bundle.format(11, String.format("%1$te/%1$tm/%1$tY",
+      boleto.setInstrucao4(Res.bundle.format(ResIndex.BOLETO_DESCONTO_ATE, String.format("%1$te/%1$tm/%1$tY",
           queryDataSet.getDate("vcto")), String.format("%10.2f",queryDataSet.getBigDecimal("saldo_titulo"))));
     return boleto;
   }

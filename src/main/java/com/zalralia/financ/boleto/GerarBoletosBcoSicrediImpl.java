@@ -16,6 +16,7 @@ import com.zalralia.entity.cad.Cidade;
 import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -161,7 +162,7 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 		// Interest per day is rate * total / 100 / 30, at scale 4. Example: 2% on 300.00 gives
 		// 6.0000 / 30 = 0.2000, printed as "0.20".
 		if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue()>0) {
-			boleto.setInstrucao1(Res.bundle.format(7,
+			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO,
 				     String.format("%10.2f",queryDataSet.getBigDecimal("per_jurosmora")
 				    		 .multiply(queryDataSet.getBigDecimal("valor_total"))
 				    		 .divide(new BigDecimal(100),4)
@@ -174,7 +175,7 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 	        // The fine instruction is written whenever the fine rate is positive.
 	        // Example: 2% on 300.00 gives 6.00.
 	        if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0) {
-	    		boleto.setInstrucao2(Res.bundle.format(8,
+	    		boleto.setInstrucao2(Res.bundle.format(ResIndex.BOLETO_MULTA,
 						   String.format("%5.2f", 
 								   queryDataSet.getBigDecimal("per_multa")), 
 								                           String.format("%10.2f" 
@@ -186,7 +187,7 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 			);
 	        }
  		if (financCc.getDiasProtesto() > 0) {
-			boleto.setInstrucao3(Res.bundle.format(10,String.format("%2d", financCc.getDiasProtesto())));
+			boleto.setInstrucao3(Res.bundle.format(ResIndex.BOLETO_PROTESTO,String.format("%2d", financCc.getDiasProtesto())));
  		}
 		
 		return boleto;

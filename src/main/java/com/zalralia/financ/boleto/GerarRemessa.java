@@ -8,6 +8,7 @@ import com.zalralia.entity.cad.Cidade;
 import com.zalralia.entity.cad.Filial;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.zalralia.financ.boleto.remessa.BcoBrasil_400;
 
 import java.awt.Desktop;
@@ -233,11 +234,11 @@ public class GerarRemessa {
 		// protest instructions are considered only when the interest rate is positive, and protest
 		// only when the fine is positive too.
 		if (this.queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0) {
-			this.boleto.setInstrucao1(Res.bundle.format(7, String.format("%10.2f",
+			this.boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO, String.format("%10.2f",
 					this.queryDataSet.getBigDecimal("per_jurosmora")
 							.multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100)))));
 			if (this.queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue() > 0) {
-				this.boleto.setInstrucao2(Res.bundle.format(8,
+				this.boleto.setInstrucao2(Res.bundle.format(ResIndex.BOLETO_MULTA,
 						String.format("%5.2f", this.queryDataSet.getBigDecimal("per_multa")),
 						String.format("%10.2f",
 								this.queryDataSet.getBigDecimal("per_multa")

@@ -10,6 +10,7 @@ import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.entity.cad.Cadastro;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.financ.Res;
+import com.zalralia.financ.ResIndex;
 import com.zalralia.financ.rpbaixa.swix.RPBaixaSwix;
 import com.zalralia.form.view.controller.EditAdapterTableForm;
 import com.zalralia.main.mainwindow.MainWindow;
@@ -121,11 +122,11 @@ public class EditAdapterTableRpLctoBaixa extends EditAdapterTableForm {
 		String historico = new String();
 		// Message 5 is used for R and 6 for P; any other nature leaves the history empty.
 		if (natureza.equals("R"))
-			historico = (String) Res.bundle.format(5, "", cadastro_nomes,
+			historico = (String) Res.bundle.format(ResIndex.HISTORICO_RECBTO, "", cadastro_nomes,
 					faturas);
 
 		if (natureza.equals("P"))
-			historico = (String) Res.bundle.format(6, "", cadastro_nomes,
+			historico = (String) Res.bundle.format(ResIndex.HISTORICO_PGTO, "", cadastro_nomes,
 					faturas);
 
 		swix.getQdsSelecao().goToRow(l_pos);
