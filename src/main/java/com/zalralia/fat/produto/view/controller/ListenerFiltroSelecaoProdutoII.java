@@ -200,7 +200,7 @@ public class ListenerFiltroSelecaoProdutoII extends SwingWorker<Void, Void>
 		try {
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 
 		// Read again here so that every reload respects the checkbox, even if the checkbox never
