@@ -989,21 +989,21 @@ public class CadastroEditController extends AbstractController {
 		// them.
 		this.cidadeLookupController.load();
 		this.cadGrupoLookupController.load();
-		dataNasc.localDateProperty().addListener((obs,ol,nv)-> _lambda$init$0(obs, ol, nv));
+		dataNasc.localDateProperty().addListener((obs,ol,nv)-> onDataNascChanged(obs, ol, nv));
 		dataNasc.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
-		dataCadastro.localDateProperty().addListener((obs,ol,nv)-> _lambda$init$1(obs, ol, nv));
+		dataCadastro.localDateProperty().addListener((obs,ol,nv)-> onDataCadastroChanged(obs, ol, nv));
 		dataCadastro.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 		// These two exact strings are the only items. The selection listener below receives one of
 		// them, or null when the selection is cleared.
 		this.pessoaComboBox.getItems().addAll("Fisica","Juridica");
-		pessoaComboBox.getSelectionModel().selectedItemProperty().addListener((obs,ol,nv)-> _lambda$init$2(obs, ol, nv));
+		pessoaComboBox.getSelectionModel().selectedItemProperty().addListener((obs,ol,nv)-> onJuridicaChanged(obs, ol, nv));
 		this.consultaCNPJLookupController.load();
 		// An event filter runs in the capturing phase, before the button's own ACTION handlers. So
 		// the code here sees the selection before the lookup's normal handling.
-		consultaCNPJLookupController.getBtnLookupSelect().addEventFilter(ActionEvent.ACTION, e-> _lambda$init$3(e));
+		consultaCNPJLookupController.getBtnLookupSelect().addEventFilter(ActionEvent.ACTION, e-> onConsultaCnpjAction(e));
 		//INICIA COLUNAS ENDERECOS OBJETO
 		enderecoCobIndexColumn.setSortable(false);
-		enderecoCobIndexColumn.setCellValueFactory(param -> _lambda$init$4(param));
+		enderecoCobIndexColumn.setCellValueFactory(param -> enderecoRowIndexCellValue(param));
 		enderecoCobCepColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroEndereco, String>("cep"));
 		enderecoCobCepColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 		enderecoCobEnderecoColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroEndereco, String>("endereco"));
@@ -1012,7 +1012,7 @@ public class CadastroEditController extends AbstractController {
 		enderecoCobBairroColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 		enderecoCobComplementoColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroEndereco, String>("complemento"));
 		enderecoCobComplementoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
-		enderecoCobCidadeColumn.setCellValueFactory(param -> _lambda$init$6(param));
+		enderecoCobCidadeColumn.setCellValueFactory(param -> municipioCellValue(param));
 		observacoes.setWrapText(true);
 		// Starts the credit limit at zero so the field never opens empty. With the format below it
 		// shows as 0.000.
@@ -1022,18 +1022,18 @@ public class CadastroEditController extends AbstractController {
 		limiteCredito.setFormat(new DecimalFormat("##0.000"));
 		contatoPagination.currentPageIndexProperty().addListener(new ChangeContatoPagination(this));
 		contatoIndexColumn.setSortable(false);
-		contatoIndexColumn.setCellValueFactory(param -> _lambda$init$8(param));
+		contatoIndexColumn.setCellValueFactory(param -> contatoRowIndexCellValue(param));
 
 		contatoNomeColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroContato, String>("nome"));
 		// Each masked column gets its own new TextField as its editor, so the mask applies while a
 		// cell is being edited.
 		contatoNomeColumn.setCellFactory(TextFieldTableCellMask.forTableColumn( new MaskFieldUtil(new TextField()).upperCase().getTextField() )); 
-		contatoNomeColumn.setOnEditCommit(editEvt -> _lambda$init$9(editEvt));
+		contatoNomeColumn.setOnEditCommit(editEvt -> saveNomeEdit(editEvt));
 		
 		// Built once from the enum values, so the combo offers exactly the constants of Relacao.
 		ObservableList<Relacao> relacao = FXCollections.observableArrayList(Relacao.values());
 		contatoRelacaoColumn.setEditable(true);
-		contatoRelacaoColumn.setCellValueFactory(param -> _lambda$init$11(param));
+		contatoRelacaoColumn.setCellValueFactory(param -> relacaoCellValue(param));
 		contatoRelacaoColumn.setCellFactory(ComboBoxAutoCompleteTableCell.forTableColumn(
                 new StringConverter<Relacao>() {
                      @Override
@@ -1050,42 +1050,42 @@ public class CadastroEditController extends AbstractController {
                      }
                 }, relacao)
          );
-		contatoRelacaoColumn.setOnEditCommit(editEvt -> _lambda$init$12(editEvt));
+		contatoRelacaoColumn.setOnEditCommit(editEvt -> saveRelacaoEdit(editEvt));
 		
 		//Data Nasc
-		contatoDataNascColumn.setCellValueFactory(param -> _lambda$init$13(param));
+		contatoDataNascColumn.setCellValueFactory(param -> dataNascCellValue(param));
 		contatoDataNascColumn.setCellFactory(LocalDateTextFieldTableCell.forTableColumn());
-		contatoDataNascColumn.setOnEditCommit(editEvt -> _lambda$init$15(editEvt));
+		contatoDataNascColumn.setOnEditCommit(editEvt -> saveDataNascEdit(editEvt));
 		
 		contatoFoneColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroContato, String>("telefone"));
 		contatoFoneColumn.setCellFactory(TextFieldTableCellMask.forTableColumn( new MaskFieldUtil(new TextField()).foneField().getTextField() )); 
-		contatoFoneColumn.setOnEditCommit(editEvt -> _lambda$init$16(editEvt));
+		contatoFoneColumn.setOnEditCommit(editEvt -> saveTelefoneEdit(editEvt));
 		contatoEmailColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroContato, String>("email"));
 		contatoEmailColumn.setCellFactory(TextFieldTableCell.forTableColumn());
-		contatoEmailColumn.setOnEditCommit(editEvt -> _lambda$init$17(editEvt));
+		contatoEmailColumn.setOnEditCommit(editEvt -> saveEmailEdit(editEvt));
 		contatoCargoColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroContato, String>("cargo"));
 		contatoCargoColumn.setCellFactory(TextFieldTableCellMask.forTableColumn( new MaskFieldUtil(new TextField()).upperCase().getTextField() )); 		
-		contatoCargoColumn.setOnEditCommit(editEvt -> _lambda$init$18(editEvt));
+		contatoCargoColumn.setOnEditCommit(editEvt -> saveCargoEdit(editEvt));
 
 		contatoObservacaoColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroContato, String>("obsTelefone"));
 		contatoObservacaoColumn.setCellFactory(TextFieldTableCellMask.forTableColumn( new MaskFieldUtil(new TextField()).upperCase().getTextField() )); 		
-		contatoObservacaoColumn.setOnEditCommit(editEvt -> _lambda$init$19(editEvt));
+		contatoObservacaoColumn.setOnEditCommit(editEvt -> saveObsTelefoneEdit(editEvt));
 		
-		ocorrenciaTab.selectedProperty().addListener((obs,ol,nv)-> _lambda$init$20(obs, ol, nv));
+		ocorrenciaTab.selectedProperty().addListener((obs,ol,nv)-> onOcorrenciasSelected(obs, ol, nv));
 		ocorrenciaPagination.currentPageIndexProperty().addListener(new ChangeOcorrenciaPagination(this));
 		ocorrenciaIndexColumn.setSortable(false);
-		ocorrenciaIndexColumn.setCellValueFactory(param -> _lambda$init$21(param));
+		ocorrenciaIndexColumn.setCellValueFactory(param -> ocorrenciaRowIndexCellValue(param));
 
 		//Datas
-		ocorrenciaDataColumn.setCellValueFactory(param -> _lambda$init$22(param));
+		ocorrenciaDataColumn.setCellValueFactory(param -> dataOcorrenciaCellValue(param));
 		ocorrenciaDataColumn.setCellFactory(LocalDateTextFieldTableCell.forTableColumn());
-		ocorrenciaDataColumn.setOnEditCommit(editEvt -> _lambda$init$24(editEvt));
+		ocorrenciaDataColumn.setOnEditCommit(editEvt -> saveDataOcorrenciaEdit(editEvt));
 		// Built once from the enum values. The avisar combo offers exactly the constants of
 		// CadastroOcorrenciaAvisar.
 		ObservableList<CadastroOcorrenciaAvisar> avisar = FXCollections.observableArrayList(CadastroOcorrenciaAvisar.values());
 		
 		ocorrenciaAvisarColumn.setEditable(true);
-		ocorrenciaAvisarColumn.setCellValueFactory(param -> _lambda$init$26(param)); 
+		ocorrenciaAvisarColumn.setCellValueFactory(param -> avisarCellValue(param)); 
 		ocorrenciaAvisarColumn.setCellFactory(ComboBoxAutoCompleteTableCell.forTableColumn(
                 new StringConverter<CadastroOcorrenciaAvisar>() {
                      @Override
@@ -1099,20 +1099,20 @@ public class CadastroEditController extends AbstractController {
                      }
                 }, avisar)
          );
-		ocorrenciaAvisarColumn.setOnEditCommit(editEvt -> _lambda$init$27(editEvt));
+		ocorrenciaAvisarColumn.setOnEditCommit(editEvt -> saveAvisarEdit(editEvt));
 		
 		//Datas
-		ocorrenciaDataValidadeInicialColumn.setCellValueFactory(param -> _lambda$init$28(param));
+		ocorrenciaDataValidadeInicialColumn.setCellValueFactory(param -> dataAvisarInicialCellValue(param));
 		ocorrenciaDataValidadeInicialColumn.setCellFactory(LocalDateTextFieldTableCell.forTableColumn());
-		ocorrenciaDataValidadeInicialColumn.setOnEditCommit(editEvt -> _lambda$init$30(editEvt));
-		ocorrenciaDataValidadeFinalColumn.setCellValueFactory(param -> _lambda$init$31(param));
+		ocorrenciaDataValidadeInicialColumn.setOnEditCommit(editEvt -> saveDataAvisarInicialEdit(editEvt));
+		ocorrenciaDataValidadeFinalColumn.setCellValueFactory(param -> dataAvisarFinalCellValue(param));
 		ocorrenciaDataValidadeFinalColumn.setCellFactory(LocalDateTextFieldTableCell.forTableColumn());
-		ocorrenciaDataValidadeFinalColumn.setOnEditCommit(editEvt -> _lambda$init$33(editEvt));
+		ocorrenciaDataValidadeFinalColumn.setOnEditCommit(editEvt -> saveDataAvisarFinalEdit(editEvt));
 		ocorrenciaDescricao.setCellValueFactory( new PropertyValueFactory<CadCadastroOcorrencia, String>("ocorrencia"));
 		ocorrenciaDescricao.setCellFactory(TextFieldTableCell.forTableColumn());
-		ocorrenciaDescricao.setOnEditCommit(editEvt -> _lambda$init$34(editEvt));
+		ocorrenciaDescricao.setOnEditCommit(editEvt -> saveOcorrenciaEdit(editEvt));
 		
-		ocorrenciaStatus.setCellValueFactory(param -> _lambda$init$35(param));
+		ocorrenciaStatus.setCellValueFactory(param -> ocorrenciaStatusCellValue(param));
 		
 		//Inicia EVENTOS TABELA MOVIMENTACAO
 		LocalDate now = LocalDate.now();
@@ -1122,24 +1122,24 @@ public class CadastroEditController extends AbstractController {
 		dataFinalMovto.setLocalDate(now);
 		// Registered only after the defaults are in place. Moving these lines above setLocalDate
 		// would fire the handlers during init.
-		dataInicialMovto.localDateProperty().addListener((obs,ol,nv)-> _lambda$init$36(obs, ol, nv));
-		dataFinalMovto.localDateProperty().addListener((obs,ol,nv)-> _lambda$init$37(obs, ol, nv));
+		dataInicialMovto.localDateProperty().addListener((obs,ol,nv)-> onMovimentacaoDataInicialChanged(obs, ol, nv));
+		dataFinalMovto.localDateProperty().addListener((obs,ol,nv)-> onMovimentacaoDataFinalChanged(obs, ol, nv));
 		movtoPagination.currentPageIndexProperty().addListener(new ChangeMovtoPagination(this));
-		movimentacaoFilialColumn.setCellValueFactory(param -> _lambda$init$38(param));
-		movimentacaoControleColumn.setCellValueFactory(param -> _lambda$init$39(param));
-		movimentacaoDataColumn.setCellValueFactory(param -> _lambda$init$40(param));
-		movimentacaoNaturezaColumn.setCellValueFactory(param -> _lambda$init$41(param));
-		movimentacaoDoctoColumn.setCellValueFactory(param -> _lambda$init$42(param));
-		movimentacaoDoctoColumn.setCellValueFactory(param -> _lambda$init$43(param));
-		movimentacaoTransacaoColumn.setCellValueFactory(param -> _lambda$init$44(param));
-		movimentacaoValorTotalColumn.setCellValueFactory(param -> _lambda$init$46(param));
+		movimentacaoFilialColumn.setCellValueFactory(param -> filialCellValue(param));
+		movimentacaoControleColumn.setCellValueFactory(param -> controleCellValue(param));
+		movimentacaoDataColumn.setCellValueFactory(param -> emissaoCellValue(param));
+		movimentacaoNaturezaColumn.setCellValueFactory(param -> serieNaturezaCellValue(param));
+		movimentacaoDoctoColumn.setCellValueFactory(param -> numeroDoctoCellValue(param));
+		movimentacaoDoctoColumn.setCellValueFactory(param -> numeroDoctoCellValueSecond(param));
+		movimentacaoTransacaoColumn.setCellValueFactory(param -> transacaoCellValue(param));
+		movimentacaoValorTotalColumn.setCellValueFactory(param -> valorTotalCellValue(param));
 		//Termina EVENTOS TABELA MOVIMENTACAO
 
 		ObservableList<CadCadastro> vendedores = FXCollections.observableArrayList(cadCadastroQueryService.vendedores());
 		
 		vendedorColumn.setEditable(true);
 		// The same list instance backs both the cell value lookup and the combo items.
-		vendedorColumn.setCellValueFactory(param -> _lambda$init$49(vendedores, param));
+		vendedorColumn.setCellValueFactory(param -> vendedorCellValue(vendedores, param));
 		vendedorColumn.setCellFactory(ComboBoxAutoCompleteTableCell.forTableColumn(
                 new StringConverter<CadCadastro>() {
                      @Override
@@ -1157,29 +1157,29 @@ public class CadastroEditController extends AbstractController {
                      }
                 }, vendedores)
          );
-		vendedorColumn.setOnEditCommit(editEvt -> _lambda$init$50(editEvt));
+		vendedorColumn.setOnEditCommit(editEvt -> saveVendedorEdit(editEvt));
 
 		vendedorIndexColumn.setSortable(false);
-		vendedorIndexColumn.setCellValueFactory(param -> _lambda$init$51(param));
+		vendedorIndexColumn.setCellValueFactory(param -> vendedorRowIndexCellValue(param));
 		
 		//Anexos
 		anexoIndexColumn.setSortable(false);
 		// The index and id of an attachment are read-only. Only the observation column below
 		// accepts edits and has a commit handler.
 		anexoIndexColumn.setEditable(false);
-		anexoIndexColumn.setCellValueFactory(param -> _lambda$init$52(param));
+		anexoIndexColumn.setCellValueFactory(param -> anexoRowIndexCellValue(param));
 		anexoIdColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroAnexo, Integer>("id"));
 		// Ids are Integer, so the converter turns cell text to and from numbers.
 		anexoIdColumn.setCellFactory(TextFieldTableCell.forTableColumn(new IntegerStringConverter()));
 		anexoIdColumn.setEditable(false);
 		
-		anexoNomeArquivoColumn.setCellValueFactory(param -> _lambda$init$53(param));
+		anexoNomeArquivoColumn.setCellValueFactory(param -> anexoNameCellValue(param));
 		anexoNomeArquivoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 		anexoNomeArquivoColumn.setEditable(false);
 		anexoObsColumn.setCellValueFactory( new PropertyValueFactory<CadCadastroAnexo, String>("observacao"));
 		anexoObsColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 		anexoObsColumn.setEditable(true);
-		anexoObsColumn.setOnEditCommit(editEvt -> _lambda$init$54(editEvt));
+		anexoObsColumn.setOnEditCommit(editEvt -> saveAnexoObservacao(editEvt));
 		
 		
 		// The contribuinte ICMS combo holds only these two literal strings.
@@ -1223,7 +1223,7 @@ public class CadastroEditController extends AbstractController {
 				return null;
 			}
 		});
-		this.listaPrecoCbx.getSelectionModel().selectedItemProperty().addListener((obs,ol,nv)-> _lambda$init$55(obs, ol, nv));
+		this.listaPrecoCbx.getSelectionModel().selectedItemProperty().addListener((obs,ol,nv)-> loadTabelaPrecoByLista(obs, ol, nv));
 
 		// Items keep the order returned by lista(). Unlike tipo cobrança and filial below, they
 		// are not sorted.
@@ -1737,7 +1737,7 @@ public class CadastroEditController extends AbstractController {
       ((Stage) consultaCNPJLookupController.getBtnLookupSelect().getScene().getWindow())
           .addEventHandler(
               WindowEvent.WINDOW_HIDDEN,
-              eas -> _lambda$reloadWithSearch$58(eas));
+              eas -> consultaCepIfFilled(eas));
       ((Stage) consultaCNPJLookupController.getBtnLookupSelect().getScene().getWindow()).close();
     }
   }
@@ -6539,192 +6539,6 @@ public class CadastroEditController extends AbstractController {
 			  ((CadCadastro)cadCadastroBeanPA.getBean()).setDataNasc(Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
 	      }
 		}
-
-	// Bodies of the lambdas that init() and reloadWithSearch register; each hands its arguments to
-	// the named handler that holds the work.
-	private void _lambda$init$0(ObservableValue obs, LocalDate ol, LocalDate nv) {
-		onDataNascChanged(obs, ol, nv);
-	}
-
-	private void _lambda$init$1(ObservableValue obs, LocalDate ol, LocalDate nv) {
-		onDataCadastroChanged(obs, ol, nv);
-	}
-
-	private void _lambda$init$2(ObservableValue obs, String ol, String nv) {
-		onJuridicaChanged(obs, ol, nv);
-	}
-
-	private void _lambda$init$3(ActionEvent e) {
-		onConsultaCnpjAction(e);
-	}
-
-	private ObservableValue _lambda$init$4(CellDataFeatures param) {
-		return enderecoRowIndexCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$6(CellDataFeatures param) {
-		return municipioCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$8(CellDataFeatures param) {
-		return contatoRowIndexCellValue(param);
-	}
-
-	private void _lambda$init$9(CellEditEvent editEvt) {
-		saveNomeEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$11(CellDataFeatures param) {
-		return relacaoCellValue(param);
-	}
-
-	private void _lambda$init$12(CellEditEvent editEvt) {
-		saveRelacaoEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$13(CellDataFeatures param) {
-		return dataNascCellValue(param);
-	}
-
-	private void _lambda$init$15(CellEditEvent editEvt) {
-		saveDataNascEdit(editEvt);
-	}
-
-	private void _lambda$init$16(CellEditEvent editEvt) {
-		saveTelefoneEdit(editEvt);
-	}
-
-	private void _lambda$init$17(CellEditEvent editEvt) {
-		saveEmailEdit(editEvt);
-	}
-
-	private void _lambda$init$18(CellEditEvent editEvt) {
-		saveCargoEdit(editEvt);
-	}
-
-	private void _lambda$init$19(CellEditEvent editEvt) {
-		saveObsTelefoneEdit(editEvt);
-	}
-
-	private void _lambda$init$20(ObservableValue obs, Boolean ol, Boolean nv) {
-		onOcorrenciasSelected(obs, ol, nv);
-	}
-
-	private ObservableValue _lambda$init$21(CellDataFeatures param) {
-		return ocorrenciaRowIndexCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$22(CellDataFeatures param) {
-		return dataOcorrenciaCellValue(param);
-	}
-
-	private void _lambda$init$24(CellEditEvent editEvt) {
-		saveDataOcorrenciaEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$26(CellDataFeatures param) {
-		return avisarCellValue(param);
-	}
-
-	private void _lambda$init$27(CellEditEvent editEvt) {
-		saveAvisarEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$28(CellDataFeatures param) {
-		return dataAvisarInicialCellValue(param);
-	}
-
-	private void _lambda$init$30(CellEditEvent editEvt) {
-		saveDataAvisarInicialEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$31(CellDataFeatures param) {
-		return dataAvisarFinalCellValue(param);
-	}
-
-	private void _lambda$init$33(CellEditEvent editEvt) {
-		saveDataAvisarFinalEdit(editEvt);
-	}
-
-	private void _lambda$init$34(CellEditEvent editEvt) {
-		saveOcorrenciaEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$35(CellDataFeatures param) {
-		return ocorrenciaStatusCellValue(param);
-	}
-
-	private void _lambda$init$36(ObservableValue obs, LocalDate ol, LocalDate nv) {
-		onMovimentacaoDataInicialChanged(obs, ol, nv);
-	}
-
-	private void _lambda$init$37(ObservableValue obs, LocalDate ol, LocalDate nv) {
-		onMovimentacaoDataFinalChanged(obs, ol, nv);
-	}
-
-	private ObservableValue _lambda$init$38(CellDataFeatures param) {
-		return filialCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$39(CellDataFeatures param) {
-		return controleCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$40(CellDataFeatures param) {
-		return emissaoCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$41(CellDataFeatures param) {
-		return serieNaturezaCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$42(CellDataFeatures param) {
-		return numeroDoctoCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$43(CellDataFeatures param) {
-		return numeroDoctoCellValueSecond(param);
-	}
-
-	private ObservableValue _lambda$init$44(CellDataFeatures param) {
-		return transacaoCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$46(CellDataFeatures param) {
-		return valorTotalCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$49(ObservableList<CadCadastro> vendedores, CellDataFeatures param) {
-		return vendedorCellValue(vendedores, param);
-	}
-
-	private void _lambda$init$50(CellEditEvent editEvt) {
-		saveVendedorEdit(editEvt);
-	}
-
-	private ObservableValue _lambda$init$51(CellDataFeatures param) {
-		return vendedorRowIndexCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$52(CellDataFeatures param) {
-		return anexoRowIndexCellValue(param);
-	}
-
-	private ObservableValue _lambda$init$53(CellDataFeatures param) {
-		return anexoNameCellValue(param);
-	}
-
-	private void _lambda$init$54(CellEditEvent editEvt) {
-		saveAnexoObservacao(editEvt);
-	}
-
-	private void _lambda$init$55(ObservableValue obs, FatListaPreco ol, FatListaPreco nv) {
-		loadTabelaPrecoByLista(obs, ol, nv);
-	}
-
-	private void _lambda$reloadWithSearch$58(WindowEvent eas) {
-		consultaCepIfFilled(eas);
-	}
 
 	public TextField getCliAdiantamento() {
 		return cliAdiantamento;
