@@ -809,17 +809,17 @@ public class LancamentoController extends AbstractController {
  	         return change;
  	     }));		
 		
-		marketPlaceTab.selectedProperty().addListener((observable, oldValue, newValue) -> _lambda$init$1(observable, oldValue, newValue));
+		marketPlaceTab.selectedProperty().addListener((observable, oldValue, newValue) -> onMarketplaceStatusChanged(observable, oldValue, newValue));
 
-		dataMarketPlaceColumn.setCellValueFactory(cellData -> _lambda$init$2(cellData));
+		dataMarketPlaceColumn.setCellValueFactory(cellData -> issueDateValue(cellData));
 
-		statusMarketPlaceColumn.setCellValueFactory(cellData -> _lambda$init$3(cellData));			
+		statusMarketPlaceColumn.setCellValueFactory(cellData -> orderStatusValue(cellData));			
 		
 		
 		// ACTION fires on Enter, and the filter sees it before the field's own handlers.
-		lookupDest.addEventFilter(ActionEvent.ACTION, event -> _lambda$init$4(event));		
+		lookupDest.addEventFilter(ActionEvent.ACTION, event -> onCpfCnpjFocusAction(event));		
 		
-		cpfCnpj.addEventFilter(ActionEvent.ACTION, event -> _lambda$init$5(event));		
+		cpfCnpj.addEventFilter(ActionEvent.ACTION, event -> onVerificaCpfCnpjAction(event));		
 
 		setUpTextFieldBindingsItem();
 		setUpLookups();
@@ -894,7 +894,7 @@ public class LancamentoController extends AbstractController {
 			}
 		});
 		
-		listaPrecoComboBox.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> _lambda$init$6(observable, oldValue, newValue));
+		listaPrecoComboBox.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> onListaPrecoChanged(observable, oldValue, newValue));
 
 		tabelaPrecoComboBox.setConverter(new StringConverter<FatListaPrecoTabela>() {
 			@Override
@@ -916,9 +916,9 @@ public class LancamentoController extends AbstractController {
 		});
 		
 		
-		tabelaPrecoComboBox.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> _lambda$init$7(observable, oldValue, newValue));		
+		tabelaPrecoComboBox.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> onTabelaPrecoChanged(observable, oldValue, newValue));		
 		
-	    tabelaPrecoId.addListener((observable, oldValue, newValue) -> _lambda$init$9(observable, oldValue, newValue));		
+	    tabelaPrecoId.addListener((observable, oldValue, newValue) -> onTabelaIdChanged(observable, oldValue, newValue));		
 		
 		
 		
@@ -941,7 +941,7 @@ public class LancamentoController extends AbstractController {
 		});
 		
 		
-		condicaoPgtoComboBox.valueProperty().addListener((ChangeListener<FatCondPg>)(observable, oldValue, newValue) -> _lambda$init$10(observable, oldValue, newValue));
+		condicaoPgtoComboBox.valueProperty().addListener((ChangeListener<FatCondPg>)(observable, oldValue, newValue) -> onCondPgChanged(observable, oldValue, newValue));
 		
 		
 		emissao.withLocalDateRangeCallback(new Callback<LocalDatePicker.LocalDateRange, Void>() {
@@ -959,16 +959,16 @@ public class LancamentoController extends AbstractController {
 		// The issue date can only be edited by users who are allowed to change it.
 		emissao.disableProperty().setValue(!MainWindow.USUARIO.isAlterarDataEmissaoDocto());		
 		
-		emissao.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> _lambda$init$11(observable, oldValue, newValue));		
+		emissao.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> onEmissaoChanged(observable, oldValue, newValue));		
 		emissao.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
-		entradaSaida.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> _lambda$init$12(observable, oldValue, newValue));		
+		entradaSaida.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> onDataEntradaSaidaChanged(observable, oldValue, newValue));		
 		entradaSaida.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 		
 	  this.createFatTransacaoListener();	
 	  
     // CTRL+P is checked on key release on the item table.
     this.getItemListController().getItemTable().addEventHandler(KeyEvent.KEY_RELEASED,
-    		verify(KeyCombinationDefinition.CTRL_P, keyCombination -> event -> _lambda$null$13(keyCombination, (KeyEvent) event)));	    
+    		verify(KeyCombinationDefinition.CTRL_P, keyCombination -> event -> onKeyPressedEditar(keyCombination, (KeyEvent) event)));	    
     
     getTable().getSelectionModel().selectedItemProperty().addListener((ChangeListener) this.tableRowSelectionChanged);        
     
@@ -1077,10 +1077,10 @@ public class LancamentoController extends AbstractController {
 					+ " CÓDIGO:"+StringUtils.leftPad(produtoSelected.getCodigo().toString(),6,"0"),
 					this.getTable().getScene().getWindow());
 			// The handler is registered before show(), so it is in place when WINDOW_SHOWN fires.
-			stage.addEventHandler(WindowEvent.WINDOW_SHOWN, (WindowEvent windowEvent) -> _lambda$editarProduto$16(produtoSelected, windowEvent));
+			stage.addEventHandler(WindowEvent.WINDOW_SHOWN, (WindowEvent windowEvent) -> onEditarProdutoLoad(produtoSelected, windowEvent));
 			
 			
-			stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, (WindowEvent windowEvent) -> _lambda$editarProduto$18(windowEvent));		
+			stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, (WindowEvent windowEvent) -> onEditarProdutoClosed(windowEvent));		
 			
 			Scene scene = MainWindow.loadFXScene(this.produtoEditController, true);
 			stage.getIcons().add(new Image("images/jkx-48.png"));
@@ -1280,10 +1280,10 @@ public class LancamentoController extends AbstractController {
 		nfeBuilderFX.startTask(anchorPane.getScene().getWindow(), nfeBuilderFX,"CONSULTANDO STATUS NF-e");
 		
 		nfeBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-				event -> _lambda$actionConsultaStatus$28(nfeBuilderFX, event));
+				event -> onConsultaStatusSuccess(nfeBuilderFX, event));
 
 		nfeBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-				event -> _lambda$actionConsultaStatus$29(event));
+				event -> onConsultaStatusDone(event));
 
 	}
 
@@ -1402,11 +1402,11 @@ public class LancamentoController extends AbstractController {
 			nfeBuilderFX.startTask(anchorPane.getScene().getWindow(), nfeBuilderFX,"Autorizando NF-e");
 			nfeBuilderFX.getService()
 					.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-							event -> _lambda$actionAutoriza$30(event));
+							event -> onAutorizaSuccess(event));
 
 			nfeBuilderFX.getService()
 					.addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-							event -> _lambda$actionAutoriza$31(event));
+							event -> onAutorizaReload(event));
 
 		} else if (diretiva.getD121TipoDoLancamento() == 5) {
 			if (!(MainWindow.BLACKLIST.isCteLiberado())) {
@@ -1456,11 +1456,11 @@ public class LancamentoController extends AbstractController {
 			service.startTask(anchorPane.getScene().getWindow(), service,"Autorizando NFS-e");
 			service.getService()
 					.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-							event -> _lambda$actionAutoriza$32(event));
+							event -> onAutorizaFinished(event));
 
 			service.getService()
 					.addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-							event -> _lambda$actionAutoriza$33(event));
+							event -> onAutorizaError(event));
 		}
 	}
 
@@ -1547,10 +1547,10 @@ public class LancamentoController extends AbstractController {
     nfeConsultarFX.startTask(anchorPane.getScene().getWindow(), nfeConsultarFX, "Consultar NF-e");
 
     nfeConsultarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> _lambda$actionConsultar$37((WorkerStateEvent) e));
+        e -> onConsultarDone((WorkerStateEvent) e));
 
     nfeConsultarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> _lambda$actionConsultar$38(nfeConsultarFX, (WorkerStateEvent) e));
+        e -> onConsultarFailed(nfeConsultarFX, (WorkerStateEvent) e));
   }
 
   @FXML
@@ -1570,15 +1570,15 @@ public class LancamentoController extends AbstractController {
     }
     nfeCancelarFX.startTask(anchorPane.getScene().getWindow(), nfeCancelarFX, "Cancelar NF-e");
     
-    nfeCancelarFX.setOnSucceeded(val -> _lambda$actionCancela$39((WorkerStateEvent) val));
+    nfeCancelarFX.setOnSucceeded(val -> onCancelaSucceeded((WorkerStateEvent) val));
 
-    nfeCancelarFX.setOnFailed(val -> _lambda$actionCancela$40((WorkerStateEvent) val));
+    nfeCancelarFX.setOnFailed(val -> onCancelaFailed((WorkerStateEvent) val));
     
     nfeCancelarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> _lambda$actionCancela$41((WorkerStateEvent) e));
+        e -> onCancelaDone((WorkerStateEvent) e));
 
     nfeCancelarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> _lambda$actionCancela$42((WorkerStateEvent) e));
+        e -> onCancelaFinished((WorkerStateEvent) e));
   }
 
   @FXML
@@ -1666,10 +1666,10 @@ public class LancamentoController extends AbstractController {
     nfePreviaBuilderFX.startTask(anchorPane.getScene().getWindow(), nfePreviaBuilderFX, "Prévia da NF-e");
 
     nfePreviaBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> _lambda$actionPreviaDF$43(nfePreviaBuilderFX, (WorkerStateEvent) e));
+        e -> onPreviaDFSucceeded(nfePreviaBuilderFX, (WorkerStateEvent) e));
 
     nfePreviaBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> _lambda$actionPreviaDF$44((WorkerStateEvent) e));
+        e -> onPreviaDFFailed((WorkerStateEvent) e));
   }
 
   @FXML
@@ -1712,7 +1712,7 @@ public class LancamentoController extends AbstractController {
     // The filter is added before showAndWait so that it fires once the e-mail window is actually
     // shown.
     stage.getScene().getWindow().addEventFilter(WindowEvent.WINDOW_SHOWN,
-        e -> _lambda$actionEnviarDF$48((WindowEvent) e));
+        e -> onEnviarDFShown((WindowEvent) e));
     stage.showAndWait();
        
   }
@@ -1789,35 +1789,35 @@ public class LancamentoController extends AbstractController {
 
 	private void setUpParcelaColumns() {
 		
-		parcelaColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$50((TableColumn.CellDataFeatures) val));
+		parcelaColumn.setCellValueFactory(val -> parcelaValueFactory((TableColumn.CellDataFeatures) val));
 
-		diasColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$51((TableColumn.CellDataFeatures) val));
+		diasColumn.setCellValueFactory(val -> diasValueFactory((TableColumn.CellDataFeatures) val));
 		
 		// Dias cells accept numeric input only, through the masked text field.
 		diasColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).numericField().getTextField()));
-		diasColumn.setOnEditCommit(edit -> _lambda$setUpParcelaColumns$52((TableColumn.CellEditEvent) edit));
+		diasColumn.setOnEditCommit(edit -> onDiasEdit((TableColumn.CellEditEvent) edit));
 
-		emissaoParcelaColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$53((TableColumn.CellDataFeatures) val));
+		emissaoParcelaColumn.setCellValueFactory(val -> emissaoValueFactory((TableColumn.CellDataFeatures) val));
 
-		vctoColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$54((TableColumn.CellDataFeatures) val));
+		vctoColumn.setCellValueFactory(val -> vencimentoValueFactory((TableColumn.CellDataFeatures) val));
 
 		// The due date is edited through a date text field cell.
 		vctoColumn.setCellFactory(LocalDateTextFieldTableCell.forTableColumn());
-		vctoColumn.setOnEditCommit(edit -> _lambda$setUpParcelaColumns$56((TableColumn.CellEditEvent) edit));
+		vctoColumn.setOnEditCommit(edit -> onVencimentoEdit((TableColumn.CellEditEvent) edit));
 
-		valorParcelaColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$58((TableColumn.CellDataFeatures) val));
+		valorParcelaColumn.setCellValueFactory(val -> valorTotalValueFactory((TableColumn.CellDataFeatures) val));
 		
 		// Parcel values accept digits with at most one decimal separator.
 		valorParcelaColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).onlyDigitsValueWithOneDecimalSeparator().getTextField()));
 
-		valorParcelaColumn.setOnEditCommit(edit -> _lambda$setUpParcelaColumns$61((TableColumn.CellEditEvent) edit));
+		valorParcelaColumn.setOnEditCommit(edit -> onValorParcelaEdit((TableColumn.CellEditEvent) edit));
 
 		// replaces the handler set just above
-		valorParcelaColumn.setOnEditCommit(edit -> _lambda$setUpParcelaColumns$64((TableColumn.CellEditEvent) edit));
+		valorParcelaColumn.setOnEditCommit(edit -> onValorParcelaEditAgain((TableColumn.CellEditEvent) edit));
 
-		valorSaldoParcelaColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$66((TableColumn.CellDataFeatures) val));
+		valorSaldoParcelaColumn.setCellValueFactory(val -> valorSaldoValueFactory((TableColumn.CellDataFeatures) val));
 
-		doctoColumn.setCellValueFactory(val -> _lambda$setUpParcelaColumns$67((TableColumn.CellDataFeatures) val));
+		doctoColumn.setCellValueFactory(val -> doctoValueFactory((TableColumn.CellDataFeatures) val));
 
 		financPortador();
 
@@ -1829,19 +1829,19 @@ public class LancamentoController extends AbstractController {
 		// same menu instance.
 		MenuItem deleteMenuItem = new MenuItem("Deletar Parcela");
 		cm.getItems().addAll(deleteMenuItem);
-		deleteMenuItem.setOnAction(e -> _lambda$setUpParcelaColumns$68((ActionEvent) e));
-		parcelaTable.addEventHandler(MouseEvent.MOUSE_CLICKED, t -> _lambda$setUpParcelaColumns$69(cm, (MouseEvent) t));
+		deleteMenuItem.setOnAction(e -> onDeleteParcelaAction((ActionEvent) e));
+		parcelaTable.addEventHandler(MouseEvent.MOUSE_CLICKED, t -> onParcelaTableContextMenu(cm, (MouseEvent) t));
 		parcelaTable.setContextMenu(cm);
 		// The listener reacts to changes in the ICMS rate value. The ACTION handlers below react
 		// separately when the ICMS and ICMS ST fields fire an action.
 		itemEditController.getAliquotaICMS().numberProperty().addListener((ChangeListener) (e1, e2, e3) ->
-				_lambda$setUpParcelaColumns$70(e1, (BigDecimal) e2, (BigDecimal) e3));
+				onFixarIcmsChanged(e1, (BigDecimal) e2, (BigDecimal) e3));
 
 		itemEditController.getAliquotaICMS().addEventHandler(ActionEvent.ACTION,
-				e -> _lambda$setUpParcelaColumns$72((ActionEvent) e));
+				e -> onIcmsFixarAction((ActionEvent) e));
 
 		itemEditController.getAliquotaICMSST().addEventHandler(ActionEvent.ACTION,
-				e -> _lambda$setUpParcelaColumns$74((ActionEvent) e));
+				e -> onIcmsStFixarAction((ActionEvent) e));
 
 	}
 	
@@ -1855,10 +1855,10 @@ public class LancamentoController extends AbstractController {
         ObservableList<FinancTipoCobranca> tipoCobrancas =
                 FXCollections.observableArrayList(financTipoCobrancaQueryService.lista());
 
-        tipoCobrancaColumn.setCellValueFactory(param -> _lambda$tipoCobranca$76(tipoCobrancas, param));
+        tipoCobrancaColumn.setCellValueFactory(param -> tipoCobrancaValueFactory(tipoCobrancas, param));
 
         tipoCobrancaColumn.setCellFactory(ComboBoxTableCell.forTableColumn(tipoCobrancas));
-        tipoCobrancaColumn.setOnEditCommit(event -> _lambda$tipoCobranca$79(event));
+        tipoCobrancaColumn.setOnEditCommit(event -> onTipoCobrancaEdit(event));
 
     }
 
@@ -1869,10 +1869,10 @@ public class LancamentoController extends AbstractController {
         ObservableList<FinancPortador> financPortadors =
                 FXCollections.observableArrayList(financPortadorQueryService.lista());
 
-        portadorColumn.setCellValueFactory(param -> _lambda$financPortador$81(financPortadors, param));
+        portadorColumn.setCellValueFactory(param -> portadorValueFactory(financPortadors, param));
 
         portadorColumn.setCellFactory(ComboBoxTableCell.forTableColumn(financPortadors));
-        portadorColumn.setOnEditCommit(event -> _lambda$financPortador$84(event));
+        portadorColumn.setOnEditCommit(event -> onPortadorEdit(event));
 
     }
 
@@ -3267,7 +3267,7 @@ public class LancamentoController extends AbstractController {
         // Runs on every change of the adapter's field path value, which happens before any of the
         // bindings below exist.
         getFatDoctoIBeanPA().fieldPathValueProperty().addListener((observable, oldValue, newValue) ->
-                _lambda$setUpTextFieldBindingsItem$136(observable, oldValue, newValue));
+                onItemBeanChanged(observable, oldValue, newValue));
 
 
         // The enum class is passed so the adapter can convert between the bean property and the
@@ -3436,34 +3436,34 @@ public class LancamentoController extends AbstractController {
 
 
         getItemEditController().getDescontoPerc().numberProperty().addListener((observable, oldValue, newValue) ->
-                _lambda$setUpTextFieldBindingsItem$137(observable, oldValue, newValue));
+                onItemDescPercChanged(observable, oldValue, newValue));
 
         // An event filter on ACTION runs during the capturing phase, so it sees the field's ACTION
         // event before any handler on the field itself.
         getItemEditController().getDescontoPerc().addEventFilter(ActionEvent.ACTION, e ->
-                _lambda$setUpTextFieldBindingsItem$138(e));
+                onItemDescPercAction(e));
 
 
 
         getItemEditController().getDescontoVal().numberProperty().addListener((observable, oldValue, newValue) ->
-                _lambda$setUpTextFieldBindingsItem$139(observable, oldValue, newValue));
+                onItemDescValorChanged(observable, oldValue, newValue));
 
         getItemEditController().getDescontoVal().addEventFilter(ActionEvent.ACTION, e ->
-                _lambda$setUpTextFieldBindingsItem$140(e));
+                onItemDescValorAction(e));
 
         getItemEditController().getQtde().numberProperty().addListener((observable, oldValue, newValue) ->
-                _lambda$setUpTextFieldBindingsItem$141(observable, oldValue, newValue));
+                onItemQtdeChanged(observable, oldValue, newValue));
 
         getItemEditController().getQtde().addEventFilter(ActionEvent.ACTION, e ->
-                _lambda$setUpTextFieldBindingsItem$142(e));
+                onItemQtdeAction(e));
 
 
 
         getItemEditController().getValorUnitario().numberProperty().addListener((observable, oldValue, newValue) ->
-                _lambda$setUpTextFieldBindingsItem$143(observable, oldValue, newValue));
+                onItemVlUnitarioChanged(observable, oldValue, newValue));
 
         getItemEditController().getValorUnitario().addEventFilter(ActionEvent.ACTION, e ->
-                _lambda$setUpTextFieldBindingsItem$144(e));
+                onItemVlUnitarioAction(e));
 
         // An invalidation listener does not compare old and new values. Any invalidation of the
         // IPI value triggers a full item recalculation.
@@ -3529,7 +3529,7 @@ public class LancamentoController extends AbstractController {
 	// Called for every change of any bound field path of the document bean.
 	this.getFatDoctoCBeanPA().fieldPathValueProperty()
 	    .addListener((observable, oldValue, newValue) -> {
-		  this._lambda$setUpTextFieldBindings$152(observable, (BeanPathAdapter.FieldPathValue) oldValue,
+		  this.onDoctoBeanChanged(observable, (BeanPathAdapter.FieldPathValue) oldValue,
 		      (BeanPathAdapter.FieldPathValue) newValue);
 		});
 	// Combo values and document fields stay in sync both ways. Selecting a combo item writes the
@@ -3672,7 +3672,7 @@ public class LancamentoController extends AbstractController {
   private ChangeListener<? super BigDecimal> getActionEventDoctoValue(
       BigDecimalField campo) {
 	return (observable, oldValue, newValue) -> {
-	  _lambda$getActionEventDoctoValue$155(campo, observable, (BigDecimal) oldValue,
+	  onDoctoDescontoChanged(campo, observable, (BigDecimal) oldValue,
 	      (BigDecimal) newValue);
 	};
   }
@@ -4258,9 +4258,9 @@ public class LancamentoController extends AbstractController {
               task,
               "Salvando: ");
       task.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-              (event) -> _lambda$actionSave$184(task, progressAndTaskDemo, indexItem, event));
+              (event) -> onSaveTaskSucceeded(task, progressAndTaskDemo, indexItem, event));
       task.addEventFilter(WorkerStateEvent.WORKER_STATE_FAILED,
-              (event) -> _lambda$actionSave$185(progressAndTaskDemo, task, event));
+              (event) -> onSaveTaskFailed(progressAndTaskDemo, task, event));
 	}
   }
 
@@ -8124,260 +8124,8 @@ private void reloadMaxDescontos() {
           }
      }
 
-	// Bodies of the lambdas that init(), the DF actions, the parcel columns, the item and document
-	// bindings and actionSave register; each hands its arguments to the named handler that holds
-	// the work.
-
-	private void _lambda$init$1(ObservableValue observable, Boolean oldValue, Boolean newValue) {
-		onMarketplaceStatusChanged(observable, oldValue, newValue);
-	}
-
-	private ObservableValue _lambda$init$2(TableColumn.CellDataFeatures cellData) {
-		return issueDateValue(cellData);
-	}
-
-	private ObservableValue _lambda$init$3(TableColumn.CellDataFeatures cellData) {
-		return orderStatusValue(cellData);
-	}
-
-	private void _lambda$init$4(ActionEvent event) {
-		onCpfCnpjFocusAction(event);
-	}
-
-	private void _lambda$init$5(ActionEvent event) {
-		onVerificaCpfCnpjAction(event);
-	}
-
-	private void _lambda$init$6(ObservableValue observable, FatListaPreco oldValue, FatListaPreco newValue) {
-		onListaPrecoChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$7(ObservableValue observable, FatListaPrecoTabela oldValue, FatListaPrecoTabela newValue) {
-		onTabelaPrecoChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$9(ObservableValue observable, Number oldValue, Number newValue) {
-		onTabelaIdChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$10(ObservableValue observable, FatCondPg oldValue, FatCondPg newValue) {
-		onCondPgChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$11(ObservableValue observable, LocalDate oldValue, LocalDate newValue) {
-		onEmissaoChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$12(ObservableValue observable, LocalDate oldValue, LocalDate newValue) {
-		onDataEntradaSaidaChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$null$13(KeyCombination keyCombination, KeyEvent event) {
-		onKeyPressedEditar(keyCombination, event);
-	}
-
 	private void fatTransacaoChanged(ObservableValue<? extends FatTransacao> event, FatTransacao oldValue, FatTransacao newValue) {
 		onTransacaoChanged(event, oldValue, newValue);
-	}
-
-	private void _lambda$editarProduto$16(FatProduto produtoSelected, WindowEvent windowEvent) {
-		onEditarProdutoLoad(produtoSelected, windowEvent);
-	}
-
-	private void _lambda$editarProduto$18(WindowEvent windowEvent) {
-		onEditarProdutoClosed(windowEvent);
-	}
-
-	private void _lambda$actionConsultaStatus$28(NfeConsultaStatus nfeBuilderFX, WorkerStateEvent event) {
-		onConsultaStatusSuccess(nfeBuilderFX, event);
-	}
-
-	private void _lambda$actionConsultaStatus$29(WorkerStateEvent event) {
-		onConsultaStatusDone(event);
-	}
-
-	private void _lambda$actionAutoriza$30(WorkerStateEvent event) {
-		onAutorizaSuccess(event);
-	}
-
-	private void _lambda$actionAutoriza$31(WorkerStateEvent event) {
-		onAutorizaReload(event);
-	}
-
-	private void _lambda$actionAutoriza$32(WorkerStateEvent event) {
-		onAutorizaFinished(event);
-	}
-
-	private void _lambda$actionAutoriza$33(WorkerStateEvent event) {
-		onAutorizaError(event);
-	}
-
-	private void _lambda$actionConsultar$37(WorkerStateEvent e) {
-		onConsultarDone(e);
-	}
-
-	private void _lambda$actionConsultar$38(NfeConsultarFX nfeConsultarFX, WorkerStateEvent e) {
-		onConsultarFailed(nfeConsultarFX, e);
-	}
-
-	private void _lambda$actionCancela$39(WorkerStateEvent val) {
-		onCancelaSucceeded(val);
-	}
-
-	private void _lambda$actionCancela$40(WorkerStateEvent val) {
-		onCancelaFailed(val);
-	}
-
-	private void _lambda$actionCancela$41(WorkerStateEvent e) {
-		onCancelaDone(e);
-	}
-
-	private void _lambda$actionCancela$42(WorkerStateEvent e) {
-		onCancelaFinished(e);
-	}
-
-	private void _lambda$actionPreviaDF$43(NfePreviaBuilderFX2 nfePreviaBuilderFX, WorkerStateEvent e) {
-		onPreviaDFSucceeded(nfePreviaBuilderFX, e);
-	}
-
-	private void _lambda$actionPreviaDF$44(WorkerStateEvent e) {
-		onPreviaDFFailed(e);
-	}
-
-	private void _lambda$actionEnviarDF$48(WindowEvent e) {
-		onEnviarDFShown(e);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$50(TableColumn.CellDataFeatures val) {
-		return parcelaValueFactory(val);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$51(TableColumn.CellDataFeatures val) {
-		return diasValueFactory(val);
-	}
-
-	private void _lambda$setUpParcelaColumns$52(TableColumn.CellEditEvent edit) {
-		onDiasEdit(edit);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$53(TableColumn.CellDataFeatures val) {
-		return emissaoValueFactory(val);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$54(TableColumn.CellDataFeatures val) {
-		return vencimentoValueFactory(val);
-	}
-
-	private void _lambda$setUpParcelaColumns$56(TableColumn.CellEditEvent edit) {
-		onVencimentoEdit(edit);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$58(TableColumn.CellDataFeatures val) {
-		return valorTotalValueFactory(val);
-	}
-
-	private void _lambda$setUpParcelaColumns$61(TableColumn.CellEditEvent edit) {
-		onValorParcelaEdit(edit);
-	}
-
-	private void _lambda$setUpParcelaColumns$64(TableColumn.CellEditEvent edit) {
-		onValorParcelaEditAgain(edit);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$66(TableColumn.CellDataFeatures val) {
-		return valorSaldoValueFactory(val);
-	}
-
-	private ObservableValue _lambda$setUpParcelaColumns$67(TableColumn.CellDataFeatures val) {
-		return doctoValueFactory(val);
-	}
-
-	private void _lambda$setUpParcelaColumns$68(ActionEvent e) {
-		onDeleteParcelaAction(e);
-	}
-
-	private void _lambda$setUpParcelaColumns$69(ContextMenu cm, MouseEvent t) {
-		onParcelaTableContextMenu(cm, t);
-	}
-
-	private void _lambda$setUpParcelaColumns$70(ObservableValue e1, BigDecimal e2, BigDecimal e3) {
-		onFixarIcmsChanged(e1, e2, e3);
-	}
-
-	private void _lambda$setUpParcelaColumns$72(ActionEvent e) {
-		onIcmsFixarAction(e);
-	}
-
-	private void _lambda$setUpParcelaColumns$74(ActionEvent e) {
-		onIcmsStFixarAction(e);
-	}
-
-	private ObservableValue _lambda$tipoCobranca$76(ObservableList<FinancTipoCobranca> tipoCobrancas, TableColumn.CellDataFeatures param) {
-		return tipoCobrancaValueFactory(tipoCobrancas, param);
-	}
-
-	private void _lambda$tipoCobranca$79(TableColumn.CellEditEvent event) {
-		onTipoCobrancaEdit(event);
-	}
-
-	private ObservableValue _lambda$financPortador$81(ObservableList<FinancPortador> financPortadors, TableColumn.CellDataFeatures param) {
-		return portadorValueFactory(financPortadors, param);
-	}
-
-	private void _lambda$financPortador$84(TableColumn.CellEditEvent event) {
-		onPortadorEdit(event);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$136(ObservableValue observable, BeanPathAdapter.FieldPathValue oldValue, BeanPathAdapter.FieldPathValue newValue) {
-		onItemBeanChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$137(ObservableValue observable, BigDecimal oldValue, BigDecimal newValue) {
-		onItemDescPercChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$138(ActionEvent e) {
-		onItemDescPercAction(e);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$139(ObservableValue observable, BigDecimal oldValue, BigDecimal newValue) {
-		onItemDescValorChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$140(ActionEvent e) {
-		onItemDescValorAction(e);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$141(ObservableValue observable, BigDecimal oldValue, BigDecimal newValue) {
-		onItemQtdeChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$142(ActionEvent e) {
-		onItemQtdeAction(e);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$143(ObservableValue observable, BigDecimal oldValue, BigDecimal newValue) {
-		onItemVlUnitarioChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$setUpTextFieldBindingsItem$144(ActionEvent e) {
-		onItemVlUnitarioAction(e);
-	}
-
-	private void _lambda$setUpTextFieldBindings$152(ObservableValue observable, BeanPathAdapter.FieldPathValue oldValue, BeanPathAdapter.FieldPathValue newValue) {
-		onDoctoBeanChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$getActionEventDoctoValue$155(BigDecimalField campo, ObservableValue observable, BigDecimal oldValue, BigDecimal newValue) {
-		onDoctoDescontoChanged(campo, observable, oldValue, newValue);
-	}
-
-	private void _lambda$actionSave$184(LancamentoSaveTask task, ProgressAndTaskDemo progressAndTaskDemo, int indexItem, WorkerStateEvent event) {
-		onSaveTaskSucceeded(task, progressAndTaskDemo, indexItem, event);
-	}
-
-	private void _lambda$actionSave$185(ProgressAndTaskDemo progressAndTaskDemo, LancamentoSaveTask task, WorkerStateEvent event) {
-		onSaveTaskFailed(progressAndTaskDemo, task, event);
 	}
 
 }
