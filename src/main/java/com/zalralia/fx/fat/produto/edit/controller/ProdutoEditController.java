@@ -1153,9 +1153,9 @@ public class ProdutoEditController extends AbstractController {
 	@Override
 	public void init() {
 
-		descricao.focusedProperty().addListener((observable, oldValue, newValue) -> _lambda$init$21(observable, oldValue, newValue));
+		descricao.focusedProperty().addListener((observable, oldValue, newValue) -> onDescricaoToggled(observable, oldValue, newValue));
 
-		cliente.textProperty().addListener((observable, oldValue, newValue) -> _lambda$init$22(observable, oldValue, newValue));
+		cliente.textProperty().addListener((observable, oldValue, newValue) -> onLookupTextChanged(observable, oldValue, newValue));
 
 		lookupCadastro = new LookupCadastro(this);
 
@@ -1165,7 +1165,7 @@ public class ProdutoEditController extends AbstractController {
 		produtoPrecoController.setUpComboBox();
 
 
-		tabPaneEditar.getSelectionModel().selectedIndexProperty().addListener((observable, oldValue, newValue) -> _lambda$init$23(observable, oldValue, newValue));
+		tabPaneEditar.getSelectionModel().selectedIndexProperty().addListener((observable, oldValue, newValue) -> onPrecoTabChanged(observable, oldValue, newValue));
 
 		new MaskFieldUtil(descricao).upperCase();
 		new MaskFieldUtil(complemento).upperCase();
@@ -1187,9 +1187,9 @@ public class ProdutoEditController extends AbstractController {
 		setUpComboBox();
 		setUpLookups();
 
-		tableColumnEstado.setCellValueFactory(cellData -> _lambda$init$26(cellData));
+		tableColumnEstado.setCellValueFactory(cellData -> cellValueUf(cellData));
 
-		tableColumnCstEstado.setCellValueFactory(cellData -> _lambda$init$28(cellData));
+		tableColumnCstEstado.setCellValueFactory(cellData -> cellValueClassTrib(cellData));
 
 		// This list feeds the combo cells of the CST column. The two combo boxes each get their
 		// own list of the same values.
@@ -1200,52 +1200,52 @@ public class ProdutoEditController extends AbstractController {
 
 		tableColumnCstEstado.setCellFactory(ComboBoxTableCell.forTableColumn(cst));
 
-		tableColumnCstEstado.setOnEditCommit(event -> _lambda$init$29(event));
+		tableColumnCstEstado.setOnEditCommit(event -> onClassTribEdited(event));
 
-		tableColumnCstEstadoNaoContrib.setCellValueFactory(cellData -> _lambda$init$31(cellData));
+		tableColumnCstEstadoNaoContrib.setCellValueFactory(cellData -> cellValueClassTribNaoContribuinte(cellData));
 
 		tableColumnCstEstadoNaoContrib.setCellFactory(ComboBoxTableCell.forTableColumn(FXCollections.observableArrayList(CST_ICMS.values())));
 
 
-		tableColumnCstEstadoNaoContrib.setOnEditCommit(event -> _lambda$init$32(event));
+		tableColumnCstEstadoNaoContrib.setOnEditCommit(event -> onClassTribNaoContribuinteEdited(event));
 
 
 		// Changing the movement page triggers the handler returned by getMovtoSelectionChanged.
 		this.getMovtoPagination().currentPageIndexProperty().addListener((ChangeListener) this.getMovtoSelectionChanged());
 
-		this.controleMovtoColumn.setCellValueFactory(cellData -> _lambda$init$33(cellData));
+		this.controleMovtoColumn.setCellValueFactory(cellData -> cellValueDoctoControle(cellData));
 
-		this.dataMovtoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$34(cellData));
+		this.dataMovtoMovtoColumn.setCellValueFactory(cellData -> cellValueDataMovto(cellData));
 
-		this.naturezaMovtoColumn.setCellValueFactory(cellData -> _lambda$init$35(cellData));
-		this.numeroDoctoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$36(cellData));
-		this.codCadastroMovtoColumn.setCellValueFactory(cellData -> _lambda$init$37(cellData));
-		this.nomeCadastroMovtoColumn.setCellValueFactory(cellData -> _lambda$init$38(cellData));
-		this.filialMovtoColumn.setCellValueFactory(cellData -> _lambda$init$39(cellData));
+		this.naturezaMovtoColumn.setCellValueFactory(cellData -> cellValueNatureza(cellData));
+		this.numeroDoctoMovtoColumn.setCellValueFactory(cellData -> cellValueNumeroDocto(cellData));
+		this.codCadastroMovtoColumn.setCellValueFactory(cellData -> cellValueCadastroId(cellData));
+		this.nomeCadastroMovtoColumn.setCellValueFactory(cellData -> cellValueCadastroRazaoSocial(cellData));
+		this.filialMovtoColumn.setCellValueFactory(cellData -> cellValueFilialId(cellData));
 
-		this.transacaoCodigoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$40(cellData));
-		this.transacaoDescMovtoColumn.setCellValueFactory(cellData -> _lambda$init$41(cellData));
-		this.qtdeMovtoColumn.setCellValueFactory(cellData -> _lambda$init$42(cellData));
-		this.valorUnitarioMovtoColumn.setCellValueFactory(cellData -> _lambda$init$43(cellData));
-		this.valorTotalMovtoColumn.setCellValueFactory(cellData -> _lambda$init$44(cellData));
-		this.saldoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$45(cellData));
+		this.transacaoCodigoMovtoColumn.setCellValueFactory(cellData -> cellValueTransacaoId(cellData));
+		this.transacaoDescMovtoColumn.setCellValueFactory(cellData -> cellValueTransacaoDescricao(cellData));
+		this.qtdeMovtoColumn.setCellValueFactory(cellData -> cellValueQtde(cellData));
+		this.valorUnitarioMovtoColumn.setCellValueFactory(cellData -> cellValueValorUnitario(cellData));
+		this.valorTotalMovtoColumn.setCellValueFactory(cellData -> cellValueValorTotal(cellData));
+		this.saldoMovtoColumn.setCellValueFactory(cellData -> cellValueSaldo(cellData));
 
-		this.saldo2MovtoColumn.setCellValueFactory(cellData -> _lambda$init$46(cellData));
+		this.saldo2MovtoColumn.setCellValueFactory(cellData -> cellValueSaldo2(cellData));
 
-		this.devolucaoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$47(cellData));
-		this.atualizaCustoMedioMovtoColumn.setCellValueFactory(cellData -> _lambda$init$48(cellData));
+		this.devolucaoMovtoColumn.setCellValueFactory(cellData -> cellValueDevolucao(cellData));
+		this.atualizaCustoMedioMovtoColumn.setCellValueFactory(cellData -> cellValueAlteraCustoMedio(cellData));
 
-		this.atualizaCustoUltCompraMovtoColumn.setCellValueFactory(cellData -> _lambda$init$49(cellData));
+		this.atualizaCustoUltCompraMovtoColumn.setCellValueFactory(cellData -> cellValueAlteraCustoUltimaCompra(cellData));
 
-		this.atualizaEstoqueMovtoColumn.setCellValueFactory(cellData -> _lambda$init$50(cellData));
+		this.atualizaEstoqueMovtoColumn.setCellValueFactory(cellData -> cellValueAtualizaEstoque(cellData));
 
-		this.custoDigitadoMovtoColumn.setCellValueFactory(cellData -> _lambda$init$51(cellData));
-		this.custoInventarioMovtoColumn.setCellValueFactory(cellData -> _lambda$init$52(cellData));
-		this.custoInventarioTotalMovtoColumn.setCellValueFactory(cellData -> _lambda$init$53(cellData));
-		this.custoMedioMovtoColumn.setCellValueFactory(cellData -> _lambda$init$54(cellData));
-		this.custoMedioTotalMovtoColumn.setCellValueFactory(cellData -> _lambda$init$55(cellData));
-		this.custoNfMovtoColumn.setCellValueFactory(cellData -> _lambda$init$56(cellData));
-		this.custoRealMovtoColumn.setCellValueFactory(cellData -> _lambda$init$57(cellData));
+		this.custoDigitadoMovtoColumn.setCellValueFactory(cellData -> cellValueCustoDigitado(cellData));
+		this.custoInventarioMovtoColumn.setCellValueFactory(cellData -> cellValueCustoInventario(cellData));
+		this.custoInventarioTotalMovtoColumn.setCellValueFactory(cellData -> cellValueCustoInventarioTotal(cellData));
+		this.custoMedioMovtoColumn.setCellValueFactory(cellData -> cellValueCustoMedio(cellData));
+		this.custoMedioTotalMovtoColumn.setCellValueFactory(cellData -> cellValueCustoMedioTotal(cellData));
+		this.custoNfMovtoColumn.setCellValueFactory(cellData -> cellValueCustoNf(cellData));
+		this.custoRealMovtoColumn.setCellValueFactory(cellData -> cellValueCustoReal(cellData));
 
 		// The default movement window is the last year up to today. The dates are set before the
 		// listeners below are added, so setting them does not trigger those handlers.
@@ -1255,8 +1255,8 @@ public class ProdutoEditController extends AbstractController {
 		dataFinalMovto.setLocalDate(now);
 
 
-		dataInicialMovto.localDateProperty().addListener((observable, oldValue, newValue) -> _lambda$init$58(observable, oldValue, newValue));
-		dataFinalMovto.localDateProperty().addListener((observable, oldValue, newValue) -> _lambda$init$59(observable, oldValue, newValue));
+		dataInicialMovto.localDateProperty().addListener((observable, oldValue, newValue) -> onMovtoStartDateChanged(observable, oldValue, newValue));
+		dataFinalMovto.localDateProperty().addListener((observable, oldValue, newValue) -> onMovtoEndDateChanged(observable, oldValue, newValue));
 
 		// The lookup is loaded before registering. The method names given to getMethod must match
 		// public methods of this class.
@@ -1270,10 +1270,10 @@ public class ProdutoEditController extends AbstractController {
 
 		// Key release and mouse click on the lookup table are handled here in addition to the
 		// registered callbacks.
-		produtoLookupControllerCopyPreco.getTable().addEventFilter(KeyEvent.KEY_RELEASED, event -> _lambda$init$60(event));
+		produtoLookupControllerCopyPreco.getTable().addEventFilter(KeyEvent.KEY_RELEASED, event -> onLookupProdutoEnter(event));
 
 
-		produtoLookupControllerCopyPreco.getTable().setOnMouseClicked(event -> _lambda$init$61(event));
+		produtoLookupControllerCopyPreco.getTable().setOnMouseClicked(event -> onLookupProdutoClick(event));
 
 
 		/*
@@ -1293,7 +1293,7 @@ public class ProdutoEditController extends AbstractController {
 		 */
 		btnFecharProduto.setOnAction(new ActionFecharProdutoEdit(this));
 
-		btnIdemProduto.setOnAction(event -> _lambda$init$63(event));
+		btnIdemProduto.setOnAction(event -> onIdemProduto(event));
 	}
 
 	/**
@@ -1440,14 +1440,14 @@ public class ProdutoEditController extends AbstractController {
 
 		// The NCM lookup is not registered through registerLookup. Its select button, table keys,
 		// table clicks and the classificacaoTIPI field are wired directly here.
-		fatClassTipiNcmLookupController.getBtnLookupSelect().setOnAction(action -> _lambda$setUpLookups$70(action));
+		fatClassTipiNcmLookupController.getBtnLookupSelect().setOnAction(action -> onLookupSelectAction(action));
 
-		fatClassTipiNcmLookupController.getTable().addEventFilter(KeyEvent.KEY_RELEASED, event -> _lambda$setUpLookups$71(event));
+		fatClassTipiNcmLookupController.getTable().addEventFilter(KeyEvent.KEY_RELEASED, event -> onClassificacaoTIPIEnter(event));
 
-		fatClassTipiNcmLookupController.getTable().setOnMouseClicked(event -> _lambda$setUpLookups$72(event));
+		fatClassTipiNcmLookupController.getTable().setOnMouseClicked(event -> onClassificacaoTIPIClick(event));
 
-		classificacaoTIPI.setOnAction(action -> _lambda$setUpLookups$73(action));
-		classificacaoTIPI.addEventFilter(KeyEvent.KEY_RELEASED, event -> _lambda$setUpLookups$74(event));
+		classificacaoTIPI.setOnAction(action -> onClassificacaoTIPIAction(action));
+		classificacaoTIPI.addEventFilter(KeyEvent.KEY_RELEASED, event -> onClassificacaoF1(event));
 
 	}
 
@@ -5218,181 +5218,6 @@ public class ProdutoEditController extends AbstractController {
     Optional.ofNullable(newValue)
         .filter(value -> value).ifPresent(ignored -> produtoBean.setDescricao(this.descricao.getText()));
   }
-
-	// Bodies of the lambdas that init() and setUpLookups() register; each hands its arguments to
-	// the named handler that holds the work.
-
-	private void _lambda$init$21(ObservableValue observable, Boolean oldValue, Boolean newValue) {
-		onDescricaoToggled(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$22(ObservableValue observable, String oldValue, String newValue) {
-		onLookupTextChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$23(ObservableValue observable, Number oldValue, Number newValue) {
-		onPrecoTabChanged(observable, oldValue, newValue);
-	}
-
-	private ObservableValue _lambda$init$26(TableColumn.CellDataFeatures cellData) {
-		return cellValueUf(cellData);
-	}
-
-	private ObservableValue _lambda$init$28(TableColumn.CellDataFeatures cellData) {
-		return cellValueClassTrib(cellData);
-	}
-
-	private void _lambda$init$29(TableColumn.CellEditEvent event) {
-		onClassTribEdited(event);
-	}
-
-	private ObservableValue _lambda$init$31(TableColumn.CellDataFeatures cellData) {
-		return cellValueClassTribNaoContribuinte(cellData);
-	}
-
-	private void _lambda$init$32(TableColumn.CellEditEvent event) {
-		onClassTribNaoContribuinteEdited(event);
-	}
-
-	private ObservableValue _lambda$init$33(TableColumn.CellDataFeatures cellData) {
-		return cellValueDoctoControle(cellData);
-	}
-
-	private ObservableValue _lambda$init$34(TableColumn.CellDataFeatures cellData) {
-		return cellValueDataMovto(cellData);
-	}
-
-	private ObservableValue _lambda$init$35(TableColumn.CellDataFeatures cellData) {
-		return cellValueNatureza(cellData);
-	}
-
-	private ObservableValue _lambda$init$36(TableColumn.CellDataFeatures cellData) {
-		return cellValueNumeroDocto(cellData);
-	}
-
-	private ObservableValue _lambda$init$37(TableColumn.CellDataFeatures cellData) {
-		return cellValueCadastroId(cellData);
-	}
-
-	private ObservableValue _lambda$init$38(TableColumn.CellDataFeatures cellData) {
-		return cellValueCadastroRazaoSocial(cellData);
-	}
-
-	private ObservableValue _lambda$init$39(TableColumn.CellDataFeatures cellData) {
-		return cellValueFilialId(cellData);
-	}
-
-	private ObservableValue _lambda$init$40(TableColumn.CellDataFeatures cellData) {
-		return cellValueTransacaoId(cellData);
-	}
-
-	private ObservableValue _lambda$init$41(TableColumn.CellDataFeatures cellData) {
-		return cellValueTransacaoDescricao(cellData);
-	}
-
-	private ObservableValue _lambda$init$42(TableColumn.CellDataFeatures cellData) {
-		return cellValueQtde(cellData);
-	}
-
-	private ObservableValue _lambda$init$43(TableColumn.CellDataFeatures cellData) {
-		return cellValueValorUnitario(cellData);
-	}
-
-	private ObservableValue _lambda$init$44(TableColumn.CellDataFeatures cellData) {
-		return cellValueValorTotal(cellData);
-	}
-
-	private ObservableValue _lambda$init$45(TableColumn.CellDataFeatures cellData) {
-		return cellValueSaldo(cellData);
-	}
-
-	private ObservableValue _lambda$init$46(TableColumn.CellDataFeatures cellData) {
-		return cellValueSaldo2(cellData);
-	}
-
-	private ObservableValue _lambda$init$47(TableColumn.CellDataFeatures cellData) {
-		return cellValueDevolucao(cellData);
-	}
-
-	private ObservableValue _lambda$init$48(TableColumn.CellDataFeatures cellData) {
-		return cellValueAlteraCustoMedio(cellData);
-	}
-
-	private ObservableValue _lambda$init$49(TableColumn.CellDataFeatures cellData) {
-		return cellValueAlteraCustoUltimaCompra(cellData);
-	}
-
-	private ObservableValue _lambda$init$50(TableColumn.CellDataFeatures cellData) {
-		return cellValueAtualizaEstoque(cellData);
-	}
-
-	private ObservableValue _lambda$init$51(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoDigitado(cellData);
-	}
-
-	private ObservableValue _lambda$init$52(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoInventario(cellData);
-	}
-
-	private ObservableValue _lambda$init$53(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoInventarioTotal(cellData);
-	}
-
-	private ObservableValue _lambda$init$54(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoMedio(cellData);
-	}
-
-	private ObservableValue _lambda$init$55(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoMedioTotal(cellData);
-	}
-
-	private ObservableValue _lambda$init$56(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoNf(cellData);
-	}
-
-	private ObservableValue _lambda$init$57(TableColumn.CellDataFeatures cellData) {
-		return cellValueCustoReal(cellData);
-	}
-
-	private void _lambda$init$58(ObservableValue observable, LocalDate oldValue, LocalDate newValue) {
-		onMovtoStartDateChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$59(ObservableValue observable, LocalDate oldValue, LocalDate newValue) {
-		onMovtoEndDateChanged(observable, oldValue, newValue);
-	}
-
-	private void _lambda$init$60(KeyEvent event) {
-		onLookupProdutoEnter(event);
-	}
-
-	private void _lambda$init$61(MouseEvent event) {
-		onLookupProdutoClick(event);
-	}
-
-	private void _lambda$init$63(ActionEvent event) {
-		onIdemProduto(event);
-	}
-
-	private void _lambda$setUpLookups$70(ActionEvent action) {
-		onLookupSelectAction(action);
-	}
-
-	private void _lambda$setUpLookups$71(KeyEvent event) {
-		onClassificacaoTIPIEnter(event);
-	}
-
-	private void _lambda$setUpLookups$72(MouseEvent event) {
-		onClassificacaoTIPIClick(event);
-	}
-
-	private void _lambda$setUpLookups$73(ActionEvent action) {
-		onClassificacaoTIPIAction(action);
-	}
-
-	private void _lambda$setUpLookups$74(KeyEvent event) {
-		onClassificacaoF1(event);
-	}
 
 	// Selection handlers named by the estado combo listener and by tableCSTEstadoSelectionChanged.
 
