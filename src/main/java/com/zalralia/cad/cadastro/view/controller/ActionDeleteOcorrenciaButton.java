@@ -31,7 +31,7 @@ public class ActionDeleteOcorrenciaButton extends SwingWorker<Void, Void> implem
 				// 0 is YES_OPTION.
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 						"Deseja realmente deletar este registro? ", "Deletar Linha/Registro",
-						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 					try {
 						doInBackground();
 

@@ -32,7 +32,7 @@ public class ActionDeleteVendedorButton extends SwingWorker<Void, Void> implemen
 					if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 		                    "Deseja realmente deletar este registro? ",
 		                    "Deletar Linha/Registro", JOptionPane.YES_NO_OPTION, 
-		                    JOptionPane.QUESTION_MESSAGE)==0) {
+		                    JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION) {
 							try {
 								doInBackground();
 								

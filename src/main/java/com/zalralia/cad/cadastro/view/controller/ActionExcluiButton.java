@@ -25,7 +25,7 @@ public class ActionExcluiButton extends SwingWorker<Void, Void> implements Actio
 		try {
 			// The default option set is Yes/No/Cancel, and only Yes (0) deletes.
 			if (JOptionPane.showConfirmDialog(this.formSwix.getSwix().getRootComponent(),
-					"Confirma exclusao do(a) "+this.table.getName())==0) {
+					"Confirma exclusao do(a) "+this.table.getName())==JOptionPane.YES_OPTION) {
 	    	      try {
 					// Called directly, so the deletion runs on the calling thread.
 					doInBackground();

@@ -246,7 +246,7 @@ public class ActionSefazConsultaCadastro implements ActionListener {
 	                "A T E N Ç Ã O",
 	                JOptionPane.YES_NO_OPTION,
 	                JOptionPane.QUESTION_MESSAGE)
-	            == 0) {
+	            == JOptionPane.YES_OPTION) {
 	            // Unlike the SEFAZ branch, bairro, complemento and email are only overwritten when
 	            // the response has a non-blank value.
 	            qdsCadCadastro.setString("razaosocial", StringUtils.abbreviate(retorno.getNome(), 120));

@@ -30,7 +30,7 @@ public class ActionDeleteDoctoRefButton extends SwingWorker<Void, Void> implemen
 			// showConfirmDialog returns 0 only for YES. No, Cancel or closing the dialog leaves
 			// the row untouched.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
-					"Deseja realmete deleter Docto de Referencia ") == 0) {
+					"Deseja realmete deleter Docto de Referencia ") == JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();
 				} catch (Exception e2) {

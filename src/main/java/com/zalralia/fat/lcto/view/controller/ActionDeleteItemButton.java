@@ -40,7 +40,7 @@ public class ActionDeleteItemButton extends SwingWorker<Void, Void> implements A
 			// before anything is deleted.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
 					"Deseja realmete deleter item " + ((KawDbTable) formSwix.getSwix().find("fat_docto_i"))
-							.getCurrentQDS().getString("produto_lookup")) == 0) {
+							.getCurrentQDS().getString("produto_lookup")) == JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();
 				} catch (Exception e2) {

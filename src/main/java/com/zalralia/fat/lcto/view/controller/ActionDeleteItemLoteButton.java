@@ -30,7 +30,7 @@ public class ActionDeleteItemLoteButton extends SwingWorker<Void, Void> implemen
 			if (this.swix.getNavToolBar().getFocusedDataSet()!=null) {
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 						"Deseja realmente deletar este registro? ", "Deletar Linha/Registro",
-						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 					try {
 						doInBackground();
 					} catch (Exception e2) {

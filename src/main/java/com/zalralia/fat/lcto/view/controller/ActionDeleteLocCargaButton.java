@@ -29,7 +29,7 @@ public class ActionDeleteLocCargaButton extends SwingWorker<Void, Void> implemen
 
 			// Result 0 means YES. Any other answer keeps the row.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
-					"Deseja realmete deleter Local de carregamento ") == 0) {
+					"Deseja realmete deleter Local de carregamento ") == JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();
 				} catch (Exception e2) {

@@ -29,7 +29,7 @@ public class ActionDeleteUfPercursoButton extends SwingWorker<Void, Void> implem
 
 			// Result 0 means YES. Any other answer keeps the row.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
-					"Deseja realmente deleter UF do Percurso ") == 0) {
+					"Deseja realmente deleter UF do Percurso ") == JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();
 				} catch (Exception e2) {

@@ -61,7 +61,7 @@ public class ActionAutorizarNotasButton implements ActionListener {
 								.getDate("dataemissao"))
 						+ "\nData de Saída..:" + formato.format(((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS()
 								.getDate("datasaida"))
-						+ "\n", "C O N F I R M A  !", JOptionPane.YES_NO_OPTION) == 0) {
+						+ "\n", "C O N F I R M A  !", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 
 					// The task is queued on the event thread, so it starts after this handler
 					// returns and the dialog has closed.

@@ -40,7 +40,7 @@ public class ActionDeletePedidoButton extends SwingWorker<Void, Void> implements
 			if (this.swix.getNavToolBar().getFocusedDataSet() != null) {
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 						"Deseja realmente deletar este registro? ", "Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,
-						JOptionPane.QUESTION_MESSAGE) == 0) {
+						JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 					try {
 						// doInBackground is called directly rather than through execute(), so the
 						// deletion runs in this handler and the error dialog below sees its

@@ -35,7 +35,7 @@ public class ActionDeleteTransacaoDButton extends ActionDeleteButton{
 					this.formSwix.getSwix().getRootComponent(),
 					"Deseja realmente deletar este registro? ",
 					"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,
-					JOptionPane.QUESTION_MESSAGE) == 0) {
+					JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 					try {
 						// Called directly, so the delete and the save both finish on the calling
 						// thread before this method returns.

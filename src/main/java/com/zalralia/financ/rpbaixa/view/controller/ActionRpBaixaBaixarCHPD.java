@@ -95,7 +95,7 @@ public class ActionRpBaixaBaixarCHPD implements ActionListener {
 									+ "\n\nConfirma a baixa dos Cheques?",
 							"Confirma baixa de chque(s) !",
 							JOptionPane.YES_NO_OPTION,
-							JOptionPane.QUESTION_MESSAGE) == 0) {
+							JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 						((JDialog) swix.getRpBaixaBCHPDView().getFormSwix()
 								.getSwix().getRootComponent()).dispose();
 						// DEVE MONTAR HISTORICO

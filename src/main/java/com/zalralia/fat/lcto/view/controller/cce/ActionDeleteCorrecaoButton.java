@@ -29,7 +29,7 @@ public class ActionDeleteCorrecaoButton extends SwingWorker<Void, Void> implemen
 						             showConfirmDialog(formSwix.getSwix().
 						                               getRootComponent(), "Deseja realmete deleter Docto Referenciado ");
 			// Zero is YES_OPTION; No, Cancel and closing the dialog all skip the delete.
-			if (result==0) {
+			if (result==JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();
 				} catch (Exception e2) {

@@ -367,14 +367,14 @@ public class NfeBuilderFX extends TaskService {
 	            e.printStackTrace();
 	            // FALLBACK CONFIRM-DIALOG
 	            if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), message,
-	                title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+	                title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 	              confirm = true;
 	            }
 	          }
 	        } else {
 	          // CONFIRM-DIALOG
 	          if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), message, title,
-	              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+	              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 	            confirm = true;
 	          }
 	        }
@@ -421,14 +421,14 @@ public class NfeBuilderFX extends TaskService {
 	              e.printStackTrace();
 	              // FALL BACK OS
 	              if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), message1,
-	                  title1, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+	                  title1, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 	                confirma = true;
 	              }
 	            }
 	          } else {
 	            // DIALOG
 	            if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), message1,
-	                title1, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+	                title1, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 	              confirma = true;
 	            }
 	          }
