@@ -243,9 +243,8 @@ public class CertificadoDigital {
 
 	public PrivateKey getPrivateKey() throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException, IOException, NoSuchProviderException {
 
-		KeyStore.PrivateKeyEntry pkEntry = null;
 		// Goes through getAlias, so on Windows this can open the chooser dialog.
-		pkEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(getAlias(),
+		KeyStore.PrivateKeyEntry pkEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(getAlias(),
 							new KeyStore.PasswordProtection(Parameters.getInstance().getNfeCertificadoSenha().toCharArray()));
 		
 					privateKey = pkEntry.getPrivateKey();

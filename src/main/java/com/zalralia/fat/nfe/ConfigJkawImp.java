@@ -170,9 +170,7 @@ public class ConfigJkawImp extends ConfigJkaw {
             if (certificado instanceof X509Certificate) {
                 X509Certificate x509cert = (X509Certificate) certificado;
                 String subjectDN = x509cert.getSubjectX500Principal().getName();
-                LdapName ldapDN = null;
-
-                ldapDN = new LdapName(subjectDN);
+                LdapName ldapDN = new LdapName(subjectDN);
                 return ldapDN.getRdns()
                         .stream()
                         .filter(rdn -> StringUtils.equalsIgnoreCase(rdn.getType(), "L"))
@@ -197,8 +195,7 @@ public class ConfigJkawImp extends ConfigJkaw {
             if (certificado instanceof X509Certificate) {
                 X509Certificate x509cert = (X509Certificate) certificado;
                 String subjectDN = x509cert.getSubjectX500Principal().getName();
-                LdapName ldapDN = null;
-                ldapDN = new LdapName(subjectDN);
+                LdapName ldapDN = new LdapName(subjectDN);
                 return ldapDN.getRdns()
                         .stream()
                         .filter(rdn -> StringUtils.equalsIgnoreCase(rdn.getType(), "CN"))
@@ -269,9 +266,7 @@ public class ConfigJkawImp extends ConfigJkaw {
         if (certificado instanceof X509Certificate) {
             X509Certificate x509cert = (X509Certificate) certificado;
             String subjectDN = x509cert.getSubjectX500Principal().getName();
-            LdapName ldapDN = null;
-
-            ldapDN = new LdapName(subjectDN);
+            LdapName ldapDN = new LdapName(subjectDN);
             return ldapDN.getRdns()
                     .stream()
                     .map((res) -> {
@@ -297,8 +292,7 @@ public class ConfigJkawImp extends ConfigJkaw {
     @SneakyThrows
     public KeyStore getCertificadoKeyStore()
     {
-            String certificado = null;
-            certificado = System.getProperty("user.home") + File.separator + parameters.getNfeCertificado();
+            String certificado = System.getProperty("user.home") + File.separator + parameters.getNfeCertificado();
             File certificadoFile = new File(certificado);
             System.out.println("Tentando carregar arquivo de cert:" + certificado);
             if (!certificadoFile.exists()) {

@@ -2035,10 +2035,9 @@ public class ManutencaoVersao {
               "ALTER TABLE financ_rp DROP CONSTRAINT IF EXISTS unique_index_financ_cc_movto_controle;";
           st.executeUpdate(query11);
 
-          String query12 = null;
           // NULLs never collide under UNIQUE, so titles with no financ_cc_movto_controle are not
           // limited by this constraint.
-          query12 = "ALTER TABLE financ_rp ADD CONSTRAINT unique_index_financ_cc_movto_controle "
+          String query12 = "ALTER TABLE financ_rp ADD CONSTRAINT unique_index_financ_cc_movto_controle "
               + "UNIQUE(cad_cadastro_id, financ_cc_movto_controle, parcela);";
 
           st.executeUpdate(query12);

@@ -531,9 +531,7 @@ public class StartMainWindow implements ThreadCompleteListener {
 
                           LancamentoController lancamentoController = SPRING_CONTEXT.getBean(LancamentoController.class);
 
-                        Scene scene = null;
-
-                          scene = MainWindow.loadFXScene(lancamentoController, false);
+                          Scene scene = MainWindow.loadFXScene(lancamentoController, false);
 
                         Stage stage = new Stage();
                           stage.setTitle(Arrays.asList("").stream().filter(s -> !s.isEmpty()).findFirst().orElse("ZALRALIA"));

@@ -233,9 +233,7 @@ public class ActionFormulario1 implements ActionListener {
           parametros.put("EMPRESA", KawSession.getSelectedEmpresa());
           parametros.put("USUARIO", KawSession.getUsuario());
 
-          JasperPrint impressao = null;
-
-          impressao =
+          JasperPrint impressao =
               JasperFillManager.fillReport(relatorio, parametros, KawSession.getDatabase().getJdbcConnection());
           JRTextExporter txtExporter = new JRTextExporter();
           txtExporter.setParameter(JRExporterParameter.JASPER_PRINT, impressao);
@@ -283,9 +281,7 @@ public class ActionFormulario1 implements ActionListener {
             parametros.put("EMPRESA", swix.getFilial().getNomeFantasia());
             parametros.put("USUARIO", KawSession.getUsuario());
 
-            JasperPrint impressao = null;
-
-            impressao =
+            JasperPrint impressao =
                 JasperFillManager.fillReport(relatorio, parametros, KawSession.getDatabase().getJdbcConnection());
 
             // Prints silently, with no page or print dialog, when printing on launch is enabled
@@ -426,9 +422,7 @@ public class ActionFormulario1 implements ActionListener {
             parametros.put("EMPRESA", swix.getFilial().getNomeFantasia());
             parametros.put("USUARIO", KawSession.getUsuario());
 
-            JasperPrint impressao = null;
-
-            impressao =
+            JasperPrint impressao =
                 JasperFillManager.fillReport(relatorio, parametros, KawSession.getDatabase().getJdbcConnection());
             JasperViewer jrViewer = new JasperViewer(impressao, true);
 
@@ -499,10 +493,7 @@ public class ActionFormulario1 implements ActionListener {
 
   private PrintService getServiceFound() {
     // Chooses the form-1 printer by name and falls back to the default printer.
-    PrintService serviceFound = null;
-
-
-    serviceFound = Arrays.asList(
+    PrintService serviceFound = Arrays.asList(
         PrintServiceLookup.lookupPrintServices(null, null))
         .stream()
         .filter(val -> (swix.getDiretiva().isD147Formulario1UIPU()

@@ -93,8 +93,7 @@ public class ActionSelecaoInsertLcto implements ActionListener {
 				MainWindow mainWindow = 
 						StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 					
-				Scene scene = null;	
-				scene = MainWindow.loadFXScene(lancamentoController, false);
+				Scene scene = MainWindow.loadFXScene(lancamentoController, false);
 	
 				Stage stage = new Stage();
 				stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, windowEvent -> {

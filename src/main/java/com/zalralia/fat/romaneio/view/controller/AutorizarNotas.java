@@ -564,9 +564,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 		
 		try {
 
-			MailJava confEmail = null;
-
-			confEmail = new MailJava();
+			MailJava confEmail = new MailJava();
 			confEmail.setSmtpHostMail("smtp.gmail.com");
 			confEmail.setSmtpPortMail("587");
 			confEmail.setSmtpAuth("true");
@@ -609,8 +607,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 			// The XML must be written to this path before line 575 reads the same file as the
 			// report data source.
 			File xmlFileName = new File(infokaw.getTmpPath() + viewDoctoC.getString("nfechaveacesso") +"-nfe.xml");
-			OutputStreamWriter writer = null;
-			writer = new OutputStreamWriter(
+			OutputStreamWriter writer = new OutputStreamWriter(
 					new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
 			try {
 				writer.write(viewDoctoC.getString("nfexmldistribuicao"));

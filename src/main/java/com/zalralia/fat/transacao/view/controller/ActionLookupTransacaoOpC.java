@@ -41,10 +41,8 @@ public class ActionLookupTransacaoOpC extends AbstractAction {
 		
 		// The query pairs the directive id of the current directive row with the rule id of the
 		// current rule row. Both ids are read once, when the action fires.
-		ResultSet rs = null;
-
 		// BUSCA TIPO DE ENTRADA DE DADOS DA DIRETIVA-REGRA
-		rs = infokaw.getRS("zalralia",
+		ResultSet rs = infokaw.getRS("zalralia",
 				"SELECT tipoentradadados,id "
 						+ "  FROM fat_diretiva_regra "
 						+ " WHERE fat_diretiva_id="

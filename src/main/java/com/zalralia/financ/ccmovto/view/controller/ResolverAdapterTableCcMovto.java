@@ -52,10 +52,9 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
       if (ccControleConta > 0)
         // Validar Lcto de Transferencia
         {
-          String msg = "";
           // Account is padded to 3 digits and controle to 9, e.g. account 7 and controle 1234 give
           // "007" and "000001234".
-          msg =
+          String msg =
               "Nao permitido excluir Lcto de Transferenncia, para alteracoes favor editar Lcto Origem."
                   + "\n"
                   + "Lancamento Origem:. "

@@ -219,8 +219,7 @@ public class RelatoriosServices {
     // can read it from disk.
     File xmlFileName = new File(infokaw.getTmpPath() + UUID.randomUUID().toString() + "-nfe.xml");
 
-    OutputStreamWriter writer = null;
-    writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
+    OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
     writer.write(xmlPrevia);
     writer.flush();
     writer.close();
@@ -677,8 +676,7 @@ public class RelatoriosServices {
       if (StringUtils.isBlank(nfexmldistribuicao)) 
         throw new Exception("Xml Distribuição vazio para controle nr:"+fatDoctoC.getControle());
 
-      OutputStreamWriter writer = null;
-      writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
+      OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFileName), StandardCharsets.UTF_8);
       writer.write(nfexmldistribuicao);
       writer.flush();
       writer.close();
