@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -256,14 +257,14 @@ public class GerarBoletosBcoBradescoImpl implements GerarBoletos {
 		if (queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue()>0) {
 			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO,
 					
-					String.format("%10.2f", queryDataSet.getBigDecimal("per_jurosmora").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), 4).divide(new BigDecimal(30), 4)),
+					String.format("%10.2f", queryDataSet.getBigDecimal("per_jurosmora").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), RoundingMode.HALF_UP).divide(new BigDecimal(30), RoundingMode.HALF_UP)),
 					String.format("%1$te/%1$tm/%1$tY", queryDataSet.getDate("vcto"))));
 		}
 			if (queryDataSet.getBigDecimal("per_multa").movePointLeft(2).doubleValue()>0) {
 				// Fine amount is per_multa × valor_total / 100. For example, 2% on 500.00 gives
 				// 10.00.
 				boleto.setInstrucao2(Res.bundle.format(ResIndex.BOLETO_MULTA, String.format("%5.2f", queryDataSet.getBigDecimal("per_multa")), 
-						String.format("%10.2f", queryDataSet.getBigDecimal("per_multa").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), 4))));
+						String.format("%10.2f", queryDataSet.getBigDecimal("per_multa").multiply(queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100), RoundingMode.HALF_UP))));
 			}
 		if (this.financCc.getDiasProtesto()>0) {
 			// Protest days are printed in a field of width 2.

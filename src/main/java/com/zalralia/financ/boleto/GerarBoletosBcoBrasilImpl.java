@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -174,7 +175,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		// not a scale. The multa line is only added when multa is positive.
 		if (this.queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0d){ 
 			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO, 
-					String.format("%10.2f",this.queryDataSet.getBigDecimal("per_jurosmora").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4).divide(new BigDecimal(30),4)),
+					String.format("%10.2f",this.queryDataSet.getBigDecimal("per_jurosmora").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),RoundingMode.HALF_UP).divide(new BigDecimal(30),RoundingMode.HALF_UP)),
 					String.format("%1$te/%1$tm/%1$tY", this.queryDataSet.getDate("vcto"))
 					
 					)
@@ -184,7 +185,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 				boleto.setInstrucao2(
 						Res.bundle.format(ResIndex.BOLETO_MULTA, 
 							String.format("%5.2f", this.queryDataSet.getBigDecimal("per_multa")),  
-							String.format("%10.2f", this.queryDataSet.getBigDecimal("per_multa").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),4))
+							String.format("%10.2f", this.queryDataSet.getBigDecimal("per_multa").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),RoundingMode.HALF_UP))
 							
 						));
 		}

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -216,8 +217,8 @@ public Boleto novoBoleto(Boleto boleto){
                                 .getBigDecimal("per_jurosmora")
                                 .multiply(queryDataSet
                                         .getBigDecimal("valor_total"))
-                                        .divide(new java.math.BigDecimal(100), 4))
-                                .divide(new java.math.BigDecimal(30), 4)),
+                                        .divide(new java.math.BigDecimal(100), RoundingMode.HALF_UP))
+                                .divide(new java.math.BigDecimal(30), RoundingMode.HALF_UP)),
                         String.format("%1$te/%1$tm/%1$tY",
                                 queryDataSet.getDate("vcto"))));
     }
@@ -230,7 +231,7 @@ public Boleto novoBoleto(Boleto boleto){
               String.format("%5.2f",queryDataSet.getBigDecimal("per_multa")),
               String.format("%10.2f",queryDataSet.getBigDecimal("per_multa")
               .multiply(queryDataSet.getBigDecimal("valor_total"))
-              .divide(new BigDecimal(100), 4))));
+              .divide(new BigDecimal(100), RoundingMode.HALF_UP))));
     
     if (financCc.getDiasProtesto().intValue()>0)
       boleto.setInstrucao3(Res.bundle.format(ResIndex.BOLETO_PROTESTO, String.format("%2d",financCc.getDiasProtesto())));

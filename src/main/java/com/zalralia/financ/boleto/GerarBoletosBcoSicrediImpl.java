@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -165,8 +166,8 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO,
 				     String.format("%10.2f",queryDataSet.getBigDecimal("per_jurosmora")
 				    		 .multiply(queryDataSet.getBigDecimal("valor_total"))
-				    		 .divide(new BigDecimal(100),4)
-				    		 .divide(new BigDecimal(30),4)
+				    		 .divide(new BigDecimal(100),RoundingMode.HALF_UP)
+				    		 .divide(new BigDecimal(30),RoundingMode.HALF_UP)
 				    		 //calc e arrendonda para 2 casas decimais
 				    		 ),	           
 			           String.format("%1$te/%1$tm/%1$tY",queryDataSet.getDate("vcto"))
@@ -181,7 +182,7 @@ public class GerarBoletosBcoSicrediImpl implements GerarBoletos {
 								                           String.format("%10.2f" 
 		                	              ,queryDataSet.getBigDecimal("per_multa")
 		                	              .multiply(queryDataSet.getBigDecimal("valor_total"))
-		                	              .divide(new BigDecimal(100),4)
+		                	              .divide(new BigDecimal(100),RoundingMode.HALF_UP)
 		                	              )
 		                	   )
 			);

@@ -17,6 +17,7 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 
 import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.AbstractAction;
 
@@ -258,25 +259,25 @@ public void rateioDesconto() {
 				   	itens.getBigDecimal("valor_unitario")
 				   			.subtract(itens.getBigDecimal("desc_valor_unitario"))
 				   			.multiply(itens.getBigDecimal("qtde"))
-				   			.divide(itens.getBigDecimal("aggtotalliquidoprodutos"), 5)
+				   			.divide(itens.getBigDecimal("aggtotalliquidoprodutos"), RoundingMode.HALF_DOWN)
 				   			.multiply(new BigDecimal(100))
-				   			.divide(new BigDecimal(100),5)
-				   			.divide(itens.getBigDecimal("qtde"),5)).setScale(6, 4);
+				   			.divide(new BigDecimal(100),RoundingMode.HALF_DOWN)
+				   			.divide(itens.getBigDecimal("qtde"),RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_UP);
 		   System.out.println(rateio_desc_valor_nf);
 		   
 		   
 		   // A valor_unitario of zero throws ArithmeticException here.
 		   rateio_desc_valor_nf_perc = rateio_desc_valor_nf
-						.divide(itens.getBigDecimal("valor_unitario"),5)
+						.divide(itens.getBigDecimal("valor_unitario"),RoundingMode.HALF_DOWN)
 						.multiply(new BigDecimal(100));
 		   // setScale(6, 4) rounds half-up to six decimals.
 		   rateio_vl_unit_liq = itens.getBigDecimal("valor_unitario")
 				   .subtract(itens.getBigDecimal("desc_valor_unitario"))
 				   .subtract(rateio_desc_valor_nf)
-				   .setScale(6, 4);		   
+				   .setScale(6, RoundingMode.HALF_UP);		   
 		   itens.setBigDecimal("valor_unitario_liquido", rateio_vl_unit_liq);		   
 		   itens.setBigDecimal("valor_total_liquido",
-				   rateio_vl_unit_liq.multiply(itens.getBigDecimal("qtde")).setScale(6, 4));
+				   rateio_vl_unit_liq.multiply(itens.getBigDecimal("qtde")).setScale(6, RoundingMode.HALF_UP));
 		   itens.setBigDecimal("desc_valor_nf", rateio_desc_valor_nf);
 		   itens.setBigDecimal("desc_perc_nf",rateio_desc_valor_nf_perc);		   
 		   System.out.println(itens.getBigDecimal("valor_unitario_liquido"));

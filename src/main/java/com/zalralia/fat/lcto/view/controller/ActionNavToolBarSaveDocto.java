@@ -17,6 +17,7 @@ import com.zalralia.financ.rpbaixa.view.RPBaixaView;
 
 import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Date;
 
 import javax.swing.AbstractAction;
@@ -264,14 +265,14 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
       // The int in divide(x, 5) is rounding mode HALF_DOWN, not a scale, so quotients keep the
       // dividend's scale. setScale(6, 4) means six decimals with HALF_UP. A zero qtde or aggregate
       // throws ArithmeticException.
-      rateio_desc_valor_nf = bDescValorTotal.multiply(itens.getBigDecimal("valor_unitario").subtract(itens.getBigDecimal("desc_valor_unitario")).multiply(itens.getBigDecimal("qtde")).divide(itens.getBigDecimal("aggtotalliquidoprodutos"), 5).multiply(new BigDecimal(100)).divide(new BigDecimal(100), 5).divide(itens.getBigDecimal("qtde"), 5)).setScale(6, 4);
+      rateio_desc_valor_nf = bDescValorTotal.multiply(itens.getBigDecimal("valor_unitario").subtract(itens.getBigDecimal("desc_valor_unitario")).multiply(itens.getBigDecimal("qtde")).divide(itens.getBigDecimal("aggtotalliquidoprodutos"), RoundingMode.HALF_DOWN).multiply(new BigDecimal(100)).divide(new BigDecimal(100), RoundingMode.HALF_DOWN).divide(itens.getBigDecimal("qtde"), RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_UP);
       System.out.println(rateio_desc_valor_nf);
-      rateio_desc_valor_nf_perc = rateio_desc_valor_nf.divide(itens.getBigDecimal("valor_unitario"), 5).multiply(new BigDecimal(100));
-      rateio_vl_unit_liq = itens.getBigDecimal("valor_unitario").subtract(itens.getBigDecimal("desc_valor_unitario")).subtract(rateio_desc_valor_nf).setScale(6, 4);
+      rateio_desc_valor_nf_perc = rateio_desc_valor_nf.divide(itens.getBigDecimal("valor_unitario"), RoundingMode.HALF_DOWN).multiply(new BigDecimal(100));
+      rateio_vl_unit_liq = itens.getBigDecimal("valor_unitario").subtract(itens.getBigDecimal("desc_valor_unitario")).subtract(rateio_desc_valor_nf).setScale(6, RoundingMode.HALF_UP);
       itens.setBigDecimal("valor_unitario_liquido", rateio_vl_unit_liq);
       // The total is built from the already-rounded unit value, so it can differ from the
       // unrounded product.
-      itens.setBigDecimal("valor_total_liquido", rateio_vl_unit_liq.multiply(itens.getBigDecimal("qtde")).setScale(6, 4));
+      itens.setBigDecimal("valor_total_liquido", rateio_vl_unit_liq.multiply(itens.getBigDecimal("qtde")).setScale(6, RoundingMode.HALF_UP));
       itens.setBigDecimal("desc_valor_nf", rateio_desc_valor_nf);
       itens.setBigDecimal("desc_perc_nf", rateio_desc_valor_nf_perc);
       System.out.println(itens.getBigDecimal("valor_unitario_liquido"));

@@ -9,6 +9,7 @@ import com.zalralia.defaults.DisplayLookupFields;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.SwingWorker;
 
@@ -123,7 +124,7 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 				bRateio = custoTotal.multiply(this.changedRow.getBigDecimal("valor_total_liquido"));
 				// Mode 4 is ROUND_HALF_UP, and the dividend's scale is kept. For example, 100.00 ×
 				// 250.00 / 1000.00 = 25.0000.
-				bRateio = bRateio.divide(this.changedRow.getBigDecimal("aggvalortotal_docto"), 4);
+				bRateio = bRateio.divide(this.changedRow.getBigDecimal("aggvalortotal_docto"), RoundingMode.HALF_UP);
 
 				bCustoNF = this.changedRow.getBigDecimal("ipi_valor").add(bRateio).add(this.changedRow.getBigDecimal("valor_total_liquido"));
 
@@ -132,7 +133,7 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 				{
 					// For example, (10 + 25 + 250) / 5 = 57.0000. All four cost columns get the
 					// same value.
-					bCustoNF = bCustoNF.divide(this.changedRow.getBigDecimal("qtde"), 4);
+					bCustoNF = bCustoNF.divide(this.changedRow.getBigDecimal("qtde"), RoundingMode.HALF_UP);
 					this.calcRow.setBigDecimal("custo_nf", bCustoNF);
 					this.calcRow.setBigDecimal("custo_inventario", bCustoNF);
 					this.calcRow.setBigDecimal("custo_real", bCustoNF);

@@ -92,7 +92,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
     dataSet.setBigDecimal("icms_perc",
         aliquotaICMS);
     dataSet.setBigDecimal("icms_valor",
-        dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),5));
+        dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),RoundingMode.HALF_DOWN));
     // ESTA CALCULANDO ST
     BigDecimal bBaseICMS = swix.getCadastro().isCalculoIcmSobreIpi()
         ? dataSet.getBigDecimal("icms_basecalculo")
@@ -105,14 +105,14 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
     // that is 25.20 ST; with an own rate of 12 that is 12.00, so 13.20 is withheld.
     bcIcmsST = bcIcmsST.add(bcIcmsST
         .multiply(swix.getQdsSearchProdId().getBigDecimal("icms_subst_mva"))
-        .divide(new BigDecimal(100),5));
+        .divide(new BigDecimal(100),RoundingMode.HALF_DOWN));
     // CALCULADO ST
     BigDecimal icmsST = bcIcmsST.multiply(
         swix.getQdsSearchProdId().getBigDecimal("icms_subst_aliq_dest"))
-        .divide(new BigDecimal(100),5);
+        .divide(new BigDecimal(100),RoundingMode.HALF_DOWN);
     // CALCULO NORMAL
     BigDecimal icms = bBaseICMS.multiply(aliquotaICMS)
-        .divide(new BigDecimal(100),5);
+        .divide(new BigDecimal(100),RoundingMode.HALF_DOWN);
     // VALOR DE ICMS A RETER ST
     BigDecimal vlIcmsST = icmsST.subtract(icms);
     dataSet.setBigDecimal("icms_subst_basecalculo", bcIcmsST);
@@ -213,7 +213,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
             // The overload with an int rounding mode keeps the scale of the product, which is then
             // cut to 2 places. Example: 1000.00 at 12 gives 120.00.
             dataSet.setBigDecimal("icms_valor",
-                dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),5)
+                dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),RoundingMode.HALF_DOWN)
                 .setScale(2, RoundingMode.HALF_DOWN));
             // ST applies only to code 2, and only for a contributor or a "Saida" directive.
             if (icmsClasstrib.equals("2") && (swix.getCadastro().isContribuinteICMS() || 
@@ -228,7 +228,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
               BigDecimal bICMSVlProp = (dataSet
                   .getBigDecimal("icms_basecalculo").multiply(
                       dataSet.getBigDecimal("icms_subst_aliq_prop"),
-                      MathContext.DECIMAL32)).divide(new BigDecimal(100),5);
+                      MathContext.DECIMAL32)).divide(new BigDecimal(100),RoundingMode.HALF_DOWN);
               dataSet.setBigDecimal("icms_subst_basecalculo",
                   bBaseICMS.multiply(bVlMva,
                       MathContext.DECIMAL32));
@@ -237,7 +237,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
                       .multiply(
                           dataSet
                               .getBigDecimal("icms_subst_aliq_dest"),
-                          MathContext.DECIMAL32)).divide(new BigDecimal(100),5).subtract(bICMSVlProp));
+                          MathContext.DECIMAL32)).divide(new BigDecimal(100),RoundingMode.HALF_DOWN).subtract(bICMSVlProp));
               // ESTA CALCULANDO ST
               ((KawDbTextField) swix.getSwix().find(
                   "icmsSubStValor")).setFieldNotEdit("true");
@@ -294,10 +294,10 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
 				// 12 the value is 96.00.
 				BigDecimal baseCalculoICMS = dataSet
 						.getBigDecimal("icms_basecalculo")
-						.multiply(new BigDecimal(100).subtract(aliquotaICMSRed)).divide(new BigDecimal(100),5)
+						.multiply(new BigDecimal(100).subtract(aliquotaICMSRed)).divide(new BigDecimal(100),RoundingMode.HALF_DOWN)
 						.setScale(2, RoundingMode.HALF_DOWN);
 				dataSet.setBigDecimal("icms_valor",
-						baseCalculoICMS.multiply(aliquotaICMSNormal).divide(new BigDecimal(100),5)
+						baseCalculoICMS.multiply(aliquotaICMSNormal).divide(new BigDecimal(100),RoundingMode.HALF_DOWN)
 								.setScale(2, RoundingMode.HALF_DOWN));
 				dataSet.setBigDecimal("icms_basecalculo",baseCalculoICMS);
 				dataSet.setBigDecimal("icms_perc", aliquotaICMSNormal);
@@ -371,12 +371,12 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
         dataSet.setBigDecimal("cofins_valor",
             dataSet.getBigDecimal("cofins_basecalculo")
               .multiply(dataSet.getBigDecimal("cofins_perc"),
-                  MathContext.DECIMAL32).divide(new BigDecimal(100),5));
+                  MathContext.DECIMAL32).divide(new BigDecimal(100),RoundingMode.HALF_DOWN));
         dataSet.setBigDecimal("pis_basecalculo",bcPisCofinsISS);
         dataSet.setBigDecimal("pis_valor",
             dataSet.getBigDecimal("pis_basecalculo")
               .multiply(dataSet.getBigDecimal("pis_perc"),
-                  MathContext.DECIMAL32).divide(new BigDecimal(100),5));
+                  MathContext.DECIMAL32).divide(new BigDecimal(100),RoundingMode.HALF_DOWN));
         // ISS
        System.out
           .println(".."+dataSet.getInt("fat_produto_id")+" "+dataSet.getBigDecimal("iss_perc"));
@@ -384,14 +384,14 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
         dataSet.setBigDecimal("iss_valor",
             dataSet.getBigDecimal("iss_basecalculo")
               .multiply(dataSet.getBigDecimal("iss_perc"),
-                  MathContext.DECIMAL32).divide(new BigDecimal(100),5));
+                  MathContext.DECIMAL32).divide(new BigDecimal(100),RoundingMode.HALF_DOWN));
         System.out
         .println(".."+dataSet.getBigDecimal("iss_basecalculo")+" "+dataSet.getBigDecimal("iss_valor"));
         
         // Unlike the other values, this one is stored directly at 2 decimal places.
         dataSet.setBigDecimal("ncm_vlimposto", (
             (dataSet.getBigDecimal("valor_total_liquido")).multiply
-            (dataSet.getBigDecimal("ncm_aliq"), MathContext.DECIMAL32)).divide(new BigDecimal(100),2,5));
+            (dataSet.getBigDecimal("ncm_aliq"), MathContext.DECIMAL32)).divide(new BigDecimal(100),2,RoundingMode.HALF_DOWN));
 
       }      
 

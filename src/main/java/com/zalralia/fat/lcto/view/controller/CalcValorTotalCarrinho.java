@@ -125,7 +125,7 @@ public class CalcValorTotalCarrinho{
 							// The int 5 is BigDecimal.ROUND_HALF_DOWN, and the quotient keeps the
 							// dividend's scale. The result is then rounded to cents.
 							dataSet.setBigDecimal("icms_valor",
-										dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100), 5)
+										dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100), RoundingMode.HALF_DOWN)
 												.setScale(2, RoundingMode.HALF_DOWN));
 	
 							// ST for class 2. With base 100, MVA 40 and IPI 10, the factor is (100
@@ -139,7 +139,7 @@ public class CalcValorTotalCarrinho{
 										.divide(new BigDecimal(100), 5, RoundingMode.HALF_DOWN);
 								BigDecimal bICMSVlProp = dataSet.getBigDecimal("icms_basecalculo")
 										.multiply(dataSet.getBigDecimal("icms_subst_aliq_prop"), MathContext.DECIMAL32)
-										.divide(new BigDecimal(100), 5);
+										.divide(new BigDecimal(100), RoundingMode.HALF_DOWN);
 								dataSet.setBigDecimal("icms_subst_basecalculo", bBaseICMS.multiply(bVlMva,MathContext.DECIMAL32));
 					
 								// ST value = ST base × destination rate / 100 minus the
@@ -149,7 +149,7 @@ public class CalcValorTotalCarrinho{
 								dataSet.setBigDecimal("icms_subst_valor",
 										dataSet.getBigDecimal("icms_subst_basecalculo")
 											.multiply(dataSet.getBigDecimal("icms_subst_aliq_dest"),MathContext.DECIMAL32)
-													.divide(new BigDecimal(100), 5).subtract(bICMSVlProp));
+													.divide(new BigDecimal(100), RoundingMode.HALF_DOWN).subtract(bICMSVlProp));
 									((KawDbTextField) swix.getSwix().find("icmsSubStValor")).setFieldNotEdit("true");
 					
 								
@@ -170,7 +170,7 @@ public class CalcValorTotalCarrinho{
 								if (dataSet.getBigDecimal("icms_pdiferimento").doubleValue()>0
 										&& dataSet.getBigDecimal("icms_pdiferimentoparcial").doubleValue()>0){
 									dataSet.setBigDecimal("icms_valor",dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS)
-										.divide(new BigDecimal(100)).setScale(2, 5));
+										.divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_DOWN));
 									BigDecimal valorICMS = dataSet.getBigDecimal("icms_valor"); 
 									valorICMS = valorICMS.multiply(((new BigDecimal(100).subtract(dataSet.getBigDecimal("icms_pdiferimentoparcial"))
 																.divide(new BigDecimal(100), 5, RoundingMode.HALF_DOWN))));
@@ -204,10 +204,10 @@ public class CalcValorTotalCarrinho{
 								BigDecimal aliquotaICMSNormal = dataSet.getBigDecimal("icms_perc");
 								BigDecimal aliquotaICMSRed = dataSet.getBigDecimal("icms_preducao");
 								BigDecimal baseCalculoICMS = dataSet.getBigDecimal("icms_basecalculo").multiply((new BigDecimal(100).subtract(aliquotaICMSRed)))
-										.divide(new BigDecimal(100), 5).setScale(2, RoundingMode.HALF_DOWN);
+										.divide(new BigDecimal(100), RoundingMode.HALF_DOWN).setScale(2, RoundingMode.HALF_DOWN);
 	
 								dataSet.setBigDecimal("icms_valor",
-										baseCalculoICMS.multiply(aliquotaICMSNormal).divide(new BigDecimal(100), 5).setScale(2, RoundingMode.HALF_DOWN));
+										baseCalculoICMS.multiply(aliquotaICMSNormal).divide(new BigDecimal(100), RoundingMode.HALF_DOWN).setScale(2, RoundingMode.HALF_DOWN));
 								dataSet.setBigDecimal("icms_basecalculo", baseCalculoICMS);
 								dataSet.setBigDecimal("icms_perc", aliquotaICMSNormal);
 								dataSet.setBigDecimal("icms_outros", BigDecimal.ZERO);
@@ -266,7 +266,7 @@ public class CalcValorTotalCarrinho{
 		
 							// Unlike the regular regime, the value is not rounded to cents here.
 							dataSet.setBigDecimal("icms_valor",
-										dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100), 5));
+										dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100), RoundingMode.HALF_DOWN));
 	
 	
 	
@@ -275,9 +275,9 @@ public class CalcValorTotalCarrinho{
 	
 								BigDecimal bBaseICMS = dataSet.getBigDecimal("icms_basecalculo").add(dataSet.getBigDecimal("ipi_valor"));
 								BigDecimal bVlMva = dataSet.getBigDecimal("icms_basecalculo").add(dataSet.getBigDecimal("icms_basecalculo")
-										.multiply(dataSet.getBigDecimal("icms_subst_mva"), MathContext.DECIMAL32).divide(new BigDecimal(100), 5));
+										.multiply(dataSet.getBigDecimal("icms_subst_mva"), MathContext.DECIMAL32).divide(new BigDecimal(100), RoundingMode.HALF_DOWN));
 								BigDecimal bICMSVlProp = dataSet.getBigDecimal("icms_basecalculo")
-										.multiply(dataSet.getBigDecimal("icms_subst_aliq_prop"), MathContext.DECIMAL32).divide(new BigDecimal(100), 5);
+										.multiply(dataSet.getBigDecimal("icms_subst_aliq_prop"), MathContext.DECIMAL32).divide(new BigDecimal(100), RoundingMode.HALF_DOWN);
 	
 							System.out.println("bBaseICMS:" + bBaseICMS);
 							System.out.println("bVlMva:"+bVlMva);
@@ -290,7 +290,7 @@ public class CalcValorTotalCarrinho{
 								dataSet.setBigDecimal("icms_subst_valor", 
 									dataSet.getBigDecimal("icms_subst_basecalculo")
 										.multiply(dataSet.getBigDecimal("icms_subst_aliq_dest"),MathContext.DECIMAL32)
-											.divide(new BigDecimal(100), 5).subtract(bICMSVlProp));
+											.divide(new BigDecimal(100), RoundingMode.HALF_DOWN).subtract(bICMSVlProp));
 	
 								System.out.println("BC ST ALIQ DEST:"+dataSet.getBigDecimal("icms_subst_aliq_dest"));
 								System.out.println("BC ST ALIQ prop:"+dataSet.getBigDecimal("icms_subst_aliq_prop"));
@@ -328,23 +328,23 @@ public class CalcValorTotalCarrinho{
 				dataSet.setBigDecimal("cofins_basecalculo", bcPisCofinsISS);
 				dataSet.setBigDecimal("cofins_valor",
 						dataSet.getBigDecimal("cofins_basecalculo").multiply(dataSet.getBigDecimal("cofins_perc"), MathContext.DECIMAL32)
-								.divide(new BigDecimal(100), 5));
+								.divide(new BigDecimal(100), RoundingMode.HALF_DOWN));
 
 				dataSet.setBigDecimal("pis_basecalculo", bcPisCofinsISS);
 				dataSet.setBigDecimal("pis_valor", dataSet.getBigDecimal("pis_basecalculo").multiply(dataSet.getBigDecimal("pis_perc"), MathContext.DECIMAL32)
-						.divide(new BigDecimal(100), 5));
+						.divide(new BigDecimal(100), RoundingMode.HALF_DOWN));
 
 				System.out.println(".."+dataSet.getInt("fat_produto_id")+" "+dataSet.getBigDecimal("iss_perc"));
 				dataSet.setBigDecimal("iss_basecalculo", bcPisCofinsISS);
 				dataSet.setBigDecimal("iss_valor", dataSet.getBigDecimal("iss_basecalculo").multiply(dataSet.getBigDecimal("iss_perc"), MathContext.DECIMAL32)
-						.divide(new BigDecimal(100), 5));
+						.divide(new BigDecimal(100), RoundingMode.HALF_DOWN));
 				
 				System.out.println(".."+dataSet.getBigDecimal("iss_basecalculo")+" "+dataSet.getBigDecimal("iss_valor"));
 				
 				// divide(…, 2, 5) yields two decimals, rounded HALF_DOWN.
 				dataSet.setBigDecimal("ncm_vlimposto", dataSet.getBigDecimal("valor_total_liquido")
 						.multiply(dataSet.getBigDecimal("ncm_aliq"), MathContext.DECIMAL32)
-						.divide(new BigDecimal(100), 2, 5));
+						.divide(new BigDecimal(100), 2, RoundingMode.HALF_DOWN));
 			}
 
 		}

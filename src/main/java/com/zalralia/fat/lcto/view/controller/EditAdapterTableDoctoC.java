@@ -15,6 +15,7 @@ import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.form.view.controller.EditAdapterTableForm;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -214,7 +215,7 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 		if (
 				r.getInt("statuslcto") == 6 && 
 				swix.getDiretiva().getD13TipoDocumento().equals("Nota Fiscal") && 
-				!r.getBigDecimal("valortotal_docto").setScale(2, 4).equals(rwr.getBigDecimal("valortotal_docto").setScale(2, 4))
+				!r.getBigDecimal("valortotal_docto").setScale(2, RoundingMode.HALF_UP).equals(rwr.getBigDecimal("valortotal_docto").setScale(2, RoundingMode.HALF_UP))
 			) 
 			{
 			

@@ -7,6 +7,7 @@ import com.zalralia.fat.manutencaopreco.swix.ManutencaoPrecoSwix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -101,7 +102,7 @@ public class ActionGravarPrecoVenda implements ActionListener{
 							// loop.
 							case "3":
 								st.execute("UPDATE fat_produto_preco  "
-										+ "   SET preco = " + precoBase.divide(rs.getBigDecimal("fatoracrescimo"), 4) + ", "
+										+ "   SET preco = " + precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP) + ", "
 										+ "      dataalteracao = current_date "
 										+ "  WHERE fat_produto_id =" + idProduto 
 										+ "  AND fat_listapre_tabela_fat_listapre_id = " + this.swix.getParameters().getFatListaPrecoPadrao()

@@ -7,6 +7,7 @@ import com.zalralia.fat.notapesagem.swix.NotaPesagemSwix;
 import com.zalralia.form.view.controller.CalcFieldsTableForm;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 
@@ -51,10 +52,10 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 		// (half-down), not a scale, so the result keeps the sum's scale: 10.00+12.00+14.00 gives
 		// 36.00/3 = 12.00. If all three readings are zero, renda is left untouched.
 		if (changedRow.getBigDecimal("renda3").compareTo(BigDecimal.ZERO) != 0){
-			calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2").add(changedRow.getBigDecimal("renda3"))).divide(new BigDecimal(3), 5));
+			calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2").add(changedRow.getBigDecimal("renda3"))).divide(new BigDecimal(3), RoundingMode.HALF_DOWN));
 		} else {
 			if (changedRow.getBigDecimal("renda2").compareTo(BigDecimal.ZERO) != 0){
-				calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2")).divide(new BigDecimal(2), 5));
+				calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2")).divide(new BigDecimal(2), RoundingMode.HALF_DOWN));
 			} else {
 				if (changedRow.getBigDecimal("renda1").compareTo(BigDecimal.ZERO) != 0)
 					calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1"));
@@ -74,24 +75,24 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 		// Each percentage is weight*100/subtotal, rounded half-up (mode 4) at the weight's scale.
 		// For example, 300.00 over 20000 gives 1.50.
 		if (changedRow.getBigDecimal("pesoumidade").movePointRight(2).doubleValue() > 0.0)
-		  calcRow.setBigDecimal("umidade", changedRow.getBigDecimal("pesoumidade").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
+		  calcRow.setBigDecimal("umidade", changedRow.getBigDecimal("pesoumidade").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
 		else 
 			calcRow.setBigDecimal("umidade", new BigDecimal(0));
 
 		if (changedRow.getBigDecimal("pesoimpureza").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("impureza", changedRow.getBigDecimal("pesoimpureza").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
+		 calcRow.setBigDecimal("impureza", changedRow.getBigDecimal("pesoimpureza").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
 		else 
 			calcRow.setBigDecimal("impureza", new BigDecimal(0));
 						 
 		
 		if (changedRow.getBigDecimal("pesoavariado").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("avariado", changedRow.getBigDecimal("pesoavariado").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
+		 calcRow.setBigDecimal("avariado", changedRow.getBigDecimal("pesoavariado").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
 		else 
 			calcRow.setBigDecimal("avariado", new BigDecimal(0));
 
 		
 		if (changedRow.getBigDecimal("quirera").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("quirera").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), 4));
+		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("quirera").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
 		else 
 			calcRow.setBigDecimal("quirera", new BigDecimal(0));
 
@@ -117,8 +118,8 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 			
 			// Weight divided by 1000 is rounded half-down: 25000.00 gives 25.00, and at a price of
 			// 800 that is 20000.00.
-			calcRow.setBigDecimal("valortotal", calcRow.getBigDecimal("precoportonelada").multiply(calcRow.getBigDecimal("pesopagar").divide(new BigDecimal(1000), 5)));
-			calcRow.setBigDecimal("valorfrete", changedRow.getBigDecimal("precofreteportonelada").multiply(calcRow.getBigDecimal("pesopagar").divide(new BigDecimal(1000), 5)));
+			calcRow.setBigDecimal("valortotal", calcRow.getBigDecimal("precoportonelada").multiply(calcRow.getBigDecimal("pesopagar").divide(new BigDecimal(1000), RoundingMode.HALF_DOWN)));
+			calcRow.setBigDecimal("valorfrete", changedRow.getBigDecimal("precofreteportonelada").multiply(calcRow.getBigDecimal("pesopagar").divide(new BigDecimal(1000), RoundingMode.HALF_DOWN)));
 			
 			// FUNRURAL applies only for directive flag "D" or "S". Dividing by 100 always
 			// terminates, so 20000.00 * 1.5 / 100 = 300.000 is exact.

@@ -7,6 +7,7 @@ import com.zalralia.financ.factoring.swix.FactoringSwix;
 import com.zalralia.form.view.controller.ActionNavToolBarSave;
 
 import java.awt.event.ActionEvent;
+import java.math.RoundingMode;
 
 public class ActionNavToolBarSaveFactoring extends ActionNavToolBarSave {
 	private static final long serialVersionUID = 1L;
@@ -32,7 +33,7 @@ public class ActionNavToolBarSaveFactoring extends ActionNavToolBarSave {
 			((KawDbTable) swix.getSwix().find("fac_pmed_c")).getCurrentQDS().setBigDecimal("prazomedio",
 					((KawDbTable) swix.getSwix().find("fac_pmed_i")).getCurrentQDS().getBigDecimal("aggbasecalculopm")
 							.divide(((KawDbTable) swix.getSwix().find("fac_pmed_i")).getCurrentQDS()
-									.getBigDecimal("aggvalorch"), 4));
+									.getBigDecimal("aggvalorch"), RoundingMode.HALF_UP));
 
 			// The base save runs only after the header totals and prazomedio are set. A zero
 			// aggvalorch throws ArithmeticException, which is caught below, so nothing is saved.

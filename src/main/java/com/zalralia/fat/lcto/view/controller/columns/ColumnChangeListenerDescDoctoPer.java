@@ -12,6 +12,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatCondPgRepository;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -107,7 +108,7 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 		
 			   if (bDescValorTotal.doubleValue() > 0) {
 				    //Apurando Desconto Percentual Total							
-					bDescPercTotal = bDescValorTotal.setScale(6, BigDecimal.ROUND_HALF_DOWN).divide((bValorBrutoTotal),4).multiply(new BigDecimal(100));
+					bDescPercTotal = bDescValorTotal.setScale(6, BigDecimal.ROUND_HALF_DOWN).divide((bValorBrutoTotal),RoundingMode.HALF_UP).multiply(new BigDecimal(100));
 					dataSet.setBigDecimal(column.getColumnName(), bDescPercTotal);
 					bValorLiqTotal = bValorBrutoTotal.subtract(bDescValorTotal);
 					

@@ -9,6 +9,7 @@ import com.infokaw.udf.infokaw;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -71,7 +72,7 @@ public class ColumnChangeListenerDescValorUnit implements
 							// 100 = 2.500000.
 							bDescPercTotal =
                      (bDescValorTotal.setScale(6, BigDecimal.ROUND_HALF_DOWN)).divide(bValorBrutoTotal.setScale(6, BigDecimal.ROUND_HALF_DOWN),
-                           5).multiply(new BigDecimal(100)).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+                           RoundingMode.HALF_DOWN).multiply(new BigDecimal(100)).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 							dataSet.setBigDecimal("desc_perc_unitario",
 									bDescPercTotal);
 
@@ -97,7 +98,7 @@ public class ColumnChangeListenerDescValorUnit implements
 					// valor > 0, calcula %
 					if (bDescValorTotal.doubleValue() > 0) {
 						bDescPercTotal =
-								(bDescValorTotal.divide(bValorBrutoTotal,5)
+								(bDescValorTotal.divide(bValorBrutoTotal,RoundingMode.HALF_DOWN)
 										.multiply(new BigDecimal(100)));
 						dataSet.setBigDecimal("desc_perc_unitario",
 								bDescPercTotal);

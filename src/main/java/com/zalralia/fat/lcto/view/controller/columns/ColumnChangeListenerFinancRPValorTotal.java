@@ -85,7 +85,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 		// The divisor is the count of installments after the edited one, which assumes parcela
 		// runs 1..row count. The 4 is HALF_UP, and the result keeps the scale of 2. Example: total
 		// 100.00, accumulated 40.00, 4 rows, parcela 1 gives 60.00 / 3 = 20.00.
-		bRateio = bRateio.divide(new BigDecimal(totalParcelas - parcela).setScale(2, RoundingMode.HALF_UP), 4);
+		bRateio = bRateio.divide(new BigDecimal(totalParcelas - parcela).setScale(2, RoundingMode.HALF_UP), RoundingMode.HALF_UP);
 		// A negative share means the earlier installments already exceed the total. The edit is
 		// cancelled and the grid reloaded.
 		if(bRateio.compareTo(BigDecimal.ZERO)==-1){

@@ -78,7 +78,7 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 				if ( this.swix.getDiretiva().getD12Natureza().equals("Entrada")){
 					dataSet.setBigDecimal("valor_unitario",
 							dataSet.getBigDecimal("valor_total").setScale(casas, RoundingMode.HALF_DOWN)
-							   .divide(qtde.setScale(casas, RoundingMode.HALF_DOWN),5)
+							   .divide(qtde.setScale(casas, RoundingMode.HALF_DOWN),RoundingMode.HALF_DOWN)
 							   .setScale(casas, RoundingMode.HALF_DOWN));
 					
 				}else{

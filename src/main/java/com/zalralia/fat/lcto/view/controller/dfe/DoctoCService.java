@@ -58,14 +58,14 @@ public class DoctoCService {
 				logger.info("Aliq Est>>>" + ObjectUtils.defaultIfNull(classTipi.getAliqEst(),     BigDecimal.ZERO  ));
 				logger.info("Total item>>>"+ doctoI.getValorTotal());
 				// each tax = (rate / 100) * item total
-				BigDecimal itemEst = (ObjectUtils.defaultIfNull(classTipi.getAliqEst(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,5), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
+				BigDecimal itemEst = (ObjectUtils.defaultIfNull(classTipi.getAliqEst(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,RoundingMode.HALF_DOWN), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
 				logger.info("Imposto>>>" + itemEst);
 				impostoEstadual.add(itemEst);
-				BigDecimal itemFed = (ObjectUtils.defaultIfNull(classTipi.getAliqNac(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,5), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
+				BigDecimal itemFed = (ObjectUtils.defaultIfNull(classTipi.getAliqNac(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,RoundingMode.HALF_DOWN), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
 				impostoFed.add(itemFed);
-				BigDecimal itemMun = (ObjectUtils.defaultIfNull(classTipi.getAliqMun(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,5), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
+				BigDecimal itemMun = (ObjectUtils.defaultIfNull(classTipi.getAliqMun(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,RoundingMode.HALF_DOWN), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
 				impostoMun.add(itemMun); 
-				BigDecimal itemIm = (ObjectUtils.defaultIfNull(classTipi.getAliqImp(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,5), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
+				BigDecimal itemIm = (ObjectUtils.defaultIfNull(classTipi.getAliqImp(),     BigDecimal.ZERO  ).divide(new BigDecimal("100.00").setScale(5,RoundingMode.HALF_DOWN), 5, RoundingMode.HALF_DOWN)).multiply(doctoI.getValorTotal()) ;
 				impostoIm.add(itemIm);
 				String def = "Trib aprox R$: " + FatOperationUtils.roundTwo(itemFed) +" Federal , " +FatOperationUtils.roundTwo(itemEst) + " Estadual e " +FatOperationUtils.roundTwo(itemEst) + " Municipal  Fonte: " + classTipi.getFonte() + " " + classTipi.getChave();
 				

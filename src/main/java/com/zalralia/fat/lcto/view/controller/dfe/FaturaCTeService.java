@@ -79,6 +79,7 @@ import com.zalralia.service.ValidationService;
 import com.zalralia.fat.nfe.CTeConfigJkaw;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -699,7 +700,7 @@ public class FaturaCTeService {
                                   .toInstant()
                                   .atZone(ZoneId.systemDefault())));
                       nfNotaInfoDuplicata.setValor(
-                          viewFinancRP.getBigDecimal("valor_total").setScale(2, 5));
+                          viewFinancRP.getBigDecimal("valor_total").setScale(2, RoundingMode.HALF_DOWN));
                       nfNotaInfoDuplicata.setNumero(
                           StringUtils.leftPad(
                               viewFinancRP.getInt("parcela") + "", 5, "0"));

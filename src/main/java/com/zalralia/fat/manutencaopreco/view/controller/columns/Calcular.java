@@ -7,6 +7,7 @@ import com.infokaw.udf.infokaw;
 import com.zalralia.fat.manutencaopreco.swix.ManutencaoPrecoSwix;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Holds the results of the last calcularPreco call. The getters return those values, so read them
@@ -80,7 +81,7 @@ public class Calcular {
 
 		// divide(x, 5) passes 5 as ROUND_HALF_DOWN, not as a scale, so each quotient keeps the
 		// dividend's scale.
-		totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+		totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
@@ -89,7 +90,7 @@ public class Calcular {
 		// margSCust is recomputed only for a strictly positive cost; otherwise it keeps the value
 		// read from lucro_s_precocusto.
 		if ( custo.compareTo(BigDecimal.ZERO)==1) 
-			margSCust =  precoVend.divide( custo, 5).multiply(CEM).subtract(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSCust =  precoVend.divide( custo, RoundingMode.HALF_DOWN).multiply(CEM).subtract(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 
 			
 		totCusVP = CEM.subtract(margSVend).setScale(6, BigDecimal.ROUND_HALF_DOWN);
@@ -127,9 +128,9 @@ public class Calcular {
 			// Price is cost plus the margin on cost, so custo 60 at 50 gives 90.
 			precoVend = custo.add( (custo.multiply(margSCust).divide(CEM, 6, BigDecimal.ROUND_HALF_DOWN )).setScale(6, BigDecimal.ROUND_HALF_DOWN));
 
-			totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, BigDecimal.ROUND_HALF_DOWN);
-			margSVend = lucrSVend.divide( precoVend, 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSVend = lucrSVend.divide( precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
 
 		if (c.getColumnName().equals("valorprecovendaInput")) {
@@ -137,16 +138,16 @@ public class Calcular {
 			// Grosses the typed profit up by the charges: (60 + 20) / 80 * 100 = 100 at 20
 			// percent.
 			precoVend = custo.add(lucrSVend).divide( CEM.subtract(totEnc)  , 6, BigDecimal.ROUND_HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
-			totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
-			margSVend = lucrSVend.divide( precoVend, 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSVend = lucrSVend.divide( precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
 		
 		if (c.getColumnName().equals("valorprecocustoInput")) {
 			lucrSCust = ds.getBigDecimal("valorprecocustoInput").setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			precoVend = custo.add(lucrSCust).setScale(6, BigDecimal.ROUND_HALF_DOWN);
-			totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 			lucrSVend = precoVend.subtract(totEncV).subtract(custo);
-			margSVend = lucrSVend.divide( precoVend, 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSVend = lucrSVend.divide( precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
 
 		if (!c.getColumnName().equals("precovendaInput")) {
@@ -168,18 +169,18 @@ public class Calcular {
 			precoVend = ds.getBigDecimal("precovendaInput").setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		}
 		
-		totEncV = precoVend.multiply(totEnc).divide ( CEM, 5).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+		totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		lucrSCust = precoVend.subtract(custo).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		if (c.getColumnName().equals("precovendaInput"))
-			margSVend = lucrSVend.divide( precoVend, 5).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSVend = lucrSVend.divide( precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		// The typed margin on cost is kept rather than recomputed from the rounded price.
 		if (!c.getColumnName().equals("lucro_s_precocustoInput") && custo.compareTo(BigDecimal.ZERO)==1)
-			margSCust =  precoVend.divide( custo, 5).multiply(CEM).subtract(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
+			margSCust =  precoVend.divide( custo, RoundingMode.HALF_DOWN).multiply(CEM).subtract(CEM).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		
 		
 		totCusVP = CEM.subtract(margSVend).setScale(6, BigDecimal.ROUND_HALF_DOWN);

@@ -9,6 +9,7 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.fat.notapesagem.swix.NotaPesagemSwix;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Listener for the percentage column. Each strictly positive percentage recomputes peso_pagar from
@@ -33,7 +34,7 @@ public class ColumnChangeListenerPercentual implements ColumnChangeListener {
 			// result keeps the product's scale. For example, 1000.00 × 12.5 = 12500.000, and
 			// dividing by 100 gives 125.000.
 			dataSet.setBigDecimal("peso_pagar", 
-					((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar").multiply(value.getBigDecimal()).divide(new BigDecimal("100"),4));
+					((KawDbTable)swix.getSwix().find("fat_notapesagem")).getCurrentQDS().getBigDecimal("pesopagar").multiply(value.getBigDecimal()).divide(new BigDecimal("100"),RoundingMode.HALF_UP));
 		}
 	}
 

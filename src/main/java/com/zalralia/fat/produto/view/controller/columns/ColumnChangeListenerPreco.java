@@ -10,6 +10,7 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.form.swix.FormSwix;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.JOptionPane;
 
@@ -77,7 +78,7 @@ public class ColumnChangeListenerPreco implements ColumnChangeListener {
 						if (dataSet.getBigDecimal("fatoracrescimo").compareTo(BigDecimal.ZERO)==1){
 					   		//(Preço / Fator)
 					   		dataSet.setBigDecimal("preco", 
-					   				precoBase.divide(dataSet.getBigDecimal("fatoracrescimo"),4)
+					   				precoBase.divide(dataSet.getBigDecimal("fatoracrescimo"),RoundingMode.HALF_UP)
 					   				);
 						}
 						break;
