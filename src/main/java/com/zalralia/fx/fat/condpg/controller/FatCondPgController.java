@@ -484,7 +484,7 @@ public class FatCondPgController extends AbstractController {
 						// scale 0, so each of the three later parcels gets 33, the total is 99,
 						// and the last parcel is raised to 34.
 						BigDecimal val =
-								restante.divide(new BigDecimal(depois.size()), 5)
+								restante.divide(new BigDecimal(depois.size()), RoundingMode.HALF_DOWN)
 								.abs();
 						depois.forEach(item -> { item.setPercentual(val); });
 

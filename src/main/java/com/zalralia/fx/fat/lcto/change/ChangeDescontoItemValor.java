@@ -107,7 +107,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                             fatDoctoI
                                 .getValorUnitarioLiquido())
                                 .multiply(BigDecimal.valueOf(100))
-                                .divide(fatDoctoI.getValorUnitario(), 4));
+                                .divide(fatDoctoI.getValorUnitario(), RoundingMode.HALF_UP));
 
                 // Line total = net unit price × quantity.
                 fatDoctoI.setValorTotalLiquido(fatDoctoI.getValorUnitarioLiquido().multiply(fatDoctoI.getQtde()));

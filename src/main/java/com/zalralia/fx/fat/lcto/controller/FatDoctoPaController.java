@@ -36,6 +36,7 @@ import com.zalralia.utils.TextFieldTableCellMask;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -940,9 +941,9 @@ public class FatDoctoPaController extends AbstractController {
               // the quantity taken from each source item. For example, 2 at 10.00 and 3 at 12.00
               // give 56.00 / 5 = 11.20.
               fatDoctoI.setValorUnitario(totalAtendidoUnitario.stream()
-                  .reduce(BigDecimal.ZERO, BigDecimal::add).divide(fatDoctoI.getQtde(), 4));
+                  .reduce(BigDecimal.ZERO, BigDecimal::add).divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
               fatDoctoI.setValorUnitarioLiquido(totalAtendidoUnitarioLiquido.stream()
-                  .reduce(BigDecimal.ZERO, BigDecimal::add).divide(fatDoctoI.getQtde(), 4));
+                  .reduce(BigDecimal.ZERO, BigDecimal::add).divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
 
               totalDescDocto.add(totalDescItemDocto
                   .stream()
@@ -950,7 +951,7 @@ public class FatDoctoPaController extends AbstractController {
               fatDoctoI.setDescValorUnitario(totalDescItem
                   .stream()
                   .reduce(BigDecimal.ZERO, BigDecimal::add)
-                  .divide(fatDoctoI.getQtde(), 4));
+                  .divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
                  
               fatDoctoI.setValorTotal(
                   fatDoctoI.getQtde().multiply(fatDoctoI.getValorUnitario()));

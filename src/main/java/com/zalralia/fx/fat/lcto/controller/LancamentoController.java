@@ -2058,7 +2058,7 @@ public class LancamentoController extends AbstractController {
             // or divide throws.
             getFatDoctoIBean().setValorUnitario(
                     getFatDoctoIBean().getValorTotal()
-                            .setScale(6).divide(val.setScale(6), 4));
+                            .setScale(6).divide(val.setScale(6), RoundingMode.HALF_UP));
         }else{
             // A null unit price counts as 1. For example, quantity 2 at 3.5 gives 7.000000000000
             // (scale 12).
@@ -2083,11 +2083,11 @@ public class LancamentoController extends AbstractController {
             // With no quantity, the unit price is kept (1 when null) and the quantity is derived
             // from it. For example, a total of 50 with no unit price gives unit 1 and quantity 50.
             // The 4 is the HALF_UP rounding mode, and the result keeps val's scale.
-            getFatDoctoIBean().setQtde(val.divide(getFatDoctoIBean().getValorUnitario(),4));
+            getFatDoctoIBean().setQtde(val.divide(getFatDoctoIBean().getValorUnitario(),RoundingMode.HALF_UP));
         } else {
             // Unit price comes from total over quantity, rounded HALF_UP at val's scale. For
             // example, 10.00 / 3 gives 3.33.
-            getFatDoctoIBean().setValorUnitario(val.divide(getFatDoctoIBean().getQtde(),4));
+            getFatDoctoIBean().setValorUnitario(val.divide(getFatDoctoIBean().getQtde(),RoundingMode.HALF_UP));
         }
         System.out.println("changeTotalBruto>>>>" + val);
         System.out.println("changeTotalBruto.getQtde()>>>>"+ getFatDoctoIBean().getQtde());
@@ -2126,7 +2126,7 @@ public class LancamentoController extends AbstractController {
                     getFatDoctoIBean().getValorUnitario()
                             .subtract(getFatDoctoIBean().getValorUnitarioLiquido())
                             .multiply(BigDecimal.valueOf(100L))
-                            .divide(getFatDoctoIBean().getValorUnitario(),4));
+                            .divide(getFatDoctoIBean().getValorUnitario(),RoundingMode.HALF_UP));
             System.out.println("getDescPercUnitario:"+getFatDoctoIBean().getDescPercUnitario());
             getFatDoctoIBean().setValorTotalLiquido(getFatDoctoIBean().getValorUnitarioLiquido().multiply(getFatDoctoIBean().getQtde()));
             itemListController.getItemVlUniLiqColumn().setEditable(false);
@@ -2165,7 +2165,7 @@ public class LancamentoController extends AbstractController {
                             .divide(BigDecimal.valueOf(100)));
             System.out.println("descValor" + descValor);
             System.out.println("getFatDoctoIBean().getValorUnitario()"+ getFatDoctoIBean().getValorUnitario());
-            System.out.println("val.divide(BigDecimal.valueOf(100), BigDecimal.ROUND_HALF_UP)>>"+val.divide(BigDecimal.valueOf(100), 4));
+            System.out.println("val.divide(BigDecimal.valueOf(100), BigDecimal.ROUND_HALF_UP)>>"+val.divide(BigDecimal.valueOf(100), RoundingMode.HALF_UP));
             getFatDoctoIBean().setDescValorUnitario(descValor);
 
             final BigDecimal unitarioLiquido = getFatDoctoIBean().getValorUnitario().
@@ -2204,7 +2204,7 @@ public class LancamentoController extends AbstractController {
                             .subtract(val.setScale(6,BigDecimal.ROUND_HALF_DOWN)))
                     .multiply(BigDecimal.valueOf(100L))
                     .divide(getFatDoctoCBeanPA().getBean().getTotalprodutos().setScale(6,BigDecimal.ROUND_HALF_DOWN),
-                            4));
+                            RoundingMode.HALF_UP));
 
             getLancamentoTotaisController().getDescontoDoctoPerc().setNumber(getFatDoctoCBeanPA().getBean().getDescontodoctoPerc());
         }
@@ -7629,7 +7629,7 @@ private void reloadMaxDescontos() {
 			// ArithmeticException if a field holds more than four decimals. divide(…, 5) keeps the
 			// dividend's scale 4 and rounds half-down, so 12.3456 / 100 = 0.1235, and a base of
 			// 1000.0000 gives 123.50000000.
-			BigDecimal val = itemEditController.getBaseCalculoICMSST().getNumber().setScale(4).multiply(itemEditController.getAliquotaICMSST().getNumber().setScale(4).divide(new BigDecimal(100).setScale(4),5));
+			BigDecimal val = itemEditController.getBaseCalculoICMSST().getNumber().setScale(4).multiply(itemEditController.getAliquotaICMSST().getNumber().setScale(4).divide(new BigDecimal(100).setScale(4),RoundingMode.HALF_DOWN));
 			// The computed value is written later on the FX thread, so the field does not hold it
 			// yet when the next line runs.
 			Platform.runLater(()-> itemEditController.getValorICMSST().setNumber(val));
@@ -7641,7 +7641,7 @@ private void reloadMaxDescontos() {
 		if(itemEditController.getFixarICMS().isSelected()) {
 			// Same formula as ICMS ST: base 500.0000 at 18.0000 gives 0.1800 × 500.0000 =
 			// 90.00000000.
-			BigDecimal val = itemEditController.getBaseCalculoICMS().getNumber().setScale(4).multiply(itemEditController.getAliquotaICMS().getNumber().setScale(4).divide(new BigDecimal(100).setScale(4),5));
+			BigDecimal val = itemEditController.getBaseCalculoICMS().getNumber().setScale(4).multiply(itemEditController.getAliquotaICMS().getNumber().setScale(4).divide(new BigDecimal(100).setScale(4),RoundingMode.HALF_DOWN));
 			Platform.runLater(()-> itemEditController.getValorICMS().setNumber(val));
 			System.out.println("VALOR ICMS:"+this.getFatDoctoIBean().getIcmsValor());
 		}

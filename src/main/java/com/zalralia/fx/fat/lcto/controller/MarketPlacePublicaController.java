@@ -39,6 +39,7 @@ import com.zalralia.utils.TextFieldTableCellMask;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -892,18 +893,18 @@ public class MarketPlacePublicaController extends AbstractController {
 					    // (half-up), not a scale, so the result keeps the scale of the sum.
 					    fatDoctoI.setValorUnitario(totalAtendidoUnitario.stream()
 												    							  .reduce(BigDecimal.ZERO, BigDecimal::add)
-												    							  .divide(fatDoctoI.getQtde(), 4));
+												    							  .divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
 					    
 				        fatDoctoI.setValorUnitarioLiquido(totalAtendidoUnitarioLiquido.stream()
 									                                  .reduce(BigDecimal.ZERO, BigDecimal::add)
-									                                  .divide(fatDoctoI.getQtde(), 4));
+									                                  .divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
 					    
 					   totalDescDocto.add(totalDescItemDocto.stream()
 							  				.reduce(BigDecimal.ZERO, BigDecimal::add));
 						
 					   fatDoctoI.setDescValorUnitario(totalDescItem.stream()
 							  			.reduce(BigDecimal.ZERO, BigDecimal::add)
-							  			.divide(fatDoctoI.getQtde(), 4));
+							  			.divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));
 					   
 					    fatDoctoI.setValorTotal(fatDoctoI.getQtde()
 																				.multiply(fatDoctoI.getValorUnitario()));

@@ -97,13 +97,13 @@ public class CalcularPreco {
 		  this.indice = manutencaoPrecoController.getIndiceInput().getNumber();
 		  // Example: custo 60, totEnc 10, margSVend 30 gives 60 / 60 * 100 = 100.
 		  this.precoVend = custo.divide(CEM.subtract(totEnc.add(margSVend)), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
-		  this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+		  this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
 		  this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 		  this.lucrSCust = precoVend.subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 			// This keeps the input margSCust when custo is not positive, and avoids dividing by
 			// zero.
 			if (custo.compareTo(ZERO)==1){
-				this.margSCust = precoVend.divide(custo, 5).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
+				this.margSCust = precoVend.divide(custo, RoundingMode.HALF_DOWN).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
 			}	
     this.totCusVP = CEM.subtract(margSVend).setScale(6, RoundingMode.HALF_DOWN);
     this.totCusVV = custo.add(totEncV).setScale(6, RoundingMode.HALF_DOWN);
@@ -140,9 +140,9 @@ public class CalcularPreco {
 		        this.margSCust = manutencaoPrecoController.getLucrosSPrecoCustoInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
 		        // Markup on cost. Example: custo 50 with margSCust 20 gives 50 + 10 = 60.
 		        this.precoVend = custo.add(custo.multiply(margSCust).divide(CEM,6, RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_DOWN);
-										this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+										this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
 										this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
-										this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+										this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if ((campoParaCalculo.equals(CampoParaCalculo.VALOR_PRECO_VENDA_INPUT))) {
 								this.lucrSVend = manutencaoPrecoController.getValorPrecoVendaInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
@@ -150,15 +150,15 @@ public class CalcularPreco {
 										// charges. Example: custo 60, lucrSVend 30, totEnc 10
 										// gives 90 / 90 * 100 = 100.
 										this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
-										this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
-										this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+										this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
+										this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if ((campoParaCalculo.equals(CampoParaCalculo.VALOR_PRECO_CUSTO_INPUT))) {
 							this.lucrSCust = manutencaoPrecoController.getValorPrecoCustoInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
 							this.precoVend = custo.add(lucrSCust).setScale(6, RoundingMode.HALF_DOWN);
-						this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+						this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
 						this.lucrSVend = precoVend.subtract(totEncV).subtract(custo);
-						this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+						this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if (!(campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
 		        // The divisor below is 100 minus (totEnc + margSVend), so their sum must stay below 100.
@@ -183,22 +183,22 @@ public class CalcularPreco {
 		        this.precoVend = custo.multiply(indice).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    
-		    this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+		    this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
 		    this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 		    this.lucrSCust = precoVend.subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
 		    // The margin is only recomputed for a nonzero price. Otherwise it keeps the value set
 		    // earlier.
 		    if (precoVend.compareTo(ZERO) != 0) {
-		        this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		        this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT)) && precoVend.compareTo(ZERO) != 0) {
-		        this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		        this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		    }
 		    // When the cost markup was the typed field, the typed margSCust is kept. Otherwise it
 		    // is derived, for example precoVend 100 with custo 80 gives 125 - 100 = 25.
 		    if (!(campoParaCalculo.equals(CampoParaCalculo.LUCRO_S_PRECO_CUSTO_INPUT))) {
 		        if ((custo.compareTo(BigDecimal.ZERO) > 0)) {
-		            this.margSCust = precoVend.divide(custo, 5).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
+		            this.margSCust = precoVend.divide(custo, RoundingMode.HALF_DOWN).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
 		        }
 		    }
 		    this.totCusVP = CEM.subtract(margSVend).setScale(6, RoundingMode.HALF_DOWN);
@@ -244,24 +244,24 @@ public class CalcularPreco {
         if ((campoParaCalculo.equals(CampoParaCalculo.LUCRO_S_PRECO_CUSTO_INPUT))) {
             this.margSCust = manutencaoLctoPrecoController.getLucrosSPrecoCustoInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
             this.precoVend = custo.add(custo.multiply(margSCust).divide(CEM,6, RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_DOWN);
-                this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+                this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
                 this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
-                this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+                this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         
         if ((campoParaCalculo.equals(CampoParaCalculo.VALOR_PRECO_VENDA_INPUT))) {
                 this.lucrSVend = manutencaoLctoPrecoController.getValorPrecoVendaInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
                     this.precoVend = custo.add(lucrSVend).divide(CEM.subtract(totEnc), 6, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
-                this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
-                this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+                this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
+                this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         
         if ((campoParaCalculo.equals(CampoParaCalculo.VALOR_PRECO_CUSTO_INPUT))) {
                 this.lucrSCust = manutencaoLctoPrecoController.getValorPrecoCustoInput().getNumber().setScale(6, RoundingMode.HALF_DOWN);
                 this.precoVend = custo.add(lucrSCust).setScale(6, RoundingMode.HALF_DOWN);
-                this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+                this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
                 this.lucrSVend = precoVend.subtract(totEncV).subtract(custo);
-                this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+                this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         
         if (!(campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
@@ -283,13 +283,13 @@ public class CalcularPreco {
             this.precoVend = custo.multiply(indice).setScale(6, RoundingMode.HALF_DOWN);
         }
         
-        this.totEncV = precoVend.multiply(totEnc).divide(CEM, 5).setScale(6, RoundingMode.HALF_DOWN);
+        this.totEncV = precoVend.multiply(totEnc).divide(CEM, RoundingMode.HALF_DOWN).setScale(6, RoundingMode.HALF_DOWN);
         this.lucrSVend = precoVend.subtract(totEncV).subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
         this.lucrSCust = precoVend.subtract(custo).setScale(6, RoundingMode.HALF_DOWN);
         // The margin is only recomputed for a positive price. Otherwise it keeps the value set
         // earlier.
         if (precoVend.compareTo(ZERO)>0) {
-              this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+              this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         // This runs after the sums at lines 243 to 245, so those were computed with a price of
         // zero. Only the later margin and index use custo as the price.
@@ -297,11 +297,11 @@ public class CalcularPreco {
           this.precoVend =custo;
         }
         if ((campoParaCalculo.equals(CampoParaCalculo.PRECO_VENDA_INPUT))) {
-            this.margSVend = lucrSVend.divide(precoVend, 5).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
+            this.margSVend = lucrSVend.divide(precoVend, RoundingMode.HALF_DOWN).multiply(CEM).setScale(6, RoundingMode.HALF_DOWN);
         }
         if (!(campoParaCalculo.equals(CampoParaCalculo.LUCRO_S_PRECO_CUSTO_INPUT))) {
             if ((custo.compareTo(ZERO) > 0)) {
-                this.margSCust = precoVend.divide(custo, 5).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
+                this.margSCust = precoVend.divide(custo, RoundingMode.HALF_DOWN).multiply(CEM).subtract(CEM).setScale(6, RoundingMode.HALF_DOWN);
             }
         }
         this.totCusVP = CEM.subtract(margSVend).setScale(6, RoundingMode.HALF_DOWN);
@@ -379,7 +379,7 @@ public class CalcularPreco {
       case PERCENTUAL: 
         if (fatorAcrescimo.compareTo(ZERO)==1) {
           precoDestino.get().setPreco(precoOrigem.get().getPreco().add(precoOrigem.get().getPreco().
-                        multiply(fatorAcrescimo.divide(new BigDecimal(100).setScale(6, RoundingMode.HALF_UP), 4))));
+                        multiply(fatorAcrescimo.divide(new BigDecimal(100).setScale(6, RoundingMode.HALF_UP), RoundingMode.HALF_UP))));
         }
         break;
       case MULTIPLICADOR:
@@ -392,7 +392,7 @@ public class CalcularPreco {
         if (fatorAcrescimo.compareTo(ZERO)==1) {
           // Here too the 4 is HALF_UP, and the quotient keeps the scale of the origin price.
           // Example: 50 with fator 2 gives 25.
-          precoDestino.get().setPreco(precoOrigem.get().getPreco().divide(fatorAcrescimo,4));
+          precoDestino.get().setPreco(precoOrigem.get().getPreco().divide(fatorAcrescimo,RoundingMode.HALF_UP));
         }
         break;
       default:

@@ -26,6 +26,7 @@ import com.zalralia.service.FatProdutoQueryService;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -981,7 +982,7 @@ public class OrdemProducaoController extends AbstractController {
     // The second argument of divide is a rounding mode, not a scale. 5 is half-down, and the
     // quotient keeps the scale of total, so 10.00 / 3 gives 3.33. A zero order quantity makes this
     // throw ArithmeticException; the listeners in init only call it when qtde is above zero.
-    this.getFatOrdemProducaoBean().setValor(total.divide(getFatOrdemProducaoBean().getQtde(), 5));
+    this.getFatOrdemProducaoBean().setValor(total.divide(getFatOrdemProducaoBean().getQtde(), RoundingMode.HALF_DOWN));
     this.custoLabelProperty.setValue(getFatOrdemProducaoBean().getValor().toString());
   }
 

@@ -321,7 +321,7 @@ public class ProdutoPrecoController {
                     // half up) and keeps the fator's scale of 6. Example: base 10, fator 15 gives
                     // 15/100 = 0.150000, then 10 + 1.5 = 11.5.
                     toChange.setPreco(precoBase.add(precoBase.multiply(fatorAcrescimo
-                            .divide(new BigDecimal(100).setScale(6,RoundingMode.HALF_UP), 4))));
+                            .divide(new BigDecimal(100).setScale(6,RoundingMode.HALF_UP), RoundingMode.HALF_UP))));
                   }
                   break;
                 case "2":
@@ -334,7 +334,7 @@ public class ProdutoPrecoController {
                   if (fatorAcrescimo.compareTo(BigDecimal.ZERO) == 1) {
                     // Divisor, again rounding half up at the base's scale of 6. Example: base 10,
                     // fator 4 gives 2.500000.
-                    toChange.setPreco(precoBase.divide(fatorAcrescimo, 4));
+                    toChange.setPreco(precoBase.divide(fatorAcrescimo, RoundingMode.HALF_UP));
                   }
                   break;
               }

@@ -772,7 +772,7 @@ public class NotaPesagemController extends AbstractController {
                                           total1
                                               .stream()
                                               .reduce(BigDecimal.ZERO, BigDecimal::add)
-                                              .divide(fatDoctoI.getQtde(), 5));
+                                              .divide(fatDoctoI.getQtde(), RoundingMode.HALF_DOWN));
                                   fatDoctoI.setValorUnitarioLiquido(fatDoctoI.getValorUnitario());
                                   Date inclusaoData = new Date();
                                   fatDoctoI.setDatainclusao(inclusaoData);

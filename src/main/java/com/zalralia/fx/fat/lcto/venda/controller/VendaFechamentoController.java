@@ -28,6 +28,7 @@ import com.zalralia.utils.MaskFieldUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.UUID;
 
@@ -352,7 +353,7 @@ public class VendaFechamentoController extends AbstractController {
             .getBean().getTotalprodutos())
             .setScale(6, BigDecimal.ROUND_HALF_DOWN)
             .multiply(this.fatCondPgSelected.getPercDescontoPadrao())
-            .divide(BigDecimal.valueOf(100l), 4);
+            .divide(BigDecimal.valueOf(100l), RoundingMode.HALF_UP);
         this.descontoDoctoVal.setNumber(descValor);
       }
     }

@@ -9,6 +9,7 @@ import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.service.FatProdutoPrecoCommandService;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.NumberFormat;
@@ -162,7 +163,7 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                                 // Divisor at scale 4, rounding half up: 50.00 / 0.8 = 62.5000. A
                                 // zero factor keeps the base price.
                                 st.execute("UPDATE fat_produto_preco  "
-                                        + "  SET preco = " + (rs.getBigDecimal("fatoracrescimo").compareTo(BigDecimal.ZERO)==0 ? precoBase  :  precoBase.divide(rs.getBigDecimal("fatoracrescimo"), 4))
+                                        + "  SET preco = " + (rs.getBigDecimal("fatoracrescimo").compareTo(BigDecimal.ZERO)==0 ? precoBase  :  precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP))
                                         + ", "
                                         + "      dataalteracao = current_date"
                                         + "   WHERE fat_produto_id =" + idProduto

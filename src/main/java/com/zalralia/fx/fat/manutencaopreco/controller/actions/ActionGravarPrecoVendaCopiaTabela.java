@@ -222,7 +222,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                                        // becomes 3.33.
                                                        if (rs.getBigDecimal("fatoracrescimo") == null || rs.getBigDecimal("fatoracrescimo").signum() == 0) break;
                                                        st.execute("UPDATE fat_produto_preco " +
-                                                               "   SET preco = " + (precoBase.divide(rs.getBigDecimal("fatoracrescimo") , 4) +
+                                                               "   SET preco = " + (precoBase.divide(rs.getBigDecimal("fatoracrescimo") , RoundingMode.HALF_UP) +
                                                                ",       dataalteracao = current_date " +
                                                                "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
 

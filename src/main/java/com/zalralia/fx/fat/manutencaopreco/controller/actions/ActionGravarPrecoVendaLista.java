@@ -219,7 +219,7 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 											 case "3":
 												 // divide pelo fator
 												 st.execute("UPDATE fat_produto_preco"+
-														    "    SET preco = "+precoBase.divide(rs.getBigDecimal("fatoracrescimo"), 4)+ 
+														    "    SET preco = "+precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP)+ 
 														    ",       dataalteracao = current_date "+
 														    " WHERE fat_produto_id ="+idProduto+
 																"   AND fat_listapre_tabela_fat_listapre_id = "+ manutencaoPrecoController.getParameters().getFatListaPrecoPadrao()

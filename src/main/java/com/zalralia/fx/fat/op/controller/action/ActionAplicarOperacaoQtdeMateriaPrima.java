@@ -7,6 +7,7 @@ import com.zalralia.utils.LogAction;
 import com.zalralia.utils.LogActionEnum;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.Optional;
 
@@ -118,7 +119,7 @@ public class ActionAplicarOperacaoQtdeMateriaPrima implements EventHandler<Actio
                         itensDivisao.forEach(fatOrdemProducaoItem -> {
                             // The 4 is the rounding mode (half-up), not a scale. The result keeps
                             // the scale of qtde, so 10.00 / 3 = 3.33.
-                            fatOrdemProducaoItem.setQtde(fatOrdemProducaoItem.getQtde().divide(val, 4));
+                            fatOrdemProducaoItem.setQtde(fatOrdemProducaoItem.getQtde().divide(val, RoundingMode.HALF_UP));
                             fatOrdemProducaoItem.setValorTotal(fatOrdemProducaoItem.getQtde().multiply(fatOrdemProducaoItem.getValor()));
                         });
                         controller.getTableMateriaPrima().refresh();

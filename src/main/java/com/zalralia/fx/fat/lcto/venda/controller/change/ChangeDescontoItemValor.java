@@ -6,6 +6,7 @@ import com.zalralia.fx.fat.lcto.venda.controller.VendaController;
 import com.zalralia.monads.Try;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
@@ -85,7 +86,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                                     fatDoctoI.getValorUnitario()
                                             .subtract(fatDoctoI.getValorUnitarioLiquido())
                                             .multiply(BigDecimal.valueOf(100l))
-                                            .divide(fatDoctoI.getValorUnitario(), 4)
+                                            .divide(fatDoctoI.getValorUnitario(), RoundingMode.HALF_UP)
                             );
 
                             // Net line total is the net unit price times qtde.
