@@ -131,8 +131,8 @@ public class LancamentoNFCeView extends FormView {
 			((KawDbLabel)getFormSwix().getSwix().find("labelStatusDocto")).setForeground(Color.BLUE);
 			((KawDbTextField)getFormSwix().getSwix().find("statusDoctoLookup")).setForeground(Color.BLUE);
 			
-			((KawDbTextField)(Object)getFormSwix().getSwix().find("valorTotalAgg")).setFont(new Font("Arial",Font.BOLD,50));
-			((KawDbTextField)(Object)getFormSwix().getSwix().find("valorTotalAgg")).setForeground(Color.RED);
+			((KawDbTextField)getFormSwix().getSwix().find("valorTotalAgg")).setFont(new Font("Arial",Font.BOLD,50));
+			((KawDbTextField)getFormSwix().getSwix().find("valorTotalAgg")).setForeground(Color.RED);
 			
 			JTabbedPane tabbedPanePrincipal = 
 					  (JTabbedPane)getFormSwix().getSwix().find("tabbedPane_fat_docto_c");

@@ -88,13 +88,13 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 		}
 
 		/* Pesquisa pelo cadastro informado */
-		if (e.getSource() == (KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")
-				&& (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta") != null) & (Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find(
-						"cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()) >= 0))) {
+		if (e.getSource() == (KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")
+				&& (((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta") != null) & (Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find(
+						"cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()) >= 0))) {
 			// Unlike the number fields, this search does not set the flag, so pcliente stays in
 			// the parameter query for later refreshes.
 			try {
-				table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
+				table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()));
 				doInBackground();
 				table.getCurrentQDS().cancelOperation();
 			} catch (Exception ex) {
@@ -109,11 +109,11 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 	public void stateChanged(ChangeEvent e) {
 		// Both date fields get the two-digit-year format before their values are read.
 		SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
-		((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).setDateFormat(formatdata);
-		((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao")).setDateFormat(formatdata);
+		((KawDateField) swix.getSwix().find("dataInicialSelecao")).setDateFormat(formatdata);
+		((KawDateField) swix.getSwix().find("dataFinalSelecao")).setDateFormat(formatdata);
 		try {
-			java.util.Date dataI = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).getValue();
-			java.util.Date dataF = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao")).getValue();
+			java.util.Date dataI = (java.util.Date) ((KawDateField) swix.getSwix().find("dataInicialSelecao")).getValue();
+			java.util.Date dataF = (java.util.Date) ((KawDateField) swix.getSwix().find("dataFinalSelecao")).getValue();
 			table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
 			table.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
 			doInBackground();
@@ -169,8 +169,8 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 					table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(calendar.getTime()));
 					calendar = Calendar.getInstance();
 					calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) + 365);
-					java.util.Date dataI = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).getValue();
-					java.util.Date dataF = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao")).getValue();
+					java.util.Date dataI = (java.util.Date) ((KawDateField) swix.getSwix().find("dataInicialSelecao")).getValue();
+					java.util.Date dataF = (java.util.Date) ((KawDateField) swix.getSwix().find("dataFinalSelecao")).getValue();
 					table.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(calendar.getTime()));
 				} else {
 
@@ -178,12 +178,12 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 					// as the range.
 					Calendar calendar = Calendar.getInstance();
 					calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-					((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).setValue(calendar.getTime());
+					((KawDateField) swix.getSwix().find("dataInicialSelecao")).setValue(calendar.getTime());
 					calendar = Calendar.getInstance();
 					calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-					((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao")).setValue(calendar.getTime());
-					java.util.Date dataI = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).getValue();
-					java.util.Date dataF = (java.util.Date) ((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao")).getValue();
+					((KawDateField) swix.getSwix().find("dataFinalSelecao")).setValue(calendar.getTime());
+					java.util.Date dataI = (java.util.Date) ((KawDateField) swix.getSwix().find("dataInicialSelecao")).getValue();
+					java.util.Date dataF = (java.util.Date) ((KawDateField) swix.getSwix().find("dataFinalSelecao")).getValue();
 					table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
 					table.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
 				}
@@ -195,7 +195,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 				// back to the client lookup field.
 				table.requestFocus();
 			} else {
-				((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).requestFocus();
+				((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).requestFocus();
 			}
 		} catch (Exception ex) {
 			infokaw.mensException(ex, ex.getMessage());

@@ -88,7 +88,7 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 							String[] emails = null;
 							// The client and all later fields are read from the current row of the
 							// cad_sugestoes table, not from readWriteRow.
-							swix.getCadastro().setInstance(((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id"));
+							swix.getCadastro().setInstance(((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id"));
 						
 								if (swix.getCadastro().getEmail() != null) {
 									// Addresses are separated by ';'. Only the whole string is
@@ -100,7 +100,7 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 					// For example, "a@x;b@y" gives three recipients.
 					String[] destinatarios = new String[emails != null ? emails.length+1 : 1];
 					Usuario usuario = new Usuario();
-					usuario.setInstance(((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("usuarioresponsavel"));
+					usuario.setInstance(((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("usuarioresponsavel"));
 					/* Destinatarios: usuario responsavel e emails do cliente */	
 					destinatarios[0] = usuario.getEmail();
 					for (int i = 0; emails != null && i < emails.length; i++) {
@@ -114,7 +114,7 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 					try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper")) {
 					Map parametros = new HashMap();
 					Connection con = KawSession.getSelectedConnection();
-					parametros.put("ID_SOLICITACAO", ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
+					parametros.put("ID_SOLICITACAO", ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
 					parametros.put("EMPRESA", KawSession.getSelectedEmpresa());				
 					parametros.put("USUARIO", KawSession.getUsuario());
 					parametros.put("ARQUIVO","Solicitacao.jrxml");
@@ -123,10 +123,10 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 					// The file is named from the temp path, "Silicitacao-" and the id padded to
 					// six digits; id 42 gives Silicitacao-000042.pdf. The files.add below rebuilds the
 					// same name for the attachment, so the two must change together.
-					try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
+					try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
 						JasperExportManager.exportReportToPdfStream(impressao, pdf);
 					}
-					files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
+					files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
 					swix.sendEmail(destinatarios, "INFOKAW - SUPORTE", 
 													"CONLUIDA PELO USUARIO:" +  KawSession.getUsuario() 
 													+ "\n"
@@ -136,18 +136,18 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 														+ infokaw.DatetoSQLTime()
 														+ "\n"
 													+ "No.ATENDIMENTO:  "
-														+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_atendimento_protocolo")
+														+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_atendimento_protocolo")
 														+ "\n"
 													+ "No.SOLICITACAO:  "
-														+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")
+														+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")
 														+ "\n"
 													+ "ASSUNTO/REFERENTE:  "
-														+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("referente")
+														+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("referente")
 														+ "\n"
 													+ "CLIENTE:  "														
-														+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id")
+														+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id")
 														+ " - "														
-														+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("codigo_cadastro")
+														+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("codigo_cadastro")
 														+ "\n\n"
 													+ "Texto:"
 														+ "\n"
@@ -179,13 +179,13 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 						infokaw.mensagem("Aguarde ... \nAtualizando dados ", "Aguarde ...", true, 3);
 
 						String[] emails = null;
-						swix.getCadastro().setInstance(((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id"));
+						swix.getCadastro().setInstance(((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id"));
 							if (swix.getCadastro().getEmail() != null) {
 								emails = swix.getCadastro().getEmail().trim().split(";");
 							}
 				String[] destinatarios = new String[emails != null ? emails.length+1 : 1];
 				Usuario usuario = new Usuario();
-				usuario.setInstance(((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("usuarioresponsavel"));
+				usuario.setInstance(((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("usuarioresponsavel"));
 				/* Destinatarios: usuario responsavel e emails do cliente */	
 				destinatarios[0] = usuario.getEmail();
 				for (int i = 0; emails != null && i < emails.length; i++) {
@@ -198,16 +198,16 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 				try (InputStream relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper")) {
 				Map parametros = new HashMap();
 				Connection con = KawSession.getSelectedConnection();
-				parametros.put("ID_SOLICITACAO", ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
+				parametros.put("ID_SOLICITACAO", ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id"));
 				parametros.put("EMPRESA", KawSession.getSelectedEmpresa());				
 				parametros.put("USUARIO", KawSession.getUsuario());
 				parametros.put("ARQUIVO","Solicitacao.jrxml");
 				impressao = JasperFillManager.fillReport(relatorio,parametros, con);
 				}
-				try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
+				try (FileOutputStream pdf = new FileOutputStream(new File(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf"))) {
 					JasperExportManager.exportReportToPdfStream(impressao, pdf);
 				}
-				files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
+				files.add(infokaw.getTmpPath() +  "Silicitacao-" + String.format("%06d",((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")) + ".pdf");						
 				swix.sendEmail(destinatarios, "INFOKAW - SUPORTE", 
 													"CONLUIDA PELO USUARIO:" +  KawSession.getUsuario() 
 													+ "\n"
@@ -217,18 +217,18 @@ public class ResolverAdapterSolicitacao extends ResolverAdapterTableForm {
 													+ infokaw.DatetoSQLTime()
 													+ "\n"
 													+ "No.ATENDIMENTO:  "
-													+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_atendimento_protocolo")
+													+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_atendimento_protocolo")
 													+ "\n"
 													+ "No.SOLICITACAO:  "
-													+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")
+													+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("id")
 													+ "\n"
 													+ "ASSUNTO/REFERENTE:  "
-													+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("referente")
+													+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("referente")
 													+ "\n"
 													+ "CLIENTE:  "														
-													+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id")
+													+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getInt("cad_cadastro_id")
 													+ " - "														
-													+ ((KawDbTable) (Object) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("codigo_cadastro")
+													+ ((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().getString("codigo_cadastro")
 													+ "\n\n"
 													+ "Texto:"
 													+ "\n"

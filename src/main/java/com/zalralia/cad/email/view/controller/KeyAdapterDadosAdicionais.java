@@ -27,12 +27,12 @@ public class KeyAdapterDadosAdicionais extends KeyAdapterTableForm{
 		if (e.getKeyCode() == KeyEvent.VK_F1) {
 			((KawLookupButton)swix.getSwix().find("lookupButtonTextoAdic"))
 			.setLookupSelected(false);
-			((KawLookupButton) (Object) swix.getSwix()
+			((KawLookupButton) swix.getSwix()
 					.find("lookupButtonTextoAdic"))
-					.setCurrentDataSetOrigem(((KawDbTable) (Object) swix
+					.setCurrentDataSetOrigem(((KawDbTable) swix
 							.getSwix().find("cad_email")).getCurrentQDS());
 			LookupView lookupView
-							= new LookupView("LookupTextoAdicional.xml", (KawLookupButton) (Object) swix
+							= new LookupView("LookupTextoAdicional.xml", (KawLookupButton) swix
 									.getSwix().find("lookupButtonTextoAdic"));
 			lookupView.setVisible();
 		}

@@ -143,7 +143,7 @@ protected Void doInBackground() throws Exception {
 					"Alterar Linha/Registro", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 				dataSet.goToRow(itens.getRow());
 				dataSet.setLong("fat_produto_alternativo", swix.getQdsSearchProd().getInt("id"));
-				((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).requestFocus();
+				((KawDbTable) swix.getSwix().find("fat_docto_i")).requestFocus();
 
 			}
 			addProduto = true;
@@ -184,10 +184,10 @@ protected Void doInBackground() throws Exception {
 
 	if (swix.getQdsSearchProd().getRowCount() > 1) {
 		try {
-			LookupView lookupView = new LookupView("LctoProdutoSelecao.xml", (KawLookupButton) (Object) swix.getSwix().find("produtoLookupButton"));
+			LookupView lookupView = new LookupView("LctoProdutoSelecao.xml", (KawLookupButton) swix.getSwix().find("produtoLookupButton"));
 
-			((KawLookupButton) (Object) swix.getSwix().find("produtoLookupButton")).setLookupSelected(false);
-			((KawLookupButton) (Object) swix.getSwix().find("produtoLookupButton")).setCurrentDataSetOrigem(((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS());
+			((KawLookupButton) swix.getSwix().find("produtoLookupButton")).setLookupSelected(false);
+			((KawLookupButton) swix.getSwix().find("produtoLookupButton")).setCurrentDataSetOrigem(((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS());
 
 			lookupView.getLookupSwix().getTable().setDataSet(swix.getQdsSearchProd());
 			lookupView.getLookupSwix().getTable().requestFocus();

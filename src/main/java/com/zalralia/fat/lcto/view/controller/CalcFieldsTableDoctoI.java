@@ -71,7 +71,7 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 	protected Void doInBackground() throws Exception {
 
 		this.swix.getCalcValorTotal().setDataSet(
-				((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS());
+				((KawDbTable) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS());
 
 		this.swix.getCalcValorTotal().calcular();
 
@@ -103,21 +103,21 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 			if (this.changedRow.getBigDecimal("aggvalortotal_docto").compareTo(BigDecimal.ZERO) == 1)
 			{
 				// Header costs from the current fat_docto_c row, less the payment discount.
-				custoTotal = ((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustofretepagar")
+				custoTotal = ((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustofretepagar")
 						.add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustojurosvendor")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustojurosvendor")
 						).add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustooutrasdesp")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustooutrasdesp")
 						).add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("frete_valor")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("frete_valor")
 						).add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("despesa_valor")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("despesa_valor")
 						).add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("seguro_valor")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("seguro_valor")
 						).add(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("icmssubst_valor")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("icmssubst_valor")
 						).subtract(
-						((KawDbTable) (Object) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustodescpgto")
+						((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getBigDecimal("infocustodescpgto")
 						);
 				
 				// rateio das despesas do documento proporcional ao valor liquido do item

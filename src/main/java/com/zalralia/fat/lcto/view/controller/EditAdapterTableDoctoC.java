@@ -71,10 +71,10 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 		ds.setInt("statuslcto", 5);
 		ds.setString("dadosadicionais", swix.getFatTextoAdic() != null ? swix.getFatTextoAdic().getTexto() : "");
 		
-		((KawDbTable)(Object)swix.getSwix().find("fat_docto_c")).requestFocus();
+		((KawDbTable)swix.getSwix().find("fat_docto_c")).requestFocus();
 		((JTabbedPane)swix.getSwix().find("tabbedPane_fat_docto_c")).requestFocusInWindow();
-		 ((KawDbLabel)(Object)swix.getSwix().find("labelStatusDocto")).setText(Res.getString(5));
-		 ((KawDbTable)(Object)swix.getSwix().find("fat_docto_c")).getCurrentQDS().openDetails();
+		 ((KawDbLabel)swix.getSwix().find("labelStatusDocto")).setText(Res.getString(5));
+		 ((KawDbTable)swix.getSwix().find("fat_docto_c")).getCurrentQDS().openDetails();
 		 
 		 // The NFC-e and counter-sale dialogs take transaction, price list, table, series and
 		 // payment condition from the directive. The other dialogs set only a transaction from the
@@ -96,26 +96,26 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 				 ds.setInt("cad_cadastro_id", swix.getParameters().getFatClientePadraoVenda());				 
 			 }
 			 ds.setInt("fat_condpg_id", swix.getDiretiva().getD114CondPg());
-			 ((KawDbTextFieldLookupRow)(Object)swix.getSwix().find("cadastroVendedorCodigo")).requestFocus();
+			 ((KawDbTextFieldLookupRow)swix.getSwix().find("cadastroVendedorCodigo")).requestFocus();
 		 } else if (swix.getXml().equals("LctoDialogMDFe.xml")){
 			 ds.setInt("fat_transacao_id", swix.getParameters().getFatTransacaoPadraoMDFe());
 			 ((JTabbedPane)swix.getSwix().find("tabbedPane_fat_docto_c")).setSelectedIndex(0);
-			 ((KawDbTextFieldLookupRow)(Object)swix.getSwix().find("transacaoId")).requestFocus();
+			 ((KawDbTextFieldLookupRow)swix.getSwix().find("transacaoId")).requestFocus();
 		 }else if (swix.getXml().equals("LctoDialogCTe.xml")){
 			 ds.setInt("fat_transacao_id", swix.getParameters().getFatTransacaoPadraoCTe());
 			 ds.setString("cte_modal", "0-Rodoviario");
 			 ds.setString("cte_tipo_servico", "0-CT-e Normal");
 			 ds.setString("cte_finalidade_emissao", "0-CT-e Normal");
-			 ((KawDbTextFieldLookupRow)(Object)swix.getSwix().find("transacaoId")).requestFocus();
+			 ((KawDbTextFieldLookupRow)swix.getSwix().find("transacaoId")).requestFocus();
 		 }else if (swix.getXml().equals("LctoDialogMLB.xml")){
 			 ds.setInt("fat_transacao_id", swix.getParameters().getTransacaoMLB());
-			 ((KawDbTextFieldLookupRow)(Object)swix.getSwix().find("transacaoId")).requestFocus();
+			 ((KawDbTextFieldLookupRow)swix.getSwix().find("transacaoId")).requestFocus();
 			 
 		 }else {
 			 System.out.println("fat_transacao_id:" + swix.getParameters().getFatTransacaoPadraoVendaLcto());
 
 			 ds.setInt("fat_transacao_id", swix.getParameters().getFatTransacaoPadraoVendaLcto());			 
-			 ((KawDbTextFieldLookupRow)(Object)swix.getSwix().find("transacaoId")).requestFocus();
+			 ((KawDbTextFieldLookupRow)swix.getSwix().find("transacaoId")).requestFocus();
 		 }
 			 
 			 // The seller is the user's own cadastro when it is linked with a positive id;
@@ -129,11 +129,11 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 		// The base insert runs after all defaults are set. On NFC-e and counter-sale dialogs with
 		// no items yet, a blank item row is then opened so entry can start on the item grid.
 		super.inserted(ds);
-		if (((KawDbTable)(Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getRowCount() == 0) {
+		if (((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getRowCount() == 0) {
 			if (swix.getXml().equals("LctoNFCeDialog.xml")
 					|| swix.getXml().equals("LctoVendaBalcao.xml")
 					|| swix.getXml().equals("LctoVendaBalcaoII.xml")) {
-				QueryDataSet qdsItens = ((KawDbTable)(Object) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS();
+				QueryDataSet qdsItens = ((KawDbTable) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS();
 				qdsItens.insertRow(true);
 				
 			}
@@ -155,13 +155,13 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 			  }
 		}catch(Exception e) {
 			e.printStackTrace();
-			((KawDbTable)(Object)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableDelete(false);
-			((KawDbTable)(Object)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableInsert(false);
-			((KawDbTable)(Object)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableUpdate(false);
+			((KawDbTable)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableDelete(false);
+			((KawDbTable)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableInsert(false);
+			((KawDbTable)swix.getSwix().find("fat_docto_i")).getCurrentQDS().setEnableUpdate(false);
 			
-			((KawDbTable)(Object)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableDelete(false);
-			((KawDbTable)(Object)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableInsert(false);
-			((KawDbTable)(Object)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableUpdate(false);
+			((KawDbTable)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableDelete(false);
+			((KawDbTable)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableInsert(false);
+			((KawDbTable)swix.getSwix().find("financ_rp")).getCurrentQDS().setEnableUpdate(false);
 			
 			ds.setEnableUpdate(false);
 			ds.setEnableDelete(false);
@@ -179,7 +179,7 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "Sistema Detectou alteração na Lista de Preços!\nDeseja que o sistema recalcule os itens ?", "ATENÇÃO !", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 
 					ProdutoPreco preco = new ProdutoPreco();
-					QueryDataSet qdsFatDoctoI = ((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS();
+					QueryDataSet qdsFatDoctoI = ((KawDbTable)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS();
 
 
 
@@ -188,10 +188,10 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 					// keeps the old value.
 					for (int i = 0; i < qdsFatDoctoI.getRowCount(); i++) {
 						qdsFatDoctoI.goToRow(i);
-						preco.setInstance(((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS().getInt("fat_produto_id"), ds.getInt("fat_listapre_id"), ds.getInt("fat_listapre_tabela_tabela"));
+						preco.setInstance(((KawDbTable)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS().getInt("fat_produto_id"), ds.getInt("fat_listapre_id"), ds.getInt("fat_listapre_tabela_tabela"));
 						System.out.println(preco.getPreco() + "\n" + qdsFatDoctoI.getBigDecimal("valor_unitario"));
 						
-						if (preco.getPreco().compareTo(BigDecimal.ZERO) == 1 && ((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("valor_unitario").compareTo(preco.getPreco()) != 0) {
+						if (preco.getPreco().compareTo(BigDecimal.ZERO) == 1 && ((KawDbTable)this.swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("valor_unitario").compareTo(preco.getPreco()) != 0) {
 								qdsFatDoctoI.setBigDecimal("valor_unitario", preco.getPreco());
 								System.err.println(preco.getPreco() + "");
 						}
@@ -202,8 +202,8 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 					// header, copies the stored values back over the edit and returns before the
 					// base updating.
 					SinalizaPersistencia.FALHA();
-					((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().cancel();
-					((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().clearStatus();
+					((KawDbTable)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().cancel();
+					((KawDbTable)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().clearStatus();
 					r.copyTo(rwr);
 					ds.cancel();
 					return;

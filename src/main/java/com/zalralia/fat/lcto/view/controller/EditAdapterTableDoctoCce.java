@@ -29,7 +29,7 @@ public class EditAdapterTableDoctoCce extends EditAdapterTableForm {
 		// The base insert runs first, then the emission date is set to today. Focus ends on
 		// seqEvento because it is requested last.
 		ds.setDate("dataemissao", infokaw.DatetoSQLDate());
-		((KawDbTable)(Object)this.swix.getSwix().find("fat_docto_c_cce")).requestFocus();
+		((KawDbTable)this.swix.getSwix().find("fat_docto_c_cce")).requestFocus();
 		((KawDbTextField)this.swix.getSwix().find("seqEvento")).requestFocus();
 	}
 

@@ -75,10 +75,10 @@ public class EditarLcto {
 				// the header query gets pcontrole, and the refresh comes last so it runs with this
 				// document's controle. The MDF-e and CT-e forms also open fat_docto_ref.
 				LancamentoNFCeView nfce = new LancamentoNFCeView("LctoNFCeDialog.xml");
-				((KawDbTable) (Object) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-				((KawDbTable) (Object) nfce.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-				((KawDbTable) (Object) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-				((KawDbTable) (Object) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+				((KawDbTable) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+				((KawDbTable) nfce.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+				((KawDbTable) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+				((KawDbTable) nfce.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 				// The layout file must have a JDialog as its root component, or this cast fails.
 				frameNFCe = (JDialog) nfce.getFormSwix().getSwix().getRootComponent();
 				ImageIcon icon = new ImageIcon(infokaw.class.getResource("image/nfce310.png"));
@@ -146,11 +146,11 @@ public class EditarLcto {
 
 			case "58":
 				LancamentoMDFeView mdfe = new LancamentoMDFeView("LctoDialogMDFe.xml");
-				((KawDbTable) (Object) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-				((KawDbTable) (Object) mdfe.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-				((KawDbTable) (Object) mdfe.getFormSwix().getSwix().find("fat_docto_ref")).getCurrentQDS().open();
-				((KawDbTable) (Object) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-				((KawDbTable) (Object) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+				((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+				((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+				((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_ref")).getCurrentQDS().open();
+				((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+				((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 				frameMDFe = (JDialog) mdfe.getFormSwix().getSwix().getRootComponent();
 				icon = new ImageIcon(infokaw.class.getResource("image/mdfe.png"));
 				frameMDFe.setIconImage(icon.getImage());
@@ -204,11 +204,11 @@ public class EditarLcto {
 
 			case "57":
 				LancamentoCTeView cte = new LancamentoCTeView("LctoDialogCTe.xml");
-				((KawDbTable) (Object) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-				((KawDbTable) (Object) cte.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-				((KawDbTable) (Object) cte.getFormSwix().getSwix().find("fat_docto_ref")).getCurrentQDS().open();
-				((KawDbTable) (Object) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-				((KawDbTable) (Object) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+				((KawDbTable) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+				((KawDbTable) cte.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+				((KawDbTable) cte.getFormSwix().getSwix().find("fat_docto_ref")).getCurrentQDS().open();
+				((KawDbTable) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+				((KawDbTable) cte.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 				frameCTe = (JDialog) cte.getFormSwix().getSwix().getRootComponent();
 				icon = new ImageIcon(infokaw.class.getResource("image/cte.png"));
 				frameCTe.setIconImage(icon.getImage());
@@ -271,52 +271,52 @@ public class EditarLcto {
 				int operacao = diretiva.getD122Operacao();
 				if (operacao == 0) {
 					LancamentoVendaCarrinho carrinho = new LancamentoVendaCarrinho("LctoVendaCarrinho.xml");
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 					frameNFCe = (JDialog) carrinho.getFormSwix().getSwix().getRootComponent();
 
 				} else if (operacao == 8) {
 					LancamentoTeleVendas carrinho = new LancamentoTeleVendas("LctoTeleVendas.xml");
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 					frameNFCe = (JDialog) carrinho.getFormSwix().getSwix().getRootComponent();
 
 				} else if (operacao == 7) {
 					LancamentoVendaRapida carrinho = new LancamentoVendaRapida("LctoVendaRapida.xml");
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) carrinho.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 					frameNFCe = (JDialog) carrinho.getFormSwix().getSwix().getRootComponent();
 
 				} else if (operacao == 2) {
 					LancamentoVBViewII nfce2 = new LancamentoVBViewII("LctoVendaBalcaoII.xml");
-					((KawDbTable) (Object) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) nfce2.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) nfce2.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) nfce2.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 
 					frameNFCe = (JDialog) nfce2.getFormSwix().getSwix().getRootComponent();
 
 				} else if (operacao == 10) {
 					LancamentoMLBView mlb = new LancamentoMLBView("LctoDialogMLB.xml");
-					((KawDbTable) (Object) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) mlb.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) mlb.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) mlb.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 
 					frameNFCe = (JDialog) mlb.getFormSwix().getSwix().getRootComponent();
 
 				} else {
 					LancamentoView nfe = new LancamentoView("LctoDialog.xml");
-					((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-					((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
-					((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
-					((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+					((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+					((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_i")).getCurrentQDS().open();
+					((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole", controle);
+					((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 
 					frameNFCe = (JDialog) nfe.getFormSwix().getSwix().getRootComponent();
 

@@ -36,11 +36,11 @@ public class KeyAdapterDadosAdicionais extends KeyAdapterTableForm {
 
 		// F1 opens the additional text lookup
 		if (e.getKeyCode() == KeyEvent.VK_F1) {
-			((KawLookupButton) (Object) swix.getSwix().find("lookupButtonTextoAdic")).setLookupSelected(false);
-			((KawLookupButton) (Object) swix.getSwix().find("lookupButtonTextoAdic")).setCurrentDataSetOrigem(((KawDbTable) (Object) swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+			((KawLookupButton) swix.getSwix().find("lookupButtonTextoAdic")).setLookupSelected(false);
+			((KawLookupButton) swix.getSwix().find("lookupButtonTextoAdic")).setCurrentDataSetOrigem(((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS());
 			// The lookup button is reset and bound to the header dataset before the view opens, so
 			// the lookup starts unselected and works against the current header row.
-			LookupView lookupView = new LookupView("LookupTextoAdicional.xml", ((KawLookupButton) (Object) swix.getSwix().find("lookupButtonTextoAdic")));
+			LookupView lookupView = new LookupView("LookupTextoAdicional.xml", ((KawLookupButton) swix.getSwix().find("lookupButtonTextoAdic")));
 			lookupView.setVisible();
 
 		}

@@ -272,7 +272,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		this.longTask = this.qdsFatDoctoI.getRowCount();
 		// The cast through Object always compiles, but throws ClassCastException unless the
 		// owner's root component is a JDialog.
-		frame = new JDialog((JDialog)(Object) this.swixOwner.getSwix().getRootComponent(), "Recalculoando ..."); 
+		frame = new JDialog((JDialog) this.swixOwner.getSwix().getRootComponent(), "Recalculoando ..."); 
 		mainPanel = new JPanel();
 		mainPanel.setLayout(new BorderLayout());
 		

@@ -89,7 +89,7 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		this.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-		Statement st = ((KawDbTable) (Object) swix.getSwix().find("fat_romaneio"))
+		Statement st = ((KawDbTable) swix.getSwix().find("fat_romaneio"))
 				.getCurrentDatabase()
 				.getJdbcConnection()
 				.createStatement();
@@ -196,9 +196,9 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 		for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
 			((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
 		}
-		this.qdsRomaneio = ((KawDbTable) (Object) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS();
-		this.qdsPedido = ((KawDbTable) (Object) this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS();
-		this.qdsPedidoItem = ((KawDbTable) (Object) this.swix.getSwix().find("fat_romaneio_item")).getCurrentQDS();
+		this.qdsRomaneio = ((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS();
+		this.qdsPedido = ((KawDbTable) this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS();
+		this.qdsPedidoItem = ((KawDbTable) this.swix.getSwix().find("fat_romaneio_item")).getCurrentQDS();
 		// frame is still null here, so getDialog() gives the dialog no owner.
 		frame = new JDialog(getDialog(), "Enviando e-mail ");
 
@@ -237,7 +237,7 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 		frame.requestFocus();
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		this.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		((KawDbTable) (Object) swix.getSwix().find("fat_romaneio_pedido")).getCurrentDatabase().saveChanges(qdsPedido);	
+		((KawDbTable) swix.getSwix().find("fat_romaneio_pedido")).getCurrentDatabase().saveChanges(qdsPedido);	
 		taskOutput.append(DEBUG.toString());
 		taskOutput.setCaretPosition(getTaskOutput().getText().length());
 		

@@ -68,12 +68,12 @@ public class ListenerFiltroSelecaoRomaneio extends ListenerFiltroSelecao {
 		// Both date fields display dd/MM/yy. Their values are read after the format is set.
 		SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
 
-		((KawDateField) (Object) this.swix.getSwix().find("dataInicialSelecao")).setDateFormat(formatdata);
-		((KawDateField) (Object) this.swix.getSwix().find("dataFinalSelecao")).setDateFormat(formatdata);
+		((KawDateField) this.swix.getSwix().find("dataInicialSelecao")).setDateFormat(formatdata);
+		((KawDateField) this.swix.getSwix().find("dataFinalSelecao")).setDateFormat(formatdata);
 
 		try {
-			Date dataI = (Date) ((KawDateField) (Object) this.swix.getSwix().find("dataInicialSelecao")).getValue();
-			Date dataF = (Date) ((KawDateField) (Object) this.swix.getSwix().find("dataFinalSelecao")).getValue();
+			Date dataI = (Date) ((KawDateField) this.swix.getSwix().find("dataInicialSelecao")).getValue();
+			Date dataF = (Date) ((KawDateField) this.swix.getSwix().find("dataFinalSelecao")).getValue();
 			table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
 			table.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
 			super.stateChanged(e);

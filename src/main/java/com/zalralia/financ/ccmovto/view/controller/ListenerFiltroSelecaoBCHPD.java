@@ -41,20 +41,20 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
     
 	public void focusLost(FocusEvent e) {
 		// An empty customer field counts as 0 for this check, so it passes the ">= 0" test.
-		if (e.getSource()==(KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta") &&
-			(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")!=null)& 
-					 Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText())>=0)){
+		if (e.getSource()==(KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta") &&
+			(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")!=null)& 
+					 Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText())>=0)){
 		  try {
 		    
 			  // pcliente is bound before the refresh so the reopened query uses it.
-			  table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).getText()));
+			  table.getCurrentParameterQuery().setInt("pcliente", Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).getText()));
 			  // The billing code is only bound when the field exists. Otherwise the previous
 			  // pcobranca value stays.
-			  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&&Integer
-						.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca"))
-								.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
+			  if (((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")!=null)&&Integer
+						.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca"))
+								.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix()
 								.find("pCobranca")).getText())>=0) {
-				  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText()));
+				  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")).getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")).getText()));
 				  
 			  }
 			  // doInBackground is called directly, so the refresh finishes before cancelOperation
@@ -77,15 +77,15 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 
    public void stateChanged(ChangeEvent e) {
 	    SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
-	    ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao"))
+	    ((KawDateField) swix.getSwix().find("dataInicialSelecao"))
 				.setDateFormat(formatdata);
-		((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao"))
+		((KawDateField) swix.getSwix().find("dataFinalSelecao"))
 				.setDateFormat(formatdata);
 
 		try {
-			Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 					"dataInicialSelecao")).getValue();
-			Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 					"dataFinalSelecao")).getValue();
 
 			table.getCurrentParameterQuery().setDate("datainicial",
@@ -123,7 +123,7 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 							  calendar.get(Calendar.MONTH),
 							  calendar.get(Calendar.DAY_OF_MONTH) - 365);
 					  
-					  ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao"))
+					  ((KawDateField) swix.getSwix().find("dataInicialSelecao"))
 							  .setValue(calendar.getTime());				    	
 					  table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(calendar.getTime()));
 					  calendar = Calendar.getInstance();
@@ -134,27 +134,27 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 								  calendar.get(Calendar.MONTH),
 								  calendar.get(Calendar.DAY_OF_MONTH) + 365);
 						  				    	
-					  ((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao"))
+					  ((KawDateField) swix.getSwix().find("dataFinalSelecao"))
 							  .setValue(calendar.getTime());
 
-					  Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+					  Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 								"dataInicialSelecao")).getValue();
-					  Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+					  Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 								"dataFinalSelecao")).getValue();
 
 	
 					  table.getCurrentParameterQuery().setDate("datafinal",
 							  infokaw.DatetoLong(calendar.getTime()));
-					  if (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")!=null)&&Integer
-								.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca"))
-										.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
+					  if (((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")!=null)&&Integer
+								.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca"))
+										.getText().isEmpty() ? "0" : ((KawDbTextFieldLookupRow) swix.getSwix()
 										.find("pCobranca")).getText())>=0) {
 						  
 						  
 						  // An empty billing field sends pcobranca 0 rather than leaving an
 						  // earlier value bound.
-						  if (!((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText().isEmpty()) {
-							  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("pCobranca")).getText()));  
+						  if (!((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")).getText().isEmpty()) {
+							  table.getCurrentParameterQuery().setInt("pcobranca", Integer.parseInt(((KawDbTextFieldLookupRow) swix.getSwix().find("pCobranca")).getText()));  
 						  }else {
 							  table.getCurrentParameterQuery().setInt("pcobranca", 0);
 						  }
@@ -164,8 +164,8 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 					  }
 
 				}else {
-					Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao")).getValue();
-					Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find( "dataFinalSelecao")).getValue();
+					Date dataI = (Date) ((KawDateField) swix.getSwix().find("dataInicialSelecao")).getValue();
+					Date dataF = (Date) ((KawDateField) swix.getSwix().find( "dataFinalSelecao")).getValue();
 					  
 					SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yyyy");
 					table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
@@ -178,7 +178,7 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 				table.getCurrentQDS().cancelOperation();
 				table.requestFocus();
 			}else {
-				((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).requestFocus();
+				((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).requestFocus();
 			}
 		  
 	} catch (Exception ex) {
@@ -205,7 +205,7 @@ public class ListenerFiltroSelecaoBCHPD extends SwingWorker<Void, Void> implemen
 		// The refresh goes through the toolbar action so it follows the same path as the user's
 		// refresh button.
 		new ActionNavToolBarRefresh(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
-		((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("cadastroIdConsulta")).setText("");
+		((KawDbTextFieldLookupRow) swix.getSwix().find("cadastroIdConsulta")).setText("");
 		
 	    table.requestFocus();
         

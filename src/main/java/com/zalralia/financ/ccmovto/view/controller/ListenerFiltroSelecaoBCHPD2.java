@@ -35,18 +35,18 @@ public class ListenerFiltroSelecaoBCHPD2 extends
 	}
 
 	public void focusLost(FocusEvent e) {
-		if (e.getSource() == (KawDbTextFieldLookupRow) (Object) swix.getSwix().find(
+		if (e.getSource() == (KawDbTextFieldLookupRow) swix.getSwix().find(
 				"cadastroIdConsulta")
-				&& (((KawDbTextFieldLookupRow) (Object) swix.getSwix().find(
+				&& (((KawDbTextFieldLookupRow) swix.getSwix().find(
 						"cadastroIdConsulta") != null) & Integer
-						.parseInt(((KawDbTextFieldLookupRow) (Object) swix.getSwix()
+						.parseInt(((KawDbTextFieldLookupRow) swix.getSwix()
 								.find("cadastroIdConsulta")).getText()
 								.isEmpty() ? "0"
-								: ((KawDbTextFieldLookupRow) (Object) swix.getSwix()
+								: ((KawDbTextFieldLookupRow) swix.getSwix()
 										.find("cadastroIdConsulta")).getText()) >= 0)) {
 			try {
 
-				String textoCliente = ((KawDbTextFieldLookupRow) (Object) swix
+				String textoCliente = ((KawDbTextFieldLookupRow) swix
 						.getSwix().find("cadastroIdConsulta")).getText();
 				table.getCurrentParameterQuery()
 						.setInt("pcliente",
@@ -72,15 +72,15 @@ public class ListenerFiltroSelecaoBCHPD2 extends
 
 	public void stateChanged(ChangeEvent e) {
 		SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
-		((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao"))
+		((KawDateField) swix.getSwix().find("dataInicialSelecao"))
 				.setDateFormat(formatdata);
-		((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao"))
+		((KawDateField) swix.getSwix().find("dataFinalSelecao"))
 				.setDateFormat(formatdata);
 
 		try {
-			Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 					"dataInicialSelecao")).getValue();
-			Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 					"dataFinalSelecao")).getValue();
 
 			table.getCurrentParameterQuery().setDate("datainicial",
@@ -103,9 +103,9 @@ public class ListenerFiltroSelecaoBCHPD2 extends
 	public void changed(DataSet dataSet, Column column, Variant value) {
 		try {
 
-			Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 					"dataInicialSelecao")).getValue();
-			Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 					"dataFinalSelecao")).getValue();
 
 			table.getCurrentParameterQuery().setDate("datainicial",

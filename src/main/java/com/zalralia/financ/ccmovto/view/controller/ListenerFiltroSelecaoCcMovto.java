@@ -90,23 +90,23 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 		}
 
 		// Unlike the fields above, an empty or 0 account passes this ">= 0" test.
-		if (e.getSource() == (KawDbTextFieldLookupRow) (Object) swix.getSwix().find(
+		if (e.getSource() == (KawDbTextFieldLookupRow) swix.getSwix().find(
 				"ccConsulta")
-				&& (((KawDbTextFieldLookupRow) (Object) swix.getSwix()
-						.find("ccConsulta") != null) & numero(((KawDbTextFieldLookupRow) (Object) swix
+				&& (((KawDbTextFieldLookupRow) swix.getSwix()
+						.find("ccConsulta") != null) & numero(((KawDbTextFieldLookupRow) swix
 						.getSwix().find("ccConsulta")).getText()) >= 0)) {
 			// The dates are re-read here so the account search always uses the range currently
 			// shown.
 			SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
-			((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao"))
+			((KawDateField) swix.getSwix().find("dataInicialSelecao"))
 					.setDateFormat(formatdata);
-			((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao"))
+			((KawDateField) swix.getSwix().find("dataFinalSelecao"))
 					.setDateFormat(formatdata);
 
 			try {
-				Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+				Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 						"dataInicialSelecao")).getValue();
-				Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+				Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 						"dataFinalSelecao")).getValue();
 
 				table.getCurrentParameterQuery().setDate("datainicial",
@@ -116,9 +116,9 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 
 				table.getCurrentParameterQuery().setInt(
 						"pcc",
-						Integer.parseInt(((KawDbTextFieldLookupRow) (Object) swix
+						Integer.parseInt(((KawDbTextFieldLookupRow) swix
 								.getSwix().find("ccConsulta")).getText().isEmpty() ? "0"
-								: ((KawDbTextFieldLookupRow) (Object) swix
+								: ((KawDbTextFieldLookupRow) swix
 										.getSwix().find("ccConsulta")).getText()));
 
 				// The query is refreshed and cancelled before the account is saved, so a failed
@@ -132,7 +132,7 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 					properties
 							.setProperty(
 									"CCMovto.ccConsulta",
-									((KawDbTextFieldLookupRow) (Object) swix.getSwix()
+									((KawDbTextFieldLookupRow) swix.getSwix()
 											.find("ccConsulta")).getText());
 					FileOutputStream out = new FileOutputStream(
 							(infokaw.getUserPath() + ".JKawDefaulValue.properties"));
@@ -155,15 +155,15 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 
 	public void stateChanged(ChangeEvent e) {
 		SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yy");
-		((KawDateField) (Object) swix.getSwix().find("dataInicialSelecao"))
+		((KawDateField) swix.getSwix().find("dataInicialSelecao"))
 				.setDateFormat(formatdata);
-		((KawDateField) (Object) swix.getSwix().find("dataFinalSelecao"))
+		((KawDateField) swix.getSwix().find("dataFinalSelecao"))
 				.setDateFormat(formatdata);
 
 		try {
-			Date dataI = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataI = (Date) ((KawDateField) swix.getSwix().find(
 					"dataInicialSelecao")).getValue();
-			Date dataF = (Date) ((KawDateField) (Object) swix.getSwix().find(
+			Date dataF = (Date) ((KawDateField) swix.getSwix().find(
 					"dataFinalSelecao")).getValue();
 
 			table.getCurrentParameterQuery().setDate("datainicial",
@@ -176,7 +176,7 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 			table.getCurrentQDS().cancelOperation();
 			try {
 				Properties properties = infokaw.getDefaultValue();
-				properties.setProperty("CCMovto.ccConsulta", ((KawDbTextFieldLookupRow) (Object) swix
+				properties.setProperty("CCMovto.ccConsulta", ((KawDbTextFieldLookupRow) swix
 						.getSwix().find("ccConsulta")).getText());
 				FileOutputStream out = new FileOutputStream((infokaw.getUserPath()+".JKawDefaulValue.properties"));
 				try {
@@ -206,7 +206,7 @@ public class ListenerFiltroSelecaoCcMovto extends ListenerFiltroSelecao {
 			// parameter is rebound.
 			System.out
 					.println(table.getCurrentParameterQuery().getInt("pcc"));
-			((KawDbTextFieldLookupRow) (Object) swix.getSwix().find("ccConsulta"))
+			((KawDbTextFieldLookupRow) swix.getSwix().find("ccConsulta"))
 					.requestFocus();
 
 		} catch (Exception ex) {

@@ -36,7 +36,7 @@ public class ResolverAdapterTableCcMovcl extends ResolverAdapterTableForm {
 	    try {
 			System.out.println(swix.getQueryTransfCCMovcl().toString());
 			// The statement uses the JDBC connection of the financ_cc_movto table.
-			Statement st = ((KawDbTable) (Object) swix.getSwix().find("financ_cc_movto")).getCurrentDatabase().getJdbcConnection().createStatement();
+			Statement st = ((KawDbTable) swix.getSwix().find("financ_cc_movto")).getCurrentDatabase().getJdbcConnection().createStatement();
 			try {
 				st.execute(swix.getQueryTransfCCMovcl().toString());
 			} finally {

@@ -384,10 +384,10 @@ public class LancamentoCartaCorrecaoController extends AbstractController {
 
 		System.out.println("************AUTORIZANDO CARTA CORREÇÃO**************");
 		LancamentoView nfe = new LancamentoView("LctoDialog.xml");
-		((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
-		((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole",
+		((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().open();
+		((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentParameterQuery().setLong("pcontrole",
 				getLancamentoController().getFatDoctoCBeanPA().getBean().getControle());
-		((KawDbTable) (Object) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
+		((KawDbTable) nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 		CceBuilderFX2 nfeBuilderFX = new CceBuilderFX2(nfe.getFormSwix(), lancamentoController.getFatDoctoCBeanPA().getBean(), getFatDoctoCCceBean());
 		nfeBuilderFX.startTask(getAnchorPane().getScene().getWindow(), nfeBuilderFX, "Processando Carta de correção da NF-e");
 

@@ -62,17 +62,17 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 		}
 	   
 		System.out.println("xml:"+swix.getXml());
-		System.out.println("aggtotaltdescitens:"+ ((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
+		System.out.println("aggtotaltdescitens:"+ ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
 		
 		
 		// Both start as products total minus item discounts; bSubTotal later also takes the extra
 		// charges.
-		BigDecimal bValorBrutoTotal =  ((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalprodutos").subtract( ((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
-		BigDecimal bSubTotal = ((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalprodutos").subtract( ((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
+		BigDecimal bValorBrutoTotal =  ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalprodutos").subtract( ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
+		BigDecimal bSubTotal = ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalprodutos").subtract( ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotaltdescitens"));
 		// Quick sales use the net products total instead.
 		if (swix.getXml().equalsIgnoreCase("LctoVendaRapida.xml")){
-			bValorBrutoTotal=((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalliquidoprodutos");;
-			bSubTotal=((KawDbTable) (Object) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalliquidoprodutos");;
+			bValorBrutoTotal=((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalliquidoprodutos");;
+			bSubTotal=((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggtotalliquidoprodutos");;
 		}
 		
 		

@@ -33,7 +33,7 @@ public class ColumnChangeListenerIcmsSubStValor implements
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
 
-		BigDecimal bSubTotal=((KawDbTable) (Object)swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggvalortotal_docto").subtract((dataSet.getBigDecimal("descontodocto_valor")));
+		BigDecimal bSubTotal=((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS().getBigDecimal("aggvalortotal_docto").subtract((dataSet.getBigDecimal("descontodocto_valor")));
 		dataSet.setBigDecimal("valortotal_docto", bSubTotal.add(value.getBigDecimal()).add(dataSet.getBigDecimal("frete_valor").add(dataSet.getBigDecimal("seguro_valor").add(dataSet.getBigDecimal("despesa_valor")))));
 	}
 

@@ -187,7 +187,7 @@ class ConsultaNfeTask extends Task<String> {
               "statuslcto", Integer.parseInt(consultaNFe.getProtocolo().getProtocoloInfo().getStatus()));
           owner.qdsFatDoctoC.postAllDataSets();
           owner.qdsFatDoctoC.getDatabase().saveChanges(
-              ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+              ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
           StartMainWindow.SPRING_CONTEXT
               .getBean("fatDoctoCCommandService", FatDoctoCCommandService.class)
               .deletePesagemGeradas(owner.qdsFatDoctoC.getLong("controle"));
@@ -239,7 +239,7 @@ class ConsultaNfeTask extends Task<String> {
               "statuslcto", Integer.parseInt(consultaNFe.getProtocolo().getProtocoloInfo().getStatus()));
           owner.qdsFatDoctoC.postAllDataSets();
           owner.qdsFatDoctoC.getDatabase().saveChanges(
-              ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+              ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
         }
 
         updateProgress(90, 100);
@@ -323,7 +323,7 @@ class ConsultaNfeTask extends Task<String> {
       // This is set only on the success path, before the final save.
       owner.swix.setAutorizacao(true);
       owner.qdsFatDoctoC.getDatabase().saveChanges(
-          ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+          ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
       updateProgress(99, 100);
       updateValue("Dados atualizados com sucesso...");
       updateValue("Consulta da NF-e concluida com sucesso...");
@@ -343,7 +343,7 @@ class ConsultaNfeTask extends Task<String> {
       updateProgress(100, 100);
 
       owner.qdsFatDoctoC.getDatabase().saveChanges(
-          ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+          ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
       throw new Exception("", e);
     } catch (NullPointerException e) {
       e.printStackTrace();
@@ -352,7 +352,7 @@ class ConsultaNfeTask extends Task<String> {
       updateValue("\n" + ExceptionUtils.getRootCauseMessage(e));
       updateProgress(100, 100);
       owner.qdsFatDoctoC.getDatabase().saveChanges(
-          ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+          ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
       throw new Exception("", e);
     } catch (Exception e) {
       e.printStackTrace();
@@ -361,7 +361,7 @@ class ConsultaNfeTask extends Task<String> {
       updateValue("\n" + ExceptionUtils.getRootCauseMessage(e));
       updateProgress(100, 100);
       owner.qdsFatDoctoC.getDatabase().saveChanges(
-          ((KawDbTable) (Object) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
+          ((KawDbTable) owner.swix.getSwix().find("fat_docto_c")).getCurrentQDS());
       throw new Exception("", e);
     }
     // This is reached only on success. After an exception the shared stopwatch keeps running. The

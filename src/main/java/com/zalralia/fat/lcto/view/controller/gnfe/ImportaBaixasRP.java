@@ -64,13 +64,13 @@ public class ImportaBaixasRP extends KawProgressBar {
     this.swix = swix;
     this.LOG = new StringBuilder();
     this.qdsFatDoctoC =
-        ((KawDbTable) (Object) this.getSwix().getSwix().find("fat_docto_c")).getCurrentQDS();
+        ((KawDbTable) this.getSwix().getSwix().find("fat_docto_c")).getCurrentQDS();
     this.qdsFatDoctoI =
-        ((KawDbTable) (Object) this.getSwix().getSwix().find("fat_docto_i")).getCurrentQDS();
+        ((KawDbTable) this.getSwix().getSwix().find("fat_docto_i")).getCurrentQDS();
     this.qdsFatDoctoCAnexos =
-        ((KawDbTable) (Object) this.getSwix().getSwix().find("fat_docto_c_anexos")).getCurrentQDS();
+        ((KawDbTable) this.getSwix().getSwix().find("fat_docto_c_anexos")).getCurrentQDS();
     this.qdsFinancRP =
-        ((KawDbTable) (Object) this.getSwix().getSwix().find("financ_rp")).getCurrentQDS();
+        ((KawDbTable) this.getSwix().getSwix().find("financ_rp")).getCurrentQDS();
     this.longTask = this.qdsFatDoctoI.getRowCount() + this.qdsFinancRP.getRowCount() + 7;
     this.getDialog().setTitle("Importando Lançamentos ...");
 

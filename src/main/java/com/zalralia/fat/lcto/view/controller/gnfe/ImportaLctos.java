@@ -61,11 +61,11 @@ public class ImportaLctos extends KawProgressBar {
         this.formatdata = new SimpleDateFormat("dd/MM/yyyy");
 
         LOG = new StringBuilder();
-        qdsFatDoctoC = ((KawDbTable) (Object) getSwix().getSwix().find("fat_docto_c")).getCurrentQDS();
-        qdsFatDoctoI = ((KawDbTable) (Object) getSwix().getSwix().find("fat_docto_i")).getCurrentQDS();
-        qdsFatDoctoO = ((KawDbTable) (Object) getSwix().getSwix().find("fat_docto_o")).getCurrentQDS();
-        qdsFatDoctoCAnexos = ((KawDbTable) (Object) getSwix().getSwix().find("fat_docto_c_anexos")).getCurrentQDS();
-        qdsFinancRP = ((KawDbTable) (Object) getSwix().getSwix().find("financ_rp")).getCurrentQDS();
+        qdsFatDoctoC = ((KawDbTable) getSwix().getSwix().find("fat_docto_c")).getCurrentQDS();
+        qdsFatDoctoI = ((KawDbTable) getSwix().getSwix().find("fat_docto_i")).getCurrentQDS();
+        qdsFatDoctoO = ((KawDbTable) getSwix().getSwix().find("fat_docto_o")).getCurrentQDS();
+        qdsFatDoctoCAnexos = ((KawDbTable) getSwix().getSwix().find("fat_docto_c_anexos")).getCurrentQDS();
+        qdsFinancRP = ((KawDbTable) getSwix().getSwix().find("financ_rp")).getCurrentQDS();
   
         longTask = qdsFatDoctoI.getRowCount() + qdsFinancRP.getRowCount() + 7;
         
