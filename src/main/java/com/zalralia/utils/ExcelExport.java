@@ -77,7 +77,7 @@ public class ExcelExport<T> {
 
 				try {
 
-					System.out.println((Object) ObjectUtils.defaultIfNull(celValue, "VAZIO"));
+					System.out.println(ObjectUtils.defaultIfNull(celValue, "VAZIO"));
 
 					// A comma becomes a dot, so "1234,56" parses as 1234.56; unparsable or null
 					// cells give null.

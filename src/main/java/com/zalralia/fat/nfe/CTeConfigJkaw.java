@@ -124,7 +124,7 @@ public class CTeConfigJkaw extends CTeConfig {
 		if (!(o instanceof CTeConfigJkaw)) return false;
 		final CTeConfigJkaw other = (CTeConfigJkaw) o;
 		// Lets a subclass refuse equality through canEqual, keeping equals symmetric.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$parameters = this.getParameters();
 		final Object other$parameters = other.getParameters();
 		if (this$parameters == null ? other$parameters != null : !this$parameters.equals(other$parameters)) return false;

@@ -133,7 +133,7 @@ public class EtiquetaCodigoBarra {
         final EtiquetaCodigoBarra other = (EtiquetaCodigoBarra) o;
         // Lets a subclass that overrides canEqual refuse equality with plain instances, keeping
         // the comparison symmetric in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCodigo() != other.getCodigo()) return false;
         if (Double.compare(this.getPreco(), other.getPreco()) != 0) return false;
         if (Double.compare(this.getPreco2(), other.getPreco2()) != 0) return false;

@@ -681,7 +681,7 @@ public class ContabContaEditController extends AbstractController {
     if (o == this) return true;
     if (!(o instanceof ContabContaEditController)) return false;
     final ContabContaEditController other = (ContabContaEditController) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$queryService = this.getQueryService();
     final Object other$queryService = other.getQueryService();
     if (this$queryService == null ? other$queryService != null : !this$queryService.equals(other$queryService)) return false;

@@ -620,7 +620,7 @@ public class LoginController extends AbstractController {
         if (o == this) return true;
         if (!(o instanceof LoginController)) return false;
         final LoginController other = (LoginController) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isLoadSyncInfokaw() != other.isLoadSyncInfokaw()) return false;
         final Object this$username = this.getUsername();
         final Object other$username = other.getUsername();

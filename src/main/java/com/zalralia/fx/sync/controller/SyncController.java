@@ -913,7 +913,7 @@ public class SyncController extends AbstractController {
 		if (!(o instanceof SyncController))
 			return false;
 		final SyncController other = (SyncController) o;
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		final Object this$syncTable = this.getSyncTable();
 		final Object other$syncTable = other.getSyncTable();

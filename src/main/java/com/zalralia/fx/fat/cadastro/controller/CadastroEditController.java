@@ -3783,7 +3783,7 @@ public class CadastroEditController extends AbstractController {
     // Asks the other object, not this one, whether it accepts this class. If a subclass overrides
     // canEqual to require its own type, it rejects a plain CadastroEditController from either
     // side, which keeps a.equals(b) and b.equals(a) in agreement.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     // Compared with != because isFisica() yields a primitive boolean, so there is no null case to
     // handle.
     if (this.isFisica() != other.isFisica()) return false;

@@ -1334,7 +1334,7 @@ public class CadVeiculoController extends AbstractController {
     if (o == this) return true;
     if (!(o instanceof CadVeiculoController)) return false;
     final CadVeiculoController other = (CadVeiculoController) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$cadVeiculoTable = this.getCadVeiculoTable();
     final Object other$cadVeiculoTable = other.getCadVeiculoTable();
     if (this$cadVeiculoTable == null

@@ -1549,7 +1549,7 @@ public class FinancCcController extends AbstractController {
     if (!(o instanceof FinancCcController)) return false;
     final FinancCcController other = (FinancCcController) o;
     // canEqual keeps the comparison symmetric when a subclass overrides it.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$queryService = this.getQueryService();
     final Object other$queryService = other.getQueryService();
     if (this$queryService == null ? other$queryService != null : !this$queryService.equals(other$queryService)) return false;

@@ -519,7 +519,7 @@ public class FinancRPChPdController extends AbstractController {
     if (o == this) return true;
     if (!(o instanceof FinancRPChPdController)) return false;
     final FinancRPChPdController other = (FinancRPChPdController) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$queryService = this.getQueryService();
         final Object other$queryService = other.getQueryService();
         if (this$queryService == null ? other$queryService != null : !this$queryService.equals(other$queryService))

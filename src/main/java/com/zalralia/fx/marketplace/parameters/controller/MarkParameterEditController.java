@@ -347,7 +347,7 @@ public class MarkParameterEditController
     final MarkParameterEditController other = (MarkParameterEditController) o;
     // The canEqual check keeps equals symmetric when a subclass overrides canEqual. Without it, a
     // base instance could equal a subclass instance while the reverse is false.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$markParameterTable = this.getMarkParameterTable();
     final Object other$markParameterTable = other.getMarkParameterTable();
     if (this$markParameterTable == null ? other$markParameterTable != null

@@ -1294,7 +1294,7 @@ public class FaturaCTeService {
     if (o == this) return true;
     if (!(o instanceof FaturaCTeService)) return false;
     final FaturaCTeService other = (FaturaCTeService) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$versaoEmissor = this.getVersaoEmissor();
     final Object other$versaoEmissor = other.getVersaoEmissor();
     if (this$versaoEmissor == null

@@ -3844,7 +3844,7 @@ public class ProdutoEditController extends AbstractController {
     // to accept only its own type then makes a.equals(b) and b.equals(a) both false when only one
     // side is that subclass. Without this call a base instance could equal a subclass instance in
     // one direction only.
-    if (!other.canEqual((Object) this))
+    if (!other.canEqual(this))
       return false;
     // pageSizeMovto is compared with != instead of equals and is checked before any
     // reference-valued getter. A different page size therefore ends the comparison before the
