@@ -147,9 +147,9 @@ public abstract class AbstractController {
 	public final static Comparator<String> STRING_TO_BIGDECIMAL_COMPARATOR =
 			                 (o1, o2) -> {
 			                	 BigDecimal s1 = new BigDecimal(
-			                			 ((String) ObjectUtils.defaultIfNull(o1, "0")).replace(",", "."));
+			                			 ObjectUtils.defaultIfNull(o1, "0").replace(",", "."));
 			                	 BigDecimal s2 = new BigDecimal(
-			                			 ((String) ObjectUtils.defaultIfNull(o2,"0")).replace(",", "."));
+			                			 ObjectUtils.defaultIfNull(o2,"0").replace(",", "."));
 			                	 return s1.compareTo(s2);
 	                         };
 
@@ -462,7 +462,7 @@ public abstract class AbstractController {
             // Assumes the edit tab is at index 1; this handler does not check the tab count.
             getTabPane().getSelectionModel().select(1);
             Node tabContent =
-            		((Tab)getTabPane().getSelectionModel().getSelectedItem()).getContent();
+            		getTabPane().getSelectionModel().getSelectedItem().getContent();
             selectFirstEditableNode(tabContent.getParent().getChildrenUnmodifiable());
         }
 	};
@@ -506,7 +506,7 @@ public abstract class AbstractController {
 		// Only acts when an edit tab exists at index 1.
 		if(getTabPane()!=null && getTabPane().getTabs()!=null && getTabPane().getTabs().size()>=2) {
 			getTabPane().getSelectionModel().select(1);
-			Node tabContent = ((Tab)getTabPane().getSelectionModel().getSelectedItem()).getContent();
+			Node tabContent = getTabPane().getSelectionModel().getSelectedItem().getContent();
 			selectFirstEditableNode(tabContent.getParent().getChildrenUnmodifiable());
 		}
 	};
@@ -525,7 +525,7 @@ public abstract class AbstractController {
 	ChangeListener<?> tabEditDisable = (obs, oldSelection, newSelection) -> {
 		if(getTabPane() != null
 				&& getTabPane().getTabs() != null && getTabPane().getTabs().size()>=2) {
-			((Tab)getTabPane().getTabs().get(1)).setDisable(newSelection==null);
+			getTabPane().getTabs().get(1).setDisable(newSelection==null);
 
 		}
 	};
@@ -682,7 +682,7 @@ public abstract class AbstractController {
 
 			/** Disallow tabEdit, if there is no list item selected */
 			if(getTabPane()!=null && getTabPane().getTabs()!=null && getTabPane().getTabs().size()>=2) {
-				((Tab)getTabPane().getTabs().get(1)).setDisable(getTable().getSelectionModel().getSelectedItem()==null);
+				getTabPane().getTabs().get(1).setDisable(getTable().getSelectionModel().getSelectedItem()==null);
 			}
 
 
@@ -1126,13 +1126,13 @@ private void selectListMain() {
 									// The page number is stored before the pagination index moves,
 									// so searchSelectionChanged sees no difference and does not
 									// fetch the same page again.
-									setPageNumber(((Page<T>) returnment).getNumber());
-			 						getPagination().setCurrentPageIndex(((Page<T>) returnment).getNumber());
+									setPageNumber(returnment.getNumber());
+			 						getPagination().setCurrentPageIndex(returnment.getNumber());
 			 						// A page with no results reports 0 total pages; the pagination
 			 						// is still given one page.
-			 						getPagination().setPageCount(((Page<T>) returnment).getTotalPages()==0?
+			 						getPagination().setPageCount(returnment.getTotalPages()==0?
 			 													1:
-			 													((Page<T>) returnment).getTotalPages());
+			 													returnment.getTotalPages());
 			 					}
 							try {
 								getTable().scrollTo(0);
@@ -1141,11 +1141,11 @@ private void selectListMain() {
 			 						scrollPane.setVvalue(0D);
 								}
 			 					// A page with null content leaves the current items in place.
-			 					if (((Page<T>) returnment).getContent()!=null) {
+			 					if (returnment.getContent()!=null) {
 									try {
 										getTable().getItems().clear();
 									} catch (Exception e ){}
-			 						getTable().setItems(FXCollections.observableArrayList(((Page<T>) returnment).getContent()));
+			 						getTable().setItems(FXCollections.observableArrayList(returnment.getContent()));
 			 						getTable().refresh();
 			 					}
 			 	});
@@ -1579,7 +1579,7 @@ private void selectListMain() {
 		   		alert.setTitle(title);
 		   		// When details are expanded or collapsed the window is resized to fit. This is
 		   		// deferred so the resize happens after the new layout.
-		   		alert.getDialogPane().expandedProperty().addListener((InvalidationListener) l -> {
+		   		alert.getDialogPane().expandedProperty().addListener(l -> {
 
 		   			Platform.runLater(() -> {
 
@@ -1610,7 +1610,7 @@ private void selectListMain() {
 	   		alert.setTitle(title);
 					alert.getDialogPane().setContent(contentText);
 
-	   		alert.getDialogPane().expandedProperty().addListener((InvalidationListener) l -> {
+	   		alert.getDialogPane().expandedProperty().addListener(l -> {
 	   			Platform.runLater(() -> {
 	   		       alert.getDialogPane().requestLayout();
 	   		       Stage stage = (Stage) alert.getDialogPane().getScene().getWindow();
@@ -1630,7 +1630,7 @@ private void selectListMain() {
 
 	   		alert.setHeaderText(headerText);
 	   		alert.setTitle(title);
-	   		alert.getDialogPane().expandedProperty().addListener((InvalidationListener) l -> {
+	   		alert.getDialogPane().expandedProperty().addListener(l -> {
 
 	   			Platform.runLater(() -> {
 
@@ -1723,8 +1723,8 @@ private void selectListMain() {
  		stage.setTitle(title);
  		stage.show();
  					//Adjust stage according the scene according to inner scene change
- 		scene.widthProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
- 		scene.heightProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
+ 		scene.widthProperty().addListener(l -> Platform.runLater(() -> stage.sizeToScene()));
+ 		scene.heightProperty().addListener(l -> Platform.runLater(() -> stage.sizeToScene()));
  		return stage;
  	 }
 
@@ -1740,8 +1740,8 @@ private void selectListMain() {
  		stage.centerOnScreen();
  		stage.setTitle(title);
  					//Adjust stage according the scene according to inner scene change
- 		scene.widthProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
- 		scene.heightProperty().addListener((InvalidationListener) l -> Platform.runLater(() -> stage.sizeToScene()));
+ 		scene.widthProperty().addListener(l -> Platform.runLater(() -> stage.sizeToScene()));
+ 		scene.heightProperty().addListener(l -> Platform.runLater(() -> stage.sizeToScene()));
  		stage.showAndWait();
  	  }
 
@@ -1844,7 +1844,7 @@ private void selectListMain() {
 			 || labelBold) {
 				 // The label rule is appended to the same text as the text-field rule, so both go
 				 // into one file.
-				 stringBuilder = ((StringBuilder)ObjectUtils.defaultIfNull(stringBuilder, new StringBuilder()))
+				 stringBuilder = ObjectUtils.defaultIfNull(stringBuilder, new StringBuilder())
 				 .append(".label {\n");
 				 if(labelSize  > -1){
 					 stringBuilder.append("-fx-font-size:"+labelSize+";\n");
@@ -1914,7 +1914,7 @@ private void selectListMain() {
  public void minimize() {
 		// Scene comes from scrollPane, then anchorPane, then vBox. A pane that is null is skipped,
 		// but the first non-null pane is used even if it has no scene yet.
-		Scene scene =  (Scene) (Try.ofFailable(()->getScrollPane().getScene())
+		Scene scene =  (Try.ofFailable(()->getScrollPane().getScene())
 												.orElse(Try.ofFailable(()->getAnchorPane().getScene())
 												.orElse(
 													Try.ofFailable(()->getVBox().getScene()).orElse(null)
@@ -1926,7 +1926,7 @@ private void selectListMain() {
 
 
 	public Window getParent(){
-		Scene scene =  (Scene) (Try.ofFailable(()->getScrollPane().getScene())
+		Scene scene =  (Try.ofFailable(()->getScrollPane().getScene())
 													.orElse(Try.ofFailable(()->getAnchorPane().getScene())
 													.orElse(
 														Try.ofFailable(()->getVBox().getScene()).orElse(null)

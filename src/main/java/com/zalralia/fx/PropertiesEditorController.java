@@ -252,12 +252,12 @@ public class PropertiesEditorController extends AbstractController {
         // Cell values are fresh properties built from the Prop, so commits write back here and the
         // table needs refresh calls to show changes made elsewhere.
         codigoColumn.setOnEditCommit(
-                edit -> ((Prop) edit.getRowValue()).setKey((String) edit.getNewValue()));
+                edit -> edit.getRowValue().setKey(edit.getNewValue()));
 
         descColumn.setCellValueFactory(param -> new SimpleStringProperty(param.getValue().getValue()));
         descColumn.setCellFactory(TextFieldTableCell.forTableColumn());
         descColumn.setOnEditCommit(
-                edit -> ((Prop) edit.getRowValue()).setValue((String) edit.getNewValue()));
+                edit -> edit.getRowValue().setValue(edit.getNewValue()));
 
         getTable().getSelectionModel().selectedItemProperty().addListener(tableRowSelectionChanged);
         setUpTextFieldBindings();

@@ -81,8 +81,8 @@ public class ExcelExport<T> {
 
 					// A comma becomes a dot, so "1234,56" parses as 1234.56; unparsable or null
 					// cells give null.
-					BigDecimal value = (BigDecimal) Try.ofFailable(() -> new BigDecimal(
-							((String) ObjectUtils.defaultIfNull(celValue.toString(), "0")).replace(",", ".")))
+					BigDecimal value = Try.ofFailable(() -> new BigDecimal(
+							ObjectUtils.defaultIfNull(celValue.toString(), "0").replace(",", ".")))
 									.orElse(null);
 
 					// Numerico apenas quando o valor so e convertido apos trocar "," por "."

@@ -40,7 +40,7 @@ public class CTeConfigJkaw extends CTeConfig {
 
 	public void reloadConfigJkaw(Integer filialId) {
 		// A null branch id falls back to branch 1.
-		filialId = (Integer) ObjectUtils.defaultIfNull(filialId, 1);
+		filialId = ObjectUtils.defaultIfNull(filialId, 1);
 		ConfigJkaw config = StartMainWindow.SPRING_CONTEXT.getBean(NFConfigHolder.class).getConfig(filialId);
 		// With no config for the branch, the ConfigJkawImp built in the constructor from the
 		// parameters stays in use.

@@ -188,7 +188,7 @@ public class CertificadoDigital {
 		if (isLinux()) {
 			// Obtem o primeiro alias a partir do certificado digital instalado
 			while (aliasesEnum.hasMoreElements()) {
-				alias = (String) aliasesEnum.nextElement();
+				alias = aliasesEnum.nextElement();
 				if (keyStore.isKeyEntry(alias)) { // Necessario testar isKeyEntry
 												  // antes de garantir que existe
 												  // a chave privada

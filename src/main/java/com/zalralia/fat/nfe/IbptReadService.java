@@ -83,7 +83,7 @@ public class IbptReadService {
     }
 
     // DEFAULTIFBLANK uf PR
-    String ufEmpresa = (String) StringUtils.defaultIfBlank(StringUtils.left(configJkaw.cidadeFilial().getUf(), 2), "PR");
+    String ufEmpresa = StringUtils.defaultIfBlank(StringUtils.left(configJkaw.cidadeFilial().getUf(), 2), "PR");
 
     // TABELA POR ESTADO - TABELAIBPTTAX -> CONCATENAR UF
     ClassPathResource resource = new ClassPathResource("/TabelaIBPTax" + ufEmpresa + ".csv");

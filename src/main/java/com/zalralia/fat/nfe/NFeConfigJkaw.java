@@ -44,7 +44,7 @@ public class NFeConfigJkaw extends NFeConfig {
     public void reloadConfigJkaw(Integer filialId){
         
 	// A null branch id is treated as branch 1.
-	filialId = (Integer)ObjectUtils.defaultIfNull(filialId, 1); 
+	filialId = ObjectUtils.defaultIfNull(filialId, 1); 
         // Needs StartMainWindow.SPRING_CONTEXT to be set before any instance is constructed.
         ConfigJkaw config = ((NFConfigHolder)
                                StartMainWindow.SPRING_CONTEXT.getBean(NFConfigHolder.class))

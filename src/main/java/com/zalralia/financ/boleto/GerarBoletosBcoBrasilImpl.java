@@ -225,7 +225,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		
 		     // The cadastro field is replaced for every row, so after the loop it holds the last
 		     // payer.
-		     cadastro = (CadCadastro)StartMainWindow.SPRING_CONTEXT.getBean("cadCadastroQueryService", CadCadastroQueryService.class).getOne(this.queryDataSet.getInt("cad_cadastro_id")) ;
+		     cadastro = StartMainWindow.SPRING_CONTEXT.getBean("cadCadastroQueryService", CadCadastroQueryService.class).getOne(this.queryDataSet.getInt("cad_cadastro_id")) ;
 		
 		CadMun cidade = cadastro.getCadMun() ; 
 		

@@ -180,7 +180,7 @@ public class GerarBoletosBcoSicoobImpl implements GerarBoletos{
             boleto.addTextosExtras("txtReNumeroDocumento", boleto.getTitulo().getNumeroDoDocumento());
             boleto.addTextosExtras("txtReNossoNumero", 
                     boleto.getTitulo().getNossoNumero()+
-                       (String)StringUtils.defaultIfBlank(boleto.getTitulo().getDigitoDoNossoNumero(),""));
+                       StringUtils.defaultIfBlank(boleto.getTitulo().getDigitoDoNossoNumero(),""));
             boleto.addTextosExtras("txtReValorDocumento", 
                   String.format("%10.2f",boleto.getTitulo().getValor()));
             boleto.addTextosExtras("txtReLinhaDigitavel", boleto.getLinhaDigitavel().write());

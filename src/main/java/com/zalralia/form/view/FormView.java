@@ -95,50 +95,50 @@ public class FormView extends WindowAdapter implements KeyListener{
          // handles its resolve events.
          for (int x=0; x<formSwix.getTables().size();x++) {
            try{
-        	    ((KawDbTable) formSwix.getTables().get(x)).setDataSet(((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS());
-                System.out.println("Tabela Nome:"+((KawDbTable) formSwix.getTables().get(x)).getName());
-                ((KawDbTable) formSwix.getTables().get(x)).
+        	    formSwix.getTables().get(x).setDataSet(formSwix.getTables().get(x).getCurrentQDS());
+                System.out.println("Tabela Nome:"+formSwix.getTables().get(x).getName());
+                formSwix.getTables().get(x).
                   getCurrentQDS().
-                    setColumns(new ColumnsForm(formSwix, (KawDbTable) formSwix.getTables().get(x)).getColumns());
+                    setColumns(new ColumnsForm(formSwix, formSwix.getTables().get(x)).getColumns());
                 // A table gets as its master every query data set whose table name equals its link
                 // master table. The loop never breaks, so if several match, the last one set wins.
                 for (int qds =0; qds<formSwix.getQueryDataSets().size(); qds++) {
-                     System.out.println("Tabela Corrente:"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName());
-                     System.out.println("MasterTable da tabela corrente:"+((KawDbTable) formSwix.getTables().get(x)).getLinkMasterTable());
-                     System.out.println("DataSet Corrente:"+((QueryDataSet) formSwix.getQueryDataSets().get(qds)).getTableName());
-                     if (((QueryDataSet) formSwix.getQueryDataSets().get(qds)).getTableName().equals(((KawDbTable) formSwix.getTables().get(x)).getLinkMasterTable())) {
-                      ((KawDbTable) formSwix.getTables().get(x)).setMasterLink((DataSet) formSwix.getQueryDataSets().get(qds));
-                      System.out.println("MasterLink:"+((QueryDataSet) formSwix.getQueryDataSets().get(qds)).getTableName());
-                      for (int details=0; details<((QueryDataSet) formSwix.getQueryDataSets().get(qds)).getDetails().length; details++) {
-                        System.out.println("qtde colunas:"+ ((QueryDataSet) formSwix.getQueryDataSets().get(qds)).getDetails()[details].getColumns().length);
+                     System.out.println("Tabela Corrente:"+formSwix.getTables().get(x).getCurrentQDS().getTableName());
+                     System.out.println("MasterTable da tabela corrente:"+formSwix.getTables().get(x).getLinkMasterTable());
+                     System.out.println("DataSet Corrente:"+formSwix.getQueryDataSets().get(qds).getTableName());
+                     if (formSwix.getQueryDataSets().get(qds).getTableName().equals(formSwix.getTables().get(x).getLinkMasterTable())) {
+                      formSwix.getTables().get(x).setMasterLink((DataSet) formSwix.getQueryDataSets().get(qds));
+                      System.out.println("MasterLink:"+formSwix.getQueryDataSets().get(qds).getTableName());
+                      for (int details=0; details<formSwix.getQueryDataSets().get(qds).getDetails().length; details++) {
+                        System.out.println("qtde colunas:"+ formSwix.getQueryDataSets().get(qds).getDetails()[details].getColumns().length);
                       }
                     }
                 }
                 
                 
-                ((KawDbTable) formSwix.getTables().get(x)).
-                     addMouseListener(new MousedAdapterTableForm(formSwix, (KawDbTable) formSwix.getTables().get(x)));
-                ((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().
+                formSwix.getTables().get(x).
+                     addMouseListener(new MousedAdapterTableForm(formSwix, formSwix.getTables().get(x)));
+                formSwix.getTables().get(x).getCurrentQDS().
                      addEditListener(new EditAdapterTableForm(formSwix));
-                ((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().
-                    setResolver(((KawDbTable) formSwix.getTables().get(x)).getCurrentQResolver());
-                ((KawDbTable) formSwix.getTables().get(x)).getCurrentQResolver()
+                formSwix.getTables().get(x).getCurrentQDS().
+                    setResolver(formSwix.getTables().get(x).getCurrentQResolver());
+                formSwix.getTables().get(x).getCurrentQResolver()
                   .setUpdateMode(2);   
-                ((KawDbTable) formSwix.getTables().get(x)).getCurrentQResolver()
-                  .removeResolverListener(((KawDbTable) formSwix.getTables().get(x)).getCurrentQResolver().fetchResolverListener());
+                formSwix.getTables().get(x).getCurrentQResolver()
+                  .removeResolverListener(formSwix.getTables().get(x).getCurrentQResolver().fetchResolverListener());
                      
-                ((KawDbTable) formSwix.getTables().get(x)).getCurrentQResolver().
-                 addResolverListener(new ResolverAdapterTableForm((KawDbTable) formSwix.getTables().get(x)));
+                formSwix.getTables().get(x).getCurrentQResolver().
+                 addResolverListener(new ResolverAdapterTableForm(formSwix.getTables().get(x)));
            
                 // The calculated-fields listener is added at most once per table, and only if some
                 // text-field lookup's column belongs to this table's data set. The match ignores
                 // case, and the break keeps a second matching lookup from adding a duplicate
                 // listener.
                 for (int lkps=0; lkps<formSwix.getTextFieldLookups().size(); lkps++) {
-                   if (((KawDbTextFieldLookup) formSwix.getTextFieldLookups().get(lkps)).getCurrentColumn().getTableName()
-                            .equalsIgnoreCase(((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName())) {
-                      ((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS()
-                       .addCalcFieldsListener(new CalcFieldsTableForm(formSwix, (KawDbTable) formSwix.getTables().get(x)));
+                   if (formSwix.getTextFieldLookups().get(lkps).getCurrentColumn().getTableName()
+                            .equalsIgnoreCase(formSwix.getTables().get(x).getCurrentQDS().getTableName())) {
+                      formSwix.getTables().get(x).getCurrentQDS()
+                       .addCalcFieldsListener(new CalcFieldsTableForm(formSwix, formSwix.getTables().get(x)));
                       break;
                   }
                  }
@@ -147,22 +147,22 @@ public class FormView extends WindowAdapter implements KeyListener{
                 // stop at the first hit. Every lookup button related to this table gets its own
                 // ActionLookupForm.
                 for (int i=0; i<this.formSwix.getLookupButtons().size(); i++) {
-                    if (((KawLookupButton) this.formSwix.getLookupButtons().get(i)).getKawTableNameRelation()
-                        .equals(((KawDbTable) this.formSwix.getTables().get(x)).getKawDbTableName())) {
-                      ((KawLookupButton) this.formSwix.getLookupButtons().get(i)).addActionListener(
-                        new ActionLookupForm((KawLookupButton) this.formSwix.getLookupButtons().get(i), (KawDbTable) this.formSwix.getTables().get(x)));
+                    if (this.formSwix.getLookupButtons().get(i).getKawTableNameRelation()
+                        .equals(this.formSwix.getTables().get(x).getKawDbTableName())) {
+                      this.formSwix.getLookupButtons().get(i).addActionListener(
+                        new ActionLookupForm(this.formSwix.getLookupButtons().get(i), this.formSwix.getTables().get(x)));
                     }
                 }
 
               System.out.println("this.formSwix.getTables().get(x).getLinkMasterTable():"+
-                 ((KawDbTable) this.formSwix.getTables().get(x)).getLinkMasterTable()+"\n"+
-                 ((KawDbTable) this.formSwix.getTables().get(x)).getKawDbTableName());
+                 this.formSwix.getTables().get(x).getLinkMasterTable()+"\n"+
+                 this.formSwix.getTables().get(x).getKawDbTableName());
                 
               // Only tables without a master table hook the search field. With several such
               // tables, each one adds its own ListenerFiltroSelecao to it.
-              if (((KawDbTable) this.formSwix.getTables().get(x)).getLinkMasterTable()==null) {
+              if (this.formSwix.getTables().get(x).getLinkMasterTable()==null) {
                     this.formSwix.getPPesquisa().addFocusListener(
-                       new ListenerFiltroSelecao(formSwix, (KawDbTable) formSwix.getTables().get(x)));
+                       new ListenerFiltroSelecao(formSwix, formSwix.getTables().get(x)));
                     this.formSwix.getPPesquisaConteudo().isSelected();
                     this.formSwix.getPPesquisaConteudo().setFocusable(false);                  
               }
@@ -170,25 +170,25 @@ public class FormView extends WindowAdapter implements KeyListener{
               // Per-table buttons are found by name, "insereButton_" followed by the data set's
               // table name. If no component has that name, the step is skipped. The tooltip is the
               // button's text followed by the shortcut hint.
-              if (((JButton)formSwix.getSwix().find("insereButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName())) !=null) {
-                  ((JButton)formSwix.getSwix().find("insereButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
+              if (((JButton)formSwix.getSwix().find("insereButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName())) !=null) {
+                  ((JButton)formSwix.getSwix().find("insereButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
                   .setIcon(new ImageIcon( infokaw.class.getResource("image/insert.png")));
-                  ((JButton)formSwix.getSwix().find("insereButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
-                  .setToolTipText(((JButton)formSwix.getSwix().find("insereButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName())).getText()+" (Ctrl + Shift + Insert)");
-                  ((JButton)formSwix.getSwix().find("insereButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
+                  ((JButton)formSwix.getSwix().find("insereButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
+                  .setToolTipText(((JButton)formSwix.getSwix().find("insereButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName())).getText()+" (Ctrl + Shift + Insert)");
+                  ((JButton)formSwix.getSwix().find("insereButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
                   .addActionListener(new ActionInsertButton(formSwix));
-                  System.out.println(">>>>>>>"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName());
+                  System.out.println(">>>>>>>"+formSwix.getTables().get(x).getCurrentQDS().getTableName());
               }
 
               
               // Same name convention, using "excluiButton_" plus the table name. A missing button
               // is skipped.
-              if (((JButton)formSwix.getSwix().find("excluiButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName())) !=null) {
-                ((JButton)formSwix.getSwix().find("excluiButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
+              if (((JButton)formSwix.getSwix().find("excluiButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName())) !=null) {
+                ((JButton)formSwix.getSwix().find("excluiButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
                 .setIcon(new ImageIcon( infokaw.class.getResource("image/delete.png")));
-                ((JButton)formSwix.getSwix().find("excluiButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
-                .setToolTipText(((JButton)formSwix.getSwix().find("excluiButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName())).getText()+" (Ctrl + Shift +  Delete)");
-                ((JButton)formSwix.getSwix().find("excluiButton_"+((KawDbTable) formSwix.getTables().get(x)).getCurrentQDS().getTableName()))
+                ((JButton)formSwix.getSwix().find("excluiButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
+                .setToolTipText(((JButton)formSwix.getSwix().find("excluiButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName())).getText()+" (Ctrl + Shift +  Delete)");
+                ((JButton)formSwix.getSwix().find("excluiButton_"+formSwix.getTables().get(x).getCurrentQDS().getTableName()))
                 .addActionListener(new ActionDeleteButton(formSwix));
               }
 

@@ -4791,7 +4791,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
       SwingEngine.getAppFrame().addWindowListener(new WindowAdapter() {
         @Override
         public void windowClosing(final java.awt.event.WindowEvent arg0) {
-          ((MainWindow) MainWindow.this).closeAndExitOption();
+          MainWindow.this.closeAndExitOption();
         }
       });
 

@@ -3222,13 +3222,13 @@ public class ManutencaoVersao {
    */
   private void atualizaContatos() throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException {
     CadCadastroQueryService cadCadastroQueryService =
-        (CadCadastroQueryService) StartMainWindow.SPRING_CONTEXT.getBean("cadCadastroQueryService",
+        StartMainWindow.SPRING_CONTEXT.getBean("cadCadastroQueryService",
             CadCadastroQueryService.class);
     CadFilialRepository cadFilialRepository =
-        (CadFilialRepository) StartMainWindow.SPRING_CONTEXT.getBean("cadFilialRepository",
+        StartMainWindow.SPRING_CONTEXT.getBean("cadFilialRepository",
             CadFilialRepository.class);
 
-    RestTemplate restTemplate = (RestTemplate) StartMainWindow.SPRING_CONTEXT.getBean("restTemplate",
+    RestTemplate restTemplate = StartMainWindow.SPRING_CONTEXT.getBean("restTemplate",
         RestTemplate.class);
 
     SSLContext sslContext = SSLContexts.createDefault();

@@ -322,7 +322,7 @@ public class FaturaNFService {
 
   /** Uma referencia por chave de acesso, a primeira de cada grupo. */
   private List<NFInfoReferenciada> referenciadas(FatDoctoC doctoC) {
-    return ((List<FatDoctoRef>) ObjectUtils.defaultIfNull(doctoC.getDoctoRefs(), new ArrayList<FatDoctoRef>()))
+    return ObjectUtils.defaultIfNull(doctoC.getDoctoRefs(), new ArrayList<FatDoctoRef>())
         .stream()
         .collect(Collectors.groupingBy(FatDoctoRef::getNfeRefChaveAcesso))
         .values()
@@ -632,7 +632,7 @@ public class FaturaNFService {
           + item.getId().getFatProduto().getDescricao() + "\n" + e.getMessage());
     }
 
-    TipoBeneficioFiscal beneficioFiscal = (TipoBeneficioFiscal) ObjectUtils.defaultIfNull(item.getBeneficioFiscal(), TipoBeneficioFiscal.NENHUM);
+    TipoBeneficioFiscal beneficioFiscal = ObjectUtils.defaultIfNull(item.getBeneficioFiscal(), TipoBeneficioFiscal.NENHUM);
     if (StringUtils.isNotBlank(item.getCodigoBeneficioFiscalUF()) && (!beneficioFiscal.equals(TipoBeneficioFiscal.NENHUM))) {
       String ufEmit = doctoC.getFilial().getCadMun().getUf();
       String ufDest = doctoC.getCadCadastro().getCadMun().getUf();

@@ -523,7 +523,7 @@ public class SyncService {
     HttpHeaders requestHeaders = getHttpHeaders();
 
     // a missing or zero codigo falls back to the id
-    list = (List<FatListaPreco>) list.parallelStream().map(listaPreco -> {
+    list = list.parallelStream().map(listaPreco -> {
       // defaultIfNull turns a null codigo into 0, so both cases take the fallback. Example: codigo
       // null or 0 with id 12 gives codigo 12, and codigo 5 is left unchanged.
       if (ObjectUtils.defaultIfNull(listaPreco.getCodigo(), 0) == 0) {
@@ -562,7 +562,7 @@ public class SyncService {
     // Each tabela is mutated in place and gets the uuid of its parent lista. The parent is found
     // through the lista part of the composite id, and it must exist in the repository, since
     // Optional.get() throws NoSuchElementException when it is absent.
-    list = (List<FatListaPrecoTabela>) list.parallelStream().map(tabela -> {
+    list = list.parallelStream().map(tabela -> {
       tabela.setListaUuid(fatListaPrecoRepository.findById(tabela.getId().getFatListapre()).get().getUuid());
       // a missing or zero codigo falls back to the tabela id
       if (ObjectUtils.defaultIfNull(tabela.getCodigo(), 0) == 0) {

@@ -150,15 +150,15 @@ public class SoliciatacaoView extends FormView {
 			// Every table, lookup field and text field, plus the search panel, gets its own
 			// KeyAdapterSolicitacao, so the same key handling applies wherever focus is.
 			for (int i = 0; i < swix.getTables().size(); i++) {
-				((KawDbTable) swix.getTables().get(i)).addKeyListener(new KeyAdapterSolicitacao(swix));
+				swix.getTables().get(i).addKeyListener(new KeyAdapterSolicitacao(swix));
 			}
 			
 			for (int i = 0; i < swix.getTextFieldLookupRows().size(); i++) {
-				((KawDbTextFieldLookupRow) swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterSolicitacao(swix));
+				swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterSolicitacao(swix));
 			}
 
 			for (int i = 0; i < swix.getTextFields().size(); i++) {
-				((KawDbTextField) swix.getTextFields().get(i)).addKeyListener(new KeyAdapterSolicitacao(swix));
+				swix.getTextFields().get(i).addKeyListener(new KeyAdapterSolicitacao(swix));
 			}
 			swix.getPPesquisa().addKeyListener(new KeyAdapterSolicitacao(swix));
 

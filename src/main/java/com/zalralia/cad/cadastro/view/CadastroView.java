@@ -179,13 +179,13 @@ public class CadastroView extends FormView {
 			}
 
 			for (int i = 0; i < this.swix.getTables().size(); i++) {
-				((KawDbTable) this.swix.getTables().get(i)).addKeyListener(new KeyAdapterCadastro(swix));
+				this.swix.getTables().get(i).addKeyListener(new KeyAdapterCadastro(swix));
 			}
 			for (int i = 0; i < swix.getTextFieldLookupRows().size(); i++) {
-				((KawDbTextFieldLookupRow) this.swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterCadastro(swix));
+				this.swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterCadastro(swix));
 			}
 			for (int i = 0; i < swix.getTextFields().size(); i++) {
-				((KawDbTextField) this.swix.getTextFields().get(i)).addKeyListener(new KeyAdapterCadastro(swix));
+				this.swix.getTextFields().get(i).addKeyListener(new KeyAdapterCadastro(swix));
 			}
 
 			this.swix.getPPesquisa().addKeyListener(new KeyAdapterCadastro(swix));
@@ -211,7 +211,7 @@ public class CadastroView extends FormView {
 			((JButton) this.swix.getSwix().find("btnImprimirFicha")).setIcon(new ImageIcon(infokaw.class.getResource("image/impressora.png")));
 
 			for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-				((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+				this.swix.getQueryDataSets().get(i).open();
 			}	
 
 

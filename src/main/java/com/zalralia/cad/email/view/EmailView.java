@@ -105,14 +105,14 @@ public class EmailView extends FormView{
 		((KawDbTextArea) swix.getSwix().find("texto")).addKeyListener(new KeyAdapterDadosAdicionais(swix));
 			
         for (int i = 0; i < swix.getTables().size(); i++)
-          ((KawDbTable) swix.getTables().get(i)).addKeyListener(
+          swix.getTables().get(i).addKeyListener(
               new KeyAdapterEmail(swix));
         for (int i = 0; i < swix.getTextFieldLookupRows().size(); i++)
-          ((KawDbTextFieldLookupRow) swix.getTextFieldLookupRows().get(i)).
+          swix.getTextFieldLookupRows().get(i).
               addKeyListener(
               new KeyAdapterEmail(swix));
         for (int i = 0; i < swix.getTextFields().size(); i++)
-          ((KawDbTextField) swix.getTextFields().get(i)).addKeyListener(
+          swix.getTextFields().get(i).addKeyListener(
               new KeyAdapterEmail(swix));
 
         swix.getPPesquisa().addKeyListener(new KeyAdapterEmail(swix));

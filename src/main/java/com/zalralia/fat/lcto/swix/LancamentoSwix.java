@@ -816,7 +816,7 @@ public class LancamentoSwix extends FormSwix {
 		// One ParameterRow is shared by both search queries, so a value set for one applies to the
 		// other.
 		ParameterRow parameterRow = new ParameterRow();
-		parameterRow.setColumns((Column[]) parametersColumns
+		parameterRow.setColumns(parametersColumns
 				.toArray(new Column[parametersColumns.size()]));
 
 		// Finds a product by id or by a purely numeric codigobarra1 equal to pproduto_id. The

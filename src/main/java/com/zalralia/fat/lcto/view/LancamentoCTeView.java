@@ -500,11 +500,11 @@ public class LancamentoCTeView extends FormView {
 			for (int i=0; i<swix.getTables().size();i++){
 				// Existing key listeners of each table are removed before KeyAdapterTableDocC is
 				// added, so table keys go to this form's handler.
-				for (int k=((KawDbTable) swix.getTables().get(i)).getKeyListeners().length-1; k>=0;k--){
-					((KawDbTable) swix.getTables().get(i)).removeKeyListener(
-				    ((KawDbTable) swix.getTables().get(i)).getKeyListeners()[k]);
+				for (int k=swix.getTables().get(i).getKeyListeners().length-1; k>=0;k--){
+					swix.getTables().get(i).removeKeyListener(
+				    swix.getTables().get(i).getKeyListeners()[k]);
 				}
-				((KawDbTable) swix.getTables().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTables().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
 
@@ -512,19 +512,19 @@ public class LancamentoCTeView extends FormView {
 			// on top.
 			for (int i=0; i<swix.getTextFieldLookupRows().size();i++){
 
-			    ((KawDbTextFieldLookupRow) swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+			    swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 
 			// Unlike the tables, text fields keep their other key listeners; only the
 			// KeyAdapterTableForm ones are removed before KeyAdapterTableDocC is added.
 			for (int i=0; i<swix.getTextFields().size();i++){
-				for (int k=0; k<((KawDbTextField) swix.getTextFields().get(i)).getKeyListeners().length;k++){
-					if (((KawDbTextField) swix.getTextFields().get(i)).getKeyListeners()[k] instanceof KeyAdapterTableForm){
-						((KawDbTextField) swix.getTextFields().get(i)).removeKeyListener(
-				    		((KawDbTextField) swix.getTextFields().get(i)).getKeyListeners()[k]);
+				for (int k=0; k<swix.getTextFields().get(i).getKeyListeners().length;k++){
+					if (swix.getTextFields().get(i).getKeyListeners()[k] instanceof KeyAdapterTableForm){
+						swix.getTextFields().get(i).removeKeyListener(
+				    		swix.getTextFields().get(i).getKeyListeners()[k]);
 					}
 				}
-				((KawDbTextField) swix.getTextFields().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTextFields().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
 			
@@ -610,7 +610,7 @@ public class LancamentoCTeView extends FormView {
 
 			// Abrindo todos os conjuntos de dados
 			for (int i=0; i < swix.getQueryDataSets().size(); i++){
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 			
 			LookupProdutoView.setInstanceNull();

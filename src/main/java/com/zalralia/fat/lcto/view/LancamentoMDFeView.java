@@ -502,26 +502,26 @@ public class LancamentoMDFeView extends FormView {
 			// Every table in the swix gets a KeyAdapterTableDocC after the inner loop has taken
 			// listeners off it.
 			for(int i=0;i<this.swix.getTables().size();i++){
-				for (int k = ((KawDbTable) this.swix.getTables().get(i)).getKeyListeners().length - 1; k >= 0; k--) {
-					((KawDbTable) this.swix.getTables().get(i)).removeKeyListener(((KawDbTable) this.swix.getTables().get(i)).getKeyListeners()[k]);				
+				for (int k = this.swix.getTables().get(i).getKeyListeners().length - 1; k >= 0; k--) {
+					this.swix.getTables().get(i).removeKeyListener(this.swix.getTables().get(i).getKeyListeners()[k]);				
 				}
-				((KawDbTable) this.swix.getTables().get(i)).addKeyListener(new KeyAdapterTableDocC(this.swix));
+				this.swix.getTables().get(i).addKeyListener(new KeyAdapterTableDocC(this.swix));
 			}
 
 			// Lookup rows keep their existing key listeners, and KeyAdapterTableDocC is added
 			// alongside them.
 			for(int i=0;i<this.swix.getTextFieldLookupRows().size();i++)	{
-				((KawDbTextFieldLookupRow) this.swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterTableDocC(this.swix));
+				this.swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterTableDocC(this.swix));
 			}
 			
 			for(int i=0;i<this.swix.getTextFields().size();i++)	{
-				for (int k = 0; k < ((KawDbTextField) this.swix.getTextFields().get(i)).getKeyListeners().length; k++) {
+				for (int k = 0; k < this.swix.getTextFields().get(i).getKeyListeners().length; k++) {
 					// Only KeyAdapterTableForm listeners are taken off text fields. Any other key
 					// listener stays next to the new adapter.
-					if (((KawDbTextField) this.swix.getTextFields().get(i)).getKeyListeners()[k] instanceof KeyAdapterTableForm)
-					   ((KawDbTextField) this.swix.getTextFields().get(i)).removeKeyListener(((KawDbTextField) this.swix.getTextFields().get(i)).getKeyListeners()[k]);
+					if (this.swix.getTextFields().get(i).getKeyListeners()[k] instanceof KeyAdapterTableForm)
+					   this.swix.getTextFields().get(i).removeKeyListener(this.swix.getTextFields().get(i).getKeyListeners()[k]);
 				}
-				((KawDbTextField) this.swix.getTextFields().get(i)).addKeyListener(new KeyAdapterTableDocC(this.swix));
+				this.swix.getTextFields().get(i).addKeyListener(new KeyAdapterTableDocC(this.swix));
 			}
 			
 			// The search field shares the document key handling with the tables and text fields.

@@ -238,33 +238,33 @@ public class LancamentoMLBView extends FormView {
 			// Every table in the layout gets KeyAdapterTableDocC. The inner loop runs from the last
 			// listener down, so each removal leaves the lower indexes in place.
 			for (int i=0; i<swix.getTables().size();i++){
-				for (int k=((KawDbTable) swix.getTables().get(i)).getKeyListeners().length-1; k>=0;k--){
-					((KawDbTable) swix.getTables().get(i)).removeKeyListener(((KawDbTable) swix.getTables().get(i))
+				for (int k=swix.getTables().get(i).getKeyListeners().length-1; k>=0;k--){
+					swix.getTables().get(i).removeKeyListener(swix.getTables().get(i)
 							.getKeyListeners()[k]);
 				}
-				((KawDbTable) swix.getTables().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTables().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
 			// Lookup rows keep their existing key listeners. KeyAdapterTableDocC is added
 			// alongside them, so both handle each key event.
 			for (int i=0; i<swix.getTextFieldLookupRows().size();i++){				
-				((KawDbTextFieldLookupRow) swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
 			// Text fields lose only listeners of type KeyAdapterTableForm. Any other key listener
 			// stays in place and runs next to the added KeyAdapterTableDocC.
 			for (int i=0; i<swix.getTextFields().size();i++){
-				for (int k=0; k<((KawDbTextField) swix.getTextFields().get(i)).getKeyListeners().length;k++){
+				for (int k=0; k<swix.getTextFields().get(i).getKeyListeners().length;k++){
 					// This uses the same re-read array as the tables loop, so each index is
 					// checked against the listeners still registered.
-					if ((((KawDbTextField) swix.getTextFields().get(i))
+					if ((swix.getTextFields().get(i)
 							.getKeyListeners()[k] instanceof KeyAdapterTableForm) 
 							){
-						((KawDbTextField) swix.getTextFields().get(i))
-						.removeKeyListener(((KawDbTextField) swix.getTextFields().get(i)).getKeyListeners()[k]);
+						swix.getTextFields().get(i)
+						.removeKeyListener(swix.getTextFields().get(i).getKeyListeners()[k]);
 					}
 				}
-				((KawDbTextField) swix.getTextFields().get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTextFields().get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 						
 			((KawDbTextArea)swix.getSwix().find("dadosAdicionais")).addKeyListener(new KeyAdapterDadosAdicionais(swix));
@@ -350,7 +350,7 @@ public class LancamentoMLBView extends FormView {
 			// and after the header's details are opened, so the first load already uses the
 			// default filter.
 			for (int i=0; i<swix.getQueryDataSets().size();i++){
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 
 

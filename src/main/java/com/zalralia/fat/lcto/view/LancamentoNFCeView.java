@@ -628,7 +628,7 @@ public class LancamentoNFCeView extends FormView {
 			// above is in place, so the first load already runs through them. Every entry must be
 			// a QueryDataSet, or the cast throws and the rest of init is skipped.
 			for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-				((QueryDataSet)swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 				
 			}
 			

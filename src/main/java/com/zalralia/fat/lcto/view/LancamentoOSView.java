@@ -676,7 +676,7 @@ public class LancamentoOSView extends FormView implements WindowListener, Window
        * Abrindo os dataset das tabelas
        */
       for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-        ((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+        swix.getQueryDataSets().get(i).open();
       }
 
 

@@ -542,7 +542,7 @@ public class LancamentoTeleVendas extends FormView implements WindowListener,
 		// here, and the catch at the end of init() reports it.
 		for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
 
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 
 		}
 

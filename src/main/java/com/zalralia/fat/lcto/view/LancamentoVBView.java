@@ -495,7 +495,7 @@ public class LancamentoVBView extends FormView implements WindowListener, Window
 			// listeners are in place. The first load therefore already uses the custom listeners
 			// and the date range.
 			for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 
 			LookupProdutoView.setInstanceNull();

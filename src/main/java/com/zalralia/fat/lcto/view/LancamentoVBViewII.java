@@ -377,7 +377,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
       // listeners are already in place when rows first load. Every dataset in the list is opened
       // in list order.
       for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-        ((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+        this.swix.getQueryDataSets().get(i).open();
       }
 
       ((KawDbTextField) this.swix.getSwix().find("produtoAlternativo")).addKeyListener(new KeyListener() {

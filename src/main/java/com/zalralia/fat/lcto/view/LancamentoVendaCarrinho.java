@@ -509,7 +509,7 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 			// value with no ';' throws on index 1. table.fontSize falls back to "17" only when the
 			// property is absent, not when it is non-numeric.
 			for (int i=0 ; i < swix.getQueryDataSets().size(); i++ ) {
-				((QueryDataSet)swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 			
 			((KawDbTable)swix.getSwix().find("fat_docto_i")).getCurrentQDS().getColumn("qtde").setDisplayMask(swix.getParameters().getFatMaskQtde().split(";")[0]);

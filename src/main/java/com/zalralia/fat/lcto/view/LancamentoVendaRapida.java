@@ -765,7 +765,7 @@ implements WindowListener, WindowFocusListener{
       // The datasets are opened only after every edit, calc and column-change listener above has
       // been attached. Masks are set only after opening.
       for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-        ((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+        this.swix.getQueryDataSets().get(i).open();
       }
       
       

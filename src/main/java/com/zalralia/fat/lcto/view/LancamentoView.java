@@ -359,12 +359,12 @@ public class LancamentoView extends FormView {
 			// listeners. If fat_docto_i is among these tables, it also receives
 			// KeyAdapterTableDoctoI further down, so both handlers run on it.
 			for (int i = 0; i < swix.getTables().size(); i++) {
-				for (int k = ((KawDbTable) swix.getTables().get(i)).getKeyListeners().length - 1; k >= 0; k--) {
-					((KawDbTable) swix.getTables().get(i)).removeKeyListener(
-							((KawDbTable) swix.getTables().get(i))
+				for (int k = swix.getTables().get(i).getKeyListeners().length - 1; k >= 0; k--) {
+					swix.getTables().get(i).removeKeyListener(
+							swix.getTables().get(i)
 									.getKeyListeners()[k]);
 				}
-				((KawDbTable) swix.getTables().get(i))
+				swix.getTables().get(i)
 						.addKeyListener(new KeyAdapterTableDocC(swix));
 
 			}
@@ -372,25 +372,25 @@ public class LancamentoView extends FormView {
 			// Lookup rows keep their existing key listeners, and KeyAdapterTableDocC is added next
 			// to them.
 			for (int i = 0; i < swix.getTextFieldLookupRows().size(); i++) {
-				((KawDbTextFieldLookupRow) swix.getTextFieldLookupRows()
-						.get(i)).addKeyListener(new KeyAdapterTableDocC(swix));
+				swix.getTextFieldLookupRows()
+						.get(i).addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
 
 			// Only listeners of type KeyAdapterTableForm are targeted. Any other key listener on a
 			// text field stays and runs alongside KeyAdapterTableDocC.
 			for (int i = 0; i < swix.getTextFields().size(); i++) {
-				for (int k = 0; k < ((KawDbTextField) swix.getTextFields()
-						.get(i)).getKeyListeners().length; k++) {
-					if (((KawDbTextField) swix.getTextFields().get(i))
+				for (int k = 0; k < swix.getTextFields()
+						.get(i).getKeyListeners().length; k++) {
+					if (swix.getTextFields().get(i)
 							.getKeyListeners()[k] instanceof KeyAdapterTableForm) {
-						((KawDbTextField) swix.getTextFields().get(i))
-								.removeKeyListener(((KawDbTextField) swix
-										.getTextFields().get(i))
+						swix.getTextFields().get(i)
+								.removeKeyListener(swix
+										.getTextFields().get(i)
 										.getKeyListeners()[k]);
 					}
 				}
-				((KawDbTextField) swix.getTextFields().get(i))
+				swix.getTextFields().get(i)
 						.addKeyListener(new KeyAdapterTableDocC(swix));
 			}
 			
@@ -460,7 +460,7 @@ public class LancamentoView extends FormView {
 			// attached, so none of them misses the first load. openDetails on fat_docto_c runs
 			// just before this.
 			for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 
 			LookupProdutoView.setInstanceNull();

@@ -59,7 +59,7 @@ public class StartLancamentoViewTests {
 		JFrame frame = new JFrame("Formulario Padrao");
 		// Closing the window ends the JVM.
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		LancamentoView form = (LancamentoView) new LancamentoView(xml);
+		LancamentoView form = new LancamentoView(xml);
 		Container c = frame.getContentPane();
 		// The descriptor's root is a dialog, which cannot go into a container: its contents go into the frame.
 		c.add(((RootPaneContainer) form.getFormSwix().getSwix().getRootComponent()).getContentPane(),

@@ -109,7 +109,7 @@ public class NotaPesagemView extends FormView {
 			// Datasets are opened only after all listeners are attached, so the first load already
 			// runs the new calculated and aggregate field listeners.
 			for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				swix.getQueryDataSets().get(i).open();
 			}
 			
 			// Pagination is bound to the main fat_notapesagem table after its dataset is open,

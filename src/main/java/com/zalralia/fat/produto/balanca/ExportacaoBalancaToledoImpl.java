@@ -69,7 +69,7 @@ public class ExportacaoBalancaToledoImpl implements GerarArquivoExportacao {
 			produto.setValue("TipoProduto", new String((StringUtils.containsIgnoreCase(fatProduto.getCadUnidadePadraoVenda().getId(), "KG")) ? "0" : "1"));
 
 			// se EAN valido usar
-			String codBarras = FaturaNFService.isValidBarCodeEAN((String) ObjectUtils.defaultIfNull(fatProduto.getCodigobarra1(), "")) ? fatProduto.getCodigobarra1() : "";
+			String codBarras = FaturaNFService.isValidBarCodeEAN(ObjectUtils.defaultIfNull(fatProduto.getCodigobarra1(), "")) ? fatProduto.getCodigobarra1() : "";
 			if (StringUtils.isNotBlank(codBarras)) {
 				// Only 12 digits are kept, so a 13-digit EAN loses its final check digit.
 				produto.setValue("CodigoEAN13Fornecedor", StringUtils.left(codBarras, 12));

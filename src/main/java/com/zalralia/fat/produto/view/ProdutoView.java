@@ -120,15 +120,15 @@ public class ProdutoView extends FormView {
 			
 			//Adicionando os KeyAdapters
 			for(int i=0; i<this.swix.getTables().size();i++){
-				((KawDbTable) this.swix.getTables().get(i)).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
+				this.swix.getTables().get(i).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
 			}
 			// Lookup rows and text fields get the same key handling as the tables. Each component
 			// gets its own adapter instance.
 			for(int i=0; i<this.swix.getTextFieldLookupRows().size();i++){
-				((KawDbTextFieldLookupRow) this.swix.getTextFieldLookupRows().get(i)).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
+				this.swix.getTextFieldLookupRows().get(i).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
 			}
 			for(int i=0; i<this.swix.getTextFields().size();i++){
-				((KawDbTextField) this.swix.getTextFields().get(i)).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
+				this.swix.getTextFields().get(i).addKeyListener(new KeyAdapterTableProdutoView(this.swix));
 			}
 			
 			// Start date is today minus 120 days, keeping the current time of day. Day 10 becomes
@@ -235,8 +235,8 @@ public class ProdutoView extends FormView {
 			// display and edit masks from the qtde mask parameter in the form "display;edit".
 			// Without a ';', index 1 throws and the outer catch reports it.
 			for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-				System.out.println(((QueryDataSet) this.swix.getQueryDataSets().get(i)).getTableName());
-				((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+				System.out.println(this.swix.getQueryDataSets().get(i).getTableName());
+				this.swix.getQueryDataSets().get(i).open();
 			}
 			
 			

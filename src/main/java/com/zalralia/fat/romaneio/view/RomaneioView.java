@@ -80,14 +80,14 @@ public class RomaneioView extends FormView{
 			swix.getNavToolBar().getDeleteButton().addActionListener(new ActionNavToolBarDeleteRomaneio(swix));
 			
 			
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("idRomaneio"))).setFont( new Font( "Arial", Font.BOLD, 20 ));
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("idRomaneio"))).setForeground(Color.BLUE);
+			((KawDbTextField) swix.getSwix().find("idRomaneio")).setFont( new Font( "Arial", Font.BOLD, 20 ));
+			((KawDbTextField) swix.getSwix().find("idRomaneio")).setForeground(Color.BLUE);
 			
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("idRomaneioPedidos"))).setFont( new Font( "Arial", Font.BOLD, 20 ));
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("idRomaneioPedidos"))).setForeground(Color.BLUE);
+			((KawDbTextField) swix.getSwix().find("idRomaneioPedidos")).setFont( new Font( "Arial", Font.BOLD, 20 ));
+			((KawDbTextField) swix.getSwix().find("idRomaneioPedidos")).setForeground(Color.BLUE);
 			
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("aggTotalPedidos"))).setFont( new Font( "Arial", Font.BOLD, 20 ));
-			((KawDbTextField) ((KawDbTextField) swix.getSwix().find("aggTotalPedidos"))).setForeground(Color.BLUE);
+			((KawDbTextField) swix.getSwix().find("aggTotalPedidos")).setFont( new Font( "Arial", Font.BOLD, 20 ));
+			((KawDbTextField) swix.getSwix().find("aggTotalPedidos")).setForeground(Color.BLUE);
 			
 			
 			//Listener Filtro da Selecao
@@ -253,8 +253,8 @@ public class RomaneioView extends FormView{
 			// Datasets are opened only after the edit, calc and column-change listeners and both
 			// date parameters are in place, so the first load is already filtered and calculated.
 			for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-				System.out.println(((QueryDataSet) swix.getQueryDataSets().get(i)).getTableName());
-				((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+				System.out.println(swix.getQueryDataSets().get(i).getTableName());
+				swix.getQueryDataSets().get(i).open();
 			}
 			
 			

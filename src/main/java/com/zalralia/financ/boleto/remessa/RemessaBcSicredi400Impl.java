@@ -152,7 +152,7 @@ public class RemessaBcSicredi400Impl implements GerarArquivoRemessa {
 		// Null seqRemessa counts as 0, so this is the next number. It is only stored if the user
 		// picks "Registrar" in mostreArquivoNaTela.
 		header.setValue("NumeroSequenciaRemessa",
-				(Integer) ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1);
+				ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1);
 
 		header.setValue("NumeroSequencialRegistro", String.valueOf(seq));
 
@@ -334,9 +334,9 @@ public class RemessaBcSicredi400Impl implements GerarArquivoRemessa {
 		// 0 primeiro button
 		// 1 segundo button
 
-		options = new String[] { "Registrar Remessa "  + String.format("%05d", (Integer) ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1),  "Não Registrar" };
+		options = new String[] { "Registrar Remessa "  + String.format("%05d", ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1),  "Não Registrar" };
 		resposta = JOptionPane.showOptionDialog(null,
-				"Deseja que o sistema registre Remessa:"  + String.format("%05d", (Integer) ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1)+"\nPara seguir sequencia de remessa  próxima Remessa ! \nSelecione uma das Opções", "Boletos", JOptionPane.DEFAULT_OPTION,
+				"Deseja que o sistema registre Remessa:"  + String.format("%05d", ObjectUtils.defaultIfNull(contaCorrente.getSeqRemessa(), 0) + 1)+"\nPara seguir sequencia de remessa  próxima Remessa ! \nSelecione uma das Opções", "Boletos", JOptionPane.DEFAULT_OPTION,
 				JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
 
 		// Only the first button advances and persists seqRemessa. Any other answer leaves the next
@@ -344,7 +344,7 @@ public class RemessaBcSicredi400Impl implements GerarArquivoRemessa {
 		switch (resposta) {
 		case 0:
 			this.contaCorrente.setSeqRemessa(
-					(Integer) ObjectUtils.defaultIfNull(this.contaCorrente.getSeqRemessa(), 0) + 1);
+					ObjectUtils.defaultIfNull(this.contaCorrente.getSeqRemessa(), 0) + 1);
 			FinancCcCommandService financCcCommandService =  StartMainWindow.SPRING_CONTEXT.getBean(
 					"financCcCommandService", FinancCcCommandService.class);
 			financCcCommandService.saveOrUpdate(this.contaCorrente);

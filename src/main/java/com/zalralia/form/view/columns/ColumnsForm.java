@@ -175,7 +175,7 @@ public class ColumnsForm {
 
 		}
 
-		return (Column[]) columns.toArray(new Column[columns.size()]);
+		return columns.toArray(new Column[columns.size()]);
 
 	}
 

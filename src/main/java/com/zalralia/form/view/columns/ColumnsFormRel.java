@@ -140,7 +140,7 @@ public class ColumnsFormRel {
 
 		}
 
-		return (Column[]) columns.toArray(new Column[columns.size()]);
+		return columns.toArray(new Column[columns.size()]);
 
 	}
 

@@ -38,7 +38,7 @@ public class ActionNavToolBarSave extends AbstractAction {
 		        	 }
 		        	 // Posting first moves pending row edits into the data sets passed to
 		        	 // saveChanges. The form needs at least one table.
-		        	 formSwix.getTables().get(0).getCurrentDatabase().saveChanges((DataSet[]) formSwix.getQueryDataSets().toArray(new DataSet[formSwix.getQueryDataSets().size()]));
+		        	 formSwix.getTables().get(0).getCurrentDatabase().saveChanges(formSwix.getQueryDataSets().toArray(new DataSet[formSwix.getQueryDataSets().size()]));
 				} catch (DataSetException e1) {
 					e1.printStackTrace();
 					JOptionPane.showMessageDialog(null, e1.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);

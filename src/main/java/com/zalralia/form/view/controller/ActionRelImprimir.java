@@ -92,17 +92,17 @@ public class ActionRelImprimir implements ActionListener {
 			// Every date field goes into the map under its component name. Only the fields named
 			// DATA_INICIAL and DATA_FINAL also feed the title.
 			for(int i = 0; i < formSwixRel.getDateFields().size() ;i++){
-				System.out.println(((KawDateField) formSwixRel.getDateFields().get(i)).getName());
-		        formSwixRel.getRelParametros().put(((KawDateField) formSwixRel.getDateFields().get(i)).getName(),(java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue());
-				if(((KawDateField) formSwixRel.getDateFields().get(i)).getName().equals("DATA_INICIAL")){
+				System.out.println(formSwixRel.getDateFields().get(i).getName());
+		        formSwixRel.getRelParametros().put(formSwixRel.getDateFields().get(i).getName(),(java.util.Date) formSwixRel.getDateFields().get(i).getValue());
+				if(formSwixRel.getDateFields().get(i).getName().equals("DATA_INICIAL")){
 					// The day has no leading zero and the month has two digits, e.g. 5 March 2024
 					// gives "5/03/2024".
-					dataInicial = ((KawDateField) formSwixRel.getDateFields().get(i)).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
-					System.out.println(((KawDateField) formSwixRel.getDateFields().get(i)).getName()+" - "+dataInicial);
+					dataInicial = formSwixRel.getDateFields().get(i).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) formSwixRel.getDateFields().get(i).getValue())); 
+					System.out.println(formSwixRel.getDateFields().get(i).getName()+" - "+dataInicial);
 				}
-				if(((KawDateField) formSwixRel.getDateFields().get(i)).getName().equals("DATA_FINAL")){
-					dataFinal =  ((KawDateField) formSwixRel.getDateFields().get(i)).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) ((KawDateField) formSwixRel.getDateFields().get(i)).getValue())); 
-					System.out.println(((KawDateField) formSwixRel.getDateFields().get(i)).getName()+" - "+dataFinal);
+				if(formSwixRel.getDateFields().get(i).getName().equals("DATA_FINAL")){
+					dataFinal =  formSwixRel.getDateFields().get(i).getValue() == null ? "" : String.format("%1$te/%1$tm/%1$tY", ((java.util.Date) formSwixRel.getDateFields().get(i).getValue())); 
+					System.out.println(formSwixRel.getDateFields().get(i).getName()+" - "+dataFinal);
 				}
 			}
 			String titulo = "";
@@ -116,41 +116,41 @@ public class ActionRelImprimir implements ActionListener {
 			formSwixRel.getRelParametros().put("TITULO",titulo);
 
 			for(int i = 0; i < formSwixRel.getCheckBoxs().size() ;i++){
-				formSwixRel.getRelParametros().put(((KawDbCheckBox) formSwixRel.getCheckBoxs().get(i)).getName(), ((KawDbCheckBox) formSwixRel.getCheckBoxs().get(i)).isSelected());
+				formSwixRel.getRelParametros().put(formSwixRel.getCheckBoxs().get(i).getName(), formSwixRel.getCheckBoxs().get(i).isSelected());
 			}
 
 			for(int i = 0; i < formSwixRel.getComboBoxs().size() ;i++){
-				System.out.print(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName());
+				System.out.print(formSwixRel.getComboBoxs().get(i).getName());
 				// Only type codes 4 (Integer item) and 16 (String item) are passed on. A combo of
 				// any other type is left out of the parameters.
-				switch(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getCurrentColumn().getDataType()){
+				switch(formSwixRel.getComboBoxs().get(i).getCurrentColumn().getDataType()){
 					case 4:{
-						formSwixRel.getRelParametros().put(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName(), (Integer) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem());
+						formSwixRel.getRelParametros().put(formSwixRel.getComboBoxs().get(i).getName(), (Integer) formSwixRel.getComboBoxs().get(i).getSelectedItem());
 						break;
 					}
 					case 16:{
 						// Items shaped like "code-description" send only the part before the first
 						// "-", e.g. "12-Loja" gives 12 and "AB-Teste" gives "AB". An item without
 						// "-" is sent whole.
-						if(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem() != null && ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).contains("-")){
+						if(formSwixRel.getComboBoxs().get(i).getSelectedItem() != null && ((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).contains("-")){
 							
-							System.out.println("teste:"+(String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem());       
-							System.out.println("teste:"+((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, 1)); 
-							System.out.println("teste:"+((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, 1).toString().indexOf("0123456789")); 
+							System.out.println("teste:"+(String)formSwixRel.getComboBoxs().get(i).getSelectedItem());       
+							System.out.println("teste:"+((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1)); 
+							System.out.println("teste:"+((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1).toString().indexOf("0123456789")); 
 							// codigo numerico antes do "-" vai como Integer, senao como texto
-							if("0123456789".indexOf(((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, 1)) != -1 ){
-								System.out.println(" - "+((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).indexOf("-")));
+							if("0123456789".indexOf(((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, 1)) != -1 ){
+								System.out.println(" - "+((String) formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, ((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).indexOf("-")));
 								// A space before the dash, as in "12 - Loja", makes parseInt throw
 								// and the whole print is stopped.
-								formSwixRel.getRelParametros().put(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName(), Integer.parseInt(
-										((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).indexOf("-"))));								
+								formSwixRel.getRelParametros().put(formSwixRel.getComboBoxs().get(i).getName(), Integer.parseInt(
+										((String) formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, ((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).indexOf("-"))));								
 							}else{
-								formSwixRel.getRelParametros().put(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName(), ((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).indexOf("-")));
-								System.out.println(" - "+((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).substring(0, ((String)((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()).indexOf("-")));
+								formSwixRel.getRelParametros().put(formSwixRel.getComboBoxs().get(i).getName(), ((String) formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, ((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).indexOf("-")));
+								System.out.println(" - "+((String) formSwixRel.getComboBoxs().get(i).getSelectedItem()).substring(0, ((String)formSwixRel.getComboBoxs().get(i).getSelectedItem()).indexOf("-")));
 							}
 						}else{
-							formSwixRel.getRelParametros().put(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getName(), (String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem());
-							System.out.println(" - "+((String) ((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()));
+							formSwixRel.getRelParametros().put(formSwixRel.getComboBoxs().get(i).getName(), (String) formSwixRel.getComboBoxs().get(i).getSelectedItem());
+							System.out.println(" - "+((String) formSwixRel.getComboBoxs().get(i).getSelectedItem()));
 						}
 						break;
 					}
@@ -160,32 +160,32 @@ public class ActionRelImprimir implements ActionListener {
 			}
 
 			for(int i = 0; i < formSwixRel.getTextFields().size() ;i++){
-				System.out.println(((KawDbTextField) formSwixRel.getTextFields().get(i)).getName());
-				switch(((KawDbTextField) formSwixRel.getTextFields().get(i)).getCurrentColumn().getDataType()){
+				System.out.println(formSwixRel.getTextFields().get(i).getName());
+				switch(formSwixRel.getTextFields().get(i).getCurrentColumn().getDataType()){
 				case 4:
 					// Blank or non-numeric text throws here and stops the print through the outer
 					// catch. trim only removes surrounding spaces.
-					formSwixRel.getRelParametros().put(((KawDbTextField) formSwixRel.getTextFields().get(i)).getName(), Integer.parseInt(((KawDbTextField) formSwixRel.getTextFields().get(i)).getText().trim()));
+					formSwixRel.getRelParametros().put(formSwixRel.getTextFields().get(i).getName(), Integer.parseInt(formSwixRel.getTextFields().get(i).getText().trim()));
 					break;
 				case 10:
-					formSwixRel.getRelParametros().put(((KawDbTextField) formSwixRel.getTextFields().get(i)).getName(), new BigDecimal(((KawDbTextField) formSwixRel.getTextFields().get(i)).getText().trim()));
+					formSwixRel.getRelParametros().put(formSwixRel.getTextFields().get(i).getName(), new BigDecimal(formSwixRel.getTextFields().get(i).getText().trim()));
 					break;
 				case 16: 
-					formSwixRel.getRelParametros().put(((KawDbTextField) formSwixRel.getTextFields().get(i)).getName(), ((KawDbTextField) formSwixRel.getTextFields().get(i)).getText().trim());
+					formSwixRel.getRelParametros().put(formSwixRel.getTextFields().get(i).getName(), formSwixRel.getTextFields().get(i).getText().trim());
 					break;
 				}
 
 			}
 
 			for(int i = 0; i < formSwixRel.getTextFieldLookupRows().size() ;i++){
-				System.out.print(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getName());
-				switch(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getCurrentColumn().getDataType()){
+				System.out.print(formSwixRel.getTextFieldLookupRows().get(i).getName());
+				switch(formSwixRel.getTextFieldLookupRows().get(i).getCurrentColumn().getDataType()){
 				case 4:
-					formSwixRel.getRelParametros().put(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getName(), Integer.parseInt(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getText().trim()));
-					System.out.println(" - "+Integer.parseInt(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getText().trim()));
+					formSwixRel.getRelParametros().put(formSwixRel.getTextFieldLookupRows().get(i).getName(), Integer.parseInt(formSwixRel.getTextFieldLookupRows().get(i).getText().trim()));
+					System.out.println(" - "+Integer.parseInt(formSwixRel.getTextFieldLookupRows().get(i).getText().trim()));
 					break;
 				case 16: 
-					formSwixRel.getRelParametros().put(((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getName(), ((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getText().trim());
+					formSwixRel.getRelParametros().put(formSwixRel.getTextFieldLookupRows().get(i).getName(), formSwixRel.getTextFieldLookupRows().get(i).getText().trim());
 					break;
 				}
 
@@ -249,24 +249,24 @@ public class ActionRelImprimir implements ActionListener {
 
 			for(int i = 0; i < formSwixRel.getTextFields().size() ;i++){
 				defaultValues.setProperty(
-						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+((KawDbTextField) formSwixRel.getTextFields().get(i)).getColumnName(),
-						((KawDbTextField) formSwixRel.getTextFields().get(i)).getText());
+						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+formSwixRel.getTextFields().get(i).getColumnName(),
+						formSwixRel.getTextFields().get(i).getText());
 			}
 			for(int i = 0; i < formSwixRel.getTextFieldLookupRows().size() ;i++){
 				defaultValues.setProperty(
-						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getColumnName(),
-						((KawDbTextFieldLookupRow) formSwixRel.getTextFieldLookupRows().get(i)).getText());
+						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+formSwixRel.getTextFieldLookupRows().get(i).getColumnName(),
+						formSwixRel.getTextFieldLookupRows().get(i).getText());
 			}
 			for(int i = 0; i < formSwixRel.getComboBoxs().size() ;i++){
 				defaultValues.setProperty(
-						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getColumnName(),
-						String.valueOf(((KawDbComboBox) formSwixRel.getComboBoxs().get(i)).getSelectedItem()));
+						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+formSwixRel.getComboBoxs().get(i).getColumnName(),
+						String.valueOf(formSwixRel.getComboBoxs().get(i).getSelectedItem()));
 			}
 
 			for(int i = 0; i < formSwixRel.getCheckBoxs().size() ;i++){
 				defaultValues.setProperty(
-						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+((KawDbCheckBox) formSwixRel.getCheckBoxs().get(i)).getColumnName(),
-						((KawDbCheckBox) formSwixRel.getCheckBoxs().get(i)).isSelected() ? "true" : "false");
+						formSwixRel.getXml().substring(0,formSwixRel.getXml().indexOf(".")+1)+formSwixRel.getCheckBoxs().get(i).getColumnName(),
+						formSwixRel.getCheckBoxs().get(i).isSelected() ? "true" : "false");
 			}
 			// The whole default set is written back, replacing the earlier contents of the file.
 			try (FileOutputStream defaultOut = new FileOutputStream(infokaw.getUserPath()+".JKawDefaulValue.properties")) {

@@ -79,7 +79,7 @@ public class EditAdapterTableForm extends EditAdapter implements EditListener {
 			if (dataSet.getColumns()[i].isAutoIncrement()) {
 				// se coluna INT
 				if (dataSet.getColumns()[i].getDataType() == 4) {
-					String columnName = (String) dataSet.getColumns()[i].getColumnName();
+					String columnName = dataSet.getColumns()[i].getColumnName();
 					String seq_do_esquema;
 					if (infokaw.isEsquemaPadrao(dataSet.getTableName())) {
 						seq_do_esquema = "padrao";
@@ -92,7 +92,7 @@ public class EditAdapterTableForm extends EditAdapter implements EditListener {
 				}
 				// se coluna LONG
 				if (dataSet.getColumns()[i].getDataType() == 5) {
-					String columnName = (String) dataSet.getColumns()[i]
+					String columnName = dataSet.getColumns()[i]
 							.getColumnName();
 					String seq_do_esquema;
 					if (infokaw.isEsquemaPadrao(dataSet.getTableName())) {

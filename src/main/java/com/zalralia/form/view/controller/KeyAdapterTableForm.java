@@ -58,7 +58,7 @@ public class KeyAdapterTableForm extends KeyAdapter implements KeyListener, KeyE
         		    	    		 switch (formSwix.getTables().get(x).getCurrentQDS().getColumn(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
             		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
-            		    	            (int)formSwix.getTables().get(x).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
+            		    	            formSwix.getTables().get(x).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
             		    	            case com.infokaw.jkx.dataset.Variant.DATE:
@@ -110,7 +110,7 @@ public class KeyAdapterTableForm extends KeyAdapter implements KeyListener, KeyE
         		    	    		 switch (formSwix.getTables().get(t).getCurrentQDS().getColumn(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
             		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwix.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
-            		    	            (int)formSwix.getTables().get(t).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
+            		    	            formSwix.getTables().get(t).getCurrentQDS().getInt(formSwix.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
             		    	            case com.infokaw.jkx.dataset.Variant.DATE:

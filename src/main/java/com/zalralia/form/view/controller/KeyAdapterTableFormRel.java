@@ -56,7 +56,7 @@ public class KeyAdapterTableFormRel extends KeyAdapter implements KeyListener {
         		    	    		 switch (formSwixRel.getTables().get(x).getCurrentQDS().getColumn(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
             		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
-            		    	            (int)formSwixRel.getTables().get(x).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
+            		    	            formSwixRel.getTables().get(x).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
             		    	            case com.infokaw.jkx.dataset.Variant.DATE:
@@ -105,7 +105,7 @@ public class KeyAdapterTableFormRel extends KeyAdapter implements KeyListener {
         		    	    		 switch (formSwixRel.getTables().get(t).getCurrentQDS().getColumn(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]).getDataType()) {
             		    	            case com.infokaw.jkx.dataset.Variant.INT:  formSwixRel.getLookupButtons().get(i).
             		    	            getCurrentParameterQuery().setInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch], 
-            		    	            (int)formSwixRel.getTables().get(t).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
+            		    	            formSwixRel.getTables().get(t).getCurrentQDS().getInt(formSwixRel.getLookupButtons().get(i).getColumnsNameInitialKey()[ch]));
             		    	            break;
             		    	            
             		    	            case com.infokaw.jkx.dataset.Variant.DATE:

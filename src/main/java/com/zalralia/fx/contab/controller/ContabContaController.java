@@ -139,7 +139,7 @@ public class ContabContaController extends AbstractController {
 
   @Override
   public void actionIdem() {
-    ContabConta idem = new ContabConta().merge((ContabConta) getTable().getSelectionModel().getSelectedItem());
+    ContabConta idem = new ContabConta().merge(getTable().getSelectionModel().getSelectedItem());
     // Id 0 makes the save treat the copy as a new account.
     idem.setId(0);
     idem.setDescricao(idem.getDescricao() + "(Cópia)");
@@ -151,15 +151,15 @@ public class ContabContaController extends AbstractController {
   public void actionSave() {
     ContabConta saved = null;
     try {
-    	saved = getCommandService().saveOrUpdate((ContabConta) getContabContaPA().getBean());
+    	saved = getCommandService().saveOrUpdate(getContabContaPA().getBean());
     } catch (Exception e) {
       e.printStackTrace();
       getSaveAlertError(e, getTable().getScene().getWindow());
     } finally {
       // On failure saved stays null, so the bound bean keeps the user's unsaved values.
       if (saved != null) {
-        ((ContabConta) getContabContaPA().getBean()).merge(saved);
-        ((ContabConta) getContabContaPA().getBean())
+        getContabContaPA().getBean().merge(saved);
+        getContabContaPA().getBean()
             .setId(saved.getId());
         showSavedSucessMessage( getTable().getScene().getWindow());
       }
@@ -192,7 +192,7 @@ public class ContabContaController extends AbstractController {
         param ->
             new SimpleStringProperty(
                 StringUtils.leftPad(
-                    Try.ofFailable(() -> ((ContabConta) param.getValue()).getId() + "")
+                    Try.ofFailable(() -> param.getValue().getId() + "")
                         .orElse(""),
                     7,
                     "0")));
@@ -200,7 +200,7 @@ public class ContabContaController extends AbstractController {
         param ->
             new SimpleStringProperty(
                 StringUtils.leftPad(
-                    Try.ofFailable(() -> ((ContabConta) param.getValue()).getCodigo() + "")
+                    Try.ofFailable(() -> param.getValue().getCodigo() + "")
                         .orElse(""),
                     7,
                     "0")));
@@ -216,18 +216,18 @@ public class ContabContaController extends AbstractController {
 
     // Shows the indented text; an edit drops the indentation and stores the plain description.
     descricaoColumn.setCellValueFactory(
-        param -> new SimpleStringProperty(((ContabConta) param.getValue()).getDescricaoIndentado()));
+        param -> new SimpleStringProperty(param.getValue().getDescricaoIndentado()));
     descricaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
     // Each committed edit saves at once and copies the returned id back, so a new row gets its
     // generated id.
     descricaoColumn.setOnEditCommit(
         edit -> {
-          ContabConta row = (ContabConta) edit.getRowValue();
+          ContabConta row = edit.getRowValue();
           String indentado = row.getDescricaoIndentado();
           String prefix = indentado != null && row.getDescricao() != null && indentado.endsWith(row.getDescricao())
               ? indentado.substring(0, indentado.length() - row.getDescricao().length()) : "";
           row.setDescricao(StringUtils.removeStart(edit.getNewValue(), prefix));
-          ((ContabConta) edit.getRowValue()).setId(getCommandService().saveOrUpdate((ContabConta) edit.getRowValue()).getId());
+          edit.getRowValue().setId(getCommandService().saveOrUpdate(edit.getRowValue()).getId());
         });
 
     getTable().getSelectionModel().selectedItemProperty().addListener(tableRowSelectionChanged);

@@ -240,7 +240,7 @@ public class ContabContaEditController extends AbstractController {
   public void actionIdem() {
     // The copy is built by merging the selected row into a new ContabConta, so edits to the copy
     // do not touch the original row.
-    ContabConta idem = new ContabConta().merge((ContabConta) getTable().getSelectionModel().getSelectedItem());
+    ContabConta idem = new ContabConta().merge(getTable().getSelectionModel().getSelectedItem());
     // The id is set to 0 so the copy does not carry the source row's id. The copy exists only in
     // the table until it is saved.
     idem.setId(0);
@@ -263,8 +263,8 @@ public class ContabContaEditController extends AbstractController {
       return;
     }finally {
       if(saved!=null) {
-        ((ContabConta)getContabContaPA().getBean()).merge(saved);
-        ((ContabConta)getContabContaPA().getBean()).setId(saved.getId());
+        getContabContaPA().getBean().merge(saved);
+        getContabContaPA().getBean().setId(saved.getId());
         showSavedSucessMessage(getParent()); 
         
       }

@@ -166,7 +166,7 @@ public class SyncController extends AbstractController {
 					// Each log line put in messageProperty becomes the task value, so anything
 					// watching the task value sees the latest line. Task.updateValue may be called
 					// from the worker thread.
-					messageProperty.addListener((ChangeListener<String>) (observable, oldValue, newValue) -> {
+					messageProperty.addListener((observable, oldValue, newValue) -> {
 						updateValue(newValue);	
 					});
 					
@@ -289,7 +289,7 @@ public class SyncController extends AbstractController {
 						;
 					// Registered only after total is known, because the lambda captures total.
 					// Each +1.0 on progressProperty then becomes updateProgress(n, total).
-					progressProperty.addListener((ChangeListener<Number>) (observable, oldValue, newValue) -> {
+					progressProperty.addListener((observable, oldValue, newValue) -> {
 						updateProgress(newValue.doubleValue(), total);
 					});
 					s = (int) (ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0); 

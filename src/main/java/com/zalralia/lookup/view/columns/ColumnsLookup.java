@@ -101,6 +101,6 @@ public class ColumnsLookup {
 				    		throw new IllegalStateException(e);
 						}   
 		        }  
-		  return (Column[])columns.toArray(new Column[columns.size()]);
+		  return columns.toArray(new Column[columns.size()]);
 	}
 }

@@ -19,7 +19,7 @@ public class KeyAdapterTableLookup extends KeyAdapter implements KeyListener {
 	public void keyPressed(KeyEvent e) {
 		// Enter confirms the selected row
 		if (e.getKeyCode()==KeyEvent.VK_ENTER){
-			((ActionOk)new ActionOk(this.lookupSwix)).actionPerformed(new ActionEvent(this.lookupSwix.getTable(), ActionEvent.ACTION_PERFORMED, ""));
+			new ActionOk(this.lookupSwix).actionPerformed(new ActionEvent(this.lookupSwix.getTable(), ActionEvent.ACTION_PERFORMED, ""));
 		}
 		// A letter key starts a new search with that letter
 		if (e.isControlDown()!=true)

@@ -109,7 +109,7 @@ public class ActionAddTexto implements ActionListener {
 				}
 	
 				List<String> files = new ArrayList<String>();
-				InputStream relatorio = (InputStream) XmlUtil.class
+				InputStream relatorio = XmlUtil.class
 						.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper");
 	
 				Map parametros = new HashMap();

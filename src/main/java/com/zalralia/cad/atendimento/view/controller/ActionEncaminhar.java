@@ -116,7 +116,7 @@ public class ActionEncaminhar implements ActionListener {
 				}
 
 				List<String> files = new ArrayList<String>();
-				InputStream relatorio = (InputStream) XmlUtil.class
+				InputStream relatorio = XmlUtil.class
 						.getResourceAsStream("/relatorios/jasper/Solicitacao.jasper");
 
 				Map parametros = new HashMap();

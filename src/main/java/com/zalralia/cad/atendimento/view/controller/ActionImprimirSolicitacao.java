@@ -39,7 +39,7 @@ public class ActionImprimirSolicitacao implements ActionListener {
 					.getInt("id") <= 0) {
 				infokaw.mensagem("Nenhum lancamento selecionado ou no. de protocolo em branco!!!!");
 			} else {
-				InputStream relatorio = (InputStream) this.getClass()
+				InputStream relatorio = this.getClass()
 						.getResourceAsStream(
 								"/relatorios/jasper/Solicitacao.jasper");
 

@@ -29,7 +29,7 @@ public class ActionLiberarSistema implements ActionListener {
 
 		try {
 			StringBuilder atendimento = new StringBuilder();
-			String dias = (String) javax.swing.JOptionPane
+			String dias = javax.swing.JOptionPane
 					.showInputDialog(
 							swix.getSwix().getRootComponent(),
 							"Informe a qtde de dias a ser liberado:",
@@ -39,7 +39,7 @@ public class ActionLiberarSistema implements ActionListener {
 			if (dias == null) {
 				return;
 			}
-			String codigoAcesso = (String) javax.swing.JOptionPane
+			String codigoAcesso = javax.swing.JOptionPane
 					.showInputDialog(
 							swix.getSwix().getRootComponent(),
 							"Informe o registro de acesso para gerar chave de liberação:",

@@ -35,7 +35,7 @@ AtendimentoSwix swix;
 		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().post();
 		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentQDS().postAllDataSets();
 		// toArray gets an array sized to the list, so it is filled in place.
-		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
+		((KawDbTable) swix.getSwix().find("cad_atendimento")).getCurrentDatabase().saveChanges(swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
 	} catch (DataSetException e1) {
 		e1.printStackTrace();
 		infokaw.mensException(e1,"Alteracoes na Tabela  "+e1.getLocalizedMessage());

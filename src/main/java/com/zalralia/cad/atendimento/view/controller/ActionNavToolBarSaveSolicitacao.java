@@ -34,7 +34,7 @@ SolicitacaoSwix swix;
 	  try {
 		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().post();
 		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentQDS().postAllDataSets();
-		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentDatabase().saveChanges((DataSet[]) swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
+		((KawDbTable) swix.getSwix().find("cad_sugestoes")).getCurrentDatabase().saveChanges(swix.getQueryDataSets().toArray(new DataSet[(swix.getQueryDataSets().size())]));
 	} catch (DataSetException e1) {
 		e1.printStackTrace();
 		infokaw.mensException(e1,"Alteracoes na Tabela  "+e1.getLocalizedMessage());

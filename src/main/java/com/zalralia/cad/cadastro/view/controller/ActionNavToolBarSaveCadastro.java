@@ -39,7 +39,7 @@ public class ActionNavToolBarSaveCadastro extends ActionNavToolBarSave {
             ((KawDbTable) swix.getSwix()
                     .find("cad_cadastro"))
                     .getCurrentDatabase()
-                    .saveChanges((DataSet[]) swix.getQueryDataSets()
+                    .saveChanges(swix.getQueryDataSets()
                             .toArray(new DataSet[swix.getQueryDataSets().size()]));
 
             int cadCadastroId = ((KawDbTable) swix.getSwix().find("cad_cadastro")).getCurrentQDS().getInt("id");

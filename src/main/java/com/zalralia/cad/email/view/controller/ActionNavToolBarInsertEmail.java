@@ -26,7 +26,7 @@ public class ActionNavToolBarInsertEmail extends ActionNavToolBarInsert {
 			// Even with a focused data set, focus is requested on the first table before the
 			// insert.
 			if (swix.getNavToolBar().getFocusedDataSet() != null) {
-				((KawDbTable) swix.getTables().get(0)).requestFocus();
+				swix.getTables().get(0).requestFocus();
 				swix.getNavToolBar().getFocusedDataSet().insertRow(true);
 
 				System.out.println(swix.getSwix().getRootComponent().getName());
@@ -34,9 +34,9 @@ public class ActionNavToolBarInsertEmail extends ActionNavToolBarInsert {
 			} else {
 
 				// No focused data set: insert into the first table
-				((KawDbTable) swix.getTables().get(0)).requestFocus();
+				swix.getTables().get(0).requestFocus();
 
-				((KawDbTable) swix.getTables().get(0)).getCurrentQDS().insertRow(true);
+				swix.getTables().get(0).getCurrentQDS().insertRow(true);
 
 			}
 		} catch (NullPointerException ex) {

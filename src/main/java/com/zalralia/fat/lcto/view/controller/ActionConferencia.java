@@ -57,11 +57,11 @@ public class ActionConferencia implements ActionListener {
 																				.findByControle(((KawDbTable) this.swix
 																																																																												.getSwix().find("fat_docto_c")).getCurrentQDS()
 																																																																																												.getLong("controle"));
-			ConferenciaController conferenciaController = (ConferenciaController) StartMainWindow.SPRING_CONTEXT.getBean("conferenciaController",
+			ConferenciaController conferenciaController = StartMainWindow.SPRING_CONTEXT.getBean("conferenciaController",
 																																																																																																																																																																																																																																																																																										ConferenciaController.class);
 			// The document is handed to the controller before loadFX shows the screen.
 			conferenciaController.setLancamentoSelected(fatDoctoC);
-			MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+			MainWindow mainWindow = StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 			MainWindow.loadFX(conferenciaController, "Conferência de Documento/Lançamento");
 			
 			// aguarda o controller terminar de carregar

@@ -78,9 +78,9 @@ public class ActionEditarLookupProduto extends SwingWorker<Void, Void> implement
 	          // Only datasets that support refresh are opened and refreshed, so they query again
 	          // with the new parameter.
 	          for (int i = 0; i < form.getFormSwix().getQueryDataSets().size(); i++) {
-	            if (((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).refreshSupported()) {
-	              ((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).open();
-	              ((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).refresh();
+	            if (form.getFormSwix().getQueryDataSets().get(i).refreshSupported()) {
+	              form.getFormSwix().getQueryDataSets().get(i).open();
+	              form.getFormSwix().getQueryDataSets().get(i).refresh();
 	            }
 	        }
 			new FormDialog(form);

@@ -59,7 +59,7 @@ public class ActionFormulario2 implements ActionListener {
 		
 		try {
 			KawDbTable fatDoctoC = (KawDbTable) swix.getSwix().find("fat_docto_c");
-			BigDecimal totalDcto = (BigDecimal) fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
+			BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
 	    	// A zero total blocks printing. compareTo ignores scale, so 0.00 counts as zero;
 	    	// equals would not treat it that way.
 	    	if (totalDcto.compareTo(BigDecimal.ZERO)==0){

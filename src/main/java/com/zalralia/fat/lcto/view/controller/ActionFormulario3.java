@@ -57,7 +57,7 @@ public class ActionFormulario3 implements ActionListener {
 		try {
 			KawDbTable fatDoctoC = (KawDbTable) swix.getSwix().find("fat_docto_c");
 			
-			BigDecimal totalDcto = (BigDecimal) fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
+			BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
 	    	// compareTo ignores scale, so a total of 0.00 also blocks printing.
 	    	if (totalDcto.compareTo(BigDecimal.ZERO)==0){
 				JOptionPane.showMessageDialog(swix.getSwix().getRootComponent(),

@@ -29,7 +29,7 @@ public class ActionNavToolBarInsertCarrinho extends ActionNavToolBarInsert {
 
 // Every query dataset is opened first, so the status check below reads open data.
 for (int i=0; i <swix.getQueryDataSets().size(); i++) {
-    ((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+    swix.getQueryDataSets().get(i).open();
 }
         if (((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().open()) {
             // statuslcto 5 marks a launch that is not finished. Only then is the user asked to

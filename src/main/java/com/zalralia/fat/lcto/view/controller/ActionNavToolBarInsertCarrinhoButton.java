@@ -65,12 +65,12 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     // Every dataset of the current form is opened first, so the status check below reads a loaded
     // fat_docto_c row.
     for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-      ((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+      swix.getQueryDataSets().get(i).open();
     }
     // LANÇAMENTO ATUAL AINDA NÃO FINALIZADO
-    if (((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
+    if (((KawDbTable) swix.getSwix().find("fat_docto_c"))
         .getCurrentQDS().open() && 
-        ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
+        ((KawDbTable) swix.getSwix().find("fat_docto_c"))
         .getCurrentQDS().getInt("statuslcto") == 5) {
       // Only a row whose statuslcto is 5 triggers this prompt. Answering No leaves the current
       // dialog open and opens no new form.
@@ -107,7 +107,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
       // This branch builds the form in a local variable and then assigns it to the lancamento field.
       LancamentoOSView lancamentoOS = new LancamentoOSView("LctoOS.xml");
       lancamento = lancamentoOS;
-      new ActionNavToolBarInsertCarrinho((LancamentoSwix)lancamentoOS.getFormSwix())
+      new ActionNavToolBarInsertCarrinho(lancamentoOS.getFormSwix())
       .actionPerformed(new ActionEvent(lancamentoOS.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
       frameNFCe =  (JDialog) lancamentoOS.getFormSwix().getSwix().getRootComponent();
     } else if (operacao == 8){
@@ -208,7 +208,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     // The close listener runs before the dialog's default close operation.
     frameNFCe.addWindowListener(new WindowAdapter() {
       public void windowClosing(java.awt.event.WindowEvent evt) {
-        KawDbTable fatDoctoC = ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")));
+        KawDbTable fatDoctoC = ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"));
         BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
         String[] buttons = null;
         // SALVAR is offered only when the document total is above zero. CANCELAR, at index 1, is
@@ -244,7 +244,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
         } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
           //SALVAR
           new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, "")); 
-          ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
+          ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
           frameNFCe.dispose();
         }
       }
@@ -255,7 +255,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
     // ESC shows the same close prompt, with the same index mapping, as the window's close button.
     Action escapeAction = new AbstractAction(){
         public void actionPerformed(ActionEvent e){
-          KawDbTable fatDoctoC = ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")));
+          KawDbTable fatDoctoC = ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"));
           BigDecimal totalDcto = fatDoctoC.getCurrentQDS().getBigDecimal("valortotal_docto");
           String[] buttons = null;
           if (totalDcto.compareTo(BigDecimal.ZERO) > 0)
@@ -281,7 +281,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
           } else if (intOpcao == JOptionPane.CANCEL_OPTION) {
             //SALVAR
             new ActionNavToolBarSaveDocto((LancamentoSwix)lancamento.getFormSwix()).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, "")); 
-            ((KawDbTable) ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c"))).getCurrentQDS().refresh();
+            ((KawDbTable) lancamento.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
             frameNFCe.dispose();
           }       
           

@@ -25,13 +25,13 @@ private static final long serialVersionUID = 1L;
   @Override
   public void actionPerformed(ActionEvent e) {
     for (int i = 0; i < swix.getQueryDataSets().size(); i++) {
-      ((QueryDataSet) swix.getQueryDataSets().get(i)).open();
+      swix.getQueryDataSets().get(i).open();
     }
 
     // The prompt appears only if the header dataset opens and its statuslcto is 5.
-    if (((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
+    if (((KawDbTable) swix.getSwix().find("fat_docto_c"))
         .getCurrentQDS().open() && 
-        ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c")))
+        ((KawDbTable) swix.getSwix().find("fat_docto_c"))
         .getCurrentQDS().getInt("statuslcto") == 5) {
     if (JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(),
         "Lançamento atual não foi finalizado\nDeseja Salvar/Finalizar o lançamento atual",
@@ -45,8 +45,8 @@ private static final long serialVersionUID = 1L;
     }
     }
     
-    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().clearStatus();
-    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().openDetails();
-    ((KawDbTable) ((KawDbTable) swix.getSwix().find("fat_docto_c"))).getCurrentQDS().insertRow(true);
+    ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().clearStatus();
+    ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().openDetails();
+    ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().insertRow(true);
   }
 }

@@ -88,8 +88,8 @@ public class ActionSelecaoAgruparLcto implements ActionListener {
 			}
 
 			// Fetched from the Spring context each time the action runs.
-			fatSerieQueryService = ((FatSerieQueryService) StartMainWindow.SPRING_CONTEXT
-					.getBean("fatSerieQueryService", FatSerieQueryService.class));
+			fatSerieQueryService = StartMainWindow.SPRING_CONTEXT
+					.getBean("fatSerieQueryService", FatSerieQueryService.class);
 			
 			
 			// The response is expected as "<id>-<text>", so "12-Venda" gives 12. A prefix that is

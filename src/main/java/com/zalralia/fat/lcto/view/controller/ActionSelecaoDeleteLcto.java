@@ -30,7 +30,7 @@ public class ActionSelecaoDeleteLcto implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     try {
     	//SE NÃO FOR SUPER ENTAO TEM Q TER PERMISSÃO DE EXCLUIR
-    	if (!(MainWindow.USUARIO.isSuperUsuario() || (Boolean)Optional.ofNullable(MainWindow.USUARIO.getExcluir()).orElse(false)) 
+    	if (!(MainWindow.USUARIO.isSuperUsuario() || Optional.ofNullable(MainWindow.USUARIO.getExcluir()).orElse(false)) 
       				) {
     		
     		// The outer catch turns this into a message to the user.

@@ -78,7 +78,7 @@ public class ActionSelecaoInsertVenda implements ActionListener {
 
       if (MainWindow.TESTE_HABILITADO){
 
-        VendaController vendaCupomController = (VendaController) StartMainWindow.SPRING_CONTEXT
+        VendaController vendaCupomController = StartMainWindow.SPRING_CONTEXT
                 .getBean("vendaCupomController", VendaController.class);
 
         FatDoctoCCommandService fatDoctoCCommandService =

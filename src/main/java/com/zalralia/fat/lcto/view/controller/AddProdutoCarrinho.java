@@ -152,7 +152,7 @@ protected Void doInBackground() throws Exception {
 			return null;
 		} else {
 			dataSet.last();
-			if (((KawDbTable) tableItens).getCurrentQDS().getInt("fat_produto_id") > 0) {
+			if (tableItens.getCurrentQDS().getInt("fat_produto_id") > 0) {
 				dataSet.insertRow(false);
 			}
 			posicao = tableItens.getCurrentQDS().getRow();

@@ -123,7 +123,7 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
          financCcMovto.setCadFilial(filial);
          // The movement is saved first because the settlement entry links to it.
          try {
-            financCcMovto = (FinancCcMovto) financCcMovtoRepository.saveAndFlush(financCcMovto);
+            financCcMovto = financCcMovtoRepository.saveAndFlush(financCcMovto);
             super.updateMessage("MOVIMENTACAO C/C SALVO COM SUCESSO - CONTROLE Nº:" + financCcMovto.getControle());
          } catch (Exception e) {
             e.printStackTrace();
@@ -139,10 +139,10 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
          try {
             // The entry's number exists only after this save. The movement is then linked to it
             // and saved a second time.
-            financRpLctoBaixa = (FinancRpLctoBaixa) financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
+            financRpLctoBaixa = financRpLctoBaixaRepository.saveAndFlush(financRpLctoBaixa);
             lctoBaixaSalvo = true;
             financCcMovto.setFinancRpLctoBaixaLcto(financRpLctoBaixa.getLcto());
-            financCcMovto = (FinancCcMovto) financCcMovtoRepository.saveAndFlush(financCcMovto);
+            financCcMovto = financCcMovtoRepository.saveAndFlush(financCcMovto);
 
             super.updateMessage("LCTO BAIXA SALVO COM SUCESSO - LCTO Nº:" + financRpLctoBaixa.getLcto());
          } catch (Exception e) {
@@ -187,7 +187,7 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
 
          FinancRpBaixa financRpBaixaSaved =null;
          try {
-            financRpBaixaSaved = (FinancRpBaixa) financRpBaixaRepository.saveAndFlush(financRpBaixa);
+            financRpBaixaSaved = financRpBaixaRepository.saveAndFlush(financRpBaixa);
             // The movement is also recorded through the command service, and only after the
             // payment record has been saved.
             financCcMovclCommandService.saveFromFinancCCMovto(financCcMovto);

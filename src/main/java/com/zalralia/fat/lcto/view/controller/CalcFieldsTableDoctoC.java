@@ -84,7 +84,7 @@ public void calcFields( ReadRow changedRow, DataRow calcRow, boolean isPosted) {
 		// The issuer city comes from the branch.
 		swix.getCidadeEmit().setInstance(swix.getFilial().getCadMunId());
 		//DISPONIBILIZA O OBJETO CONDICAO DE PAGAMENTO
-		swix.setCondPg(((FatCondPgRepository)StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class)).findById(changedRow.getInt("fat_condpg_id")).orElse( null));
+		swix.setCondPg(StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class).findById(changedRow.getInt("fat_condpg_id")).orElse( null));
 		
 		
 		swix.getQdsSearchProd().getParameterRow().setInt("ptabela", changedRow.getInt("fat_listapre_tabela_tabela"));

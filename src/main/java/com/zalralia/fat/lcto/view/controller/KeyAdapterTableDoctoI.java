@@ -71,9 +71,9 @@ public class KeyAdapterTableDoctoI extends KeyAdapterTableForm {
           for (int i = 0; i < form.getFormSwix().getQueryDataSets().size(); i++) {
             // Only datasets that support refresh are opened and refreshed, so that they pick up
             // the new parameter.
-            if (((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).refreshSupported()) {
-              ((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).open();
-              ((QueryDataSet) form.getFormSwix().getQueryDataSets().get(i)).refresh();
+            if (form.getFormSwix().getQueryDataSets().get(i).refreshSupported()) {
+              form.getFormSwix().getQueryDataSets().get(i).open();
+              form.getFormSwix().getQueryDataSets().get(i).refresh();
             }
           }
           new FormDialog(form);

@@ -241,7 +241,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		progress = Integer.valueOf(0);
 
 		for (int i=0; i < this.swix.getQueryDataSets().size(); i++){
-			((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+			this.swix.getQueryDataSets().get(i).open();
 		}
 		// statuslcto is read from the form's current header dataset, before qdsFatDoctoC is
 		// assigned.

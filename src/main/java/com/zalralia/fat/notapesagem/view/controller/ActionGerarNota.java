@@ -23,8 +23,8 @@ public class ActionGerarNota implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Beans are looked up in the Spring context on every click, so the context must be started
 		// before this button is used.
-		NotaPesagemController notaPesagemController = (NotaPesagemController) StartMainWindow.SPRING_CONTEXT.getBean("notaPesagemController", NotaPesagemController.class);
-		MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+		NotaPesagemController notaPesagemController = StartMainWindow.SPRING_CONTEXT.getBean("notaPesagemController", NotaPesagemController.class);
+		MainWindow mainWindow = StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 		MainWindow.loadFX(notaPesagemController, "Nota de Pesagem");
 	}
 

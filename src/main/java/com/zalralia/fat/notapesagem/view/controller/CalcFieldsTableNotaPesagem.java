@@ -17,8 +17,8 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 	public CalcFieldsTableNotaPesagem(NotaPesagemSwix swix,
 			KawDbTable table) {
 		super(swix,table);
-		this.swix = (NotaPesagemSwix) swix;
-		this.table = (KawDbTable) table;
+		this.swix = swix;
+		this.table = table;
 	}
 	
 	

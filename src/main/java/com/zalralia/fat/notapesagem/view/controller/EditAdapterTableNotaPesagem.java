@@ -16,7 +16,7 @@ public class EditAdapterTableNotaPesagem extends EditAdapterTableForm {
 	private NotaPesagemSwix swix;
 	public EditAdapterTableNotaPesagem(NotaPesagemSwix swix) {
 		super(swix);
-		this.swix=(NotaPesagemSwix) swix;
+		this.swix=swix;
 	}
 
 	@Override

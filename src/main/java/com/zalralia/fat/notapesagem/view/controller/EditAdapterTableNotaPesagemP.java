@@ -18,7 +18,7 @@ public class EditAdapterTableNotaPesagemP extends EditAdapterTableForm {
 
 	public EditAdapterTableNotaPesagemP(NotaPesagemSwix swix) {
 		super(swix);
-		this.swix = (NotaPesagemSwix) swix;
+		this.swix = swix;
 	}
 
 	@Override

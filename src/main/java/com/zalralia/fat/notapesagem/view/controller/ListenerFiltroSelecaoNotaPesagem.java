@@ -42,10 +42,10 @@ public class ListenerFiltroSelecaoNotaPesagem extends ListenerFiltroSelecao {
 			(numeroControle(((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText())>0))==true) {
 				//pesquisar controle 
 				try {
-					((KawDbTable)table).getCurrentParameterQuery().setInt("pid",Integer.parseInt(((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText()));
+					table.getCurrentParameterQuery().setInt("pid",Integer.parseInt(((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).getText()));
 
 					super.focusLost(e);
-					((KawDbTable)table).requestFocus();
+					table.requestFocus();
 					
 				} catch (Exception ex) {
 					// A failed search is reported to the user and does not stop the reset below.
@@ -54,7 +54,7 @@ public class ListenerFiltroSelecaoNotaPesagem extends ListenerFiltroSelecao {
 				}
 		}
 		((KawDbTextField)swix.getSwix().find("numeroControleSelecao")).setText("");
-		((KawDbTable)table).getCurrentParameterQuery().setInt("pid",0);
+		table.getCurrentParameterQuery().setInt("pid",0);
 	}
 
 	
@@ -67,8 +67,8 @@ public class ListenerFiltroSelecaoNotaPesagem extends ListenerFiltroSelecao {
 		try {
 			java.util.Date dataI = (java.util.Date) ((KawDateField)swix.getSwix().find("dataInicialSelecao")).getValue();
 			java.util.Date dataF = (java.util.Date) ((KawDateField) swix.getSwix().find("dataFinalSelecao")).getValue();
-			((KawDbTable)table).getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
-			((KawDbTable)table).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
+			table.getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataI));
+			table.getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataF));
 			super.stateChanged(e);
 		} catch (Exception ex ) {
 			// Any failure reading or setting the dates skips the base handler and is shown to the

@@ -47,9 +47,9 @@ public class ActionEditarCadastroButton implements ActionListener {
 				// Each data set that supports refresh is opened and re-queried, so the form loads
 				// with the record matching ppesquisa.
 				for (int f = 0; f < form.getFormSwix().getQueryDataSets().size(); f++) {
-					if (((QueryDataSet) form.getFormSwix().getQueryDataSets().get(f)).refreshSupported()) {
-						((QueryDataSet) form.getFormSwix().getQueryDataSets().get(f)).open();
-						((QueryDataSet) form.getFormSwix().getQueryDataSets().get(f)).refresh();
+					if (form.getFormSwix().getQueryDataSets().get(f).refreshSupported()) {
+						form.getFormSwix().getQueryDataSets().get(f).open();
+						form.getFormSwix().getQueryDataSets().get(f).refresh();
 					}
 				}
           

@@ -379,7 +379,7 @@ public class ActionGerarMDFButton implements ActionListener{
 		RomaneioParaMdfeController romaneioParaMdfeController = StartMainWindow.SPRING_CONTEXT.getBean("romaneioParaMdfeController", RomaneioParaMdfeController.class);
 		romaneioParaMdfeController.setRomaneioId(romaneioId);
 			  
-		MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+		MainWindow mainWindow = StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 			  
 		mainWindow.loadFX(romaneioParaMdfeController);
 	}

@@ -263,7 +263,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 					
 			        doctoCG.setDescontoValor(totalDescontosItens);
 			        
-					FatDoctoC fatDoctoCG = ((FatDoctoCQueryService) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCQueryService", FatDoctoCQueryService.class)).getOne(doctoCG.getControle());
+					FatDoctoC fatDoctoCG = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCQueryService", FatDoctoCQueryService.class).getOne(doctoCG.getControle());
 					
 					// getNFNota builds the note from fatDoctoCG, so the recomputed discount must
 					// be set on this entity before that call.
@@ -433,7 +433,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 					nfeXMLDistribuicao = xmlDistribuicao;
 
 					// A note without supplementary info gets an empty QR code instead of failing.
-					nfeQRCode = (String) Try.ofFailable(() -> nfNotaProcessada.getNota().getInfoSuplementar().getQrCode()  ).orElse(""); 
+					nfeQRCode = Try.ofFailable(() -> nfNotaProcessada.getNota().getInfoSuplementar().getQrCode()  ).orElse(""); 
 					
 					DEBUG.append(String.format("SUCESSO ! DFe Autorizado ... - ( %05d / %05d )"+"\n", progress, 100));
 					

@@ -194,7 +194,7 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 		LOG = new StringBuilder();
 		progress = 0;
 		for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-			((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+			this.swix.getQueryDataSets().get(i).open();
 		}
 		this.qdsRomaneio = ((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS();
 		this.qdsPedido = ((KawDbTable) this.swix.getSwix().find("fat_romaneio_pedido")).getCurrentQDS();

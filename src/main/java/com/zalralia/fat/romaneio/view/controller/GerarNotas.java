@@ -453,7 +453,7 @@ public class GerarNotas
 		// Datasets are opened before their current QDS is taken below.
 		for (int i = 0; i < this.swix.getQueryDataSets().size(); i++)
 		{
-			((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+			this.swix.getQueryDataSets().get(i).open();
 		}
 
 		qdsRomaneio = ((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS();

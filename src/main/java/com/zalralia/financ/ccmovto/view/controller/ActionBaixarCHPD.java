@@ -42,8 +42,8 @@ public class ActionBaixarCHPD implements ActionListener {
 			boolean selecionado = false;
 			StringBuilder chequesSelecionados = new StringBuilder();
 
-			BigDecimal valorLcto = ((QueryDataSet) ((KawDbTable) swix.getSwix()
-					.find("financ_cc_movto")).getCurrentQDS())
+			BigDecimal valorLcto = ((KawDbTable) swix.getSwix()
+					.find("financ_cc_movto")).getCurrentQDS()
 					.getBigDecimal("valor");
 			BigDecimal valorSelecionado = BigDecimal.ZERO;
 
@@ -132,8 +132,8 @@ public class ActionBaixarCHPD implements ActionListener {
 	 * Replaces any existing historico text on the current financ_cc_movto row.
 	 */
 	private void montaHistorico(String texto) {
-		((QueryDataSet) ((KawDbTable) swix.getSwix().find("financ_cc_movto"))
-				.getCurrentQDS()).setString("historico", "BAIXA CHPD(S):"
+		((KawDbTable) swix.getSwix().find("financ_cc_movto"))
+				.getCurrentQDS().setString("historico", "BAIXA CHPD(S):"
 				+ texto);
 	}
 }

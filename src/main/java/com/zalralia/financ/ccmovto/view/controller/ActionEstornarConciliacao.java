@@ -22,13 +22,13 @@ public class ActionEstornarConciliacao implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((QueryDataSet)((KawDbTable) swix.getSwix()
+		((KawDbTable) swix.getSwix()
 				.find("financ_cc_movto"))
-				.getCurrentQDS()).setDate("data_conciliacao", null);
+				.getCurrentQDS().setDate("data_conciliacao", null);
 		((KawDbTextField) swix.getSwix().find("dataConciliacao")).setText("");
-		((QueryDataSet)((KawDbTable) swix.getSwix()
+		((KawDbTable) swix.getSwix()
 				.find("financ_cc_movto"))
-				.getCurrentQDS()).next();
+				.getCurrentQDS().next();
 		((KawDbTable) swix.getSwix()
 				.find("financ_cc_movto")).setColumnSelectionInterval( 0, 6 );
 		

@@ -40,8 +40,8 @@ public class ActionImprimirCheque implements ActionListener {
 			// Must run before getD416PortaParalelaImpCheque is read, so the port comes from the
 			// directive of this row's fat_transacao_id.
 			swix.getDiretiva().setInstance(
-					((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-							"financ_cc_movto")).getCurrentQDS()).getInt("fat_transacao_id"));
+					((KawDbTable) swix.getSwix().find(
+							"financ_cc_movto")).getCurrentQDS().getInt("fat_transacao_id"));
 			
 			
 			
@@ -52,25 +52,25 @@ public class ActionImprimirCheque implements ActionListener {
 					// Each bank branch takes the same fields: valor, nominal, data_emissao as
 					// issue date and data_vencimento as the "bom para" date.
 					ImprimirChequeBancoBrasil emitirChequeBB = new ImprimirChequeBancoBrasil(
-							((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-									"financ_cc_movto")).getCurrentQDS())
+							((KawDbTable) swix.getSwix().find(
+									"financ_cc_movto")).getCurrentQDS()
 									.getBigDecimal("valor"));
 
 					emitirChequeBB.setCidade(swix.getCidade().getMunicipio());
 
 					emitirChequeBB
-							.setNominal(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setNominal(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getString("nominal"));
 
 					emitirChequeBB
-							.setEmissao(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setEmissao(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_emissao"));
 
 					emitirChequeBB
-							.setBomPara(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setBomPara(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_vencimento"));
 
 					// The port name is trimmed, so surrounding spaces in the directive do not
@@ -79,25 +79,25 @@ public class ActionImprimirCheque implements ActionListener {
 				break;
 			case "BANCO_ITAU":
 					ImprimirChequeItau emitirChequeItau = new ImprimirChequeItau(
-							((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-									"financ_cc_movto")).getCurrentQDS())
+							((KawDbTable) swix.getSwix().find(
+									"financ_cc_movto")).getCurrentQDS()
 									.getBigDecimal("valor"));
 
 					emitirChequeItau.setCidade(swix.getCidade().getMunicipio());
 
 					emitirChequeItau
-							.setNominal(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setNominal(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getString("nominal"));
 
 					emitirChequeItau
-							.setEmissao(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setEmissao(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_emissao"));
 
 					emitirChequeItau
-							.setBomPara(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setBomPara(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_vencimento"));
 
 
@@ -106,25 +106,25 @@ public class ActionImprimirCheque implements ActionListener {
 			case "BANCO_SICREDI":
 				System.out.println("IMPRIMINDO CHEQUE BANCO SICREDI");
 					ImprimirChequeSicredi emitirChequeSicredi = new ImprimirChequeSicredi(
-							((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-									"financ_cc_movto")).getCurrentQDS())
+							((KawDbTable) swix.getSwix().find(
+									"financ_cc_movto")).getCurrentQDS()
 									.getBigDecimal("valor"));
 
 					emitirChequeSicredi.setCidade(swix.getCidade().getMunicipio());
 
 					emitirChequeSicredi
-							.setNominal(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setNominal(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getString("nominal"));
 
 					emitirChequeSicredi
-							.setEmissao(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setEmissao(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_emissao"));
 
 					emitirChequeSicredi
-							.setBomPara(((QueryDataSet) ((KawDbTable) swix.getSwix()
-									.find("financ_cc_movto")).getCurrentQDS())
+							.setBomPara(((KawDbTable) swix.getSwix()
+									.find("financ_cc_movto")).getCurrentQDS()
 									.getDate("data_vencimento"));
 
 
@@ -133,25 +133,25 @@ public class ActionImprimirCheque implements ActionListener {
 			// The Bradesco branch takes the same fields, in the same order, as the other banks.
 			case "BANCO_BRADESCO":
 				ImprimirChequeBradesco emitirChequeBradesco = new ImprimirChequeBradesco(
-						((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-								"financ_cc_movto")).getCurrentQDS())
+						((KawDbTable) swix.getSwix().find(
+								"financ_cc_movto")).getCurrentQDS()
 								.getBigDecimal("valor"));
 	
 				emitirChequeBradesco.setCidade(swix.getCidade().getMunicipio());
 	
 				emitirChequeBradesco
-						.setNominal(((QueryDataSet) ((KawDbTable) swix.getSwix()
-								.find("financ_cc_movto")).getCurrentQDS())
+						.setNominal(((KawDbTable) swix.getSwix()
+								.find("financ_cc_movto")).getCurrentQDS()
 								.getString("nominal"));
 	
 				emitirChequeBradesco
-						.setEmissao(((QueryDataSet) ((KawDbTable) swix.getSwix()
-								.find("financ_cc_movto")).getCurrentQDS())
+						.setEmissao(((KawDbTable) swix.getSwix()
+								.find("financ_cc_movto")).getCurrentQDS()
 								.getDate("data_emissao"));
 	
 				emitirChequeBradesco
-						.setBomPara(((QueryDataSet) ((KawDbTable) swix.getSwix()
-								.find("financ_cc_movto")).getCurrentQDS())
+						.setBomPara(((KawDbTable) swix.getSwix()
+								.find("financ_cc_movto")).getCurrentQDS()
 								.getDate("data_vencimento"));
 	
 	

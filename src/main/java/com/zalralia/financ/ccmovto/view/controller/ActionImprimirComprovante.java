@@ -51,8 +51,8 @@ public class ActionImprimirComprovante implements ActionListener {
 			// Must run before getD417FormularioRecibo is read, so the report file name comes from
 			// this transaction's directive.
 			swix.getDiretiva().setInstance(
-					((QueryDataSet) ((KawDbTable) swix.getSwix()
-							.find("financ_cc_movto")).getCurrentQDS())
+					((KawDbTable) swix.getSwix()
+							.find("financ_cc_movto")).getCurrentQDS()
 							.getInt("fat_transacao_id"));
 
 			
@@ -70,8 +70,8 @@ public class ActionImprimirComprovante implements ActionListener {
 			
 			parametros.put("LOGOTIPO", file.getAbsolutePath());
 			parametros.put("NUMERO",
-					((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-							"financ_cc_movto")).getCurrentQDS())
+					((KawDbTable) swix.getSwix().find(
+							"financ_cc_movto")).getCurrentQDS()
 							.getLong("controle"));
 			parametros.put("EMPRESA", KawSession.getSelectedEmpresa());
 			parametros.put("USUARIO", KawSession.getUsuario());
@@ -100,8 +100,8 @@ public class ActionImprimirComprovante implements ActionListener {
 			// value gets the receipt title. The false passed to JasperViewer keeps the application
 			// running when the viewer closes.
 			if(
-					((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-							"financ_cc_movto")).getCurrentQDS())
+					((KawDbTable) swix.getSwix().find(
+							"financ_cc_movto")).getCurrentQDS()
 							.getString("natureza").equals("Debito")){
 			// Visualizador do relatorio
 			JasperViewer viewer = new JasperViewer(impressao, false);

@@ -24,8 +24,8 @@ public class ActionInsertMovClButton implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			((QueryDataSet) ((KawDbTable) swix.getSwix().find(
-					"financ_cc_movcl")).getCurrentQDS()).insertRow(false);
+			((KawDbTable) swix.getSwix().find(
+					"financ_cc_movcl")).getCurrentQDS().insertRow(false);
 		} catch (DataSetException e1) {
 			e1.printStackTrace();
 			infokaw.mensException(e1, "Alteracoes Cadastrais "

@@ -48,7 +48,7 @@ public class CalcFieldsTableCcMovto extends CalcFieldsTableForm{
     }
     // A missing account id sets the current account to null in swix.
     if (changedRow.getInt("financ_cc_id")>0){
-    FinancCcRepository cc = (FinancCcRepository) StartMainWindow.SPRING_CONTEXT.getBean("financCcRepository", FinancCcRepository.class);
+    FinancCcRepository cc = StartMainWindow.SPRING_CONTEXT.getBean("financCcRepository", FinancCcRepository.class);
     swix.setContaCorrente(cc.findById(changedRow
         .getInt("financ_cc_id")).orElse(null));
     }

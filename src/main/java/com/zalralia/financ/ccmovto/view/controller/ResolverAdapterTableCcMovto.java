@@ -130,9 +130,9 @@ public class ResolverAdapterTableCcMovto extends ResolverAdapterTableForm {
 
     // With the D419BaixaCHPD directive on, every insert opens the CcMovtoBCHPDView once the checks
     // above have run.
-    if (((CcMovtoSwix) swix).getDiretiva().isD419BaixaCHPD()) {
+    if (swix.getDiretiva().isD419BaixaCHPD()) {
       CcMovtoBCHPDView ccMovtoBCHPDView =
-          new CcMovtoBCHPDView((CcMovtoSwix) this.swix);
+          new CcMovtoBCHPDView(this.swix);
       ccMovtoBCHPDView.setVisible();
     }
 

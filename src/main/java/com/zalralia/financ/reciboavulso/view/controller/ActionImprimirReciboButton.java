@@ -66,7 +66,7 @@ public class ActionImprimirReciboButton implements ActionListener{
 				fechar(relatorio);
 				relatorio = XmlUtil.class.getResourceAsStream("/relatorios/jasper/JKReciboCartaodeCredito.jasper");				
 			}
-				Connection con = (Connection) KawSession.getSelectedConnection();
+				Connection con = KawSession.getSelectedConnection();
 				Map<String, Object> parametros = new HashMap<String, Object>();
 				parametros.put("NUMERO", 
 						((KawDbTable)swix.getSwix().find("financ_reciboavulso")).getCurrentQDS().getLong("numero"));

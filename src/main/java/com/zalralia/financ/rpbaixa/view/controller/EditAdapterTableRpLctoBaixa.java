@@ -122,11 +122,11 @@ public class EditAdapterTableRpLctoBaixa extends EditAdapterTableForm {
 		String historico = new String();
 		// Message 5 is used for R and 6 for P; any other nature leaves the history empty.
 		if (natureza.equals("R"))
-			historico = (String) Res.bundle.format(ResIndex.HISTORICO_RECBTO, "", cadastro_nomes,
+			historico = Res.bundle.format(ResIndex.HISTORICO_RECBTO, "", cadastro_nomes,
 					faturas);
 
 		if (natureza.equals("P"))
-			historico = (String) Res.bundle.format(ResIndex.HISTORICO_PGTO, "", cadastro_nomes,
+			historico = Res.bundle.format(ResIndex.HISTORICO_PGTO, "", cadastro_nomes,
 					faturas);
 
 		swix.getQdsSelecao().goToRow(l_pos);

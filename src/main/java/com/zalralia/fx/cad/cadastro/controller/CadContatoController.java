@@ -170,7 +170,7 @@ public class CadContatoController extends AbstractController {
   public void actionIdem() {
     // The copy is built on a fresh instance, so edits to the duplicate never touch the selected
     // row.
-    CadContato idem = new CadContato().merge((CadContato) getTable().getSelectionModel().getSelectedItem());
+    CadContato idem = new CadContato().merge(getTable().getSelectionModel().getSelectedItem());
     idem.setId(null);
     // If the name is null, Java concatenation yields "null(Cópia)".
     idem.setNome(idem.getNome()+"(Cópia)");
@@ -210,7 +210,7 @@ public class CadContatoController extends AbstractController {
           try {
               // The adapter's bean is the same object as the selected table row, so the form's
               // current values are what gets saved.
-              saved = getCommandService().saveOrUpdate( (CadContato) cadContatoPA.getBean());
+              saved = getCommandService().saveOrUpdate( cadContatoPA.getBean());
           } catch (Exception e) {
               e.printStackTrace();
               getSaveAlertError(e, anchorPane.getScene().getWindow());
@@ -219,8 +219,8 @@ public class CadContatoController extends AbstractController {
               // On failure saved stays null and the bean is left as edited. On success the stored
               // values, including the generated id, are copied back into the row object.
               if (saved != null) {
-                  ((CadContato) cadContatoPA.getBean()).merge(saved);
-                  ((CadContato) cadContatoPA.getBean()).setId(saved.getId());
+                  cadContatoPA.getBean().merge(saved);
+                  cadContatoPA.getBean().setId(saved.getId());
               }
           }
 
@@ -271,7 +271,7 @@ public class CadContatoController extends AbstractController {
 
 
         //LIST CADCONTATO TABLE BINDINGS
-        codigoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(((CadContato)cellData.getValue()).getId() + ""));
+        codigoColumn.setCellValueFactory(cellData -> new SimpleStringProperty(cellData.getValue().getId() + ""));
         codigoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 
         nomeColumn.setCellValueFactory(new PropertyValueFactory<>("nome"));
@@ -279,13 +279,13 @@ public class CadContatoController extends AbstractController {
 
 
         // Any exception from the getter shows as an empty cell.
-        telefone1Column.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->((CadContato)cellData.getValue()).getTelefone1()).orElse("")));
+        telefone1Column.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->cellData.getValue().getTelefone1()).orElse("")));
         telefone1Column.setCellFactory(TextFieldTableCell.forTableColumn());
 
-        telefone2Column.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->((CadContato)cellData.getValue()).getTelefone2()).orElse("")));
+        telefone2Column.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->cellData.getValue().getTelefone2()).orElse("")));
         telefone2Column.setCellFactory(TextFieldTableCell.forTableColumn());
 
-        cpfCnpjColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->((CadContato)cellData.getValue()).getCpfCnpj()).orElse("")));
+        cpfCnpjColumn.setCellValueFactory(cellData -> new SimpleStringProperty(Try.ofFailable(()->cellData.getValue().getCpfCnpj()).orElse("")));
         cpfCnpjColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 
 

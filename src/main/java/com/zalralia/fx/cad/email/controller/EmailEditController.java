@@ -323,7 +323,7 @@ public class EmailEditController extends AbstractController {
   public void actionAbrirAnexo() throws IOException {
 
     CadEmailAnexos selectedItem =
-        (CadEmailAnexos) getAnexoTable().getSelectionModel().getSelectedItem();
+        getAnexoTable().getSelectionModel().getSelectedItem();
     if (selectedItem != null) {
       File anexo = getCadEmailAnexosAsFile(selectedItem);
 
@@ -487,7 +487,7 @@ public class EmailEditController extends AbstractController {
   public void actionDeleteAnexo() {
 
     CadEmailAnexos selectedItem =
-        (CadEmailAnexos) getAnexoTable().getSelectionModel().getSelectedItem();
+        getAnexoTable().getSelectionModel().getSelectedItem();
 
     if (selectedItem != null) {
       // Only the link row is deleted here. The list is then reloaded from the repository rather

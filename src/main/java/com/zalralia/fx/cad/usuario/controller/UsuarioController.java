@@ -760,7 +760,7 @@ public class UsuarioController extends AbstractController {
   public void actionIdem() {
     // The copy takes every field of the selected row. Login is cleared and "(Cópia)" appended to
     // the name so the copy can be told apart before it is saved.
-    Usuario idem = new Usuario().merge((Usuario) getTable().getSelectionModel().getSelectedItem());
+    Usuario idem = new Usuario().merge(getTable().getSelectionModel().getSelectedItem());
     idem.setUsuario("");
     idem.setNome(idem.getNome() + "(Cópia)");
 
@@ -819,7 +819,7 @@ public class UsuarioController extends AbstractController {
             )).orElse(null));
 
         saved =
-            getCommandService().saveOrUpdate((Usuario) getUsuarioBeanPathAdapterPA().getBean());
+            getCommandService().saveOrUpdate(getUsuarioBeanPathAdapterPA().getBean());
       } catch (Exception e) {
         e.printStackTrace();
         getSaveAlertError(e, anchorPane.getScene().getWindow());
@@ -940,7 +940,7 @@ public class UsuarioController extends AbstractController {
       getUsuarioBeanPathAdapterPA().setBean(getUsuarioBean());
 
       // A user without a birth date shows today's date in the field.
-      Date dataNasc = (Date) ObjectUtils.defaultIfNull(usuarioBean.getDatanasc(), new Date());
+      Date dataNasc = ObjectUtils.defaultIfNull(usuarioBean.getDatanasc(), new Date());
 
       datanasc.setLocalDate(
             new Date(dataNasc.getTime())

@@ -30,7 +30,7 @@ public class ActionDeleteContabLctoList implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 
 		try {
-			ContabLcto contabLcto = (ContabLcto) controller.getTable().getSelectionModel().getSelectedItem();
+			ContabLcto contabLcto = controller.getTable().getSelectionModel().getSelectedItem();
 			if (contabLcto == null) {
 				controller
 						.getAlert(Alert.AlertType.WARNING, "Idem Lcto Contabilidade",

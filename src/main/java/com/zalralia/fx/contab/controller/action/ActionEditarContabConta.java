@@ -30,7 +30,7 @@ public class ActionEditarContabConta implements EventHandler<ActionEvent> {
     @Override
     public void handle(ActionEvent event) {
         try {
-            ContabConta selectItem = (ContabConta) controller.getTable().getSelectionModel().getSelectedItem();
+            ContabConta selectItem = controller.getTable().getSelectionModel().getSelectedItem();
             if (selectItem == null) {
                 controller.getAlert(Alert.AlertType.WARNING,
                         "Editar Conta Contabilidade",

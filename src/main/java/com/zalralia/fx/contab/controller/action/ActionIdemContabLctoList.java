@@ -34,7 +34,7 @@ public class ActionIdemContabLctoList implements EventHandler<ActionEvent> {
     @Override
     public void handle(ActionEvent event) {
         try {
-            ContabLcto contabLcto = (ContabLcto) controller.getTable().getSelectionModel().getSelectedItem();
+            ContabLcto contabLcto = controller.getTable().getSelectionModel().getSelectedItem();
             if (contabLcto == null) {
                 controller.getAlert(Alert.AlertType.WARNING,
                         "Idem Lcto Contabilidade",

@@ -226,7 +226,7 @@ public class SpedController extends AbstractController {
     // start is treated as today.
     dataFinal.localDateProperty().addListener(new ChangeListener<LocalDate>() {
       @Override public void changed(ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) {
-        LocalDate ini = (LocalDate)ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
+        LocalDate ini = ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
         if (newValue != null && newValue.isBefore(ini)) {
           dataInicial.setLocalDate(LocalDate.of(newValue.getYear(), newValue.getMonth(),1));
         }
@@ -236,7 +236,7 @@ public class SpedController extends AbstractController {
     // month. That value is never before the start, so the listeners cannot ping-pong.
     dataInicial.localDateProperty().addListener(new ChangeListener<LocalDate>() {
       @Override public void changed(ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) {
-        LocalDate date = (LocalDate)ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
+        LocalDate date = ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
         if (newValue != null && newValue.isAfter(date)) {
           dataFinal.setLocalDate(LocalDate.of(newValue.getYear(), newValue.getMonth(), newValue.lengthOfMonth()));
         }
@@ -267,8 +267,8 @@ public class SpedController extends AbstractController {
   @Override
   public void actionSave() {
     // A cleared date field is treated as today, so the checks below never see null.
-    LocalDate dataIni = (LocalDate)ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
-    LocalDate dataFinalDate = (LocalDate)ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
+    LocalDate dataIni = ObjectUtils.defaultIfNull(dataInicial.getLocalDate(), LocalDate.now());
+    LocalDate dataFinalDate = ObjectUtils.defaultIfNull(dataFinal.getLocalDate(), LocalDate.now());
     if (!dataIni.getMonth().equals(dataFinalDate.getMonth()) || dataIni.getYear() != dataFinalDate.getYear()) {
       String headerText = "ATEN\u00c7\u00c3O! \n O M\u00eas inicial: " + dataIni.getMonth().getValue()
           + " n\u00e3o \u00e9 igual o final:  " + dataFinalDate.getMonth().getValue() + ", deseja realmente continuar?";
@@ -436,7 +436,7 @@ public class SpedController extends AbstractController {
                                         });
           // With no selection this falls back to BLOCO_K. getBloco only adds lines for BLOCO_K, so
           // other types produce the block 0 lines alone.
-          TipoBloco tipo = (TipoBloco)ObjectUtils.defaultIfNull(SpedController.this.tipoBlocoComboBox.getSelectionModel().getSelectedItem(), TipoBloco.BLOCO_K);
+          TipoBloco tipo = ObjectUtils.defaultIfNull(SpedController.this.tipoBlocoComboBox.getSelectionModel().getSelectedItem(), TipoBloco.BLOCO_K);
           String ini = DateTimeFormatter.ofPattern("ddMMyyyy").format(SpedController.this.dataInicial.getLocalDate());
           String fim = DateTimeFormatter.ofPattern("ddMMyyyy").format(SpedController.this.dataFinal.getLocalDate());
           // Branch 1 is always used as the declaring entity, whatever the user's branch.
@@ -591,13 +591,13 @@ public class SpedController extends AbstractController {
           .setCampo03Descricao(StringUtils.trim(produto.getDescricao()))
 
           .setCampo04CodigoBarras(FaturaNFService
-              .isValidBarCodeEAN((String)ObjectUtils.defaultIfNull(produto.getCodigobarra1(), "")) ?
+              .isValidBarCodeEAN(ObjectUtils.defaultIfNull(produto.getCodigobarra1(), "")) ?
               produto.getCodigobarra1() : null)
           .setCampo06UnidadeMedida(
               produto.getCadUnidade1().getId())
           .setCampo07Tipo(SFItemTipo.MERCADORIA_PARA_REVENDA)
-          .setCampo08CodigoNcm(StringUtils.trim((String)StringUtils.defaultIfEmpty(produto.getClasstipiCodigonbm(), "")))
-          .setCampo13CodigoEspecificadorSubstituicaoTributaria(StringUtils.replace((String)StringUtils.defaultIfEmpty(produto.getCest(), null),".", "")
+          .setCampo08CodigoNcm(StringUtils.trim(StringUtils.defaultIfEmpty(produto.getClasstipiCodigonbm(), "")))
+          .setCampo13CodigoEspecificadorSubstituicaoTributaria(StringUtils.replace(StringUtils.defaultIfEmpty(produto.getCest(), null),".", "")
               )
       ).sorted(Comparator.comparing(value -> value.getCampo02Codigo())).map(SF0200IdentificacaoItem::toString).collect(Collectors.toList());
     }
@@ -692,7 +692,7 @@ public class SpedController extends AbstractController {
       alert.initOwner((SpedController.this.getAnchorPane() != null)?SpedController.this.getAnchorPane().getScene().getWindow():null);
       alert.initModality(Modality.WINDOW_MODAL);
       // Closing the dialog without choosing counts as "Fechar".
-      final ButtonType result = (ButtonType)alert.showAndWait().orElse(fechar);
+      final ButtonType result = alert.showAndWait().orElse(fechar);
       // The main window is minimized after any choice; a failure there is only printed.
       Platform.runLater(() -> {
         try {

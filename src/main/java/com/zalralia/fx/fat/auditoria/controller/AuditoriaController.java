@@ -321,8 +321,8 @@ public class AuditoriaController extends AbstractController {
     // day 10, the window runs from day 8 00:00 to day 11 00:00, so records from today are
     // included.
     Page<Auditoria> returnment = queryService.pesquisa(search,
-        Try.ofFailable(()->(TabelasSistema) getTabelaCombo().getSelectionModel().getSelectedItem()).orElse(TabelasSistema.TODOS),
-        Try.ofFailable(()->(TipoComando) getOperacaoCombo().getSelectionModel().getSelectedItem()).orElse(TipoComando.TODOS),
+        Try.ofFailable(()->getTabelaCombo().getSelectionModel().getSelectedItem()).orElse(TabelasSistema.TODOS),
+        Try.ofFailable(()->getOperacaoCombo().getSelectionModel().getSelectedItem()).orElse(TipoComando.TODOS),
         Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()),
         Date.from(getEndProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()),
         pageRequest);
@@ -337,8 +337,8 @@ public class AuditoriaController extends AbstractController {
   @Override
   public void selectPage(PageRequest pageRequest) {
       Page<Auditoria> returnment = queryService.lista(pageRequest,
-          Try.ofFailable(()->(TabelasSistema) getTabelaCombo().getSelectionModel().getSelectedItem()).orElse(TabelasSistema.TODOS),
-          Try.ofFailable(()->(TipoComando) getOperacaoCombo().getSelectionModel().getSelectedItem()).orElse(TipoComando.TODOS),
+          Try.ofFailable(()->getTabelaCombo().getSelectionModel().getSelectedItem()).orElse(TabelasSistema.TODOS),
+          Try.ofFailable(()->getOperacaoCombo().getSelectionModel().getSelectedItem()).orElse(TipoComando.TODOS),
           Date.from(getStartProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()),
           Date.from(getEndProperty().getValue().atStartOfDay(ZoneId.systemDefault()).toInstant()));
 

@@ -234,11 +234,11 @@ public class AutorizacaoController extends AbstractController  {
                 }
 
                 LancamentoController lancamentoController =
-                    (LancamentoController) StartMainWindow.SPRING_CONTEXT.
+                    StartMainWindow.SPRING_CONTEXT.
                         getBean("lancamentoController",LancamentoController.class);
 
                 MainWindow mainWindow =
-                    (MainWindow) StartMainWindow.SPRING_CONTEXT.
+                    StartMainWindow.SPRING_CONTEXT.
                         getBean("mainWindow",MainWindow.class);
 
                 stage = new Stage();
@@ -341,7 +341,7 @@ public class AutorizacaoController extends AbstractController  {
     // control or code prints as zeros. Other rows show the financial movement's control and
     // history. Any failure in the whole expression shows "- O - ".
     lctoColumn.setCellValueFactory((lcto)->
-                                   new SimpleStringProperty((String) Try.ofFailable(()-> lcto.getValue()
+                                   new SimpleStringProperty(Try.ofFailable(()-> lcto.getValue()
                                                                                              .getTipoTransacao()
                                                                                              .equals(TipoTransacao.FATURAMENTO)?
                                                                                          "CTRL.:"+String
@@ -357,14 +357,14 @@ public class AutorizacaoController extends AbstractController  {
                                                                                              lcto.getValue().getFinancCcMovto().getHistorico())
                                                                                              .orElse("- O - ")));
     justificativaColumn.setCellValueFactory((usuario)->
-        new SimpleStringProperty((String) Try.ofFailable(()-> usuario.getValue()
+        new SimpleStringProperty(Try.ofFailable(()-> usuario.getValue()
         .getJustificativa()).orElse("")));
 
     usuarioColumn.setCellValueFactory((usuario)->
-        new SimpleStringProperty((String) Try.ofFailable(()-> usuario.getValue()
+        new SimpleStringProperty(Try.ofFailable(()-> usuario.getValue()
             .getUsuario().getUsuario()).orElse("- O -")));
     usuarioAutorizacaoColumn.setCellValueFactory((usuarioAutorizacao)->
-        new SimpleStringProperty((String) Try.ofFailable(()-> usuarioAutorizacao.getValue()
+        new SimpleStringProperty(Try.ofFailable(()-> usuarioAutorizacao.getValue()
             .getUsuarioAutorizacao().getUsuario()).orElse("- O -")));
 
     dataAutorizacaoColumn.setCellValueFactory((val)->

@@ -1541,7 +1541,7 @@ public class CadastroEditController extends AbstractController {
    */
   private void showJuridiraDetails() {
 
-    this.isFisica = "Fisica".equalsIgnoreCase((( CadCadastro) cadCadastroBeanPA.getBean()).getPessoa());
+    this.isFisica = "Fisica".equalsIgnoreCase(cadCadastroBeanPA.getBean().getPessoa());
 
     if (isFisica) {
       lblDataFundacao.setText("Data Nascimento:");
@@ -6531,12 +6531,12 @@ public class CadastroEditController extends AbstractController {
 			// Stored as local midnight of the chosen day. A cleared picker (null) keeps the old
 			// date on the bean.
 			if (newValue!=null){
-			  ((CadCadastro)cadCadastroBeanPA.getBean()).setDataCadastro(Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
+			  cadCadastroBeanPA.getBean().setDataCadastro(Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
 			}
 		}
 		private void onDataNascChanged(ObservableValue observable, LocalDate oldValue, LocalDate newValue) {
 			if (newValue!=null){
-			  ((CadCadastro)cadCadastroBeanPA.getBean()).setDataNasc(Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
+			  cadCadastroBeanPA.getBean().setDataNasc(Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
 	      }
 		}
 

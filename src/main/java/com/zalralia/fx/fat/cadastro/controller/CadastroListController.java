@@ -161,11 +161,11 @@ public class CadastroListController extends AbstractController {
 					Boolean.TRUE.equals(cellData.getValue().getDesativadoProperty().getValue()));
 			desativado.addListener((observable, oldValue, newValue) -> {
 						try {
-							cellData.getValue().setDesativado((Boolean) newValue);
+							cellData.getValue().setDesativado(newValue);
 							cadCadastroCommandService.saveOrUpdate(cellData.getValue());
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							cellData.getValue().setDesativado((Boolean) oldValue);
+							cellData.getValue().setDesativado(oldValue);
 							this.getAlert(Alert.AlertType.ERROR, "Salvar Cadastro",
 									"Erro ao salvar o Cadastro !", ex.getMessage()).show();
 							this.cadastroTable.refresh();

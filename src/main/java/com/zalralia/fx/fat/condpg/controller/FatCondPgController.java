@@ -201,7 +201,7 @@ public class FatCondPgController extends AbstractController {
 	}
 
 	private void reloadFinancBancoDetails(Object lookupSelected) {
-			setFinancBancoSelected((FinancBanco)(lookupSelected!=null?((FinancBanco)lookupSelected):null));
+			setFinancBancoSelected((lookupSelected!=null?((FinancBanco)lookupSelected):null));
 			reloadFinancBancoDetails();
 	};
 
@@ -242,7 +242,7 @@ public class FatCondPgController extends AbstractController {
 	public void actionIdem() {
 		// The copy drops id and uuid so it is stored as a new record, and its description gets
 		// "(COPIA)" appended.
-		FatCondPg idem = new FatCondPg().merge(((FatCondPg)getTable().getSelectionModel().getSelectedItem()));
+		FatCondPg idem = new FatCondPg().merge(getTable().getSelectionModel().getSelectedItem());
 		idem.setId(null);
 		idem.setCodigo(nextCodigo());
 		idem.setUuid(null);
@@ -260,7 +260,7 @@ public class FatCondPgController extends AbstractController {
 							.collect(Collectors.joining("\n")));
 
 			alert.initModality(Modality.WINDOW_MODAL);
-			alert.initOwner(((Button) this.getBtnSave()).getScene().getWindow());
+			alert.initOwner(this.getBtnSave().getScene().getWindow());
 			alert.showAndWait();
 		} else {
 
@@ -359,24 +359,24 @@ public class FatCondPgController extends AbstractController {
 
 			// Shows 0 when the parcel count cannot be read.
 			parcelaColumn.setCellValueFactory((param) -> {
-				FatCondPg val = (FatCondPg)param.getValue();
+				FatCondPg val = param.getValue();
 				return new SimpleObjectProperty(Try
 						.ofFailable(() -> val.getParcelas())
 						.orElse(0));
 			});
 
 			descricaoColumn.setOnEditCommit((edit) -> {
-				((FatCondPg)edit.getRowValue()).setDescricao((String)edit.getNewValue());
+				edit.getRowValue().setDescricao(edit.getNewValue());
 			});
 
 			prazoColumn.setCellValueFactory((param) -> {
-				FatCondPg val = (FatCondPg)param.getValue();
-				return new SimpleStringProperty((String)val.getPrazoParcelas());
+				FatCondPg val = param.getValue();
+				return new SimpleStringProperty(val.getPrazoParcelas());
 			});
 
 			vctoColumn.setCellValueFactory((param) -> {
-				FatCondPg val = (FatCondPg)param.getValue();
-				return new SimpleStringProperty((String)val.getVctoAPartir());
+				FatCondPg val = param.getValue();
+				return new SimpleStringProperty(val.getVctoAPartir());
 			});
 
 			this.getTable().getSelectionModel().selectedItemProperty()
@@ -385,7 +385,7 @@ public class FatCondPgController extends AbstractController {
 
 			//Parcela Table TableColumns
 			parcela2Column.setCellValueFactory((param) -> {
-				FatCondPgP val = (FatCondPgP)param.getValue();
+				FatCondPgP val = param.getValue();
 				return new SimpleObjectProperty(Try
 						.ofFailable(() -> val.getParcela())
 						.orElse(0));
@@ -393,7 +393,7 @@ public class FatCondPgController extends AbstractController {
 
 			// A parcel with no days value is shown as 30.
 			diasColumn.setCellValueFactory((param) -> {
-				FatCondPgP val = (FatCondPgP)param.getValue();
+				FatCondPgP val = param.getValue();
 				return new SimpleObjectProperty(Try
 						.ofFailable(() -> val.getDiasEmissao())
 						.orElse(Integer.valueOf(30)));
@@ -408,16 +408,16 @@ public class FatCondPgController extends AbstractController {
 					 // when none exists, as with parcel 1.
 					 FatCondPgP anterior = getParcelaTable().getItems().stream()
 							 .filter(fatCondPgP ->
-						 		fatCondPgP.getParcela().intValue() == ((FatCondPgP)edit.getRowValue()).getParcela().intValue()-1).findFirst().orElse(edit.getRowValue());
+						 		fatCondPgP.getParcela().intValue() == edit.getRowValue().getParcela().intValue()-1).findFirst().orElse(edit.getRowValue());
 					 // Days may not fall below the previous parcel's days, unless that previous
 					 // parcel is parcel 1. A rejected edit restores the old value; an accepted one
 					 // replaces the list with the recalculated due dates.
-					 if (anterior.getParcela().intValue()!=1 && anterior.getDiasEmissao().intValue()>((Number)edit.getNewValue()).intValue()) {
-						 ((FatCondPgP)edit.getRowValue()).setDiasEmissao(((Number)edit.getOldValue()).intValue());
+					 if (anterior.getParcela().intValue()!=1 && anterior.getDiasEmissao().intValue()>edit.getNewValue().intValue()) {
+						 edit.getRowValue().setDiasEmissao(edit.getOldValue().intValue());
 					 } else {
-						 ((FatCondPgP)edit.getRowValue()).setDiasEmissao(((Number)edit.getNewValue()).intValue());
+						 edit.getRowValue().setDiasEmissao(edit.getNewValue().intValue());
 						 parcelaTable.setItems(
-								 FXCollections.observableArrayList(fatCondPgPQueryService.recalcParcelasVcto(getParcelaTable().getItems(), (FatCondPgP)edit.getRowValue())));
+								 FXCollections.observableArrayList(fatCondPgPQueryService.recalcParcelasVcto(getParcelaTable().getItems(), edit.getRowValue())));
 					 }
 					 parcelaTable.refresh();
 			});
@@ -429,7 +429,7 @@ public class FatCondPgController extends AbstractController {
 				return new SimpleStringProperty(
 						MaskFieldUtil.getBigDecimalFormated(
 								MainWindow.PARAMETERS.getFatMaskValor().split(";")[0],
-								 Try.ofFailable(() -> ((FatCondPgP)val.getValue()).getPercentual().setScale(2, RoundingMode.HALF_DOWN))
+								 Try.ofFailable(() -> val.getValue().getPercentual().setScale(2, RoundingMode.HALF_DOWN))
 								 .orElse(BigDecimal.ZERO)));
 			});
 			percColumn.setCellFactory(TextFieldTableCell.<FatCondPgP>forTableColumn());
@@ -437,10 +437,10 @@ public class FatCondPgController extends AbstractController {
 					// The old value is the formatted cell text. It becomes zero if that text does
 					// not parse after the comma swap.
 					BigDecimal old = Try.ofFailable(() ->
-										new BigDecimal(((String)edit.getOldValue()).replace(",", ".")))
+										new BigDecimal(edit.getOldValue().replace(",", ".")))
 										.orElse(BigDecimal.ZERO);
 					Stream<FatCondPgP> antes = this.getParcelaTable().getItems().parallelStream()
-						.filter(val -> val.getParcela() < ((FatCondPgP)edit.getRowValue()).getParcela());
+						.filter(val -> val.getParcela() < edit.getRowValue().getParcela());
 
 					BigDecimal antesSoma =
 						antes.map(val -> val.getPercentual()).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -448,13 +448,13 @@ public class FatCondPgController extends AbstractController {
 					// Input is read with a comma as the decimal separator. Text that cannot be
 					// parsed falls back to the old value, so a bad entry keeps the previous
 					// percentage.
-					BigDecimal newV = Try.ofFailable(()-> new BigDecimal(StringUtils.replace((String)edit.getNewValue(),",",".")))
+					BigDecimal newV = Try.ofFailable(()-> new BigDecimal(StringUtils.replace(edit.getNewValue(),",",".")))
 							.orElse(old);
 					BigDecimal add = antesSoma.add(newV);
 					System.out.println(add);
 
 					List<FatCondPgP> depois = this.getParcelaTable().getItems().parallelStream()
-						.filter(val -> val.getParcela() > ((FatCondPgP)edit.getRowValue()).getParcela())
+						.filter(val -> val.getParcela() > edit.getRowValue().getParcela())
 						.collect(Collectors.toList());
 
 
@@ -469,12 +469,12 @@ public class FatCondPgController extends AbstractController {
 
 						Alert alert = getAlert(Alert.AlertType.ERROR, "ERRO!", "Atenção Valores de percentuais maiores que 100%!!","");
 						alert.initModality(Modality.WINDOW_MODAL);
-						alert.initOwner(((Button) this.getBtnSave()).getScene().getWindow());
+						alert.initOwner(this.getBtnSave().getScene().getWindow());
 						alert.showAndWait();
 						return;
 					}
 
-					((FatCondPgP)edit.getRowValue()).setPercentual(newV);
+					edit.getRowValue().setPercentual(newV);
 					// The share left for later parcels is 100 minus the running sum. It is
 					// negative whenever the sum is below 100, hence the abs() below.
 					BigDecimal restante = add.subtract(new BigDecimal(100));
@@ -549,14 +549,14 @@ public class FatCondPgController extends AbstractController {
 			classeGerencialColumn.setCellValueFactory(
 					param -> new SimpleStringProperty(
 						(String)
-							Try.ofFailable( ()-> ((FatCondPgP)param.getValue()).getFinancClassificacaoG().getId()+" - "+((FatCondPgP)param.getValue()).getFinancClassificacaoG().getDescricao())
+							Try.ofFailable( ()-> param.getValue().getFinancClassificacaoG().getId()+" - "+param.getValue().getFinancClassificacaoG().getDescricao())
 								.orElse("")
 					)
 			);
 			// Only all-digit input triggers a lookup by id. A failed lookup is printed and the
 			// cell keeps its class.
 			classeGerencialColumn.setOnEditCommit((edit ->{
-				String value = (String)edit.getNewValue();
+				String value = edit.getNewValue();
 					System.out.println(value);
 				if (StringUtils.isNumeric(value)) {
 					try {
@@ -621,7 +621,7 @@ public class FatCondPgController extends AbstractController {
 							.parallelStream()
 							.filter(val3 ->
 									 val3.getId() ==
-									((FatCondPgP)val.getValue()).getFinancPortador().getId())
+									val.getValue().getFinancPortador().getId())
 							.findFirst().orElse(null)));
 
 			portadorColumn.setCellFactory(ComboBoxTableCell.forTableColumn(financPortadors));
@@ -639,7 +639,7 @@ public class FatCondPgController extends AbstractController {
 						.parallelStream()
 						.filter(val3 ->
 								 val3.getId() ==
-								((FatCondPgP)val.getValue()).getFinancTipoCobranca().getId())
+								val.getValue().getFinancTipoCobranca().getId())
 						.findFirst().orElse(null)));
 
 		tipoCobrancaColumn.setCellFactory(ComboBoxTableCell.forTableColumn(tipoCobrancas));
@@ -650,7 +650,7 @@ public class FatCondPgController extends AbstractController {
 	 * parcels keep their value. With no selected row only a refresh happens.
 	 */
 	public void reloadClasseGerencialDetails(Object lookupSelected) {
-			FatCondPgP selectedItem = (FatCondPgP)getParcelaTable().getSelectionModel().getSelectedItem();
+			FatCondPgP selectedItem = getParcelaTable().getSelectionModel().getSelectedItem();
 			if (selectedItem!=null) {
 				 selectedItem.setFinancClassificacaoG((FinancClassificacaoGerencial)lookupSelected);
 					this.getParcelaTable().getItems().parallelStream()

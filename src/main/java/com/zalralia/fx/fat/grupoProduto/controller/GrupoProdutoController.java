@@ -92,7 +92,7 @@ public class GrupoProdutoController extends AbstractController {
     // copies the selected group as a new, unsaved record
     FatGrupoProduto idem =
         new FatGrupoProduto()
-            .merge((FatGrupoProduto) getTable().getSelectionModel().getSelectedItem());
+            .merge(getTable().getSelectionModel().getSelectedItem());
     // The copy gets id 0 and an empty uuid so it does not carry the source record's identity
     // before it is saved.
     idem.setId(0);
@@ -107,7 +107,7 @@ public class GrupoProdutoController extends AbstractController {
   public void actionSave() {
     FatGrupoProduto saved = null;
     try {
-      saved = getCommandService().saveOrUpdate((FatGrupoProduto) getFatGrupoProdutoPA().getBean());
+      saved = getCommandService().saveOrUpdate(getFatGrupoProdutoPA().getBean());
     } catch (Exception e) {
       e.printStackTrace();
       getSaveAlertError(e, getTable().getScene().getWindow());
@@ -115,8 +115,8 @@ public class GrupoProdutoController extends AbstractController {
       // The finally block also runs after a failed save, but saved stays null then, so the merge
       // and the success message happen only on success.
       if (saved != null) {
-    	  ((FatGrupoProduto) getFatGrupoProdutoPA().getBean()).merge(saved);
-    	  ((FatGrupoProduto) getFatGrupoProdutoPA().getBean()).setId(saved.getId());
+    	  getFatGrupoProdutoPA().getBean().merge(saved);
+    	  getFatGrupoProdutoPA().getBean().setId(saved.getId());
         showSavedSucessMessage(getTable().getScene().getWindow());
       }
     }
@@ -156,8 +156,8 @@ public class GrupoProdutoController extends AbstractController {
     classificacaoColumn.setCellValueFactory(new PropertyValueFactory("classificacao"));
     classificacaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
     classificacaoColumn.setOnEditCommit(edit -> {
-        ((FatGrupoProduto) edit.getRowValue()).setClassificacao((String) edit.getNewValue());
-        ((FatGrupoProduto) edit.getRowValue()).setId(commandService.saveOrUpdate((FatGrupoProduto) edit.getRowValue()).getId());
+        edit.getRowValue().setClassificacao(edit.getNewValue());
+        edit.getRowValue().setId(commandService.saveOrUpdate(edit.getRowValue()).getId());
     });
     
     descricaoColumn.setCellValueFactory(new PropertyValueFactory("descricao"));
@@ -165,8 +165,8 @@ public class GrupoProdutoController extends AbstractController {
     // A committed description edit is saved at once, and the returned id is written back to the
     // row.
     descricaoColumn.setOnEditCommit(edit -> {
-    	((FatGrupoProduto) edit.getRowValue()).setDescricao((String) edit.getNewValue());
-        ((FatGrupoProduto) edit.getRowValue()).setId(commandService.saveOrUpdate((FatGrupoProduto) edit.getRowValue()).getId());
+    	edit.getRowValue().setDescricao(edit.getNewValue());
+        edit.getRowValue().setId(commandService.saveOrUpdate(edit.getRowValue()).getId());
     });
     
     

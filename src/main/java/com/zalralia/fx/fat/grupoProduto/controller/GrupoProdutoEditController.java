@@ -217,7 +217,7 @@ public class GrupoProdutoEditController extends AbstractController {
 			// The attachment is stored only when one is selected, against the entity returned by
 			// the save.
 			if (file!=null) {
-				commandService.saveFile(file, (FatGrupoProduto) saved);
+				commandService.saveFile(file, saved);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

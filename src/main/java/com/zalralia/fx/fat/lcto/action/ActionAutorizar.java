@@ -131,7 +131,7 @@ public class ActionAutorizar implements EventHandler<ActionEvent> {
           return;
         }
 
-        ((FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean())
+        vendaController.getFatDoctoCBeanPathAdapter().getBean()
             .setStatuslcto(StatusJkaw.STATUS_06.getStatus());
         ActionSalvarVenda actionSalvarCarrinho = new ActionSalvarVenda(vendaController, false);
 

@@ -54,7 +54,7 @@ public class ActionCancelar implements EventHandler<ActionEvent> {
 
 			// Cancellation needs a positive controle and a non-blank distribution XML. A null
 			// controle is treated as -1.
-			if (doctoC == null || (Long) ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <= 0
+			if (doctoC == null || ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <= 0
 					|| StringUtils.isBlank(doctoC.getNfexmldistribuicao())) {
 				Alert alert = VendaController.getAlert(Alert.AlertType.WARNING, "Atenção", "XML de Autorização não encontrado! ",
 						"Nota não emitida/ XML não encontrado!");
@@ -63,7 +63,7 @@ public class ActionCancelar implements EventHandler<ActionEvent> {
 				return;
 			}
 
-			if (doctoC == null || (Long) ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <= 0) {
+			if (doctoC == null || ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <= 0) {
 				Alert alert = VendaController.getAlert(Alert.AlertType.WARNING, "Atenção", "LCTO  não encontrado! ", "LCTO não encontrado!");
 				alert.initOwner(this.controller.getParent());
 				alert.show();

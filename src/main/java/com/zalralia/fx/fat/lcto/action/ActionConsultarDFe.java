@@ -48,7 +48,7 @@ public class ActionConsultarDFe implements EventHandler<ActionEvent> {
 		// XML.
 		FatDoctoC doctoC=(FatDoctoC) this.controller.getSelectedTableItem();
 		try {
-			if ((doctoC ==null) || ((Long) ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <=0)) {
+			if ((doctoC ==null) || (ObjectUtils.defaultIfNull(doctoC.getControle(), -1L) <=0)) {
 				Alert alert = AbstractController.getAlert(Alert.AlertType.WARNING, "Atenção", "XML de Autorização não encontrado! ", "Nota não emitida/ XML não encontrado!");
 				alert.initOwner(this.controller.getParent());
 				alert.show();

@@ -31,7 +31,7 @@ public class ActionDeleteFatDoctoIDI implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent arg0) {
 
 		try {
-			FatDoctoIDI fatDoctoIDI = (FatDoctoIDI) getController()
+			FatDoctoIDI fatDoctoIDI = getController()
 					.getItemEditController().getFatDoctoIDITableView()
 					.getSelectionModel().getSelectedItem();
 			

@@ -32,7 +32,7 @@ public class ActionEditarFatDoctoIDI implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent arg0) {
 
 		try {
-			FatDoctoIDI fatDoctoIDI = (FatDoctoIDI) getController()
+			FatDoctoIDI fatDoctoIDI = getController()
 					.getItemEditController().getFatDoctoIDITableView()
 					.getSelectionModel().getSelectedItem();
 			

@@ -62,7 +62,7 @@ public class ActionEnviarEmailDFe implements EventHandler<ActionEvent> {
 			// Proceeds only for an issued note: controle must be positive (null counts as -1) and
 			// the distribution XML non-blank.
 			if (fatDoctoC == null
-					|| (Long) ObjectUtils.defaultIfNull(
+					|| ObjectUtils.defaultIfNull(
 							fatDoctoC.getControle(), (long) -1) <= 0
 					|| StringUtils.isBlank(fatDoctoC.getNfexmldistribuicao())) {
 

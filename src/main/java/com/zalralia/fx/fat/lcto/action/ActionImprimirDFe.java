@@ -59,7 +59,7 @@ public class ActionImprimirDFe implements EventHandler<ActionEvent> {
 			// Same rule as for e-mail: a positive controle and a non-blank distribution XML are
 			// required.
 			if (fatDoctoC == null
-					|| (Long) ObjectUtils.defaultIfNull(
+					|| ObjectUtils.defaultIfNull(
 							fatDoctoC.getControle(), (long) -1) <= 0
 					|| StringUtils.isBlank(fatDoctoC.getNfexmldistribuicao())) {
 

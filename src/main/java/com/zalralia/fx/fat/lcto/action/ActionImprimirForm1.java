@@ -69,7 +69,7 @@ public class ActionImprimirForm1 implements EventHandler<ActionEvent> {
 	    
 	    if (controller instanceof VendaController){
 		VendaController vendaController = (VendaController)controller; 
-		doctoC = (FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean();
+		doctoC = vendaController.getFatDoctoCBeanPathAdapter().getBean();
 		// The button stays disabled for 4000 ms whatever the outcome, so clicks in that window
 		// cannot start a second save and print.
 		vendaController.getBtnPrint1().setDisable(true);
@@ -85,7 +85,7 @@ public class ActionImprimirForm1 implements EventHandler<ActionEvent> {
 		}, 4000);
 	    } else if (controller instanceof LancamentoController){
 		LancamentoController lancamentoController = (LancamentoController)controller;
-		doctoC = (FatDoctoC) lancamentoController.getFatDoctoCBeanPA().getBean();
+		doctoC = lancamentoController.getFatDoctoCBeanPA().getBean();
 	    }
 		    
 	    if (doctoC == null){
@@ -132,7 +132,7 @@ public class ActionImprimirForm1 implements EventHandler<ActionEvent> {
 	    		if (!vendaController.checaLimiteDeCredito(controller))
 	    			return;
 
-			    ((FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean()).setStatuslcto(StatusJkaw.STATUS_06.getStatus());
+			    vendaController.getFatDoctoCBeanPathAdapter().getBean().setStatuslcto(StatusJkaw.STATUS_06.getStatus());
 				ActionSalvarVenda actionSalvarCarrinho = new ActionSalvarVenda(vendaController, false);
 
 			    actionSalvarCarrinho.handleAndCloseTask(WorkerStateEvent.WORKER_STATE_SUCCEEDED, eventSave ->{
@@ -146,7 +146,7 @@ public class ActionImprimirForm1 implements EventHandler<ActionEvent> {
 				   
 				   System.out.println("actionSalvarCarrinho.getTask()>"+actionSalvarCarrinho.getTask().isDone());
 				   try {
-					print(queryService, (FatDoctoC) actionSalvarCarrinho.getTask().getValue());
+					print(queryService, actionSalvarCarrinho.getTask().getValue());
 				    } catch (Exception e) {
 					e.printStackTrace();
 					controller.getSaveAlertError(e, controller.getParent());

@@ -78,10 +78,10 @@ public class ActionImprimirForm2 implements EventHandler<ActionEvent> {
 			Platform.runLater(() -> vendaController.getBtnPrint2().setDisable(false));
 		    }
 		}, 4000);
-		doctoC = (FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean();
+		doctoC = vendaController.getFatDoctoCBeanPathAdapter().getBean();
 	    } else if (controller instanceof LancamentoController){
 		LancamentoController lancamentoController = (LancamentoController)controller;
-		doctoC = (FatDoctoC) lancamentoController.getFatDoctoCBeanPA().getBean();
+		doctoC = lancamentoController.getFatDoctoCBeanPA().getBean();
 	    }
 
 
@@ -125,7 +125,7 @@ public class ActionImprimirForm2 implements EventHandler<ActionEvent> {
     		if (!vendaController.checaLimiteDeCredito(controller))
     			return;
 
-		    ((FatDoctoC) vendaController.getFatDoctoCBeanPathAdapter().getBean()).setStatuslcto(StatusJkaw.STATUS_06.getStatus());
+		    vendaController.getFatDoctoCBeanPathAdapter().getBean().setStatuslcto(StatusJkaw.STATUS_06.getStatus());
 			ActionSalvarVenda actionSalvarCarrinho = new ActionSalvarVenda(vendaController, false);
 		    // On success the adapter is rebound and the progress window closed, then the saved
 		    // document is printed; print errors go to the error alert.
@@ -133,7 +133,7 @@ public class ActionImprimirForm2 implements EventHandler<ActionEvent> {
 			   ((BeanPathAdapter)vendaController.getFatDoctoCBeanPathAdapter()).setBean(actionSalvarCarrinho.getTask().getValue());
 			   ((Stage) actionSalvarCarrinho.getProgressAndTaskDemo().getProgressBar().getBar().getScene().getWindow()).close();
 			   try {
-				    print(queryService, (FatDoctoC) actionSalvarCarrinho.getTask().getValue());
+				    print(queryService, actionSalvarCarrinho.getTask().getValue());
 				} catch (Exception e) {
 				    e.printStackTrace();
 				    controller.getSaveAlertError(e, controller.getParent());

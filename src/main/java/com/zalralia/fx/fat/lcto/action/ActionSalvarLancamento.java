@@ -184,7 +184,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 			
 			
 			//verifica se vai salvar ou nao.. por exemplo Se estourou o limite de credito
-			if (!((FatDoctoC) controller.getFatDoctoCBeanPA().getBean()).getStatuslcto().equals(StatusJkaw.STATUS_25.getStatus())) {
+			if (!controller.getFatDoctoCBeanPA().getBean().getStatuslcto().equals(StatusJkaw.STATUS_25.getStatus())) {
 				boolean resultado = controller.checaLimiteDeCredito(parentController==null?controller:parentController);
 				if (!resultado) {
 					return;
@@ -239,7 +239,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 			doctoCBean.setDataalteracao(new Date());
 			// A null opcao counts as INSERT. The user is only set on insert, so updates keep the
 			// original user.
-			if (((Opcao) ObjectUtils.defaultIfNull(this.controller.getOpcao(), Opcao.INSERT)).equals(Opcao.INSERT)) {
+			if (ObjectUtils.defaultIfNull(this.controller.getOpcao(), Opcao.INSERT).equals(Opcao.INSERT)) {
 				doctoCBean.setUsuario(MainWindow.USUARIO);
 			}
 			
@@ -255,7 +255,7 @@ public @Data class ActionSalvarLancamento  implements EventHandler<ActionEvent>,
 				
 				if (this.controller!=null) {
 					// The document is reloaded by the controle returned from the save task.
-					this.controller.loadLcto(((FatDoctoC) task.getValue()).getControle());
+					this.controller.loadLcto(task.getValue().getControle());
 				}
 				if (parentController != null) {
 				

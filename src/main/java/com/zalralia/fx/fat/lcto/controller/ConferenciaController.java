@@ -211,7 +211,7 @@ public class ConferenciaController extends AbstractController{
 	    			// The cell factory below limits input to digits with one decimal separator,
 	    			// and the text is parsed as the new count.
 	    			try {
-	    				BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
+	    				BigDecimal conferir = new BigDecimal(edit.getNewValue());
 	    				this.recalcValuesRigth(edit.getRowValue(), conferir);
 					} catch (Exception e) {
 						Alert alert = getAlert(AlertType.ERROR, "ATENÇÃO!", "", e.getMessage());
@@ -230,7 +230,7 @@ public class ConferenciaController extends AbstractController{
 		// A failing or null getConferido is shown as 0.
 		this.qtdeConferirConferidaColumn.setCellValueFactory(
 				val -> new SimpleStringProperty(
-						getMaskFromBigDecimal((BigDecimal) ObjectUtils.defaultIfNull(Try.ofFailable(() -> val.getValue().getConferido()).orElse(BigDecimal.ZERO), BigDecimal.ZERO))));
+						getMaskFromBigDecimal(ObjectUtils.defaultIfNull(Try.ofFailable(() -> val.getValue().getConferido()).orElse(BigDecimal.ZERO), BigDecimal.ZERO))));
 
 		
 		
@@ -241,7 +241,7 @@ public class ConferenciaController extends AbstractController{
 				val -> {
 					// Rows counted above qtde are shown with an asterisk on each side of the
 					// product text.
-					boolean confMaior = ((BigDecimal) ObjectUtils.defaultIfNull(val.getValue().getConferido(), BigDecimal.ZERO)).compareTo(val.getValue().getQtde())>0;
+					boolean confMaior = ObjectUtils.defaultIfNull(val.getValue().getConferido(), BigDecimal.ZERO).compareTo(val.getValue().getQtde())>0;
 					return new SimpleStringProperty((confMaior ? "*" : "")+StringUtils.leftPad(val.getValue().getId().getFatProduto().getCodigo() + "", 5, "0")
 							+ "-" + val.getValue().getId().getFatProduto().getDescricao() + (confMaior ? "*" : ""));
 				});
@@ -253,7 +253,7 @@ public class ConferenciaController extends AbstractController{
 	this.qtdeConferidoConferidaColumn.setOnEditCommit(
     		(TableColumn.CellEditEvent<FatDoctoI, String> edit)-> {
     			try {
-    				BigDecimal conferir = new BigDecimal((String) edit.getNewValue());
+    				BigDecimal conferir = new BigDecimal(edit.getNewValue());
     				this.recalcValuesLeft(edit.getRowValue(), conferir);
 				} catch (Exception e) {
 					Alert alert = getAlert(AlertType.ERROR, "ATENÇÃO!", "", e.getMessage());
@@ -270,7 +270,7 @@ public class ConferenciaController extends AbstractController{
 													.getTextField()));
 	this.qtdeConferidoConferidaColumn.setCellValueFactory(
 			val -> new SimpleStringProperty(
-					getMaskFromBigDecimal((BigDecimal) ObjectUtils.defaultIfNull(Try.ofFailable(() -> val.getValue().getConferido()).orElse(BigDecimal.ZERO), BigDecimal.ZERO))));
+					getMaskFromBigDecimal(ObjectUtils.defaultIfNull(Try.ofFailable(() -> val.getValue().getConferido()).orElse(BigDecimal.ZERO), BigDecimal.ZERO))));
 	
 		
 		this.setLookupDetails();
@@ -352,7 +352,7 @@ public class ConferenciaController extends AbstractController{
 	private void reloadProdutoDetailsEdit(FatDoctoI doctoI, Integer qtde) {
 		// Each scan adds to what is already counted. For example, conferido 2 plus a scan of 3
 		// gives 5; if qtde is 5 the row moves to conferidoTable.
-		BigDecimal conferido = ((BigDecimal) ObjectUtils.defaultIfNull(doctoI.getConferido(), BigDecimal.ZERO)).add(new BigDecimal(qtde));
+		BigDecimal conferido = ObjectUtils.defaultIfNull(doctoI.getConferido(), BigDecimal.ZERO).add(new BigDecimal(qtde));
 			try {
 				this.recalcValuesRigth(doctoI, conferido);
 			} catch (Exception e) {
@@ -537,7 +537,7 @@ public class ConferenciaController extends AbstractController{
 				this.status.setText("Não Conferido");
 				this.status.setTextFill(Color.BLUE);
 			}else {
-				this.status.setText(((StatusConferencia)ObjectUtils.defaultIfNull(this.lancamentoSelected.getStatusConferencia(), StatusConferencia.A_CONFERIR)).getDescricao() + " , por " + StringUtils.defaultString(this.lancamentoSelected.getUsuarioConferencia(), "_____")+ " em "+new SimpleDateFormat("dd/MM/yyyy").format(this.lancamentoSelected.getDataConferencia()));
+				this.status.setText(ObjectUtils.defaultIfNull(this.lancamentoSelected.getStatusConferencia(), StatusConferencia.A_CONFERIR).getDescricao() + " , por " + StringUtils.defaultString(this.lancamentoSelected.getUsuarioConferencia(), "_____")+ " em "+new SimpleDateFormat("dd/MM/yyyy").format(this.lancamentoSelected.getDataConferencia()));
 				this.status.setTextFill(this.statusLabel.getTextFill());
 			}
 			// CONFERIDO is shown in red.
@@ -631,8 +631,8 @@ public class ConferenciaController extends AbstractController{
 			// zero. For example, qtde 10 and conferido 4 goes to conferirTable, while conferido 10
 			// or more goes to conferidoTable.
 			List<FatDoctoI> itens = this.fatDoctoIRepository.findByIdFatDoctoCId(this.lancamentoSelected);
-			List<FatDoctoI> conferindo = itens.parallelStream().filter(i-> ((BigDecimal)ObjectUtils.defaultIfNull(i.getConferido(), BigDecimal.ZERO)).compareTo(i.getQtde()) < 0).collect(Collectors.toList());
-			List<FatDoctoI> conferido = itens.parallelStream().filter(i-> ((BigDecimal)ObjectUtils.defaultIfNull(i.getConferido(), BigDecimal.ZERO)).compareTo(i.getQtde()) >= 0).collect(Collectors.toList());
+			List<FatDoctoI> conferindo = itens.parallelStream().filter(i-> ObjectUtils.defaultIfNull(i.getConferido(), BigDecimal.ZERO).compareTo(i.getQtde()) < 0).collect(Collectors.toList());
+			List<FatDoctoI> conferido = itens.parallelStream().filter(i-> ObjectUtils.defaultIfNull(i.getConferido(), BigDecimal.ZERO).compareTo(i.getQtde()) >= 0).collect(Collectors.toList());
 
 			this.conferirTable.getItems().clear();
 			this.conferirTable.setItems(FXCollections.observableArrayList(conferindo));

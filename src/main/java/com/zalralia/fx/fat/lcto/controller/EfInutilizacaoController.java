@@ -391,7 +391,7 @@ public class EfInutilizacaoController extends AbstractController {
 		  System.out.println(value);
       if (!StringUtils.isNumeric(value))
         return;
-      ((EfInutilizacao) edit.getRowValue()).setNumeroInicial( Integer.valueOf(value));
+      edit.getRowValue().setNumeroInicial( Integer.valueOf(value));
       // Selecting the edited row makes it the bound bean, so a following save acts on the row just
       // changed.
       selectTableRow(edit.getRowValue());
@@ -407,7 +407,7 @@ public class EfInutilizacaoController extends AbstractController {
       System.out.println(value);
       if (!StringUtils.isNumeric(value))
         return;
-      ((EfInutilizacao) edit.getRowValue()).setNumeroFinal( Integer.valueOf(value));
+      edit.getRowValue().setNumeroFinal( Integer.valueOf(value));
       selectTableRow(edit.getRowValue());
     });
 
@@ -419,7 +419,7 @@ public class EfInutilizacaoController extends AbstractController {
       String value = edit.getNewValue();
       System.out.println(value);
       StringUtils.isNumeric(value);
-      ((EfInutilizacao) edit.getRowValue()).setAno( Integer.valueOf(value));
+      edit.getRowValue().setAno( Integer.valueOf(value));
       selectTableRow(edit.getRowValue());
     });
 
@@ -429,7 +429,7 @@ public class EfInutilizacaoController extends AbstractController {
     justificativaColumn.setOnEditCommit(edit -> {
       String value = edit.getNewValue();
       System.out.println(value);
-      ((EfInutilizacao) edit.getRowValue()).setJustificativa(value);
+      edit.getRowValue().setJustificativa(value);
       selectTableRow(edit.getRowValue());
     });
 
@@ -448,7 +448,7 @@ public class EfInutilizacaoController extends AbstractController {
       System.out.println(value);
       if (!StringUtils.isNumeric(value))
         return;
-      ((EfInutilizacao) edit.getRowValue()).setAno( Integer.valueOf(value));
+      edit.getRowValue().setAno( Integer.valueOf(value));
       selectTableRow(edit.getRowValue());
     });
 

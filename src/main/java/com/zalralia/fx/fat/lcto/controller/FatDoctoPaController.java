@@ -223,7 +223,7 @@ public class FatDoctoPaController extends AbstractController {
 
     // Listen for scene changes.
     produto.sceneProperty()
-        .addListener((ChangeListener<Scene>) (observableScene, oldScene, newScene) -> {
+        .addListener((observableScene, oldScene, newScene) -> {
           // Wait for scene to be set (from null)
           if (newScene != null) {
             // F7 anywhere in the window jumps to the product field. The filter is attached
@@ -716,7 +716,7 @@ public class FatDoctoPaController extends AbstractController {
   public void reloadCadastroDetails(Object object) {
 
     this.setCadastroSelected(object != null ? (CadCadastro) object : null);
-    if ((Boolean) Try.ofFailable(() -> (Boolean) Optional.ofNullable(cadastroSelected.getDesativado()).orElse(false))
+    if (Try.ofFailable(() -> Optional.ofNullable(cadastroSelected.getDesativado()).orElse(false))
         .orElse(false)) {
       Alert alert = getAlert(Alert.AlertType.ERROR, "A T E N Ç Ã O!",
           "NÃO FOI POSSÍVEL SELECIONAR!",
@@ -1097,7 +1097,7 @@ public class FatDoctoPaController extends AbstractController {
    * Keeps the right button enabled only while a pending row is selected.
    */
   public ChangeListener<FatDoctoPi> tableRowSelectionChanged =
-      (ChangeListener<FatDoctoPi>) (observable, oldValue, newValue) -> {
+      (observable, oldValue, newValue) -> {
         selectTableRow(newValue);
         fieldsVisibility();
         this.rightBtn
@@ -1109,7 +1109,7 @@ public class FatDoctoPaController extends AbstractController {
    * Keeps the left button enabled only while an attended row is selected.
    */
   public ChangeListener<FatDoctoPi> tableRowSelectionChanged2 =
-      (ChangeListener<FatDoctoPi>) (observable, oldValue, newValue) -> {
+      (observable, oldValue, newValue) -> {
         selectTableRow(newValue);
         fieldsVisibility();
 

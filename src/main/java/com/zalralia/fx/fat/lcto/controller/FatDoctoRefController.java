@@ -275,7 +275,7 @@ public class FatDoctoRefController extends AbstractController {
   public void actionDelete() {
     // Confirmação
     FatDoctoRef fatDoctoRef =
-        (FatDoctoRef) this.getFatDoctoRefTable().getSelectionModel().getSelectedItem();
+        this.getFatDoctoRefTable().getSelectionModel().getSelectedItem();
     if (fatDoctoRef != null) {
       Alert alert =
           this.getAlert(

@@ -941,7 +941,7 @@ public class LancamentoController extends AbstractController {
 		});
 		
 		
-		condicaoPgtoComboBox.valueProperty().addListener((ChangeListener<FatCondPg>)(observable, oldValue, newValue) -> onCondPgChanged(observable, oldValue, newValue));
+		condicaoPgtoComboBox.valueProperty().addListener((observable, oldValue, newValue) -> onCondPgChanged(observable, oldValue, newValue));
 		
 		
 		emissao.withLocalDateRangeCallback(new Callback<LocalDatePicker.LocalDateRange, Void>() {
@@ -959,16 +959,16 @@ public class LancamentoController extends AbstractController {
 		// The issue date can only be edited by users who are allowed to change it.
 		emissao.disableProperty().setValue(!MainWindow.USUARIO.isAlterarDataEmissaoDocto());		
 		
-		emissao.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> onEmissaoChanged(observable, oldValue, newValue));		
+		emissao.localDateProperty().addListener((observable, oldValue, newValue) -> onEmissaoChanged(observable, oldValue, newValue));		
 		emissao.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
-		entradaSaida.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> onDataEntradaSaidaChanged(observable, oldValue, newValue));		
+		entradaSaida.localDateProperty().addListener((observable, oldValue, newValue) -> onDataEntradaSaidaChanged(observable, oldValue, newValue));		
 		entradaSaida.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 		
 	  this.createFatTransacaoListener();	
 	  
     // CTRL+P is checked on key release on the item table.
     this.getItemListController().getItemTable().addEventHandler(KeyEvent.KEY_RELEASED,
-    		verify(KeyCombinationDefinition.CTRL_P, keyCombination -> event -> onKeyPressedEditar(keyCombination, (KeyEvent) event)));	    
+    		verify(KeyCombinationDefinition.CTRL_P, keyCombination -> event -> onKeyPressedEditar(keyCombination, event)));	    
     
     getTable().getSelectionModel().selectedItemProperty().addListener((ChangeListener) this.tableRowSelectionChanged);        
     
@@ -1547,10 +1547,10 @@ public class LancamentoController extends AbstractController {
     nfeConsultarFX.startTask(anchorPane.getScene().getWindow(), nfeConsultarFX, "Consultar NF-e");
 
     nfeConsultarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> onConsultarDone((WorkerStateEvent) e));
+        e -> onConsultarDone(e));
 
     nfeConsultarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> onConsultarFailed(nfeConsultarFX, (WorkerStateEvent) e));
+        e -> onConsultarFailed(nfeConsultarFX, e));
   }
 
   @FXML
@@ -1570,15 +1570,15 @@ public class LancamentoController extends AbstractController {
     }
     nfeCancelarFX.startTask(anchorPane.getScene().getWindow(), nfeCancelarFX, "Cancelar NF-e");
     
-    nfeCancelarFX.setOnSucceeded(val -> onCancelaSucceeded((WorkerStateEvent) val));
+    nfeCancelarFX.setOnSucceeded(val -> onCancelaSucceeded(val));
 
-    nfeCancelarFX.setOnFailed(val -> onCancelaFailed((WorkerStateEvent) val));
+    nfeCancelarFX.setOnFailed(val -> onCancelaFailed(val));
     
     nfeCancelarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> onCancelaDone((WorkerStateEvent) e));
+        e -> onCancelaDone(e));
 
     nfeCancelarFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> onCancelaFinished((WorkerStateEvent) e));
+        e -> onCancelaFinished(e));
   }
 
   @FXML
@@ -1666,10 +1666,10 @@ public class LancamentoController extends AbstractController {
     nfePreviaBuilderFX.startTask(anchorPane.getScene().getWindow(), nfePreviaBuilderFX, "Prévia da NF-e");
 
     nfePreviaBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED,
-        e -> onPreviaDFSucceeded(nfePreviaBuilderFX, (WorkerStateEvent) e));
+        e -> onPreviaDFSucceeded(nfePreviaBuilderFX, e));
 
     nfePreviaBuilderFX.getService().addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED,
-        e -> onPreviaDFFailed((WorkerStateEvent) e));
+        e -> onPreviaDFFailed(e));
   }
 
   @FXML
@@ -1712,7 +1712,7 @@ public class LancamentoController extends AbstractController {
     // The filter is added before showAndWait so that it fires once the e-mail window is actually
     // shown.
     stage.getScene().getWindow().addEventFilter(WindowEvent.WINDOW_SHOWN,
-        e -> onEnviarDFShown((WindowEvent) e));
+        e -> onEnviarDFShown(e));
     stage.showAndWait();
        
   }
@@ -1829,8 +1829,8 @@ public class LancamentoController extends AbstractController {
 		// same menu instance.
 		MenuItem deleteMenuItem = new MenuItem("Deletar Parcela");
 		cm.getItems().addAll(deleteMenuItem);
-		deleteMenuItem.setOnAction(e -> onDeleteParcelaAction((ActionEvent) e));
-		parcelaTable.addEventHandler(MouseEvent.MOUSE_CLICKED, t -> onParcelaTableContextMenu(cm, (MouseEvent) t));
+		deleteMenuItem.setOnAction(e -> onDeleteParcelaAction(e));
+		parcelaTable.addEventHandler(MouseEvent.MOUSE_CLICKED, t -> onParcelaTableContextMenu(cm, t));
 		parcelaTable.setContextMenu(cm);
 		// The listener reacts to changes in the ICMS rate value. The ACTION handlers below react
 		// separately when the ICMS and ICMS ST fields fire an action.
@@ -1838,10 +1838,10 @@ public class LancamentoController extends AbstractController {
 				onFixarIcmsChanged(e1, (BigDecimal) e2, (BigDecimal) e3));
 
 		itemEditController.getAliquotaICMS().addEventHandler(ActionEvent.ACTION,
-				e -> onIcmsFixarAction((ActionEvent) e));
+				e -> onIcmsFixarAction(e));
 
 		itemEditController.getAliquotaICMSST().addEventHandler(ActionEvent.ACTION,
-				e -> onIcmsStFixarAction((ActionEvent) e));
+				e -> onIcmsStFixarAction(e));
 
 	}
 	
@@ -2869,7 +2869,7 @@ public class LancamentoController extends AbstractController {
 				});
 		fatProdutoLookupController.getTable().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.ENTER)) {
+					if (evt.getCode().equals(KeyCode.ENTER)) {
 						selectLookupProduto();
 					}
 				});
@@ -2877,7 +2877,7 @@ public class LancamentoController extends AbstractController {
 		// setOnMouseClicked replaces any click handler already on the table. Any click count above
 		// one selects, so a triple click behaves like a double click.
 		fatProdutoLookupController.getTable().setOnMouseClicked(evt -> {
-			if (((MouseEvent) evt).getClickCount() > 1) {
+			if (evt.getClickCount() > 1) {
 				selectLookupProduto();
 			}
 		});
@@ -2889,7 +2889,7 @@ public class LancamentoController extends AbstractController {
 				});
 		textoAdicionalLookupController.getTable().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.ENTER)) {
+					if (evt.getCode().equals(KeyCode.ENTER)) {
 						changeDadosAdicionais();
 					}
 				});
@@ -2898,7 +2898,7 @@ public class LancamentoController extends AbstractController {
 				KeyEvent.KEY_RELEASED, evt -> {
 					// F7 in the additional data field opens the additional text lookup as a modal
 					// owned by this screen's window.
-					if (((KeyEvent) evt).getCode().equals(KeyCode.F7)) {
+					if (evt.getCode().equals(KeyCode.F7)) {
 						showModal((Parent) textoAdicionalLookupController
 										.getFxmlLoader().getRoot(),
 								"Escolher Texto Adicional",
@@ -2917,7 +2917,7 @@ public class LancamentoController extends AbstractController {
 
 		getItemEditController().getTextFieldLookupVeiculo().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.F7)) {
+					if (evt.getCode().equals(KeyCode.F7)) {
 						actionLookupVeiculo();
 					}
 				});
@@ -2929,13 +2929,13 @@ public class LancamentoController extends AbstractController {
 		
 		cadVeiculoLookupController.getTable().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.ENTER)) {
+					if (evt.getCode().equals(KeyCode.ENTER)) {
 						reloadLookupCadVeiculo();
 					}
 				});
 		
 		cadVeiculoLookupController.getTable().setOnMouseClicked(evt -> {
-					if (((MouseEvent) evt).getClickCount() > 1) {
+					if (evt.getClickCount() > 1) {
 						reloadLookupCadVeiculo();
 					}
 				});
@@ -2950,7 +2950,7 @@ public class LancamentoController extends AbstractController {
 		
 		transpVolumesController.getMotorista().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.F7)) {
+					if (evt.getCode().equals(KeyCode.F7)) {
 						reloadLookupMotorista();
 					}
 				});
@@ -2967,14 +2967,14 @@ public class LancamentoController extends AbstractController {
 		
 		cadastroLookupControllerMotorista2.getTable().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.ENTER)) {
+					if (evt.getCode().equals(KeyCode.ENTER)) {
 						cadastroLookupControllerMotorista2.actionLookupSelect();
 						reloadCadastroMotoristaDetails(cadastroLookupControllerMotorista2.getLookupSelected());
 					}
 				});
 		
 		cadastroLookupControllerMotorista2.getTable().setOnMouseClicked(evt -> {
-					if (((MouseEvent) evt).getClickCount() > 1) {
+					if (evt.getClickCount() > 1) {
 						cadastroLookupControllerMotorista2.actionLookupSelect();
 						reloadCadastroMotoristaDetails(cadastroLookupControllerMotorista2.getLookupSelected());
 					}
@@ -2989,7 +2989,7 @@ public class LancamentoController extends AbstractController {
 		
 		transpVolumesController.getTransp().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.F7)) {
+					if (evt.getCode().equals(KeyCode.F7)) {
 						reloadLookupTransportador();
 					}
 				});
@@ -3007,13 +3007,13 @@ public class LancamentoController extends AbstractController {
 		
 		cadastroLookupControllerTransportador.getTable().addEventFilter(
 				KeyEvent.KEY_RELEASED, evt -> {
-					if (((KeyEvent) evt).getCode().equals(KeyCode.ENTER)) {
+					if (evt.getCode().equals(KeyCode.ENTER)) {
 						reloadLookupTransportador();
 					}
 				});
 
 		cadastroLookupControllerTransportador.getTable().setOnMouseClicked(evt -> {
-			if (((MouseEvent) evt).getClickCount() > 1) {
+			if (evt.getClickCount() > 1) {
 				reloadLookupTransportador();
 			}
 		});
@@ -3467,7 +3467,7 @@ public class LancamentoController extends AbstractController {
 
         // An invalidation listener does not compare old and new values. Any invalidation of the
         // IPI value triggers a full item recalculation.
-        getItemEditController().getValorIPI().numberProperty().addListener((InvalidationListener) e -> recalcItem(getFatDoctoIBean()));
+        getItemEditController().getValorIPI().numberProperty().addListener(e -> recalcItem(getFatDoctoIBean()));
 
 
         // The discount percentage property also has the lambda listener added above. Both react to
@@ -3529,8 +3529,8 @@ public class LancamentoController extends AbstractController {
 	// Called for every change of any bound field path of the document bean.
 	this.getFatDoctoCBeanPA().fieldPathValueProperty()
 	    .addListener((observable, oldValue, newValue) -> {
-		  this.onDoctoBeanChanged(observable, (BeanPathAdapter.FieldPathValue) oldValue,
-		      (BeanPathAdapter.FieldPathValue) newValue);
+		  this.onDoctoBeanChanged(observable, oldValue,
+		      newValue);
 		});
 	// Combo values and document fields stay in sync both ways. Selecting a combo item writes the
 	// bean, and loading a bean updates the combos.
@@ -3672,8 +3672,8 @@ public class LancamentoController extends AbstractController {
   private ChangeListener<? super BigDecimal> getActionEventDoctoValue(
       BigDecimalField campo) {
 	return (observable, oldValue, newValue) -> {
-	  onDoctoDescontoChanged(campo, observable, (BigDecimal) oldValue,
-	      (BigDecimal) newValue);
+	  onDoctoDescontoChanged(campo, observable, oldValue,
+	      newValue);
 	};
   }
 
@@ -3711,8 +3711,8 @@ public class LancamentoController extends AbstractController {
 	} else {
 	  this.serie.setText(this.serieSelected.getId() + "");
 	  this.lookupSerie.setText(this.serieSelected.getCodigo() + " " + this.serieSelected.getNatureza());
-	  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setSeriedoctoCodigo(this.serieSelected.getCodigo());
-	  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setSerieNatureza(this.serieSelected.getNatureza());
+	  this.getFatDoctoCBeanPA().getBean().setSeriedoctoCodigo(this.serieSelected.getCodigo());
+	  this.getFatDoctoCBeanPA().getBean().setSerieNatureza(this.serieSelected.getNatureza());
 	}
   }
 
@@ -3723,12 +3723,12 @@ public class LancamentoController extends AbstractController {
   public void reloadSerieDetails(Object lookupSelected) {
 	this.setSerieSelected(lookupSelected != null ? (FatSerie) lookupSelected
 	                                             : null);
-	FatSerie old = ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getSerie();
+	FatSerie old = this.getFatDoctoCBeanPA().getBean().getSerie();
 
-	((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setSerie(this.getSerieSelected());
+	this.getFatDoctoCBeanPA().getBean().setSerie(this.getSerieSelected());
 	if (this.getSerieSelected() != null && old != null
 	    && this.getSerieSelected().getId() != old.getId()) {
-	  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).reloadSerieDetails();
+	  this.getFatDoctoCBeanPA().getBean().reloadSerieDetails();
 
 	}
 
@@ -3773,8 +3773,8 @@ public class LancamentoController extends AbstractController {
 	  if (diretiva.getD151TextoAdicionalPadrao() > 0) {
 		// The repository is looked up by bean name from the static Spring context rather than
 		// injected.
-		Optional<FatTextoAdic> fatTextoAdic = ((FatTextoAdicRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatTextoAdicRepository",
-		    FatTextoAdicRepository.class))
+		Optional<FatTextoAdic> fatTextoAdic = StartMainWindow.SPRING_CONTEXT.getBean("fatTextoAdicRepository",
+		    FatTextoAdicRepository.class)
 		                                                                                              .findById(diretiva.getD151TextoAdicionalPadrao());
 
 		System.out.println(
@@ -3785,24 +3785,24 @@ public class LancamentoController extends AbstractController {
 		// Applies only when the text exists, the document's additional data is still empty, and
 		// the control number is 0.
 		if (fatTextoAdic.isPresent()
-		    && !StringUtils.containsIgnoreCase(((FatDoctoC) this.getFatDoctoCBeanPA()
-		                                                        .getBean()).getDadosadicionais(),
+		    && !StringUtils.containsIgnoreCase(this.getFatDoctoCBeanPA()
+		                                                        .getBean().getDadosadicionais(),
 		        fatTextoAdic.get()
 		                    .getTexto())
-		    && StringUtils.isEmpty(((FatDoctoC) this.getFatDoctoCBeanPA()
-		                                            .getBean()).getDadosadicionais())
+		    && StringUtils.isEmpty(this.getFatDoctoCBeanPA()
+		                                            .getBean().getDadosadicionais())
 		    && ((FatDoctoC) this.getFatDoctoCBeanPA()
 		                        .getBean()).getControle() == 0L) {
-		  ((FatDoctoC) this.getFatDoctoCBeanPA()
-		                  .getBean()).setDadosadicionais(StringUtils.join(((FatDoctoC) this.getFatDoctoCBeanPA()
-		                                                                                   .getBean()).getDadosadicionais(),
+		  this.getFatDoctoCBeanPA()
+		                  .getBean().setDadosadicionais(StringUtils.join(this.getFatDoctoCBeanPA()
+		                                                                                   .getBean().getDadosadicionais(),
 		                                                                  fatTextoAdic.get()
 		                                                                              .getTexto()));
 		  // The bean already holds the joined text. This sets the same text on the field later, on
 		  // the FX thread.
 		  Platform.runLater(() -> this.lancamentoTotaisController.getDadosAdicionais()
-		                                                         .setText(((FatDoctoC) this.getFatDoctoCBeanPA()
-		                                                                                   .getBean()).getDadosadicionais()));
+		                                                         .setText(this.getFatDoctoCBeanPA()
+		                                                                                   .getBean().getDadosadicionais()));
 
 		}
 	  }
@@ -3849,7 +3849,7 @@ public class LancamentoController extends AbstractController {
 	  }
 	} else {
 	  blockedAlert.set(true);
-	  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setFatTransacao(this.getFatTransacaoSelected()
+	  this.getFatDoctoCBeanPA().getBean().setFatTransacao(this.getFatTransacaoSelected()
 	      .get());
 	  // The return skips the restore of the previous selection at the end of the method.
 	  this.reloadTransacaoDetails();
@@ -3889,7 +3889,7 @@ public class LancamentoController extends AbstractController {
 	  this.dest.setText("");
 	  this.lookupDest.setText("");
 	  this.cpfCnpj.setText("");
-	} else if (((FatDoctoC) this.getFatDoctoCBeanPA().getBean())
+	} else if (this.getFatDoctoCBeanPA().getBean()
 	    .getCadCadastro() == null
 	    || (this.getCadastroSelectedOld() != null
 	        && this.cadastroSelected.getId() != this.getCadastroSelectedOld()
@@ -3907,13 +3907,13 @@ public class LancamentoController extends AbstractController {
 
 	  // Must run before the combo selections below, so they show the payment condition and price
 	  // list defaults just written into the bean.
-	  this.fatDoctoCQueryService.reloadCadastroDefaults((FatDoctoC) this.getFatDoctoCBeanPA().getBean());
+	  this.fatDoctoCQueryService.reloadCadastroDefaults(this.getFatDoctoCBeanPA().getBean());
 	  this.condicaoPgtoComboBox.getSelectionModel()
-	      .select(((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatCondPg());
+	      .select(this.getFatDoctoCBeanPA().getBean().getFatCondPg());
 	  this.listaPrecoComboBox.getSelectionModel()
-	      .select(((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatListaPreco());
+	      .select(this.getFatDoctoCBeanPA().getBean().getFatListaPreco());
 	  this.tabelaPrecoComboBox.getSelectionModel()
-	      .select(((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatListaPrecoTabela());
+	      .select(this.getFatDoctoCBeanPA().getBean().getFatListaPrecoTabela());
 
 	  // This tests the property holder, not its value.
 	  if (this.fatTransacaoSelected != null) {
@@ -3925,7 +3925,7 @@ public class LancamentoController extends AbstractController {
 
   public void reloadCadastroDetails(Object lookupSelected) {
 	  this.setCadastroSelected(lookupSelected != null ? (CadCadastro) lookupSelected : null);
-	  CadCadastro c = ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getCadCadastro();
+	  CadCadastro c = this.getFatDoctoCBeanPA().getBean().getCadCadastro();
 	  // The previous customer is read from the bean before the bean is overwritten below, so it
 	  // holds the customer the document had until now.
 	  this.setCadastroSelectedOld( c );
@@ -3938,20 +3938,20 @@ public class LancamentoController extends AbstractController {
 				  this.lookupDest.getScene().getWindow());
 		  return;
 	  }else {
-		  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setCadCadastro(this.getCadastroSelected());
+		  this.getFatDoctoCBeanPA().getBean().setCadCadastro(this.getCadastroSelected());
 	  }
 
 	  // The bean reloads only when both an old and a new customer exist and their ids differ, so a
 	  // first selection with no previous customer does not trigger it.
 	  if (getCadastroSelected()!= null && getCadastroSelectedOld()!=null && getCadastroSelected().getId() != getCadastroSelectedOld().getId()) {
 		System.out.println("ENTROU PRA RECARREGAR:"+this.cadastroSelectedOld);
-		((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).reloadCadastroDetails();
+		this.getFatDoctoCBeanPA().getBean().reloadCadastroDetails();
 		System.out.println("ENTROU PRA RECARREGAR:"+this.cadastroSelected);
 	  }
 
 	  System.out.println(
-	    ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getCnpjCpf() + " - " + ((FatDoctoC) this.getFatDoctoCBeanPA()
-	      .getBean()).getNome() + " - " + ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getEndereco());
+	    this.getFatDoctoCBeanPA().getBean().getCnpjCpf() + " - " + this.getFatDoctoCBeanPA()
+	      .getBean().getNome() + " - " + this.getFatDoctoCBeanPA().getBean().getEndereco());
 
 
 	  if( getCadastroSelected()!=null && getCadastroSelectedOld()!=null ) {
@@ -3993,7 +3993,7 @@ public class LancamentoController extends AbstractController {
    */
   public void reloadCadastroVendedorDetails(Object lookupSelected){
     this.setCadastroVendedorSelected(lookupSelected != null ? (CadCadastro) lookupSelected : null);
-    ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setCadastroVendedorId( Try.ofFailable(()->cadastroVendedorSelected.getId()).orElse(null) );
+    this.getFatDoctoCBeanPA().getBean().setCadastroVendedorId( Try.ofFailable(()->cadastroVendedorSelected.getId()).orElse(null) );
     reloadCadastroVendedorDetails();
   }
 
@@ -4032,8 +4032,8 @@ public class LancamentoController extends AbstractController {
         // Failures here, for example a document with no price list, are only printed and do not
         // stop the selection.
         try{
-          produtoEditController.getFatProdutoLookupController().getQueryService().getPrecoPadrao(((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatListaPreco().getId(),
-                  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatListaPrecoTabelaId(),
+          produtoEditController.getFatProdutoLookupController().getQueryService().getPrecoPadrao(this.getFatDoctoCBeanPA().getBean().getFatListaPreco().getId(),
+                  this.getFatDoctoCBeanPA().getBean().getFatListaPrecoTabelaId(),
                   produtoSelected);
         }catch (Exception e){
           e.printStackTrace();
@@ -4089,7 +4089,7 @@ public class LancamentoController extends AbstractController {
           // A new item with no key gets one built from the header and the product. An item that
           // already has a key only swaps its product and redisplays its infAdProd.
           if (getFatDoctoIBean()!=null && getFatDoctoIBean().getId()==null) {
-              getFatDoctoIBean().setId(new FatDoctoIPK((FatDoctoC) this.getFatDoctoCBeanPA().getBean(), produtoSelected));
+              getFatDoctoIBean().setId(new FatDoctoIPK(this.getFatDoctoCBeanPA().getBean(), produtoSelected));
           } else {
             getFatDoctoIBean().setFatProduto(produtoSelected);
             Platform.runLater(() -> {
@@ -4158,9 +4158,9 @@ public class LancamentoController extends AbstractController {
               // The current document is saved without asking before the new one is created with
               // the same transaction. The filial falls back to 1 when it cannot be read.
               actionSaveWithoutConfirm();
-			  createLcto(fatTransacaoQueryService.getByTransacaoCodigo(Try.ofFailable(()->((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFilial().getId()).orElse(1),
-				  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatTransacao().getCodigo()),
-					  ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatTransacao());
+			  createLcto(fatTransacaoQueryService.getByTransacaoCodigo(Try.ofFailable(()->this.getFatDoctoCBeanPA().getBean().getFilial().getId()).orElse(1),
+				  this.getFatDoctoCBeanPA().getBean().getFatTransacao().getCodigo()),
+					  this.getFatDoctoCBeanPA().getBean().getFatTransacao());
 		  }
 	  });
 
@@ -4192,14 +4192,14 @@ public class LancamentoController extends AbstractController {
       // diretiva must be refreshed before errorOnValidacoes, because verificaPrecoZerado reads it;
       // reloadProdutoDetails also reads it, so it holds whatever the last save loaded.
       diretiva = fatTransacaoQueryService.getByTransacaoCodigo(
-              Try.ofFailable(()->((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFilial().getId()).orElse(1),
-              ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatTransacao().getCodigo());
+              Try.ofFailable(()->this.getFatDoctoCBeanPA().getBean().getFilial().getId()).orElse(1),
+              this.getFatDoctoCBeanPA().getBean().getFatTransacao().getCodigo());
 
-      System.out.println("TABELA:"+((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getFatListaPrecoTabelaId());
-      System.out.println("emissao:"+((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getEmissao());
-      System.out.println("entrada:"+((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getDataentradasaida());
+      System.out.println("TABELA:"+this.getFatDoctoCBeanPA().getBean().getFatListaPrecoTabelaId());
+      System.out.println("emissao:"+this.getFatDoctoCBeanPA().getBean().getEmissao());
+      System.out.println("entrada:"+this.getFatDoctoCBeanPA().getBean().getDataentradasaida());
 
-    	CadCadastro cadCadastro = ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getCadCadastro(); 
+    	CadCadastro cadCadastro = this.getFatDoctoCBeanPA().getBean().getCadCadastro(); 
     	// The inscrição estadual is checked only when contribuinteIcms equals "Sim" ignoring case,
     	// and a null value counts as not a contributor. A failure here only shows an alert; the
     	// save still goes on.
@@ -4219,12 +4219,12 @@ public class LancamentoController extends AbstractController {
 			 e.printStackTrace();
 		}
 
-    	((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setItems(getItemListController().getMasterData().parallelStream().filter(fatDoctoI -> fatDoctoI
+    	this.getFatDoctoCBeanPA().getBean().setItems(getItemListController().getMasterData().parallelStream().filter(fatDoctoI -> fatDoctoI
               .getId().getFatProduto() != null).collect(Collectors.toList()));
 
       // Items without a product were left out just above, so the tax recalculation and the
       // validations see only items that have one.
-      getFatDoctoCCommandService().recalcImpostosIBPT((FatDoctoC) this.getFatDoctoCBeanPA().getBean());
+      getFatDoctoCCommandService().recalcImpostosIBPT(this.getFatDoctoCBeanPA().getBean());
 
     if (errorOnValidacoes()){
       return;
@@ -4234,23 +4234,23 @@ public class LancamentoController extends AbstractController {
 	    int indexItem = getItemListController().getItemTable().getSelectionModel().getSelectedIndex();
       // defaultString replaces only null, so an empty destination field saves an empty name rather
       // than the customer's razão social.
-      String nome =  org.apache.commons.lang3.StringUtils.defaultString(lookupDest.getText(),Try.ofFailable(()->((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getCadCadastro().getRazaoSocial()).orElse(""));
-        ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setNome(nome);
+      String nome =  org.apache.commons.lang3.StringUtils.defaultString(lookupDest.getText(),Try.ofFailable(()->this.getFatDoctoCBeanPA().getBean().getCadCadastro().getRazaoSocial()).orElse(""));
+        this.getFatDoctoCBeanPA().getBean().setNome(nome);
 
         salvarDependencias();
 
         // recarregar labels
-        reloadLabels((FatDoctoC) this.getFatDoctoCBeanPA().getBean());
+        reloadLabels(this.getFatDoctoCBeanPA().getBean());
 		// With no freight type chosen, SEM_OCORRENCIA_TRANSPORTE is stored.
 		NFModalidadeFrete frete = getTranspVolumesController().getTipoFrete().getSelectionModel().getSelectedItem();
-		((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setFrete(ObjectUtils.defaultIfNull(frete,NFModalidadeFrete.SEM_OCORRENCIA_TRANSPORTE));
+		this.getFatDoctoCBeanPA().getBean().setFrete(ObjectUtils.defaultIfNull(frete,NFModalidadeFrete.SEM_OCORRENCIA_TRANSPORTE));
 		// Status 5 becomes 11 on every save; any other status is kept as it is.
-		if ( ( (FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getStatuslcto().intValue() == 5 ) {
-			( (FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setStatuslcto(11);
+		if (  this.getFatDoctoCBeanPA().getBean().getStatuslcto().intValue() == 5 ) {
+			 this.getFatDoctoCBeanPA().getBean().setStatuslcto(11);
 		}
-		( (FatDoctoC) this.getFatDoctoCBeanPA().getBean()).setDataalteracao(new Date());
+		 this.getFatDoctoCBeanPA().getBean().setDataalteracao(new Date());
 
-      LancamentoSaveTask task = new LancamentoSaveTask(fatDoctoCCommandService, ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()));
+      LancamentoSaveTask task = new LancamentoSaveTask(fatDoctoCCommandService, this.getFatDoctoCBeanPA().getBean());
       ProgressAndTaskDemo progressAndTaskDemo = new ProgressAndTaskDemo(
               "SALVANDO LANÇAMENTO!",
               Try.ofFailable(()->getAnchorPane().getScene().getWindow())
@@ -4294,7 +4294,7 @@ public class LancamentoController extends AbstractController {
   public boolean verificaPrecoZerado(){
     if (!diretiva.isD143PermitePrecoZero()) {
       Optional<FatDoctoI> itemZero =
-          ((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getItems().parallelStream()
+          this.getFatDoctoCBeanPA().getBean().getItems().parallelStream()
               .filter(
                   fatDoctoI -> ObjectUtils.defaultIfNull(fatDoctoI.getQtde(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) <= 0 || ObjectUtils
                       .defaultIfNull(fatDoctoI.getValorUnitario(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) <= 0).findAny();
@@ -5264,8 +5264,8 @@ private void reloadMaxDescontos() {
 							Try.ofFailable(()-> {
 								// The sum is set to two places with HALF_DOWN, so ties round
 								// toward zero: 10.125 becomes 10.12 and 10.126 becomes 10.13.
-								return (BigDecimal) getItemListController().getMasterData().stream()
-										.map(nfNotaInfoItem -> (BigDecimal) ObjectUtils.defaultIfNull(nfNotaInfoItem.getIcmsSubstBasecalculo(), BigDecimal.ZERO))
+								return getItemListController().getMasterData().stream()
+										.map(nfNotaInfoItem -> ObjectUtils.defaultIfNull(nfNotaInfoItem.getIcmsSubstBasecalculo(), BigDecimal.ZERO))
 										.reduce(BigDecimal.ZERO, BigDecimal::add);
 							}
 							).orElse(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_DOWN)));
@@ -7248,7 +7248,7 @@ private void reloadMaxDescontos() {
 
 		// After a failed save, the form is reloaded by the controle still held in the bound bean,
 		// so the fields show what loadLcto fetches for that controle.
-		loadLcto(((FatDoctoC) this.getFatDoctoCBeanPA().getBean()).getControle());
+		loadLcto(this.getFatDoctoCBeanPA().getBean().getControle());
 		
 	}
 
@@ -7260,7 +7260,7 @@ private void reloadMaxDescontos() {
 		
 		// Reloads using the controle of the document returned by the save task, not the one in the
 		// form bean, so the form shows the stored result.
-		loadLcto(((FatDoctoC) task.getValue()).getControle());
+		loadLcto(task.getValue().getControle());
 		  ((Stage)progressAndTaskDemo.getProgressBar().getBar().getScene().getWindow()).close();
 
 		  showSavedSucessMessage(this.parcelaTable.getScene().getWindow());
@@ -7289,22 +7289,22 @@ private void reloadMaxDescontos() {
 
 		// A value or percentage discount is applied only while the document total is above zero;
 		// with a zero total the edit is not applied.
-		if( campo.equals(this.lancamentoTotaisController.getDescontoDoctoVal()) && ((FatDoctoC)this.getFatDoctoCBeanPA().getBean()).getValortotalDocto().compareTo(BigDecimal.ZERO) > 0) {
+		if( campo.equals(this.lancamentoTotaisController.getDescontoDoctoVal()) && this.getFatDoctoCBeanPA().getBean().getValortotalDocto().compareTo(BigDecimal.ZERO) > 0) {
 		    // A null entry makes setScale throw, and Try turns that into zero. Rounding keeps six
 		    // decimals, half down: 1.2345675 becomes 1.234567.
 		    changeDoctoDescValor(Try.ofFailable(() -> newValue.setScale(6, BigDecimal.ROUND_HALF_DOWN)).orElse(BigDecimal.ZERO),
-		    		((FatDoctoC)this.getFatDoctoCBeanPA().getBean()));
+		    		this.getFatDoctoCBeanPA().getBean());
 		    System.out.println("Desconto no valor do docto:"+newValue);
 		}
 
-		if( campo.equals(this.lancamentoTotaisController.getDescontoDoctoPerc()) && ((FatDoctoC)this.getFatDoctoCBeanPA().getBean()).getValortotalDocto().compareTo(BigDecimal.ZERO) > 0) {
+		if( campo.equals(this.lancamentoTotaisController.getDescontoDoctoPerc()) && this.getFatDoctoCBeanPA().getBean().getValortotalDocto().compareTo(BigDecimal.ZERO) > 0) {
 		    changeDoctoDescPerc(Try.ofFailable(() -> newValue.setScale(6, BigDecimal.ROUND_HALF_DOWN)).orElse(BigDecimal.ZERO),
-		    		((FatDoctoC)this.getFatDoctoCBeanPA().getBean()));
+		    		this.getFatDoctoCBeanPA().getBean());
 		}
 		
 
 		// Labels are reloaded even when neither discount branch ran.
-		reloadLabels(((FatDoctoC)this.getFatDoctoCBeanPA().getBean()));
+		reloadLabels(this.getFatDoctoCBeanPA().getBean());
 		
 	}
 
@@ -7341,7 +7341,7 @@ private void reloadMaxDescontos() {
 				// The old value is read before the change so it can be restored if
 				// changeVlUnitario rejects the new one.
 				BigDecimal oldV = getFatDoctoIBean().getValorUnitario();
-			    if (!changeVlUnitario(((BigDecimal) ObjectUtils.defaultIfNull(getItemEditController().getValorUnitario().getNumber(), BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN))) {
+			    if (!changeVlUnitario(ObjectUtils.defaultIfNull(getItemEditController().getValorUnitario().getNumber(), BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN))) {
 				    // On rejection both the field and the bean get the old value back, so the
 				    // screen and the item stay in step.
 				    getItemEditController().getValorUnitario().setNumber(oldV);
@@ -7359,7 +7359,7 @@ private void reloadMaxDescontos() {
 		// Item edits are applied only while the edit-item tab is selected. Every item handler
 		// below follows the same rule.
 		if (editarItem.isSelected()) 
-			if (!changeVlUnitario(((BigDecimal) ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN)))
+			if (!changeVlUnitario(ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN)))
 				getFatDoctoIBean().setValorUnitario(ov);
 		
 	
@@ -7368,13 +7368,13 @@ private void reloadMaxDescontos() {
     private void onItemQtdeAction(ActionEvent e) {
 		getItemEditController().getValorUnitario().requestFocus();
 		if (editarItem.isSelected()) {
-				changeQtde(((BigDecimal) ObjectUtils.defaultIfNull(getItemEditController().getQtde().getNumber(), BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN));
+				changeQtde(ObjectUtils.defaultIfNull(getItemEditController().getQtde().getNumber(), BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN));
 		}
 	}
 
 		private void onItemQtdeChanged(ObservableValue e, BigDecimal ov, BigDecimal nv) {
 		if (editarItem.isSelected()) {
-				changeQtde(((BigDecimal) ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN));
+				changeQtde(ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN));
 
 		}
 	}
@@ -7383,14 +7383,14 @@ private void reloadMaxDescontos() {
 		getItemEditController().getDescontoPerc().requestFocus();
 		if (editarItem.isSelected()) {
 			logger.debug("VALOR DO DESCONTO MUDOU EM getDescontoVal().addEventFilter(ActionEvent.ACTION)!");
-			changeItemDescValor(((BigDecimal) ObjectUtils.defaultIfNull(getItemEditController().getDescontoVal().getNumber(), BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
+			changeItemDescValor(ObjectUtils.defaultIfNull(getItemEditController().getDescontoVal().getNumber(), BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
 		}
 	}
     
 		private void onItemDescValorChanged(ObservableValue e, BigDecimal ov, BigDecimal nv) {
 		if (editarItem.isSelected()) {
 			logger.debug("VALOR DO DESCONTO MUDOU EM getDescontoVal().numberProperty().addListener((e, ov, nv)!");
-			changeItemDescValor(((BigDecimal) ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
+			changeItemDescValor(ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
 		}
 	}
   
@@ -7399,13 +7399,13 @@ private void reloadMaxDescontos() {
      */
     private void onItemDescPercAction(ActionEvent e) {
 		if (editarItem.isSelected()) {
-			changeItemDescPerc(((BigDecimal) ObjectUtils.defaultIfNull(getItemEditController().getDescontoPerc().getNumber(), BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
+			changeItemDescPerc(ObjectUtils.defaultIfNull(getItemEditController().getDescontoPerc().getNumber(), BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
 		}
 	}
 
 		private void onItemDescPercChanged(ObservableValue e, BigDecimal ov, BigDecimal nv) {
 		if (editarItem.isSelected()) {
-			changeItemDescPerc(((BigDecimal) ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO)).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
+			changeItemDescPerc(ObjectUtils.defaultIfNull(nv, BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN),getFatDoctoIBean());
 
 		}
 	}
@@ -7578,7 +7578,7 @@ private void reloadMaxDescontos() {
 	
 	// The new portador is also applied to all following parcels
 	private void onPortadorEdit(TableColumn.CellEditEvent event) {
-		TablePosition pos = (TablePosition) event.getTablePosition();
+		TablePosition pos = event.getTablePosition();
 		FinancPortador newPortador = (FinancPortador) event.getNewValue();
 		int row = pos.getRow();
 		FinancRp financRp = (FinancRp) event.getTableView().getItems().get(row);
@@ -7604,7 +7604,7 @@ private void reloadMaxDescontos() {
 
 	// The new tipo de cobranca is also applied to all following parcels
 	private void onTipoCobrancaEdit(TableColumn.CellEditEvent event) {
-		TablePosition pos = (TablePosition) event.getTablePosition();
+		TablePosition pos = event.getTablePosition();
 		FinancTipoCobranca newFinancTipoCobranca = (FinancTipoCobranca) event.getNewValue();
 		int row = pos.getRow();
 		FinancRp financRp = (FinancRp) event.getTableView().getItems().get(row);
@@ -7687,7 +7687,7 @@ private void reloadMaxDescontos() {
 	 */
 	private void onValorParcelaEdit(TableColumn.CellEditEvent<FinancRp, String> edit) {
 		BigDecimal old = Try
-				.ofFailable(() -> new BigDecimal(((String) edit.getOldValue()).replace(",", ".")))
+				.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", ".")))
 				.orElse(BigDecimal.ZERO);
 
 		/* Se tentar alterar parcela bloqueada */
@@ -7698,11 +7698,11 @@ private void reloadMaxDescontos() {
 
 		} else {
 			edit.getRowValue().setValorTotal(
-					Try.ofFailable(() -> new BigDecimal(StringUtils.replace((String) edit.getNewValue(), ",", ".")))
+					Try.ofFailable(() -> new BigDecimal(StringUtils.replace(edit.getNewValue(), ",", ".")))
 							.orElse(old));
 
 			List<FinancRp> list = financRpQueryService.recalcParcelasValor(getFatDoctoCBeanPA().getBean(),
-					parcelaTable.getItems(), (FinancRp) edit.getRowValue());
+					parcelaTable.getItems(), edit.getRowValue());
 			if (list == null) {
 				Alert alert = getAlert(Alert.AlertType.WARNING, "Atenção", "ERRO NO VALOR DA PARCELA ",
 						" Parcela com o valor  : " + (edit.getNewValue()) + " é muito alto, \n"
@@ -7724,7 +7724,7 @@ private void reloadMaxDescontos() {
 	 */
 	private void onValorParcelaEditAgain(TableColumn.CellEditEvent<FinancRp, String> edit) {
 		BigDecimal old = Try
-				.ofFailable(() -> new BigDecimal(((String) edit.getOldValue()).replace(",", ".")))
+				.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", ".")))
 				.orElse(BigDecimal.ZERO);
 		if (edit.getRowValue().getParcela().intValue() == parcelaTable.getItems().size()) {
 
@@ -7735,11 +7735,11 @@ private void reloadMaxDescontos() {
 
 		} else {
 			edit.getRowValue().setValorTotal(
-					Try.ofFailable(() -> new BigDecimal(StringUtils.replace((String) edit.getNewValue(), ",", ".")))
+					Try.ofFailable(() -> new BigDecimal(StringUtils.replace(edit.getNewValue(), ",", ".")))
 							.orElse(old));
 
 			List<FinancRp> list = financRpQueryService.recalcParcelasValor(getFatDoctoCBeanPA().getBean(),
-					parcelaTable.getItems(), (FinancRp) edit.getRowValue());
+					parcelaTable.getItems(), edit.getRowValue());
 			if (list == null) {
 				Alert alert = getAlert(Alert.AlertType.WARNING, "Atenção", "ERRO NO VALOR DA PARCELA ",
 						" Parcela com o valor  : " + (edit.getNewValue()) + " é muito alto, \n"
@@ -7884,8 +7884,8 @@ private void reloadMaxDescontos() {
 		emailEditController.getTable().setItems(FXCollections.observableArrayList(cadEmail));
 		emailEditController.getTable().refresh();
 		emailEditController.getEmailTable().getSelectionModel().selectFirst();
-		((Tab) emailEditController.getTabPane().getTabs().get(1)).setDisable(false);
-		System.out.println("ENABLE VIEW LCTO" + !((Tab) emailEditController.getTabPane().getTabs().get(1)).isDisable()+new Date());
+		emailEditController.getTabPane().getTabs().get(1).setDisable(false);
+		System.out.println("ENABLE VIEW LCTO" + !emailEditController.getTabPane().getTabs().get(1).isDisable()+new Date());
 	}
 
 	private void onPreviaDFFailed(WorkerStateEvent event) {

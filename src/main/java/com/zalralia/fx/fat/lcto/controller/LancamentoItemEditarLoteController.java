@@ -292,13 +292,13 @@ public class LancamentoItemEditarLoteController {
           // Commas become dots before parsing, so "1,5" reads as 1.5. An unreadable old value
           // counts as zero.
           BigDecimal old = com.jasongoodwin.monads.Try
-              .ofFailable(() -> new BigDecimal(((String)edit.getOldValue()).replace(",","."))).orElse(BigDecimal.ZERO);
+              .ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",","."))).orElse(BigDecimal.ZERO);
           FatDoctoILote rowValue = edit
               .getRowValue();
           // An unreadable new value keeps the old quantity.
           BigDecimal newValue = com.jasongoodwin.monads.Try
               .ofFailable(()->
-                  new BigDecimal(StringUtils.replace((String)edit.getNewValue(),",","."))
+                  new BigDecimal(StringUtils.replace(edit.getNewValue(),",","."))
                   ).orElse(old);
           // The row changes before the check so the sum below includes the new value.
           rowValue.setQtde(newValue);

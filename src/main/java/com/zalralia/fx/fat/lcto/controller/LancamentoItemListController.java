@@ -347,14 +347,14 @@ public class LancamentoItemListController {
             return param.getValue().getTabcfopId().replace("null", "");
         }).orElse(""), "")));
         itemCfopColumn.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setTabcfopId(edit.getNewValue());
+            edit.getRowValue().setTabcfopId(edit.getNewValue());
         });
         // CFOP input takes digits only, at most 4.
         itemCfopColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).numericField().maxField(4).getTextField()));
 
         itemNrPedidoColumn.setCellValueFactory(param -> new SimpleStringProperty(ObjectUtils.defaultIfNull(param.getValue().getNfePedidocompra(), "").toString()));
         itemNrPedidoColumn.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setNfePedidocompra(StringUtils.isBlank(edit.getNewValue()) ? null : Long.valueOf(edit.getNewValue()));
+            edit.getRowValue().setNfePedidocompra(StringUtils.isBlank(edit.getNewValue()) ? null : Long.valueOf(edit.getNewValue()));
         });
         // Order number input takes digits only, at most 8. The item number below uses the same
         // limit.
@@ -362,7 +362,7 @@ public class LancamentoItemListController {
 
         itemNrItemColumn.setCellValueFactory(param -> new SimpleStringProperty(ObjectUtils.defaultIfNull(param.getValue().getNfePedidocompraItem(), "").toString()));
         itemNrItemColumn.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setNfePedidocompraItem(StringUtils.isBlank(edit.getNewValue()) ? null : Integer.valueOf(edit.getNewValue()));
+            edit.getRowValue().setNfePedidocompraItem(StringUtils.isBlank(edit.getNewValue()) ? null : Integer.valueOf(edit.getNewValue()));
         });
         itemNrItemColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).numericField().maxField(8).getTextField()));
 
@@ -402,11 +402,11 @@ public class LancamentoItemListController {
             // A comma decimal is accepted: "1,5" becomes 1.500000. Unparsable text becomes 0.
             // HALF_DOWN sends an exact tie downward, so 2.0000005 becomes 2.000000.
             BigDecimal val = Try.ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, RoundingMode.HALF_DOWN);
-            ((FatDoctoI) edit.getRowValue()).setQtde(val);
+            edit.getRowValue().setQtde(val);
             // A zero or negative entry puts the previous quantity back on the row, or 1 if the old
             // text can't be parsed.
             if (val.compareTo(BigDecimal.ZERO) <= 0) {
-                ((FatDoctoI) edit.getRowValue()).setQtde(Try.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", "."))).orElse(BigDecimal.ONE));
+                edit.getRowValue().setQtde(Try.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", "."))).orElse(BigDecimal.ONE));
             }
             lancamentoController.changeQtde(val);
         });
@@ -448,7 +448,7 @@ public class LancamentoItemListController {
         itemTotalBrutoColumn.setOnEditCommit(edit -> {
             // The row gets the new gross total before changeTotalBruto recalculates from it.
             BigDecimal val = Try.ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, RoundingMode.HALF_DOWN);
-            ((FatDoctoI) edit.getRowValue()).setValorTotal(val);
+            edit.getRowValue().setValorTotal(val);
             lancamentoController.changeTotalBruto(val);
             Platform.runLater(() -> {
                 itemTable.refresh();
@@ -468,7 +468,7 @@ public class LancamentoItemListController {
             // cell's previous text, or 0 if that can't be parsed.
             BigDecimal val = Try.ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, RoundingMode.HALF_DOWN);
             if (!lancamentoController.changeVlUnitario(val)) {
-                ((FatDoctoI) edit.getRowValue())
+                edit.getRowValue()
                         .setValorUnitario(Try.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, RoundingMode.HALF_DOWN));
             }
 
@@ -485,7 +485,7 @@ public class LancamentoItemListController {
             // paths are scaled to 6 places.
             BigDecimal val = Try.ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", "."))).orElse(Try.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", "."))).orElse(BigDecimal.ZERO)
                     .setScale(6, RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_DOWN);
-            ((FatDoctoI) edit.getRowValue()).setIcmsSubstValor(val);
+            edit.getRowValue().setIcmsSubstValor(val);
             Platform.runLater(() -> {
                 // Keeps the item edit form's ICMS ST field in step with the table.
                 getLancamentoController().getItemEditController().getValorICMSST().setText(val + "");
@@ -501,7 +501,7 @@ public class LancamentoItemListController {
             BigDecimal val = Try
                     .ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", ".")))
                     .orElse(Try.ofFailable(() -> new BigDecimal(edit.getOldValue().replace(",", "."))).orElse(BigDecimal.ZERO).setScale(6, RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_DOWN);
-            ((FatDoctoI) edit.getRowValue()).setIpiValor(val);
+            edit.getRowValue().setIpiValor(val);
             Platform.runLater(() -> {
                 System.out.println(" getLancamentoController().getItemEditController().getValorIPI().setText(val);");
                 itemTable.requestFocus();
@@ -514,13 +514,13 @@ public class LancamentoItemListController {
         itemIPIDigitado.setCellValueFactory(val -> val.getValue().getIpiDigitacaoManualBooleanProperty());
         itemIPIDigitado.setCellFactory(CheckBoxTableCell.forTableColumn(itemIPIDigitado));
         itemIPIDigitado.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setIpiDigitacaomanual(edit.getNewValue());
+            edit.getRowValue().setIpiDigitacaomanual(edit.getNewValue());
         });
         itemIcmsDigitado.setEditable(true);
         itemIcmsDigitado.setCellValueFactory(val -> val.getValue().getIcmsDigitacaoManualBooleanProperty());
         itemIcmsDigitado.setCellFactory(CheckBoxTableCell.forTableColumn(itemIcmsDigitado));
         itemIcmsDigitado.setOnEditCommit(edit -> {
-            ((FatDoctoI) edit.getRowValue()).setIcmsDigitacaomanual(edit.getNewValue());
+            edit.getRowValue().setIcmsDigitacaomanual(edit.getNewValue());
         });
 
         // PIS and COFINS columns are read-only. A null base, rate or value shows as 0, and a

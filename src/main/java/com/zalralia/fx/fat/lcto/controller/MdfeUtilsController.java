@@ -339,7 +339,7 @@ public class MdfeUtilsController extends AbstractController {
 		((KawDbTable) mdfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().refresh();
 
 
-		JDialog frameMDFe = ((JDialog) ((JDialog) mdfe.getFormSwix().getSwix().getRootComponent()));
+		JDialog frameMDFe = ((JDialog) mdfe.getFormSwix().getSwix().getRootComponent());
 
 		ImageIcon icon = new ImageIcon(infokaw.class.getResource("image/mdfe.png"));
 		frameMDFe.setIconImage(icon.getImage());

@@ -442,7 +442,7 @@ public class RelatoriosServices {
     // Loads the directive through the Spring bean only when the transaction has none, then copies
     // it onto the launch.
     if (lancamento.getFatTransacao().getDiretiva() == null){
-      ((FatTransacaoQueryService)StartMainWindow.SPRING_CONTEXT.getBean("fatTransacaoQueryService", FatTransacaoQueryService.class)).loadDiretiva(lancamento.getFatTransacao());
+      StartMainWindow.SPRING_CONTEXT.getBean("fatTransacaoQueryService", FatTransacaoQueryService.class).loadDiretiva(lancamento.getFatTransacao());
       lancamento.setDiretiva(lancamento.getFatTransacao().getDiretiva());
       
     }
@@ -527,7 +527,7 @@ public class RelatoriosServices {
   
   
   public static NFNotaProcessada getNFNotaProcessada(FatDoctoC lancamento) throws Exception {
-    return (NFNotaProcessada) new DFPersister(false).read(NFNotaProcessada.class, lancamento.getNfexmldistribuicao());
+    return new DFPersister(false).read(NFNotaProcessada.class, lancamento.getNfexmldistribuicao());
   } 
   
   

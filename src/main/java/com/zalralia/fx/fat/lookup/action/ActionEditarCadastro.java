@@ -31,7 +31,7 @@ public class ActionEditarCadastro implements EventHandler<ActionEvent> {
 
 		try {
 			// Table rows are taken to be CadCadastro; null means nothing is selected.
-			CadCadastro cadCadastro = (CadCadastro) controller.getTable().getSelectionModel().getSelectedItem();
+			CadCadastro cadCadastro = controller.getTable().getSelectionModel().getSelectedItem();
 
 			System.out.println(cadCadastro);
 

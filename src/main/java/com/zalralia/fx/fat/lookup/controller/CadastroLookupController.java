@@ -189,11 +189,11 @@ public class CadastroLookupController extends AbstractLookupController {
         veiculoColumn.setCellValueFactory(cellData -> {
             // A missing vehicle is replaced by an empty CadVeiculo so that reading the getter
             // cannot throw.
-            String ret = ((CadVeiculo) ObjectUtils.defaultIfNull(cellData.getValue().getCadVeiculo(), new CadVeiculo())).getDescricaoVeiculo();
+            String ret = ObjectUtils.defaultIfNull(cellData.getValue().getCadVeiculo(), new CadVeiculo()).getDescricaoVeiculo();
             return new SimpleStringProperty(ret);
         });
         placaColumn.setCellValueFactory(cellData -> {
-            String ret = ((CadVeiculo) ObjectUtils.defaultIfNull(cellData.getValue().getCadVeiculo(), new CadVeiculo())).getPlaca1();
+            String ret = ObjectUtils.defaultIfNull(cellData.getValue().getCadVeiculo(), new CadVeiculo()).getPlaca1();
             return new SimpleStringProperty(ret);
         });
 

@@ -199,7 +199,7 @@ public class ConsultaCNPJLookupController extends AbstractController {
                 });              
             } else {
               this.consultaCadastro = new WSFacade(this.config).consultaCadastro(
-                  MaskFieldUtil.onlyDigitsValue(textFieldPesquisa.getText()), (DFUnidadeFederativa)this.uf.getValue());
+                  MaskFieldUtil.onlyDigitsValue(textFieldPesquisa.getText()), this.uf.getValue());
               strReturn = FatOperationUtils.prettyFormat(this.consultaCadastro.toString());
               // Only status codes 111 and 112 count as success. Any other code shows the unescaped
               // motivo instead of the full record. A non-numeric status makes Integer.valueOf
@@ -285,11 +285,11 @@ public class ConsultaCNPJLookupController extends AbstractController {
     
     // These two listeners keep the checkboxes mutually exclusive. Setting the opposite value
     // settles after one round, because assigning the same value again raises no change event.
-    this.receita.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+    this.receita.selectedProperty().addListener((observable, oldValue, newValue) -> {
       this.receitaWS.setSelected(!newValue);
     });
     
-    this.receitaWS.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+    this.receitaWS.selectedProperty().addListener((observable, oldValue, newValue) -> {
       this.receita.setSelected(!newValue);
     });    
   }

@@ -236,7 +236,7 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
     dataFinal.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
     // Entering a start date after the end date puts back the old value. That write goes through
     // the two-way binding and fires this listener again, so the list can refresh twice.
-    dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
+    dataInicial.localDateProperty().addListener((observable, oldValue, newValue) -> {
       if (newValue != null && getEndProperty().getValue() != null) {
         if (newValue.isAfter(getEndProperty().getValue()))
           getStartProperty().setValue(oldValue);
@@ -247,7 +247,7 @@ public class FatDoctoPCLookupController extends AbstractLookupController {
 
     // Works like the start listener in reverse: an end date before the start date is rolled back,
     // and the list refreshes on every change.
-    dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
+    dataFinal.localDateProperty().addListener((observable, oldValue, newValue) -> {
       if (newValue != null && getStartProperty().getValue() != null) {
         if (newValue.isBefore(getStartProperty().getValue()))
           getEndProperty().setValue(oldValue);

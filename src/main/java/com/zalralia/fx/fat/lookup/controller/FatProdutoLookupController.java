@@ -402,8 +402,8 @@ public class FatProdutoLookupController extends AbstractLookupController
 		 // Marca is passed before grupo here, while lista below takes grupo before marca. Keep
 		 // each call in its own order.
 		 Page<FatProduto> returnment = this.queryService.pesquisa(newValue,
-				 (FatMarca) this.fatMarcaComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
-				 (FatGrupoProduto) this.fatGrupoProdutoComboBoxAutoComplete.getSelectionModel().getSelectedItem(), 
+				 this.fatMarcaComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
+				 this.fatGrupoProdutoComboBoxAutoComplete.getSelectionModel().getSelectedItem(), 
 				  Boolean.FALSE,
 				  this.chkPesquisaConteudo.isSelected(),
                 pageRequest);
@@ -413,8 +413,8 @@ public class FatProdutoLookupController extends AbstractLookupController
 	@Override
 	public void selectPage(PageRequest pageRequest) {
        Page<FatProduto> returnment = this.queryService.lista(Boolean.FALSE,
-       		(FatGrupoProduto) this.fatGrupoProdutoComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
-			(FatMarca) this.fatMarcaComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
+       		this.fatGrupoProdutoComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
+			this.fatMarcaComboBoxAutoComplete.getSelectionModel().getSelectedItem(),
             pageRequest);
 		refreshPageDetails(returnment);
 	}

@@ -182,7 +182,7 @@ public class FatTransacaoLookupController extends AbstractLookupController {
 
     // Change listeners fire only when the new value differs from the old, so picking an equal item
     // again refreshes nothing.
-    selected.addListener((ChangeListener<FatTransacao>) (observable, oldValue, newValue) -> {
+    selected.addListener((observable, oldValue, newValue) -> {
       reloadDetails();
     });
 

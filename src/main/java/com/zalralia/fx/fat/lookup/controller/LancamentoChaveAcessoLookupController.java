@@ -172,7 +172,7 @@ public class LancamentoChaveAcessoLookupController extends AbstractLookupControl
 
 			
 		// a cleared start date, or one after the end date, is rejected and the previous value restored
-		dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
+		dataInicial.localDateProperty().addListener((observable, oldValue, newValue) -> {
 			// Restoring the old value fires this listener again, so the list is refreshed twice
 			// when a date is rejected.
 			if (newValue == null || newValue.isAfter(getEndProperty().getValue())) {
@@ -182,7 +182,7 @@ public class LancamentoChaveAcessoLookupController extends AbstractLookupControl
 		});
 
 		// a cleared end date, or one before the start date, is rejected and the previous value restored
-		dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, oldValue, newValue) -> {
+		dataFinal.localDateProperty().addListener((observable, oldValue, newValue) -> {
 			// Restoring the old value fires this listener again, so the list is refreshed twice
 			// when a date is rejected.
 			if (newValue == null || newValue.isBefore(getStartProperty().getValue())) {

@@ -206,7 +206,7 @@ public class LancamentoLookupController extends AbstractLookupController {
       return;
     // Both dates are turned into midnight of their day in the system time zone before they reach
     // the query.
-    Page<FatDoctoC> returnment = (Page<FatDoctoC>) queryService.pesquisa(getStartProperty()
+    Page<FatDoctoC> returnment = queryService.pesquisa(getStartProperty()
             .getValue()
             .atStartOfDay(ZoneId.systemDefault()).toLocalDateTime(),
         getEndProperty()
@@ -223,7 +223,7 @@ public class LancamentoLookupController extends AbstractLookupController {
     if (getStartProperty().getValue() == null || getEndProperty().getValue() == null)
       return;
     // Same midnight bounds as the search query, without a search text.
-    Page<FatDoctoC> returnment = (Page<FatDoctoC>) queryService.lista( getStartProperty()
+    Page<FatDoctoC> returnment = queryService.lista( getStartProperty()
             .getValue()
             .atStartOfDay(ZoneId.systemDefault()).toLocalDateTime(),
             getEndProperty()

@@ -90,14 +90,14 @@ public class SerieLookupController extends AbstractLookupController {
   @Override
   public void selectSearchPage(PageRequest pageRequest, String search) {
     // A filtered page is used when there is search text. selectPage lists without a filter.
-    Page<FatSerie> returnment = (Page<FatSerie>) queryService.pesquisa(search, pageRequest);
+    Page<FatSerie> returnment = queryService.pesquisa(search, pageRequest);
     refreshPageDetails(returnment);
   }
 
   @Override
   public void selectPage(PageRequest pageRequest) {
 
-    Page<FatSerie> returnment = (Page<FatSerie>) queryService.lista( pageRequest);
+    Page<FatSerie> returnment = queryService.lista( pageRequest);
     refreshPageDetails(returnment);
   }
 

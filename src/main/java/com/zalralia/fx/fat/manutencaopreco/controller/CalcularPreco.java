@@ -219,7 +219,7 @@ public class CalcularPreco {
       }
     try {
       // Any failure while reading the item price leaves precoVend at zero.
-      this.precoVend =(BigDecimal) ObjectUtils.defaultIfNull(calcularPreco.getItem().getPreco(),ZERO);
+      this.precoVend =ObjectUtils.defaultIfNull(calcularPreco.getItem().getPreco(),ZERO);
     }catch (Exception e) {
       this.precoVend = ZERO;
     }
@@ -320,22 +320,22 @@ public class CalcularPreco {
    * object, and the changed price row goes in precoAlterado on this instance.
    */
   public  CalcularPreco calcularPreco(ManutencaoPrecoCopiaTabelaController manutencaoLctoPrecoController, CalcularPreco calcularPreco){
-    TipoFatorProduto tipoFatorProduto = (TipoFatorProduto)ObjectUtils.defaultIfNull(manutencaoLctoPrecoController.getFator().getSelectionModel().getSelectedItem(), 
+    TipoFatorProduto tipoFatorProduto = ObjectUtils.defaultIfNull(manutencaoLctoPrecoController.getFator().getSelectionModel().getSelectedItem(), 
                                                                                     TipoFatorProduto.MULTIPLICADOR);
     // Selects the fallback back into the combo, so the screen shows the factor type that was
     // applied.
     manutencaoLctoPrecoController.getFator().getSelectionModel().select(tipoFatorProduto);
     
     //Recupera de onde vem o preço(Lista/Tabela)
-    FatListaPreco listaOrigem = ((FatListaPreco)manutencaoLctoPrecoController.getListaPrecoComboBoxOrigem().getSelectionModel().getSelectedItem());
+    FatListaPreco listaOrigem = manutencaoLctoPrecoController.getListaPrecoComboBoxOrigem().getSelectionModel().getSelectedItem();
     //recupera para onde vai o preço(Lista/Tabela)
-    FatListaPreco listaDestino = ((FatListaPreco)manutencaoLctoPrecoController.getListaPrecoComboBoxDestino().getSelectionModel().getSelectedItem());
+    FatListaPreco listaDestino = manutencaoLctoPrecoController.getListaPrecoComboBoxDestino().getSelectionModel().getSelectedItem();
     //Recupera de onde vem o preço(Lista/Tabela)
-    FatListaPrecoTabela tabelaOrigem = ((FatListaPrecoTabela)manutencaoLctoPrecoController.getTabelaPrecoComboBoxOrigem().getSelectionModel().getSelectedItem());
+    FatListaPrecoTabela tabelaOrigem = manutencaoLctoPrecoController.getTabelaPrecoComboBoxOrigem().getSelectionModel().getSelectedItem();
     //recupera para onde vai o preço(Lista/Tabela)
-    FatListaPrecoTabela tabelaDestino = ((FatListaPrecoTabela)manutencaoLctoPrecoController.getTabelaPrecoComboBoxDestino().getSelectionModel().getSelectedItem());
+    FatListaPrecoTabela tabelaDestino = manutencaoLctoPrecoController.getTabelaPrecoComboBoxDestino().getSelectionModel().getSelectedItem();
     
-    FatProdutoPrecoQueryService fatProdutoPrecoQueryService = (FatProdutoPrecoQueryService)StartMainWindow.SPRING_CONTEXT
+    FatProdutoPrecoQueryService fatProdutoPrecoQueryService = StartMainWindow.SPRING_CONTEXT
                                                                      .getBean("fatProdutoPrecoQueryService", FatProdutoPrecoQueryService.class);
     //recuperando preco[Lista/Tabela] Origem
     FatProdutoPrecoPK origemPk = new FatProdutoPrecoPK(calcularPreco.getItem(), tabelaOrigem.getId().getTabelaId(), listaOrigem);
@@ -370,7 +370,7 @@ public class CalcularPreco {
     //seta o preço de destino igual ao preço da tabela
     calcularPreco.setPrecoVend(precoDestino.get().getPreco());
     //recuperando fator de aplicação(Aumento ou Min)
-    BigDecimal fatorAcrescimo = ( (BigDecimal)ObjectUtils.defaultIfNull(manutencaoLctoPrecoController.getFatorAcrescimo().getNumber(), BigDecimal.ZERO)).setScale(6, RoundingMode.HALF_UP);
+    BigDecimal fatorAcrescimo =  ObjectUtils.defaultIfNull(manutencaoLctoPrecoController.getFatorAcrescimo().getNumber(), BigDecimal.ZERO).setScale(6, RoundingMode.HALF_UP);
     System.out.println("fatorAcrescimo :"+fatorAcrescimo);
     BigDecimal precoOrigemAtual = precoOrigem.get().getPreco();
     // A factor of zero or less leaves the destination price as read. In that case the computed

@@ -490,7 +490,7 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
         // not trigger a load. Later picks change pageSize, then reload and recalculate the list.
         itens.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> {
             // A cleared selection falls back to 25.
-            this.pageSize =  (Integer) ObjectUtils.defaultIfNull(newValue, 25);
+            this.pageSize =  ObjectUtils.defaultIfNull(newValue, 25);
             actionRefreshList();
             actionRecalcPrecoList();
         });
@@ -845,9 +845,9 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
             // result is scaled to 6 places, so "12,5" becomes 12.500000. After the edit the next
             // row is selected for editing.
             BigDecimal val = Try
-                    .ofFailable(() -> new BigDecimal(((String) edit.getNewValue()).replace(",", ".")))
+                    .ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", ".")))
                     .orElse(BigDecimal.ZERO).setScale(6, BigDecimal.ROUND_HALF_DOWN);
-            ((CalcularPreco) edit.getRowValue()).setPrecoCalc(val);
+            edit.getRowValue().setPrecoCalc(val);
             scrollToItem(this.getTable().getSelectionModel().getSelectedIndex() + 1);
         });
         itemPrecoCalcColumn.setCellFactory(TextFieldTableCellMask.forTableColumn(new MaskFieldUtil(new TextField()).onlyDigitsValueWithOneDecimalSeparator().getTextField()));
@@ -1169,7 +1169,7 @@ public class ManutencaoPrecoCopiaTabelaController extends AbstractController {
     @Override
     public void actionRefreshList() {
         // With no search mode selected this defaults to LANCAMENTO.
-        TipoPesquisa selectedItem = (TipoPesquisa) ObjectUtils.defaultIfNull(this.getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.LANCAMENTO);
+        TipoPesquisa selectedItem = ObjectUtils.defaultIfNull(this.getTipoPesquisa().getSelectionModel().getSelectedItem(), TipoPesquisa.LANCAMENTO);
         switch (selectedItem) {
             case LANCAMENTO:
                 // Reloading re-queries the document items and rebuilds the rows.

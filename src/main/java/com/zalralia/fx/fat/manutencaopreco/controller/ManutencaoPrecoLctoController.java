@@ -679,13 +679,13 @@ public class ManutencaoPrecoLctoController extends AbstractController {
     this.getCheckColumn()
         .setCellValueFactory(
             cellData -> {
-              return ((CalcularPreco) cellData.getValue()).getCheckProperty();
+              return cellData.getValue().getCheckProperty();
             });
 
     this.getCheckColumn()
         .setCellValueFactory(
             cellData -> {
-              return ((CalcularPreco) cellData.getValue()).getCheckProperty();
+              return cellData.getValue().getCheckProperty();
             });
 
     this.getCheckColumn().setCellFactory(CheckBoxTableCell.forTableColumn(this.getCheckColumn()));
@@ -696,7 +696,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
             cellData ->
                 new SimpleStringProperty(
                     Try.ofFailable(
-                            () -> ((CalcularPreco) cellData.getValue()).getItem().getId() + "")
+                            () -> cellData.getValue().getItem().getId() + "")
                         .orElse("")));
 
     this.getItemDescricaoColumn()
@@ -704,7 +704,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
             cellData ->
                 new SimpleStringProperty(
                     Try.ofFailable(
-                            () -> ((CalcularPreco) cellData.getValue()).getItem().getDescricao())
+                            () -> cellData.getValue().getItem().getDescricao())
                         .orElse("PRODUTO NÃO SELECIONADO")));
 
     // A non-blank description is saved to the product at once. A blank one restores the old text
@@ -712,13 +712,13 @@ public class ManutencaoPrecoLctoController extends AbstractController {
     this.getItemDescricaoColumn()
         .setOnEditCommit(
             event -> {
-              String newValue = (String) event.getNewValue();
+              String newValue = event.getNewValue();
               if (StringUtils.isNotBlank(newValue)) {
-                ((CalcularPreco) event.getRowValue()).getItem().setDescricao(newValue);
+                event.getRowValue().getItem().setDescricao(newValue);
                 fatProdutoCommandService.saveOrUpdate(
-                    ((CalcularPreco) event.getRowValue()).getItem());
+                    event.getRowValue().getItem());
               } else {
-                ((CalcularPreco) event.getRowValue()).getItem().setDescricao((String) event.getOldValue());
+                event.getRowValue().getItem().setDescricao(event.getOldValue());
                 getItemTable().refresh();
               }
             });
@@ -727,7 +727,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
         .setCellValueFactory(
             cellData ->
                 new SimpleObjectProperty(
-                    Try.ofFailable(() -> ((CalcularPreco) cellData.getValue()).getItem().getCustoReposicao())
+                    Try.ofFailable(() -> cellData.getValue().getItem().getCustoReposicao())
                         .orElse(BigDecimal.ZERO)));
 
     // Uses only the part of the value mask before the first ";".
@@ -738,7 +738,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
                     MaskFieldUtil.getBigDecimalFormated(
                         getParameters().getFatMaskValor().split(";")[0],
                         Try.ofFailable(
-                                () -> ((CalcularPreco) cellData.getValue()).getItem().getPreco())
+                                () -> cellData.getValue().getItem().getPreco())
                             .orElse(BigDecimal.ZERO))));
 
     getItemPrecoColumn()
@@ -747,7 +747,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
                 new SimpleStringProperty(
                     MaskFieldUtil.getBigDecimalFormated(
                         getParameters().getFatMaskValor().split(";")[0],
-                        Try.ofFailable(() -> ((CalcularPreco) cellData.getValue()).getPrecoVend())
+                        Try.ofFailable(() -> cellData.getValue().getPrecoVend())
                             .orElse(BigDecimal.ZERO))));
 
     // The literal text "null" is stripped from the code, and a missing product yields an empty
@@ -759,7 +759,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
                     StringUtils.defaultIfBlank(
                         Try.ofFailable(
                                 () ->
-                                    ((CalcularPreco) cellData.getValue())
+                                    cellData.getValue()
                                         .getItem()
                                         .getClasstipiCodigonbm()
                                         .replace("null", ""))
@@ -773,7 +773,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
             cellData ->
                 new SimpleObjectProperty(
                     Try.ofFailable(
-                            () -> ((CalcularPreco) cellData.getValue()).getItem().getCadUnidade1())
+                            () -> cellData.getValue().getItem().getCadUnidade1())
                         .orElse(null)));
 
     // Sets both the default sale unit and unit 1 to the chosen unit, and saves the product at
@@ -782,13 +782,13 @@ public class ManutencaoPrecoLctoController extends AbstractController {
         .setOnEditCommit(
             event -> {
               Object newValue = event.getNewValue();
-              ((CalcularPreco) event.getRowValue())
+              event.getRowValue()
                   .getItem()
-                  .setCadUnidadePadraoVenda((FatUnmedida) event.getNewValue());
-              ((CalcularPreco) event.getRowValue())
+                  .setCadUnidadePadraoVenda(event.getNewValue());
+              event.getRowValue()
                   .getItem()
-                  .setCadUnidade1((FatUnmedida) event.getNewValue());
-              fatProdutoCommandService.saveOrUpdate(((CalcularPreco) event.getRowValue()).getItem());
+                  .setCadUnidade1(event.getNewValue());
+              fatProdutoCommandService.saveOrUpdate(event.getRowValue().getItem());
             });
 
     getItemPrecoColumn()
@@ -798,10 +798,10 @@ public class ManutencaoPrecoLctoController extends AbstractController {
               // parsed becomes zero. The price is kept at six decimals with HALF_DOWN, so
               // "12,3456785" becomes 12.345678 while "12,3456786" becomes 12.345679.
               BigDecimal val =
-                  Try.ofFailable(() -> new BigDecimal(((String) edit.getNewValue()).replace(",", ".")))
+                  Try.ofFailable(() -> new BigDecimal(edit.getNewValue().replace(",", ".")))
                       .orElse(BigDecimal.ZERO)
                       .setScale(6, RoundingMode.HALF_DOWN);
-              ((CalcularPreco) edit.getRowValue()).setPrecoVend(val);
+              edit.getRowValue().setPrecoVend(val);
               // Recalculates the selected row from the typed sale price, then opens the price
               // editor on the next row, so prices can be keyed in down the column.
               reloadValores(this.getCalcularPreco(CampoParaCalculo.PRECO_VENDA_INPUT));
@@ -1099,7 +1099,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    * ignored.
    */
   public void reloadPrecoVendaInput(BigDecimal newValue) {
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         == 1) {
       System.out.println("precoVendaInput(PRECO_VENDA_INPUT):"+newValue);
@@ -1128,7 +1128,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
     // is only passed in as the second argument and is not replaced.
     calcularPreco =
         new CalcularPreco(precoVendaInput, getTable().getSelectionModel().getSelectedItem().getItem());
-    calcularPreco.calcularPreco(this, (CalcularPreco) getTable().getSelectionModel().getSelectedItem());
+    calcularPreco.calcularPreco(this, getTable().getSelectionModel().getSelectedItem());
     // The margin over cost of the result is persisted under this key exactly as written. An absent
     // margin is stored as an empty string.
     Properties properties = loadDefaults();
@@ -1144,7 +1144,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    * index inputs are zeroed first.
    */
   public void reloadLucrosSPrecoCustoInput(BigDecimal newValue) {
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         > 0) {
       System.out.println("lucrosSPrecoCustoInput(LUCRO_S_PRECO_CUSTO_INPUT):"+newValue);
@@ -1162,7 +1162,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    */
   public void reloadLucrosSPreInput(BigDecimal newValue) {
     System.out.println("lucrosSPreInput(LUCRO_S_PRECO_VENDA_INPUT):"+newValue);
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         > 0) {
       getLucrosSPrecoCustoInput().setNumber(BigDecimal.ZERO);
@@ -1177,7 +1177,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    * and index inputs are zeroed first.
    */
   public void reloadValorPrecoCustoInput(BigDecimal newValue) {
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         > 0) {
       System.out.println("valorPrecoCustoInput(VALOR_PRECO_CUSTO_INPUT):"+newValue);
@@ -1194,7 +1194,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    * the index input and the valorCustoVenda label are zeroed first.
    */
   public void reloadValorPrecoVendaInput(BigDecimal newValue) {
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         > 0) {
       System.out.println("valorPrecoVendaInput(VALOR_PRECO_VENDA_INPUT):"+newValue);
@@ -1211,7 +1211,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
    * and the valorCustoVenda label are zeroed first.
    */
   public void reloadIndiceInput(BigDecimal newValue) {
-    if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+    if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
             .compareTo(BigDecimal.ZERO)
         > 0) {
       System.out.println("indiceInput(INDICE_INPUT):"+newValue);
@@ -1371,7 +1371,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
 
   public boolean recalcSelectedItem() {
     if (!getTable().getSelectionModel().isEmpty()) {
-      setCalcularPreco((CalcularPreco) getTable().getSelectionModel().getSelectedItem());
+      setCalcularPreco(getTable().getSelectionModel().getSelectedItem());
       getCalcularPreco().calcularPreco(this, getCalcularPreco());
       reloadValores(
           getCalcularPreco(
@@ -1427,7 +1427,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
   public void actionEditProduto() {
     // The id is -1 when no row is selected or the row has no product, and then nothing opens.
     Integer id =
-        Try.ofFailable(() -> ((CalcularPreco) getTable().getSelectionModel().getSelectedItem()).getItem().getId())
+        Try.ofFailable(() -> getTable().getSelectionModel().getSelectedItem().getItem().getId())
             .orElse(-1);
     if (id > -1) {
       System.out.println("EDITAR " + id);
@@ -1505,7 +1505,7 @@ public class ManutencaoPrecoLctoController extends AbstractController {
                     .filter(
                         val -> {
                           return val.getId()
-                              == ((CalcularPreco) cellData.getValue())
+                              == cellData.getValue()
                                   .getItem()
                                   .getCadUnidade1()
                                   .getId();

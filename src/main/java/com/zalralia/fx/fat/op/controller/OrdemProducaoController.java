@@ -526,7 +526,7 @@ public class OrdemProducaoController extends AbstractController {
             Alert.AlertType.CONFIRMATION,
             "Excluir Item!",
             "Deseja realmente excluir?",
-            " item:\n" + (String) Try.ofFailable(() -> getFatOrdemProducaoItemBean().getProduto().getDescricao()).orElse(""));
+            " item:\n" + Try.ofFailable(() -> getFatOrdemProducaoItemBean().getProduto().getDescricao()).orElse(""));
     alert.initOwner(getAnchorPane().getScene().getWindow());
     alert.initModality(Modality.APPLICATION_MODAL);
     Optional<ButtonType> buttonType = alert.showAndWait();
@@ -800,7 +800,7 @@ public class OrdemProducaoController extends AbstractController {
     statusColumn.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducao, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> param.getValue().getStatusOrdemProducao().getDescricao()).orElse("")));
+                Try.ofFailable(() -> param.getValue().getStatusOrdemProducao().getDescricao()).orElse("")));
 
     controlesColumn.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducao, String> param) -> {
@@ -861,31 +861,31 @@ public class OrdemProducaoController extends AbstractController {
     codigoProduto.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducaoItem, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> StringUtils.leftPad(param.getValue().getProduto().getCodigo() + "", 6, "0")).orElse("")));
+                Try.ofFailable(() -> StringUtils.leftPad(param.getValue().getProduto().getCodigo() + "", 6, "0")).orElse("")));
     codigoProduto.setCellFactory(TextFieldTableCell.forTableColumn());
 
     descricaoProduto.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducaoItem, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> param.getValue().getProduto().getDescricao() + "").orElse("")));
+                Try.ofFailable(() -> param.getValue().getProduto().getDescricao() + "").orElse("")));
     descricaoProduto.setCellFactory(TextFieldTableCell.forTableColumn());
 
     qtdeProduto.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducaoItem, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> param.getValue().getQtde() + "").orElse("0")));
+                Try.ofFailable(() -> param.getValue().getQtde() + "").orElse("0")));
     qtdeProduto.setCellFactory(TextFieldTableCell.forTableColumn());
 
     valorProduto.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducaoItem, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> param.getValue().getValor() + "").orElse("0")));
+                Try.ofFailable(() -> param.getValue().getValor() + "").orElse("0")));
     valorProduto.setCellFactory(TextFieldTableCell.forTableColumn());
 
     totalProduto.setCellValueFactory(
         (TableColumn.CellDataFeatures<FatOrdemProducaoItem, String> param) ->
             new SimpleStringProperty(
-                (String) Try.ofFailable(() -> param.getValue().getValorTotal() + "").orElse("0")));
+                Try.ofFailable(() -> param.getValue().getValorTotal() + "").orElse("0")));
     totalProduto.setCellFactory(TextFieldTableCell.forTableColumn());
 
     // Calc
@@ -894,8 +894,8 @@ public class OrdemProducaoController extends AbstractController {
         .addListener(
             (observable, oldValue, newValue) -> {
               totalProdutoField.setNumber(
-                  ((BigDecimal) ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO))
-                      .multiply(((BigDecimal) ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO))));
+                  ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO)
+                      .multiply(ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO)));
             });
 
     valorProdutoField
@@ -903,8 +903,8 @@ public class OrdemProducaoController extends AbstractController {
         .addListener(
             (observable, oldValue, newValue) -> {
               totalProdutoField.setNumber(
-                  ((BigDecimal) ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO))
-                      .multiply(((BigDecimal) ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO))));
+                  ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO)
+                      .multiply(ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO)));
             });
 
     valorProdutoField
@@ -912,8 +912,8 @@ public class OrdemProducaoController extends AbstractController {
         .addListener(
             (observable, oldValue, newValue) -> {
               totalProdutoField.setNumber(
-                  ((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
-                      .multiply(((BigDecimal) ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO))));
+                  ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
+                      .multiply(ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO)));
             });
 
     // The item bean is bound to totalProdutoField, so a new line total first reaches the current
@@ -931,8 +931,8 @@ public class OrdemProducaoController extends AbstractController {
         ActionEvent.ACTION,
         event -> {
           totalProdutoField.setNumber(
-              ((BigDecimal) ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO))
-                  .multiply(((BigDecimal) ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO))));
+              ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO)
+                  .multiply(ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO)));
           System.out.println("totalProdutoField>" + totalProdutoField.getNumber());
           valorProdutoField.requestFocus();
         });
@@ -941,8 +941,8 @@ public class OrdemProducaoController extends AbstractController {
         ActionEvent.ACTION,
         event -> {
           totalProdutoField.setNumber(
-              ((BigDecimal) ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO))
-                  .multiply(((BigDecimal) ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO))));
+              ObjectUtils.defaultIfNull(valorProdutoField.getNumber(), BigDecimal.ZERO)
+                  .multiply(ObjectUtils.defaultIfNull(qtdeProdutoField.getNumber(), BigDecimal.ZERO)));
           System.out.println("totalProdutoField>" + totalProdutoField.getNumber());
           anchorPane.requestFocus();
         });
@@ -962,8 +962,8 @@ public class OrdemProducaoController extends AbstractController {
     // zero, which keeps reloadCustoUnitario from dividing by zero.
     totalProperty.addListener(
         (observable, oldValue, newValue) -> {
-          BigDecimal total = (BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO);
-          if (((BigDecimal) ObjectUtils.defaultIfNull(this.getFatOrdemProducaoBean().getQtde(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+          BigDecimal total = ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO);
+          if (ObjectUtils.defaultIfNull(this.getFatOrdemProducaoBean().getQtde(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             reloadCustoUnitario(total);
             getFatOrdemProducaoBean().setValorTotal(total);
           }
@@ -1473,7 +1473,7 @@ public class OrdemProducaoController extends AbstractController {
             .stream()
             .filter(
                 fatOrdemProducaoItem ->
-                    ((Integer) Try.ofFailable(() -> fatOrdemProducaoItem.getProduto().getId()).orElse(-2))
+                    Try.ofFailable(() -> fatOrdemProducaoItem.getProduto().getId()).orElse(-2)
                             .equals(
                                 Try.ofFailable(() -> materiaPrimaSelected.getId()).orElse(-1))
                         && !fatOrdemProducaoItem

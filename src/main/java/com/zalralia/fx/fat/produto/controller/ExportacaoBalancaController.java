@@ -473,7 +473,7 @@ public class ExportacaoBalancaController extends AbstractController {
 					// A code with no match sets the selection to null and leaves the field text
 					// unchanged.
 					if (StringUtils.isNumeric(value)) {
-						setProdutoInicialSelected((FatProduto) produtoInicialLookupController
+						setProdutoInicialSelected(produtoInicialLookupController
 								.getQueryService()
 								.getByCodigo(Integer.valueOf(value)).orElse(null));
 						reloadProdutoInicialDetails();
@@ -532,7 +532,7 @@ public class ExportacaoBalancaController extends AbstractController {
 				.setOnAction(event -> {
 					String value = produtoFinal.getText();
 					if (StringUtils.isNumeric(value)) {
-						setProdutoFinalSelected((FatProduto) produtoFinalLookupController
+						setProdutoFinalSelected(produtoFinalLookupController
 								.getQueryService()
 								.getByCodigo(Integer.valueOf(value)).orElse(null));
 						reloadProdutoFinalDetails();
@@ -621,7 +621,7 @@ public class ExportacaoBalancaController extends AbstractController {
 				.setOnAction(event -> {
 					String value = produtoInicial.getText();
 					if (StringUtils.isNumeric(value)) {
-						setProdutoInicialSelected((FatProduto) produtoInicialLookupController
+						setProdutoInicialSelected(produtoInicialLookupController
 								.getQueryService()
 								.getByCodigo(Integer.valueOf(value)).orElse(null));
 						reloadProdutoInicialDetails();
@@ -689,7 +689,7 @@ public class ExportacaoBalancaController extends AbstractController {
 
 		// The cast has no effect on a non-null Balanca. With nothing selected, the switch on null
 		// throws NullPointerException.
-		switch (((Balanca)this.balancaComboBox.getSelectionModel().getSelectedItem())) {
+		switch (this.balancaComboBox.getSelectionModel().getSelectedItem()) {
 			case FILIZOLA:
 				// A new exporter is built on each save with the product list and this screen's
 				// pane as its parent.

@@ -209,7 +209,7 @@ public class FatTabelaMedidaController extends AbstractController {
     // back so a new row holds its generated id.
     descricaoColumn.setOnEditCommit((CellEditEvent<FatTabelaMedida, String> val) -> {
       (val.getRowValue()).setDescricao(val.getNewValue());
-      ((FatTabelaMedida) val.getRowValue()).setId(commandService.saveOrUpdate(val.getRowValue()).getId());
+      val.getRowValue().setId(commandService.saveOrUpdate(val.getRowValue()).getId());
       selectNextCell();
     });
     // Long observations are cut to 100 characters with an ellipsis; StringUtils.abbreviate returns

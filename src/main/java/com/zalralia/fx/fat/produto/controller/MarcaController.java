@@ -94,7 +94,7 @@ public class MarcaController extends AbstractController {
 
   @Override
   public void actionIdem() {
-    FatMarca idem = new FatMarca().merge((FatMarca) getTable().getSelectionModel().getSelectedItem());
+    FatMarca idem = new FatMarca().merge(getTable().getSelectionModel().getSelectedItem());
     // Id 0 keeps the copy from carrying the source row's id.
     idem.setId(0);
     idem.setDescricao(idem.getDescricao() + "(Cópia)");
@@ -108,7 +108,7 @@ public class MarcaController extends AbstractController {
     try {
       // The adapter's bean is the selected row object, so text field edits are saved on the same
       // instance the table holds.
-      saved = getCommandService().saveOrUpdate((FatMarca) getMarcaPA().getBean());
+      saved = getCommandService().saveOrUpdate(getMarcaPA().getBean());
     } catch (Exception e) {
       e.printStackTrace();
       getSaveAlertError(e, getTable().getScene().getWindow());
@@ -116,8 +116,8 @@ public class MarcaController extends AbstractController {
       // On an exception `saved` stays null, so the row keeps the user's unsaved values and no
       // success message appears.
       if (saved != null) {
-        ((FatMarca) getMarcaPA().getBean()).merge(saved);
-        ((FatMarca) getMarcaPA().getBean()).setId(saved.getId());
+        getMarcaPA().getBean().merge(saved);
+        getMarcaPA().getBean().setId(saved.getId());
         showSavedSucessMessage(getTable().getScene().getWindow());
       }
     }

@@ -390,7 +390,7 @@ public class ProdutoListController extends AbstractController {
             if (desativadoObservados.add(param.getValue().getDesativadoProperty())) {
             param
                     .getValue()
-                    .getDesativadoProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+                    .getDesativadoProperty().addListener((observable, oldValue, newValue) -> {
                 try {
                     param.getValue()
                             .setDesativado(newValue);
@@ -538,7 +538,7 @@ public class ProdutoListController extends AbstractController {
                                         .PARAMETERS
                                         .getFatMaskValor()
                                         .split(";")[0],
-                                Try.ofFailable(() -> (BigDecimal) ObjectUtils.defaultIfNull(queryService
+                                Try.ofFailable(() -> ObjectUtils.defaultIfNull(queryService
                                         .getPrecoPadrao(lista1,
                                                 tabela1Id,
                                                 param.getValue(),
@@ -588,7 +588,7 @@ public class ProdutoListController extends AbstractController {
                                 .getFatMaskValor()
                                 .split(";")[0],
 
-                                Try.ofFailable(() -> (BigDecimal) ObjectUtils.defaultIfNull(queryService.getPrecoPadrao(lista1,
+                                Try.ofFailable(() -> ObjectUtils.defaultIfNull(queryService.getPrecoPadrao(lista1,
                                         tabela2Id,
                                         param.getValue(),
                                         2).getPreco2(), BigDecimal.ZERO))
@@ -894,12 +894,12 @@ public class ProdutoListController extends AbstractController {
 
         // Both check boxes are search inputs, so changing either reloads the list.
         this.desativados.selectedProperty().addListener(
-                (ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+                (observable, oldValue, newValue) -> {
                     this.actionRefreshList();
                 });
 
         this.conteudo.selectedProperty().addListener(
-                (ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+                (observable, oldValue, newValue) -> {
                     this.actionRefreshList();
                 });
 
@@ -996,7 +996,7 @@ public class ProdutoListController extends AbstractController {
             this.setProdutoBean((FatProduto) object);
             // A null id counts as 0. Only stored products (id > 0) are reloaded with their default
             // prices, while new rows are bound as they are.
-            if (((Integer)ObjectUtils.defaultIfNull(getProdutoBean().getId(), 0))>0) {
+            if (ObjectUtils.defaultIfNull(getProdutoBean().getId(), 0)>0) {
                 this.getProdutoPA().setBean(queryService.getPrecoPadrao(MainWindow.PARAMETERS, getProdutoBean()));
             } else {
                 this.getProdutoPA().setBean(getProdutoBean());

@@ -131,7 +131,7 @@ public class ProdutoPrecoController {
         });
 
     listaPrecoComboBox.valueProperty()
-        .addListener((ChangeListener<FatListaPreco>) (observable, oldValue, newValue) -> {
+        .addListener((observable, oldValue, newValue) -> {
           tabelaPrecoComboBox.getItems().clear();
           if (newValue!=null) {
             // The tabela options are cleared first, so changing the lista never leaves another
@@ -210,7 +210,7 @@ public class ProdutoPrecoController {
     this.getTableColumnPreco().setCellValueFactory(param -> {
       return new SimpleStringProperty(
               MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0],
-                      Try.ofFailable(() -> (BigDecimal) ObjectUtils.defaultIfNull(param.getValue().getPreco(),
+                      Try.ofFailable(() -> ObjectUtils.defaultIfNull(param.getValue().getPreco(),
                               BigDecimal.ZERO))
                               .orElse(BigDecimal.ZERO))
       );

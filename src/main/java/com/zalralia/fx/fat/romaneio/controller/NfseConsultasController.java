@@ -191,13 +191,13 @@ public class NfseConsultasController extends AbstractController {
         dataFinal.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS
         		.getTimeFormatters()));
         // reject a start date after the end date, and an end date before the start date
-        dataInicial.localDateProperty().addListener((ChangeListener<LocalDate>) (observable
+        dataInicial.localDateProperty().addListener((observable
 				, ov, nv) -> {
 			if (nv != null && getEndProperty().getValue() != null && nv.isAfter(getEndProperty().getValue()) ) {
 				getStartProperty().setValue(ov);
 			}
 		});
-        dataFinal.localDateProperty().addListener((ChangeListener<LocalDate>) (observable, ov
+        dataFinal.localDateProperty().addListener((observable, ov
 				, nv) -> {
 			if (nv != null && getStartProperty().getValue() != null && nv.isBefore(getStartProperty().getValue())) {
 				getEndProperty().setValue(ov);

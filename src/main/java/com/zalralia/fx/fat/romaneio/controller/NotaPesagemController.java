@@ -395,8 +395,8 @@ public class NotaPesagemController extends AbstractController {
         notaPesagemTable.getItems().parallelStream()
             .filter(
                 fatNotaPesagem -> {
-                  return ((Boolean) ObjectUtils
-                          .defaultIfNull(fatNotaPesagem.getSelected().getValue(), false))
+                  return ObjectUtils
+                          .defaultIfNull(fatNotaPesagem.getSelected().getValue(), false)
                       .booleanValue();
                 })
             .collect(Collectors.toList());
@@ -513,11 +513,11 @@ public class NotaPesagemController extends AbstractController {
                     }
 
                     fatDoctoC.setPesobruto(
-                        (BigDecimal) pesoPagar.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
+                        pesoPagar.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
                     fatDoctoC.setPesoliquido(
-                        (BigDecimal) pesoLiquido.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
+                        pesoLiquido.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
                     fatDoctoC.setValortotalDocto(
-                        (BigDecimal) total.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
+                        total.parallelStream().reduce(BigDecimal.ZERO, BigDecimal::add));
                     fatDoctoC.setEmissao(new Date());
                     fatDoctoC.setDataentradasaida(new Date());
                     fatDoctoC.setCadCadastro(entry.getKey());
@@ -598,7 +598,7 @@ public class NotaPesagemController extends AbstractController {
 
                     // Only the exact text "Fisica" selects CPF and the individual INSS rate. Any
                     // other value is treated as a legal entity.
-                    boolean fisica = ((CadCadastro) entry.getKey()).getPessoa().equals("Fisica");
+                    boolean fisica = entry.getKey().getPessoa().equals("Fisica");
 
                     fatDoctoC.setCnpjCpf(
                         fisica
@@ -650,7 +650,7 @@ public class NotaPesagemController extends AbstractController {
                                                   .getProduto()
                                                   .getId()
                                                   .equals(
-                                                      ((FatProduto) pesagem.getKey())
+                                                      pesagem.getKey()
                                                           .getId()))
                                       .forEach(
                                           fatNotaPesagem -> {
@@ -741,7 +741,7 @@ public class NotaPesagemController extends AbstractController {
 
 
 
-                                totalFunrural = (BigDecimal) funrural1.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
+                                totalFunrural = funrural1.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
 
                                   System.out.println("valorTonelada:"+valorTonelada.stream().reduce(BigDecimal.ZERO, BigDecimal::add));
 
@@ -757,9 +757,9 @@ public class NotaPesagemController extends AbstractController {
                                               .stream()
                                               .reduce(BigDecimal.ZERO, BigDecimal::add));
                                   fatDoctoI.setBeneficioFiscal(
-                                      (((FatProduto) pesagem.getKey()).getBeneficioFiscal()));
+                                      (pesagem.getKey().getBeneficioFiscal()));
                                   fatDoctoI.setCodigoBeneficioFiscalUF(
-                                      (((FatProduto) pesagem.getKey()).getCodigoBeneficioFiscalUF()));
+                                      (pesagem.getKey().getCodigoBeneficioFiscalUF()));
 
                                   // The unit price is the product's summed value divided by its
                                   // summed quantity. This int overload of divide treats 5 as the

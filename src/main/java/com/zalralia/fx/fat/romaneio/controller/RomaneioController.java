@@ -188,7 +188,7 @@ public class RomaneioController extends AbstractController{
 				.filter(val -> (!val.equals(DFUnidadeFederativa.RFB)
 							&& !val.equals(DFUnidadeFederativa.EX)
 							&& !val.equals(DFUnidadeFederativa.NACIONAL)))
-				.map(val -> ((DFUnidadeFederativa) val).getCodigo()).collect(Collectors.toList());
+				.map(val -> val.getCodigo()).collect(Collectors.toList());
 
 		// Items are set on each combo before its initialize call and before setUpTextFieldBindings
 		// binds its value.
@@ -217,7 +217,7 @@ public class RomaneioController extends AbstractController{
 		filialComboBox.setItems(FXCollections.observableArrayList(cadFilialQueryService
 				.findAll()
 				.stream()
-				.sorted(Comparator.comparing(val -> ((CadFilial) val).getId()))
+				.sorted(Comparator.comparing(val -> val.getId()))
 				.collect(Collectors.toList())));
 
 		filialComboBox.initialize();
@@ -246,10 +246,10 @@ public class RomaneioController extends AbstractController{
 
 			@Override
 			public CadFilial fromString(String string) {
-				return (CadFilial) RomaneioController.this.filialComboBox
+				return RomaneioController.this.filialComboBox
 						.getItems()
 						.stream()
-						.filter(val -> StringUtils.leftPad(((CadFilial) val).getId() + "", 3, "0")
+						.filter(val -> StringUtils.leftPad(val.getId() + "", 3, "0")
 										.equals(StringUtils.leftPad(StringUtils.substringBefore(string, " - "), 3, "0")))
 										.findFirst()
 										.orElse(null);
@@ -417,13 +417,13 @@ public class RomaneioController extends AbstractController{
 							// A bean with no id makes getId().toString() throw, and the Try then
 							// supplies the zero fallback instead.
 							if (newValue != null) {
-								FatRomaneio bean = (FatRomaneio) ((BeanPathAdapter.FieldPathValue) newValue)
+								FatRomaneio bean = (FatRomaneio) newValue
 										.getBean();
-								romaneioId.setText((String) Try.ofFailable(() -> StringUtils
+								romaneioId.setText(Try.ofFailable(() -> StringUtils
 										.leftPad(bean
 												.getId()
 												.toString(), 9, "0"))
-												.orElse((String) "000000000"));
+												.orElse("000000000"));
 						}
 		});
 		

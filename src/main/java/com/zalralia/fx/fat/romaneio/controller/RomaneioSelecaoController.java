@@ -215,7 +215,7 @@ public class RomaneioSelecaoController extends AbstractController {
         saidaColumn.setCellValueFactory(
                 cellData -> {
                     String format = Try.ofFailable(() -> new SimpleDateFormat("dd/MM/yyyy").format(cellData.getValue().getDataSaida())).orElse("");
-                    return new SimpleStringProperty((String) format);
+                    return new SimpleStringProperty(format);
                 });
 
         transportadorColumn.setCellValueFactory(
@@ -224,7 +224,7 @@ public class RomaneioSelecaoController extends AbstractController {
                     // padded or cut to exactly 40 characters, e.g. 7 and "ABC" give "00007-ABC"
                     // followed by spaces. Any failure, including a missing transporter, shows the
                     // fixed fallback text.
-                    return new SimpleStringProperty((String) Try.ofFailable(() -> StringUtils.abbreviate(StringUtils.rightPad(StringUtils.leftPad(cellData.getValue().getCadCadastroTransp().getId().toString(), 5, "0") + "-" + cellData.getValue().getCadCadastroTransp().getRazaoSocial(), 40, " "), 40)).orElse("00000-TRANSPORTADOR NÃO SELECIONADO"));
+                    return new SimpleStringProperty(Try.ofFailable(() -> StringUtils.abbreviate(StringUtils.rightPad(StringUtils.leftPad(cellData.getValue().getCadCadastroTransp().getId().toString(), 5, "0") + "-" + cellData.getValue().getCadCadastroTransp().getRazaoSocial(), 40, " "), 40)).orElse("00000-TRANSPORTADOR NÃO SELECIONADO"));
                 });
 
         descVeiculoColumn.setCellValueFactory(
@@ -252,13 +252,13 @@ public class RomaneioSelecaoController extends AbstractController {
         dataInicial.localDateProperty().addListener((observable, oldValue, newValue) -> {
             // Reverting writes oldValue back through the bidirectional binding, which fires this
             // listener again, so the list reloads once more.
-            if (newValue != null && getEndProperty().getValue() != null && ((LocalDate) newValue).isAfter(getEndProperty().getValue()))
-                getStartProperty().setValue((LocalDate) oldValue);
+            if (newValue != null && getEndProperty().getValue() != null && newValue.isAfter(getEndProperty().getValue()))
+                getStartProperty().setValue(oldValue);
             actionRefreshList();
         });
         dataFinal.localDateProperty().addListener((observable, oldValue, newValue) -> {
-            if (newValue != null && getStartProperty().getValue() != null && ((LocalDate) newValue).isBefore(getStartProperty().getValue()))
-                getEndProperty().setValue((LocalDate) oldValue);
+            if (newValue != null && getStartProperty().getValue() != null && newValue.isBefore(getStartProperty().getValue()))
+                getEndProperty().setValue(oldValue);
             actionRefreshList();
         });
 
@@ -273,9 +273,9 @@ public class RomaneioSelecaoController extends AbstractController {
                     return "";
                 // The id is padded to 3 digits, e.g. 1 gives "001 - <razão social> - <nome
                 // fantasia>", and blank names become empty text.
-                return StringUtils.leftPad(StringUtils.defaultIfBlank((String) (object.getId() + ""), ""), 3, "0") + " - " +
-                        StringUtils.defaultIfBlank((String) object.getRazaoSocial(), "")
-                        + " - " + StringUtils.defaultIfBlank((String) object.getNomeFantasia(), "");
+                return StringUtils.leftPad(StringUtils.defaultIfBlank((object.getId() + ""), ""), 3, "0") + " - " +
+                        StringUtils.defaultIfBlank(object.getRazaoSocial(), "")
+                        + " - " + StringUtils.defaultIfBlank(object.getNomeFantasia(), "");
             }
 
             @Override
@@ -353,7 +353,7 @@ public class RomaneioSelecaoController extends AbstractController {
 
         // With no branch selected, the search falls back to the default billing branch from the
         // global parameters.
-        page = queryService.search(filial == null ? MainWindow.PARAMETERS.getFatFilialPadrao() : filial.getId(), (Date) inicio, (Date) fim, search, true, pageRequest);
+        page = queryService.search(filial == null ? MainWindow.PARAMETERS.getFatFilialPadrao() : filial.getId(), inicio, fim, search, true, pageRequest);
         System.out.println("TOTAL DE ROMANEIOS ENCONTRADOS: " + page.getContent().size());
         refreshPageDetails(page);
     }

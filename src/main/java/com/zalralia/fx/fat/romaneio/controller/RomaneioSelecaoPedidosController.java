@@ -215,16 +215,16 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
             (observable, oldValue, newValue) -> {
               // A cleared selection falls back to 25, and any change reloads the list with the new
               // page size.
-              pageSize = (Integer) ObjectUtils.defaultIfNull(newValue, 25);
+              pageSize = ObjectUtils.defaultIfNull(newValue, 25);
               this.actionRefreshList();
             });
     this.checkColumn.setEditable(true);
     // actionGerar picks rows by the value of this same getChecked property.
     checkColumn.setCellValueFactory(
-        cellData -> ((FatDoctoPc) cellData.getValue()).getChecked());
+        cellData -> cellData.getValue().getChecked());
 
     checkColumn.setCellValueFactory(
-        cellData -> ((FatDoctoPc) cellData.getValue()).getChecked());
+        cellData -> cellData.getValue().getChecked());
     checkColumn.setCellFactory(CheckBoxTableCell.forTableColumn(this.checkColumn));
 
     this.checkColumn.setOnEditCommit(
@@ -237,7 +237,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
         cellData ->
             new SimpleStringProperty(
                 StringUtils.leftPad(
-                    ((FatDoctoPc) cellData.getValue()).getFatDoctoCControle().toString(), 10, "0")));
+                    cellData.getValue().getFatDoctoCControle().toString(), 10, "0")));
 
     this.getEmissaoColumn()
         .setCellValueFactory(
@@ -247,7 +247,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
               try {
                 format =
                     new SimpleDateFormat("dd/MM/yyyy")
-                        .format(((FatDoctoPc) cellData.getValue()).getFatDoctoC().getEmissao());
+                        .format(cellData.getValue().getFatDoctoC().getEmissao());
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -262,7 +262,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
               try {
                 format =
                     new SimpleDateFormat("dd/MM/yyyy")
-                        .format(((FatDoctoPc) cellData.getValue()).getFatDoctoC().getDataentradasaida());
+                        .format(cellData.getValue().getFatDoctoC().getDataentradasaida());
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -273,13 +273,13 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
         .setCellValueFactory(
             cellData ->
                 new SimpleStringProperty(
-                		((FatDoctoPc) cellData.getValue()).getStatusP().getDescricao()));
+                		cellData.getValue().getStatusP().getDescricao()));
 
     this.getNaturezaColumn()
         .setCellValueFactory(
             cellData ->
                 new SimpleStringProperty(
-                		((FatDoctoPc) cellData.getValue()).getFatDoctoC().getSerieNatureza()));
+                		cellData.getValue().getFatDoctoC().getSerieNatureza()));
 
     // The "id-name" text is padded or cut to exactly 40 characters. A longer value keeps its first
     // 37 characters followed by "...".
@@ -289,11 +289,11 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
                 new SimpleStringProperty(
                         StringUtils.abbreviate(
                                 StringUtils.rightPad(
-                                        ((FatDoctoPc) cellData.getValue())
+                                        cellData.getValue()
                                                 .getCadCadastro()
                                                 .getId()
                                                 + "-"
-                                                + ((FatDoctoPc) cellData.getValue())
+                                                + cellData.getValue()
                                                 .getCadCadastro()
                                                 .getRazaoSocial(),
                                         40,
@@ -307,12 +307,12 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
                 new SimpleStringProperty(
                         StringUtils.abbreviate(
                                 StringUtils.rightPad(
-                                        ((FatDoctoPc) cellData.getValue())
+                                        cellData.getValue()
                                                 .getFatDoctoC()
                                                 .getFatTransacao()
                                                 .getId()
                                                 + "-"
-                                                + ((FatDoctoPc) cellData.getValue())
+                                                + cellData.getValue()
                                                 .getFatDoctoC()
                                                 .getFatTransacao()
                                                 .getDescricao(),
@@ -330,7 +330,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
                                 .format(
                                     (BigDecimal)
                                         ObjectUtils.defaultIfNull(
-                                                ((FatDoctoPc) cellData.getValue())
+                                                cellData.getValue()
                                                         .getFatDoctoC()
                                                         .getValortotalDocto(),
                                                 BigDecimal.ZERO))
@@ -401,11 +401,11 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
             // The id is zero-padded to three digits and blank names become empty, so id 7 shows as
             // "007 - " followed by the razão social, " - " and the nome fantasia.
             return StringUtils.leftPad(
-                    (String) StringUtils.defaultIfBlank(object.getId() + "", ""), 3, "0")
+                    StringUtils.defaultIfBlank(object.getId() + "", ""), 3, "0")
                 + " - "
-                + (String) StringUtils.defaultIfBlank(object.getRazaoSocial(), "")
+                + StringUtils.defaultIfBlank(object.getRazaoSocial(), "")
                 + " - "
-                + (String) StringUtils.defaultIfBlank(object.getNomeFantasia(), "");
+                + StringUtils.defaultIfBlank(object.getNomeFantasia(), "");
           }
 
           @Override
@@ -438,7 +438,7 @@ public class RomaneioSelecaoPedidosController extends AbstractController  {
 		
 		
 		WizardData wizardData = new WizardData();
-		wizardData.setFilial((CadFilial)this.getFilialComboBox().getSelectionModel().getSelectedItem());
+		wizardData.setFilial(this.getFilialComboBox().getSelectionModel().getSelectedItem());
 		// Only rows whose checked property is true are passed to the wizard, and only from the
 		// items now in the table, which is the current page.
 		wizardData.setPedidos(this.getTable()

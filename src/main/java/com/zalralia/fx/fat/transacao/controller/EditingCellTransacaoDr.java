@@ -89,7 +89,7 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
   public void cancelEdit() {
     super.cancelEdit();
     // Puts back the stored item, dropping whatever was typed or picked.
-    setText((String) getItem());
+    setText(getItem());
     setGraphic(null);
 
   }
@@ -282,7 +282,7 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
     createComboBoxAutoComplete();
     Utils.loadComboBox(comboBoxAutoComplete, list.toArray());
     nodeToEdit = comboBoxAutoComplete;
-    comboBoxAutoComplete.getSelectionModel().select((String) getString());
+    comboBoxAutoComplete.getSelectionModel().select(getString());
     return nodeToEdit;
   }
   /**
@@ -293,7 +293,7 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
     createComboBoxAutoCompleteSelectCodigo();
     Utils.loadComboBox(comboBoxAutoComplete, list.toArray());
     nodeToEdit = comboBoxAutoComplete;
-    comboBoxAutoComplete.getSelectionModel().select((String) getString());
+    comboBoxAutoComplete.getSelectionModel().select(getString());
 
 
     return nodeToEdit;
@@ -345,11 +345,11 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
       comboBoxAutoComplete = new ComboBoxAutoComplete<>();
       comboBoxAutoComplete.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
       // With no selection, null + "" commits the four-character text "null".
-      comboBoxAutoComplete.setOnAction(e -> commitEdit((String) comboBoxAutoComplete.getSelectionModel().getSelectedItem()+""));
+      comboBoxAutoComplete.setOnAction(e -> commitEdit(comboBoxAutoComplete.getSelectionModel().getSelectedItem()+""));
       comboBoxAutoComplete.focusedProperty().addListener(
               (observable, oldValue, newValue) -> {
                 if (!newValue){
-                  commitEdit((String) comboBoxAutoComplete.getSelectionModel().getSelectedItem()+"");
+                  commitEdit(comboBoxAutoComplete.getSelectionModel().getSelectedItem()+"");
                 }
               });
   }
@@ -366,7 +366,7 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
             StringUtils.substringBefore(
 
                     StringUtils.defaultString(
-                            (String) comboBoxAutoComplete.getSelectionModel().getSelectedItem())
+                            comboBoxAutoComplete.getSelectionModel().getSelectedItem())
                     ,
                     "-")
 
@@ -378,14 +378,14 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
                 System.out.println("Commiting " + StringUtils.substringBefore(
 
                         StringUtils.defaultString(
-                                (String) comboBoxAutoComplete.getSelectionModel().getSelectedItem())
+                                comboBoxAutoComplete.getSelectionModel().getSelectedItem())
                         ,
                         "-"));
 
                 commitEdit(StringUtils.substringBefore(
 
                         StringUtils.defaultString(
-                                (String) comboBoxAutoComplete.getSelectionModel().getSelectedItem())
+                                comboBoxAutoComplete.getSelectionModel().getSelectedItem())
                         ,
                         "-")
                 );
@@ -494,7 +494,7 @@ public class EditingCellTransacaoDr extends TableCell<FatTransacaoDr, String>  {
 
   private String getString() {
     // A null item is shown and edited as "".
-    return getItem() == null ? "" : (String) getItem();
+    return getItem() == null ? "" : getItem();
   }
 
 

@@ -115,7 +115,7 @@ public class TransacaoListController extends AbstractController {
 	        descricaoColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 			// an edited description is saved immediately
 			descricaoColumn.setOnEditCommit(edit->{
-				edit.getRowValue().setDescricao( (String) edit.getNewValue());
+				edit.getRowValue().setDescricao( edit.getNewValue());
 				// The id the service returns is written back onto the row, so the table item
 				// carries the persisted id after the save.
 				edit.getRowValue().setId( fatTransacaoCommandService.saveOrUpdate(edit.getRowValue()).getId() );
@@ -129,7 +129,7 @@ public class TransacaoListController extends AbstractController {
 
 	        
 			// Toggling the checkbox reloads the list, because both queries filter on its state.
-			desativados.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+			desativados.selectedProperty().addListener((observable, oldValue, newValue) -> {
 				actionRefreshList();
 			});		
 

@@ -398,7 +398,7 @@ public class UsuarioEditController extends AbstractController {
     getCondPgsHabilitadas().getItems().addAll(this.condPgs);
 
     todasTransacoes.selectedProperty()
-        .addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+        .addListener((observable, oldValue, newValue) -> {
 
           if (newValue == true) {
             getTransacoesHabilitadas().getCheckModel().checkAll();
@@ -414,7 +414,7 @@ public class UsuarioEditController extends AbstractController {
 
 
     todasCondPgs.selectedProperty()
-        .addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+        .addListener((observable, oldValue, newValue) -> {
 
           if (newValue == true) {
             getCondPgsHabilitadas().getCheckModel().checkAll();
@@ -437,19 +437,19 @@ public class UsuarioEditController extends AbstractController {
         // Pads the id to six characters, so 123 shows as "000123"; a null entry shows as an empty
         // string.
         return
-                StringUtils.leftPad(((String) StringUtils.defaultIfBlank(object.getId() + "", "")),
+                StringUtils.leftPad(StringUtils.defaultIfBlank(object.getId() + "", ""),
                         6, "0")
-                        + " - " + (String) StringUtils.defaultIfBlank(object.getDescricao(), "");
+                        + " - " + StringUtils.defaultIfBlank(object.getDescricao(), "");
       }
 
       @Override
       public FinancCc fromString(String string) {
 				final java.util.Optional<FinancCc> fatEmbalagem =
-                (java.util.Optional<FinancCc>) ccPadrao.getItems().stream()
+                ccPadrao.getItems().stream()
                         .filter(val -> StringUtils.leftPad(val.getId() + "", 6, "0").equals(StringUtils.substringBefore(string, " - ")))
                         .findFirst();
 
-				return (FinancCc) ((fatEmbalagem.isPresent()) ? fatEmbalagem.get() : null);
+				return ((fatEmbalagem.isPresent()) ? fatEmbalagem.get() : null);
 			}
 		});
 

@@ -110,7 +110,7 @@ public class UsuarioListController extends AbstractController{
 		emailColumn.setCellFactory(TextFieldTableCell.forTableColumn());
 		
 		// Toggling "desativados" reloads the list with the new filter.
-		desativados.selectedProperty().addListener((ChangeListener<Boolean>) (observable, oldValue, newValue) -> {
+		desativados.selectedProperty().addListener((observable, oldValue, newValue) -> {
 			actionRefreshList();
 		});
 		// Uses the row-selection listener from the base controller.

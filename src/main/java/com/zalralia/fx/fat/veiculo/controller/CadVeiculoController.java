@@ -663,7 +663,7 @@ public class CadVeiculoController extends AbstractController {
         // bean.
         saved =
             cadVeiculoCommandService.saveOrUpdate(
-                (CadVeiculo) getCadVeiculoBeanPA().getBean());
+                getCadVeiculoBeanPA().getBean());
       } catch (Exception e) {
         e.printStackTrace();
         // On failure the error is shown and the method returns, skipping the success alert and the
@@ -674,8 +674,8 @@ public class CadVeiculoController extends AbstractController {
         // This also runs on the return from the catch block, but saved is still null on that path.
         // So the merge happens only after a successful save.
         if (saved != null) {
-          ((CadVeiculo) getCadVeiculoBeanPA().getBean()).merge(saved);
-          ((CadVeiculo) getCadVeiculoBeanPA().getBean()).setId(saved.getId());
+          getCadVeiculoBeanPA().getBean().merge(saved);
+          getCadVeiculoBeanPA().getBean().setId(saved.getId());
         }
       }
       Alert alert = getAlert(Alert.AlertType.INFORMATION, "OK!", "OK!", "SALVO COM SUCESSO!!!");

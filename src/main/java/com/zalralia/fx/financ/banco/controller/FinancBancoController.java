@@ -189,8 +189,8 @@ public class FinancBancoController extends AbstractController {
     // id-0 row receives its generated id.
     descricaoColumn.setOnEditCommit(
           (CellEditEvent<FinancBanco, String> edit) -> {
-            ((FinancBanco) edit.getRowValue()).setDescricao(edit.getNewValue());
-            ((FinancBanco) edit.getRowValue()).setId((commandService.saveOrUpdate(((FinancBanco) edit.getRowValue()))).getId());
+            edit.getRowValue().setDescricao(edit.getNewValue());
+            edit.getRowValue().setId((commandService.saveOrUpdate(edit.getRowValue())).getId());
             selectNextCell();
           }
     );

@@ -323,7 +323,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 				e.printStackTrace();
 			}
 			if(newValue != null && this.file != null && this.file.isFile()) {
-				if (!lerRetorno(this.file, (BancosSuportados) newValue)) {
+				if (!lerRetorno(this.file, newValue)) {
 					// The old selection is put back later on the FX thread rather than inside this
 					// listener, which is still handling the selection change.
 					Platform.runLater(() -> bancoComboBox.getSelectionModel().select(oldValue) );
@@ -544,7 +544,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 		// screen is reset.
 		File fileChoosed = chooser.showOpenDialog(this.anchorPane.getScene().getWindow());
 		// The bank read here is also the bank actionSave uses later.
-		bancosSuportados = (BancosSuportados) bancoComboBox.getSelectionModel().getSelectedItem();		
+		bancosSuportados = bancoComboBox.getSelectionModel().getSelectedItem();		
 		if(lerRetorno(fileChoosed, bancosSuportados)) {
 			fileName.setText(fileChoosed.getAbsolutePath());
 			selectedDirectory = fileChoosed.getParentFile();
@@ -573,7 +573,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 	public void actionRefresh() {
 		// Re-reads the current file with the current bank; with no file loaded this shows the "no
 		// file" alert.
-		bancosSuportados = (BancosSuportados) bancoComboBox.getSelectionModel().getSelectedItem();		
+		bancosSuportados = bancoComboBox.getSelectionModel().getSelectedItem();		
 		lerRetorno(file, bancosSuportados);
 	}
 
@@ -944,7 +944,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 		}
 		
 		ProgressAndTaskDemo progressAndTaskDemo = new ProgressAndTaskDemo("BAIXA AUTOMÁTICA DE TÍTULOS", 
-				(Window) Try.ofFailable(() -> this.getAnchorPane().getScene()
+				Try.ofFailable(() -> this.getAnchorPane().getScene()
 						.getWindow()).orElse(null), task, "Baixando Títulos:");
 		
 		// The task variable is reassigned above, so the handlers need these effectively final
@@ -954,7 +954,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 			// Re-reading first makes the rows just settled show as blocked before the alert
 			// appears.
 			this.actionRefresh();
-			((ProgressAndTaskDemo) progressAndTaskDemo).getProgressBar().getScene().getWindow()
+			progressAndTaskDemo.getProgressBar().getScene().getWindow()
 				.hide();
 			Alert alert = getAlert(
 					AlertType.INFORMATION, "FINALIZADO!"

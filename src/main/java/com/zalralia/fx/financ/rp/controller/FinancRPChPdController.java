@@ -148,7 +148,7 @@ public class FinancRPChPdController extends AbstractController {
         // on a null value, the cell shows a plain "0" with no currency symbol.
         this.valorColumn
                 .setCellValueFactory(
-                      cellData -> new SimpleStringProperty((String)Try.ofFailable(()->NumberFormat
+                      cellData -> new SimpleStringProperty(Try.ofFailable(()->NumberFormat
                           .getCurrencyInstance()
                           .format(cellData.getValue().getValor())).orElse("0"))
             );
@@ -303,7 +303,7 @@ public class FinancRPChPdController extends AbstractController {
         this.textFieldPesquisa.setText("");
         returnment = this.queryService.pesquisaNrCheque(this.textFieldNrCheque.getText(), pageRequest1);
       } else
-      if (((BigDecimal)Try.ofFailable(()->ObjectUtils.defaultIfNull(this.textFieldValorChequeMenor.getNumber(), BigDecimal.ZERO)).orElse(BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0){
+      if (Try.ofFailable(()->ObjectUtils.defaultIfNull(this.textFieldValorChequeMenor.getNumber(), BigDecimal.ZERO)).orElse(BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0){
         this.textFieldPesquisa.setText("");
         // The range runs from the lower value to the upper value. The listener in init keeps the
         // upper value from starting below the lower one.

@@ -44,8 +44,8 @@ public class ColumnChangeListenerCEP implements ColumnChangeListener {
     cep = StringUtils.replaceChars(cep, " ", "");
     cep = StringUtils.replaceChars(cep, "-", "");
 
-    QueryDataSet qdsCadCadastro = ((QueryDataSet) ((KawDbTable<CadastroSwix>) swix.getSwix().find("cad_cadastro"))
-        .getCurrentQDS());
+    QueryDataSet qdsCadCadastro = ((KawDbTable<CadastroSwix>) swix.getSwix().find("cad_cadastro"))
+        .getCurrentQDS();
 
     // StringUtils.isNumeric is false for null and empty strings, so those values never reach the
     // web call.

@@ -81,12 +81,12 @@ public class CceBuilderFX extends TaskService {
 					System.out.println(String.format("Iniciando Processo ...  -\n"));
 					updateValue(String.format("Iniciando Processo ...  -\n"));
 					Long controle = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle");
-					fatDoctoC = ((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class))
+					fatDoctoC = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository", FatDoctoCRepository.class)
 							.findByControle(controle);
 
 					// An unknown id yields a new FatDoctoCCce, so the save below inserts a record.
-					FatDoctoCCce fatDoctoCCce = ((FatDoctoCCceRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository",
-							FatDoctoCCceRepository.class)).findById(qdsFatDoctoCCe.getInt("id")).orElse(new FatDoctoCCce());
+					FatDoctoCCce fatDoctoCCce = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository",
+							FatDoctoCCceRepository.class).findById(qdsFatDoctoCCe.getInt("id")).orElse(new FatDoctoCCce());
 
 					fatDoctoCCce.setFatDoctoC(fatDoctoC);
 					fatDoctoCCce.setAmbiente(fatDoctoC.getNfeambiente());
@@ -123,7 +123,7 @@ public class CceBuilderFX extends TaskService {
 					} else {
 						// A rejected reply is still saved with both XMLs before failing.
 						updateProgress(100, 100);
-						((FatDoctoCCceRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository", FatDoctoCCceRepository.class))
+						StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository", FatDoctoCCceRepository.class)
 								.saveAndFlush(fatDoctoCCce);
 						
 						String msg = retorno.getCodigoStatusReposta() + " - " + retorno.getMotivo();
@@ -134,7 +134,7 @@ public class CceBuilderFX extends TaskService {
 
 					updateProgress(100, 100);
 					updateValue(String.format("SUCESSO ! Carta Correção salva ... - \n"));
-					((FatDoctoCCceRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository", FatDoctoCCceRepository.class))
+					StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository", FatDoctoCCceRepository.class)
 							.saveAndFlush(fatDoctoCCce);
 					qdsFatDoctoCCe.refresh();
 

@@ -54,7 +54,7 @@ public class CceBuilderFX2 extends TaskService {
 					// for building and sending.
 					ConfigJkaw config = nfConfigHolder.getConfig(fatDoctoC.getFilial().getId());
 					
-					FatDoctoCCceRepository fatDoctoCCceRepository = (FatDoctoCCceRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository",
+					FatDoctoCCceRepository fatDoctoCCceRepository = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCceRepository",
 							FatDoctoCCceRepository.class);
 
 					System.out.println(String.format("Iniciando Processo ...  -\n"));
@@ -113,7 +113,7 @@ public class CceBuilderFX2 extends TaskService {
 						throw new Exception(retorno.getCodigoStatusReposta() + " - " + retorno.getMotivo());
 					}
 					if (retorno.getEventoRetorno().size() > 0) {
-						NFEventoRetorno nfEventoRetorno = (NFEventoRetorno) retorno.getEventoRetorno().get(0);
+						NFEventoRetorno nfEventoRetorno = retorno.getEventoRetorno().get(0);
 						fatDoctoCCce.setStatus(nfEventoRetorno.getInfoEventoRetorno().getMotivo());
 						Integer cstatus = nfEventoRetorno.getInfoEventoRetorno().getCodigoStatus();
 						fatDoctoCCce.setCstatus(cstatus);

@@ -135,8 +135,8 @@ public class ColumnChangeListenerCadastroId implements ColumnChangeListener {
 				   // Each seller overwrites the previous one, so the last in the list ends up in
 				   // the row.
 				   for (int i=0; i<swix.getCadastro().getVendedores().size(); i++){
-					   System.out.println(((Cadastro) swix.getCadastro().getVendedores().get(i)).getNomeFantasia());
-					   dataSet.setInt("cadastro_vendedor_id", ((Cadastro) swix.getCadastro().getVendedores().get(i)).getId());
+					   System.out.println(swix.getCadastro().getVendedores().get(i).getNomeFantasia());
+					   dataSet.setInt("cadastro_vendedor_id", swix.getCadastro().getVendedores().get(i).getId());
 				   }
 		   }
 		   

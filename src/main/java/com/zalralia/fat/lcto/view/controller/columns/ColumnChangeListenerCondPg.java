@@ -23,7 +23,7 @@ public class ColumnChangeListenerCondPg implements ColumnChangeListener {
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
 		// Caches the payment terms on the form; an unknown id stores null.
-		swix.setCondPg(((FatCondPgRepository)StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class)).findById(value.getInt()).orElse(null));
+		swix.setCondPg(StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class).findById(value.getInt()).orElse(null));
 		// status 4: registro em inclusao
 		if (dataSet.getStatus() == 4 && swix.getCondPg()!= null)
 		 dataSet.setBigDecimal("descontodocto_perc", swix.getCondPg().getPercDescontoPadrao());

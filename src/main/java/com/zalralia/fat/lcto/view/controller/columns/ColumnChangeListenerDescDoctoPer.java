@@ -46,7 +46,7 @@ public class ColumnChangeListenerDescDoctoPer implements ColumnChangeListener {
 				// null, and the cap below throws into the catch and is skipped.
 				if (swix.getCondPg() == null) {
 					System.out.printf("Condicao pgto: "+dataSet.getInt("fat_condpg_id"));
-					swix.setCondPg(((FatCondPgRepository)StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class)).findById(dataSet.getInt("fat_condpg_id")).orElse(null));
+					swix.setCondPg(StartMainWindow.SPRING_CONTEXT.getBean("fatCondPgRepository",FatCondPgRepository.class).findById(dataSet.getInt("fat_condpg_id")).orElse(null));
 				}
 				   // The cap applies only when a positive maximum exists and the user is not a
 				   // super user. A higher percentage is replaced by the maximum.

@@ -42,12 +42,12 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 	public void changed(DataSet dataSet, Column column, Variant value) {
 		// The payment condition is reloaded on each edit so that isAlteraParcela below follows the
 		// header's current fat_condpg_id.
-		swix.setCondPg((FatCondPg) ((FatCondPgRepository) StartMainWindow.SPRING_CONTEXT
-				.getBean("fatCondPgRepository", FatCondPgRepository.class))
+		swix.setCondPg(StartMainWindow.SPRING_CONTEXT
+				.getBean("fatCondPgRepository", FatCondPgRepository.class)
 				.findById(((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS()
 						.getInt("fat_condpg_id"))
 				.orElse(null));
-		BigDecimal bTotalFunrual = (BigDecimal) ObjectUtils.defaultIfNull(
+		BigDecimal bTotalFunrual = ObjectUtils.defaultIfNull(
 				((KawDbTable) this.swix.getSwix().find("fat_docto_i")).getCurrentQDS()
 						.getBigDecimal("aggfunruralvalor"),
 				BigDecimal.ZERO);

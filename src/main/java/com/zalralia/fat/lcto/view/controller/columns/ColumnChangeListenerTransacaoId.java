@@ -50,7 +50,7 @@ public class ColumnChangeListenerTransacaoId implements ColumnChangeListener {
 			dataSet.setInt("fat_listapre_tabela_tabela", swix.getDiretiva().getD113TabelaPreco());
 			dataSet.setInt("fat_condpg_id", swix.getDiretiva().getD114CondPg());
 			// fat_textoadic_id
-			swix.setFatTextoAdic((FatTextoAdic) StartMainWindow.SPRING_CONTEXT
+			swix.setFatTextoAdic(StartMainWindow.SPRING_CONTEXT
 					.getBean("fatTextoAdicRepository", FatTextoAdicRepository.class)
 					.findById(swix.getDiretiva().getD151TextoAdicionalPadrao())
 					.orElse(null));

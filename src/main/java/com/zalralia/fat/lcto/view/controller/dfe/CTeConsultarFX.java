@@ -115,13 +115,13 @@ public class CTeConsultarFX extends TaskService {
 
 					// Each lookup falls back to an empty string when any part of the chain fails.
 					// A missing protocol therefore yields "" instead of aborting the query.
-					String retNProt = (String) Try.ofFailable(() -> consultaRetorno
+					String retNProt = Try.ofFailable(() -> consultaRetorno
 							.getProtocolo().getInfo().getNumeroProtocolo()).orElse("");
-					String retDigVal = (String) Try.ofFailable(() -> consultaRetorno.getProtocolo()
+					String retDigVal = Try.ofFailable(() -> consultaRetorno.getProtocolo()
 							.getInfo().getValidador()).orElse("");
-					String retCStat = (String) Try.ofFailable(() -> consultaRetorno.getStatus())
+					String retCStat = Try.ofFailable(() -> consultaRetorno.getStatus())
 							.orElse("");
-					String retXMotivo = (String) Try.ofFailable(() -> consultaRetorno.getMotivo())
+					String retXMotivo = Try.ofFailable(() -> consultaRetorno.getMotivo())
 							.orElse("");
 
 					String info = "\n| info " + retCStat + "\n" + "| info " + retXMotivo + "\n";

@@ -168,8 +168,8 @@ public class DoctoCService {
         // Only element 0 of the notes and the protocols is taken, and empty lists throw. The
         // version is always set to "3.00".
         CTeProcessado cTeProcessado = new CTeProcessado();
-        cTeProcessado.setCte((CTeNota) lote.getLoteAssinado().getNota().get(0));
-        cTeProcessado.setProtocolo((CTeProtocolo) consultaLote.getProtocolo().get(0));
+        cTeProcessado.setCte(lote.getLoteAssinado().getNota().get(0));
+        cTeProcessado.setProtocolo(consultaLote.getProtocolo().get(0));
         cTeProcessado.setVersao("3.00");
         return cTeProcessado;
     }

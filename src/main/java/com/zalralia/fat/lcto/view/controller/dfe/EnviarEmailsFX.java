@@ -115,12 +115,12 @@ public class EnviarEmailsFX extends TaskService {
 						synchronized (carregados) { carregados.setValue(carregados.getValue()+1); }
 						// Maps loading onto 5..25% of the bar. With 4 documents, after the 2nd
 						// one: 2*100/4/5 = 10, so progress is 15.
-						float per = (float) ((float)(carregados.getValue()*100)/(float)controles.size()) / 5;
+						float per = ((float)(carregados.getValue()*100)/(float)controles.size()) / 5;
 						updateProgress(5+per, 100);
 						return 
 							(
-						((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT
-								.getBean("fatDoctoCRepository", FatDoctoCRepository.class))
+						StartMainWindow.SPRING_CONTEXT
+								.getBean("fatDoctoCRepository", FatDoctoCRepository.class)
 						  .findByControle(controle));
 					}).collect(Collectors.toList());
 					
@@ -160,7 +160,7 @@ public class EnviarEmailsFX extends TaskService {
 							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().insertRow(true);
 							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().post();
 							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().setEnableInsert(true);
-							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().setString("observacao", (String) Try.ofFailable(() -> transacao.getDescricao()).orElse("Formulário"));
+							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().setString("observacao", Try.ofFailable(() -> transacao.getDescricao()).orElse("Formulário"));
 							((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().postAllDataSets();
 							
 							updateProgress(70, 100);
@@ -177,7 +177,7 @@ public class EnviarEmailsFX extends TaskService {
 							Diretiva diretiva = new Diretiva();
 							// A null transaction id falls back to the default sales transaction.
 							// The single-selection path has no such fallback.
-							diretiva.setInstance((Integer) ObjectUtils.defaultIfNull(fatDoctoC.getFatTransacao().getId(), parameters.getFatTransacaoPadraoVenda()));
+							diretiva.setInstance(ObjectUtils.defaultIfNull(fatDoctoC.getFatTransacao().getId(), parameters.getFatTransacaoPadraoVenda()));
 							
 							if (diretiva.getD121TipoDoLancamento() == 1||
 								  diretiva.getD121TipoDoLancamento() == 5|| 
@@ -204,7 +204,7 @@ public class EnviarEmailsFX extends TaskService {
 							synchronized (carregados) { carregados.setValue(carregados.getValue()+1); }
 							// Maps file generation onto 25..75%. With 4 documents, after the 2nd
 							// one: 2*100/4/2 = 25, so progress is 50.
-							float per = (float) ((float)(carregados.getValue()*100)/(float)selecionados.size())/2;
+							float per = ((float)(carregados.getValue()*100)/(float)selecionados.size())/2;
 							updateProgress(25+per, 100);
 						}); //forEach end
 						
@@ -232,7 +232,7 @@ public class EnviarEmailsFX extends TaskService {
 						        return null;
 						      });
 									carregados.setValue(carregados.getValue()+1);
-									float per = (float) ((float)(carregados.getValue()*100)/(float)selecionados.size())/5;
+									float per = ((float)(carregados.getValue()*100)/(float)selecionados.size())/5;
 									updateProgress(75+per, 100);
 								} catch (IOException e) {
 									e.printStackTrace();

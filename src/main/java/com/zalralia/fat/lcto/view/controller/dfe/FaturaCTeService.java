@@ -401,7 +401,7 @@ public class FaturaCTeService {
                         ObjectUtils.defaultIfNull(
                             CTModal.valueOfCodigo(
                                 StringUtils.leftPad(
-                                    (String) StringUtils.defaultIfBlank(StringUtils.substring(doctoC.getCteModal(), 0, 1), "1"),
+                                    StringUtils.defaultIfBlank(StringUtils.substring(doctoC.getCteModal(), 0, 1), "1"),
                                     2, "0")),
                             CTModal.RODOVIARIO))
             .orElse(CTModal.RODOVIARIO);
@@ -1194,7 +1194,7 @@ public class FaturaCTeService {
     endereco.setLogradouro(lancamento.getFilial().getEndereco());
     endereco.setBairro(lancamento.getFilial().getBairro().trim());
     endereco.setComplemento(
-        (String) StringUtils.defaultIfBlank(lancamento.getFilial().getComplemento(), (String) null));
+        StringUtils.defaultIfBlank(lancamento.getFilial().getComplemento(), (String) null));
     endereco.setCep(DFeUtils.trataCep(lancamento.getFilial().getCep()));
 
     endereco.setCodigoMunicipio(String.valueOf(lancamento.getCidadeEmit().getCodigoIbge()));

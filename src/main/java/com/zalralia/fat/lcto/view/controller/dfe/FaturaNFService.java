@@ -200,7 +200,7 @@ public class FaturaNFService {
         // If the recipient is null or has no address (NFC-e), this lookup throws and the exception
         // is swallowed, so the emitter simply gets no ST registration.
         Optional<CadFilialInscricaoSTPorUf> byFilialAndUf = 
-                ((CadFilialInscricaoSTPorUfQueryService) StartMainWindow.SPRING_CONTEXT.getBean(CadFilialInscricaoSTPorUfQueryService.class)).
+                StartMainWindow.SPRING_CONTEXT.getBean(CadFilialInscricaoSTPorUfQueryService.class).
                 getByFilialAndUf(doctoC.getFilial().getId(), DFUnidadeFederativa.valueOfCodigo(info.getDestinatario().getEndereco().getUf()));
         if (byFilialAndUf.isPresent()){
             info.getEmitente().setInscricaoEstadualSubstituicaoTributaria(Infokaw.trataRGIE(byFilialAndUf.get().getInscricaoEstadualST()));
@@ -240,7 +240,7 @@ public class FaturaNFService {
             NFNotaInfoFormaPagamento nfNotaInfoFormaPagamento = new NFNotaInfoFormaPagamento();
             nfNotaInfoFormaPagamento.setMeioPagamento(NFMeioPagamento.OUTRO);
             nfNotaInfoFormaPagamento.setValorPagamento(doctoC.getFunruralValor().setScale(2,  RoundingMode.HALF_UP));
-            ((NFNotaInfo) info).getPagamento().getDetalhamentoFormasPagamento().add(nfNotaInfoFormaPagamento);
+            info.getPagamento().getDetalhamentoFormasPagamento().add(nfNotaInfoFormaPagamento);
             BigDecimal fun = doctoC.getFunruralValor().setScale(2,  RoundingMode.HALF_UP);
             info.getCobranca().getFatura().setValorDesconto(fun);
             info.getCobranca().getFatura().setValorLiquidoFatura(new BigDecimal(info.getCobranca().getFatura().getValorOriginalFatura()).subtract(fun));
@@ -256,7 +256,7 @@ public class FaturaNFService {
         if (lancamento.getDiretiva().getD122Operacao()==1){
             info.getInformacoesAdicionais().setInformacoesComplementaresInteresseContribuinte(
                     ((StringUtils.isNotBlank(info.getInformacoesAdicionais().getInformacoesComplementaresInteresseContribuinte()) ? info.getInformacoesAdicionais().getInformacoesComplementaresInteresseContribuinte()+";" : "")+
-                    ((FatDoctoCCommandService) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCommandService", FatDoctoCCommandService.class)).recalcImpostosIBPT(doctoC)).trim());
+                    StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCommandService", FatDoctoCCommandService.class).recalcImpostosIBPT(doctoC)).trim());
         }
         
         if (lancamento.getCidadeDest().getUf().equals("EX")) {
@@ -763,7 +763,7 @@ public class FaturaNFService {
 
     public List<NFPessoaAutorizadaDownloadNFe> getNFPessoaAutorizadaDownloadNFe(FatDoctoC doctoC) {
         // parallelStream followed by collect keeps the repository order.
-        List<NFPessoaAutorizadaDownloadNFe> pessoasAutorizadasDownloadNFe = ((CadFilialAutXmlRepository) StartMainWindow.SPRING_CONTEXT.getBean(CadFilialAutXmlRepository.class))
+        List<NFPessoaAutorizadaDownloadNFe> pessoasAutorizadasDownloadNFe = StartMainWindow.SPRING_CONTEXT.getBean(CadFilialAutXmlRepository.class)
                 .findByFilialId(doctoC.getFilial().getId())
                 .parallelStream()
                 .map(cadFilialAutXml -> {
@@ -876,7 +876,7 @@ public class FaturaNFService {
                 });
 
         //recalculo de frete, despesas acessorias, seguro, descontos e IBPT dos itens
-        FatDoctoIQueryService fatDoctoIQueryService = (FatDoctoIQueryService) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoIQueryService", FatDoctoIQueryService.class);
+        FatDoctoIQueryService fatDoctoIQueryService = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoIQueryService", FatDoctoIQueryService.class);
         
         // The recalculations chain in a fixed order: freight, then accessory expenses, then
         // insurance, then discounts, then IBPT. Each step receives the previous step's list.
@@ -942,7 +942,7 @@ public class FaturaNFService {
         }
 
         //Beneficio Fiscal tipo
-        TipoBeneficioFiscal beneficioFiscal = (TipoBeneficioFiscal) ObjectUtils.defaultIfNull(item.getBeneficioFiscal(), TipoBeneficioFiscal.NENHUM);
+        TipoBeneficioFiscal beneficioFiscal = ObjectUtils.defaultIfNull(item.getBeneficioFiscal(), TipoBeneficioFiscal.NENHUM);
         // A benefit code is sent only when it is non-blank and its type is not NENHUM. NACIONAL
         // always applies, ESTADUAL only on internal operations, and INTERESTADUAL only on
         // interstate ones. Exports never get ESTADUAL or INTERESTADUAL codes.

@@ -263,7 +263,7 @@ public class GerenciadorXMLGetAllPages extends TaskService{
 
         try {
           // A QR code failure is only printed, and the DANFCE is still filled without it.
-          RelatoriosServices.saveQRCode((NFNotaProcessada) new DFPersister(false).read(NFNotaProcessada.class, xmlFileName), parametros);
+          RelatoriosServices.saveQRCode(new DFPersister(false).read(NFNotaProcessada.class, xmlFileName), parametros);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -126,7 +126,7 @@ public class InfoImpostoServices {
         icms00.setValorBaseCalculo(FatOperationUtils.round(item.getIcmsBasecalculo(), 2,false));
         icms00.setValorTributo(FatOperationUtils.round(item.getIcmsValor(), 2,false));
         // ALIQUOTA FCP (FUNDO COMBATE POBREZA) SOMENTE QUANDO CONFIGURADA NO PRODUTO
-        if(((BigDecimal)ObjectUtils.defaultIfNull(item.getId().getFatProduto().getFcpAliquota(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(item.getId().getFatProduto().getFcpAliquota(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             icms00.setPercentualFundoCombatePobreza(
                     FatOperationUtils.round(
                             item.getId().getFatProduto().getFcpAliquota(), 4, false));
@@ -237,12 +237,12 @@ public class InfoImpostoServices {
         icms51.setValorICMS(FatOperationUtils.round(item.getIcmsValor(), 2,false));
         icms51.setPercentualReducaoBC(FatOperationUtils.round(item.getIcmsSubstPercReducao(),4,false));
         icms51.setPercentualDiferimento(FatOperationUtils.round(
-                (BigDecimal) ObjectUtils.defaultIfNull(item.getIcmsPdiferimentoparcial(), BigDecimal.ZERO),4,false));
+                ObjectUtils.defaultIfNull(item.getIcmsPdiferimentoparcial(), BigDecimal.ZERO),4,false));
         // Null deferral amounts become zero and are then set to scale 2 with HALF_DOWN, so 10.125
         // becomes 10.12 and 10.126 becomes 10.13.
-        icms51.setValorICMSOperacao((BigDecimal) ObjectUtils.defaultIfNull(item.getIcmsDiferimentoOperacao(), BigDecimal.ZERO)
+        icms51.setValorICMSOperacao(ObjectUtils.defaultIfNull(item.getIcmsDiferimentoOperacao(), BigDecimal.ZERO)
                 .setScale(2, RoundingMode.HALF_DOWN));
-        icms51.setValorICMSDiferimento((BigDecimal) ObjectUtils.defaultIfNull(item.getIcmsDiferimentoValor(), BigDecimal.ZERO)
+        icms51.setValorICMSDiferimento(ObjectUtils.defaultIfNull(item.getIcmsDiferimentoValor(), BigDecimal.ZERO)
                 .setScale(2, RoundingMode.HALF_DOWN));
         return icms51;
     }
@@ -308,31 +308,31 @@ public class InfoImpostoServices {
         icms90.setValorBC(FatOperationUtils.round(item.getIcmsBasecalculo(),2,false));
         icms90.setValorTributo(FatOperationUtils.round(item.getIcmsValor(),2,false));
         //REDUCAO DE BASE DE CALCULO QUANDO HOUVER
-        if(((BigDecimal)ObjectUtils.defaultIfNull(
-                item.getIcmsSubstPercReducao(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(
+                item.getIcmsSubstPercReducao(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             // Each optional field in this group is set only when its source is above zero, with
             // null counted as zero. Otherwise the field stays unset.
             icms90.setPercentualReducaoBC(FatOperationUtils.round(item.getIcmsSubstPercReducao(),2,false));
         }
-        if(((BigDecimal)ObjectUtils.defaultIfNull(
-                item.getIcmsSubstAliqDest(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(
+                item.getIcmsSubstAliqDest(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             icms90.setPercentualAliquotaImpostoICMSST(FatOperationUtils.round(item.getIcmsSubstAliqDest(), 2, false));
         }
-        if(((BigDecimal)ObjectUtils.defaultIfNull(
-                item.getIcmsSubstPercReducao(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(
+                item.getIcmsSubstPercReducao(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             // The same reduction percent also fills the ST base reduction.
             icms90.setPercentualReducaoBCICMSST(FatOperationUtils.round(item.getIcmsSubstPercReducao(), 2, false));
         }
-        if(((BigDecimal)ObjectUtils.defaultIfNull(
-                item.getIcmsSubstBasecalculo(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(
+                item.getIcmsSubstBasecalculo(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             // The ST modality is set only together with a positive ST base. It takes the product
             // value with no blank default.
             icms90.setValorBCST(FatOperationUtils.round(item.getIcmsSubstBasecalculo(), 2, false));
             icms90.setModalidadeBCICMSST(NFNotaInfoItemModalidadeBCICMSST.valueOfCodigo(
                     item.getId().getFatProduto().getModalidadeBcIcmsSt()));
         }
-        if(((BigDecimal)ObjectUtils.defaultIfNull(
-                item.getIcmsSubstValor(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0) {
+        if(ObjectUtils.defaultIfNull(
+                item.getIcmsSubstValor(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             icms90.setValorICMSST(FatOperationUtils.round(item.getIcmsSubstValor(), 2, false));
         }
 
@@ -349,12 +349,12 @@ public class InfoImpostoServices {
         icmssn101.setSituacaoOperacaoSN(NFNotaSituacaoOperacionalSimplesNacional.TRIBUTADA_COM_PERMISSAO_CREDITO);
         // The credit rate comes from the branch setting, not from the item. A null rate counts as
         // zero.
-        BigDecimal aliq = ((BigDecimal)ObjectUtils.defaultIfNull(item.getId().getFatDoctoCId().getFilial().getAliquotaCsosn(), BigDecimal.ZERO));
+        BigDecimal aliq = ObjectUtils.defaultIfNull(item.getId().getFatDoctoCId().getFilial().getAliquotaCsosn(), BigDecimal.ZERO);
         icmssn101.setPercentualAliquotaAplicavelCalculoCreditoSN(FatOperationUtils.round(aliq,2,false));
         icmssn101.setValorCreditoICMSSN(
                 FatOperationUtils.round(
-                        ((BigDecimal) ObjectUtils.defaultIfNull(
-                                item.getValorTotalLiquido(), BigDecimal.ZERO)).multiply(
+                        ObjectUtils.defaultIfNull(
+                                item.getValorTotalLiquido(), BigDecimal.ZERO).multiply(
                                         aliq.divide(new BigDecimal(100))), 2, false));
 
 
@@ -411,7 +411,7 @@ public class InfoImpostoServices {
                         : item.getId().getFatProduto().getModalidadeBcIcmsSt()));
 
 
-        BigDecimal aliq = ((BigDecimal)ObjectUtils.defaultIfNull(item.getId().getFatDoctoCId().getFilial().getAliquotaCsosn(), BigDecimal.ZERO));
+        BigDecimal aliq = ObjectUtils.defaultIfNull(item.getId().getFatDoctoCId().getFilial().getAliquotaCsosn(), BigDecimal.ZERO);
         System.out.println("ALIQUOTA PERMISSAO CREDITO:" + aliq);
         // Same credit rule as SN101: net item total × branch rate ÷ 100, with zero fields when the
         // rate is not positive.
@@ -495,22 +495,22 @@ public class InfoImpostoServices {
                         : item.getId().getFatProduto().getModalidadeBcIcms()));
         // compareTo returns -1, 0 or 1, so "== 1" means "> 0". A positive ST base sets the three
         // ST fields again, over the values filled above.
-        if(((BigDecimal)ObjectUtils.defaultIfNull(item.getIcmsSubstBasecalculo(),BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) == 1){
+        if(ObjectUtils.defaultIfNull(item.getIcmsSubstBasecalculo(),BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 1){
             icmssn900.setValorBCICMSST(FatOperationUtils.round(item.getIcmsSubstBasecalculo(), 2, false));
             icmssn900.setPercentualAliquotaImpostoICMSST(FatOperationUtils.round(item.getIcmsSubstAliqDest(), 4, false));
             icmssn900.setValorICMSST(FatOperationUtils.round(item.getIcmsSubstValor(), 2, false));
-        } else if((Boolean)ObjectUtils.defaultIfNull(item.getIcmsDigitacaomanual(), false)){
-            if(((BigDecimal)ObjectUtils.defaultIfNull(item.getIcmsSubstBasecalculo(),BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) == 1) {
+        } else if(ObjectUtils.defaultIfNull(item.getIcmsDigitacaomanual(), false)){
+            if(ObjectUtils.defaultIfNull(item.getIcmsSubstBasecalculo(),BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 1) {
                 icmssn900.setValorBCICMSST(item.getIcmsSubstBasecalculo());
             } else {
                 icmssn900.setValorBCICMSST(FatOperationUtils.round(BigDecimal.ZERO, 2, false));
             }
-            if(((BigDecimal)ObjectUtils.defaultIfNull(item.getIcmsSubstAliqDest(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) == 1) {
+            if(ObjectUtils.defaultIfNull(item.getIcmsSubstAliqDest(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 1) {
                 icmssn900.setPercentualAliquotaImpostoICMSST(FatOperationUtils.round(item.getIcmsSubstAliqDest(), 4, false));
             } else {
                 icmssn900.setPercentualAliquotaImpostoICMSST(FatOperationUtils.round(BigDecimal.ZERO, 4, false));
             }
-            if(((BigDecimal)ObjectUtils.defaultIfNull(item.getIcmsSubstValor(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) == 1) {
+            if(ObjectUtils.defaultIfNull(item.getIcmsSubstValor(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 1) {
                 icmssn900.setValorICMSST(FatOperationUtils.round(item.getIcmsSubstValor(), 2, false));
             } else {
                 icmssn900.setValorICMSST(FatOperationUtils.round(BigDecimal.ZERO, 2, false));
@@ -527,10 +527,10 @@ public class InfoImpostoServices {
         // stream throws, for example when there is no item list, the total falls back to 0.00 and
         // the document is still built.
         Try.ofFailable(()->{
-            icmsTotal.setBaseCalculoICMSST(((BigDecimal)doctoC.
+            icmsTotal.setBaseCalculoICMSST(doctoC.
                     getItems().stream().
                     map(nfNotaInfoItem -> ((BigDecimal)ObjectUtils.defaultIfNull(nfNotaInfoItem.getIcmsSubstBasecalculo(),BigDecimal.ZERO))).
-                    reduce(BigDecimal.ZERO, BigDecimal::add)).setScale(2,RoundingMode.HALF_DOWN));
+                    reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2,RoundingMode.HALF_DOWN));
             return true;
         }).orElseTry(()->{
             icmsTotal.setBaseCalculoICMSST(BigDecimal.ZERO.setScale(2,RoundingMode.HALF_DOWN));
@@ -541,8 +541,8 @@ public class InfoImpostoServices {
 
         // The total discount is the document discount plus the item discount, each null counted as
         // zero.
-        BigDecimal desc = ((BigDecimal) ObjectUtils.defaultIfNull(doctoC.getDescontodoctoValor(),BigDecimal.ZERO)).
-                               add((BigDecimal) ObjectUtils.defaultIfNull(doctoC.getDescontoValor(),BigDecimal.ZERO));
+        BigDecimal desc = ObjectUtils.defaultIfNull(doctoC.getDescontodoctoValor(),BigDecimal.ZERO).
+                               add(ObjectUtils.defaultIfNull(doctoC.getDescontoValor(),BigDecimal.ZERO));
 
         icmsTotal.setValorTotalDesconto(FatOperationUtils.round(  desc, 2,false));
         icmsTotal.setValorTotalDosProdutosServicos(FatOperationUtils.round(doctoC.getTotalprodutos(), 2,true));
@@ -559,7 +559,7 @@ public class InfoImpostoServices {
         Try.ofFailable(()->{
             icmsTotal.setValorTotalII(FatOperationUtils.round(doctoC.getItems().stream()
                     .filter(i -> i.isInformaImpostoImportacao() && doctoC.getSerie().getSerieModelo().equals(DFModelo.NFE.getCodigo()))
-                    .map(i -> (BigDecimal) ObjectUtils.defaultIfNull(i.getImportacaoValorImpostoImportacao(), BigDecimal.ZERO))
+                    .map(i -> ObjectUtils.defaultIfNull(i.getImportacaoValorImpostoImportacao(), BigDecimal.ZERO))
                     .reduce(BigDecimal.ZERO, BigDecimal::add), 2,false));
             return true;
         }).orElseTry(()->{
@@ -701,7 +701,7 @@ public class InfoImpostoServices {
         NFNotaInfoItemImpostoPIS pis = new NFNotaInfoItemImpostoPIS();
         //TODO VALIDAR SE DEVE REALMENTE COLOCAR OS 04, 05, 06, 07, 08, 09, N RETIDO, OUTRAS
 
-        if(((BigDecimal)ObjectUtils.defaultIfNull(item.getPisValor(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0){
+        if(ObjectUtils.defaultIfNull(item.getPisValor(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0){
             if(Arrays.asList("01","02").contains(String.valueOf(item.getId().getFatProduto().getCstPis()))) {
                 pis.setAliquota(getNFNotaInfoItemImpostoPISAliquota(item));
             } else{
@@ -779,7 +779,7 @@ public class InfoImpostoServices {
         NFNotaInfoItemImpostoCOFINS itemImpostoCOFINS = new NFNotaInfoItemImpostoCOFINS();
         //CST leiaute pese do COFINS
         //TODO VALIDAR SE DEVE REALMENTE COLOCAR OS 04, 05, 06, 07, 08, 09, N RETIDO, OUTRAS
-        if(((BigDecimal)ObjectUtils.defaultIfNull(item.getCofinsValor(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) > 0){
+        if(ObjectUtils.defaultIfNull(item.getCofinsValor(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0){
             if(Arrays.asList("01","02").contains(String.valueOf(item.getId().getFatProduto().getCstCofins()))) {
                 NFNotaInfoItemImpostoCOFINSAliquota cofinsAliquota = new NFNotaInfoItemImpostoCOFINSAliquota();
                 cofinsAliquota.setPercentualAliquota(FatOperationUtils.round(item.getCofinsPerc(), 2, false));
@@ -834,7 +834,7 @@ public class InfoImpostoServices {
         // StartMainWindow.SPRING_CONTEXT must be set before any interstate item for a
         // non-contributor is built.
         CadEstadoTribRepository estadoTribRepository =
-                (CadEstadoTribRepository) StartMainWindow.SPRING_CONTEXT.getBean("cadEstadoTribRepository", CadEstadoTribRepository.class);
+                StartMainWindow.SPRING_CONTEXT.getBean("cadEstadoTribRepository", CadEstadoTribRepository.class);
 
         //**** VALIDADOR PARA SITUACAO QUE NAO ESTA CONFIGURADO FCP
 
@@ -852,14 +852,14 @@ public class InfoImpostoServices {
                             "para o Estado: " + lancamentoSwix.getCidadeDest().getUf() + " não configurado");
         }
 
-        BigDecimal vBCUFDest = (BigDecimal) ObjectUtils.defaultIfNull(item.getIcmsBasecalculo(), BigDecimal.ZERO);
+        BigDecimal vBCUFDest = ObjectUtils.defaultIfNull(item.getIcmsBasecalculo(), BigDecimal.ZERO);
         // The FCP rate from the state tax row wins. The AliquotaFCPReadService table is used only
         // when no row exists for the product's aliquota id and UF. A null rate becomes zero.
-        BigDecimal pFCPUFDest = (BigDecimal) ObjectUtils.defaultIfNull(cadEstadoTrib == null ? AliquotaFCPReadService.getAliquotaByCodigo(aliquotaFCPCVS) : cadEstadoTrib.getFcpAliquota(), BigDecimal.ZERO);
-        BigDecimal pICMSUFDest = (BigDecimal) ObjectUtils.defaultIfNull(cadEstadoTrib.getAliquotaIcmsNaoContribuinte(), BigDecimal.ZERO);
+        BigDecimal pFCPUFDest = ObjectUtils.defaultIfNull(cadEstadoTrib == null ? AliquotaFCPReadService.getAliquotaByCodigo(aliquotaFCPCVS) : cadEstadoTrib.getFcpAliquota(), BigDecimal.ZERO);
+        BigDecimal pICMSUFDest = ObjectUtils.defaultIfNull(cadEstadoTrib.getAliquotaIcmsNaoContribuinte(), BigDecimal.ZERO);
 
         //PERCENTUAL INTERESTADUAL QUE COBRA DE ICMS CONSULTAR SITEMA ESTADUAL DE REFERENCIA
-        BigDecimal pICMSInter = (BigDecimal) ObjectUtils.defaultIfNull(item.getIcmsPerc(), BigDecimal.ZERO);
+        BigDecimal pICMSInter = ObjectUtils.defaultIfNull(item.getIcmsPerc(), BigDecimal.ZERO);
         //PERCENTUAL DE PARTILHA A PARTIR 2019 INICIA 100 % DESTINO
         BigDecimal pICMSInterPart = InfoImpostoServices.getPercentualIcmsPartilha(LocalDateTime.now(), false);
 

@@ -51,7 +51,7 @@ private MDFeConfigJkaw config;
 				  
 				  // Looked up from the Spring context on every run. SPRING_CONTEXT must be
 				  // initialised before the task starts.
-				  com.zalralia.service.nota.FaturaMDFeService faturaMDFeService = (com.zalralia.service.nota.FaturaMDFeService)  StartMainWindow.SPRING_CONTEXT.getBean(com.zalralia.service.nota.FaturaMDFeService.class);
+				  com.zalralia.service.nota.FaturaMDFeService faturaMDFeService = StartMainWindow.SPRING_CONTEXT.getBean(com.zalralia.service.nota.FaturaMDFeService.class);
 				  // Uses the config passed to the constructor rather than one built here.
 				  MDFeNotaConsultaRetorno consultaRetorno = faturaMDFeService.consultaMDF(config, chave);
 				  System.out.println(consultaRetorno);
@@ -175,7 +175,7 @@ private MDFeConfigJkaw config;
 	 * saveAndFlush writes the entity to the database at once instead of at a later flush.
 	 */
 	public void finished() {
-        FatDoctoCRepository docs = (FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCRepository.class);
+        FatDoctoCRepository docs = StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCRepository.class);
 		docs.saveAndFlush(this.fatDoctoC);
 		
 	}

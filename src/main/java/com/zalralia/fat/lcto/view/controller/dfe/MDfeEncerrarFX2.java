@@ -46,7 +46,7 @@ public class MDfeEncerrarFX2 extends TaskService {
 					
 					// This is looked up on every run, so the Spring context must already be
 					// started before the task executes.
-					com.zalralia.service.nota.FaturaMDFeService faturaMDFeService = (com.zalralia.service.nota.FaturaMDFeService)StartMainWindow.SPRING_CONTEXT.getBean(com.zalralia.service.nota.FaturaMDFeService.class);
+					com.zalralia.service.nota.FaturaMDFeService faturaMDFeService = StartMainWindow.SPRING_CONTEXT.getBean(com.zalralia.service.nota.FaturaMDFeService.class);
 
 					// Code and UF come from the branch's municipality. A null key or protocol
 					// makes trim() throw, which the catch below turns into a failed task.

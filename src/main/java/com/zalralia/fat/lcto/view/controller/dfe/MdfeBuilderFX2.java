@@ -85,7 +85,7 @@ public class MdfeBuilderFX2 extends TaskService {
 					}
 						
 
-					FaturaMDFeService faturaMDFeService   = (FaturaMDFeService) StartMainWindow.SPRING_CONTEXT.getBean(FaturaMDFeService.class);
+					FaturaMDFeService faturaMDFeService   = StartMainWindow.SPRING_CONTEXT.getBean(FaturaMDFeService.class);
 					
 					
 					MDFEnvioLote lote = faturaMDFeService.getMDFeEnvioLote(config, fatDoctoC); 

@@ -297,14 +297,14 @@ public class NfeBuilderFX extends TaskService {
 
     
     for (int i = 0; i < this.swix.getQueryDataSets().size(); i++) {
-      ((QueryDataSet) this.swix.getQueryDataSets().get(i)).open();
+      this.swix.getQueryDataSets().get(i).open();
     }
 
     controle = ((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS()
         .getLong("controle");
     
-    fatDoctoC = ((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT
-    		.getBean("fatDoctoCRepository", FatDoctoCRepository.class))
+    fatDoctoC = StartMainWindow.SPRING_CONTEXT
+    		.getBean("fatDoctoCRepository", FatDoctoCRepository.class)
         .findByControle(controle);
     // VERIFICA SE JA FOI AUTORIZADO NA SEFAZ
     try {
@@ -449,7 +449,7 @@ public class NfeBuilderFX extends TaskService {
     qdsFinancRP = ((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS();
     
     // The returned entity replaces the field.
-    fatDoctoC = (FatDoctoC) ((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class)).saveAndFlush(fatDoctoC);
+    fatDoctoC = StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
 
 
   }
@@ -514,7 +514,7 @@ public class NfeBuilderFX extends TaskService {
       FaturaNFService.STATUS_MSG.setValue(String.format("%.3f", ConfigJkawImp.getStopWatch().getTime(TimeUnit.MILLISECONDS) / 1000.0) + " Seg - Salvando documento! Aguarde...");
 
       this.DEBUG.append("Efetivando as mudan\u00e7as, aguarde...");
-      ((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class)).saveAndFlush(fatDoctoC);
+      StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class).saveAndFlush(fatDoctoC);
       
       ConfigJkawImp.getStopWatch().split();
       FaturaNFService.STATUS_MSG.setValue(
@@ -652,7 +652,7 @@ public class NfeBuilderFX extends TaskService {
           }
           Platform.runLater(() -> {
             Stage mainWindow =
-                (Stage) (Stage) this.getProgressController().getProgressBar().getScene().getWindow();
+                (Stage) this.getProgressController().getProgressBar().getScene().getWindow();
             mainWindow.close();
           });
         }
@@ -739,7 +739,7 @@ public class NfeBuilderFX extends TaskService {
       // Appends the progress console text to the docto log. If reading it fails, nothing is
       // appended. A failed save here is only printed.
       fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog())+"\n"+Try.ofFailableAndPrint(()->getProgressController().getConsoleLogscreen().getText()).orElse(""));
-      Try.ofFailableAndPrint(()->(FatDoctoC)((FatDoctoCRepository) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class)).saveAndFlush(fatDoctoC));
+      Try.ofFailableAndPrint(()->StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCRepository",FatDoctoCRepository.class).saveAndFlush(fatDoctoC));
 
 
     } catch (Exception e) {
@@ -831,8 +831,8 @@ public class NfeBuilderFX extends TaskService {
         // Reloads the docto by controle so the note is built from the saved state, including any
         // number set in the constructor.
         Try.ofFailableAndPrint(() -> {
-              fatDoctoC = ((FatDoctoCQueryService) StartMainWindow.SPRING_CONTEXT
-                  .getBean("fatDoctoCQueryService", FatDoctoCQueryService.class))
+              fatDoctoC = StartMainWindow.SPRING_CONTEXT
+                  .getBean("fatDoctoCQueryService", FatDoctoCQueryService.class)
                   .getOne(controle);
               return fatDoctoC;
               }).orElseThrow(() -> new Exception("Erro ao retornar Docto controle:" + controle));
@@ -900,7 +900,7 @@ public class NfeBuilderFX extends TaskService {
           System.out.println(xmlAssinado);
           
           try {
-            lote = (NFLoteEnvio) new DFPersister(false).read(NFLoteEnvio.class, xmlAssinado);
+            lote = new DFPersister(false).read(NFLoteEnvio.class, xmlAssinado);
           } catch (Exception e) {
             e.printStackTrace();
           }          
@@ -923,7 +923,7 @@ public class NfeBuilderFX extends TaskService {
           NfeBuilderFX.this.LOG.append("\n " + autorizacaoLoteResult);
           fatDoctoC.setNfelog(StringUtils.defaultString(fatDoctoC.getNfelog()) + "\n" + nfexmlretenvinfe);
           retornoDados = new NFLoteEnvioRetornoDados(
-              (NFLoteEnvioRetorno) new DFPersister(false).read(NFLoteEnvioRetorno.class,
+              new DFPersister(false).read(NFLoteEnvioRetorno.class,
                   autorizacaoLoteResult.replaceAll("&null;", "").replaceAll("null", "")),
               lote);
           // Copies the QR data and signature from the signed note onto the note held with the
@@ -1235,9 +1235,9 @@ public class NfeBuilderFX extends TaskService {
                       }
                     } catch (Exception e1) {
                     }
-                    LancamentoController lancamentoController = (LancamentoController) StartMainWindow.SPRING_CONTEXT
+                    LancamentoController lancamentoController = StartMainWindow.SPRING_CONTEXT
                         .getBean("lancamentoController", LancamentoController.class);
-                    MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT
+                    MainWindow mainWindow = StartMainWindow.SPRING_CONTEXT
                         .getBean("mainWindow", MainWindow.class);
 
 

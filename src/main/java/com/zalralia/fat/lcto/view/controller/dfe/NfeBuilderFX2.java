@@ -359,7 +359,7 @@ public class NfeBuilderFX2 extends TaskService {
       fatDoctoC.setNfeQrcode(StringUtils.defaultString(nfeQRCode));
       
       System.out.println(String.format("Salvando status lcto  %s \n", statuslcto));
-      fatDoctoC.setStatuslcto((Integer) ObjectUtils.defaultIfNull(statuslcto, 0));
+      fatDoctoC.setStatuslcto(ObjectUtils.defaultIfNull(statuslcto, 0));
       
       System.out.println(String.format("Salvando status docto  %s \n", statusdocto));
       // Keeps at most the first 79 characters; shorter text is kept whole and null stays null.
@@ -565,7 +565,7 @@ public class NfeBuilderFX2 extends TaskService {
             for (FinancRp financRp : fatDoctoC.getFinancRps()) {
               if (!infokaw
                   .DatetoString(
-                      (Date) ObjectUtils.defaultIfNull(financRp.getVcto(),
+                      ObjectUtils.defaultIfNull(financRp.getVcto(),
                           new Date()),
                       "yyyMMdd")
                   .equals(infokaw.DatetoString(new Date(), "yyyMMdd"))) {
@@ -575,12 +575,12 @@ public class NfeBuilderFX2 extends TaskService {
               } else {
                 aVista = aVista || infokaw
                     .DatetoString(
-                        (Date) ObjectUtils.defaultIfNull(financRp.getVcto(),
+                        ObjectUtils.defaultIfNull(financRp.getVcto(),
                             new Date()),
                         "yyyMMdd")
                     .equals(infokaw.DatetoString(new Date(), "yyyMMdd"))
-                    && ((BigDecimal) ObjectUtils.defaultIfNull(
-                        financRp.getValorSaldo(), BigDecimal.ZERO)).compareTo(
+                    && ObjectUtils.defaultIfNull(
+                        financRp.getValorSaldo(), BigDecimal.ZERO).compareTo(
                             BigDecimal.ZERO) == 1;
               }
             }
@@ -734,7 +734,7 @@ public class NfeBuilderFX2 extends TaskService {
           // is what the progress screen shows.
           log.addListener((observable, oldValue, newValue) -> {
             this.updateValue(Try.ofFailable(
-                () -> ((SimpleLog) newValue).getLog()).orElse(""));
+                () -> newValue.getLog()).orElse(""));
           });
 
           ConfigJkaw config = StartMainWindow.SPRING_CONTEXT
@@ -811,7 +811,7 @@ public class NfeBuilderFX2 extends TaskService {
           // Every "&null;" and then every remaining "null" text is removed from the response
           // before parsing, so a literal null anywhere in it is stripped too.
           retornoDados = new NFLoteEnvioRetornoDados(
-              (NFLoteEnvioRetorno) new DFPersister(false).read(NFLoteEnvioRetorno.class, 
+              new DFPersister(false).read(NFLoteEnvioRetorno.class, 
                                                               autorizacaoLoteResult.replaceAll("&null;", "").replaceAll("null", ""))
                                                         , lote);
           // Supplementary info (QR code) and signature are copied from the signed note so the

@@ -217,7 +217,7 @@ public class NfeCancelarFX extends TaskService {
                 qdsFatDoctoC.setEnableUpdate(false);
                 
                 //Deleta as pesagens geradas pelo lcto
-                ((FatDoctoCCommandService) StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCommandService", FatDoctoCCommandService.class))
+                StartMainWindow.SPRING_CONTEXT.getBean("fatDoctoCCommandService", FatDoctoCCommandService.class)
                 .deletePesagemGeradas(qdsFatDoctoC.getLong("controle"));
                 
                 done();

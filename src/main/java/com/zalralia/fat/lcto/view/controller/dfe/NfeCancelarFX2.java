@@ -63,7 +63,7 @@ public class NfeCancelarFX2 extends TaskService {
     this.fatDoctoC = fatDoctoC;
 
 
-    this.faturaNFService = (FaturaNFService)StartMainWindow.SPRING_CONTEXT.getBean(FaturaNFService.class);
+    this.faturaNFService = StartMainWindow.SPRING_CONTEXT.getBean(FaturaNFService.class);
 
 
 
@@ -166,8 +166,8 @@ public class NfeCancelarFX2 extends TaskService {
         // Progress is reported as a percentage in fixed steps: 1, 25, 40, 60, 80, then 100.
         updateProgress(1, 100);
         try {
-          ConfigJkaw config = ((NFConfigHolder) StartMainWindow.SPRING_CONTEXT
-                  .getBean(NFConfigHolder.class))
+          ConfigJkaw config = StartMainWindow.SPRING_CONTEXT
+                  .getBean(NFConfigHolder.class)
                   .getConfig(fatDoctoC.getFilial().getId());
           updateValue("Iniciando cancelamento ..." + "\n");
           System.out.println(infokaw.DatetoSQLTimestamp() + " | Iniciando cancelamento ..." + "\n");
@@ -243,7 +243,7 @@ public class NfeCancelarFX2 extends TaskService {
 
               // The literal "&null;" is removed before parsing, because an undeclared entity makes
               // the XML ill-formed.
-              consultaNFe = (NFNotaConsultaRetorno) new DFPersister(false)
+              consultaNFe = new DFPersister(false)
                   .read(NFNotaConsultaRetorno.class, s.replaceAll("&null;", ""));
 
               System.out.println(consultaNFe);

@@ -295,7 +295,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 				try {
 					// Eventos gravados no lancamento
 					consultaNFe =  new DFPersister(false).read(NFNotaConsultaRetorno.class,
-									((String)lcto.getNfeeventos()).replaceAll("&null;", ""));
+									lcto.getNfeeventos().replaceAll("&null;", ""));
 					StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCQueryService.class).getFilesFromEventos(pasta, consultaNFe.getProtocoloEvento());
 				} catch (Exception e) {
 					// CONSULTAR NA RECEITA
@@ -350,7 +350,7 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 				try {
 					// The QR code is read from the XML just written, so it must follow the write
 					// above.
-					RelatoriosServices.saveQRCode((NFNotaProcessada) new DFPersister(false)
+					RelatoriosServices.saveQRCode(new DFPersister(false)
 							.read(NFNotaProcessada.class, xmlFileName), parametros);
 				} catch (Exception e1) {
 					e1.printStackTrace();

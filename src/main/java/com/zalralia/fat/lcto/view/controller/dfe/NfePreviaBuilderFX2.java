@@ -278,7 +278,7 @@ public class NfePreviaBuilderFX2 extends TaskService {
 				// can't be read, an empty string is shown instead.
 				log.addListener((ch, old, aValue) -> {
 					updateValue(Try
-							.ofFailable(() -> ((SimpleLog) aValue).getLog())
+							.ofFailable(() -> aValue.getLog())
 							.orElse(""));
 				});
 

@@ -56,11 +56,11 @@ public class ProdutoServices {
         produto.setCompoeValorNota(doctoI.getValorTotal().compareTo(BigDecimal.ZERO) == 0 ? NFProdutoCompoeValorNota.NAO : NFProdutoCompoeValorNota.SIM);
         // Dots are stripped from the CEST, so "17.001.00" becomes "1700100". An empty CEST becomes
         // null.
-        produto.setCodigoEspecificadorSituacaoTributaria(StringUtils.replace((String) StringUtils.defaultIfEmpty(doctoI.getId().getFatProduto().getCest(),null),".",""));
+        produto.setCodigoEspecificadorSituacaoTributaria(StringUtils.replace(StringUtils.defaultIfEmpty(doctoI.getId().getFatProduto().getCest(),null),".",""));
         
         // A null NCM becomes "" and is still validated. An invalid NCM aborts the whole item with
         // a message naming its code and description.
-        String ncm = ((String)StringUtils.defaultIfEmpty(doctoI.getId().getFatProduto().getClasstipiCodigonbm(),"" )).trim();
+        String ncm = StringUtils.defaultIfEmpty(doctoI.getId().getFatProduto().getClasstipiCodigonbm(),"" ).trim();
         
         try{
             DFStringValidador.ncm(ncm);
@@ -71,7 +71,7 @@ public class ProdutoServices {
         produto.setQuantidadeComercial(FatOperationUtils.round(doctoI.getQtde(), 4, false));        
         // A barcode that fails the EAN check is replaced by "SEM GTIN". The same value is used for
         // the commercial and taxable barcodes.
-        String codBarras = FaturaNFService.isValidBarCodeEAN((String) ObjectUtils.defaultIfNull(doctoI.getId().getFatProduto().getCodigobarra1(), ""))  ? doctoI.getId().getFatProduto().getCodigobarra1() : "SEM GTIN";
+        String codBarras = FaturaNFService.isValidBarCodeEAN(ObjectUtils.defaultIfNull(doctoI.getId().getFatProduto().getCodigobarra1(), ""))  ? doctoI.getId().getFatProduto().getCodigobarra1() : "SEM GTIN";
         produto.setCodigoDeBarras(codBarras.trim());
         produto.setCodigoDeBarrasTributavel(codBarras.trim());
         
@@ -82,7 +82,7 @@ public class ProdutoServices {
         // 5.00. A null or zero factor counts as 1, so the division never hits zero.
         if ((doctoI.getId().getFatProduto().getCadUnidade2()!=null) && StringUtils.isNotBlank(doctoI.getId().getFatProduto().getCadUnidade2().getId())){
             produto.setUnidadeTributavel(doctoI.getId().getFatProduto().getCadUnidade2().getId().trim());
-            BigDecimal fator = (BigDecimal) ObjectUtils.defaultIfNull(doctoI.getId().getFatProduto().getFatorunidade2(), BigDecimal.ONE); 
+            BigDecimal fator = ObjectUtils.defaultIfNull(doctoI.getId().getFatProduto().getFatorunidade2(), BigDecimal.ONE); 
                   fator = fator.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ONE :  fator;
             produto.setQuantidadeTributavel(FatOperationUtils.round(doctoI.getQtde().multiply(fator),4, false));
             produto.setValorUnitarioTributavel(FatOperationUtils.round(doctoI.getValorUnitario().divide(fator, 6, RoundingMode.HALF_UP),6, false));
@@ -99,11 +99,11 @@ public class ProdutoServices {
         
         // Customer order number and order item are set only when positive. Null counts as 0, so
         // they stay unset.
-        if ( ((Long)ObjectUtils.defaultIfNull(doctoI.getNfePedidocompra(), 0l)) > 0 )
-            produto.setNumeroPedidoCliente( ((Long)ObjectUtils.defaultIfNull(doctoI.getNfePedidocompra(), 0l)).toString() );
+        if ( ObjectUtils.defaultIfNull(doctoI.getNfePedidocompra(), 0l) > 0 )
+            produto.setNumeroPedidoCliente( ObjectUtils.defaultIfNull(doctoI.getNfePedidocompra(), 0l).toString() );
         
-        if ( ((Integer)ObjectUtils.defaultIfNull(doctoI.getNfePedidocompraItem(), 0)) > 0 )
-            produto.setNumeroPedidoItemCliente( (Integer)ObjectUtils.defaultIfNull(doctoI.getNfePedidocompraItem(), 0));
+        if ( ObjectUtils.defaultIfNull(doctoI.getNfePedidocompraItem(), 0) > 0 )
+            produto.setNumeroPedidoItemCliente( ObjectUtils.defaultIfNull(doctoI.getNfePedidocompraItem(), 0));
         
         //RASTROS
         
@@ -138,7 +138,7 @@ public class ProdutoServices {
                 
                 // The repository comes from the static Spring context because this class holds no
                 // injected fields.
-                FatProdutoSaldo fatProdutoSaldo = ((FatProdutoSaldoRepository)StartMainWindow.SPRING_CONTEXT.getBean("fatProdutoSaldoRepository", FatProdutoSaldoRepository.class)).findByFatProdutoId(doctoI.getId().getFatProduto().getId())
+                FatProdutoSaldo fatProdutoSaldo = StartMainWindow.SPRING_CONTEXT.getBean("fatProdutoSaldoRepository", FatProdutoSaldoRepository.class).findByFatProdutoId(doctoI.getId().getFatProduto().getId())
                		 .orElse(new FatProdutoSaldo());
                 
                 produtoCombustivelEncerrante.setValorEncerramentoInicial(FatOperationUtils.round(fatProdutoSaldo.getSaldo(), 3, false));
@@ -175,7 +175,7 @@ public class ProdutoServices {
         
         // The vehicle group is added only when the product type equals "Veiculo", ignoring case. A
         // blank type counts as MERCADORIA.
-        if (  (boolean) ObjectUtils.defaultIfNull(((((String)StringUtils.defaultIfBlank(doctoI.getId().getFatProduto().getTipo(), TipoProduto.MERCADORIA.getDesc())))).equalsIgnoreCase("Veiculo"), false) ){
+        if (  (boolean) ObjectUtils.defaultIfNull(((StringUtils.defaultIfBlank(doctoI.getId().getFatProduto().getTipo(), TipoProduto.MERCADORIA.getDesc()))).equalsIgnoreCase("Veiculo"), false) ){
         	produto.setVeiculo(this.getNFNotaInfoItemProdutoVeiculo(doctoI));
         }
         
@@ -229,11 +229,11 @@ public class ProdutoServices {
      **/
     private List<NFNotaInfoItemProdutoRastreabilidade> getNFNotaInfoItemProdutoRastreabilidades(FatDoctoI doctoI) {
         // Makes one trace entry per lot of the item. An item without lots yields an empty list.
-        return (List<NFNotaInfoItemProdutoRastreabilidade>) doctoI.getLotes().stream().map(fatDoctoILote -> {
+        return doctoI.getLotes().stream().map(fatDoctoILote -> {
             NFNotaInfoItemProdutoRastreabilidade produtoRastreabilidade = new NFNotaInfoItemProdutoRastreabilidade();
             
             // A blank aggregation code becomes null.
-            produtoRastreabilidade.setCodigoAgregacao((String)StringUtils.defaultIfBlank(fatDoctoILote.getLote().getCodigoAgregacao(), null));
+            produtoRastreabilidade.setCodigoAgregacao(StringUtils.defaultIfBlank(fatDoctoILote.getLote().getCodigoAgregacao(), null));
             
             // Rewrapping as java.util.Date lets toInstant work even for a java.sql.Date, whose
             // toInstant throws. The day is taken in the JVM default zone.

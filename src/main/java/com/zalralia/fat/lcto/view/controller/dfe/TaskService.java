@@ -90,7 +90,7 @@ public abstract class TaskService extends Service<String> {
 			stage.getIcons().add(new Image(infokaw.class.getResource("image/jkx.png").toExternalForm()));
 			// With no title passed, stageTitle[0] throws and the title falls back to
 			// "Executando...".
-			stage.setTitle((String) Try.ofFailable(() -> stageTitle[0])
+			stage.setTitle(Try.ofFailable(() -> stageTitle[0])
 					.orElse("Executando..."));
 			stage.setAlwaysOnTop(true);
 			// Modality and owner must be set before show(). With a null owner no window is

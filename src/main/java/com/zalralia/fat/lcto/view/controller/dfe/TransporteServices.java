@@ -36,10 +36,10 @@ public class TransporteServices {
 		// Se o tipo de emissao for diferente de NFCE
 		infoTransporte.setModalidadeFrete(
 				doctoC.getSerie().getSerieModelo().equals(DFModelo.NFCE.getCodigo()) ? NFModalidadeFrete.SEM_OCORRENCIA_TRANSPORTE
-						: (NFModalidadeFrete) ObjectUtils.defaultIfNull(doctoC.getFrete(), NFModalidadeFrete.SEM_OCORRENCIA_TRANSPORTE));
+						: ObjectUtils.defaultIfNull(doctoC.getFrete(), NFModalidadeFrete.SEM_OCORRENCIA_TRANSPORTE));
 
 		// Adiciona numero dos volumes
-		List<NFNotaInfoVolume> volumes = (List<NFNotaInfoVolume>) Try.ofFailable(() -> this.getVolumes(doctoC)).orElse(new ArrayList<NFNotaInfoVolume>());
+		List<NFNotaInfoVolume> volumes = Try.ofFailable(() -> this.getVolumes(doctoC)).orElse(new ArrayList<NFNotaInfoVolume>());
 		// getVolumes always returns one entry, so the list is only empty when building it threw.
 		// Volumes are then left unset.
 		if (!volumes.isEmpty()) {
@@ -59,20 +59,20 @@ public class TransporteServices {
 	private List<NFNotaInfoVolume> getVolumes(FatDoctoC doctoC) {
 		NFNotaInfoVolume infoVolume = new NFNotaInfoVolume();
 		// A blank brand is stored as null, not as an empty string.
-		infoVolume.setMarca((String) StringUtils.defaultIfBlank(StringUtils.trim(doctoC.getMarca()), null));
+		infoVolume.setMarca(StringUtils.defaultIfBlank(StringUtils.trim(doctoC.getMarca()), null));
 
 		// Weights are rounded to 3 decimal places.
 		infoVolume.setPesoBruto(FatOperationUtils.round(doctoC.getPesobruto(), 3, true));
 		infoVolume.setPesoLiquido(FatOperationUtils.round(doctoC.getPesoliquido(), 3, true));
 		// The count is truncated, not rounded. 2.9 becomes 2 and null becomes 0.
 		infoVolume.setQuantidadeVolumesTransportados(
-				((BigDecimal) ObjectUtils.defaultIfNull(doctoC.getVolumes(), BigDecimal.ZERO)).toBigInteger());
+				ObjectUtils.defaultIfNull(doctoC.getVolumes(), BigDecimal.ZERO).toBigInteger());
 		// Negative counts are clamped, e.g. -3 becomes 0.
 		infoVolume.setQuantidadeVolumesTransportados(
 				infoVolume.getQuantidadeVolumesTransportados().compareTo(BigInteger.ZERO) < 0 ? BigInteger.ZERO
 						: infoVolume.getQuantidadeVolumesTransportados());
 		infoVolume.setEspecieVolumesTransportados(
-				(String) StringUtils.defaultIfBlank(StringUtils.trim(doctoC.getEspecie()), null));
+				StringUtils.defaultIfBlank(StringUtils.trim(doctoC.getEspecie()), null));
 
 		return Arrays.asList(infoVolume);
 

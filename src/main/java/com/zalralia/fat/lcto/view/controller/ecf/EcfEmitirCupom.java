@@ -47,7 +47,7 @@ public class EcfEmitirCupom extends KawProgressBar {
 	  iReturn = 0;
 	// The bar maximum is the item count plus 6 fixed steps; 3 items give 9. done() later forces
 	// the value to longTask+1.
-	longTask = (int) (qdsFatDoctoI.getRowCount() + 6);
+	longTask = (qdsFatDoctoI.getRowCount() + 6);
 	getDialog().setTitle ("Emitindo Cupom Fiscal ...");
 	getDialog().setLocationRelativeTo (swix.getSwix().getRootComponent());
 	getDialog().setCursor (new java.awt.Cursor (java.awt.Cursor.WAIT_CURSOR));

@@ -103,17 +103,17 @@ public class ColumnChangeListenerPedido implements ColumnChangeListener {
 				   // qtde_atendida 5 and qtde_cancelada 0.
 				   for (int i = 0; i < swix.getDoctoC().getItems().size(); i++) {
 					locateRow.setLong("controle_item", value.getLong());
-					locateRow.setInt("fat_produto_id", ((DoctoI)swix.getDoctoC().getItems().get(i)).getProdutoId());
+					locateRow.setInt("fat_produto_id", swix.getDoctoC().getItems().get(i).getProdutoId());
 					if(pedidoItens.locate(locateRow, 32)){
-						infokaw.mensagem("Item " +((DoctoI)swix.getDoctoC().getItems().get(i)).getProdutoId()+" Ja Inluido");
+						infokaw.mensagem("Item " +swix.getDoctoC().getItems().get(i).getProdutoId()+" Ja Inluido");
 					}else{
 						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().insertRow(false);
-						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setInt("fat_produto_id", ((DoctoI)swix.getDoctoC().getItems().get(i)).getProdutoId());
-						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setBigDecimal("qtde", ((DoctoI)swix.getDoctoC().getItems().get(i)).getQtde());
+						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setInt("fat_produto_id", swix.getDoctoC().getItems().get(i).getProdutoId());
+						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setBigDecimal("qtde", swix.getDoctoC().getItems().get(i).getQtde());
 						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setBigDecimal("qtde_cancelada", BigDecimal.ZERO);
-						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setBigDecimal("qtde_atendida", ((DoctoI)swix.getDoctoC().getItems().get(i)).getQtde());
+						((KawDbTable)swix.getSwix().find("fat_romaneio_item")).getCurrentQDS().setBigDecimal("qtde_atendida", swix.getDoctoC().getItems().get(i).getQtde());
 					}
-					System.out.println(((DoctoI)swix.getDoctoC().getItems().get(i)).getControle()+" - Produto:"+((DoctoI)swix.getDoctoC().getItems().get(i)).getProdutoId());
+					System.out.println(swix.getDoctoC().getItems().get(i).getControle()+" - Produto:"+swix.getDoctoC().getItems().get(i).getProdutoId());
 				}
 				  
 				  

@@ -51,14 +51,14 @@ public class ActionEditarFilial implements EventHandler<ActionEvent> {
             // The filial is loaded by id only after the stage is shown, not while the scene is
             // being built.
             stage.addEventHandler(WindowEvent.WINDOW_SHOWN,
-                    (EventHandler<WindowEvent>) windowEvent -> {
+                    windowEvent -> {
                 controller.getFilialEditController().loadFilial(filialSelected.getId());
             });
             
             // ActionFecharFilialEdit fires this same close request, so the Fechar button also
             // refreshes the list.
             stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST,
-                    (EventHandler<WindowEvent>) windowEvent -> {
+                    windowEvent -> {
                         controller.actionRefreshList();
                     });
     

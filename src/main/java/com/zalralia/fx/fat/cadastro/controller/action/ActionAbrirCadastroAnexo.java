@@ -36,7 +36,7 @@ public class ActionAbrirCadastroAnexo implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 		try {
 			CadCadastroAnexo cadastroAnexo =
-					(CadCadastroAnexo) controller.getTableAnexo().getSelectionModel().getSelectedItem();
+					controller.getTableAnexo().getSelectionModel().getSelectedItem();
 			if (cadastroAnexo == null) {
 				CadastroEditController.getAlert(
 						AlertType.WARNING,

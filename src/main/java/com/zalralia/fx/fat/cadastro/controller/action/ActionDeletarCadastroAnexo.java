@@ -28,7 +28,7 @@ public class ActionDeletarCadastroAnexo implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 		try {
 			CadCadastroAnexo cadastroAnexo =
-					(CadCadastroAnexo) controller.getTableAnexo().getSelectionModel().getSelectedItem();
+					controller.getTableAnexo().getSelectionModel().getSelectedItem();
 			if (cadastroAnexo == null) {
 				CadastroEditController.getAlert(
 						AlertType.WARNING,
@@ -50,7 +50,7 @@ public class ActionDeletarCadastroAnexo implements EventHandler<ActionEvent> {
 						FXCollections.observableArrayList(
 								controller
 										.getCadCadastroAnexoQueryService()
-										.lista((CadCadastro) controller.getCadCadastroBeanPA().getBean())));
+										.lista(controller.getCadCadastroBeanPA().getBean())));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,7 +43,7 @@ public class ActionDeletarCadastroEndereco implements EventHandler<ActionEvent> 
                     controller.getCadastroEnderecoEditController().getCadCadastroEnderecoCommandService().delete(cadastroEndereco.getId());
                     // The table is rebuilt from a new query for the cadastro bean instead of
                     // removing the row, so it shows what the service now holds.
-                    controller.getTableEnderecoCob().setItems(FXCollections.observableArrayList(controller.getCadCadastroEnderecoQueryService().getEnderecos((CadCadastro) controller.getCadCadastroBeanPA().getBean())));
+                    controller.getTableEnderecoCob().setItems(FXCollections.observableArrayList(controller.getCadCadastroEnderecoQueryService().getEnderecos(controller.getCadCadastroBeanPA().getBean())));
                     controller.getTableEnderecoCob().refresh();
                 }
             }

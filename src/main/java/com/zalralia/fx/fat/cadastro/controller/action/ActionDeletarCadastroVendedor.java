@@ -37,7 +37,7 @@ public class ActionDeletarCadastroVendedor implements EventHandler<ActionEvent> 
                     controller.getCadCadastroVendedorCommandService().delete(cadastroVendedor.getId());
                     // Re-queries the sellers of the cadastro held by the bean. The cast expects a
                     // CadCadastro, and any exception here is reported by the catch below.
-                    controller.getTableVendedor().setItems(FXCollections.observableArrayList(controller.getCadCadastroVendedorQueryService().getVendedores((CadCadastro) controller.getCadCadastroBeanPA().getBean())));
+                    controller.getTableVendedor().setItems(FXCollections.observableArrayList(controller.getCadCadastroVendedorQueryService().getVendedores(controller.getCadCadastroBeanPA().getBean())));
                     controller.getTableVendedor().refresh();
                 }
             }

@@ -60,9 +60,9 @@ public class ActionEditarCadastroEndereco implements EventHandler<ActionEvent> {
                 // It pads the address's cadastroId to 10 digits, so 7 becomes "0000000007", and
                 // cuts the name to 45 characters with "...".
                 stage.setTitle("CADASTRO: " +
-                        StringUtils.leftPad(((CadCadastroEndereco) controller.getTableEnderecoCob().getSelectionModel()
-                                        .getSelectedItem()).getCadastroId().toString(), 10, "0")
-                                + " - " + StringUtils.abbreviate(((CadCadastro) controller.getCadCadastroBeanPA().getBean()).getRazaoSocial(), 45));
+                        StringUtils.leftPad(controller.getTableEnderecoCob().getSelectionModel()
+                                        .getSelectedItem().getCadastroId().toString(), 10, "0")
+                                + " - " + StringUtils.abbreviate(controller.getCadCadastroBeanPA().getBean().getRazaoSocial(), 45));
                 stage.getIcons().add(new Image("images/jkx-48.png"));
                 stage.setAlwaysOnTop(true);
                 // The owner must be set before the stage is shown, or JavaFX throws

@@ -55,14 +55,14 @@ public class ActionNovoCadastroAnexo implements EventHandler<ActionEvent> {
                 controller
                         .getCadCadastroAnexoCommandService()
                         .saveFile(selectedFile,
-                                ((CadCadastro) controller.getCadCadastroBeanPA().getBean()).getId());
+                                controller.getCadCadastroBeanPA().getBean().getId());
 
                 controller
                         .getTableAnexo()
                         .setItems(
                                 FXCollections.observableArrayList(controller
                                         .getCadCadastroAnexoQueryService().lista(
-                                                (CadCadastro) controller.getCadCadastroBeanPA()
+                                                controller.getCadCadastroBeanPA()
                                                         .getBean())));
             }
         } catch (Exception e2) {

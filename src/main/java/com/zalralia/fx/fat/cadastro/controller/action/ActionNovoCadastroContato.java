@@ -26,7 +26,7 @@ public class ActionNovoCadastroContato implements EventHandler<ActionEvent> {
     try {
       // cria contato
       CadCadastroContato cadCadastroContato = controller.getCadCadastroContatoCommandService().create();
-      cadCadastroContato.setCadCadastro((CadCadastro) controller.getCadCadastroBeanPA().getBean());
+      cadCadastroContato.setCadCadastro(controller.getCadCadastroBeanPA().getBean());
       // New contacts start with relation OUTROS.
       cadCadastroContato.setRelacao(Relacao.OUTROS);
       controller.getTableContato().getItems().add(cadCadastroContato);

@@ -35,7 +35,7 @@ public class ActionNovoCadastroEndereco implements EventHandler<ActionEvent> {
       // loaded in INSERT mode.
       stage.addEventHandler(WindowEvent.WINDOW_SHOWN, event -> {
         CadCadastroEndereco cadCadastroEndereco = new CadCadastroEndereco();
-        cadCadastroEndereco.setCadCadastro((CadCadastro) controller.getCadCadastroBeanPA().getBean());
+        cadCadastroEndereco.setCadCadastro(controller.getCadCadastroBeanPA().getBean());
         controller.getCadastroEnderecoEditController().setOpcao(Opcao.INSERT);
         controller.getCadastroEnderecoEditController().loadCadastroEndereco(Optional.of(cadCadastroEndereco));
       });
@@ -47,8 +47,8 @@ public class ActionNovoCadastroEndereco implements EventHandler<ActionEvent> {
       // Example: id 123 gives "CADASTRO 0000000123"; a razao social over 45 characters is cut to
       // 42 plus "...". A null id throws here and ends in the catch.
       stage.setTitle("ENDEREÇOS: "+ "[CADASTRO "
-              +StringUtils.leftPad(((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).getId().toString(),10,"0")
-              +" - " + StringUtils.abbreviate(((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).getRazaoSocial(),45) +"]");
+              +StringUtils.leftPad(this.controller.getCadCadastroBeanPA().getBean().getId().toString(),10,"0")
+              +" - " + StringUtils.abbreviate(this.controller.getCadCadastroBeanPA().getBean().getRazaoSocial(),45) +"]");
       stage.getIcons().add(new Image("images/jkx-48.png"));
       stage.setAlwaysOnTop(true);
       stage.initOwner(this.controller.getBtnInsertEnderecoCob().getScene().getWindow());

@@ -24,7 +24,7 @@ public class ActionNovoCadastroOcorrencia implements EventHandler<ActionEvent> {
       // New occurrences default to now, warn always, and have a warning window that starts and
       // ends now.
       CadCadastroOcorrencia cadastroOcorrencia = controller.getCadCadastroOcorrenciaCommandService().create();
-      cadastroOcorrencia.setCadCadastro((CadCadastro) controller.getCadCadastroBeanPA().getBean());
+      cadastroOcorrencia.setCadCadastro(controller.getCadCadastroBeanPA().getBean());
       // Each new Date() is taken separately, so these values can differ by a few milliseconds.
       cadastroOcorrencia.setDataOcorrencia(new Date());
       cadastroOcorrencia.setAvisar(CadastroOcorrenciaAvisar.AVISAR_SEMPRE);

@@ -22,7 +22,7 @@ public class ActionNovoCadastroVendedor implements EventHandler<ActionEvent> {
       CadCadastroVendedor cadCadastroVendedor = controller.getCadCadastroVendedorCommandService().create();
       // Links the new seller to the cadastro bound to the form before the row is appended to the
       // seller table.
-      cadCadastroVendedor.setCadastro((CadCadastro) controller.getCadCadastroBeanPA().getBean());
+      cadCadastroVendedor.setCadastro(controller.getCadCadastroBeanPA().getBean());
       controller.getTableVendedor().getItems().add(cadCadastroVendedor);
       controller.getTableVendedor().refresh();
     } catch (Exception e) {

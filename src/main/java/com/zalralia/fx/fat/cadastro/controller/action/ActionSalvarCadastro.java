@@ -37,7 +37,7 @@ public class ActionSalvarCadastro implements EventHandler<ActionEvent> {
         // update and the success alert.
         CadCadastro saved = null;
         try {
-          saved = this.controller.getCadCadastroCommandService().saveOrUpdate((CadCadastro) this.controller.getCadCadastroBeanPA().getBean());
+          saved = this.controller.getCadCadastroCommandService().saveOrUpdate(this.controller.getCadCadastroBeanPA().getBean());
         }catch (Exception e){
           e.printStackTrace();
           this.controller.getSaveAlertError(e,this.controller.getParent());
@@ -46,8 +46,8 @@ public class ActionSalvarCadastro implements EventHandler<ActionEvent> {
           // not replaced.
           if(saved!=null){
             // atualiza o modelo do bean
-            ((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).merge(saved);
-            ((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).setId(saved.getId());
+            this.controller.getCadCadastroBeanPA().getBean().merge(saved);
+            this.controller.getCadCadastroBeanPA().getBean().setId(saved.getId());
           }
         }
         if(saved!=null){

@@ -38,7 +38,7 @@ public class ActionSalvarCadastroEndereco implements EventHandler<ActionEvent> {
         // state and no success alert is shown.
         CadCadastroEndereco saved = null;
         try {
-          saved = this.controller.getCadCadastroEnderecoCommandService().saveOrUpdate((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean());
+          saved = this.controller.getCadCadastroEnderecoCommandService().saveOrUpdate(this.controller.getCadCadastroEnderecoBeanPA().getBean());
         }catch (Exception e){
           e.printStackTrace();
           this.controller.getSaveAlertError(e,this.controller.getParent());
@@ -47,8 +47,8 @@ public class ActionSalvarCadastroEndereco implements EventHandler<ActionEvent> {
           // touching the bean; on success the bound address gets the saved data and id in place.
           if(saved!=null){
             // atualiza o modelo do bean
-            ((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean()).merge(saved);
-            ((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean()).setId(saved.getId());
+            this.controller.getCadCadastroEnderecoBeanPA().getBean().merge(saved);
+            this.controller.getCadCadastroEnderecoBeanPA().getBean().setId(saved.getId());
           }
         }
         if(saved!=null){

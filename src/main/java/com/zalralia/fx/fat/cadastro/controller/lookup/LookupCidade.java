@@ -125,7 +125,7 @@ public class LookupCidade {
                                .orElse(""));
                        this.controller.getLblLookupCidadeIBGE().setText(Try.ofFailable(() -> cadMunSelect.getCodigoibge().toString())
                                .orElse(""));
-                       ((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).setCadMun(cadMunSelect);
+                       this.controller.getCadCadastroBeanPA().getBean().setCadMun(cadMunSelect);
                    }catch (Exception e){
                        e.printStackTrace();
                        this.controller.getSaveAlertError(e, controller.getLookupBtnCidade().getScene().getWindow());

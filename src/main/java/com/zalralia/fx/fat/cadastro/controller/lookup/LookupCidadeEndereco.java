@@ -123,7 +123,7 @@ public class LookupCidadeEndereco {
                                .orElse(""));
                        this.controller.getLabelLookupCidadeIBGEEndereco().setText(Try.ofFailable(() -> cadMunSelect.getCodigoibge().toString())
                                .orElse(""));
-                       ((CadCadastroEndereco) this.controller.getCadCadastroEnderecoBeanPA().getBean()).setCadMun(cadMunSelect);
+                       this.controller.getCadCadastroEnderecoBeanPA().getBean().setCadMun(cadMunSelect);
                    }catch (Exception e){
                        e.printStackTrace();
                        this.controller.getSaveAlertError(e, controller.getLookupBtnCidadeEndereco().getScene().getWindow());

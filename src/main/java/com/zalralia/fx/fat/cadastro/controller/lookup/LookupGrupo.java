@@ -135,7 +135,7 @@ public class LookupGrupo {
             	 CadCadastroGrupo grupoSelect = (CadCadastroGrupo)newValue.getBean();
             	 try {
 					this.controller.getLblLookupGrupo().setText(grupoSelect.getDescricao());
-					((CadCadastro) this.controller.getCadCadastroBeanPA().getBean()).setCadCadastroGrupo(grupoSelect);
+					this.controller.getCadCadastroBeanPA().getBean().setCadCadastroGrupo(grupoSelect);
 				}catch(Exception e){
 					e.printStackTrace();;
 					this.controller.getSaveAlertError(e, this.controller.getLookupBtnGrupo().getScene().getWindow());

@@ -34,7 +34,7 @@ public class ActionEditarGrupoProduto implements EventHandler<ActionEvent> {
 
 		try {
 			FatGrupoProduto grupoProduto =
-					(FatGrupoProduto) controller.getTable().getSelectionModel().getSelectedItem();
+					controller.getTable().getSelectionModel().getSelectedItem();
 
 			// With no row selected, only a warning is shown and no window opens.
 			if (grupoProduto == null) {

@@ -169,7 +169,7 @@ public class ConsultaDfeController extends AbstractController {
 
     // A null status code is shown as an empty string.
     statusColumn.setCellValueFactory((cellData) -> new SimpleStringProperty(StringUtils
-        .defaultString((String) ObjectUtils.defaultIfNull(
+        .defaultString(ObjectUtils.defaultIfNull(
             cellData.getValue().getCodigoStatusReposta(), "")
 
         )));
@@ -178,7 +178,7 @@ public class ConsultaDfeController extends AbstractController {
     this.getTable().addEventHandler(KeyEvent.KEY_RELEASED,
         verify(KeyCombinationDefinition.CTRL_A, (keyCombination) -> {
           return (event) -> {
-            if (keyCombination.match((KeyEvent) event)) {
+            if (keyCombination.match(event)) {
 
               Alert alert = getAlert(AlertType.CONFIRMATION, "REGRAVAR?",
                   "Deseja Realmente REGRAVAR TODOS OS ARQUIVOS? ", "");

@@ -190,17 +190,17 @@ public class DFDistribuicaoXmlController extends AbstractController {
     this.dataTable.setEditable(true);
 
     this.idColumn.setCellValueFactory((cellData) -> {
-      return new SimpleObjectProperty(((DFDistribuicaoXml)cellData.getValue()).getId()); 
+      return new SimpleObjectProperty(cellData.getValue().getId()); 
     });
     
     this.resumoColumn.setCellValueFactory((cellData) -> {
       // The summary prefers nfRes, falls back to nfProc, and is otherwise empty. It is cut to at
       // most 250 characters, including the ellipsis.
       return new SimpleStringProperty(StringUtils.abbreviate(
-          ((DFDistribuicaoXml)cellData.getValue()).getNfResOptional().isPresent() ? 
-              ((DFDistribuicaoXml)cellData.getValue()).getNfRes()
-              : ((DFDistribuicaoXml)cellData.getValue()).getNfProcOptional().isPresent() 
-              ? ((DFDistribuicaoXml)cellData.getValue()).getNfProc()
+          cellData.getValue().getNfResOptional().isPresent() ? 
+              cellData.getValue().getNfRes()
+              : cellData.getValue().getNfProcOptional().isPresent() 
+              ? cellData.getValue().getNfProc()
               : "", 250
               )
           ); 
@@ -211,29 +211,29 @@ public class DFDistribuicaoXmlController extends AbstractController {
     this.dataColumn.setEditable(true);
     this.dataColumn.setCellValueFactory((cellData) -> {
       // A null emission time shows as an empty cell instead of failing the format.
-      return new SimpleStringProperty(((DFDistribuicaoXml)cellData.getValue()).getDataHoraEmissao() != null ? ((DFDistribuicaoXml)cellData.getValue()).getDataHoraEmissao().format(MaskFieldUtil.DATE_TIME_FORMATTERS.COMPLETO.getFormat()) : ""); 
+      return new SimpleStringProperty(cellData.getValue().getDataHoraEmissao() != null ? cellData.getValue().getDataHoraEmissao().format(MaskFieldUtil.DATE_TIME_FORMATTERS.COMPLETO.getFormat()) : ""); 
     });
     
     this.nomeColumn.setEditable(true);
     this.nomeColumn.setCellValueFactory((cellData) -> {
-      return new SimpleStringProperty(StringUtils.defaultString((String)ObjectUtils.defaultIfNull(((DFDistribuicaoXml)cellData.getValue()).getNome(), "")));
+      return new SimpleStringProperty(StringUtils.defaultString(ObjectUtils.defaultIfNull(cellData.getValue().getNome(), "")));
     });
     this.cpfCnpjColumn.setEditable(true);
     this.cpfCnpjColumn.setCellValueFactory((cellData) -> {
       // A null CNPJ/CPF is masked as an empty string.
-      return new SimpleStringProperty( MaskFieldUtil.cpfCnpjMask(StringUtils.defaultString((String)org.apache.commons.lang3.ObjectUtils.defaultIfNull(((DFDistribuicaoXml)cellData.getValue()).getCnpjCpf(), ""))));
+      return new SimpleStringProperty( MaskFieldUtil.cpfCnpjMask(StringUtils.defaultString(org.apache.commons.lang3.ObjectUtils.defaultIfNull(cellData.getValue().getCnpjCpf(), ""))));
     });
     
     
     this.chaveColumn.setEditable(true);
     this.chaveColumn.setCellValueFactory((cellData) -> {
-      return new SimpleStringProperty(StringUtils.defaultString((String)org.apache.commons.lang3.ObjectUtils.defaultIfNull(((DFDistribuicaoXml)cellData.getValue()).getChave(), "")));
+      return new SimpleStringProperty(StringUtils.defaultString(org.apache.commons.lang3.ObjectUtils.defaultIfNull(cellData.getValue().getChave(), "")));
     });
     
     // The cell is bound to the bean's own property, so a change to the entity shows without
     // rebuilding the row.
     this.manifestadaColumn.setCellValueFactory((cellData) -> {
-      return ((DFDistribuicaoXml)cellData.getValue()).getManifestado();
+      return cellData.getValue().getManifestado();
     });
     this.manifestadaColumn.setCellFactory(CheckBoxTableCell.forTableColumn(manifestadaColumn));
     // The checkbox only displays the flag; it cannot be toggled from the table.
@@ -241,21 +241,21 @@ public class DFDistribuicaoXmlController extends AbstractController {
     
     
     this.baixadaColumn.setCellValueFactory((cellData) -> {
-      return ((DFDistribuicaoXml)cellData.getValue()).getXmlBaixado();
+      return cellData.getValue().getXmlBaixado();
     });
     this.baixadaColumn.setEditable(false);
     this.baixadaColumn.setCellFactory(CheckBoxTableCell.forTableColumn(baixadaColumn));
     
     this.valorNfColumn.setEditable(true);
     this.valorNfColumn.setCellValueFactory((cellData) -> {
-      return new SimpleObjectProperty(((DFDistribuicaoXml)cellData.getValue()).getVNF());
+      return new SimpleObjectProperty(cellData.getValue().getVNF());
     });
     
     this.nsuColumn.setEditable(true);
     this.nsuColumn.setCellValueFactory((cellData) -> {
        // The NSU is left-padded with zeros to 15 characters, e.g. "123" becomes "000000000000123"
        // and null becomes fifteen zeros. Longer values are shown uncut.
-       return new SimpleStringProperty(StringUtils.leftPad((StringUtils.defaultString((String)org.apache.commons.lang3.ObjectUtils.defaultIfNull(((DFDistribuicaoXml)cellData.getValue()).getNsu(), "")) ), 15, "0"));
+       return new SimpleStringProperty(StringUtils.leftPad((StringUtils.defaultString(org.apache.commons.lang3.ObjectUtils.defaultIfNull(cellData.getValue().getNsu(), "")) ), 15, "0"));
     });
     
     // The action receives the config held at this moment, so a later reload of config does not

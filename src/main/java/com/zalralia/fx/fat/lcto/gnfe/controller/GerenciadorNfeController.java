@@ -187,7 +187,7 @@ public class GerenciadorNfeController extends AbstractController {
                   (observable, oldValue, newValue) -> {
                    // A cleared selection falls back to 25. The choice is saved to the defaults
                    // file and the list is reloaded, so each change costs one query.
-                   pageSize = (Integer) ObjectUtils.defaultIfNull(newValue, 25);
+                   pageSize = ObjectUtils.defaultIfNull(newValue, 25);
                    properties.setProperty(
                            "GerenciadorNfeController.pageSize", StringUtils.defaultString(pageSize + "", "25"));
                    saveDefaults(properties);
@@ -376,12 +376,12 @@ public class GerenciadorNfeController extends AbstractController {
   // tomorrow is what keeps all of today inside the range.
   Date inicio =
           Date.from(
-                  ((LocalDate) getStartProperty().getValue())
+                  getStartProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
   Date fim =
           Date.from(
-                  ((LocalDate) getEndProperty().getValue())
+                  getEndProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
 
@@ -534,12 +534,12 @@ public class GerenciadorNfeController extends AbstractController {
  public void actionSendAtual() {
   Date inicio =
           Date.from(
-                  ((LocalDate) getStartProperty().getValue())
+                  getStartProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
   Date fim =
           Date.from(
-                  ((LocalDate) getEndProperty().getValue())
+                  getEndProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
 
@@ -705,12 +705,12 @@ public class GerenciadorNfeController extends AbstractController {
  public void selectPage(PageRequest pageRequest) {
   Date inicio =
           Date.from(
-                  ((LocalDate) getStartProperty().getValue())
+                  getStartProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
   Date fim =
           Date.from(
-                  ((LocalDate) getEndProperty().getValue())
+                  getEndProperty().getValue()
                           .atStartOfDay(ZoneId.systemDefault())
                           .toInstant());
 

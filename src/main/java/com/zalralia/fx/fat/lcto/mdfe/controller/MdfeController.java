@@ -214,13 +214,13 @@ public class MdfeController extends AbstractController {
         emissao.localDateProperty().addListener((observable, oldValue, newValue) ->{
     		// The bean keeps java.util.Date, so the picked day is stored as midnight in the system
     		// default zone.
-    		fatDoctoCBean.setEmissao(newValue == null ? null : Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
+    		fatDoctoCBean.setEmissao(newValue == null ? null : Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
         });
         emissao.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
         saida.localDateProperty().addListener((observable, oldValue, newValue) ->{
     		// Same midnight-in-default-zone conversion as the emission date.
-    		fatDoctoCBean.setDataentradasaida(newValue == null ? null : Date.from(((LocalDate)newValue).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
+    		fatDoctoCBean.setDataentradasaida(newValue == null ? null : Date.from(newValue.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));	                
         });
         saida.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 

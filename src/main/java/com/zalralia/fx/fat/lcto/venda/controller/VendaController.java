@@ -520,7 +520,7 @@ public class VendaController extends AbstractController {
             KeyCombinationDefinition.CTRL_P,
             keyCombination ->
                 (event) -> {
-                  if (keyCombination.match((KeyEvent) event)) {
+                  if (keyCombination.match(event)) {
                     editarProduto();
                   }
                 }));
@@ -532,7 +532,7 @@ public class VendaController extends AbstractController {
             KeyCombinationDefinition.CTRL_O,
             keyCombination ->
                 (event) -> {
-                  if (keyCombination.match((KeyEvent) event)) {
+                  if (keyCombination.match(event)) {
                     editarProdutoOutrosDados();
                   }
                 }));
@@ -807,26 +807,26 @@ public class VendaController extends AbstractController {
       fatDoctoCBeanPathAdapter.setBean(venda.get());
       fatDoctoCBean = venda.get();
       lookupCliente.reloadCadastroClienteDetails(
-          Try.ofFailable(() -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro())
+          Try.ofFailable(() -> fatDoctoCBeanPathAdapter.getBean().getCadCadastro())
               .orElse(null));
 
       // The vendedor is loaded only when the screen has that field and the document holds a
       // vendedor id.
       if (this.vendedor != null
-          && ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadastroVendedorId() != null) {
+          && fatDoctoCBeanPathAdapter.getBean().getCadastroVendedorId() != null) {
         CadCadastro vendedor =
             cadCadastroQueryService.getOne(
-                ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadastroVendedorId());
+                fatDoctoCBeanPathAdapter.getBean().getCadastroVendedorId());
         lookupVendedor.reloadCadastroVendedorDetails(vendedor);
       }
 
       // A document without a vehicle clears the vehicle lookup, so no vehicle from the previous
       // sale is left behind.
       if (veiculo != null) {
-        if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadVeiculoId() != null) {
+        if (fatDoctoCBeanPathAdapter.getBean().getCadVeiculoId() != null) {
           CadVeiculo cadVeiculo =
               cadVeiculoQueryService.getOne(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadVeiculoId());
+                  fatDoctoCBeanPathAdapter.getBean().getCadVeiculoId());
           lookupVeiculo.reloadCadVeiculoLookupControllerDetails(cadVeiculo);
         } else {
           lookupVeiculo.reloadCadVeiculoLookupControllerDetails(null);
@@ -839,7 +839,7 @@ public class VendaController extends AbstractController {
           fatTransacaoQueryService.getByTransacaoCodigo(
               ObjectUtils.defaultIfNull(MainWindow.PARAMETERS.getFatFilialPadrao(), 1),
               venda.get().getFatTransacao().getCodigo());
-      ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).setDiretiva(diretiva);
+      fatDoctoCBeanPathAdapter.getBean().setDiretiva(diretiva);
 
       // For a new document the operation type comes from the diretiva. The bean's items,
       // masterData and the table are all emptied before an empty list is rebound, so no items from
@@ -847,7 +847,7 @@ public class VendaController extends AbstractController {
       if (getOpcao().equals(Opcao.INSERT)) {
         tipoOperacao = TipoOperacao.find(diretiva.getD122Operacao());
 
-        ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getItems().clear();
+        fatDoctoCBeanPathAdapter.getBean().getItems().clear();
         fatDoctoCBean.getItems().clear();
         masterData.clear();
         fatDoctoITableView.getItems().clear();
@@ -871,7 +871,7 @@ public class VendaController extends AbstractController {
                             fatListaPrecoTabela
                                 .getId()
                                 .getTabelaId()
-                                .equals(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getFatListaPrecoTabelaId()))
+                                .equals(fatDoctoCBeanPathAdapter.getBean().getFatListaPrecoTabelaId()))
                     .findFirst()
                     .orElse(null));
       }
@@ -880,13 +880,13 @@ public class VendaController extends AbstractController {
       // when it already has a baixa. The authorize button follows the lock.
       lctoBloked.setValue(
           fatDoctoCQueryService.lctoBlocked(
-              MainWindow.USUARIO, (FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
-              || ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).isContemBaixa());
+              MainWindow.USUARIO, fatDoctoCBeanPathAdapter.getBean())
+              || fatDoctoCBeanPathAdapter.getBean().isContemBaixa());
 
       if (btnAutoriza != null) {
         btnAutoriza.setDisable(lctoBloked.getValue());
       }
-      reloadLabels(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()));
+      reloadLabels(fatDoctoCBeanPathAdapter.getBean());
       codigoProduto.requestFocus();
     }
   }
@@ -1123,14 +1123,14 @@ public class VendaController extends AbstractController {
 
   @Override
   public void actionSave() {
-    ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+    fatDoctoCBeanPathAdapter.getBean()
         .setItems(
             masterData.parallelStream()
                 .filter(fatDoctoI -> fatDoctoI.getId().getFatProduto() != null)
                 .collect(Collectors.toList()));
 
     fatDoctoCCommandService.recalcImpostosIBPT(
-        (FatDoctoC) fatDoctoCBeanPathAdapter.getBean());
+        fatDoctoCBeanPathAdapter.getBean());
 
     // Saving goes through the button's own handler, so it follows the same path as a click.
     btnSalvar.fireEvent(new ActionEvent());
@@ -1170,12 +1170,12 @@ public class VendaController extends AbstractController {
    * selected; without one, the NCM check warns as for a customer without a valid CNPJ.
    */
   public void checkCarrinho() {
-    if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro() != null
+    if (fatDoctoCBeanPathAdapter.getBean().getCadCadastro() != null
         && StringUtils.defaultString(
-                ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getContribuinteIcms())
+                fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getContribuinteIcms())
             .equalsIgnoreCase("Sim")
         && StringUtils.isBlank(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getInscricaoEstadual())) {
+            fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getInscricaoEstadual())) {
       getAlert(
           Alert.AlertType.WARNING,
           "Cliente Contribuínte",
@@ -1183,13 +1183,13 @@ public class VendaController extends AbstractController {
           "Por Favor, para Clientes Contribuintes de ICMS é obrigatório a Inscrição Estadual !",
           btnFechamento.getScene().getWindow());
     }
-    if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro() != null
-        && !(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().isPessoaFisica()
+    if (fatDoctoCBeanPathAdapter.getBean().getCadCadastro() != null
+        && !(fatDoctoCBeanPathAdapter.getBean().getCadCadastro().isPessoaFisica()
             ? ValidationService.isValidCPF(
                 StringUtils.defaultString(
-                    ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()))
+                    fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getCnpjCpf()))
             : ValidationService.isValidCNPJ(
-                ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()))) {
+                fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getCnpjCpf()))) {
       getAlert(
           Alert.AlertType.WARNING,
           "CPF/CNPJ Inválido",
@@ -1200,12 +1200,12 @@ public class VendaController extends AbstractController {
 
     // Lists product codes without NCM, joined with ';', for example "1203;4410".
     List<FatDoctoI> collect =
-        ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getItems().stream()
+        fatDoctoCBeanPathAdapter.getBean().getItems().stream()
             .filter(val -> StringUtils.isBlank(val.getProduto().getClasstipiCodigonbm()))
             .collect(Collectors.toList());
     if (collect.size() > 0
         && !ValidationService.isValidCNPJ(
-            Try.ofFailable(() -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCnpjCpf()).orElse(null))) {
+            Try.ofFailable(() -> fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getCnpjCpf()).orElse(null))) {
       getAlert(
           Alert.AlertType.WARNING,
           "NCM Não Infomardo(s)",
@@ -1354,11 +1354,11 @@ public class VendaController extends AbstractController {
     // The two branches split on STATUS_25, and a missing status counts as STATUS_05. Any other
     // status checks the payment condition and the maximum percent. STATUS_25 checks the discount
     // value against the authorized amount.
-    if (!Try.ofFailable(() -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getStatuslcto())
+    if (!Try.ofFailable(() -> fatDoctoCBeanPathAdapter.getBean().getStatuslcto())
         .orElse(StatusJkaw.STATUS_05.getStatus())
         .equals(StatusJkaw.STATUS_25.getStatus())) {
 
-      FatCondPg fatCondPg = ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getFatCondPg();
+      FatCondPg fatCondPg = fatDoctoCBeanPathAdapter.getBean().getFatCondPg();
       if (fatCondPg == null) {
         Alert alert =
             getAlert(
@@ -1377,7 +1377,7 @@ public class VendaController extends AbstractController {
       // positive discount as too high.
       if (fatCondPg != null
           && ObjectUtils.defaultIfNull(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getDescontodoctoPerc(),
+                  fatDoctoCBeanPathAdapter.getBean().getDescontodoctoPerc(),
                   BigDecimal.ZERO)
               .compareTo(
                   ObjectUtils.defaultIfNull(fatCondPg.getPercDescontoMax(), BigDecimal.ZERO))
@@ -1409,7 +1409,7 @@ public class VendaController extends AbstractController {
           String justificativa =
               StringUtils.upperCase(dialog.showAndWait().orElse("").replaceAll("\\s+", " ")).trim();
 
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+          fatDoctoCBeanPathAdapter.getBean()
               .setStatuslcto(StatusJkaw.STATUS_17.getStatus());
 
           // SAVE WITH JUSTIFICATION
@@ -1439,27 +1439,27 @@ public class VendaController extends AbstractController {
                 }
               });
         } else {
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).setDescontodoctoPerc(BigDecimal.ZERO);
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).setDescontodoctoValor(BigDecimal.ZERO);
+          fatDoctoCBeanPathAdapter.getBean().setDescontodoctoPerc(BigDecimal.ZERO);
+          fatDoctoCBeanPathAdapter.getBean().setDescontodoctoValor(BigDecimal.ZERO);
 
           getFatDoctoCQueryService()
-              .recalcTotais(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()), getMasterData());
-          reloadLabels(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()));
+              .recalcTotais(fatDoctoCBeanPathAdapter.getBean(), getMasterData());
+          reloadLabels(fatDoctoCBeanPathAdapter.getBean());
         }
         // Reached after the authorization question whatever the answer, so the caller never
         // proceeds straight past an over-limit discount.
         return false;
       }
     } else if (Try.ofFailable(
-                () -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getStatuslcto())
+                () -> fatDoctoCBeanPathAdapter.getBean().getStatuslcto())
             .orElse(StatusJkaw.STATUS_05.getStatus())
             .equals(StatusJkaw.STATUS_25.getStatus())) {
 
       // Needs a customer on the document. getCadCadastro().getId() is read directly.
       Optional<FatAutorizacaoLcto> byControleAndCadastroId =
           fatAutorizacaoLctoQueryService.findByControleAndCadastroId(
-              ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getControle(),
-              ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getId());
+              fatDoctoCBeanPathAdapter.getBean().getControle(),
+              fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getId());
 
       // Without an authorization record for this controle and customer, a STATUS_25 document
       // passes.
@@ -1467,7 +1467,7 @@ public class VendaController extends AbstractController {
         // Both values are rounded to 2 places with HALF_DOWN before comparing. An applied 10.005
         // becomes 10.00 and passes an authorized 10.00, while 10.01 fails.
         if (ObjectUtils.defaultIfNull(
-                    ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getDescontodoctoValor(),
+                    fatDoctoCBeanPathAdapter.getBean().getDescontodoctoValor(),
                     BigDecimal.ZERO)
                 .setScale(2, RoundingMode.HALF_DOWN)
                 .compareTo(
@@ -1492,7 +1492,7 @@ public class VendaController extends AbstractController {
                       + "\nDESCONTO APLICADO [ "
                       + FatOperationUtils.getDecimalFormat(true)
                           .format(
-                              ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getDescontodoctoValor())
+                              fatDoctoCBeanPathAdapter.getBean().getDescontodoctoValor())
                       + " ]");
           alert.initModality(Modality.WINDOW_MODAL);
           alert.initOwner(parent.getParent());
@@ -1508,11 +1508,11 @@ public class VendaController extends AbstractController {
   public boolean checaLimiteDeCredito(AbstractController parent) {
 
     fatAutorizacaoLctoQueryService.findByControleAndCadastroId(
-        ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getControle(),
-        ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getId());
+        fatDoctoCBeanPathAdapter.getBean().getControle(),
+        fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getId());
 
     Integer status =
-        Try.ofFailable(() -> ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getStatuslcto())
+        Try.ofFailable(() -> fatDoctoCBeanPathAdapter.getBean().getStatuslcto())
             .orElse(StatusJkaw.STATUS_05.getStatus());
 
     // The credit check runs only when the status is STATUS_05 or STATUS_11 and the diretiva's D135
@@ -1522,7 +1522,7 @@ public class VendaController extends AbstractController {
                 .contains(status)
             && Try.ofFailable(
                     () ->
-                        ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                        fatDoctoCBeanPathAdapter.getBean()
                             .getDiretiva()
                             .isD135ChecaOcorrenciaCadastro())
                 .orElse(false))
@@ -1539,7 +1539,7 @@ public class VendaController extends AbstractController {
           ObjectUtils.defaultIfNull(
               Try.ofFailable(() -> optionalAnalise.get().getLimiteCreditoSaldo())
                   .orElse(
-                      ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                      fatDoctoCBeanPathAdapter.getBean()
                           .getCadCadastro()
                           .getLimiteCredito()),
               BigDecimal.ZERO);
@@ -1547,16 +1547,16 @@ public class VendaController extends AbstractController {
       // Only when controle is 0 is this document's own total taken off the balance. Example: a
       // balance of 500.00 and a document total of 650.00 give -150.00, which triggers the alert
       // below.
-      if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getControle() == 0) {
+      if (fatDoctoCBeanPathAdapter.getBean().getControle() == 0) {
         saldoAtual =
-            saldoAtual.subtract(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getValortotalDocto());
+            saldoAtual.subtract(fatDoctoCBeanPathAdapter.getBean().getValortotalDocto());
       }
 
       // The alert needs both a negative balance and a customer limit above zero. A customer with a
       // null or zero limit is never stopped here, however negative the balance is.
       if (saldoAtual.compareTo(BigDecimal.ZERO) < 0
           && ObjectUtils.defaultIfNull(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                  fatDoctoCBeanPathAdapter.getBean()
                       .getCadCadastro()
                       .getLimiteCredito(),
                   BigDecimal.ZERO)
@@ -1568,7 +1568,7 @@ public class VendaController extends AbstractController {
                 "A T E N C Ã O!",
                 "LIMITE DE CREDITO **EXCEDIDO**!",
                 "ATENÇÃO ! \nLIMITE DE CRÉDITO **EXCEDIDO**\nCLIENTE: "
-                    + ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                    + fatDoctoCBeanPathAdapter.getBean()
                         .getCadCadastro()
                         .getRazaoSocial()
                         .trim()
@@ -1598,7 +1598,7 @@ public class VendaController extends AbstractController {
           String justificativa =
               StringUtils.upperCase(dialog.showAndWait().orElse("").replaceAll("\\s+", " ")).trim();
 
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+          fatDoctoCBeanPathAdapter.getBean()
               .setStatuslcto(StatusJkaw.STATUS_17.getStatus());
 
           // SAVE WITH JUSTIFICATION
@@ -1636,20 +1636,20 @@ public class VendaController extends AbstractController {
           // cadastro.
           Optional<CadCadastro> cadastro =
               cadCadastroQueryService.getOneOptional(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                  fatDoctoCBeanPathAdapter.getBean()
                                   .getDiretiva()
                                   .getD141CadastroPadrao()
                               > 0
-                          ? ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                          ? fatDoctoCBeanPathAdapter.getBean()
                               .getDiretiva()
                               .getD141CadastroPadrao()
                           : MainWindow.PARAMETERS.getFatClientePadraoVenda().intValue());
 
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+          fatDoctoCBeanPathAdapter.getBean()
               .setCadCadastro(Try.ofFailable(() -> cadastro.get()).orElse(null));
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).setNome("LIMITE DE CREDITO **EXCEDIDO**");
+          fatDoctoCBeanPathAdapter.getBean().setNome("LIMITE DE CREDITO **EXCEDIDO**");
 
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).setCnpjCpf("000.000.000-00");
+          fatDoctoCBeanPathAdapter.getBean().setCnpjCpf("000.000.000-00");
 
           return true;
         }
@@ -1664,21 +1664,21 @@ public class VendaController extends AbstractController {
    * the number is simply invalid.
    */
   private void verificaCpfCnpj() {
-    if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro() != null) {
-      if (((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().isPessoaFisica()) {
+    if (fatDoctoCBeanPathAdapter.getBean().getCadCadastro() != null) {
+      if (fatDoctoCBeanPathAdapter.getBean().getCadCadastro().isPessoaFisica()) {
         if (org.apache.commons.lang3.StringUtils.isBlank(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf())) {
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+            fatDoctoCBeanPathAdapter.getBean().getCnpjCpf())) {
+          fatDoctoCBeanPathAdapter.getBean()
               .setCnpjCpf(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCadCadastro().getCpf());
+                  fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getCpf());
         }
         // A null number is checked as an empty string, which cannot pass as a CPF.
         if (!ValidationService.isValidCPF(
             org.apache.commons.lang3.StringUtils.defaultString(
-                ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf()))) {
+                fatDoctoCBeanPathAdapter.getBean().getCnpjCpf()))) {
           if (ValidationService.isValidCNPJ(
               org.apache.commons.lang3.StringUtils.defaultString(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf()))) {
+                  fatDoctoCBeanPathAdapter.getBean().getCnpjCpf()))) {
 
             Alert alert =
                 getAlert(
@@ -1695,7 +1695,7 @@ public class VendaController extends AbstractController {
                     "DIGITAÇÃO DO CPF",
                     "ERRO NA DIGITAÇÃO DO CPF!",
                     "V E R I F I Q U E:\n"
-                        + ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf()
+                        + fatDoctoCBeanPathAdapter.getBean().getCnpjCpf()
                         + " Inválido!");
             alert.initOwner(getTable().getScene().getWindow());
             alert.showAndWait();
@@ -1703,16 +1703,16 @@ public class VendaController extends AbstractController {
         }
       } else { // pessoa juridica
         if (org.apache.commons.lang3.StringUtils.isBlank(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf())) {
-          ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+            fatDoctoCBeanPathAdapter.getBean().getCnpjCpf())) {
+          fatDoctoCBeanPathAdapter.getBean()
               .setCnpjCpf(
-                  ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean())
+                  fatDoctoCBeanPathAdapter.getBean()
                       .getCadCadastro()
                       .getInscricaoFederal());
         }
         if (!ValidationService.isValidCNPJ(
-            ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf())) {
-          if (ValidationService.isValidCPF(((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf())) {
+            fatDoctoCBeanPathAdapter.getBean().getCnpjCpf())) {
+          if (ValidationService.isValidCPF(fatDoctoCBeanPathAdapter.getBean().getCnpjCpf())) {
 
             Alert alert =
                 getAlert(
@@ -1730,7 +1730,7 @@ public class VendaController extends AbstractController {
                     "DIGITAÇÃO DO CNPJ",
                     "ERRO NA DIGITAÇÃO DO CNPJ!",
                     "V E R I F I Q U E:\n"
-                        + ((FatDoctoC) fatDoctoCBeanPathAdapter.getBean()).getCnpjCpf()
+                        + fatDoctoCBeanPathAdapter.getBean().getCnpjCpf()
                         + " Inválido!");
             alert.initOwner(getTable().getScene().getWindow());
             alert.showAndWait();

@@ -310,7 +310,7 @@ public class VendaParcelasController extends AbstractController {
     tipoCobrancaColumn.setOnEditCommit(
         event -> {
           TablePosition<FinancRp, FinancTipoCobranca> pos = event.getTablePosition();
-          FinancTipoCobranca newFinancTipoCobranca = (FinancTipoCobranca) event.getNewValue();
+          FinancTipoCobranca newFinancTipoCobranca = event.getNewValue();
           int row = pos.getRow();
           FinancRp financRp = event.getTableView().getItems().get(row);
           Integer id = newFinancTipoCobranca.getId();
@@ -342,7 +342,7 @@ public class VendaParcelasController extends AbstractController {
     portadorColumn.setOnEditCommit(
         event -> {
           TablePosition<FinancRp, FinancPortador> pos = event.getTablePosition();
-          FinancPortador newPortador = (FinancPortador) event.getNewValue();
+          FinancPortador newPortador = event.getNewValue();
           int row = pos.getRow();
           FinancRp financRp = event.getTableView().getItems().get(row);
           Integer id = newPortador.getId();

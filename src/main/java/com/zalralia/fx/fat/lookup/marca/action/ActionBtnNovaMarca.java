@@ -26,10 +26,10 @@ public class ActionBtnNovaMarca implements EventHandler<ActionEvent> {
     @Override
     public void handle(ActionEvent event) {
 
-        MainWindow mainWindow = (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+        MainWindow mainWindow = StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 
         final Stage stage = new Stage();
-        MarcaController bean = (MarcaController) StartMainWindow.SPRING_CONTEXT.getBean(MarcaController.class);
+        MarcaController bean = StartMainWindow.SPRING_CONTEXT.getBean(MarcaController.class);
 
         // Insert mode starts only after the window is shown, so the editor opens with a new record
         // ready.

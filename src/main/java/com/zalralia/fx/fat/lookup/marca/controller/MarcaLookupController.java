@@ -91,7 +91,7 @@ public class MarcaLookupController extends AbstractLookupController {
     @Override
     public  void init(){
         // The code column shows the id as text.
-        getCodigoColumn().setCellValueFactory(param -> new SimpleStringProperty(((FatMarca) param.getValue()).getId()+""));
+        getCodigoColumn().setCellValueFactory(param -> new SimpleStringProperty(param.getValue().getId()+""));
         getDescricaoColumn().setCellValueFactory(new PropertyValueFactory<>("descricao"));
 
         // tableRowSelectionChanged is inherited and reacts to each row change.

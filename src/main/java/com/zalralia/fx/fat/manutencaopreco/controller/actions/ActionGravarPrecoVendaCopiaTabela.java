@@ -53,19 +53,19 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                .filter(Objects::nonNull)
                                .filter(val -> val.getPrecoVend() != null)
                                .filter(calcularPreco -> calcularPreco.getCheckProperty().get())
-                               .filter(val -> ((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO))
+                               .filter(val -> ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO)
                                        .setScale(4, RoundingMode.HALF_UP)
-                                       .compareTo(((BigDecimal) ObjectUtils.defaultIfNull(val.getItem().getCustoReposicao(), BigDecimal.ZERO))
+                                       .compareTo(ObjectUtils.defaultIfNull(val.getItem().getCustoReposicao(), BigDecimal.ZERO)
                                                .setScale(4, RoundingMode.HALF_UP)) <= 0
                                        &&
-                                       ((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO))
+                                       ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO)
                                                .compareTo(BigDecimal.ZERO) > 0)
                                .collect(Collectors.toList());
 
                // The cost warning only appears when such rows exist; answering NO stops here and
                // nothing is saved.
                if (calcularPrecoStream.stream().findAny().isPresent()) {
-                   Alert alert = (Alert) manutencaoPrecoController.getAlertWithMessages(Alert.AlertType.CONFIRMATION, "A T E N Ç Ã O!", " HÁ PRODUTOS COM PREÇOS MENORES QUE O CUSTO ", this.manutencaoPrecoController.getTable().getScene().getWindow(), "DESEJA REALMENTE CONTINUAR?", calcularPrecoStream.stream().map(calcularPreco -> {
+                   Alert alert = manutencaoPrecoController.getAlertWithMessages(Alert.AlertType.CONFIRMATION, "A T E N Ç Ã O!", " HÁ PRODUTOS COM PREÇOS MENORES QUE O CUSTO ", this.manutencaoPrecoController.getTable().getScene().getWindow(), "DESEJA REALMENTE CONTINUAR?", calcularPrecoStream.stream().map(calcularPreco -> {
                        // The id is padded on the left with zeros to 6 characters, so id 42 shows
                        // as "000042".
                        String valor = StringUtils.leftPad(calcularPreco.getItem().getId() + "", 6, "0") + "-" + StringUtils.trim(calcularPreco.getItem().getDescricao()) + "-CUSTO:" + calcularPreco.getItem().getCustoReposicao() + "-PREÇO DIGITADO:" + calcularPreco.getPrecoVend();
@@ -89,12 +89,12 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                .filter(
                               val ->
                                       val.getCheckProperty().get() &&
-                                      ((BigDecimal) ObjectUtils.defaultIfNull(val.getItem().getPreco(), BigDecimal.ZERO))
+                                      ObjectUtils.defaultIfNull(val.getItem().getPreco(), BigDecimal.ZERO)
                                               .setScale(4, RoundingMode.HALF_UP)
-                                              .compareTo(((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoCalc(), BigDecimal.ZERO))
+                                              .compareTo(ObjectUtils.defaultIfNull(val.getPrecoCalc(), BigDecimal.ZERO)
                                                       .setScale(4, RoundingMode.HALF_UP)) != 0
                                       &&
-                                      ((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoCalc(), BigDecimal.ZERO))
+                                      ObjectUtils.defaultIfNull(val.getPrecoCalc(), BigDecimal.ZERO)
                                               .compareTo(BigDecimal.ZERO) > 0)
                                .collect(Collectors.toList());
 
@@ -115,7 +115,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                            manutencaoPrecoController.getTable().getScene().getWindow());
                }else {
 
-                   Alert alert =(Alert) manutencaoPrecoController.getAlertWithMessages(Alert.AlertType.CONFIRMATION,
+                   Alert alert =manutencaoPrecoController.getAlertWithMessages(Alert.AlertType.CONFIRMATION,
                            "Salvar ", "Cópia preços dos produtos alterados abaixo:", this.manutencaoPrecoController.getTable().getScene().getWindow(), "", strings);
                    Optional<ButtonType> buttonType2 = alert.showAndWait();
                    // Closing the dialog without a choice, or any button other than YES, saves
@@ -134,7 +134,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                    try {
 
                                        int idProduto = item.getItem().getId();
-                                       BigDecimal precoBase = (BigDecimal)ObjectUtils.defaultIfNull(item.getPrecoCalc(), BigDecimal.ZERO);
+                                       BigDecimal precoBase = ObjectUtils.defaultIfNull(item.getPrecoCalc(), BigDecimal.ZERO);
 
                                        System.out.printf("ID PRODUTO>" + idProduto);
                                        System.out.printf("PRECO BASE" + precoBase);
@@ -203,7 +203,7 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                                        // 11.5000. A null factor counts as zero. These
                                                        // updates target the row's own list.
                                                        st.execute("UPDATE fat_produto_preco " +
-                                                               "   SET preco = " + (precoBase.add(precoBase.multiply((((BigDecimal) ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO)).divide(new BigDecimal(100)))))) +
+                                                               "   SET preco = " + (precoBase.add(precoBase.multiply((ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO).divide(new BigDecimal(100)))))) +
                                                                ",       dataalteracao = current_date " +
                                                                "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
                                                        break;

@@ -54,11 +54,11 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 						// Flags rows whose typed price is positive and at or below replacement
 						// cost, compared at 4 decimals; a null cost counts as zero, so such a row
 						// is never flagged.
-						return ((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO)).setScale(4,
+						return ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO).setScale(4,
 								RoundingMode.HALF_UP)
-								.compareTo(((BigDecimal) ObjectUtils.defaultIfNull(val.getItem().getCustoReposicao(), BigDecimal.ZERO))
+								.compareTo(ObjectUtils.defaultIfNull(val.getItem().getCustoReposicao(), BigDecimal.ZERO)
 										.setScale(4, RoundingMode.HALF_UP)) <= 0
-								&& ((BigDecimal) ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO))
+								&& ObjectUtils.defaultIfNull(val.getPrecoVend(), BigDecimal.ZERO)
 										.compareTo(BigDecimal.ZERO) > 0;
 					})
 					.collect(Collectors.toList());
@@ -199,7 +199,7 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 												 //+ %
 												 st.execute("UPDATE fat_produto_preco"+
 														    "    SET preco = "+precoBase.add(precoBase.multiply(
-														    		((BigDecimal) ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO))
+														    		ObjectUtils.defaultIfNull(rs.getBigDecimal("fatoracrescimo"), BigDecimal.ZERO)
 														    		.divide(new BigDecimal(100))
 												    			))+
 														    ",       dataalteracao = current_date "+

@@ -41,7 +41,7 @@ public class ActionAplicarOperacaoQtdeMateriaPrima implements EventHandler<Actio
 
             // If no operation is selected, multiplication is used.
             Operacao operacao = Optional.ofNullable(
-                    (Operacao) controller.getOperacao().getSelectionModel().getSelectedItem())
+                    controller.getOperacao().getSelectionModel().getSelectedItem())
                     .orElse(Operacao.MULTIPLICACAO);
 
             Alert alert = controller.getAlert(Alert.AlertType.CONFIRMATION,

@@ -28,7 +28,7 @@ public class ActionEditarListaPreco implements EventHandler<ActionEvent> {
     public void handle(ActionEvent actionEvent) {
         try {
             FatListaPreco fatListaPreco =
-                    (FatListaPreco) controller.getListaPrecosTable().getSelectionModel().getSelectedItem();
+                    controller.getListaPrecosTable().getSelectionModel().getSelectedItem();
             // With no row selected this is null, so warn instead of opening.
             if (fatListaPreco != null) {
 

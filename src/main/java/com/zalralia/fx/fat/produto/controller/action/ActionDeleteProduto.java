@@ -24,7 +24,7 @@ public class ActionDeleteProduto implements EventHandler<ActionEvent> {
     @Override
     public void handle(ActionEvent event) {
         try {
-            FatProduto selectedItem = (FatProduto)controller.getProdutoTable().getSelectionModel().getSelectedItem();
+            FatProduto selectedItem = controller.getProdutoTable().getSelectionModel().getSelectedItem();
             // With no selection, only a non-blocking error alert is shown and nothing is deleted.
             if (selectedItem == null) {
                 Alert alert = this.controller.getAlert(Alert.AlertType.ERROR, "Produto não escolhido!", "ERRO!", "Nenhum Produto escolhido!");
@@ -41,7 +41,7 @@ public class ActionDeleteProduto implements EventHandler<ActionEvent> {
                 alert.initOwner(this.controller.getParent());
                 Optional<ButtonType> buttonType = alert.showAndWait();
                 // An empty result counts as NO, so only an explicit Yes deletes.
-                if (((ButtonType)buttonType.orElse(ButtonType.NO)).equals(ButtonType.YES)) {
+                if (buttonType.orElse(ButtonType.NO).equals(ButtonType.YES)) {
                     controller.getCommandService().deleteVoid(selectedItem.getId());
                     // The list is refreshed only after the delete returns without throwing.
                     controller.actionRefreshList();

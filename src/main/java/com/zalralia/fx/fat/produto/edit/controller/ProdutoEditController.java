@@ -908,7 +908,7 @@ public class ProdutoEditController extends AbstractController {
   public void actionSave() {
     // Saving stops here when the product type is blank, before any combo is read or anything is
     // written.
-    if (StringUtils.isBlank(((FatProduto) produtoBean).getTipo())) {
+    if (StringUtils.isBlank(produtoBean.getTipo())) {
       Alert alert =
           getAlert(
               Alert.AlertType.ERROR,
@@ -921,13 +921,13 @@ public class ProdutoEditController extends AbstractController {
     }
     // The barcode is checked only when one is entered. A GTINException shows an alert but does not
     // return, so the save below still runs.
-    if (StringUtils.isNotBlank(((FatProduto) produtoBean).getCodigobarra1())) {
+    if (StringUtils.isNotBlank(produtoBean.getCodigobarra1())) {
       GTIN gtin;
       try {
-        gtin = new GTIN(((FatProduto) produtoBean).getCodigobarra1());
+        gtin = new GTIN(produtoBean.getCodigobarra1());
         System.out.println(
             "Verified GTIN["
-                + ((FatProduto) produtoBean).getCodigobarra1()
+                + produtoBean.getCodigobarra1()
                 + "] with type "
                 + gtin.getGTINType());
         // Position 13 is printed as the check digit.
@@ -949,22 +949,22 @@ public class ProdutoEditController extends AbstractController {
       System.out.println(classEntrada.getSelectionModel().getSelectedItem());
       System.out.println(classSaida.getSelectionModel().getSelectedItem());
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setClassfiscalEntradaId(
               Try.ofFailable(
                       () ->
-                          ((FatClassFiscal) this.classEntrada.getSelectionModel().getSelectedItem())
+                          this.classEntrada.getSelectionModel().getSelectedItem()
                               .getId())
                   .orElse(""));
-      ((FatProduto) produtoBean)
+      produtoBean
           .setClassfiscalId(
               Try.ofFailable(
                       () ->
-                          ((FatClassFiscal) this.classSaida.getSelectionModel().getSelectedItem())
+                          this.classSaida.getSelectionModel().getSelectedItem()
                               .getId())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setClassorigemId(
               Try.ofFailable(
                       () ->
@@ -974,7 +974,7 @@ public class ProdutoEditController extends AbstractController {
                                   .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setModalidadeBcIcms(
               Try.ofFailable(
                       () ->
@@ -982,7 +982,7 @@ public class ProdutoEditController extends AbstractController {
                                   this.modalidadeBcIcms.getSelectionModel().getSelectedItem())
                               .getCodigo())
                   .orElse(""));
-      ((FatProduto) produtoBean)
+      produtoBean
           .setModalidadeBcIcmsSt(
               Try.ofFailable(
                       () ->
@@ -991,7 +991,7 @@ public class ProdutoEditController extends AbstractController {
                               .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setClasstributariaId(
               Try.ofFailable(
                       () ->
@@ -999,7 +999,7 @@ public class ProdutoEditController extends AbstractController {
                                   this.classTrib.getSelectionModel().getSelectedItem())
                               .getJkaw3Cod())
                   .orElse(""));
-      ((FatProduto) produtoBean)
+      produtoBean
           .setClasstributariaNaoContribuinteId(
               Try.ofFailable(
                       () ->
@@ -1008,7 +1008,7 @@ public class ProdutoEditController extends AbstractController {
                               .getJkaw3Cod())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setCstIpiEntrada(
               Try.ofFailable(
                       () ->
@@ -1016,7 +1016,7 @@ public class ProdutoEditController extends AbstractController {
                                   this.comboIPIEntrada.getSelectionModel().getSelectedItem())
                               .getCodigo())
                   .orElse(""));
-      ((FatProduto) produtoBean)
+      produtoBean
           .setCstIpiSaida(
               Try.ofFailable(
                       () ->
@@ -1025,7 +1025,7 @@ public class ProdutoEditController extends AbstractController {
                               .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setCstCofins(
               Try.ofFailable(
                       () ->
@@ -1034,7 +1034,7 @@ public class ProdutoEditController extends AbstractController {
                               .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setCstPis(
               Try.ofFailable(
                       () ->
@@ -1043,7 +1043,7 @@ public class ProdutoEditController extends AbstractController {
                               .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setIndIss(
               Try.ofFailable(
                       () ->
@@ -1052,7 +1052,7 @@ public class ProdutoEditController extends AbstractController {
                               .getCodigo())
                   .orElse(""));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliquotasNormalId(
               Try.ofFailable(
                       () ->
@@ -1061,7 +1061,7 @@ public class ProdutoEditController extends AbstractController {
                               .getId())
                   .orElse(null));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliquotasDiferimentoId(
               Try.ofFailable(
                       () ->
@@ -1070,7 +1070,7 @@ public class ProdutoEditController extends AbstractController {
                               .getId())
                   .orElse(null));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliquotasReducaosId(
               Try.ofFailable(
                       () ->
@@ -1079,7 +1079,7 @@ public class ProdutoEditController extends AbstractController {
                               .getId())
                   .orElse(null));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliquotasReducaoeId(
               Try.ofFailable(
                       () ->
@@ -1088,7 +1088,7 @@ public class ProdutoEditController extends AbstractController {
                               .getId())
                   .orElse(null));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliqinssId(
               Try.ofFailable(
                       () ->
@@ -1097,25 +1097,25 @@ public class ProdutoEditController extends AbstractController {
                               .getId())
                   .orElse(null));
 
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliqirrfId(
               Try.ofFailable(
                       () ->
-                          ((FatAliqirrf) this.aliquotaIRRF.getSelectionModel().getSelectedItem())
+                          this.aliquotaIRRF.getSelectionModel().getSelectedItem()
                               .getId())
                   .orElse(null));
-      ((FatProduto) produtoBean)
+      produtoBean
           .setAliqissqnId(
               Try.ofFailable(
                       () ->
-                          ((FatAliqissqn) this.aliquotaISSQN.getSelectionModel().getSelectedItem())
+                          this.aliquotaISSQN.getSelectionModel().getSelectedItem()
                               .getId())
                   .orElse(null));
 
       // The product is stored first, then the CST rows from the table, then the saved product is
       // reselected. If saveAll or selectTableRow throws, saved is already set and the finally
       // block still merges but skips the success message.
-      saved = getCommandService().saveOrUpdate((FatProduto) produtoBean);
+      saved = getCommandService().saveOrUpdate(produtoBean);
       fatProdutoClassTribRepository.saveAll(produtoCstTable.getItems());
       selectTableRow(saved);
     } catch (Exception e) {
@@ -1127,14 +1127,14 @@ public class ProdutoEditController extends AbstractController {
       // The saved values are copied into the bean behind getProdutoPA. The id is also set
       // explicitly, so a newly created product carries its generated id.
       if (saved != null) {
-        ((FatProduto) this.getProdutoPA().getBean()).merge(saved);
-        ((FatProduto) this.getProdutoPA().getBean()).setId(saved.getId());
+        this.getProdutoPA().getBean().merge(saved);
+        this.getProdutoPA().getBean().setId(saved.getId());
         if (!failed)
           showSavedSucessMessage(getParent());
 
         // A tax check failure gets its own alert and does not undo the save that already happened.
         try {
-          queryService.verificaTributacao(((FatProduto) this.produtoBean).getFilial(), saved);
+          queryService.verificaTributacao(this.produtoBean.getFilial(), saved);
         }catch (Exception e){
           getAlertError(e, getParent());
         }
@@ -1687,8 +1687,8 @@ public class ProdutoEditController extends AbstractController {
 
 		// Branches are listed in ascending id order.
 		Utils.loadComboBox(filialComboBox,
-				(((List<CadFilial>) this.cadFilialQueryService.findAll().stream()
-						.sorted(Comparator.comparing(CadFilial::getId)).collect(Collectors.toList()))).toArray());
+				(this.cadFilialQueryService.findAll().stream()
+						.sorted(Comparator.comparing(CadFilial::getId)).collect(Collectors.toList())).toArray());
 
 		filialComboBox.setConverter(new StringConverter<CadFilial>() {
 			@Override
@@ -2086,7 +2086,7 @@ public class ProdutoEditController extends AbstractController {
               }
 
               MainWindow mainWindow =
-                      (MainWindow) StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
+                      StartMainWindow.SPRING_CONTEXT.getBean("mainWindow", MainWindow.class);
 
               final Stage stage = new Stage();
 
@@ -2640,7 +2640,7 @@ public class ProdutoEditController extends AbstractController {
 		text1.setFill(Color.BLACK);
 		// Falls back to zero both when the balance is null and when reading it throws. Either way
 		// the label still renders, showing a zero balance.
-		BigDecimal saldo = Try.ofFailable(() -> (BigDecimal) ObjectUtils.defaultIfNull(produtoBean.getSaldo(), BigDecimal.ZERO)).orElse(BigDecimal.ZERO);
+		BigDecimal saldo = Try.ofFailable(() -> ObjectUtils.defaultIfNull(produtoBean.getSaldo(), BigDecimal.ZERO)).orElse(BigDecimal.ZERO);
     // Id is left-padded with zeros to at least 5 characters: 42 becomes "00042", and 123456 stays
     // as is. The trimmed description is cut to 35 characters, so a 50-character name becomes its
     // first 32 characters plus "...".
@@ -2665,8 +2665,8 @@ public class ProdutoEditController extends AbstractController {
         ObjectUtils.defaultIfNull(produtoBean.getCustoReposicao(), BigDecimal.ZERO);
 		// Both prices use the first ";" segment of the value mask, and each null price shows as
 		// zero.
-		Text text4 = new Text("  PREÇOS: " + MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0], (BigDecimal) ObjectUtils.defaultIfNull(produtoBean.getPreco(), BigDecimal.ZERO))
-            + "   " + MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0], (BigDecimal) ObjectUtils.defaultIfNull(produtoBean.getPreco2(), BigDecimal.ZERO))
+		Text text4 = new Text("  PREÇOS: " + MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0], ObjectUtils.defaultIfNull(produtoBean.getPreco(), BigDecimal.ZERO))
+            + "   " + MaskFieldUtil.getBigDecimalFormated(MainWindow.PARAMETERS.getFatMaskValor().split(";")[0], ObjectUtils.defaultIfNull(produtoBean.getPreco2(), BigDecimal.ZERO))
             + "   CUSTO REPOSIÇÃO: ");
 		text4.setFill(Color.BLUE);
 		text4.setFont(Font.font(family, FontWeight.BOLD, size));
@@ -5020,19 +5020,19 @@ public class ProdutoEditController extends AbstractController {
 
   private static ObservableValue cellValueAtualizaEstoque(TableColumn.CellDataFeatures param) {
     // A null flag counts as false. True shows "Sim"; false or null shows "Não".
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAtualizaEstoque(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
+    return new SimpleStringProperty(ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAtualizaEstoque(), Boolean.valueOf(false)).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueAlteraCustoUltimaCompra(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoUltimaCompra(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
+    return new SimpleStringProperty(ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoUltimaCompra(), Boolean.valueOf(false)).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueAlteraCustoMedio(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoMedio(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
+    return new SimpleStringProperty(ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getAlteraCustoMedio(), Boolean.valueOf(false)).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueDevolucao(TableColumn.CellDataFeatures param) {
-    return new SimpleStringProperty(((Boolean)ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getDevolucao(), Boolean.valueOf(false))).booleanValue() ? "Sim" : "Não");
+    return new SimpleStringProperty(ObjectUtils.defaultIfNull(((FatProdutoMovto)param.getValue()).getDevolucao(), Boolean.valueOf(false)).booleanValue() ? "Sim" : "Não");
   }
 
   private static ObservableValue cellValueSaldo2(TableColumn.CellDataFeatures param) {
@@ -5200,7 +5200,7 @@ public class ProdutoEditController extends AbstractController {
 
   private void onPrecoTabChanged(ObservableValue observable, Number oldValue, Number newValue) {
     // Reacts only when the new value is exactly 1. A null value is read as -1 and ignored.
-    if (((Number)ObjectUtils.defaultIfNull(newValue, Integer.valueOf(-1))).intValue() == 1) {
+    if (ObjectUtils.defaultIfNull(newValue, Integer.valueOf(-1)).intValue() == 1) {
       editFirstPreco();
     }
   }

@@ -31,7 +31,7 @@ public class ActionSalvarRomaneio implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 		try {
             // The bean comes from the path adapter, so it carries the values the user typed.
-            controller.getFatRomaneioCommandService().saveOrUpdate((FatRomaneio) controller.getFatRomaneioBeanPathAdapter().getBean());
+            controller.getFatRomaneioCommandService().saveOrUpdate(controller.getFatRomaneioBeanPathAdapter().getBean());
 			// The success alert is reached only when saveOrUpdate returns without throwing.
 			Alert alert = controller.getAlert(Alert.AlertType.INFORMATION, "OK!", "OK!", "SALVO COM SUCESSO!!!");
 			// Modality and owner must be set before showAndWait; WINDOW_MODAL blocks only the

@@ -103,7 +103,7 @@ public class ConfirmController {
 		}
 		// Each LocalDate becomes a Date at local midnight in the system default zone. A null
 		// emissao or entradasaida throws here; Step1Controller.validate rejects empty date fields.
-		FatRomaneio romaneio = ((FatRomaneioCommandService) StartMainWindow.SPRING_CONTEXT.getBean(FatRomaneioCommandService.class))
+		FatRomaneio romaneio = StartMainWindow.SPRING_CONTEXT.getBean(FatRomaneioCommandService.class)
 		.generateRomaneio(this.model.getFilial(), 
 				Date.from(this.model.getEmissao().atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()),
 				Date.from(this.model.getEntradasaida().atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()),

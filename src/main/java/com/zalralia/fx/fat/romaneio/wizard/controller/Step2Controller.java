@@ -356,9 +356,9 @@ public class Step2Controller extends AbstractController {
 		      // Tipo Frete
 			model.tipoFreteProperty().setValue( 
 					Try.ofFailable( 
-							() ->   ((NFModalidadeFrete)this.tipoFrete.getSelectionModel().getSelectedItem()).getCodigo() 
+							() ->   this.tipoFrete.getSelectionModel().getSelectedItem().getCodigo() 
 							+ " - "
-							+ ((NFModalidadeFrete)this.tipoFrete.getSelectionModel().getSelectedItem()).getDescricao() 
+							+ this.tipoFrete.getSelectionModel().getSelectedItem().getDescricao() 
 					).orElse("") 
 					);
 

@@ -32,7 +32,7 @@ public class ActionEditarTransacao implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 		try {
 			/* Recupera a transacao selecionada */
-			FatTransacao fatTransacao = (FatTransacao) this.controller.getTable().getSelectionModel().getSelectedItem();
+			FatTransacao fatTransacao = this.controller.getTable().getSelectionModel().getSelectedItem();
 
 			// Without a selection, only a warning is shown and no window is created.
 			if (fatTransacao == null) {

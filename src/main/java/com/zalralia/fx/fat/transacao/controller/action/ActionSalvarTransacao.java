@@ -47,7 +47,7 @@ public class ActionSalvarTransacao implements EventHandler<ActionEvent> {
                 try {
                     saved = controller.getCommandService()
                             .saveOrUpdate(
-                                    (FatTransacao) controller.getFatTransacaoBeanPathAdapterPA()
+                                    controller.getFatTransacaoBeanPathAdapterPA()
                                     .getBean());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -59,8 +59,8 @@ public class ActionSalvarTransacao implements EventHandler<ActionEvent> {
                     // that case from merging. On success the saved values are merged back into the
                     // bean the form is bound to.
                     if (saved != null) {
-                        ((FatTransacao) controller
-                                .getFatTransacaoBeanPathAdapterPA().getBean())
+                        controller
+                                .getFatTransacaoBeanPathAdapterPA().getBean()
                                 .merge(saved);
                     }
                 }

@@ -30,7 +30,7 @@ public class ActionTransacaoIdemFromEdit implements EventHandler<ActionEvent> {
 
             Alert alert = controller.getAlert(Alert.AlertType.CONFIRMATION,
                     "IDEM TRANSAÇÃO!", "DESEJA DUPLICAR TRANSAÇÃO [ "
-                    + ((FatTransacao)controller.getFatTransacaoBeanPathAdapterPA().getBean()).getDescricao() + " ]?",
+                    + controller.getFatTransacaoBeanPathAdapterPA().getBean().getDescricao() + " ]?",
                     "");
 
             alert.initOwner(controller.getBtnAbrirProp()
@@ -40,7 +40,7 @@ public class ActionTransacaoIdemFromEdit implements EventHandler<ActionEvent> {
             // Only the YES button duplicates. Closing the dialog gives an empty answer, which
             // leaves the form unchanged.
             if (answer.isPresent() && answer.get().equals(ButtonType.YES)) {
-                FatTransacao idem = controller.getCommandService().idem((FatTransacao) controller.getFatTransacaoBeanPathAdapterPA().getBean());
+                FatTransacao idem = controller.getCommandService().idem(controller.getFatTransacaoBeanPathAdapterPA().getBean());
 
                 // The copy is wrapped as nullable, so a null result still reaches loadFatTransacao
                 // without throwing here.

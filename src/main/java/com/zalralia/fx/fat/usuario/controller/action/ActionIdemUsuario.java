@@ -31,7 +31,7 @@ public class ActionIdemUsuario implements EventHandler<ActionEvent> {
 			
 			Alert alert = 
 			controller.getAlert(AlertType.CONFIRMATION, "IDEM USUÁRIO!", 
-					"DESEJA DUPLICAR USUÁRIO [ " + (((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).getUsuario() + ""  ) + " ]?", 
+					"DESEJA DUPLICAR USUÁRIO [ " + (controller.getUsuarioBeanPathAdapterPA().getBean().getUsuario() + ""  ) + " ]?", 
 					"");
 			alert.initOwner(controller.getParent());
 			alert.initModality(Modality.APPLICATION_MODAL);
@@ -43,7 +43,7 @@ public class ActionIdemUsuario implements EventHandler<ActionEvent> {
 							
 				// The copy starts from a fresh Usuario merged from the current bean. Login and
 				// uuid are blanked so the copy does not keep the source's identifiers.
-				Usuario idem = new Usuario().merge((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean());
+				Usuario idem = new Usuario().merge(controller.getUsuarioBeanPathAdapterPA().getBean());
 				  idem.setUsuario("");
 				  idem.setUuid("");
 				  // The name gets a suffix, so "Vendas" becomes "Vendas(Cópia)".
@@ -52,7 +52,7 @@ public class ActionIdemUsuario implements EventHandler<ActionEvent> {
 				controller.loadUsuario(Optional.ofNullable(idem));
 				
 				Alert alertOk = controller.getAlert(AlertType.INFORMATION, "OK!", "OK!", 
-						"COPIADO[ " + (((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).getUsuario() + ""  ) + " ] COM SUCESSO!!!");
+						"COPIADO[ " + (controller.getUsuarioBeanPathAdapterPA().getBean().getUsuario() + ""  ) + " ] COM SUCESSO!!!");
 				alertOk.initModality(Modality.WINDOW_MODAL);
 				alertOk.initOwner(controller.getParent());
 				alertOk.showAndWait();

@@ -56,31 +56,31 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 							    if (controller.getTransacoes().size() != 
 								controller.getTransacoesHabilitadas().
 								  getCheckModel().getCheckedIndices().size()	){
-								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).
+								controller.getUsuarioBeanPathAdapterPA().getBean().
 								 setTransacoesHabilitadas(
 								 controller.getTransacoesHabilitadas().
 							        getCheckModel().getCheckedItems().stream().map(
 							    	transacao -> {return transacao.getId()+"";} ).
 							     collect(Collectors.joining(","))); 
 								  } else {
-								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).setTransacoesHabilitadas("");
+								controller.getUsuarioBeanPathAdapterPA().getBean().setTransacoesHabilitadas("");
 								  }
 							
 							   //setar Condições pagamento habilitadas
 							    if (controller.getCondPgs().size() != 
 								controller.getCondPgsHabilitadas().
 								  getCheckModel().getCheckedIndices().size()	){
-								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).
+								controller.getUsuarioBeanPathAdapterPA().getBean().
 								 setCondPgsHabilitadas(
 								 controller.getCondPgsHabilitadas().
 							        getCheckModel().getCheckedItems().stream().map(
 							    	condpg -> {return condpg.getId()+"";} ).
 							     collect(Collectors.joining(","))); 
 								  } else {
-								((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).setCondPgsHabilitadas("");
+								controller.getUsuarioBeanPathAdapterPA().getBean().setCondPgsHabilitadas("");
 								  }
 
-							    ((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).
+							    controller.getUsuarioBeanPathAdapterPA().getBean().
 							      setDatanasc(
 							       Try.ofFailable(				    	    
 							    		() -> new Date(
@@ -90,7 +90,7 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 							    
 								 saved = 
 								 controller.getCommandService().saveOrUpdate(
-								     ((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()));
+								     controller.getUsuarioBeanPathAdapterPA().getBean());
 								 
 						 }catch (Exception e){
 							e.printStackTrace();
@@ -99,8 +99,8 @@ public class ActionSalvarUsuario implements EventHandler<ActionEvent> {
 						    // The saved result is merged back so the form shows what was stored,
 						    // and the login is copied over explicitly.
 						    if (saved!=null){
-							   ((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).merge(saved);
-							   ((Usuario)controller.getUsuarioBeanPathAdapterPA().getBean()).setUsuario(saved.getUsuario()); 
+							   controller.getUsuarioBeanPathAdapterPA().getBean().merge(saved);
+							   controller.getUsuarioBeanPathAdapterPA().getBean().setUsuario(saved.getUsuario()); 
 						     }
 						 }//Fim FINALLY
 						 

@@ -33,7 +33,7 @@ public class ActionDeleteVeiculo implements EventHandler<ActionEvent> {
             // the current thread name.
             LogAction.printLog(LogActionEnum.ALL, this.getClass(), new Object() {
             }.getClass().getEnclosingMethod(), Thread.currentThread().getName());
-            CadVeiculo cadVeiculo = (CadVeiculo) controller.getTable().getSelectionModel().getSelectedItem();
+            CadVeiculo cadVeiculo = controller.getTable().getSelectionModel().getSelectedItem();
             // With no selection, a non-blocking warning is shown and nothing is deleted.
             if (cadVeiculo == null) {
                 Alert alert = this.controller.getAlert(Alert.AlertType.WARNING,"Deletar Veículo","Nenhum Veículo Selecionado !", "Por Favor, Selecione um Veículo na Lista !");

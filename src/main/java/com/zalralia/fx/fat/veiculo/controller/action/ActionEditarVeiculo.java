@@ -29,7 +29,7 @@ public class ActionEditarVeiculo implements EventHandler<ActionEvent> {
     @Override
     public void handle(ActionEvent event) {
         try {
-            CadVeiculo cadVeiculo = (CadVeiculo) controller.getTable().getSelectionModel().getSelectedItem();
+            CadVeiculo cadVeiculo = controller.getTable().getSelectionModel().getSelectedItem();
             if (cadVeiculo==null) {
                 Alert alert = this.controller.getAlert(Alert.AlertType.WARNING,"Editar Veículo","Nenhum Veículo Selecionado !", "Por Favor, Selecione um Veículo na Lista !");
                 alert.initModality(Modality.WINDOW_MODAL);

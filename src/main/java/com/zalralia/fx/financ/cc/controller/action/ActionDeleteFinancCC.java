@@ -38,7 +38,7 @@ public class ActionDeleteFinancCC implements EventHandler<ActionEvent> {
           Thread.currentThread().getName());
 
       FinancCc cc =
-          (FinancCc) controller.getTable().getSelectionModel().getSelectedItem();
+          controller.getTable().getSelectionModel().getSelectedItem();
       if (cc != null) {
         // Unboxing throws if the selected row has no id; the catch below reports it as an error
         // dialog.

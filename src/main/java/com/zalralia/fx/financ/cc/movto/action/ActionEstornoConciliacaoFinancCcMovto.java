@@ -20,7 +20,7 @@ public class ActionEstornoConciliacaoFinancCcMovto implements EventHandler<Actio
   @Override
   public void handle(ActionEvent event) {
     try {
-      ((FinancCcMovto) controller.getFinancCcMovtoPA().getBean()).setDataConciliacao(null);
+      controller.getFinancCcMovtoPA().getBean().setDataConciliacao(null);
       // The field is cleared too, so the form shows no date for the bean.
       controller.getConciliacao().setLocalDate(null);
     } catch (Exception e) {

@@ -38,7 +38,7 @@ public class ActionImprimirCheque implements EventHandler<ActionEvent> {
 
     try {
       FinancCcMovto selectedItem =
-          (FinancCcMovto) controller.getTable().getSelectionModel().getSelectedItem();
+          controller.getTable().getSelectionModel().getSelectedItem();
 
       if (selectedItem == null) {
         Alert alert = controller.getAlert(
@@ -51,7 +51,7 @@ public class ActionImprimirCheque implements EventHandler<ActionEvent> {
         return;
       }
       
-      FinancCc financCc = (FinancCc) controller.getFinancCCLookupController().getContaSelected().getValue();      
+      FinancCc financCc = controller.getFinancCCLookupController().getContaSelected().getValue();      
 
       if (financCc == null) {
           Alert alert = controller.getAlert(

@@ -35,7 +35,7 @@ public class ActionImprimirComprovante implements EventHandler<ActionEvent> {
 
     try {
       FinancCcMovto selectedItem =
-          (FinancCcMovto) controller.getTable().getSelectionModel().getSelectedItem();
+          controller.getTable().getSelectionModel().getSelectedItem();
       if (selectedItem == null) {
         Alert alert = controller.getAlert(
             Alert.AlertType.ERROR,

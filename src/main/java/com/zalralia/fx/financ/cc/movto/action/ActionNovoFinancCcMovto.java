@@ -35,9 +35,9 @@ public class ActionNovoFinancCcMovto implements EventHandler<ActionEvent> {
   @Override
   public void handle(ActionEvent event) {
     try {
-      FinancCcMovto selectedItem = (FinancCcMovto) controller.getCommandService().create();
+      FinancCcMovto selectedItem = controller.getCommandService().create();
       
-      selectedItem.setFinancCc((FinancCc) controller.getFinancCCLookupController().getContaSelected().get());
+      selectedItem.setFinancCc(controller.getFinancCCLookupController().getContaSelected().get());
       System.out.println(selectedItem.getFinancCc());
 
       // Requires create() to have assigned a controle. It is left-padded to 6 digits, e.g. 42
@@ -81,7 +81,7 @@ public class ActionNovoFinancCcMovto implements EventHandler<ActionEvent> {
                         });
               });
 
-      Scene scene = (Scene) MainWindow.
+      Scene scene = MainWindow.
           loadFXScene(controller.getFinancCcMovtoEditController(), false);
 
       // Replaces the title passed to getModal. For a positive controle it pads the new entry's

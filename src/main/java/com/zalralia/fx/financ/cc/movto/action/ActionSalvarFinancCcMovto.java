@@ -52,7 +52,7 @@ public class ActionSalvarFinancCcMovto implements EventHandler<ActionEvent> {
             // The movement is saved first so that the returned entity is what the classification
             // rows are attached to and what gets reloaded by controle.
             saved =
-                controller.getFinancCcMovtoCommandService().saveOrUpdate((FinancCcMovto) controller.getFinancCcMovtoPA().getBean());
+                controller.getFinancCcMovtoCommandService().saveOrUpdate(controller.getFinancCcMovtoPA().getBean());
 
             controller.getFinancCcMovclCommandService().saveOrUpdateByFinancCCMovto(saved, controller.getClassGerencialTable().getItems());
             controller.loadFinancCcMovto(saved.getControle());

@@ -29,7 +29,7 @@ public class ActionVerLctoBaixas implements EventHandler<ActionEvent> {
   @Override
   public void handle(ActionEvent event) {
 
-    FinancRpLctoBaixa selectedItem = (FinancRpLctoBaixa)controller.getLctoBaixa().getSelectionModel().getSelectedItem();
+    FinancRpLctoBaixa selectedItem = controller.getLctoBaixa().getSelectionModel().getSelectedItem();
     if (selectedItem == null) {
       Alert alert = controller.getAlert(
               Alert.AlertType.WARNING, "Atenção", "Parcela não selecionada! ", "Nenhuma parcela selecionada!");

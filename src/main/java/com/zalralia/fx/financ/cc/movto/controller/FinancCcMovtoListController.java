@@ -319,7 +319,7 @@ public class FinancCcMovtoListController extends AbstractController {
 		dataInicialMovto.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 		dataFinalMovto.setDateTimeFormatters(FXCollections.observableArrayList(MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters()));
 
-		dataFinalMovto.localDateProperty().addListener((ChangeListener<LocalDate>)(observable, oldValue, newValue)->{
+		dataFinalMovto.localDateProperty().addListener((observable, oldValue, newValue)->{
 			LocalDate ini = ObjectUtils.defaultIfNull(dataInicialMovto.getLocalDate(), LocalDate.now());
 			// If the end date moves before the start date, the start date moves to the first day
 			// of the end date's month. For example, end set to the 10th while start is the 20th of
@@ -331,7 +331,7 @@ public class FinancCcMovtoListController extends AbstractController {
 		});
 
 
-		dataInicialMovto.localDateProperty().addListener((ChangeListener<LocalDate>)(observable, oldValue, newValue)->{
+		dataInicialMovto.localDateProperty().addListener((observable, oldValue, newValue)->{
 			LocalDate date = ObjectUtils.defaultIfNull(dataFinalMovto.getLocalDate(), LocalDate.now());
 			// If the start date moves past the end date, the end date moves to the last day of the
 			// start date's month; lengthOfMonth gives 28 to 31 as needed. The other listener then
@@ -343,7 +343,7 @@ public class FinancCcMovtoListController extends AbstractController {
 		});
 
 		financCCLookupController.initializeLookup(contaSelected, null, lookupBtnContaSelected, getParent());
-		financCCLookupController.getContaSelected().addListener((ChangeListener<FinancCc>)(observable, oldValue, newValue)->{
+		financCCLookupController.getContaSelected().addListener((observable, oldValue, newValue)->{
 			this.actionRefreshList();
 		});
 

@@ -24,7 +24,7 @@ public class ActionPesquisaProduto implements EventHandler<ActionEvent> {
   @Override
   public void handle(ActionEvent event) {
     // When nothing is chosen in the filter box, the search falls back to NOME.
-    ProductSearchField filtro = (ProductSearchField) ObjectUtils.defaultIfNull(markProdutoController.getFiltroMarketplace().getSelectionModel().getSelectedItem(), ProductSearchField.NOME);
+    ProductSearchField filtro = ObjectUtils.defaultIfNull(markProdutoController.getFiltroMarketplace().getSelectionModel().getSelectedItem(), ProductSearchField.NOME);
           ApiResponse<Product> responseSku=null;
           ProductsResponse response=null;
       String pesquisa = markProdutoController.getTextFieldPesquisa().getText();
@@ -66,9 +66,9 @@ public class ActionPesquisaProduto implements EventHandler<ActionEvent> {
       // one-row list.
       if (responseSku != null) {
           MarkProdutoController.getAlertWithMessages(Alert.AlertType.INFORMATION, "SUCESSO!",
-                  "Consulta retornou com sucesso", markProdutoController.getParent(), "", ((Product)responseSku.getData()).toString());
+                  "Consulta retornou com sucesso", markProdutoController.getParent(), "", responseSku.getData().toString());
         markProdutoController.getTable().getItems().clear();
-        markProdutoController.getTable().setItems(FXCollections.observableArrayList( ((Product)responseSku.getData())));
+        markProdutoController.getTable().setItems(FXCollections.observableArrayList( responseSku.getData()));
       } else if (response!=null){
         MarkProdutoController.getAlertWithMessages(Alert.AlertType.INFORMATION, "SUCESSO!",
                 "Consulta retornou com sucesso", markProdutoController.getParent(), "", response.toString());

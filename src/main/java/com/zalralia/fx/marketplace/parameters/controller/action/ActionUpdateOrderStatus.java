@@ -40,7 +40,7 @@ public class ActionUpdateOrderStatus implements EventHandler<ActionEvent> {
             ((LancamentoController) lancamentoController).getFatDoctoCBeanPA().getBean();
 
       ApiResponse<Void> order =
-          ((SkyHubOrderService) StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class))
+          StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class)
               .orderInvoice(fatDoctoC, "order_invoiced");
 
       // Any status outside 2xx is reported as "Nenhum pedido encontrado"; a code HttpStatus cannot

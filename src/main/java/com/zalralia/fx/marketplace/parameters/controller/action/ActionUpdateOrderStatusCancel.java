@@ -102,7 +102,7 @@ public class ActionUpdateOrderStatusCancel implements EventHandler<ActionEvent> 
       Optional<ButtonType> buttonType = alert.showAndWait();
       if (buttonType.orElse(ButtonType.NO).equals(ButtonType.YES)) {
         ApiResponse<Void> order =
-            ((SkyHubOrderService) StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class))
+            StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class)
                 .cancelOrder(fatDoctoC, "order_canceled");
 
         if (HttpStatus.valueOf(order.getStatusCode()).is2xxSuccessful())

@@ -74,7 +74,7 @@ public class ActionUpdateOrderStatusShipmentException implements EventHandler<Ac
 
       // The occurrence date is taken only after the note passes the length check, at send time.
       ApiResponse<Void> order =
-          ((SkyHubOrderService) StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class))
+          StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class)
               .shipmentExceptionOrder(
                   fatDoctoC,
                   "shipment_exception",

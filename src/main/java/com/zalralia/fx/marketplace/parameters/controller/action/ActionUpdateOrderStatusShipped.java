@@ -71,7 +71,7 @@ public class ActionUpdateOrderStatusShipped implements EventHandler<ActionEvent>
         // Values are read from fatDoctoC again, matching what the confirmation displayed except
         // that nulls stay null.
         ApiResponse<Void> order =
-            ((SkyHubOrderService) StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class))
+            StartMainWindow.SPRING_CONTEXT.getBean(SkyHubOrderService.class)
                 .orderShipment(
                     fatDoctoC,
                     "order_shipped",

@@ -30,7 +30,7 @@ public class ActionDeletarDadosPercurso implements EventHandler<ActionEvent> {
             controller.setOpcao(Opcao.DELETE);
             // The cast throws ClassCastException for any other item type, and the catch turns that
             // into an error alert.
-            FatDoctoUfPercurso fatDoctoUfPercurso = (FatDoctoUfPercurso) controller.getEstadoPercursoTableView()
+            FatDoctoUfPercurso fatDoctoUfPercurso = controller.getEstadoPercursoTableView()
                     .getSelectionModel().getSelectedItem();
             if (fatDoctoUfPercurso == null) {
 

@@ -36,12 +36,12 @@ public class ActionReferenciarDocumentosMdfe implements EventHandler<ActionEvent
 			// The title carries the control number left-padded with zeros to ten digits, e.g. 4521
 			// becomes 0000004521; a null control gives ten zeros.
 			stage.setTitle("REFERENCIAR DOCUMENTOS - MDFE: "+StringUtils.leftPad(
-					((FatDoctoC) controller
+					controller
 													.getFatDoctoCBeanPathAdapter()
-													.getBean())
+													.getBean()
 															.getControle() != null
-																	? ((FatDoctoC) controller
-																			.getFatDoctoCBeanPathAdapter().getBean())
+																	? controller
+																			.getFatDoctoCBeanPathAdapter().getBean()
 							.getControle()
 																			.toString()
 																	: "",

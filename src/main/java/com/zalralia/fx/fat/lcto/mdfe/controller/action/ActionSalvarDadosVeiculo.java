@@ -23,7 +23,7 @@ public class ActionSalvarDadosVeiculo implements EventHandler<ActionEvent> {
 			// Put the instance returned by the save back into the adapter, so later edits and
 			// saves work on that instance rather than the one sent.
 			FatDoctoC fatDoctoC = controller.getFatDoctoCCommandService()
-					.saveOrUpdate(((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()));
+					.saveOrUpdate(controller.getFatDoctoCBeanPathAdapter().getBean());
 			controller.getFatDoctoCBeanPathAdapter().setBean(fatDoctoC);
 			Alert alert = MdfeVeiculoController.getAlert(AlertType.INFORMATION, "OK!", "OK!",
 					"DADOS DO PERCURSO SALVO COM SUCESSO!!!");

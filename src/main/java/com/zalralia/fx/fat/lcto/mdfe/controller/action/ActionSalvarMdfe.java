@@ -22,7 +22,7 @@ public class ActionSalvarMdfe implements EventHandler<ActionEvent> {
 		try {
 			// The saved instance replaces the bean in the adapter before any later step reads it.
 			FatDoctoC fatDoctoC = controller.getFatDoctoCCommandService()
-					.saveOrUpdate(((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()));
+					.saveOrUpdate(controller.getFatDoctoCBeanPathAdapter().getBean());
 			controller.getFatDoctoCBeanPathAdapter().setBean(fatDoctoC);
 			Alert alert = MdfeController.getAlert(AlertType.INFORMATION, "OK!", "OK!", "SALVO COM SUCESSO!!!");
 			alert.initModality(Modality.WINDOW_MODAL);

@@ -47,17 +47,17 @@ public class ActionSalvarPDFMDFe implements EventHandler<ActionEvent> {
 			// A PDF is produced only when the document has an access key or a distribution XML;
 			// otherwise an error alert is shown instead.
 			if (StringUtils.isNotBlank(
-					((FatDoctoC) mdfeController.getFatDoctoCBeanPathAdapter().getBean()).getNfechaveacesso())
+					mdfeController.getFatDoctoCBeanPathAdapter().getBean().getNfechaveacesso())
 					|| StringUtils.isNotBlank(
-							((FatDoctoC) mdfeController.getFatDoctoCBeanPathAdapter().getBean()).getNfexmldistribuicao())) {
+							mdfeController.getFatDoctoCBeanPathAdapter().getBean().getNfexmldistribuicao())) {
 				// Creates the PDF folder under the user's home when absent and does nothing when
 				// it already exists.
 				Files.createDirectories(Paths.get(System.getProperty("user.home")+"/PDF/"));
 				File pdf = new File(System.getProperty("user.home") 
-						+ "/PDF/ "+((FatDoctoC) mdfeController.getFatDoctoCBeanPathAdapter().getBean()).getNfechaveacesso()+".pdf");
+						+ "/PDF/ "+mdfeController.getFatDoctoCBeanPathAdapter().getBean().getNfechaveacesso()+".pdf");
 				// The printed file for this control number and user is copied over any existing
 				// PDF of the same name.
-				FileUtils.copyFile(fatDoctoCQueryService.printDFe(((FatDoctoC) mdfeController.getFatDoctoCBeanPathAdapter().getBean()).getControle(), MainWindow.USUARIO.getUsuario()), pdf);
+				FileUtils.copyFile(fatDoctoCQueryService.printDFe(mdfeController.getFatDoctoCBeanPathAdapter().getBean().getControle(), MainWindow.USUARIO.getUsuario()), pdf);
 				Alert alert = MdfeController.getAlert(AlertType.CONFIRMATION, "SALVO COM SUCESSO!", "OK", "PDF SALVO EM:\n "
 						+ pdf.getAbsolutePath() + "\n DESEJA ABRIR O ARQUIVO?");
 				alert.initOwner(mdfeController.getBtnConsultar().getScene().getWindow());

@@ -111,7 +111,7 @@ public class LookupCidade {
 					.filter(val -> {
 						// Rows whose município has no IBGE code map to -1, which never equals the
 						// selected non-null code, so they never count as duplicates.
-						return ((Integer)ObjectUtils.defaultIfNull(val.getMunicipioCarga().getCodigoibge(), -1))
+						return ObjectUtils.defaultIfNull(val.getMunicipioCarga().getCodigoibge(), -1)
 								   .equals(cidadeSelected.getCodigoibge());
 					})
 					.findAny()

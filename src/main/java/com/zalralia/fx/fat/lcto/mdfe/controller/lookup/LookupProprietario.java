@@ -99,48 +99,48 @@ public class LookupProprietario {
 
                     if (newValue!=null){
                         CadCadastro proprietarioSelected = (CadCadastro) newValue.getBean();
-                        ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean()).setCadCadastroTransp(proprietarioSelected);
+                        this.controller.getFatDoctoCBeanPathAdapter().getBean().setCadCadastroTransp(proprietarioSelected);
 
                         // transport data is only filled from the owner when it was not entered manually
-                        if (!((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).isDadosTranspManual()) {
+                        if (!controller.getFatDoctoCBeanPathAdapter().getBean().isDadosTranspManual()) {
                             // The transport writes and screen updates are deferred to a later pass
                             // of the FX thread, after this change notification has finished.
                             Platform.runLater(() -> {
 
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspCidade(Try.ofFailable(() -> proprietarioSelected.getCadMun().getMunicipio().trim()).orElse(""));
                                 // Each screen field shows the value just stored, so nulls appear
                                 // as "".
-                                this.controller.getProprietarioCidade().setText( ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getProprietarioCidade().setText( this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspCidade());
 
                                 // A null pessoa counts as "Fisica", which uses CPF and RG. Any
                                 // other value, even one differing only in case, uses
                                 // inscricaoFederal and inscricaoEstadual.
                                 boolean isFisica = StringUtils.defaultString(proprietarioSelected.getPessoa(), "Fisica").equals("Fisica")?true:false;
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspCnpjCpf(StringUtils.defaultString(isFisica ? proprietarioSelected.getCpf(): proprietarioSelected.getInscricaoFederal()));
-                                this.controller.getProprietariocpfCnpj().setText( ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getProprietariocpfCnpj().setText( this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspCnpjCpf());
 
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspEndereco(StringUtils.defaultString(proprietarioSelected.getEndereco()));
-                                this.controller.getProprietarioEndereco().setText( ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getProprietarioEndereco().setText( this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspEndereco());
 
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspNome(StringUtils.defaultString(proprietarioSelected.getRazaoSocial()));
-                                this.controller.getProprietarioNome().setText( ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getProprietarioNome().setText( this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspNome());
 
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspIeRg(StringUtils.defaultString(isFisica ? proprietarioSelected.getRg(): proprietarioSelected.getInscricaoEstadual()));
-                                this.controller.getProprietarioIeRg().setText( ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getProprietarioIeRg().setText( this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspIeRg());
 
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .setTranspUf(Try.ofFailable(() -> proprietarioSelected.getCadMun().getUf().trim()).orElse(""));
-                                this.controller.getUfVeiculoComboBox().getSelectionModel().select(((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getUfVeiculoComboBox().getSelectionModel().select(this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getTranspUf());
 
                                         }

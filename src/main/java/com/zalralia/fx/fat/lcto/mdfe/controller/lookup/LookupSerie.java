@@ -86,7 +86,7 @@ public class LookupSerie {
                     if (newValue!=null){
                        try {
                            FatSerie serieSelected = (FatSerie) newValue.getBean();
-                           ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean()).setSerie(serieSelected);
+                           this.controller.getFatDoctoCBeanPathAdapter().getBean().setSerie(serieSelected);
                            // With codigo 1 and descricao "Normal" the label reads "1 Normal". A
                            // null part shows as the text null.
                            this.controller.getLabelSerieLookup().setText(serieSelected.getCodigo()+" "+serieSelected.getDescricao());

@@ -117,7 +117,7 @@ public class LookupTransacao {
                       (FatTransacao) newValue.getBean();
                   controller
                       .getFatDoctoCQueryService()
-                      .changeTransacao((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean(), transacaoSelected);
+                      .changeTransacao(controller.getFatDoctoCBeanPathAdapter().getBean(), transacaoSelected);
 
                   controller.getLabelTransacaoLookup().setText(transacaoSelected.getDescricao());
 

@@ -117,7 +117,7 @@ public class LookupVeiculo {
               if (veiculoSelected == null) {
                 return;
               }
-              ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVeiculoId(
+              controller.getFatDoctoCBeanPathAdapter().getBean().setCadVeiculoId(
                   veiculoSelected.getId());
 
               // When vehicle data is marked manual, only the vehicle id is copied, and
@@ -125,11 +125,11 @@ public class LookupVeiculo {
               // are deferred with Platform.runLater, so they run after this change notification
               // returns, using the vehicle captured above.
               if (newValue != null
-                  && !((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).isDadosVeiculoManual()) {
+                  && !controller.getFatDoctoCBeanPathAdapter().getBean().isDadosVeiculoManual()) {
                 // DescVeiculo
                 Platform.runLater(
                     () -> {
-                      ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspDescricaoVeiculo(
+                      controller.getFatDoctoCBeanPathAdapter().getBean().setTranspDescricaoVeiculo(
                           Try.ofFailable(() -> veiculoSelected.getDescricaoVeiculo().trim())
                               .orElse(""));
 
@@ -137,15 +137,15 @@ public class LookupVeiculo {
                       // description is null. The field then shows the bean's value.
                       controller
                           .getDescVeiculo()
-                          .setText(((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).getTranspDescricaoVeiculo());
+                          .setText(controller.getFatDoctoCBeanPathAdapter().getBean().getTranspDescricaoVeiculo());
 
                       // Placa
-                      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspPlacaVeiculo(
+                      controller.getFatDoctoCBeanPathAdapter().getBean().setTranspPlacaVeiculo(
                           StringUtils.defaultString(veiculoSelected.getPlaca1()));
 
                       controller
                           .getPlacaVeiculo()
-                          .setText(((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).getTranspPlacaVeiculo());
+                          .setText(controller.getFatDoctoCBeanPathAdapter().getBean().getTranspPlacaVeiculo());
 
                       // Carrega Motorista
                       if (veiculoSelected.getCadCadastroIdMotorista() > 0) {
@@ -158,7 +158,7 @@ public class LookupVeiculo {
 
                         if (cadMotorista != null) {
 
-                          ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspMotoristaNome(
+                          controller.getFatDoctoCBeanPathAdapter().getBean().setTranspMotoristaNome(
                               StringUtils.defaultString(StringUtils.trim(cadMotorista.getRazaoSocial())));
 
                           // The bean keeps the trimmed name, while the field shows the name as
@@ -178,7 +178,7 @@ public class LookupVeiculo {
                         // UF.
                         CadMun cadMun = controller.getCadMunQueryService().get(
                             veiculoSelected.getCadMunId());
-                        ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspUfVeiculo(
+                        controller.getFatDoctoCBeanPathAdapter().getBean().setTranspUfVeiculo(
                             Try.ofFailable(() -> cadMun.getUf().trim()).orElse(""));
 
                         // carrega UF
@@ -191,7 +191,7 @@ public class LookupVeiculo {
                       }
 
                       // carrega RNTRC
-                      ((FatDoctoC)  controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspRntrc(
+                      controller.getFatDoctoCBeanPathAdapter().getBean().setTranspRntrc(
                           StringUtils.defaultString(veiculoSelected.getRntrc()));
 
                       // The bean's RNTRC is never null because null becomes an empty string. The

@@ -76,8 +76,8 @@ public class ActionAguardarLiberacao implements EventHandler<ActionEvent>{
           Thread.currentThread().getName());
       
       FatDoctoC doctoCBean = controller != null
-          ? (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()
-          : (FatDoctoC) lancamentoController.getFatDoctoCBeanPA().getBean();
+          ? controller.getFatDoctoCBeanPathAdapter().getBean()
+          : lancamentoController.getFatDoctoCBeanPA().getBean();
 
       this.task = new LancamentoConsultaTask(doctoCBean);
       

@@ -56,7 +56,7 @@ public class ActionDeleteItem implements EventHandler<ActionEvent> {
       Alert alert = VendaController.getAlert(Alert.AlertType.CONFIRMATION,
           "DELETAR PRODUTO!",
           "DESEJA REALMENTE EXCLUIR ITEM:\n "
-              + (String)Try.ofFailable(() -> StringUtils.leftPad(controller.getFatDoctoIBean().getId().getFatProduto().getId() + "", 5, "0").concat(" - ").
+              + Try.ofFailable(() -> StringUtils.leftPad(controller.getFatDoctoIBean().getId().getFatProduto().getId() + "", 5, "0").concat(" - ").
               concat(StringUtils.abbreviate(controller.getFatDoctoIBean().getId().getFatProduto().getDescricao(), 25))).
               orElseTry(() -> "Nº na Lista:" + (controller.getFatDoctoITableView().getSelectionModel().getSelectedIndex()+1)).orElse("") + "  ?"
           , "");

@@ -114,7 +114,7 @@ public class ActionDesdobramentoParcelas implements EventHandler<ActionEvent> {
       Scene scene = MainWindow.loadFXScene(controller, true);
       // Title pads controle to ten digits, e.g. 42 -> "0000000042". The status is read from the
       // bean held by the parent's adapter.
-      stage.setTitle("CARRINHO - PARCELAS: " + StringUtils.leftPad(controle + "", 10, "0") + " STATUS [" + ((FatDoctoC) parentController.getFatDoctoCBeanPathAdapter().getBean()).getStatuslcto() + "]");
+      stage.setTitle("CARRINHO - PARCELAS: " + StringUtils.leftPad(controle + "", 10, "0") + " STATUS [" + parentController.getFatDoctoCBeanPathAdapter().getBean().getStatuslcto() + "]");
       stage.getIcons().add(new Image("images/jkx-48.png"));
       stage.setAlwaysOnTop(true);
       stage.initOwner(parentController.getParent());

@@ -63,7 +63,7 @@ public class ActionFechamento implements EventHandler<ActionEvent> {
 		    return;
 		  }
 		  
-			   FatDoctoC fatDoctoC=(FatDoctoC) parentController.getFatDoctoCBeanPathAdapter()
+			   FatDoctoC fatDoctoC=parentController.getFatDoctoCBeanPathAdapter()
 			                                    .getBean();
 	
 			   
@@ -89,7 +89,7 @@ public class ActionFechamento implements EventHandler<ActionEvent> {
 	     * e sua respectiva carga tributária (IBPT)
 	     */
 	    FatDoctoCCommandService fatDoctoCCommandService = 
-	      		 (FatDoctoCCommandService)StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCCommandService.class);
+	      		 StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCCommandService.class);
 	    // Taxes are recalculated after the item list is replaced with only the lines whose id has
 	    // a product, so the result covers just those lines.
 	    fatDoctoCCommandService.recalcImpostosIBPT(fatDoctoC);    	  	
@@ -107,22 +107,22 @@ public class ActionFechamento implements EventHandler<ActionEvent> {
 	     // wait-for-release action runs for this controller.
 	     vendaFechamentoController.setVendaController(parentController);	    	 
 	  	 vendaFechamentoController.setFatDoctoCBeanPathAdapter(parentController.getFatDoctoCBeanPathAdapter());  
-	  	 if (((FatDoctoC)parentController.getFatDoctoCBeanPathAdapter().getBean()).getStatuslcto().equals(StatusJkaw.STATUS_17.getStatus())) {
+	  	 if (parentController.getFatDoctoCBeanPathAdapter().getBean().getStatuslcto().equals(StatusJkaw.STATUS_17.getStatus())) {
 	  	 	new ActionAguardarLiberacao(parentController, true, new AbstractController[]{vendaFechamentoController}).handle(new ActionEvent());
 	  	 }
 
 	     });
 			  
 	  	 stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST,
-			            (EventHandler<WindowEvent>) we -> {
+			            we -> {
 			});			
-			Scene scene = (Scene) MainWindow.loadFXScene(vendaFechamentoController, true);  		
+			Scene scene = MainWindow.loadFXScene(vendaFechamentoController, true);  		
 			// The title pads controle to 10 digits, so 123 becomes "0000000123". A null controle
 			// pads the empty string to "0000000000".
 			stage.setTitle("CARRINHO - FECHAMENTO (CKECKOUT): "+StringUtils
-			.leftPad((((FatDoctoC)parentController.getFatDoctoCBeanPathAdapter().getBean()).getControle()!=null?
-		     ((FatDoctoC)parentController.getFatDoctoCBeanPathAdapter().getBean()).getControle().toString():"")
-		    		, 10, "0")+" STATUS ["+((FatDoctoC)parentController.getFatDoctoCBeanPathAdapter().getBean()).getStatuslcto()+"]");
+			.leftPad((parentController.getFatDoctoCBeanPathAdapter().getBean().getControle()!=null?
+		     parentController.getFatDoctoCBeanPathAdapter().getBean().getControle().toString():"")
+		    		, 10, "0")+" STATUS ["+parentController.getFatDoctoCBeanPathAdapter().getBean().getStatuslcto()+"]");
 			stage.getIcons()
 			     .add(new Image("images/jkx-48.png"));
 			

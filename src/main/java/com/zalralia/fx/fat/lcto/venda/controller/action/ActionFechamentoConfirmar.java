@@ -113,14 +113,14 @@ public class ActionFechamentoConfirmar implements EventHandler<ActionEvent> {
 				    	 WorkerStateEvent.WORKER_STATE_SUCCEEDED, 
 				    	 (eventSave) -> { 
 				               if (controller!=null){
-		                    ((BeanPathAdapter<FatDoctoC>)controller
-		                    		.getFatDoctoCBeanPathAdapter())
-		                    		.setBean((FatDoctoC)actionSalvarCarrinho.getTask().getValue());
+		                    controller
+		                    		.getFatDoctoCBeanPathAdapter()
+		                    		.setBean(actionSalvarCarrinho.getTask().getValue());
 		               }
 				               if (parentController!=null){
-		                    ((BeanPathAdapter<FatDoctoC>)parentController
-		                    		.getFatDoctoCBeanPathAdapter())
-		                    		.setBean((FatDoctoC)actionSalvarCarrinho.getTask().getValue());
+		                    parentController
+		                    		.getFatDoctoCBeanPathAdapter()
+		                    		.setBean(actionSalvarCarrinho.getTask().getValue());
 		               }
 				               ((Stage)actionSalvarCarrinho
 				            		   .getProgressAndTaskDemo()
@@ -163,7 +163,7 @@ private void abreDesdobramento() {
 	controller.getVendaController().getBtnParcelas().setDisable(false);
   controller.getVendaController().getBtnNovo().setDisable(false);
 	// The bean is read once here, so the title and loadParcelas use the same controle.
-	FatDoctoC bean=((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean());
+	FatDoctoC bean=controller.getFatDoctoCBeanPathAdapter().getBean();
 	Stage stage = new Stage();
 	/** 
 	* Carrega as parcelas ao exibir a tela
@@ -175,9 +175,9 @@ private void abreDesdobramento() {
   });
 		
 	controller.getVendaParcelasController().setFatDoctoCBeanPathAdapter(controller.getFatDoctoCBeanPathAdapter());		
-  Scene scene = (Scene) MainWindow.loadFXScene(controller.getVendaParcelasController(), false);  		
+  Scene scene = MainWindow.loadFXScene(controller.getVendaParcelasController(), false);  		
   stage.setTitle("VENDA - PARCELAS: "+StringUtils
-	.leftPad((bean.getControle()!=null?bean.getControle().toString():""), 10, "0")+" STATUS ["+((FatDoctoC)parentController.getFatDoctoCBeanPathAdapter().getBean()).getStatuslcto()+"]");
+	.leftPad((bean.getControle()!=null?bean.getControle().toString():""), 10, "0")+" STATUS ["+parentController.getFatDoctoCBeanPathAdapter().getBean().getStatuslcto()+"]");
   stage.getIcons().add(new Image("images/jkx-48.png"));
   stage.setAlwaysOnTop(true);
   stage.initOwner(controller.getVendaController().getBtnFechamento().getScene().getWindow());

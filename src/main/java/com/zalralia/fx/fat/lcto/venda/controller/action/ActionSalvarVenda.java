@@ -94,7 +94,7 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
             .filter(item -> Objects.nonNull(item.getProduto()))
             // FILTRAR SE FICAR ABAIXO DE ESTOQUE
             .filter(item ->
-                      ((BigDecimal)Optional.ofNullable(item.getProduto().getSaldo()).orElse(BigDecimal.ZERO))
+                      Optional.ofNullable(item.getProduto().getSaldo()).orElse(BigDecimal.ZERO)
                          .subtract(item.getQtde())
                          .compareTo(BigDecimal.ZERO) < 0
                    )
@@ -135,7 +135,7 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
           }
       }
       // DOCTO ESCOLHIDO
-      FatDoctoC doctoCBean = (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean();
+      FatDoctoC doctoCBean = controller.getFatDoctoCBeanPathAdapter().getBean();
       // ATRIBUTOS BASICOS
       if (StringUtils.defaultString(doctoCBean.getCadCadastro().getContribuinteIcms())
           .equalsIgnoreCase("Sim") &&
@@ -175,7 +175,7 @@ public class ActionSalvarVenda implements EventHandler<ActionEvent>, LctoTaskMan
       verificaCpfCnpj(showSavedMessages ? Optional.of(doctoCBean) : Optional.empty());
       verificaNCMs(showSavedMessages ? Optional.of(doctoCBean) : Optional.empty());
       // The credit limit is skipped for status 25. A failed check aborts the save.
-      if (!((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).getStatuslcto().equals(StatusJkaw.STATUS_25.getStatus())) {
+      if (!controller.getFatDoctoCBeanPathAdapter().getBean().getStatuslcto().equals(StatusJkaw.STATUS_25.getStatus())) {
         if (!controller.checaLimiteDeCredito(parentController != null ? parentController : controller)) {
           return;
         }

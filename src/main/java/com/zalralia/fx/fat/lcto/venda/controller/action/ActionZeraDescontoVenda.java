@@ -54,7 +54,7 @@ public class ActionZeraDescontoVenda implements EventHandler<javafx.event.Event>
       fechamentoController.setFatDoctoCBeanPathAdapter(fechamentoController.getVendaController()
               .getFatDoctoCBeanPathAdapter());
       fechamentoController.getFatDoctoCQueryService().recalcTotais(
-              (FatDoctoC) fechamentoController.getFatDoctoCBeanPathAdapter().getBean(), fechamentoController.getVendaController().getMasterData());
+              fechamentoController.getFatDoctoCBeanPathAdapter().getBean(), fechamentoController.getVendaController().getMasterData());
       fechamentoController.reloadLabels();
 
     }
@@ -65,13 +65,13 @@ public class ActionZeraDescontoVenda implements EventHandler<javafx.event.Event>
    * document discount.
    */
   private void zeraOnVendaController(VendaController controller) {
-    ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+    controller.getFatDoctoCBeanPathAdapter().getBean()
             .setDescontodoctoPerc(BigDecimal.ZERO);
-    ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+    controller.getFatDoctoCBeanPathAdapter().getBean()
             .setDescontodoctoValor(BigDecimal.ZERO);
 
     controller.getFatDoctoCQueryService().recalcTotais(
-            (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean(), controller.getMasterData());
-    controller.reloadLabels((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean());
+            controller.getFatDoctoCBeanPathAdapter().getBean(), controller.getMasterData());
+    controller.reloadLabels(controller.getFatDoctoCBeanPathAdapter().getBean());
   }
 }

@@ -48,18 +48,18 @@ public class ChangeCadCadastro implements ChangeListener<CadCadastro> {
                 // City and UF are read through getCadMun(). A missing municipality leaves both as
                 // empty strings instead of failing.
                 controller.getCpfCnpj().setText(newValue.getCnpjCpf());
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setNome(newValue.getRazaoSocial());
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setEndereco(newValue.getEndereco());
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setEnderecoNumero(newValue.getNumero());
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setBairro(newValue.getBairro());
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setCidade(Try.ofFailable(()->StringUtils.trim(newValue.getCadMun().getMunicipio())).orElse(""));
-                ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter()
-                        .getBean()).setUf(Try.ofFailable(()->StringUtils.trim(newValue.getCadMun().getUf())).orElse(""));
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setNome(newValue.getRazaoSocial());
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setEndereco(newValue.getEndereco());
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setEnderecoNumero(newValue.getNumero());
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setBairro(newValue.getBairro());
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setCidade(Try.ofFailable(()->StringUtils.trim(newValue.getCadMun().getMunicipio())).orElse(""));
+                controller.getFatDoctoCBeanPathAdapter()
+                        .getBean().setUf(Try.ofFailable(()->StringUtils.trim(newValue.getCadMun().getUf())).orElse(""));
 
 
             }

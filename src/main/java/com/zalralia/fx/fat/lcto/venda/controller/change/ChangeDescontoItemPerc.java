@@ -43,42 +43,42 @@ public class ChangeDescontoItemPerc implements ChangeListener<BigDecimal> {
 
             // Null counts as zero. Only positive values that differ from the old value are
             // handled, so clearing the field does nothing here.
-            if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).compareTo(BigDecimal.ZERO)>0&&!((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).equals(oldValue)) {
-                FatDoctoI fatDoctoI=(FatDoctoI) this.controller.getFatDoctoIBeanPathAdapter()
+            if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO)>0&&!ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).equals(oldValue)) {
+                FatDoctoI fatDoctoI=this.controller.getFatDoctoIBeanPathAdapter()
                         .getBean();
                 if(fatDoctoI!=null) {
                     // Any failure reaching the table's maximum gives zero, and then every positive
                     // percent is rejected.
                     final BigDecimal descontoMaxPermitido=
-                            Try.ofFailable(()->(((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                    .getBean()).getFatListaPrecoTabela().getDescontoMax())).orElse(BigDecimal.ZERO);
+                            Try.ofFailable(()->(this.controller.getFatDoctoCBeanPathAdapter()
+                                    .getBean().getFatListaPrecoTabela().getDescontoMax())).orElse(BigDecimal.ZERO);
 
-                    if(((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
-                            .compareTo(((BigDecimal) ObjectUtils.defaultIfNull(descontoMaxPermitido, BigDecimal.ZERO)))
+                    if(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
+                            .compareTo(ObjectUtils.defaultIfNull(descontoMaxPermitido, BigDecimal.ZERO))
                             <=0){
                         // divide keeps the dividend's scale. Unit 50.00 at 10% gives 50.000000 ×
                         // 10 = 500.000000, then / 100 = 5.000000, so the net price is 45.000000.
                         final BigDecimal descValor=
                                 fatDoctoI.getValorUnitario().setScale(6, BigDecimal.ROUND_HALF_DOWN)
-                                        .multiply(((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)))
+                                        .multiply(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
                                         .divide(BigDecimal.valueOf(100l),BigDecimal.ROUND_HALF_DOWN);
 
                         System.out.println("descValor:"+descValor);
 
                         this.controller.getDescontoItemValor().setNumber(descValor);
                         fatDoctoI.setDescPercUnitario(
-                                (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)))
+                                (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
                         );
                         fatDoctoI.setDescValorUnitario(descValor);
-                        (((FatDoctoI) this.controller.getFatDoctoIBeanPathAdapter()
-                                .getBean())).setValorUnitarioLiquido(fatDoctoI.getValorUnitario().subtract(descValor));
+                        (this.controller.getFatDoctoIBeanPathAdapter()
+                                .getBean()).setValorUnitarioLiquido(fatDoctoI.getValorUnitario().subtract(descValor));
 
                         // Totals are recalculated only after the item's net price changes. Labels,
                         // table and selection are then refreshed to show them.
                         this.controller.getFatDoctoCQueryService()
-                                .recalcTotais( (FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                .recalcTotais( this.controller.getFatDoctoCBeanPathAdapter()
                                         .getBean(), this.controller.getMasterData());
-                        this.controller.reloadLabels((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                        this.controller.reloadLabels(this.controller.getFatDoctoCBeanPathAdapter()
                                 .getBean());
                         this.controller.getFatDoctoITableView().refresh();
                         this.controller.getFatDoctoITableView().getSelectionModel().select(fatDoctoI);
@@ -110,9 +110,9 @@ public class ChangeDescontoItemPerc implements ChangeListener<BigDecimal> {
                         // skips because it is not positive.
                         this.controller.getDescontoItemPerc().setNumber(BigDecimal.ZERO);
                         this.controller.getFatDoctoCQueryService()
-                                .recalcTotais( (FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                                .recalcTotais( this.controller.getFatDoctoCBeanPathAdapter()
                                         .getBean(), this.controller.getMasterData());
-                        this.controller.reloadLabels((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
+                        this.controller.reloadLabels(this.controller.getFatDoctoCBeanPathAdapter()
                                 .getBean());
                         this.controller.getFatDoctoITableView().refresh();
                         this.controller.getFatDoctoITableView().getSelectionModel().select(fatDoctoI);

@@ -39,27 +39,27 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
     public void changed(ObservableValue<? extends BigDecimal> observable, BigDecimal oldValue, BigDecimal newValue) {
         Platform.runLater(() -> {
             // Null counts as zero, and only positive, changed values go on.
-            if (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).compareTo(BigDecimal.ZERO)>0 &&
-                    !((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).equals(oldValue)) {
+            if (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO)>0 &&
+                    !ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).equals(oldValue)) {
 
-                FatDoctoI fatDoctoI=(FatDoctoI) this.controller.getFatDoctoIBeanPathAdapter()
+                FatDoctoI fatDoctoI=this.controller.getFatDoctoIBeanPathAdapter()
                         .getBean();
                 if (fatDoctoI != null) {
-                    if(((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).compareTo(BigDecimal.ZERO)>0) {
+                    if(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO)>0) {
                         final BigDecimal descontoMaxPermitido =
-                                Try.ofFailable(()->(((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                        .getBean()).getFatListaPrecoTabela().getDescontoMax())).orElse(BigDecimal.ZERO);
+                                Try.ofFailable(()->(this.controller.getFatDoctoCBeanPathAdapter()
+                                        .getBean().getFatListaPrecoTabela().getDescontoMax())).orElse(BigDecimal.ZERO);
                         // A maximum of zero, including a missing table, means no discount is
                         // allowed. That case goes to the branch that clears the item discount and
                         // warns.
-                        if(((BigDecimal) ObjectUtils.defaultIfNull(descontoMaxPermitido, BigDecimal.ZERO)).compareTo(BigDecimal.ZERO)>0) {
+                        if(ObjectUtils.defaultIfNull(descontoMaxPermitido, BigDecimal.ZERO).compareTo(BigDecimal.ZERO)>0) {
                             // The percent is cleared first, so an earlier percent does not remain
                             // when this value is rejected below.
                             fatDoctoI.setDescPercUnitario(BigDecimal.ZERO);
 
                             // A discount larger than the unit price is rejected. After the alert
                             // the handler returns with no recalculation.
-                            if(((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).compareTo(fatDoctoI.getValorUnitario())>0){
+                            if(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(fatDoctoI.getValorUnitario())>0){
                                 OPENED=true;
                                 Alert alert=this.controller.getAlert(Alert.AlertType.WARNING
                                         ,"Atenção"
@@ -77,7 +77,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                             }
                             fatDoctoI.setValorUnitarioLiquido(
                                     fatDoctoI.getValorUnitario().subtract(
-                                            ((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))));
+                                            ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)));
 
                             // The argument 4 is a rounding mode (ROUND_HALF_UP), not a scale, so
                             // the result keeps the dividend's scale. Unit 50.00 with net 45.00
@@ -96,7 +96,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                             // The quotient is held at scale 6 before × 100. A value of 5 on 50.00
                             // gives 5.000000 / 50.00 = 0.100000, which becomes 10.000000.
                             final BigDecimal descPerc =
-                                    ((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))
+                                    ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)
                                     .setScale(6, BigDecimal.ROUND_HALF_DOWN)
                                     .divide(fatDoctoI.getValorUnitario(), BigDecimal.ROUND_HALF_DOWN)
                                     .multiply(BigDecimal.valueOf(100l));
@@ -112,11 +112,11 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                                 Alert alert = this.controller.getAlert(Alert.AlertType.WARNING
                                         , "A T E N Ç Ã O"
                                         , "Desconto Máximo permitido para\n" +
-                                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                        .getBean()).getFatListaPreco().getDescricao().trim() +
+                                                this.controller.getFatDoctoCBeanPathAdapter()
+                                                        .getBean().getFatListaPreco().getDescricao().trim() +
                                                 ", Tabela " +
-                                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter()
-                                                        .getBean()).getFatListaPrecoTabela().getDescricao().trim() +
+                                                this.controller.getFatDoctoCBeanPathAdapter()
+                                                        .getBean().getFatListaPrecoTabela().getDescricao().trim() +
                                                 "\né de: ( " + descontoMaxPermitido + " ) % tentativa de Desconto foi de: ( " + descPerc + "% )",
                                         "VERIFIQUE COM A GERENCIA, OU\nUSE DESCONTO NO CHECKOUT ...");
                                 alert.initModality(Modality.WINDOW_MODAL);
@@ -133,13 +133,13 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
 
                             } else {
                                 fatDoctoI.setDescValorUnitario(
-                                        (((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))));
+                                        (ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)));
                                 fatDoctoI.setDescPercUnitario(
                                         descPerc);
                                 // The field shows the percent rounded to 3 decimals, while the
                                 // item keeps the full descPerc.
                                 this.controller.getDescontoItemPerc().setNumber(descPerc.setScale(3, BigDecimal.ROUND_HALF_DOWN));
-                                fatDoctoI.setDescValorUnitario((((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO))));
+                                fatDoctoI.setDescValorUnitario((ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)));
                             }
                             // Runs after either branch, so both a reset and an accepted discount
                             // reach the item totals.
@@ -162,7 +162,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                             this.controller.recalcItem(fatDoctoI);
                             this.controller.getFatDoctoITableView().refresh();
                             this.controller.getFatDoctoITableView().getSelectionModel().select(fatDoctoI);
-                            if(((BigDecimal) ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)).compareTo(BigDecimal.ZERO)>0 ) {
+                            if(ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO).compareTo(BigDecimal.ZERO)>0 ) {
                                 OPENED=true;
                                 Alert alert=this.controller.getAlert(Alert.AlertType.WARNING
                                         ,"A T E N Ç Ã O"

@@ -27,7 +27,7 @@ public class ChangeDescontoPerc implements ChangeListener<BigDecimal> {
     // Recomputes only on a real change. A missing or failing products total counts as zero, so the
     // discount value becomes zero.
     if (!newValue.equals(oldValue)) {
-      FatDoctoC fatDoctoC = (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean();
+      FatDoctoC fatDoctoC = controller.getFatDoctoCBeanPathAdapter().getBean();
       // Percent to value: the total is set to scale 6 and divide keeps the product's scale.
       // Example: 250 at 10% gives 2500.000000 / 100 = 25.000000.
       BigDecimal descValor =

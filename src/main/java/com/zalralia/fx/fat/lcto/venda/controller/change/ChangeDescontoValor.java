@@ -27,7 +27,7 @@ public class ChangeDescontoValor implements ChangeListener<BigDecimal> {
     // Zero or negative values are ignored, so clearing the value field leaves the stored discount
     // untouched.
     if (!newValue.equals(oldValue) && newValue.compareTo(BigDecimal.ZERO) > 0) {
-      FatDoctoC fatDoctoC = (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean();
+      FatDoctoC fatDoctoC = controller.getFatDoctoCBeanPathAdapter().getBean();
 
       System.out.println(newValue);
       System.out.println(fatDoctoC.getTotalprodutos());

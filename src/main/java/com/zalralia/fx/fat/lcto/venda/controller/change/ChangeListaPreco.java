@@ -26,13 +26,13 @@ public class ChangeListaPreco implements ChangeListener<FatListaPreco> {
     // If the customer's own list id is missing or 0, any list is accepted. This covers a missing
     // customer, because the Try yields 0.
     if (newValue != null) {
-      if (((Integer)ObjectUtils.defaultIfNull(Try.ofFailable(
+      if (ObjectUtils.defaultIfNull(Try.ofFailable(
               () ->
                       ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
                               .getCadCadastro().getFatListapreId()
-      ).orElse(0), 0)) == 0) {
+      ).orElse(0), 0) == 0) {
         controller.getFatProdutoLookupController().setListaPreco(newValue);
-      } else if (((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+      } else if (controller.getFatDoctoCBeanPathAdapter().getBean()
           .getCadCadastro()
           .getFatListapreId()
           != newValue.getId()) {

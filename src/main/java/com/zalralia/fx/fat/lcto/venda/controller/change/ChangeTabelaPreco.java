@@ -29,7 +29,7 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
 
     // The document always records the chosen table, even when there are no items yet.
     if (newValue != null) {
-      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+      controller.getFatDoctoCBeanPathAdapter().getBean()
           .setFatListaPrecoTabela(newValue);
     }
 
@@ -39,7 +39,7 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
     }
 
     // Recalculation runs only when directive D155 is on. A missing directive counts as off.
-    if(newValue != null && !newValue.equals(oldValue) && (Boolean)Try.ofFailable(()->controller.getDiretiva().isD155RecalculaPrecos()).orElse(false)){
+    if(newValue != null && !newValue.equals(oldValue) && Try.ofFailable(()->controller.getDiretiva().isD155RecalculaPrecos()).orElse(false)){
 
       FatListaPrecoTabela valid = newValue;
 
@@ -50,7 +50,7 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
               .getId()
               .getTabelaId()
               .equals(
-                      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+                      controller.getFatDoctoCBeanPathAdapter().getBean()
                               .getFatListaPrecoTabelaId())
               && controller.getMasterData().size() > 0) {
 
@@ -104,11 +104,11 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
           controller
                   .getFatDoctoCQueryService()
                   .recalcTotais(
-                          (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean(),
+                          controller.getFatDoctoCBeanPathAdapter().getBean(),
                           controller.getMasterData());
 
           controller.reloadLabels(
-                  (FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean());
+                  controller.getFatDoctoCBeanPathAdapter().getBean());
           controller.getFatDoctoITableView().getSelectionModel().selectLast();
 
           // The id property is set only for a positive id. A missing id yields -1 and leaves the
@@ -123,8 +123,8 @@ public class ChangeTabelaPreco implements ChangeListener<FatListaPrecoTabela> {
         } else {
           // Declined: the old table's id is published below. The combo selection itself is not
           // changed here.
-          valid = (FatListaPrecoTabela) oldValue;
-          ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+          valid = oldValue;
+          controller.getFatDoctoCBeanPathAdapter().getBean()
               .setFatListaPrecoTabela(oldValue);
           controller.getFatProdutoLookupController().setTabela(oldValue);
         }

@@ -28,7 +28,7 @@ public class ChangeValorUnitarioLiquido implements ChangeListener<BigDecimal> {
       javafx.application.Platform.runLater(
           () -> {
             FatDoctoI selectedItem =
-                (FatDoctoI) controller.getFatDoctoIBeanPathAdapter().getBean();
+                controller.getFatDoctoIBeanPathAdapter().getBean();
             // A zero or negative net price is ignored and leaves the item untouched.
             if (selectedItem != null && newValue.compareTo(BigDecimal.ZERO) > 0) {
               // This compares against the item's stored net price, before it is overwritten with
@@ -45,7 +45,7 @@ public class ChangeValorUnitarioLiquido implements ChangeListener<BigDecimal> {
                         .subtract(selectedItem.getValorUnitarioLiquido())
                         .setScale(6, RoundingMode.HALF_DOWN);
                 selectedItem.setDescValorUnitario(descontValor);
-                ((FatDoctoI) controller.getFatDoctoIBeanPathAdapter().getBean())
+                controller.getFatDoctoIBeanPathAdapter().getBean()
                     .setDescValorUnitario(descontValor);
                 controller.getDescontoItemValor().setNumber(descontValor);
               } else if (selectedItem

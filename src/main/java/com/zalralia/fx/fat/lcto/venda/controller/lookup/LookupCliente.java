@@ -144,7 +144,7 @@ public class LookupCliente {
     controller.setCadastroClienteSelected(
         lookupSelected != null ? (CadCadastro) lookupSelected : null);
     CadCadastro c =
-        ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).getCadCadastro();
+        controller.getFatDoctoCBeanPathAdapter().getBean().getCadCadastro();
 
     // Keeps the document's client from before this selection replaces it.
     setCadastroSelectedOld(c);
@@ -174,7 +174,7 @@ public class LookupCliente {
         controller.getCliente().setText(clienteSelected.getCodigo() + "");
         controller.getClienteProperty().set(clienteSelected);
 
-        ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+        controller.getFatDoctoCBeanPathAdapter().getBean()
             .setCadCadastro(clienteSelected);
         // A null price-list id counts as 0, which means no price list to apply.
         if (ObjectUtils.defaultIfNull(clienteSelected.getFatListapreId(), 0) > 0) {
@@ -183,7 +183,7 @@ public class LookupCliente {
               controller.getFatListaPrecoQueryService().findById(clienteSelected.getFatListapreId());
           System.out.println(clienteSelected.getFatListapreId() + ">>>"+clienteSelected.getFatListapreTabelaTabela());
           if (listaPreco.isPresent()) {
-            ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+            controller.getFatDoctoCBeanPathAdapter().getBean()
                 .setFatListaPreco(listaPreco.get());
 
             if (controller.getListaPrecoComboBox() != null) {
@@ -200,7 +200,7 @@ public class LookupCliente {
                       clienteSelected.getFatListapreTabelaTabela());
 
           if (tabela.isPresent()) {
-            ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+            controller.getFatDoctoCBeanPathAdapter().getBean()
                 .setFatListaPrecoTabelaId(tabela.get().getCodigo());
             if (controller.getTabelaPrecoComboBox() != null) {
               controller.getTabelaPrecoComboBox().getSelectionModel().select(tabela.get());
@@ -213,7 +213,7 @@ public class LookupCliente {
                   .getTabelaPrecoComboBox()
                   .getSelectionModel()
                   .select(
-                      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+                      controller.getFatDoctoCBeanPathAdapter().getBean()
                           .getFatListaPrecoTabela());
             }
           }
@@ -225,7 +225,7 @@ public class LookupCliente {
           Optional<FatCondPg> fatCondPg =
               controller.getFatCondPgQueryService().findById(clienteSelected.getFatCondpgId());
           if (fatCondPg.isPresent()) {
-            ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean())
+            controller.getFatDoctoCBeanPathAdapter().getBean()
                 .setFatCondPg(fatCondPg.get());
           }
         }

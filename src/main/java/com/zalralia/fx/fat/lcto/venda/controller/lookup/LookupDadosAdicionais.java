@@ -98,7 +98,7 @@ public class LookupDadosAdicionais {
       // twice adds it twice. If reading the text fails, an empty string is appended.
       controller
           .getDadosAdicionais()
-          .appendText((String) Try.ofFailable(() -> "\n" + textoAdicSelected.getTexto()).orElse(""));
+          .appendText(Try.ofFailable(() -> "\n" + textoAdicSelected.getTexto()).orElse(""));
     }
   }
     @Override

@@ -133,8 +133,8 @@ public class LookupFatCondPg {
         // Both the closing screen and the sale screen hold the document bean, so each gets the
         // same condition.
         FatCondPg fatCondPg = (FatCondPg) lookupSelected;
-        ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).setFatCondPg(fatCondPg);
-        ((FatDoctoC) controller.getVendaController().getFatDoctoCBeanPathAdapter().getBean())
+        controller.getFatDoctoCBeanPathAdapter().getBean().setFatCondPg(fatCondPg);
+        controller.getVendaController().getFatDoctoCBeanPathAdapter().getBean()
             .setFatCondPg(fatCondPg);
 
         controller.getLabelLookupCondPgto().setText(fatCondPg.getDescricao());

@@ -51,13 +51,13 @@ public class LookupProduto {
       this.controller
           .getFatProdutoLookupController()
           .setListaPreco(
-              ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).getFatListaPreco());
+              controller.getFatDoctoCBeanPathAdapter().getBean().getFatListaPreco());
     }
 
     this.controller
         .getFatProdutoLookupController()
         .setTabela(
-            ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).getFatListaPrecoTabela());
+            controller.getFatDoctoCBeanPathAdapter().getBean().getFatListaPrecoTabela());
 
     this.controller
         .getFatProdutoLookupController()
@@ -124,7 +124,7 @@ public class LookupProduto {
 
               // TAB commits the code unless directive D120 is set. If the directive cannot be
               // read, it counts as unset.
-              if (!Try.ofFailable(()->((FatDoctoC)this.controller.getFatDoctoCBeanPathAdapter().getBean()).getDiretiva().isD120EntraItemCB()).orElse(false)) {
+              if (!Try.ofFailable(()->this.controller.getFatDoctoCBeanPathAdapter().getBean().getDiretiva().isD120EntraItemCB()).orElse(false)) {
                   if (keyEvent.getCode() == KeyCode.TAB) {
                     this.controller.getCodigoProduto().fireEvent(new ActionEvent());
                   }
@@ -182,10 +182,10 @@ public class LookupProduto {
               // && binds tighter than ||. The default table applies when nothing is chosen and the
               // id is null, or whenever the id is 0. A combo choice at 357 then overrides it.
               if (fatListaPrecoTabela == null
-                      && ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                      && this.controller.getFatDoctoCBeanPathAdapter().getBean()
                           .getFatListaPrecoTabelaId()
                       == null
-                  || Integer.valueOf(0).equals(((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                  || Integer.valueOf(0).equals(this.controller.getFatDoctoCBeanPathAdapter().getBean()
                           .getFatListaPrecoTabelaId())) {
                 // Uses the directive's table, falling back to the global parameter when it is
                 // unreadable or null. A non-positive result becomes 1, so 0 gives table 1.
@@ -194,16 +194,16 @@ public class LookupProduto {
                         ObjectUtils.defaultIfNull(
                             Try.ofFailable(
                                     () ->
-                                        ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                        this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                             .getDiretiva()
                                             .getD113TabelaPreco())
                                 .orElse(MainWindow.PARAMETERS.getFatTabelaVendaPadrao()),
                             MainWindow.PARAMETERS.getFatTabelaVendaPadrao());
-                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                     .setFatListaPrecoTabelaId(tabelaPadrao > 0 ? tabelaPadrao : 1);
               }
               if (fatListaPrecoTabela != null)
-                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                     .setFatListaPrecoTabelaId(fatListaPrecoTabela.getId().getTabelaId());
             }
 
@@ -213,36 +213,36 @@ public class LookupProduto {
                 .getFatProdutoLookupController()
                 .getQueryService()
                 .getPrecoPadrao(
-                    ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                    this.controller.getFatDoctoCBeanPathAdapter().getBean()
                         .getFatListaPreco()
                         .getId(),
                     (Integer)
                         Try.ofFailable(
                                 () ->
-                                    ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                    this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                         .getFatListaPrecoTabela()
                                         .getId()
                                         .getTabelaId())
                             .orElse(
-                                ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                                this.controller.getFatDoctoCBeanPathAdapter().getBean()
                                     .getFatListaPrecoTabelaId()),
                     lookupSelected.get(),
                     1);
 
             System.out.println(
                 "SELECIONA PRECO PADRAO LISTA:["
-                    + ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                    + this.controller.getFatDoctoCBeanPathAdapter().getBean()
                         .getFatListaPreco()
                         .getId()
                     + "] TABELA["
-                    + ((FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean())
+                    + this.controller.getFatDoctoCBeanPathAdapter().getBean()
                         .getFatListaPrecoTabelaId()
                     + "]");
             System.out.println("PRECO[" + lookupSelected.get().getPreco() + "]");
 
             // A null price counts as zero. Zero-priced products are blocked unless directive D143
             // allows them. No item is added.
-            if (!this.controller.getDiretiva().isD143PermitePrecoZero() && ((BigDecimal) ObjectUtils.defaultIfNull(lookupSelected.get().getPreco(), BigDecimal.ZERO)).compareTo(BigDecimal.ZERO) == 0) {
+            if (!this.controller.getDiretiva().isD143PermitePrecoZero() && ObjectUtils.defaultIfNull(lookupSelected.get().getPreco(), BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 0) {
                               Alert alert = this.controller.getAlert(
                                       Alert.AlertType.ERROR,
                                       "PRODUTO COM VALOR ZERADO",
@@ -321,7 +321,7 @@ public class LookupProduto {
               doctoI.setSeqInclusao((long) (this.controller.getMasterData().size() + 1));
               doctoI.setId(
                   new FatDoctoIPK(
-                      (FatDoctoC) this.controller.getFatDoctoCBeanPathAdapter().getBean(),
+                      this.controller.getFatDoctoCBeanPathAdapter().getBean(),
                       lookupSelected.get()));
 
               // The line is added before reloadItens and recalcItem, so both see it.

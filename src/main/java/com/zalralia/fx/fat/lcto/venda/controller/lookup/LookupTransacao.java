@@ -129,7 +129,7 @@ public class LookupTransacao{
 					controller.getVendaController().setDiretiva( 
 							controller.getVendaController().getFatTransacaoQueryService().getByTransacaoCodigo(MainWindow.PARAMETERS.getFatFilialPadrao(), transacaoSelected.getCodigo()));
 					
-					controller.getFatDoctoCQueryService().changeTransacao((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean(),  transacaoSelected, true, false);
+					controller.getFatDoctoCQueryService().changeTransacao(controller.getFatDoctoCBeanPathAdapter().getBean(),  transacaoSelected, true, false);
 					
 					
 				}catch (Exception e) {

@@ -119,26 +119,26 @@ public class LookupVeiculo {
 	    // it is written even when newValue is null.
 	    this.veiculoBeanPathAdapter.fieldPathValueProperty().addListener((observable, oldValue, newValue) ->{
 		    CadVeiculo veiculoSelected = controller.getVeiculoSelected();
-		    ((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVeiculoId(veiculoSelected == null ? null : veiculoSelected.getId());
+		    controller.getFatDoctoCBeanPathAdapter().getBean().setCadVeiculoId(veiculoSelected == null ? null : veiculoSelected.getId());
 		    if(newValue!=null && veiculoSelected != null) {
 				// Description " BAU " with plate "XYZ1A23" gives "BAU - XYZ1A23"; a null
 				// description gives " - XYZ1A23".
 				controller.getLabelLookupVeiculo().setText(Optional.ofNullable(veiculoSelected.getDescricaoVeiculo()).orElse("").trim() + " - " + StringUtils.defaultString(veiculoSelected.getPlaca1()));
 				// Transport fields are filled only when manual vehicle data is off, so manual
 				// entries are kept.
-				if (!((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).isDadosVeiculoManual()) {
+				if (!controller.getFatDoctoCBeanPathAdapter().getBean().isDadosVeiculoManual()) {
 					// Deferred until the current event finishes; it uses the vehicle captured when
 					// the listener ran.
 					Platform.runLater(() -> {
-						((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspDescricaoVeiculo(Try.ofFailable(() -> veiculoSelected.getDescricaoVeiculo().trim()).orElse(""));
-						((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspPlacaVeiculo(StringUtils.defaultString(veiculoSelected.getPlaca1()));
+						controller.getFatDoctoCBeanPathAdapter().getBean().setTranspDescricaoVeiculo(Try.ofFailable(() -> veiculoSelected.getDescricaoVeiculo().trim()).orElse(""));
+						controller.getFatDoctoCBeanPathAdapter().getBean().setTranspPlacaVeiculo(StringUtils.defaultString(veiculoSelected.getPlaca1()));
 					
 						Optional<Integer> motorista = Optional.ofNullable(veiculoSelected.getCadCadastroIdMotorista());						
 						// A driver id of null or 0 is skipped.
 						if(motorista.isPresent() && motorista.get() > 0) {
 							CadCadastro cadMotorista = controller.getCadCadastroQueryService().getOne(veiculoSelected.getCadCadastroIdMotorista());
 							if(cadMotorista!=null) {
-								((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setTranspMotoristaNome(StringUtils.defaultString(cadMotorista.getRazaoSocial().trim()));
+								controller.getFatDoctoCBeanPathAdapter().getBean().setTranspMotoristaNome(StringUtils.defaultString(cadMotorista.getRazaoSocial().trim()));
 							}
 						}
 						

@@ -69,7 +69,7 @@ public class LookupVendedor {
 
 				// Accepted only when the record exists and its vendedor flag is true; a null flag
 				// counts as false.
-				if (!(selected != null && (Boolean)ObjectUtils.defaultIfNull( (Boolean) selected.getVendedor(), false))) {
+				if (!(selected != null && ObjectUtils.defaultIfNull( selected.getVendedor(), false))) {
 					// The typed code is read before the field is cleared, so the message still
 					// shows it.
 					String codigoDigitado = controller.getVendedor().getText();
@@ -123,8 +123,8 @@ public class LookupVendedor {
 		// OBTEM CADVENDEDOR SELECIONADO - SETA NO DOCTOC
 		if (lookupSelected != null) {
 			CadCadastro vendedorSelected = (CadCadastro) lookupSelected;						
-			((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVendedor(vendedorSelected);
-			((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).setCadastroVendedorId(vendedorSelected.getId());
+			controller.getFatDoctoCBeanPathAdapter().getBean().setCadVendedor(vendedorSelected);
+			controller.getFatDoctoCBeanPathAdapter().getBean().setCadastroVendedorId(vendedorSelected.getId());
 		}
 
 		// SET LCTO VENDA - VENDEDOR MAIN

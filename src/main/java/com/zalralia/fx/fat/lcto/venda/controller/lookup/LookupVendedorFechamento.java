@@ -93,7 +93,7 @@ public class LookupVendedorFechamento {
 
                 // A null vendedor flag counts as false, so such records are rejected.
                 if (selected == null
-                    || !(Boolean) ObjectUtils.defaultIfNull(selected.getVendedor(), false)) {
+                    || !ObjectUtils.defaultIfNull(selected.getVendedor(), false)) {
                   // The typed code is kept before clearing the field so the error message can show
                   // it.
                   String codigoDigitado = controller.getVendedor().getText();
@@ -172,10 +172,10 @@ public class LookupVendedorFechamento {
     if (lookupSelected != null) {
       CadCadastro vendedorSelected = (CadCadastro) lookupSelected;
 
-      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).setCadVendedor(vendedorSelected);
-      ((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean()).setCadastroVendedorId(vendedorSelected.getId());
+      controller.getFatDoctoCBeanPathAdapter().getBean().setCadVendedor(vendedorSelected);
+      controller.getFatDoctoCBeanPathAdapter().getBean().setCadastroVendedorId(vendedorSelected.getId());
 
-      ((FatDoctoC) controller.getVendaController().getFatDoctoCBeanPathAdapter().getBean())
+      controller.getVendaController().getFatDoctoCBeanPathAdapter().getBean()
           .setCadastroVendedorId(vendedorSelected.getId());
     }
 

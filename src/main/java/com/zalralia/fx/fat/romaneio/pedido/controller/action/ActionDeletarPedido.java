@@ -24,7 +24,7 @@ public class ActionDeletarPedido implements EventHandler<ActionEvent> {
                         // is selected and the handler returns early.
                         controller.setOpcao(Opcao.DELETE);
 		    
-			FatRomaneioPedido fatRomaneioPedido = (FatRomaneioPedido) controller
+			FatRomaneioPedido fatRomaneioPedido = controller
 					.getRomaneioPedidoTableView().getSelectionModel().getSelectedItem();
 			if (fatRomaneioPedido==null){
 				RomaneioPedidosController.getAlert(Alert.AlertType.WARNING, "Deletar Pedido", "Nenhum Pedido Selecionado!", "Por Favor, Selecione um Pedido na Lista !", controller.getBtnDeletarPedido().getScene().getWindow());

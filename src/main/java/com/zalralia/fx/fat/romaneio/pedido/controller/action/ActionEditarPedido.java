@@ -25,7 +25,7 @@ public class ActionEditarPedido implements EventHandler<ActionEvent> {
 	@Override
 	public void handle(ActionEvent event) {
 		try {
-			FatRomaneioPedido fatRomaneioPedido = (FatRomaneioPedido) controller
+			FatRomaneioPedido fatRomaneioPedido = controller
 					.getRomaneioPedidoTableView().getSelectionModel().getSelectedItem();
 
 			if (fatRomaneioPedido==null){
@@ -54,12 +54,12 @@ public class ActionEditarPedido implements EventHandler<ActionEvent> {
 			// 1234 gives "000001234".
 			stage.setTitle("ROMANEIO: "
 					+ StringUtils.leftPad(
-							((FatRomaneioPedido) controller.getRomaneioPedidoTableView().getSelectionModel()
-									.getSelectedItem()).getId().toString(),
+							controller.getRomaneioPedidoTableView().getSelectionModel()
+									.getSelectedItem().getId().toString(),
 							10, "0")   + " PEDIDO CTRL:  "
 					        +StringUtils.leftPad(
-							((FatRomaneioPedido) controller.getRomaneioPedidoTableView().getSelectionModel()
-									.getSelectedItem()).getFatDoctoC().getControle().toString(),
+							controller.getRomaneioPedidoTableView().getSelectionModel()
+									.getSelectedItem().getFatDoctoC().getControle().toString(),
 							9, "0"));
 			stage.getIcons().add(new Image("images/jkx-48.png"));
 			// Stays on top and is owned by the edit button's window, so it cannot fall behind it.

@@ -274,7 +274,7 @@ public class AutorizarNotasService extends  TaskService {
 		                    System.out.println(nfexmlretenvinfe);
 		                    AutorizarNotasService.this.fatDoctoC.setNfelog(StringUtils.defaultString(AutorizarNotasService.this.fatDoctoC.getNfelog()) + "\n" + nfexmlretenvinfe);
 		                    NFLoteEnvioRetornoDados retornoDados = new NFLoteEnvioRetornoDados(
-		                    		(NFLoteEnvioRetorno) new DFPersister(false)
+		                    		new DFPersister(false)
 		                    				.read(NFLoteEnvioRetorno.class,
 		                    						autorizacaoLoteResult.replaceAll("&null;", "").replaceAll("null", ""))
 		                    		, lote);

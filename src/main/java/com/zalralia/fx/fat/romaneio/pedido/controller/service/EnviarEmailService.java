@@ -63,7 +63,7 @@ public class EnviarEmailService extends TaskService {
 							System.out.println((5 + per) + "%");
 							boolean override = false;
 							// SE O PEDIDO JA ESTIVER GERADO PERGUNTAR SE SOBRESCREVE
-							if ((Long) ObjectUtils.defaultIfNull(pedido.getFatDoctoCControleGerado(), -1L) > 0) {
+							if (ObjectUtils.defaultIfNull(pedido.getFatDoctoCControleGerado(), -1L) > 0) {
 								String mensagem = "DOCUMENTO CONTROLE:" + String.format("%010d", (Long) ObjectUtils.defaultIfNull(pedido.getFatDoctoCControleGerado(), -1L)) + " JÁ FOI GERADO ! GERAR NOVAMENTE? ";
 								FutureTask<Optional<ButtonType>> pergunta = new FutureTask<>(() -> {
 								Alert alert = new Alert(Alert.AlertType.CONFIRMATION,

@@ -84,7 +84,7 @@ public class ImprimirNotasService extends TaskService {
 						List<FatDoctoC> toPrint = 
 								selecionados.
 									stream().
-								map(p-> StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCRepository.class).findById((Long) ObjectUtils.defaultIfNull(p.getFatDoctoCControleGerado(), -1L))).
+								map(p-> StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCRepository.class).findById(ObjectUtils.defaultIfNull(p.getFatDoctoCControleGerado(), -1L))).
 								filter(x -> x.isPresent()).
 								map(Optional::get).collect(Collectors.toList());
 

@@ -218,9 +218,9 @@ public class RomaneioPedidoEditController extends AbstractController {
           BigDecimal qtde = edit.getRowValue().getQtde();
           // An empty or non-numeric value throws NumberFormatException here, before the row is
           // changed or saved. Example: qtde 10 and attended 7 give cancelled 3.
-          BigDecimal qtdeAtendida = new BigDecimal((String) edit.getNewValue());
+          BigDecimal qtdeAtendida = new BigDecimal(edit.getNewValue());
           edit.getRowValue().setQtdeCancelada(edit.getRowValue().getQtde().subtract(qtdeAtendida));
-          edit.getRowValue().setQtdeAtendida(new BigDecimal((String) edit.getNewValue()));
+          edit.getRowValue().setQtdeAtendida(new BigDecimal(edit.getNewValue()));
           // The id returned by the save is written back onto the row, so the next commit on the
           // same row carries it.
           edit.getRowValue()
@@ -285,7 +285,7 @@ public class RomaneioPedidoEditController extends AbstractController {
         edit -> {
           // Only the cancelled quantity is set, so attended plus cancelled may no longer equal
           // qtde after this edit.
-          edit.getRowValue().setQtdeCancelada(new BigDecimal((String) edit.getNewValue()));
+          edit.getRowValue().setQtdeCancelada(new BigDecimal(edit.getNewValue()));
           edit.getRowValue()
               .setId(
                   fatRomaneioItemCommandService

@@ -27,7 +27,7 @@ public class ActionDeletarDoctoRef implements EventHandler<ActionEvent> {
       // and the method returns early.
       controller.setOpcao(Opcao.DELETE);
       FatDoctoRef fatDoctoRef =
-          (FatDoctoRef) controller.getDoctoRefTableView().getSelectionModel().getSelectedItem();
+          controller.getDoctoRefTableView().getSelectionModel().getSelectedItem();
 
       // With no selection, only a warning is shown and nothing is deleted.
       if (fatDoctoRef == null) {

@@ -28,7 +28,7 @@ public class ActionEditarDoctoRef implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 
 		try {
-			FatDoctoRef fatDoctoRef = (FatDoctoRef) controller.getDoctoRefTableView().getSelectionModel().getSelectedItem();
+			FatDoctoRef fatDoctoRef = controller.getDoctoRefTableView().getSelectionModel().getSelectedItem();
 
 
 			if (fatDoctoRef== null) {
@@ -56,11 +56,11 @@ public class ActionEditarDoctoRef implements EventHandler<ActionEvent> {
 			// the error alert.
 			stage.setTitle("MDFE CTRL: "
 					+ StringUtils.leftPad(
-							((FatDoctoRef) controller.getDoctoRefTableView().getSelectionModel().getSelectedItem())
+							controller.getDoctoRefTableView().getSelectionModel().getSelectedItem()
 									.getFatDoctoC().getControle().toString(),
 							10, "0")
 					+ " NUMERO:  " + StringUtils.leftPad(
-							((FatDoctoRef) controller.getDoctoRefTableView().getSelectionModel().getSelectedItem())
+							controller.getDoctoRefTableView().getSelectionModel().getSelectedItem()
 									.getFatDoctoC().getNumeroDocto().toString(),
 							9, "0"));
 			stage.getIcons().add(new Image("images/jkx-48.png"));

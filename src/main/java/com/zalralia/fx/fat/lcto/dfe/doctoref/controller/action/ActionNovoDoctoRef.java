@@ -36,7 +36,7 @@ public class ActionNovoDoctoRef implements EventHandler<ActionEvent> {
 			// currently in the adapter, dated now and typed TIPO_DOCTO_REF_1.
 			stage.addEventHandler(WindowEvent.WINDOW_SHOWN, windowEvent -> {
 				FatDoctoRef fatDoctoRef = new FatDoctoRef();
-				fatDoctoRef.setFatDoctoC((FatDoctoC) controller.getFatDoctoCBeanPathAdapter().getBean());
+				fatDoctoRef.setFatDoctoC(controller.getFatDoctoCBeanPathAdapter().getBean());
 				fatDoctoRef.setNfeRefEmissao(new Date());
 				fatDoctoRef.setNfeRefDocumento(TipoDoctoRef.TIPO_DOCTO_REF_1.toString());
 				controller.getMdfeDoctoRefEditController().loadDoctoRef(Optional.of(fatDoctoRef));
@@ -48,7 +48,7 @@ public class ActionNovoDoctoRef implements EventHandler<ActionEvent> {
 
 			Scene scene = MainWindow.loadFXScene(controller.getMdfeDoctoRefEditController(), true);
 			// controle is left-padded with zeros to 10 digits, e.g. 42 gives "0000000042".
-			stage.setTitle("MDFE CTRL: "+StringUtils.leftPad(((FatDoctoC)controller.getFatDoctoCBeanPathAdapter().getBean()).getControle().toString(), 10,"0")+" NOVO DOCUMENTO");
+			stage.setTitle("MDFE CTRL: "+StringUtils.leftPad(controller.getFatDoctoCBeanPathAdapter().getBean().getControle().toString(), 10,"0")+" NOVO DOCUMENTO");
 			stage.getIcons().add(new Image("images/jkx-48.png"));
 			stage.setAlwaysOnTop(true);
 			stage.initOwner(controller.getBtnNovoDoctoRef().getScene().getWindow());

@@ -134,7 +134,7 @@ public class DoctoRefEditController extends AbstractController {
                       newVal == null
                           ? null
                           : Date.from(
-                              ((LocalDate) newVal)
+                              newVal
                                   .atStartOfDay().atZone(ZoneId.systemDefault()).toInstant()));
                 });
     // The date field parses and formats with the shared mask formatters.
@@ -234,7 +234,7 @@ public class DoctoRefEditController extends AbstractController {
                       "ERRO!",
                       "Atenção Verifique os erros em Vermelho!!",
                       validationSupport.getValidationResult().getMessages().stream()
-                              .map(validationMessage -> ((ValidationMessage) validationMessage).getText())
+                              .map(validationMessage -> validationMessage.getText())
                               .collect(Collectors.joining("\n")));
       alert.initModality(Modality.WINDOW_MODAL);
       // The alert is modal to the window that holds the save button.

@@ -39,15 +39,15 @@ public class ActionSalvarDoctoRefEdit implements EventHandler<ActionEvent> {
 				alertError.show();
 				
 			}else{
-				((FatDoctoRef)controller
+				controller
 						.getFatDoctoRefBeanPathAdapter()
-						.getBean())
-						.setNfeRefDocumento(((TipoDoctoRef) controller
+						.getBean()
+						.setNfeRefDocumento(controller
 								.getNfeRefDocumentoComboBox()
 								.getSelectionModel()
-								.getSelectedItem()).toString());
-				this.controller.getFatDoctoRefCommandService().saveOrUpdate(((FatDoctoRef) this.controller
-						.getFatDoctoRefBeanPathAdapter().getBean()));
+								.getSelectedItem().toString());
+				this.controller.getFatDoctoRefCommandService().saveOrUpdate(this.controller
+						.getFatDoctoRefBeanPathAdapter().getBean());
 				Alert alert = DoctoRefEditController.getAlert(AlertType.INFORMATION, "OK!", "OK!",
 						"SALVO COM SUCESSO!!!");
 				alert.initModality(Modality.WINDOW_MODAL);

@@ -98,7 +98,7 @@ public class LookupCidade {
 				try {
 					controller.getLabelLookupCidade().setText(cadMunSelect.getMunicipio().trim()+"/"+cadMunSelect.getUf());
 					
-					((FatDoctoRef)controller.getFatDoctoRefBeanPathAdapter().getBean()).setCadMunId(cadMunSelect.getId());
+					controller.getFatDoctoRefBeanPathAdapter().getBean().setCadMunId(cadMunSelect.getId());
 					
 				} catch (Exception e) {
 					e.printStackTrace();
