@@ -171,8 +171,7 @@ public class GerarBoletosBcoBrasilImpl implements GerarBoletos {
 		boleto.setInstrucaoAoSacado(financCc.getInstrucaoSacado());
 	 
 		// Juros mora is taken as a monthly percentage spread over 30 days. For 3.00 on 500.00 that
-		// is 1500.0000/100/30 = 0.5000 a day. The 4 passed to divide is the half-up rounding mode,
-		// not a scale. The multa line is only added when multa is positive.
+		// is 1500.0000/100/30 = 0.5000 a day. The multa line is only added when multa is positive.
 		if (this.queryDataSet.getBigDecimal("per_jurosmora").movePointLeft(2).doubleValue() > 0d){ 
 			boleto.setInstrucao1(Res.bundle.format(ResIndex.BOLETO_JUROS_DIARIO, 
 					String.format("%10.2f",this.queryDataSet.getBigDecimal("per_jurosmora").multiply(this.queryDataSet.getBigDecimal("valor_total")).divide(new BigDecimal(100),RoundingMode.HALF_UP).divide(new BigDecimal(30),RoundingMode.HALF_UP)),

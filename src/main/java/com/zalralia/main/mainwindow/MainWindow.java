@@ -402,8 +402,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
   protected boolean isClickApuracao = false;
 
   /**
-   * Orientation 0 is SwingConstants.HORIZONTAL, and the range is 0 to 100. A value of 50 therefore
-   * shows the bar half full.
+   * The range is 0 to 100. A value of 50 therefore shows the bar half full.
    */
   final JProgressBar initProgress = new JProgressBar(SwingConstants.HORIZONTAL, 0, 100);
 
@@ -636,9 +635,9 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 
         MainWindow.this.panelApuracao = new JPanel(new BorderLayout());
         // getFocusTraversalKeys returns an unmodifiable set, so it is copied before a key is
-        // added. Index 0 is KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS.
+        // added.
         MainWindow.this.conj = new HashSet<>(MainWindow.this.panelApuracao.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
-        // Key code 10 is VK_ENTER with no modifiers, so Enter moves focus forward inside the
+        // Enter with no modifiers moves focus forward inside the
         // docked form, the same as Tab.
         MainWindow.this.conj.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_ENTER, 0));
         MainWindow.this.panelApuracao.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, MainWindow.this.conj);
@@ -668,7 +667,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
     @Override
     public void actionPerformed(ActionEvent e) {
       // USUARIO must hold the logged-in user before any price-maintenance action fires. Only super
-      // users get past this check, and everyone else sees a warning (type 2, WARNING_MESSAGE).
+      // users get past this check, and everyone else sees a warning.
       if (MainWindow.USUARIO.isSuperUsuario()) {
         MainWindow.loadFX((AbstractController)StartMainWindow.SPRING_CONTEXT.getBean(ManutencaoPrecoCopiaTabelaController.class),
           false, new String[] { "Manutenção de Preço por lançamento!" });
@@ -1804,7 +1803,7 @@ public class MainWindow extends WindowAdapter implements ApplicationContextAware
 					} else {
 						try {
 							// Before the dialog is shown, the insert action is fired with a
-							// synthetic event. 1001 is ActionEvent.ACTION_PERFORMED.
+							// synthetic event.
 							lctoVendaRapida = new LancamentoVendaRapida("LctoVendaRapida.xml");
 							(new ActionNavToolBarInsertCarrinho(lctoVendaRapida.getFormSwix()))
 									.actionPerformed(

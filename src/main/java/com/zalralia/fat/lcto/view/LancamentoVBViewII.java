@@ -432,7 +432,7 @@ public class LancamentoVBViewII extends FormView implements WindowListener, Wind
             if (e.isControlDown()) {
 
               if (e.getKeyCode() == KeyEvent.VK_F1) {
-                // 1001 is ActionEvent.ACTION_PERFORMED. The actions are called directly with an
+                // The actions are called directly with an
                 // empty command string, as if the button had been clicked.
                 new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
               }

@@ -283,8 +283,7 @@ public class LancamentoVendaCarrinho extends FormView  implements WindowListener
 					}else {
 						if (e.isControlDown()) {
 							if (e.getKeyCode() == KeyEvent.VK_F1){
-								// 1001 is ActionEvent.ACTION_PERFORMED. A new action object is
-								// built for every key press.
+								// A new action object is built for every key press.
 								new ActionFormulario1(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 							}
 							if (e.getKeyCode() == KeyEvent.VK_F2){

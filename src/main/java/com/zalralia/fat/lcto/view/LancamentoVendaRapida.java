@@ -393,7 +393,7 @@ implements WindowListener, WindowFocusListener{
             // the btnForm buttons.
             if (e.getKeyCode() == KeyEvent.VK_F1) {
               
-              // 1001 is ActionEvent.ACTION_PERFORMED. The action is invoked directly with swix as
+              // The action is invoked directly with swix as
               // the source, as if its button had been pressed.
               new ActionFormulario1(LancamentoVendaRapida.this.swix)
               .actionPerformed(new ActionEvent(LancamentoVendaRapida.this.swix, ActionEvent.ACTION_PERFORMED, ""));

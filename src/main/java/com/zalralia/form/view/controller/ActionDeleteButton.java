@@ -70,7 +70,7 @@ public class ActionDeleteButton extends
 	@Override
 	protected Void doInBackground() throws Exception {
 		// The deletion is written by ActionNavToolBarSave, which posts and saves every query data
-		// set of the form, not only this one. 1001 is ActionEvent.ACTION_PERFORMED.
+		// set of the form, not only this one.
 		formSwix.getNavToolBar().getFocusedDataSet().deleteRow();
 		new ActionNavToolBarSave(formSwix).actionPerformed(new ActionEvent(formSwix,ActionEvent.ACTION_PERFORMED,""));
 		return null;

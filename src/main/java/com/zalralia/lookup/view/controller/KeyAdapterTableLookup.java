@@ -25,8 +25,7 @@ public class KeyAdapterTableLookup extends KeyAdapter implements KeyListener {
 		if (e.isControlDown()!=true)
 			if (e.getKeyCode()!=KeyEvent.VK_ENTER)
 				if (e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z){
-					// Codes 65 to 90 are VK_A to VK_Z, and Ctrl is excluded so shortcuts do not
-					// start a search.
+					// Ctrl is excluded so shortcuts do not start a search.
 					this.lookupSwix.getPPesquisa().requestFocus();
 					// setText replaces any earlier search text with the single key name, e.g. "A".
 					this.lookupSwix.getPPesquisa().setText(KeyEvent.getKeyText(e.getKeyCode()));

@@ -210,7 +210,7 @@ public class ListenerFiltroSelecaoSolicitacao extends SwingWorker<Void, Void> im
 
 	/**
 	 * Shows the wait cursor, pauses 500 ms and opens the details. It then refreshes through the
-	 * toolbar action, whose event id 1001 is ActionEvent.ACTION_PERFORMED. Any number search is
+	 * toolbar action. Any number search is
 	 * undone, the search field is emptied and the cursor is restored. An interrupt during the
 	 * pause is ignored.
 	 */

@@ -28,7 +28,6 @@ public class ActionDeleteOcorrenciaButton extends SwingWorker<Void, Void> implem
 		try {
 			// With no focused dataset, nothing is deleted; only an informational dialog is shown.
 			if (this.swix.getNavToolBar().getFocusedDataSet() != null) {
-				// 0 is YES_OPTION.
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 						"Deseja realmente deletar este registro? ", "Deletar Linha/Registro",
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
@@ -56,8 +55,7 @@ public class ActionDeleteOcorrenciaButton extends SwingWorker<Void, Void> implem
 
 	@Override
 	protected Void doInBackground() throws Exception {
-		// The row is deleted in memory first, then the save action persists it. 1001 is
-		// ActionEvent.ACTION_PERFORMED.
+		// The row is deleted in memory first, then the save action persists it.
 		this.swix.getNavToolBar().getFocusedDataSet().deleteRow();
 		new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix, ActionEvent.ACTION_PERFORMED, ""));
 		return null;

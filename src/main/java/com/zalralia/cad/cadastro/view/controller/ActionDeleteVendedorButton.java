@@ -27,7 +27,7 @@ public class ActionDeleteVendedorButton extends SwingWorker<Void, Void> implemen
     	  try {
 				// Without a focused dataset, the user is only told to select a row.
 				if (this.swix.getNavToolBar().getFocusedDataSet() != null) {
-					// Only YES_OPTION (0) proceeds. No and closing the dialog leave the row
+					// Only YES_OPTION proceeds. No and closing the dialog leave the row
 					// untouched.
 					if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(),
 		                    "Deseja realmente deletar este registro? ",
@@ -61,7 +61,6 @@ public class ActionDeleteVendedorButton extends SwingWorker<Void, Void> implemen
 @Override
 protected Void doInBackground() throws Exception {
 	 // Deletes the focused row, then runs the toolbar save so the deletion reaches the database.
-	 // 1001 is ActionEvent.ACTION_PERFORMED.
 	 this.swix.getNavToolBar().getFocusedDataSet().deleteRow();
 	 new ActionNavToolBarSave(this.swix).actionPerformed(new ActionEvent(this.swix,ActionEvent.ACTION_PERFORMED,""));
 	return null;

@@ -23,7 +23,7 @@ public class ActionExcluiButton extends SwingWorker<Void, Void> implements Actio
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			// The default option set is Yes/No/Cancel, and only Yes (0) deletes.
+			// The default option set is Yes/No/Cancel, and only Yes deletes.
 			if (JOptionPane.showConfirmDialog(this.formSwix.getSwix().getRootComponent(),
 					"Confirma exclusao do(a) "+this.table.getName())==JOptionPane.YES_OPTION) {
 	    	      try {

@@ -41,7 +41,7 @@ public class ActionListenerBaixaMovimentacao extends SwingWorker<Void, Void> imp
 	@Override
 	protected Void doInBackground() throws Exception {
 		
-		// Option type 0 is YES_NO and 0 is the yes answer. On yes, fat_docto_i is emptied and
+		// On yes, fat_docto_i is emptied and
 		// posted first, so the items rebuilt below replace earlier ones instead of adding to them.
 		// Any other answer only resets the cursor.
 		if(JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "Confirma baixa dos itens  ", "Movimentata\u00e7\u00e3o", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {

@@ -27,8 +27,7 @@ public class ActionDeleteDoctoRefButton extends SwingWorker<Void, Void> implemen
 	public void actionPerformed(ActionEvent e) {
 		try {
 
-			// showConfirmDialog returns 0 only for YES. No, Cancel or closing the dialog leaves
-			// the row untouched.
+			// No, Cancel or closing the dialog leaves the row untouched.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
 					"Deseja realmete deleter Docto de Referencia ") == JOptionPane.YES_OPTION) {
 				try {

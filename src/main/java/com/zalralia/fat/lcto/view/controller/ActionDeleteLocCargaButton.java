@@ -27,7 +27,7 @@ public class ActionDeleteLocCargaButton extends SwingWorker<Void, Void> implemen
 	public void actionPerformed(ActionEvent e) {
 		try {
 
-			// Result 0 means YES. Any other answer keeps the row.
+			// Any answer other than YES keeps the row.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
 					"Deseja realmete deleter Local de carregamento ") == JOptionPane.YES_OPTION) {
 				try {

@@ -27,7 +27,7 @@ public class ActionDeleteUfPercursoButton extends SwingWorker<Void, Void> implem
 	public void actionPerformed(ActionEvent e) {
 		try {
 
-			// Result 0 means YES. Any other answer keeps the row.
+			// Any answer other than YES keeps the row.
 			if (JOptionPane.showConfirmDialog(formSwix.getSwix().getRootComponent(),
 					"Deseja realmente deleter UF do Percurso ") == JOptionPane.YES_OPTION) {
 				try {

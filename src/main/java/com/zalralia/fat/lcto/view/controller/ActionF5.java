@@ -16,7 +16,7 @@ public class ActionF5 implements ActionListener {
 		
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Reuses the cart insert action with a new event. 1001 is ActionEvent.ACTION_PERFORMED,
+		// Reuses the cart insert action with a new event,
 		// and the source is the swix, not the key event.
 		new ActionNavToolBarInsertCarrinhoButton(swix,operacao).actionPerformed(new ActionEvent(this.swix,ActionEvent.ACTION_PERFORMED,""));
 	}

@@ -78,8 +78,7 @@ public class ActionNavToolBarInsertCarrinhoButton extends ActionNavToolBarInsert
           "Lançamento atual não foi finalizado\nDeseja Salvar/Finalizar o lançamento atual",
           "ATENÇÃO !", JOptionPane.YES_NO_OPTION,
           JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
-        // 1001 is ActionEvent.ACTION_PERFORMED. The pending row is saved through the cart save
-        // action before the dialog is replaced.
+        // The pending row is saved through the cart save action before the dialog is replaced.
         new ActionNavToolBarSaveCarrinho(swix)
             .actionPerformed(new ActionEvent(swix.getTables().get(0), ActionEvent.ACTION_PERFORMED, ""));
       } else {

@@ -252,7 +252,7 @@ public void rateioDesconto() {
 		for (int i = 0; i < itens.getRowCount(); i++) {			
 		   itens.goToRow(i);
 		   System.out.println(itens.getBigDecimal("valor_unitario"));
-		   // divide(x, 5) keeps the dividend's scale and rounds half-down. Each step's precision
+		   // Each divide keeps the dividend's scale and rounds half-down. Each step's precision
 		   // therefore follows the scale of the column values. A qtde or aggtotalliquidoprodutos
 		   // of zero throws ArithmeticException.
 		   rateio_desc_valor_nf =  bDescValorTotal.multiply(
@@ -270,7 +270,7 @@ public void rateioDesconto() {
 		   rateio_desc_valor_nf_perc = rateio_desc_valor_nf
 						.divide(itens.getBigDecimal("valor_unitario"),RoundingMode.HALF_DOWN)
 						.multiply(new BigDecimal(100));
-		   // setScale(6, 4) rounds half-up to six decimals.
+		   // setScale rounds half-up to six decimals.
 		   rateio_vl_unit_liq = itens.getBigDecimal("valor_unitario")
 				   .subtract(itens.getBigDecimal("desc_valor_unitario"))
 				   .subtract(rateio_desc_valor_nf)

@@ -262,9 +262,8 @@ public class ActionNavToolBarSaveDocto extends AbstractAction implements Excepti
     for (int i = 0; i < itens.getRowCount(); i++) {
       itens.goToRow(i);
       System.out.println(itens.getBigDecimal("valor_unitario"));
-      // The int in divide(x, 5) is rounding mode HALF_DOWN, not a scale, so quotients keep the
-      // dividend's scale. setScale(6, 4) means six decimals with HALF_UP. A zero qtde or aggregate
-      // throws ArithmeticException.
+      // HALF_DOWN in divide is a rounding mode, not a scale, so quotients keep the
+      // dividend's scale. A zero qtde or aggregate throws ArithmeticException.
       rateio_desc_valor_nf = bDescValorTotal.multiply(itens.getBigDecimal("valor_unitario").subtract(itens.getBigDecimal("desc_valor_unitario")).multiply(itens.getBigDecimal("qtde")).divide(itens.getBigDecimal("aggtotalliquidoprodutos"), RoundingMode.HALF_DOWN).multiply(new BigDecimal(100)).divide(new BigDecimal(100), RoundingMode.HALF_DOWN).divide(itens.getBigDecimal("qtde"), RoundingMode.HALF_DOWN)).setScale(6, RoundingMode.HALF_UP);
       System.out.println(rateio_desc_valor_nf);
       rateio_desc_valor_nf_perc = rateio_desc_valor_nf.divide(itens.getBigDecimal("valor_unitario"), RoundingMode.HALF_DOWN).multiply(new BigDecimal(100));

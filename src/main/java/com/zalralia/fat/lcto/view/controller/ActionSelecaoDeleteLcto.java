@@ -51,7 +51,6 @@ public class ActionSelecaoDeleteLcto implements ActionListener {
         if (((KawDbTable)nfe.getFormSwix().getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle") == 
         		((KawDbTable)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle")) {  
           try {
-            // 1001 is ActionEvent.ACTION_PERFORMED.
             new ActionNavToolBarDeleteDocto(nfe.getFormSwix()).actionPerformed(new ActionEvent(nfe.getFormSwix(), ActionEvent.ACTION_PERFORMED, ""));
             
             ((KawDbTable)this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().refresh();

@@ -204,8 +204,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 							});
 							// The selection list is refreshed through a Swing action, so it is
 							// posted to the Swing event thread. Optional.ofNullable skips the
-							// refresh when lctoSelecaoView is null. Id 1001 is
-							// ActionEvent.ACTION_PERFORMED.
+							// refresh when lctoSelecaoView is null.
 							stage.addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST,
 									event->{
 										SwingUtilities.invokeLater(()->{

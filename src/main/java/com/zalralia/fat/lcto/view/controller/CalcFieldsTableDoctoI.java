@@ -122,7 +122,7 @@ public class CalcFieldsTableDoctoI extends SwingWorker<Void, Void> implements Ca
 				
 				// rateio das despesas do documento proporcional ao valor liquido do item
 				bRateio = custoTotal.multiply(this.changedRow.getBigDecimal("valor_total_liquido"));
-				// Mode 4 is ROUND_HALF_UP, and the dividend's scale is kept. For example, 100.00 ×
+				// The dividend's scale is kept. For example, 100.00 ×
 				// 250.00 / 1000.00 = 25.0000.
 				bRateio = bRateio.divide(this.changedRow.getBigDecimal("aggvalortotal_docto"), RoundingMode.HALF_UP);
 

@@ -210,7 +210,7 @@ public class CalcValorTotal extends SwingWorker<Void, Void> {
             }
             dataSet.setBigDecimal("icms_perc",
                 aliquotaICMS);
-            // The overload with an int rounding mode keeps the scale of the product, which is then
+            // The overload with only a rounding mode keeps the scale of the product, which is then
             // cut to 2 places. Example: 1000.00 at 12 gives 120.00.
             dataSet.setBigDecimal("icms_valor",
                 dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100),RoundingMode.HALF_DOWN)

@@ -122,8 +122,8 @@ public class CalcValorTotalCarrinho{
 		
 							dataSet.setBigDecimal("icms_perc", aliquotaICMS);
 		
-							// The int 5 is BigDecimal.ROUND_HALF_DOWN, and the quotient keeps the
-							// dividend's scale. The result is then rounded to cents.
+							// The quotient keeps the dividend's scale. The result is
+							// then rounded to cents.
 							dataSet.setBigDecimal("icms_valor",
 										dataSet.getBigDecimal("icms_basecalculo").multiply(aliquotaICMS).divide(new BigDecimal(100), RoundingMode.HALF_DOWN)
 												.setScale(2, RoundingMode.HALF_DOWN));
@@ -341,7 +341,7 @@ public class CalcValorTotalCarrinho{
 				
 				System.out.println(".."+dataSet.getBigDecimal("iss_basecalculo")+" "+dataSet.getBigDecimal("iss_valor"));
 				
-				// divide(…, 2, 5) yields two decimals, rounded HALF_DOWN.
+				// divide(…, 2, …) yields two decimals, rounded HALF_DOWN.
 				dataSet.setBigDecimal("ncm_vlimposto", dataSet.getBigDecimal("valor_total_liquido")
 						.multiply(dataSet.getBigDecimal("ncm_aliq"), MathContext.DECIMAL32)
 						.divide(new BigDecimal(100), 2, RoundingMode.HALF_DOWN));

@@ -220,7 +220,7 @@ public class EditAdapterTableDoctoC extends EditAdapterTableForm {
 			{
 			
 			// This runs for a status 6 Nota Fiscal whose total differs at 2 decimals, using
-			// rounding mode 4, half-up. For example, 10.004 and 10.001 both become 10.00 and count
+			// half-up rounding. For example, 10.004 and 10.001 both become 10.00 and count
 			// as equal. Users allowed to alter issued documents may confirm, and answering No
 			// cancels. Everyone else is always blocked with a failure signal.
 			if (swix.getUsuario().isAlterarDoctoEmitido()) {

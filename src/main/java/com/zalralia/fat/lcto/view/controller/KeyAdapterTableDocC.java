@@ -30,8 +30,7 @@ public class KeyAdapterTableDocC extends KeyAdapter implements KeyListener {
   public void keyPressed(KeyEvent e) {
     if (e.isControlDown() && e.isShiftDown()) {
       if (e.getKeyCode() == KeyEvent.VK_D) {
-        // 1001 is ActionEvent.ACTION_PERFORMED. Every action here is fired as if its toolbar
-        // button had been clicked.
+        // Every action here is fired as if its toolbar button had been clicked.
         new ActionDeleteItemButton(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
       }
       if (e.getKeyCode() == KeyEvent.VK_I) {

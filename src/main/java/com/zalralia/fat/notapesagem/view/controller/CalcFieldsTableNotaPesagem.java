@@ -48,8 +48,8 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 
 		
 		
-		// renda is the mean of the readings up to the last nonzero one. The 5 is a rounding mode
-		// (half-down), not a scale, so the result keeps the sum's scale: 10.00+12.00+14.00 gives
+		// renda is the mean of the readings up to the last nonzero one. HALF_DOWN is a rounding
+		// mode, not a scale, so the result keeps the sum's scale: 10.00+12.00+14.00 gives
 		// 36.00/3 = 12.00. If all three readings are zero, renda is left untouched.
 		if (changedRow.getBigDecimal("renda3").compareTo(BigDecimal.ZERO) != 0){
 			calcRow.setBigDecimal("renda", changedRow.getBigDecimal("renda1").add(changedRow.getBigDecimal("renda2").add(changedRow.getBigDecimal("renda3"))).divide(new BigDecimal(3), RoundingMode.HALF_DOWN));
@@ -72,7 +72,7 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 				);
 
 		
-		// Each percentage is weight*100/subtotal, rounded half-up (mode 4) at the weight's scale.
+		// Each percentage is weight*100/subtotal, rounded half-up at the weight's scale.
 		// For example, 300.00 over 20000 gives 1.50.
 		if (changedRow.getBigDecimal("pesoumidade").movePointRight(2).doubleValue() > 0.0)
 		  calcRow.setBigDecimal("umidade", changedRow.getBigDecimal("pesoumidade").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));

@@ -70,8 +70,7 @@ public class ResolverAdapterParameters extends ResolverAdapterTableForm{
 		super.updatedRow(paramReadWriteRow, paramReadRow);
 		
 		// Because of the short-circuiting ||, the confirmation dialog appears only when at least
-		// one percentage changed. Option type 0 is YES_NO_OPTION and message type 3 is
-		// QUESTION_MESSAGE. OK_OPTION equals YES_OPTION, so "Yes" passes.
+		// one percentage changed. OK_OPTION equals YES_OPTION, so "Yes" passes.
 		try {
 			
 			// aplica apenas se houve alteração nos percentuais e o usuário confirmou

@@ -29,7 +29,7 @@ public class ActionDeleteLoteButton extends SwingWorker<Void, Void> implements A
 				String mens = "Deseja realmente deletar este registro? ";
 				int resposta = JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), mens,
 						"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-		    	// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves the row
+		    	// Choosing No or closing the dialog leaves the row
 		    	// untouched.
 		    	if (resposta == JOptionPane.YES_OPTION) {
 		    		try{
@@ -53,8 +53,7 @@ public class ActionDeleteLoteButton extends SwingWorker<Void, Void> implements A
 	@Override
 	protected Void doInBackground() throws Exception {
 		swix.getNavToolBar().getFocusedDataSet().deleteRow();
-		// The save follows the delete so that the removal is persisted. 1001 is
-		// ActionEvent.ACTION_PERFORMED.
+		// The save follows the delete so that the removal is persisted.
 		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 		return null;
 	}

@@ -28,7 +28,7 @@ public class ActionDeletePrecoButton extends SwingWorker<Void, Void> implements 
 				String mens = "Deseja realmente deletar este registro? ";
 				int resposta = JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), mens,
 						"Deletar Linha/Registro", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-		    	// Only YES_OPTION, which is 0, deletes; No or closing the dialog does nothing.
+		    	// Only YES_OPTION deletes; No or closing the dialog does nothing.
 		    	if (resposta == JOptionPane.YES_OPTION) {
 		    		try{
 		    			this.doInBackground();
@@ -51,8 +51,7 @@ public class ActionDeletePrecoButton extends SwingWorker<Void, Void> implements 
 	@Override
 	protected Void doInBackground() throws Exception {
 		swix.getNavToolBar().getFocusedDataSet().deleteRow();
-		// The save right after deleteRow persists the removal. 1001 is
-		// ActionEvent.ACTION_PERFORMED.
+		// The save right after deleteRow persists the removal.
 		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix,ActionEvent.ACTION_PERFORMED,""));
 		return null;
 	}

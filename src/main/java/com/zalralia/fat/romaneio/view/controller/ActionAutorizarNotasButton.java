@@ -43,7 +43,6 @@ public class ActionAutorizarNotasButton implements ActionListener {
 			// Romaneios whose cad_filial_id is above 500 are refused before any confirmation. A
 			// value of exactly 500 still goes ahead.
 			if (((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS().getInt("cad_filial_id") > 500) {
-				// Message type 2 is JOptionPane.WARNING_MESSAGE.
 				JOptionPane
 						.showMessageDialog(
 								this.swix.getSwix().getRootComponent(),
@@ -54,7 +53,7 @@ public class ActionAutorizarNotasButton implements ActionListener {
 
 			} else {
 
-				// Both dates come from the current fat_romaneio row. Only the Yes answer (0)
+				// Both dates come from the current fat_romaneio row. Only the Yes answer
 				// starts authorization; No or closing the dialog does nothing.
 				if (JOptionPane.showConfirmDialog(this.swix.getSwix().getRootComponent(), "CONFIRMA AUTORIZAR NF-e ?\n"
 						+ "\nData de Emissão:" + formato.format(((KawDbTable) this.swix.getSwix().find("fat_romaneio")).getCurrentQDS()

@@ -64,7 +64,6 @@ public class ActionEditarCadastroButton implements ActionListener {
 				
 				
 			} else {
-				// Message type 2 is a warning.
 				JOptionPane.showMessageDialog(this.swix.getSwix().getRootComponent(),
 						"Não foi posicionado nehnum pedido para Edição!", "Atenção", JOptionPane.WARNING_MESSAGE);
 			}

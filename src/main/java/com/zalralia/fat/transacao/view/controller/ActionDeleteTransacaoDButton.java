@@ -29,7 +29,7 @@ public class ActionDeleteTransacaoDButton extends ActionDeleteButton{
 		try {
 
 			if (this.formSwix.getNavToolBar().getFocusedDataSet() != null){
-			// A return of 0 is YES_OPTION. Choosing No or closing the dialog leaves the row
+			// Choosing No or closing the dialog leaves the row
 			// untouched.
 			if (JOptionPane.showConfirmDialog(
 					this.formSwix.getSwix().getRootComponent(),

@@ -64,8 +64,7 @@ public class ActionDeleteMovClButton extends SwingWorker<Void,Void> implements A
 
 	@Override
 	protected Void doInBackground() throws Exception {
-		// The event id 1001 equals ActionEvent.ACTION_PERFORMED. The save runs right after
-		// deleteRow, so the delete is persisted at once.
+		// The save runs right after deleteRow, so the delete is persisted at once.
 		swix.getNavToolBar().getFocusedDataSet().deleteRow();
 		new ActionNavToolBarSave(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED,
 				""));

@@ -84,8 +84,7 @@ public class ActionRpBaixaBaixarCHPD implements ActionListener {
 			if (selecionado) {
 				// compareTo ignores scale, so 100.0 and 100.00 count as equal and skip the prompt.
 				if (valorLcto.compareTo(valorSelecionado) != 0) {
-					// 0 is JOptionPane.YES_OPTION; No or closing the prompt keeps the dialog open
-					// and the flag false.
+					// No or closing the prompt keeps the dialog open and the flag false.
 					if (JOptionPane.showConfirmDialog(
 							swix.getSwix().getRootComponent(),
 							"Valor do Lancamento e diferete do Valor Selecionando\nVALOR DO LANCAMENTO:("

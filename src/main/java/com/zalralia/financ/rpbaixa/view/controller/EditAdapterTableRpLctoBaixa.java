@@ -120,7 +120,7 @@ public class EditAdapterTableRpLctoBaixa extends EditAdapterTableForm {
 		}
 
 		String historico = new String();
-		// Message 5 is used for R and 6 for P; any other nature leaves the history empty.
+		// R and P each get their own message; any other nature leaves the history empty.
 		if (natureza.equals("R"))
 			historico = Res.bundle.format(ResIndex.HISTORICO_RECBTO, "", cadastro_nomes,
 					faturas);

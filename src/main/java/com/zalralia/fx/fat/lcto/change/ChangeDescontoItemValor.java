@@ -95,7 +95,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                 }
 
                 // Net unit price = unit price − discount, and percentage = (unit − net) × 100 /
-                // unit. The 4 is the legacy half-up rounding-mode constant, not a scale, so the
+                // unit. HALF_UP is a rounding mode, not a scale, so the
                 // result keeps the dividend's scale. For example, 50.00 and 5.00 give a net of
                 // 45.00 and 500.00 / 50.00 = 10.00. A zero unit price throws ArithmeticException
                 // here.

@@ -936,7 +936,7 @@ public class FatDoctoPaController extends AbstractController {
                 return doctoI;
               }).filter(fatDoctoI1 -> fatDoctoI1 != null).collect(Collectors.toList());
               
-              // BigDecimal.divide(BigDecimal, int) takes 4 as a rounding mode (half up), not a
+              // divide is given HALF_UP as a rounding mode, not a
               // scale, so the result keeps the dividend's scale. This gives a price weighted by
               // the quantity taken from each source item. For example, 2 at 10.00 and 3 at 12.00
               // give 56.00 / 5 = 11.20.

@@ -2053,7 +2053,7 @@ public class LancamentoController extends AbstractController {
                 &&
                 !diretiva.getD27TipoMovimentacao().equalsIgnoreCase("X")
         ){
-            // The int argument to divide is the rounding mode (HALF_UP), not a scale, so the
+            // HALF_UP is a rounding mode, not a scale, so the
             // result keeps scale 6. val must be nonzero and have at most six decimals, or setScale
             // or divide throws.
             getFatDoctoIBean().setValorUnitario(
@@ -2082,7 +2082,7 @@ public class LancamentoController extends AbstractController {
             fatDoctoIBean.setValorUnitario(vlUni);
             // With no quantity, the unit price is kept (1 when null) and the quantity is derived
             // from it. For example, a total of 50 with no unit price gives unit 1 and quantity 50.
-            // The 4 is the HALF_UP rounding mode, and the result keeps val's scale.
+            // The result keeps val's scale.
             getFatDoctoIBean().setQtde(val.divide(getFatDoctoIBean().getValorUnitario(),RoundingMode.HALF_UP));
         } else {
             // Unit price comes from total over quantity, rounded HALF_UP at val's scale. For
@@ -7626,7 +7626,7 @@ private void reloadMaxDescontos() {
 	private void onIcmsStFixarAction(ActionEvent event) {
 		if(itemEditController.getFixarICMS().isSelected()) {
 			// ICMS ST value = base × (aliquota / 100). setScale(4) without a rounding mode throws
-			// ArithmeticException if a field holds more than four decimals. divide(…, 5) keeps the
+			// ArithmeticException if a field holds more than four decimals. The divide keeps the
 			// dividend's scale 4 and rounds half-down, so 12.3456 / 100 = 0.1235, and a base of
 			// 1000.0000 gives 123.50000000.
 			BigDecimal val = itemEditController.getBaseCalculoICMSST().getNumber().setScale(4).multiply(itemEditController.getAliquotaICMSST().getNumber().setScale(4).divide(new BigDecimal(100).setScale(4),RoundingMode.HALF_DOWN));

@@ -889,8 +889,8 @@ public class MarketPlacePublicaController extends AbstractController {
 					}).filter(nf->nf!=null).collect(Collectors.toList());	
 				
 					    // Weighted average over the order lines. Example: 2 units at 10.00 and 1
-					    // unit at 13.00 give 33.00 / 3 = 11.00. The 4 is a rounding mode
-					    // (half-up), not a scale, so the result keeps the scale of the sum.
+					    // unit at 13.00 give 33.00 / 3 = 11.00. HALF_UP is a rounding mode,
+					    // not a scale, so the result keeps the scale of the sum.
 					    fatDoctoI.setValorUnitario(totalAtendidoUnitario.stream()
 												    							  .reduce(BigDecimal.ZERO, BigDecimal::add)
 												    							  .divide(fatDoctoI.getQtde(), RoundingMode.HALF_UP));

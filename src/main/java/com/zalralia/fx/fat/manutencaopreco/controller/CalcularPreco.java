@@ -390,7 +390,7 @@ public class CalcularPreco {
         break;
       case DIVISOR: 
         if (fatorAcrescimo.compareTo(ZERO)==1) {
-          // Here too the 4 is HALF_UP, and the quotient keeps the scale of the origin price.
+          // The quotient keeps the scale of the origin price.
           // Example: 50 with fator 2 gives 25.
           precoDestino.get().setPreco(precoOrigem.get().getPreco().divide(fatorAcrescimo,RoundingMode.HALF_UP));
         }

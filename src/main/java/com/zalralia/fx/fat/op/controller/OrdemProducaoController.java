@@ -979,7 +979,7 @@ public class OrdemProducaoController extends AbstractController {
   }
 
   private void reloadCustoUnitario(BigDecimal total) {
-    // The second argument of divide is a rounding mode, not a scale. 5 is half-down, and the
+    // divide is given a rounding mode but no scale, and the
     // quotient keeps the scale of total, so 10.00 / 3 gives 3.33. A zero order quantity makes this
     // throw ArithmeticException; the listeners in init only call it when qtde is above zero.
     this.getFatOrdemProducaoBean().setValor(total.divide(getFatOrdemProducaoBean().getQtde(), RoundingMode.HALF_DOWN));

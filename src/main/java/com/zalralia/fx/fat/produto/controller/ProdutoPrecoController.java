@@ -317,8 +317,8 @@ public class ProdutoPrecoController {
               switch (tabela.getFatorTipo().substring(0, 1)) {
                 case "1":
                   if (fatorAcrescimo.compareTo(BigDecimal.ZERO) == 1) {
-                    // Percentage markup. The int overload of divide takes a rounding mode (4 is
-                    // half up) and keeps the fator's scale of 6. Example: base 10, fator 15 gives
+                    // Percentage markup. divide with a rounding mode but no scale
+                    // keeps the fator's scale of 6. Example: base 10, fator 15 gives
                     // 15/100 = 0.150000, then 10 + 1.5 = 11.5.
                     toChange.setPreco(precoBase.add(precoBase.multiply(fatorAcrescimo
                             .divide(new BigDecimal(100).setScale(6,RoundingMode.HALF_UP), RoundingMode.HALF_UP))));

@@ -762,7 +762,7 @@ public class NotaPesagemController extends AbstractController {
                                       (pesagem.getKey().getCodigoBeneficioFiscalUF()));
 
                                   // The unit price is the product's summed value divided by its
-                                  // summed quantity. This int overload of divide treats 5 as the
+                                  // summed quantity. This overload of divide takes only the
                                   // rounding mode HALF_DOWN and keeps the scale of the sum. So
                                   // 100.00 over a quantity of 3 gives 33.33. A quantity of zero
                                   // makes divide throw ArithmeticException, which leaves the

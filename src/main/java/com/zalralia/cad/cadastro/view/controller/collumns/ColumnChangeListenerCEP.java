@@ -67,7 +67,7 @@ public class ColumnChangeListenerCEP implements ColumnChangeListener {
                 + "\n\nDeseja atualizar endereço do cadastro ?",
             "A T E N Ç Ã O", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-        // 0 is JOptionPane.YES_OPTION. Choosing No changes nothing.
+        // Choosing No changes nothing.
         if (option == JOptionPane.YES_OPTION) {
           // Each field is overwritten only when ViaCEP returned a non-blank value. Accents are
           // removed, and StringUtils.abbreviate limits each value to 120 characters, including the

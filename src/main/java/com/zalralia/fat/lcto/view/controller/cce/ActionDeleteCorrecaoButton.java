@@ -28,7 +28,7 @@ public class ActionDeleteCorrecaoButton extends SwingWorker<Void, Void> implemen
 			int result = JOptionPane.
 						             showConfirmDialog(formSwix.getSwix().
 						                               getRootComponent(), "Deseja realmete deleter Docto Referenciado ");
-			// Zero is YES_OPTION; No, Cancel and closing the dialog all skip the delete.
+			// No, Cancel and closing the dialog all skip the delete.
 			if (result==JOptionPane.YES_OPTION) {
 				try {
 					doInBackground();

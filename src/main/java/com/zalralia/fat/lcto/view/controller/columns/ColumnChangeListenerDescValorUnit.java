@@ -67,7 +67,7 @@ public class ColumnChangeListenerDescValorUnit implements
 					try {
 						// % > 0 e valor > 0, calcula %
 						if (bDescValorTotal.doubleValue() > 0) {
-							// The 5 is the rounding mode constant ROUND_HALF_DOWN, not a scale, so
+							// HALF_DOWN is a rounding mode, not a scale, so
 							// the quotient keeps scale 6. Example: 5 on 200 gives 0.025000, times
 							// 100 = 2.500000.
 							bDescPercTotal =

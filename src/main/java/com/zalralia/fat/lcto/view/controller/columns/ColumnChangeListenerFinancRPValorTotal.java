@@ -83,7 +83,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 		
 		bRateio = bTotalDocto.subtract(acumulado).setScale(2, RoundingMode.HALF_UP);
 		// The divisor is the count of installments after the edited one, which assumes parcela
-		// runs 1..row count. The 4 is HALF_UP, and the result keeps the scale of 2. Example: total
+		// runs 1..row count. The result keeps the scale of 2. Example: total
 		// 100.00, accumulated 40.00, 4 rows, parcela 1 gives 60.00 / 3 = 20.00.
 		bRateio = bRateio.divide(new BigDecimal(totalParcelas - parcela).setScale(2, RoundingMode.HALF_UP), RoundingMode.HALF_UP);
 		// A negative share means the earlier installments already exceed the total. The edit is
@@ -116,8 +116,7 @@ public class ColumnChangeListenerFinancRPValorTotal implements ColumnChangeListe
 					"FINALIZAR LANÇAMENTO DE VENDA: " + String.format("%010d", new Object[] { Long.valueOf(
 							((KawDbTable) this.swix.getSwix().find("fat_docto_c")).getCurrentQDS().getLong("controle")) }) + "?",
 					"A T E N Ç Ã O", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-			// 0 is the Yes answer. The installments are saved before the invoice or print step
-			// reads them.
+			// The installments are saved before the invoice or print step reads them.
 			if (option == JOptionPane.YES_OPTION) {
 				((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS().getDatabase()
 						.saveChanges(((KawDbTable) this.swix.getSwix().find("financ_rp")).getCurrentQDS());

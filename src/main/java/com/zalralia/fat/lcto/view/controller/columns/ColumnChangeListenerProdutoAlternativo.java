@@ -55,7 +55,7 @@ public class ColumnChangeListenerProdutoAlternativo implements
 				if (swix.getDiretiva().isD120EntraItemCB()) {
 					((KawLookupButton) swix.getSwix().find(
 							"produtoLookupButton")).setCurrentDataSetOrigem(new QueryDataSet());
-					// 1001 is ActionEvent.ACTION_PERFORMED. The lookup button gets an empty origin
+					// The lookup button gets an empty origin
 					// dataset before the insert action runs.
 					new ActionInsertItemButton(swix).actionPerformed(new ActionEvent(swix, ActionEvent.ACTION_PERFORMED, ""));
 					

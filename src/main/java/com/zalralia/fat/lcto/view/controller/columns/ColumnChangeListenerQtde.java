@@ -73,7 +73,7 @@ public class ColumnChangeListenerQtde extends SwingWorker<Void, Void>
 					casas = 6;
 
 				// For Entrada the typed total is kept and the unit price is derived from it. The
-				// int 5 is the legacy HALF_DOWN rounding code, so the quotient keeps the
+				// divide takes no scale, so the quotient keeps the
 				// dividend's scale. With 100 / 3 and 3 places the unit price becomes 33.333.
 				if ( this.swix.getDiretiva().getD12Natureza().equals("Entrada")){
 					dataSet.setBigDecimal("valor_unitario",

@@ -79,7 +79,7 @@ public class Calcular {
 					.multiply(CEM)
 					.setScale(6, BigDecimal.ROUND_HALF_DOWN);
 
-		// divide(x, 5) passes 5 as ROUND_HALF_DOWN, not as a scale, so each quotient keeps the
+		// divide(x, HALF_DOWN) takes no scale, so each quotient keeps the
 		// dividend's scale.
 		totEncV = precoVend.multiply(totEnc).divide ( CEM, RoundingMode.HALF_DOWN).setScale(6, BigDecimal.ROUND_HALF_DOWN);
 		

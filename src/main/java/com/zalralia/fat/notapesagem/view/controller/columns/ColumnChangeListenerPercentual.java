@@ -30,7 +30,7 @@ public class ColumnChangeListenerPercentual implements ColumnChangeListener {
 		// unchanged.
 		if(value.getBigDecimal().compareTo(BigDecimal.ZERO) == 1){
 			System.out.println(value.getBigDecimal());
-			// The int argument to divide is a rounding mode (ROUND_HALF_UP), not a scale, so the
+			// HALF_UP is a rounding mode, not a scale, so the
 			// result keeps the product's scale. For example, 1000.00 × 12.5 = 12500.000, and
 			// dividing by 100 gives 125.000.
 			dataSet.setBigDecimal("peso_pagar", 

@@ -72,7 +72,7 @@ public class ColumnChangeListenerPreco implements ColumnChangeListener {
 						}
 						System.out.println(dataSet.getBigDecimal("preco"));
 						break;
-					// Type 3 divides with rounding mode 4, half up, at the base's scale: 50.00 / 3
+					// Type 3 divides, rounding half up, at the base's scale: 50.00 / 3
 					// gives 16.67. A zero factor never reaches the divide.
 					case "3":
 						if (dataSet.getBigDecimal("fatoracrescimo").compareTo(BigDecimal.ZERO)==1){

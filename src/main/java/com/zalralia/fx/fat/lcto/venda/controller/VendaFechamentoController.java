@@ -346,7 +346,7 @@ public class VendaFechamentoController extends AbstractController {
       if (this.fatCondPgSelected.getPercDescontoPadrao().compareTo(BigDecimal.ZERO)==1) {
         this.descontoDoctoPerc.setNumber(this.fatCondPgSelected.getPercDescontoPadrao());
 
-        // The 4 passed to divide is the rounding mode ROUND_HALF_UP, not a scale, so the quotient
+        // HALF_UP is a rounding mode, not a scale, so the quotient
         // keeps the product's scale. Example: totalprodutos 200 becomes 200.000000, times 5 gives
         // 1000.000000, and dividing by 100 gives 10.000000.
         BigDecimal descValor = (this.fatDoctoCBeanPathAdapter

@@ -217,9 +217,8 @@ public class ActionGravarPrecoVendaCopiaTabela implements EventHandler<ActionEve
                                                                "  WHERE fat_produto_id =" + idProduto + "   AND fat_listapre_tabela_fat_listapre_id = " + item.getPrecoAlterado().getPk().getListaPreco().getId() + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id")));
                                                        break;
                                                    case "3":
-                                                       // Divisor, rounded half up at the base price's scale
-                                                       // (the 4 is the rounding mode). Example: 10.00 / 3
-                                                       // becomes 3.33.
+                                                       // Divisor, rounded half up at the base price's scale.
+                                                       // Example: 10.00 / 3 becomes 3.33.
                                                        if (rs.getBigDecimal("fatoracrescimo") == null || rs.getBigDecimal("fatoracrescimo").signum() == 0) break;
                                                        st.execute("UPDATE fat_produto_preco " +
                                                                "   SET preco = " + (precoBase.divide(rs.getBigDecimal("fatoracrescimo") , RoundingMode.HALF_UP) +

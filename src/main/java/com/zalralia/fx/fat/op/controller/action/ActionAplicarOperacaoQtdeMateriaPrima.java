@@ -117,7 +117,7 @@ public class ActionAplicarOperacaoQtdeMateriaPrima implements EventHandler<Actio
 
                         List<FatOrdemProducaoItem> itensDivisao = controller.getTableMateriaPrima().getItems();
                         itensDivisao.forEach(fatOrdemProducaoItem -> {
-                            // The 4 is the rounding mode (half-up), not a scale. The result keeps
+                            // HALF_UP is a rounding mode, not a scale. The result keeps
                             // the scale of qtde, so 10.00 / 3 = 3.33.
                             fatOrdemProducaoItem.setQtde(fatOrdemProducaoItem.getQtde().divide(val, RoundingMode.HALF_UP));
                             fatOrdemProducaoItem.setValorTotal(fatOrdemProducaoItem.getQtde().multiply(fatOrdemProducaoItem.getValor()));

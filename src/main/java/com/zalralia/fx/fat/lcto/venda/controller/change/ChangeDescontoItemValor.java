@@ -79,7 +79,7 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                                     fatDoctoI.getValorUnitario().subtract(
                                             ObjectUtils.defaultIfNull(newValue, BigDecimal.ZERO)));
 
-                            // The argument 4 is a rounding mode (ROUND_HALF_UP), not a scale, so
+                            // HALF_UP is a rounding mode, not a scale, so
                             // the result keeps the dividend's scale. Unit 50.00 with net 45.00
                             // gives 5.00 × 100 / 50.00 = 10.00.
                             fatDoctoI.setDescPercUnitario(
