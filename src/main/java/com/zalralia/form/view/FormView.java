@@ -1,11 +1,7 @@
 package com.zalralia.form.view;
 
 import com.infokaw.jkx.dataset.DataSet;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
-import com.infokaw.udf.tags.KawDbTable;
-import com.infokaw.udf.tags.KawDbTextFieldLookup;
-import com.infokaw.udf.tags.KawLookupButton;
 import com.zalralia.form.swix.FormSwix;
 import com.zalralia.form.view.columns.ColumnsForm;
 import com.zalralia.form.view.controller.ActionDeleteButton;

@@ -6,7 +6,6 @@ import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbEditorPane;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
-import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.cad.atendimento.swix.SolicitacaoSwix;
 import com.zalralia.cad.atendimento.view.controller.ActionAddTexto;
 import com.zalralia.cad.atendimento.view.controller.ActionEncaminhar;

@@ -4,8 +4,6 @@ import com.infokaw.jkx.dataset.DataSetException;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextArea;
-import com.infokaw.udf.tags.KawDbTextField;
-import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.infokaw.udf.tags.KawPagination;
 import com.zalralia.cad.email.swix.EmailSwix;
 import com.zalralia.cad.email.view.controller.ActionEnviarEmail;

@@ -1,14 +1,12 @@
 package com.zalralia.fat.lcto.view;
 
 import com.infokaw.jkx.dataset.DataSetException;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbLabel;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextArea;
 import com.infokaw.udf.tags.KawDbTextField;
-import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.fat.lcto.view.controller.ActionDeleteDoctoRefButton;
 import com.zalralia.fat.lcto.view.controller.ActionDeleteItemButton;

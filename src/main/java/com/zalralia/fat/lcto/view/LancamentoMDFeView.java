@@ -6,7 +6,6 @@ import com.infokaw.udf.tags.KawDbLabel;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextArea;
 import com.infokaw.udf.tags.KawDbTextField;
-import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.fat.lcto.view.controller.ActionDeleteDoctoRefButton;
 import com.zalralia.fat.lcto.view.controller.ActionDeleteLocCargaButton;

@@ -1,6 +1,5 @@
 package com.zalralia.fat.lcto.view;
 
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;

@@ -1,7 +1,6 @@
 package com.zalralia.fat.lcto.view;
 
 import com.infokaw.jkx.dataset.DataSetException;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbLabel;

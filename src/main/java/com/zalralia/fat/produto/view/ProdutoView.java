@@ -1,12 +1,10 @@
 package com.zalralia.fat.produto.view;
 
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDateField;
 import com.infokaw.udf.tags.KawDbCheckBox;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
-import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.infokaw.udf.tags.KawLookupButton;
 import com.infokaw.udf.tags.KawPagination;
 import com.zalralia.fat.produto.swix.ProdutoSwix;

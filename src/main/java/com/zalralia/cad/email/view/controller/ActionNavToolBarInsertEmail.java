@@ -2,7 +2,6 @@ package com.zalralia.cad.email.view.controller;
 
 import com.infokaw.jkx.dataset.DataSetException;
 import com.infokaw.udf.infokaw;
-import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.cad.email.swix.EmailSwix;
 import com.zalralia.form.view.controller.ActionNavToolBarInsert;
 

@@ -1,6 +1,5 @@
 package com.zalralia.fat.lcto.view.controller;
 
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.fat.produto.view.ProdutoView;

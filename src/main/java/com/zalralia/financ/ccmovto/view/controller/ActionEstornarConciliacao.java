@@ -1,6 +1,5 @@
 package com.zalralia.financ.ccmovto.view.controller;
 
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;

@@ -1,7 +1,6 @@
 package com.zalralia.financ.ccmovto.view.controller;
 
 import com.infokaw.jkx.dataset.DataSetException;
-import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.financ.ccmovto.swix.CcMovtoSwix;

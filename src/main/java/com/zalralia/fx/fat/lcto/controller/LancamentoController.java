@@ -186,7 +186,6 @@ import com.fincatto.documentofiscal.nfe400.classes.NFNotaMotivoDesoneracaoICMS;
 import com.zalralia.def.TipoBeneficioFiscal;
 import com.zalralia.fx.fat.lcto.change.ChangeDescontoItemPerc;
 import com.zalralia.fx.fat.lcto.change.ChangeDescontoItemValor;
-import javafx.beans.InvalidationListener;
 import com.zalralia.def.TipoTransacao;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.padrao.FatTextoAdicRepository;

@@ -10,7 +10,6 @@ import com.zalralia.service.FatTransacaoQueryService;
 import java.io.IOException;
 
 import javafx.beans.property.SimpleStringProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Parent;

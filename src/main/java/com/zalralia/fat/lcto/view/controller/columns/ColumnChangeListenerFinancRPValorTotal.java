@@ -7,7 +7,6 @@ import com.infokaw.jkx.dataset.DataSetException;
 import com.infokaw.jkx.dataset.Variant;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
-import com.zalralia.domain.empresa.FatCondPg;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.fat.lcto.view.LancamentoView;
 import com.zalralia.fat.lcto.view.controller.ActionNavToolBarSaveCarrinho;

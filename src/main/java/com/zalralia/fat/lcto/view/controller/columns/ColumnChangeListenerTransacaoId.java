@@ -7,7 +7,6 @@ import com.infokaw.jkx.dataset.DataSetException;
 import com.infokaw.jkx.dataset.Variant;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
-import com.zalralia.domain.padrao.FatTextoAdic;
 import com.zalralia.fat.lcto.swix.LancamentoSwix;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.padrao.FatTextoAdicRepository;

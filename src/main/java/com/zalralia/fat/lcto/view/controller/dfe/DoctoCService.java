@@ -2,8 +2,6 @@ package com.zalralia.fat.lcto.view.controller.dfe;
 
 import com.fincatto.documentofiscal.cte300.classes.enviolote.CTeEnvioLoteRetornoDados;
 import com.fincatto.documentofiscal.cte300.classes.enviolote.consulta.CTeConsultaRecLoteRet;
-import com.fincatto.documentofiscal.cte300.classes.enviolote.consulta.CTeProtocolo;
-import com.fincatto.documentofiscal.cte300.classes.nota.CTeNota;
 import com.fincatto.documentofiscal.cte300.classes.nota.CTeProcessado;
 import com.fincatto.documentofiscal.nfe400.classes.NFProtocolo;
 import com.fincatto.documentofiscal.nfe400.classes.evento.NFEnviaEventoRetorno;

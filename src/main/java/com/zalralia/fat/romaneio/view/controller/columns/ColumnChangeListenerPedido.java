@@ -12,7 +12,6 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextFieldLookupRow;
 import com.zalralia.defaults.Diretiva;
 import com.zalralia.entity.fat.domain.DoctoC;
-import com.zalralia.entity.fat.domain.DoctoI;
 import com.zalralia.fat.romaneio.swix.RomaneioSwix;
 
 import java.math.BigDecimal;

@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.action;
 
 import com.zalralia.def.Opcao;
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadCadastroEndereco;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;
 import com.zalralia.main.mainwindow.MainWindow;

@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.action;
 
 import com.jasongoodwin.monads.Try;
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;
 
 import java.io.File;

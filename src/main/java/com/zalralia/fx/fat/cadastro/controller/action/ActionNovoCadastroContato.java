@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.action;
 
 import com.zalralia.def.Relacao;
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadCadastroContato;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;
 

@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.action;
 
 import com.zalralia.def.CadastroOcorrenciaAvisar;
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadCadastroOcorrencia;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;
 

@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.cadastro.controller.action;
 
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadCadastroVendedor;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;
 

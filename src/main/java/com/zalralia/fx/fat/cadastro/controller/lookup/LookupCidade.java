@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.lookup;
 
 import com.jasongoodwin.monads.Try;
-import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadCadastroGrupo;
 import com.zalralia.domain.padrao.CadMun;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEditController;

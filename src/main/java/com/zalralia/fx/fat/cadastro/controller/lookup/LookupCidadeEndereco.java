@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.cadastro.controller.lookup;
 
 import com.jasongoodwin.monads.Try;
-import com.zalralia.domain.empresa.CadCadastroEndereco;
 import com.zalralia.domain.padrao.CadMun;
 import com.zalralia.fx.fat.cadastro.controller.CadastroEnderecoEditController;
 import com.zalralia.fx.fat.cadastro.controller.action.ActionLookupEndCobCidade;

@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.romaneio.controller.action;
 
-import com.zalralia.domain.empresa.FatRomaneio;
 import com.zalralia.fx.fat.romaneio.controller.RomaneioController;
 
 import java.beans.ConstructorProperties;

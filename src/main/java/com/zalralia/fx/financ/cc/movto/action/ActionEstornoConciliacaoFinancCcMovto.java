@@ -1,6 +1,5 @@
 package com.zalralia.fx.financ.cc.movto.action;
 
-import com.zalralia.domain.empresa.FinancCcMovto;
 import com.zalralia.fx.financ.cc.movto.controller.FinancCcMovtoEditController;
 
 import javafx.event.ActionEvent;

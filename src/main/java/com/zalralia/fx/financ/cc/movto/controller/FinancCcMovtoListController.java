@@ -2,7 +2,6 @@ package com.zalralia.fx.financ.cc.movto.controller;
 
 import com.infokaw.udf.infokaw;
 import com.jasongoodwin.monads.Try;
-import com.zalralia.domain.empresa.FinancCc;
 import com.zalralia.domain.empresa.FinancCcMovto;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lookup.controller.FinancCCLookupController;
@@ -37,7 +36,6 @@ import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;

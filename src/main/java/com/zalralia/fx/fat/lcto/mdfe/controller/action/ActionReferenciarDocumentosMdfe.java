@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.lcto.mdfe.controller.action;
 
 import com.zalralia.def.Opcao;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeController;
 import com.zalralia.main.mainwindow.MainWindow;
 

@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.lcto.mdfe.controller.action;
 
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeController;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;

@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.lcto.mdfe.controller.lookup;
 
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeController;
 import com.zalralia.fx.fat.lcto.mdfe.controller.action.ActionLookupTransacao;

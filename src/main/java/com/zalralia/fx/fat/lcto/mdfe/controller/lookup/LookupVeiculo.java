@@ -3,7 +3,6 @@ package com.zalralia.fx.fat.lcto.mdfe.controller.lookup;
 import com.jasongoodwin.monads.Try;
 import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.CadVeiculo;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.padrao.CadMun;
 import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeVeiculoController;
 import com.zalralia.fx.fat.lcto.mdfe.controller.action.ActionLookupVeiculo;

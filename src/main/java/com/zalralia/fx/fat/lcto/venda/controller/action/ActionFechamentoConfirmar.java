@@ -25,7 +25,6 @@ import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.WindowEvent;
 
-import jfxtras.labs.scene.control.BeanPathAdapter;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;

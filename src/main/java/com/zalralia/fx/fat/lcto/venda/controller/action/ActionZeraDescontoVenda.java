@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.lcto.venda.controller.action;
 
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaController;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaFechamentoController;

@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.lcto.venda.controller.change;
 
 import com.jasongoodwin.monads.Try;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatListaPreco;
 import com.zalralia.domain.empresa.FatListaPrecoTabela;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaController;

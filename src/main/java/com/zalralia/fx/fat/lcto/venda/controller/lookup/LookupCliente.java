@@ -3,7 +3,6 @@ package com.zalralia.fx.fat.lcto.venda.controller.lookup;
 import com.zalralia.def.Opcao;
 import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.FatCondPg;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatListaPreco;
 import com.zalralia.domain.empresa.FatListaPrecoTabela;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaController;

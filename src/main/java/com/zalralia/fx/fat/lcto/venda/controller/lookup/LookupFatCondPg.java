@@ -2,7 +2,6 @@ package com.zalralia.fx.fat.lcto.venda.controller.lookup;
 
 import com.zalralia.def.Opcao;
 import com.zalralia.domain.empresa.FatCondPg;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaFechamentoController;
 import com.zalralia.fx.fat.lcto.venda.controller.action.ActionLookupFatCondPg;
 

@@ -1,6 +1,5 @@
 package com.zalralia.fx.fat.lcto.venda.controller.lookup;
 
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatTransacao;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaFechamentoController;
 import com.zalralia.fx.fat.lcto.venda.controller.action.ActionLookupTransacao;

@@ -1,7 +1,6 @@
 package com.zalralia.fx.fat.lcto.venda.controller.lookup;
 
 import com.zalralia.domain.empresa.CadCadastro;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.fx.fat.lcto.venda.controller.VendaFechamentoController;
 import com.zalralia.fx.fat.lcto.venda.controller.action.ActionLookupVendedorFechamento;
 import com.mchange.lang.IntegerUtils;

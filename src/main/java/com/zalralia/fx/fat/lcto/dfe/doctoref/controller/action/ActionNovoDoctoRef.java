@@ -2,7 +2,6 @@ package com.zalralia.fx.fat.lcto.dfe.doctoref.controller.action;
 
 import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoDoctoRef;
-import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FatDoctoRef;
 import com.zalralia.fx.fat.lcto.dfe.doctoref.controller.DoctoRefController;
 import com.zalralia.main.mainwindow.MainWindow;

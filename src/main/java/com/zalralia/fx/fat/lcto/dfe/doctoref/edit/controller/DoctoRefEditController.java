@@ -50,7 +50,6 @@ import lombok.Data;
 
 import org.apache.commons.lang3.StringUtils;
 import org.controlsfx.validation.Severity;
-import org.controlsfx.validation.ValidationMessage;
 import org.controlsfx.validation.ValidationSupport;
 import org.controlsfx.validation.Validator;
 import org.springframework.beans.factory.annotation.Qualifier;

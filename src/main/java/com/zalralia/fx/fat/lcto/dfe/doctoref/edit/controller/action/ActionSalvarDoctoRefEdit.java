@@ -1,7 +1,5 @@
 package com.zalralia.fx.fat.lcto.dfe.doctoref.edit.controller.action;
 
-import com.zalralia.def.TipoDoctoRef;
-import com.zalralia.domain.empresa.FatDoctoRef;
 import com.zalralia.fx.fat.lcto.dfe.doctoref.edit.controller.DoctoRefEditController;
 
 import java.util.stream.Collectors;
