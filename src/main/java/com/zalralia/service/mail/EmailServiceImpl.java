@@ -49,16 +49,21 @@ public class EmailServiceImpl {
     sender.send(message);
   }
 
+  /** spring.mail.password, decrypted when it is kept as ENC(...). */
+  public String senha() {
+    String senha = env.getProperty("spring.mail.password");
+    if (senha != null && senha.startsWith("ENC(") && senha.endsWith(")")) {
+      senha = jasyptStringEncryptor.decrypt(senha.substring(4, senha.length() - 1));
+    }
+    return senha;
+  }
+
   private JavaMailSenderImpl sender() {
     JavaMailSenderImpl sender = new JavaMailSenderImpl();
     sender.setHost(env.getProperty("spring.mail.host"));
     sender.setPort(env.getProperty("spring.mail.port", Integer.class, 587));
     sender.setUsername(env.getProperty("spring.mail.username"));
-    String senha = env.getProperty("spring.mail.password");
-    if (senha != null && senha.startsWith("ENC(") && senha.endsWith(")")) {
-      senha = jasyptStringEncryptor.decrypt(senha.substring(4, senha.length() - 1));
-    }
-    sender.setPassword(senha);
+    sender.setPassword(senha());
     sender.setDefaultEncoding("UTF-8");
     Properties propriedades = new Properties();
     propriedades.setProperty("mail.smtp.auth", env.getProperty("spring.mail.properties.mail.smtp.auth", "true"));

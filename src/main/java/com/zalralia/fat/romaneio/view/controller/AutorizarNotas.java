@@ -33,6 +33,7 @@ import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.nfe.XmlUtil;
 import com.zalralia.service.FatDoctoCQueryService;
+import com.zalralia.service.mail.EmailServiceImpl;
 import com.zalralia.utils.Chronometer;
 
 import java.awt.BorderLayout;
@@ -570,8 +571,9 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 			confEmail.setSmtpAuth("true");
 			confEmail.setSmtpStarttls("true");
 			confEmail.setFromNameMail(swix.getFilial().getNomeFantasia());
-			confEmail.setUserMail("suporte@fornecedor.example");
-			confEmail.setPassMail("SMTP_PASSWORD_PLACEHOLDER");
+			confEmail.setUserMail(StartMainWindow.SPRING_CONTEXT.getEnvironment()
+					.getProperty("spring.mail.username", "suporte@fornecedor.example"));
+			confEmail.setPassMail(StartMainWindow.SPRING_CONTEXT.getBean(EmailServiceImpl.class).senha());
 			confEmail.setCharsetMail("ISO-8859-1");
 			
 			Properties props = System.getProperties();

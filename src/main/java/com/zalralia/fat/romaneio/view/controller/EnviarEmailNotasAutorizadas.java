@@ -12,7 +12,9 @@ import com.zalralia.entity.fat.domain.DoctoC;
 import com.zalralia.entity.fat.domain.Parameters;
 import com.zalralia.entity.fat.domain.Serie;
 import com.zalralia.fat.romaneio.swix.RomaneioSwix;
+import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.nfe.XmlUtil;
+import com.zalralia.service.mail.EmailServiceImpl;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -291,8 +293,9 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 			confEmail.setSmtpAuth("true");
 			confEmail.setSmtpStarttls("true");
 			confEmail.setFromNameMail(swix.getFilial().getNomeFantasia());
-			confEmail.setUserMail("support@mailer.example");
-			confEmail.setPassMail("CHANGE_ME");
+			confEmail.setUserMail(StartMainWindow.SPRING_CONTEXT.getEnvironment()
+					.getProperty("spring.mail.username", "support@mailer.example"));
+			confEmail.setPassMail(StartMainWindow.SPRING_CONTEXT.getBean(EmailServiceImpl.class).senha());
 			confEmail.setCharsetMail("ISO-8859-1");
 
 			System.getProperties().put("mail.smtp.host", "smtp.gmail.com");

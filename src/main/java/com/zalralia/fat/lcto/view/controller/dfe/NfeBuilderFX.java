@@ -36,6 +36,7 @@ import com.zalralia.monads.Try;
 import com.zalralia.nfe.XmlUtil;
 import com.zalralia.repository.empresa.FatDoctoCRepository;
 import com.zalralia.service.FatDoctoCQueryService;
+import com.zalralia.service.mail.EmailServiceImpl;
 import com.zalralia.utils.ZalraliaUtils;
 
 import java.awt.Cursor;
@@ -176,9 +177,10 @@ public class NfeBuilderFX extends TaskService {
       confEmail.setSmtpStarttls("true"); // starttls
 
       confEmail.setFromNameMail(swix.getFilial().getNomeFantasia());
-      confEmail.setUserMail("mailer@mail.example"); // Usuario - obrigatorio
+      confEmail.setUserMail(StartMainWindow.SPRING_CONTEXT.getEnvironment()
+          .getProperty("spring.mail.username", "mailer@mail.example")); // Usuario - obrigatorio
      
-      confEmail.setPassMail("CHANGE_ME"); // Senha - obrigatorio
+      confEmail.setPassMail(StartMainWindow.SPRING_CONTEXT.getBean(EmailServiceImpl.class).senha()); // Senha - obrigatorio
       confEmail.setCharsetMail("ISO-8859-1");
 
       Properties props = System.getProperties();
