@@ -58,6 +58,10 @@ public class ActionConsistirAnalise implements ActionListener {
 			st = ((KawDbTable) swix.getSwix().find("cad_cadastro")).getCurrentDatabase()
 					.getJdbcConnection().createStatement();
 
+			// Each run gets its own buttons, so a second run does not add its listeners to the
+			// first run's and start the update twice.
+			startButton = new JButton("Confirma");
+			cancelButton = new JButton("Fechar");
 			taskView = new JDialog();
 			taskView.setModal(true);
 			taskView.setTitle(mensTitulo);

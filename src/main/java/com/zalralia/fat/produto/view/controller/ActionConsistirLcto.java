@@ -67,6 +67,10 @@ public class ActionConsistirLcto implements ActionListener {
 				.getJdbcConnection().createStatement();
 		
 		
+		// Each run gets its own buttons, so a second run does not add its listeners to the first
+		// run's and start the update twice.
+		this.startButton = new JButton("Confirma");
+		this.cancelButton = new JButton("Fechar");
 		this.taskView = new JDialog();
 		this.taskView.setTitle(this.mensTitulo);
 		this.taskView.setLocationRelativeTo(null);
@@ -175,7 +179,7 @@ public class ActionConsistirLcto implements ActionListener {
     			cancelButton.setVisible(true);
     			startButton.setVisible(false);
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setInt("id", Integer.valueOf(controle));
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataInicial));
+    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataInicial));
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataFinal));
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentQDS().refresh();
 
