@@ -17,6 +17,7 @@ public class ImprimirVendaBalcao implements ImprimirVenda{
 
   private QueryDataSet qdsFatDoctoC;
   private QueryDataSet qdsFatDoctoI;
+  private QueryDataSet qdsFatDoctoO;
   private QueryDataSet qdsFinancRP;
 
   private PrinterMatrix printer;
@@ -368,7 +369,7 @@ public class ImprimirVendaBalcao implements ImprimirVenda{
 
   @Override
   public void setQdsDoctoO(QueryDataSet qdsFatDoctoO) {
-      this.qdsFatDoctoC = qdsFatDoctoO;
+      this.qdsFatDoctoO = qdsFatDoctoO;
   }
 
   @Override

@@ -17,6 +17,7 @@ public class ImprimirVendaCarne implements ImprimirVenda {
 
 	private QueryDataSet qdsFatDoctoC;
 	private QueryDataSet qdsFatDoctoI;
+	private QueryDataSet qdsFatDoctoO;
 	private QueryDataSet qdsFinancRP;
 	private PrinterMatrix printer;
 	private LancamentoSwix swix;
@@ -95,7 +96,7 @@ public class ImprimirVendaCarne implements ImprimirVenda {
 	
 	@Override
 	public void setQdsDoctoO(QueryDataSet qdsFatDoctoO) {
-		this.qdsFatDoctoC = qdsFatDoctoO;
+		this.qdsFatDoctoO = qdsFatDoctoO;
 	}
 	
 	@Override
