@@ -244,17 +244,16 @@ public class UpdateCodigoAndUUIDTask extends TaskService {
               List<String> strings =
                   Arrays.asList(StringUtils.split(StringUtils.substringAfter(s, " "), " "));
               // Only the first replacement is used, with every "ex" removed. With no replacement
-              // the code becomes ''. The match is a substring LIKE, so every code containing the
-              // NCM is rewritten. Example: NCM "1234" with "5678ex01" sets "567801" on codes
-              // matching "%1234%".
+              // the code becomes ''. Only codes equal to the NCM are rewritten. Example: NCM
+              // "1234" with "5678ex01" sets "567801" on codes "1234".
               String query =
                   "UPDATE "
                       + KawSession.getSelectedEsquema()
                       + ".fat_produto set classtipi_codigonbm = '"
                       + strings.stream().findFirst().orElse("").replaceAll("ex", "")
-                      + "' WHERE classtipi_codigonbm LIKE '%"
+                      + "' WHERE classtipi_codigonbm = '"
                       + ncm
-                      + "%'; ";
+                      + "'; ";
 
               ConfigJkawImp.getStopWatch().split();
 
