@@ -91,11 +91,11 @@ public class ActionSelecaoInsertVenda implements ActionListener {
 
                   try {
 
-                    // The controller keeps one stage per operation type. Any earlier counter-sale
-                    // stage is closed here, and the new one replaces it in the registration
-                    // further down.
-                    if (vendaCupomController.getStageLcto(TipoOperacao.VENDA_BALCAO) != null)
-                      vendaCupomController.getStageLcto(TipoOperacao.VENDA_BALCAO).close();
+                    // The controller keeps one stage per operation type. Any earlier NFC-e stage
+                    // is closed here, and the new one replaces it in the registration further
+                    // down.
+                    if (vendaCupomController.getStageLcto(TipoOperacao.VENDA) != null)
+                      vendaCupomController.getStageLcto(TipoOperacao.VENDA).close();
 
                   } catch (Exception e1) {
 
@@ -155,8 +155,8 @@ public class ActionSelecaoInsertVenda implements ActionListener {
                           "FECHAR VENDA CUPOM(NFC-e)",
                           "Fechar Venda Cupom(NFC-e)?");
 
-                  //Registra esse stage para a venda balcão
-                  vendaCupomController.setStageLcto(TipoOperacao.VENDA_BALCAO, stage);
+                  //Registra esse stage para a venda NFC-e
+                  vendaCupomController.setStageLcto(TipoOperacao.VENDA, stage);
 
                   // Shown last, so the WINDOW_SHOWN handler finds the scene, the buttons and the
                   // stage registration already set.
