@@ -152,14 +152,6 @@ public class AddProdutoII  extends SwingWorker<Void, Void>{
 				return null;
 			}
 			
-			// The typed code is kept unless the product has a first barcode. A barcode that is
-			// still not numeric after limpaString makes parseLong throw, which add reports as an
-			// unregistered product.
-			long parseLong = produtoDigitado;
-			if(!swix.getQdsSearchProd().getString("codigobarra1").isEmpty()){
-				parseLong = Long.parseLong(infokaw.limpaString(swix.getQdsSearchProd().getString("codigobarra1")));
-			}
-			
 			// Several matches open the selection lookup over the same search rows.
 			if (swix.getQdsSearchProd().getRowCount() > 1) {
 				try {
@@ -177,6 +169,14 @@ public class AddProdutoII  extends SwingWorker<Void, Void>{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			
+			// The typed code is kept unless the chosen product has a first barcode. A barcode that is
+			// still not numeric after limpaString makes parseLong throw, which add reports as an
+			// unregistered product.
+			long parseLong = produtoDigitado;
+			if(!swix.getQdsSearchProd().getString("codigobarra1").isEmpty()){
+				parseLong = Long.parseLong(infokaw.limpaString(swix.getQdsSearchProd().getString("codigobarra1")));
 			}
 			
 			dataSet.setLong("fat_produto_alternativo", parseLong);
