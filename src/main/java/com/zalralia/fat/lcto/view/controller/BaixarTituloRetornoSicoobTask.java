@@ -91,6 +91,12 @@ public class BaixarTituloRetornoSicoobTask extends AbstractBaixarTitulo {
 					 "\n Nominal: "+detalheLoteSegmentoT.getValorNominalTitulo() + " - Creditado: " + detalheLoteSegmentoT.getSegmentoU().getValorLiquidoCreditado() + " - Abatido:" + detalheLoteSegmentoT.getSegmentoU().getValorAbatimento() + " - Juros: " + detalheLoteSegmentoT.getSegmentoU().getJurosMultaEncargos() + " - Descontos: " + detalheLoteSegmentoT.getSegmentoU().getValorDesconto() + " - Outras despesas: " + detalheLoteSegmentoT.getSegmentoU().getValorOutrasDespesas());
 			
 			FinancRp financRp = financRpRepository.findById(idRp).orElse(null);
+			// A record naming no stored receivable writes nothing and the next record goes on.
+			if (financRp == null) {
+				updateMessage("TÍTULO NÃO ENCONTRADO - ID DO RP:" + idRp + " - " + empresa);
+				error.add(detalheLoteSegmentoT);
+				continue;
+			}
 			
 			FinancRpLctoBaixa financRpLctoBaixa = new FinancRpLctoBaixa();
 			financRpLctoBaixa.setTiporp("1 - Dinheiro");

@@ -870,11 +870,11 @@ public class BaixaRetornoRemessaController extends AbstractController {
 		
 		System.out.println(this.tableRemessa.getItems().stream().filter(y->y.getSelected().get()).count());
 		
-		// Rows that already have a baixa are left out; each bank branch below also drops rows
-		// whose paid amount is not above zero, matching the zerado flag.
+		// Only ticked rows are settled, and rows that already have a baixa are left out; each bank
+		// branch below also drops rows whose paid amount is not above zero, matching the zerado flag.
 		List<LerRetorno> aBaixar = this.tableRemessa.getItems().stream()
 				.filter(e->!e.getBlocked()
-				.get())
+				.get() && e.getSelected().get())
 				.collect(Collectors.toList())
 				;
 		AbstractBaixarTitulo task = null;
