@@ -139,8 +139,8 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 				                
 				                // On a missing price the failure is signalled, pending header
 				                // edits are cancelled on both the form's current dataset and
-				                // qdsFatDoctoC, the dialog is closed, the worker is cancelled and
-				                // the loop is left.
+				                // qdsFatDoctoC, the dialog is closed and the worker is cancelled
+				                // and ends without saving.
 				                SinalizaPersistencia.FALHA();
 			            		
 				                ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().cancel();
@@ -151,7 +151,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 			            		frame.requestFocus();
 			            		frame.dispose();
 			            		cancel(true);
-			            		break;		
+			            		return null;
 						}
 						
 					}
@@ -311,6 +311,10 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 	
     @Override
     public void done() {
+    	// A cancelled run saves nothing.
+    	if (isCancelled()) {
+    		return;
+    	}
     	frame.setAlwaysOnTop(false);
     	frame.requestFocus();
     	try {
