@@ -10,9 +10,13 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.infokaw.udf.tags.KawDbTextField;
 import com.zalralia.form.swix.FormSwix;
 
+import java.math.BigDecimal;
+
 public class ColumnChangeListenerItemLoteQtde implements ColumnChangeListener {
 
 	private FormSwix swix;
+	/** True while changed() puts the quantity back, so that change is not checked again. */
+	private boolean restaurando;
 	
 	public ColumnChangeListenerItemLoteQtde(FormSwix swix) {
 		super();
@@ -21,6 +25,11 @@ public class ColumnChangeListenerItemLoteQtde implements ColumnChangeListener {
 	
 	@Override
 	public void changed(DataSet dataSet, Column column, Variant value) {
+		if (restaurando) {
+			return;
+		}
+		// agg_total_digitado is summed again on post, so before it the total lacks this edit.
+		BigDecimal totalAntes = dataSet.getBigDecimal("agg_total_digitado");
 		// The row is posted before agg_total_digitado is read, so the comparison includes the
 		// quantity just typed.
 		dataSet.post();
@@ -33,8 +42,16 @@ public class ColumnChangeListenerItemLoteQtde implements ColumnChangeListener {
 					"QUANTIDADE INCORRETA!",
 					"Quantidade total de lotes digitada excede a quantidade do produto\nFavor Virificar ");
 			((KawDbTextField) swix.getSwix().find("qtdeLote")).requestFocus();
-			// Focus is sent back to the lot quantity field before the row is cancelled.
-			dataSet.cancel();
+			// Focus is sent back to the lot quantity field. The row is already posted, so the
+			// quantity is put back to its value before this edit: the total rose by the change.
+			restaurando = true;
+			try {
+				dataSet.setBigDecimal(column.getColumnName(), dataSet.getBigDecimal(column.getColumnName())
+						.subtract(dataSet.getBigDecimal("agg_total_digitado").subtract(totalAntes)));
+				dataSet.post();
+			} finally {
+				restaurando = false;
+			}
 		}
 	}
 
