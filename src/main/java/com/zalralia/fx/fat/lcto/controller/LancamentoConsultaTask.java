@@ -53,7 +53,7 @@ public class LancamentoConsultaTask extends Task<FatDoctoC> {
                 e.printStackTrace();
             }
             System.out.println("CONSULTADO LCTO:" + fatDoctoC.getControle());
-        } while (!(fatDoctoC.getStatuslcto().equals(statusToClose)) && !this.close);
+        } while (!(fatDoctoC.getStatuslcto().equals(statusToClose)) && !this.close && !isCancelled());
 
         return fatDoctoC;
     }

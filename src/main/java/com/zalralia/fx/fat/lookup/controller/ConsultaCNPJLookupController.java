@@ -233,6 +233,8 @@ public class ConsultaCNPJLookupController extends AbstractController {
         
         // cancel the search if it is still running after 4 seconds
         executor.schedule(()->{handler.cancel(true);}, 4000, TimeUnit.MILLISECONDS);        
+        // The scheduler still runs the search and the timeout, then its thread ends.
+        executor.shutdown();
     });
 
   }
