@@ -31,6 +31,7 @@ import java.util.stream.Collectors;
 
 import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
+import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Parent;
@@ -224,7 +225,7 @@ public class DoctoRefEditController extends AbstractController {
   public void actionSave() {
     // Saving goes ahead only when no registered validator reports an error.
     if (!validationSupport.isInvalid()) {
-      new ActionSalvarDoctoRefEdit(this);
+      new ActionSalvarDoctoRefEdit(this).handle(new ActionEvent());
     } else {
       // Lists every validation message, one per line, under the alert header.
       Alert alert =
