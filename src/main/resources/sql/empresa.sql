@@ -2470,6 +2470,7 @@ CREATE TABLE financ_rp (
   vcto date,
   vendedor_id integer,
   cad_cadastro_avalista_id integer,
+  cad_cadastro_avalista2_id integer,
   cadastro varchar,
   emissao_local_date date,
   vcto_local_date date,

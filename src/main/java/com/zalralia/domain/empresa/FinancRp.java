@@ -30,6 +30,11 @@ public class FinancRp {
   private CadCadastro cadCadastroAvalista;
 
   @ManyToOne
+  @JoinColumn(name = "cad_cadastro_avalista2_id")
+  @ToString.Exclude
+  private CadCadastro cadCadastroAvalista2;
+
+  @ManyToOne
   @JoinColumn(name = "cad_cadastro_id")
   @ToString.Exclude
   private CadCadastro cadastro;

@@ -390,8 +390,8 @@ public class VendaParcelasController extends AbstractController {
     avalista2Column.setCellValueFactory(
         param ->
             new SimpleObjectProperty(
-                param.getValue().getCadCadastroAvalista() != null
-                    ? param.getValue().getCadCadastroAvalista().getRazaoSocial()
+                param.getValue().getCadCadastroAvalista2() != null
+                    ? param.getValue().getCadCadastroAvalista2().getRazaoSocial()
                     : ""));
 
     avalista2Column.setCellFactory(ComboBoxAutoCompleteTableCellCadastro.forTableColumn(new CadCadastro[0]));
@@ -399,7 +399,7 @@ public class VendaParcelasController extends AbstractController {
     avalista2Column.setOnEditCommit(
         edit -> {
           if (edit.getNewValue() != null) {
-            edit.getRowValue().setCadCadastroAvalista(edit.getNewValue());
+            edit.getRowValue().setCadCadastroAvalista2(edit.getNewValue());
             edit.getRowValue().setId(financRpCommandService.saveOrUpdate(edit.getRowValue()).getId());
           }
         });
