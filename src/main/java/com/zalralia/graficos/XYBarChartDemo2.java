@@ -93,8 +93,8 @@ public class XYBarChartDemo2 extends ApplicationFrame {
 
 			// The sum is read back by the column label "sum" below, so the select list must keep
 			// yielding that name.
-			String queryUpdate = "SELECT emissao,sum(totalprodutos) FROM fat_docto_c where emissao between '" + datainicial
-					+ "' and '" + datafinal + "' and serie_natureza='Saida' group by emissao";
+			String queryUpdate = "SELECT emissao,sum(totalprodutos) FROM fat_docto_c where emissao between '" + new java.sql.Date(datainicial.getTime())
+					+ "' and '" + new java.sql.Date(datafinal.getTime()) + "' and serie_natureza='Saida' group by emissao";
 
 			ResultSet rs = stUpdate.executeQuery(queryUpdate);
 

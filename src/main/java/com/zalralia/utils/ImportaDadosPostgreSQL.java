@@ -927,8 +927,8 @@ public class ImportaDadosPostgreSQL  extends JWindow  {
 
 
 						Statement stOrigem10 = connOrigem.createStatement(java.sql.ResultSet.TYPE_SCROLL_SENSITIVE,java.sql.ResultSet.CONCUR_READ_ONLY);
-						ResultSet rsOrigem10 = stOrigem10.executeQuery(" SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6  fTipoPreco,Exporta  FROM  FaPreco  WHERE RIGHT(flp,3) = '"+rsOrigem9.getString("fCO")+"'");
-						System.out.println(" SELECT RIGHT(flp,3),FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6  fTipoPreco,Exporta  FROM  FaPreco  WHERE RIGHT(flp,3) = '"+rsOrigem9.getString("fCO")+"'");
+						ResultSet rsOrigem10 = stOrigem10.executeQuery(" SELECT RIGHT(flp,3) as flp,FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6,  fTipoPreco,Exporta  FROM  FaPreco  WHERE RIGHT(flp,3) = '"+rsOrigem9.getString("fCO")+"'");
+						System.out.println(" SELECT RIGHT(flp,3),FaPreco.fco,  FaPreco.fp1,  FaPreco.fp2,  FaPreco.fp3,  FaPreco.fp4,  FaPreco.fp5,  FaPreco.fp6,  fTipoPreco,Exporta  FROM  FaPreco  WHERE RIGHT(flp,3) = '"+rsOrigem9.getString("fCO")+"'");
 						
 						int	totalReg10 = 0;
 						

@@ -64,7 +64,7 @@ public class NotificacaoHandler implements Runnable {
 			stage.setTitle("Acme Tools - Notificação...");
 
 			final Rectangle2D primScreenBounds = Screen.getPrimary().getVisualBounds();
-			stage.setX(primScreenBounds.getMaxX() - 25 - scene.getWidth());
+			stage.setX(primScreenBounds.getMaxX() - 25 - parent.prefWidth(-1));
 			stage.setY(primScreenBounds.getMinY() + ((position * 120) + 25));
 
 			// Stores the cursor-to-corner offset on press so the drag keeps the window in the same
