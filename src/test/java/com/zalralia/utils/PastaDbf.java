@@ -83,8 +83,8 @@ public class PastaDbf {
     tabela(pasta, "ESCLTRI", "FCO C3,FCODRICMS C3", r("00", "000"));
     tabela(pasta, "FALISTA", "FCO C3,FT1 C20,FT2 C20,FT3 C20,FT4 C20,FT5 C20,FT6 C20",
         r("001", "VAREJO", "ATACADO", "PRAZO", "ESPECIAL", "PROMOCAO", "FUNCIONARIO"));
-    tabela(pasta, "FAPRECO", "FLP C3,FCO C6,FP1 N12.4,FP2 N12.4,FP3 N12.4,FP4 N12.4,FP5 N12.4,FP6 N12.4,EXPORTA C1,FD1 D",
-        r("001", "000123", 10.5, 9.9, 11, 10, 9.5, 9, "S", EMISSAO), r("001", "000124", 99.9, 95, 105, 99, 90, 89, "S", EMISSAO));
+    tabela(pasta, "FAPRECO", "FLP C3,FCO C6,FP1 N12.4,FP2 N12.4,FP3 N12.4,FP4 N12.4,FP5 N12.4,FP6 N12.4,FTIPOPRECO C1,EXPORTA C1,FD1 D",
+        r("001", "000123", 10.5, 9.9, 11, 10, 9.5, 9, "1", "S", EMISSAO), r("001", "000124", 99.9, 95, 105, 99, 90, 89, "1", "S", EMISSAO));
     String rp = "FCONTROLE C10,FCO C5,FFA C12,FDO C10,FMO C3,FCV C3,FVE D,FPR D,FVA N12.2,FVD N12.2";
     tabela(pasta, "RPRECEB", rp, r("1001", "00012", "000000100101", "501", "1", "1", vcto, vcto, 21, 21),
         r("1002", "00013", "000000100201", "502", "1", "1", vcto, vcto, 99.9, 99.9));

@@ -228,6 +228,31 @@ class CadastroViewTest {
     }
   }
 
+  /** "Consistir análise" pressed a second time asks again with a Confirma that starts the update once. */
+  @Test
+  void consistirAnaliseDeNovoConfirmaUmaVez() throws Exception {
+    CadastroView tela = abreTela();
+    JButton consistir = (JButton) tela.getFormSwix().getSwix().find("btnConsistirAnalise");
+    StringBuilder ouvintes = new StringBuilder();
+    for (int vez = 0; vez < 2; vez++) {
+      SwingUtilities.invokeLater(consistir::doClick);
+      JDialog[] pergunta = new JDialog[1];
+      for (int i = 0; i < 100 && pergunta[0] == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Consistencia Análise Crédito"))
+            pergunta[0] = d;
+      }
+      SwingUtilities.invokeAndWait(() -> {
+        for (Component c : pergunta[0].getContentPane().getComponents())
+          if (c instanceof JButton b && b.getText().equals("Confirma"))
+            ouvintes.append(b.getActionListeners().length);
+        pergunta[0].dispose();
+      });
+    }
+    assertEquals("11", ouvintes.toString());
+  }
+
   /** Closes with OK every message the screen shows until none comes for a second, keeping their texts. */
   private static void fechaAvisos(List<String> avisos) throws Exception {
     for (int quietos = 0; quietos < 10; ) {

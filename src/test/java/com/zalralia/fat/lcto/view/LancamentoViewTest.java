@@ -110,7 +110,7 @@ class LancamentoViewTest {
       st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"
           + "CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
           + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendas);"
-          + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
+          + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412); DELETE FROM fat_docto_il WHERE fat_produto_id IN (9411, 9412);"
           + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM vendas); DROP TABLE vendas;"
           + "DELETE FROM fat_produto_saldo WHERE fat_produto_id IN (9411, 9412);"
           + "DELETE FROM fat_produto WHERE id IN (9411, 9412)");
@@ -287,6 +287,21 @@ class LancamentoViewTest {
       }
     });
     assertEquals("null 0", erro[0] + " " + itens.getBigDecimal("valor_total").compareTo(new java.math.BigDecimal("1.8525")));
+  }
+
+  /**
+   * On an item of quantity 2, a lot inserted with Qtde lote 1 and then changed to 3: the screen says
+   * the lots exceed the item, and the lot goes back to 1.
+   */
+  @Test
+  void loteAcimaDaQuantidadeDoItemVolta() throws Exception {
+    venda(new String[][] { { "9411", "2", "10,00" } });
+    SwingEngine sw = tela.getFormSwix().getSwix();
+    QueryDataSet lotes = ((KawDbTable<?>) sw.find("fat_docto_il")).getCurrentQDS();
+    naTela(((JButton) sw.find("insereButton_fat_docto_il"))::doClick);
+    digita(sw, "qtdeLote", "1");
+    digita(sw, "qtdeLote", "3");
+    assertEquals("1.0000 1.0000", lotes.getBigDecimal("qtde").setScale(4) + " " + lotes.getBigDecimal("agg_total_digitado").setScale(4));
   }
 
   /** A document discount of 5.00 on a sale of 20.00, then cleared to zero: the total is 20.00 again. */

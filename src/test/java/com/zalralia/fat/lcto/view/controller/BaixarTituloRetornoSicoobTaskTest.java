@@ -38,6 +38,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * Baixa automática of a Sicoob return file (BaixaRetornoRemessaController's actionBaixar): the title
  * of receivable 9481 (status A) paid 10.00 under document number 1, whose entry number is empty.
  * The title is not settled, and neither its bank movement nor its settlement entry is left behind.
+ * A record before it that names no stored receivable (9482) is passed over.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class BaixarTituloRetornoSicoobTaskTest {
@@ -67,6 +68,9 @@ class BaixarTituloRetornoSicoobTaskTest {
       st.execute("INSERT INTO financ_rp (id, cad_cadastro_id, parcela, natureza, emissao, vcto, valor_total, status_reg)"
           + " VALUES (9481, 1, 1, 'R', current_date, current_date, 10.00, 'A')");
       Files.write(arquivo.toPath(), List.of(
+          registro("8", "3", "14", "T", "59", "000000000000101", "74", "01012026", "82", "000000000001000",
+              "106", "9482/1", "134", "52998224725", "149", "SACADO RETORNO SICOOB"),
+          registro("8", "3", "14", "U", "78", "000000000001000", "93", "000000000001000", "138", "02012026"),
           registro("8", "3", "14", "T", "59", "000000000000001", "74", "01012026", "82", "000000000001000",
               "106", "9481/1", "134", "52998224725", "149", "SACADO RETORNO SICOOB"),
           registro("8", "3", "14", "U", "78", "000000000001000", "93", "000000000001000", "138", "02012026")),
@@ -79,11 +83,7 @@ class BaixarTituloRetornoSicoobTaskTest {
           contexto.getBean(FinancRpLctoBaixaRepository.class), contexto.getBean(FinancCcMovtoRepository.class),
           contexto.getBean(CadFilialRepository.class), contexto.getBean(FinancCcMovclCommandService.class),
           contexto.getBean(FatTransacaoQueryService.class).getByTransacaoCodigo(1, 1), new ArrayList<>());
-      try {
-        task.call();
-      } catch (Exception falhou) {
-        // the screen shows the task's failure; what counts is what it left in the database
-      }
+      task.call();
       assertEquals("0 0 0", SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_cc_movto WHERE historico LIKE '%SACADO RETORNO SICOOB%'")
           + " " + SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_rp_lctobaixa WHERE obs LIKE '%SACADO RETORNO SICOOB%'")
           + " " + SessaoDeTeste.um(cx, "SELECT count(*) FROM financ_rp_baixas WHERE financ_rp_id = 9481"));

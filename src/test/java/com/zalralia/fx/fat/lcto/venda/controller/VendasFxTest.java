@@ -11,6 +11,7 @@ import com.zalralia.def.TipoLcto;
 import com.zalralia.def.TipoOperacao;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FinancRp;
+import com.zalralia.fat.lcto.view.controller.ActionSelecaoInsertVenda;
 import com.zalralia.fat.lcto.view.VendasSwingTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
@@ -319,8 +320,8 @@ class VendasFxTest {
 
   /**
    * The instalments that checkout opened (directive 157): both drawn with no avalista, and on
-   * instalment 1 Dias 35, a typed due date, Valor 6,00 (the last one takes the rest), Portador and
-   * Avalista picked by name, the screen's refusals, Confirmar, and Parcelas reopening them.
+   * instalment 1 Dias 35, a typed due date, Valor 6,00 (the last one takes the rest), Portador,
+   * Avalista and Avalista2 picked by name, the screen's refusals, Confirmar, and Parcelas reopening them.
    */
   private static void parcelasEditadas(VendaController tela, long controle) throws Exception {
     DateTimeFormatter dia = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -337,18 +338,21 @@ class VendasFxTest {
     edita(p, 0, p.getValorParcelaColumn(), "6,00");
     edita(p, 0, p.getPortadorColumn(), "CARTEIRA");
     edita(p, 0, p.getAvalistaColumn(), "VENDEDOR FX");
+    edita(p, 0, p.getAvalista2Column(), "CLIENTE FX");
     alertas.clear();
     edita(p, 1, p.getValorParcelaColumn(), "1,00");
     edita(p, 0, p.getValorParcelaColumn(), "20,00");
     edita(p, 1, p.getVctoColumn(), emissao.plusDays(10).format(dia));
     assertTrue(alerta("última parcela") && alerta("muito alto") && alerta("menor que a parcela anterior"), "" + alertas);
     naFx(() -> { p.getBtnConfirmar().fire(); return null; });
-    assertEquals("1:40:40:6.00:1:9433:9434 2:60:60:11.00:1:9433:0", SessaoDeTeste.um(cx, "SELECT string_agg(concat_ws(':', parcela, dias, vcto - emissao,"
-        + " round(valor_total, 2), portador_id, cad_cadastro_id, coalesce(cad_cadastro_avalista_id, 0)), ' ' ORDER BY parcela) FROM financ_rp WHERE fatura = " + controle));
+    assertEquals("1:40:40:6.00:1:9433:9434:9433 2:60:60:11.00:1:9433:0:0", SessaoDeTeste.um(cx, "SELECT string_agg(concat_ws(':', parcela, dias, vcto - emissao,"
+        + " round(valor_total, 2), portador_id, cad_cadastro_id, coalesce(cad_cadastro_avalista_id, 0), coalesce(cad_cadastro_avalista2_id, 0)), ' ' ORDER BY parcela)"
+        + " FROM financ_rp WHERE fatura = " + controle));
     naFx(() -> { tela.getBtnParcelas().fire(); return null; });
     for (int i = 0; i < 40 && !celulas(p, 0, p.getDiasColumn()).equals("40|"); i++)
       Thread.sleep(250);
-    assertEquals("40|" + vcto + "|6,00|CARTEIRA|VENDEDOR FX|", celulas(p, 0, p.getDiasColumn(), p.getVctoColumn(), p.getValorParcelaColumn(), p.getPortadorColumn(), p.getAvalistaColumn()));
+    assertEquals("40|" + vcto + "|6,00|CARTEIRA|VENDEDOR FX|CLIENTE FX|", celulas(p, 0, p.getDiasColumn(), p.getVctoColumn(), p.getValorParcelaColumn(),
+        p.getPortadorColumn(), p.getAvalistaColumn(), p.getAvalista2Column()));
   }
 
   /**
@@ -396,6 +400,36 @@ class VendasFxTest {
       return null;
     });
     digita(tela.getItemEditController().getProduto(), codigo);
+  }
+
+  /**
+   * The Lançamentos list's "Nova venda" (ActionSelecaoInsertVenda, behind the module check) opens the
+   * NFC-e sale as the NFC-e stage, and an open counter sale's window stays open.
+   */
+  @Test
+  void novaVendaNfceDeixaVendaBalcaoAberta() throws Exception {
+    Stage balcao = naFx(() -> {
+      Stage st = new Stage();
+      st.show();
+      VendaController.setStageLcto(TipoOperacao.VENDA_BALCAO, st);
+      VendaController.setStageLcto(TipoOperacao.VENDA, null);
+      return st;
+    });
+    Boolean liberado = MainWindow.BLACKLIST.getFaturamentoLiberado();
+    MainWindow.BLACKLIST.setFaturamentoLiberado(true);
+    MainWindow.TESTE_HABILITADO = true;
+    try {
+      new ActionSelecaoInsertVenda(null).actionPerformed(null);
+      for (int i = 0; i < 40 && naFx(() -> VendaController.getStageLcto(TipoOperacao.VENDA) == null); i++)
+        Thread.sleep(250);
+      assertEquals("VENDA CUPOM(NFC-e) - NOVO CUPOM true", naFx(() -> VendaController.getStageLcto(TipoOperacao.VENDA).getTitle() + " " + balcao.isShowing()));
+    } finally {
+      MainWindow.TESTE_HABILITADO = false;
+      MainWindow.BLACKLIST.setFaturamentoLiberado(liberado);
+      Thread.sleep(1500);
+      fechaJanelas();
+      executa("DELETE FROM fat_docto_c WHERE controle = " + contexto.getBean("vendaCupomController", VendaController.class).getFatDoctoCBeanPathAdapter().getBean().getControle());
+    }
   }
 
   /**
