@@ -415,6 +415,7 @@ class VendasFxTest {
       VendaController.setStageLcto(TipoOperacao.VENDA, null);
       return st;
     });
+    String antes = SessaoDeTeste.um(cx, "SELECT coalesce(max(controle), 0) FROM fat_docto_c");
     Boolean liberado = MainWindow.BLACKLIST.getFaturamentoLiberado();
     MainWindow.BLACKLIST.setFaturamentoLiberado(true);
     MainWindow.TESTE_HABILITADO = true;
@@ -428,7 +429,7 @@ class VendasFxTest {
       MainWindow.BLACKLIST.setFaturamentoLiberado(liberado);
       Thread.sleep(1500);
       fechaJanelas();
-      executa("DELETE FROM fat_docto_c WHERE controle = " + contexto.getBean("vendaCupomController", VendaController.class).getFatDoctoCBeanPathAdapter().getBean().getControle());
+      executa("DELETE FROM fat_docto_c WHERE controle > " + antes); // the new NFC-e sale
     }
   }
 
