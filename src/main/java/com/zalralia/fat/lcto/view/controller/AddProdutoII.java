@@ -171,9 +171,9 @@ public class AddProdutoII  extends SwingWorker<Void, Void>{
 				}
 			}
 			
-			// The typed code is kept unless the chosen product has a first barcode. A barcode that is
-			// still not numeric after limpaString makes parseLong throw, which add reports as an
-			// unregistered product.
+			// The typed code is kept unless the chosen product has a first barcode. A barcode
+			// that is still not numeric after limpaString makes parseLong throw, which add reports
+			// as an unregistered product.
 			long parseLong = produtoDigitado;
 			if(!swix.getQdsSearchProd().getString("codigobarra1").isEmpty()){
 				parseLong = Long.parseLong(infokaw.limpaString(swix.getQdsSearchProd().getString("codigobarra1")));
