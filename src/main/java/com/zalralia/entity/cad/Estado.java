@@ -64,7 +64,7 @@ public class Estado {
   private String usuarioInclusao;
 
   /**
-   * Any exception is printed and not rethrown. Fields read before the failure hold new values,
+   * Any exception is printed and rethrown unchecked. Fields read before the failure hold new values,
    * while the remaining fields keep their earlier ones.
    */
   public void setInstance(int id) {
@@ -87,8 +87,10 @@ public class Estado {
       this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
     } catch (DataSetException e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 

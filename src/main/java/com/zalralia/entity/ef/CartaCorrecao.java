@@ -102,7 +102,7 @@ public class CartaCorrecao {
 
 	/**
 	 * Binds id, refreshes and copies the current row into the fields. Exceptions are printed and
-	 * swallowed, so the caller cannot tell a failed load from a good one.
+	 * rethrown unchecked, so the caller can tell a failed load from a good one.
 	 */
 	public void setInstance(int id) {
 		
@@ -158,8 +158,10 @@ public class CartaCorrecao {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -74,8 +74,8 @@ public class TabCfop {
 	}
 
 	/**
-	 * Loads the row whose id equals the given string. Exceptions are printed and swallowed, so the
-	 * method returns normally even when the load fails. Fields read before the failure hold the
+	 * Loads the row whose id equals the given string. Exceptions are printed and rethrown unchecked,
+	 * so a failed load does not return normally. Fields read before the failure hold the
 	 * new values, and the rest keep their previous ones.
 	 */
 	public void setInstance(String id) {
@@ -113,8 +113,10 @@ public class TabCfop {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -80,8 +80,8 @@ public class ContaCorrente{
 	
 	/**
 	 * Re-runs the query for the given id and overwrites every field from the current row. Any
-	 * exception is only printed: fields set before the failure hold new values, the rest keep
-	 * their old ones, and the caller gets no signal.
+	 * exception is printed and rethrown unchecked: fields set before the failure hold new values
+	 * and the rest keep their old ones.
 	 */
 	public void setInstance(int idLancamento){
 		try {
@@ -111,8 +111,10 @@ public class ContaCorrente{
 			
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 	}

@@ -97,7 +97,7 @@ public class Rp{
         
          /**
           * Binds the id, re-runs the query and copies every column of the current row into the
-          * fields. Any exception is printed and not rethrown, so the caller gets no signal that a
+          * fields. Any exception is printed and rethrown unchecked, so the caller learns that a
           * load failed. If a read fails partway through, the fields before it hold the new row's
           * values and the rest keep their earlier values.
           */
@@ -150,8 +150,10 @@ public class Rp{
         this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
          } catch (DataSetException ex) {
                          ex.printStackTrace();
+                         throw new IllegalStateException(ex);
                 }catch (Exception ex) {
                     ex.printStackTrace();
+                    throw new IllegalStateException(ex);
          } 
         }
 

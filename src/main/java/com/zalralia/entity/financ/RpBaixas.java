@@ -119,11 +119,13 @@ public class RpBaixas {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 
 		} catch (DataSetException e) {
-			// Errors are only printed and the method returns normally. Fields assigned before the
-			// failure hold new values, and the rest keep their earlier ones.
+			// Errors are printed and thrown on to the caller. Fields assigned before the failure
+			// hold new values, and the rest keep their earlier ones.
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -112,7 +112,7 @@ public class RpChpd {
 
 	/**
 	 * Example: setInstance(1520) binds lcto = 1520, reruns the query and reads the current row.
-	 * Any exception is printed and swallowed, so the caller gets no signal. Fields assigned before
+	 * Any exception is printed and rethrown unchecked to the caller. Fields assigned before
 	 * the failing read hold the new values and the rest keep their earlier ones.
 	 */
 	public void setInstance(int lcto) {
@@ -148,8 +148,10 @@ public class RpChpd {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class RpLctoBaixa {
 
 	/**
 	 * Example: setInstance(87) binds lcto = 87, refreshes and copies the current row, including
-	 * docto. Any exception is printed and swallowed with no signal to the caller. Fields assigned
+	 * docto. Any exception is printed and rethrown unchecked to the caller. Fields assigned
 	 * before a failing read hold new values while later ones keep earlier values.
 	 */
 	public void setInstance(int lcto) {
@@ -166,8 +166,10 @@ public class RpLctoBaixa {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

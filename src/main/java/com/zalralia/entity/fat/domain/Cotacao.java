@@ -48,7 +48,7 @@ public class Cotacao {
   }
 
   /**
-   * Errors are printed and swallowed, never thrown. Fields read before the failure hold the new
+   * Errors are printed and rethrown unchecked. Fields read before the failure hold the new
    * row's values and the rest keep the previous ones.
    */
   public void setInstance(int id) {
@@ -64,8 +64,10 @@ public class Cotacao {
 
     } catch (DataSetException dse) {
       dse.printStackTrace();
+      throw new IllegalStateException(dse);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
   }
 

@@ -58,7 +58,7 @@ public class CotacaoFp {
   }
 
   /**
-   * Errors are printed and never reach the caller. Fields read before the failure already hold the
+   * Errors are printed and rethrown to the caller. Fields read before the failure already hold the
    * new row and the rest keep the previous one.
    */
   public void setInstance(int fat_cotacao_id) {
@@ -82,8 +82,10 @@ public class CotacaoFp {
 
     } catch (DataSetException dse) {
       dse.printStackTrace();
+      throw new IllegalStateException(dse);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
   }
 

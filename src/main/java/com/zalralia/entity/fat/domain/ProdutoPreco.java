@@ -75,7 +75,7 @@ public class ProdutoPreco {
 	
 	/**
 	 * The argument order is product, list, table. lista binds fat_listapre_tabela_fat_listapre_id
-	 * and tab binds fat_listapre_tabela_tabela_id. Failures are printed, not thrown, and fields
+	 * and tab binds fat_listapre_tabela_tabela_id. Failures are printed and rethrown unchecked, and fields
 	 * after the failure keep their earlier values.
 	 */
 	public void setInstance(int id, int lista, int tab){
@@ -98,8 +98,10 @@ public class ProdutoPreco {
 			
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 	}

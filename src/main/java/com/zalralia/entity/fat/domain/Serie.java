@@ -82,8 +82,8 @@ public class Serie {
 
     /**
      * Fills the fields from the row whose id matches. The parameter must be set before refresh, or
-     * the query runs with the previous value. Any exception is printed and swallowed. Fields read
-     * before the failure hold new values, the rest keep old ones, and the caller gets no signal.
+     * the query runs with the previous value. Any exception is printed and rethrown unchecked. Fields
+     * read before the failure hold new values and the rest keep old ones.
      */
     public void setInstance(int id){
         try {
@@ -112,8 +112,10 @@ public class Serie {
             this.fatorCorrecao= queryDataSet.getInt("fatorcorrecao");
         } catch (DataSetException e1) {
             e1.printStackTrace();
+            throw new IllegalStateException(e1);
         } catch (Exception e1) {
             e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
     }
     

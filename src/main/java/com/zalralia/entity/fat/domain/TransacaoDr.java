@@ -64,8 +64,8 @@ public class TransacaoDr {
 	}
 
 	/**
-	 * Reruns the query for id and copies the current row into the fields. Any failure only prints
-	 * a stack trace. Fields read before the failure hold new values, and the rest keep those of
+	 * Reruns the query for id and copies the current row into the fields. Any failure prints a stack
+	 * trace and is rethrown unchecked. Fields read before the failure hold new values, and the rest keep those of
 	 * the previous call.
 	 */
 	public void setInstance(int id) {
@@ -90,8 +90,10 @@ public class TransacaoDr {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
