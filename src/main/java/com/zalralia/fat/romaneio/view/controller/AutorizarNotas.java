@@ -177,7 +177,7 @@ public class AutorizarNotas extends SwingWorker<Void, Void> implements PropertyC
 		while (this.progress < 100) {
 
 		try {
-			for (int i=0; i<qdsPedido.getRowCount(); i++) {
+			for (int i=0; i<qdsPedido.getRowCount() && !this.isCancelled(); i++) {
 
 				qdsPedido.goToRow(i);
 		              

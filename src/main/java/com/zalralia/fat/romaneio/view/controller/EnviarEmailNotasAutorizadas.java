@@ -103,7 +103,7 @@ public class EnviarEmailNotasAutorizadas extends SwingWorker<Void, Void> impleme
 			try {
 				System.out.println("this.qdsPedido.getRowCount():" + this.qdsPedido.getRowCount());
 				for (int i = 0;
-						i <this.qdsPedido.getRowCount(); i++ ) {
+						i <this.qdsPedido.getRowCount() && !this.isCancelled(); i++ ) {
 					
 					qdsPedido.goToRow(i);
 					

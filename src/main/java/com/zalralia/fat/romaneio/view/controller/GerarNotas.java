@@ -93,7 +93,7 @@ public class GerarNotas
 			{
 
 				System.out.println("this.qdsPedido.getRowCount():" + qdsPedido.getRowCount());
-				for (int i = 0; i < qdsPedido.getRowCount(); i++)
+				for (int i = 0; i < qdsPedido.getRowCount() && !isCancelled(); i++)
 				{
 					qdsPedido.goToRow(i);
 					System.out.println("fat_romaneio_id:" + qdsPedido.getInt("fat_romaneio_id"));

@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -92,7 +93,7 @@ public class ImprimirNotas extends SwingWorker<Void, Void> implements PropertyCh
 		setProgress(0);
 		try {
 
-			for (int i = 0; i < qdsPedido.getRowCount(); i++) {
+			for (int i = 0; i < qdsPedido.getRowCount() && !isCancelled(); i++) {
 				qdsPedido.goToRow(i);
 				// The single DoctoC object is reused across rows. setInstance reloads it from each
 				// row's fat_docto_c_controle_g before the status check.
@@ -145,12 +146,14 @@ public class ImprimirNotas extends SwingWorker<Void, Void> implements PropertyCh
 					IntStream.range(0, nrCopias).forEach(val -> {
 						try {
 							// Each copy, including the first, waits two seconds before it is
-							// issued, so one document takes about 2 × nrCopias seconds. An
-							// interrupt during the wait is swallowed, and that copy is still
-							// issued.
+							// issued, so one document takes about 2 × nrCopias seconds. Once
+							// Fechar has cancelled the task, no further copy is issued.
 							Thread.sleep(2000);
 						} catch (InterruptedException e1) {
 							
+						}
+						if (isCancelled()) {
+							return;
 						}
 						// One instance is built per copy, always from the same lancamento form
 						// loaded for this document.
@@ -173,9 +176,8 @@ public class ImprimirNotas extends SwingWorker<Void, Void> implements PropertyCh
 
 			DEBUG.append(infokaw.DatetoString(new Date(), "HH:mm:ss") + " - Fim do Processo ");
 			setProgress(progressCount);
-			// This call runs done() on the worker thread. SwingWorker also calls done() on the
-			// event thread after doInBackground returns, so the cursor reset, the dataset refresh
-			// and the appending of DEBUG each happen twice.
+			// done() returns at once off the event thread; SwingWorker runs it there after
+			// doInBackground returns.
 			done();
 		} catch (Exception e) {
 			// Any exception stops the loop, so the remaining orders are not processed. The error
@@ -265,9 +267,12 @@ public class ImprimirNotas extends SwingWorker<Void, Void> implements PropertyCh
 	/**
 	 * Puts the screen back in its idle state, reloads the romaneio order list, colours the bar and
 	 * flushes any remaining log text. It does not empty DEBUG, so a repeated call appends the same
-	 * text again.
+	 * text again. Called off the event thread, it returns at once.
 	 */
 	public void done() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			return;
+		}
 		frame.setAlwaysOnTop(false);
 		frame.requestFocus();
 		swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
