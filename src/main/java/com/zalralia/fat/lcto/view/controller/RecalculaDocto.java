@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -311,8 +312,9 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 	
     @Override
     public void done() {
-    	// A cancelled run saves nothing.
-    	if (isCancelled()) {
+    	// A cancelled run saves nothing. The direct calls from doInBackground return at once off the
+    	// event thread, so the save runs once, when SwingWorker calls done() there.
+    	if (isCancelled() || !SwingUtilities.isEventDispatchThread()) {
     		return;
     	}
     	frame.setAlwaysOnTop(false);
