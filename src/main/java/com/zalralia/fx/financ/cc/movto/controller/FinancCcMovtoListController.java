@@ -273,16 +273,23 @@ public class FinancCcMovtoListController extends AbstractController {
 
 			// Every formatter that parses the typed text sets the reconciliation date and saves
 			// the row. A parse failure is ignored, so text that no formatter accepts leaves the
-			// row unchanged.
+			// row unchanged; a failed save is shown.
 			MaskFieldUtil.DATE_TIME_FORMATTERS.getTimeFormatters().forEach(formatter->{
+				LocalDateTime time;
 				try{
 					// Only the day comes from the typed text; the time of day is the current clock
 					// time.
-					LocalDateTime time = LocalDateTime.of(LocalDate.parse(((String) edit.getNewValue()), formatter), LocalTime.now());
-					edit.getRowValue().setDataConciliacao(Date.from(time.atZone(ZoneId.systemDefault()).toInstant()));
-					commandService.saveOrUpdate(edit.getRowValue());
+					time = LocalDateTime.of(LocalDate.parse(((String) edit.getNewValue()), formatter), LocalTime.now());
 				}catch(Exception ex){
 					// formatter does not match the typed date; try the next one
+					return;
+				}
+				edit.getRowValue().setDataConciliacao(Date.from(time.atZone(ZoneId.systemDefault()).toInstant()));
+				try{
+					commandService.saveOrUpdate(edit.getRowValue());
+				}catch(Exception ex){
+					ex.printStackTrace();
+					getSaveAlertError(ex, getTable().getScene().getWindow());
 				}
 			});
 
