@@ -116,9 +116,9 @@ public void refactor() throws Exception{
 			// with 30 lines or fewer gets nothing inserted.
 			if (i==LINE_TO_INSERT) {
 			   for (Method method : methods) {
-				 if(method.getName().contains("get")){
+				 if(method.getName().contains("get") && method.getDeclaringClass() != Object.class){
 				   // Emits one generated column line per method whose name contains "get", using
-				   // swixVarName as the receiver.
+				   // swixVarName as the receiver. Object's getClass is no column getter.
 				   strings.add("\t\t\t"+swixVarName+".getTable().getDataSet().close()==true ?"+swixVarName+"."+method.getName()+"().getCurrentColumn():" +
 				   		swixVarName+"."+method.getName()+"().getCurrentColumn().cloneColumn(),");
 				 }
