@@ -94,7 +94,7 @@ public class ActionListenerBaixaMovimentacao extends SwingWorker<Void, Void> imp
 							if(this.swix.getQdsFatDoctoPI().getBigDecimal("atender").compareTo(BigDecimal.ZERO) == 1) {
 								// Matches by fat_produto_id. A hit adds atender to the existing
 								// qtde, so 3 and then 2 of one product give 5. A new row stores
-								// the id in fat_produto_alternativo.
+								// the id in fat_produto_alternativo, appended after the last item.
 								DataRow locateRow = new DataRow(((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).getCurrentQDS(), "fat_produto_id");
 								locateRow.setInt("fat_produto_id", this.swix.getQdsFatDoctoPI().getInt("fat_produto_id"));
 								
@@ -105,9 +105,9 @@ public class ActionListenerBaixaMovimentacao extends SwingWorker<Void, Void> imp
 								}
 								else {
 									((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).
-									            getCurrentQDS().insertRow(false);
-									((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).
 								                getCurrentQDS().last();
+									((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).
+									            getCurrentQDS().insertRow(false);
 									((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).
 										        getCurrentQDS().setLong("fat_produto_alternativo", this.swix.getQdsFatDoctoPI().getInt("fat_produto_id"));
 									((KawDbTable)this.swix.getLancamentoSwix().getSwix().find("fat_docto_i")).
