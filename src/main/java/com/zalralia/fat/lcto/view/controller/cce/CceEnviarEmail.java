@@ -188,8 +188,9 @@ public class CceEnviarEmail extends KawProgressBar {
 									infokaw.insertFile(xmlFileName, KawSession.getDatabase().getJdbcConnection());
 									((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().setEnableInsert(true);
 									((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS().post();
+									// The row was inserted before the XML was stored, so it takes the id just given to it.
 									((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS()
-											.setInt("cad_arquivos_id",((KawDbTable) swix.getSwix().find("fat_docto_c_anexos")).getCurrentQDS().getInt("cad_arquivos_id"));
+											.setInt("cad_arquivos_id", infokaw.currVal("cad_arquivos_id_seq"));
 									((KawDbTable) emailView.getFormSwix().getSwix().find("cad_email_anexos")).getCurrentQDS()
 										.setString("observacao",((KawDbTable) swix.getSwix().find("fat_docto_c_anexos")).getCurrentQDS().getString("dadosadicionais"));	
 							    }
