@@ -12,6 +12,7 @@ import com.fincatto.documentofiscal.nfe400.classes.nota.NFNota;
 import com.fincatto.documentofiscal.nfe400.classes.nota.NFNotaProcessada;
 import com.fincatto.documentofiscal.nfe400.webservices.WSFacade;
 import com.fincatto.documentofiscal.utils.DFPersister;
+import com.infokaw.jkx.dataset.DataRow;
 import com.infokaw.jkx.dataset.DataSetException;
 import com.infokaw.udf.infokaw;
 import com.infokaw.udf.tags.KawDbTable;
@@ -569,9 +570,16 @@ public class NfeBuilderFX2 extends TaskService {
                           new Date()),
                       "yyyMMdd")
                   .equals(infokaw.DatetoString(new Date(), "yyyMMdd"))) {
-                ((KawDbTable) nfe.getFormSwix().getSwix()
-                    .find("financ_rp")).getCurrentQDS().setBoolean("darbaixa",
-                        false);
+                // The flag goes on this title's own row of the form.
+                DataRow tituloRow = new DataRow(((KawDbTable) nfe.getFormSwix().getSwix()
+                    .find("financ_rp")).getCurrentQDS(), "id");
+                tituloRow.setInt("id", financRp.getId());
+                if (((KawDbTable) nfe.getFormSwix().getSwix()
+                    .find("financ_rp")).getCurrentQDS().locate(tituloRow, 32)) {
+                  ((KawDbTable) nfe.getFormSwix().getSwix()
+                      .find("financ_rp")).getCurrentQDS().setBoolean("darbaixa",
+                          false);
+                }
               } else {
                 aVista = aVista || infokaw
                     .DatetoString(
