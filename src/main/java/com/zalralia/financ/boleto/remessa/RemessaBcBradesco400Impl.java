@@ -186,9 +186,8 @@ public class RemessaBcBradesco400Impl implements GerarArquivoRemessa {
 				                  ? "2"
 				                  : "0"));
 		
-		// setScale(2) with no rounding mode throws ArithmeticException if per_multa has more than
-		// two decimals.
-		detalhe.setValue("PercentualMulta", this.queryDataSet.getBigDecimal("per_multa").setScale(2));
+		// The fine rate, rounded to two decimal places.
+		detalhe.setValue("PercentualMulta", this.queryDataSet.getBigDecimal("per_multa").setScale(2, BigDecimal.ROUND_HALF_UP));
 		
 		this.doctoC.setInstance(this.queryDataSet.getLong("fatura"));
 		

@@ -188,9 +188,9 @@ public class RemessaBcSicredi400Impl implements GerarArquivoRemessa {
 						9));
 
 		detalhe.setValue("DataInstrucao", (this.queryDataSet.getDate("emissao")));
-		// setScale(2) without a rounding mode throws ArithmeticException if the value has more
-		// than two decimals. The same applies to valor_total.
-		detalhe.setValue("PercentualMulta", (this.queryDataSet.getBigDecimal("per_multa").setScale(2)));
+		// The fine rate is rounded to two decimals. valor_total below is set to scale 2 with no
+		// rounding mode, which throws ArithmeticException if it has more than two decimals.
+		detalhe.setValue("PercentualMulta", (this.queryDataSet.getBigDecimal("per_multa").setScale(2, BigDecimal.ROUND_HALF_UP)));
 		
 		// Fatura 1234, parcela 3 gives "0000123403".
 		detalhe.setValue("SeuNumero",

@@ -186,7 +186,7 @@ public class RemessaSicoob240Impl implements GerarArquivoRemessa {
     segmentoP.setValue("DataVcto",vcto);
     System.out.println("DataVencimento = ["+segmentoP.getValue("DataVcto")+"], seq = [" + seq + "]");
     // setScale(2) without a rounding mode throws ArithmeticException when valor_total has more
-    // than two non-zero decimals. The same applies to per_multa in segment R.
+    // than two non-zero decimals.
     segmentoP.setValue("ValorTitulo", queryDataSet.getBigDecimal("valor_total").setScale(2));
 
     segmentoP.setValue("DataEmissao", queryDataSet.getDate("emissao"));
@@ -270,7 +270,7 @@ public class RemessaSicoob240Impl implements GerarArquivoRemessa {
 		segmentoR.setValue("CodMulta", "2");
 		
 		segmentoR.setValue("DataMulta", this.dataMulta);
-		segmentoR.setValue("Multa", queryDataSet.getBigDecimal("per_multa").setScale(2));
+		segmentoR.setValue("Multa", queryDataSet.getBigDecimal("per_multa").setScale(2, BigDecimal.ROUND_HALF_UP));
 	
 		segmentoR.write();
 		return segmentoR;

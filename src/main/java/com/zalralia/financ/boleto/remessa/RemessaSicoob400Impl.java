@@ -179,9 +179,8 @@ public class RemessaSicoob400Impl implements GerarArquivoRemessa {
 		multiply(queryDataSet.getBigDecimal("valor_total").setScale(2, BigDecimal.ROUND_HALF_UP)). 
 		divide(new BigDecimal(100).setScale(2, BigDecimal.ROUND_HALF_UP),BigDecimal.ROUND_HALF_UP).
 		divide(new BigDecimal(30).setScale(2, BigDecimal.ROUND_HALF_UP),BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP));
-		// setScale(2) has no rounding mode, so a per_jurosmora with more than two decimal places
-		// throws ArithmeticException.
-		detalhe.setValue("PercentualMulta", queryDataSet.getBigDecimal("per_jurosmora").setScale(2));
+		// The fine rate, rounded to two decimal places.
+		detalhe.setValue("PercentualMulta", queryDataSet.getBigDecimal("per_multa").setScale(2, BigDecimal.ROUND_HALF_UP));
 		detalhe.setValue("DataDesconto", "0");
 		detalhe.setValue("ValorDesconto", queryDataSet.getBigDecimal("valor_desconto"));
 		detalhe.setValue("ValorIOF", new BigDecimal("0"));

@@ -98,6 +98,41 @@ class RemessaBcBrasil400ImplTest {
     }
   }
 
+  /** A title with 3% interest and a 2% fine sent to Sicoob in CNAB 400: a 400-column detail whose fine field carries the 2%. */
+  @Test
+  void remessaSicoob400LevaAMultaDoTitulo() throws Exception {
+    SessaoDeTeste.abre();
+    Connection c = KawSession.getSelectedConnection();
+    try (Statement st = c.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, razaosocial, pessoa, inscricaofederal, endereco, numero, bairro, cep, uf,"
+          + " cad_mun_id) VALUES (9801, 'CLIENTE REMESSA', 'J', '12.345.678/0001-95', 'RUA A', '10', 'CENTRO',"
+          + " '01001-000', 'SP', 3550308)");
+    }
+    try {
+      File[] arquivo = new File[1];
+      FinancCc cc = GerarBoletosBcoBrasilImplTest.contaBancoDoBrasil();
+      cc.setCodigoCedente("123456");
+      cc.setConvenio("123456");
+      RemessaSicoob400Impl remessa = new RemessaSicoob400Impl(cc) {
+        @Override
+        public void mostreArquivoNaTela(File arquivoRemessa) {
+          arquivo[0] = arquivoRemessa;
+        }
+      };
+      remessa.setQueryDataSet(GerarBoletosBcoBrasilImplTest.titulos(true));
+      remessa.gerarRemessa();
+
+      String detalhe = Files.readAllLines(arquivo[0].toPath()).get(1);
+      assertEquals(400, detalhe.length());
+      // the fine percent, columns 167 to 172 of the detail, with four decimals
+      assertEquals("020000", detalhe.substring(166, 172));
+    } finally {
+      try (Statement st = c.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE id = 9801");
+      }
+    }
+  }
+
   /** Sicoob's nosso numero digit for id 1: the weighted sum 2 is below 11, so the digit is 11 - 2 = 9. */
   @Test
   void digitoDoNossoNumeroSicoobComSomaMenorQueOnze() throws Exception {
