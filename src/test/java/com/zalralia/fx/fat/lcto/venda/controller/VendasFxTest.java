@@ -15,6 +15,7 @@ import com.zalralia.fat.lcto.view.controller.ActionSelecaoInsertVenda;
 import com.zalralia.fat.lcto.view.VendasSwingTest;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.fat.lcto.controller.LancamentoController;
+import com.zalralia.fx.fat.lcto.venda.controller.change.ChangeDescontoItemValor;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -357,7 +358,8 @@ class VendasFxTest {
 
   /**
    * Venda balcão with table maximum 10%: an item discount of 1,20 on 12,00, then a percent above the
-   * maximum is refused and leaves the item with no discount at all.
+   * maximum is refused and leaves the item with no discount at all, as does a value above it while
+   * the value alert is still marked open.
    */
   @Test
   void descontoAcimaDoMaximoZeraOItem() throws Exception {
@@ -382,7 +384,14 @@ class VendasFxTest {
       Thread.sleep(1500);
       assertEquals("12.00 0.00", naFx(() -> tela.getMasterData().get(0).getValorUnitarioLiquido().setScale(2, BigDecimal.ROUND_HALF_UP)
           + " " + tela.getMasterData().get(0).getDescValorUnitario().setScale(2, BigDecimal.ROUND_HALF_UP)));
+      // a value above the maximum while the value alert counts as open: no second alert, no discount either
+      ChangeDescontoItemValor.OPENED = true;
+      naFx(() -> { tela.getDescontoItemValor().setNumber(new BigDecimal("5.00")); return null; });
+      Thread.sleep(1500);
+      assertEquals("12.00 0.00", naFx(() -> tela.getMasterData().get(0).getValorUnitarioLiquido().setScale(2, BigDecimal.ROUND_HALF_UP)
+          + " " + tela.getMasterData().get(0).getDescValorUnitario().setScale(2, BigDecimal.ROUND_HALF_UP)));
     } finally {
+      ChangeDescontoItemValor.OPENED = false;
       executa("UPDATE fat_listapre_tabela SET desconto_max = NULL");
       fechaJanelas();
     }

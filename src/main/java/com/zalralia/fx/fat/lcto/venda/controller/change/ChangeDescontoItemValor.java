@@ -107,6 +107,13 @@ public class ChangeDescontoItemValor implements ChangeListener<BigDecimal> {
                             if (descPerc.compareTo(descontoMaxPermitido) > 0) {
                                 if(OPENED) {
                                     System.out.println("ALERT[Desconto Máximo permitido] Já aberto, ignorando chamada.");
+                                    // No second alert, but the item still goes back to no discount.
+                                    fatDoctoI.setDescPercUnitario(BigDecimal.ZERO);
+                                    fatDoctoI.setDescValorUnitario(BigDecimal.ZERO);
+                                    fatDoctoI.setValorUnitarioLiquido(fatDoctoI.getValorUnitario());
+                                    this.controller.getDescontoItemValor().setNumber(BigDecimal.ZERO);
+                                    this.controller.getValorUnitarioLiquido().setNumber(fatDoctoI.getValorUnitario());
+                                    this.controller.recalcItem(fatDoctoI);
                                     return;
                                 }
                                 Alert alert = this.controller.getAlert(Alert.AlertType.WARNING
