@@ -304,6 +304,76 @@ class LancamentoViewTest {
     assertEquals("1.0000 1.0000", lotes.getBigDecimal("qtde").setScale(4) + " " + lotes.getBigDecimal("agg_total_digitado").setScale(4));
   }
 
+  /**
+   * A sale with a CC-e (sequence 1) and no attachments of its own: the CC-e tab's "E-mail", confirmed,
+   * stores the CC-e's XML and PDF, and the two attachment rows of the mail it opens reference them.
+   */
+  @Test
+  void emailDaCceAnexaOXmlGuardado() throws Exception {
+    long controle = venda(new String[][] { { "9411", "1", "10,00" } });
+    String chave = "35251212345678000195550010000000011000000011";
+    String email = SessaoDeTeste.um(cx, "SELECT coalesce(email, '') FROM cad_cadastro WHERE id = 1");
+    try (Statement st = cx.createStatement()) {
+      st.execute("UPDATE fat_docto_c SET nfechaveacesso = '" + chave + "' WHERE controle = " + controle);
+      st.execute("INSERT INTO fat_docto_c_cce (fat_docto_c_controle, seqevento, correcao, xmldistribuicao) VALUES (" + controle
+          + ", 1, 'CORRECAO', '<procEventoNFe><retEvento><infEvento><chNFe>" + chave + "</chNFe></infEvento></retEvento></procEventoNFe>')");
+      st.execute("UPDATE cad_cadastro SET email = 'cliente@exemplo.com' WHERE id = 1");
+    }
+    try {
+      // the document opened again by its controle, as the program opens a stored one
+      naTela(() -> {
+        ((Window) tela.getFormSwix().getSwix().getRootComponent()).dispose();
+        tela = new LancamentoView("LctoDialog.xml");
+        KawDbTable<?> cabecalho = (KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_docto_c");
+        cabecalho.getCurrentQDS().open();
+        cabecalho.getCurrentParameterQuery().setLong("pcontrole", controle);
+        cabecalho.getCurrentQDS().refresh();
+        tela.setVisible();
+      });
+      naTela(((JButton) tela.getFormSwix().getSwix().find("enviarEmailCCeButton"))::doClick);
+      // the mail opens in the e-mail form; its attachment rows name the stored files by id
+      KawDbTable<?> anexos = null;
+      for (int i = 0; i < 200 && anexos == null; i++) {
+        Thread.sleep(300);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog d && "E-mails".equals(d.getTitle()))
+            anexos = tabela(d, "cad_email_anexos");
+      }
+      QueryDataSet linhas = anexos.getCurrentQDS();
+      StringBuilder ids = new StringBuilder("0");
+      SwingUtilities.invokeAndWait(() -> {
+        for (int i = 0; i < linhas.getRowCount(); i++) {
+          linhas.goToRow(i);
+          ids.append(", ").append(linhas.getInt("cad_arquivos_id"));
+        }
+      });
+      assertEquals(chave + "-1-cce.xml " + chave + "-1-cce.pdf", SessaoDeTeste.um(cx,
+          "SELECT string_agg(nome, ' ' ORDER BY id) FROM cad_arquivos WHERE id IN (" + ids + ")"));
+    } finally {
+      SwingUtilities.invokeAndWait(() -> {
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w != tela.getFormSwix().getSwix().getRootComponent())
+            w.dispose();
+      });
+      try (Statement st = cx.createStatement()) {
+        st.execute("UPDATE cad_cadastro SET email = '" + email + "' WHERE id = 1;"
+            + "DELETE FROM cad_arquivos WHERE nome LIKE '" + chave + "%';"
+            + "DELETE FROM fat_docto_c_cce WHERE fat_docto_c_controle = " + controle);
+      }
+    }
+  }
+
+  /** The table of the given name within a window. */
+  private static KawDbTable<?> tabela(java.awt.Container c, String nome) {
+    for (java.awt.Component f : c.getComponents()) {
+      if (f instanceof KawDbTable<?> t && nome.equals(t.getKawDbTableName()))
+        return t;
+      if (f instanceof java.awt.Container d && tabela(d, nome) != null)
+        return tabela(d, nome);
+    }
+    return null;
+  }
+
   /** A document discount of 5.00 on a sale of 20.00, then cleared to zero: the total is 20.00 again. */
   @Test
   void descontoDoDocumentoZerado() throws Exception {
