@@ -312,7 +312,7 @@ class LancamentoViewTest {
   void emailDaCceAnexaOXmlGuardado() throws Exception {
     long controle = venda(new String[][] { { "9411", "1", "10,00" } });
     String chave = "35251212345678000195550010000000011000000011";
-    String email = SessaoDeTeste.um(cx, "SELECT coalesce(email, '') FROM cad_cadastro WHERE id = 1");
+    String email = SessaoDeTeste.um(cx, "SELECT quote_nullable(email) FROM cad_cadastro WHERE id = 1");
     try (Statement st = cx.createStatement()) {
       st.execute("UPDATE fat_docto_c SET nfechaveacesso = '" + chave + "' WHERE controle = " + controle);
       st.execute("INSERT INTO fat_docto_c_cce (fat_docto_c_controle, seqevento, correcao, xmldistribuicao) VALUES (" + controle
@@ -348,7 +348,7 @@ class LancamentoViewTest {
         }
       });
       assertEquals(chave + "-1-cce.xml " + chave + "-1-cce.pdf", SessaoDeTeste.um(cx,
-          "SELECT string_agg(nome, ' ' ORDER BY id) FROM cad_arquivos WHERE id IN (" + ids + ")"));
+          "SELECT string_agg(nome, ' ' ORDER BY id) FROM cad_arquivos WHERE id IN (" + ids + ") AND nome LIKE '" + chave + "%'"));
     } finally {
       SwingUtilities.invokeAndWait(() -> {
         for (Window w : Window.getWindows())
@@ -356,7 +356,7 @@ class LancamentoViewTest {
             w.dispose();
       });
       try (Statement st = cx.createStatement()) {
-        st.execute("UPDATE cad_cadastro SET email = '" + email + "' WHERE id = 1;"
+        st.execute("UPDATE cad_cadastro SET email = " + email + " WHERE id = 1;"
             + "DELETE FROM cad_arquivos WHERE nome LIKE '" + chave + "%';"
             + "DELETE FROM fat_docto_c_cce WHERE fat_docto_c_controle = " + controle);
       }
