@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -28,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -251,6 +253,69 @@ class CadastroViewTest {
       });
     }
     assertEquals("11", ouvintes.toString());
+  }
+
+  /**
+   * Confirma in "Consistir análise" rewrites the customer's receivables and shows how many; the
+   * dialog's label and bar change on the event thread, not on the worker's.
+   */
+  @Test
+  void consistirAnaliseMudaODialogoNaThreadDaTela() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323;"
+          + "INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9323, 'AAA CLIENTE DA ANALISE', true);"
+          + "INSERT INTO financ_rp (cad_cadastro_id, natureza, parcela, valor_total) VALUES (9323, 'R', 1, 10), (9323, 'R', 2, 20)");
+    }
+    JDialog[] pergunta = new JDialog[1];
+    try {
+      SwingEngine sw = abreTela().getFormSwix().getSwix();
+      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
+      for (int i = 0; i < 100 && linha(tabela, "AAA CLIENTE DA ANALISE") < 0; i++)
+        Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> tabela.getCurrentQDS().goToRow(linha(tabela, "AAA CLIENTE DA ANALISE")));
+      SwingUtilities.invokeLater(((JButton) sw.find("btnConsistirAnalise"))::doClick);
+      for (int i = 0; i < 100 && pergunta[0] == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Consistencia Análise Crédito"))
+            pergunta[0] = d;
+      }
+      List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
+      JLabel[] rotulo = new JLabel[1];
+      JButton[] fechar = new JButton[1];
+      SwingUtilities.invokeAndWait(() -> {
+        for (Component c : pergunta[0].getContentPane().getComponents()) {
+          if (c instanceof JLabel l)
+            (rotulo[0] = l).addPropertyChangeListener("text", e -> {
+              if (!SwingUtilities.isEventDispatchThread())
+                foraDaTela.add("rótulo");
+            });
+          if (c instanceof JProgressBar b)
+            b.addChangeListener(e -> {
+              if (!SwingUtilities.isEventDispatchThread())
+                foraDaTela.add("barra");
+            });
+          if (c instanceof JButton b && b.getText().equals("Fechar"))
+            fechar[0] = b;
+        }
+        for (Component c : pergunta[0].getContentPane().getComponents())
+          if (c instanceof JButton b && b.getText().equals("Confirma"))
+            b.doClick();
+      });
+      for (int i = 0; i < 100 && !fechar[0].isVisible(); i++)
+        Thread.sleep(100);
+      String[] texto = new String[1];
+      SwingUtilities.invokeAndWait(() -> texto[0] = rotulo[0].getText());
+      assertEquals("Consistencia - Registros regravados: 2 []", texto[0] + " " + foraDaTela);
+    } finally {
+      if (pergunta[0] != null)
+        SwingUtilities.invokeAndWait(pergunta[0]::dispose);
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323");
+      }
+    }
   }
 
   /** Closes with OK every message the screen shows until none comes for a second, keeping their texts. */

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -126,33 +127,38 @@ public class ActionConsistirAnalise implements ActionListener {
 
 	// Start Consistencia
 	private void start() {
-		// The update runs in the worker, away from the event thread.
+		// The update runs in the worker, away from the event thread; the dialog and the analysis
+		// table are changed on the event thread.
 		SwingWorker worker = new SwingWorker() {
 			protected Void doInBackground() throws Exception {
-				progressBar.setIndeterminate(true);
-				startButton.setEnabled(false);
-				statusLabel.setText(mensagem + "..");
+				SwingUtilities.invokeLater(() -> {
+					progressBar.setIndeterminate(true);
+					startButton.setEnabled(false);
+					statusLabel.setText(mensagem + "..");
+				});
 
 				int registros = st.executeUpdate(query);
 
 				Toolkit.getDefaultToolkit().beep();
-				statusLabel.setText("Consistencia - Registros regravados: " + registros);
+				SwingUtilities.invokeLater(() -> {
+					statusLabel.setText("Consistencia - Registros regravados: " + registros);
 
-				progressBar.setIndeterminate(false);
-				setProgress(100);
-				progressBar.setValue(100);
-				cancelButton.setVisible(true);
-				startButton.setVisible(false);
+					progressBar.setIndeterminate(false);
+					setProgress(100);
+					progressBar.setValue(100);
+					cancelButton.setVisible(true);
+					startButton.setVisible(false);
 
-				// The dataset is opened if needed before its id parameter is set and it is
-				// refreshed, so it shows the analysis of this cadastro.
-				if (!((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().isOpen()) {
+					// The dataset is opened if needed before its id parameter is set and it is
+					// refreshed, so it shows the analysis of this cadastro.
+					if (!((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().isOpen()) {
 
-					((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().open();
+						((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().open();
 
-				}
-				((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentParameterQuery().setInt("id", codigo);
-				((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().refresh();
+					}
+					((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentParameterQuery().setInt("id", codigo);
+					((KawDbTable) swix.getSwix().find("financ_analisecred")).getCurrentQDS().refresh();
+				});
 
 				done();
 				return null;
