@@ -268,6 +268,9 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		
 		this.qdsFatDoctoC = ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS();
 		this.qdsFatDoctoI = ((KawDbTable) swix.getSwix().find("fat_docto_i")).getCurrentQDS();
+		this.qdsFatDoctoCAnexos = ((KawDbTable) swix.getSwix().find("fat_docto_c_anexos")).getCurrentQDS();
+		this.qdsFinancRP = ((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS();
+		this.qdsDoctoRef = ((KawDbTable) swix.getSwix().find("fat_docto_ref")).getCurrentQDS();
 		
 		// Item count taken once. It is the total shown in the log and the progress bar's maximum.
 		this.longTask = this.qdsFatDoctoI.getRowCount();
