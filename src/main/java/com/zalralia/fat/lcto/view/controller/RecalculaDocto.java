@@ -111,7 +111,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 								qdsFatDoctoI.getString("produto_lookup").trim(),
 								progress,longTask));
 
-						setProgress(progress);
+						setProgress(progress * 100 / longTask);
 						
 						// BigDecimal.compareTo returns 1 only for a strictly greater value, so a
 						// zero or negative price counts as missing.
@@ -167,9 +167,9 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					
 					SinalizaPersistencia.OK();
 					
-					// Filling the bar to longTask shows completion whatever the number of items
+					// Filling the bar to 100 shows completion whatever the number of items
 					// that were priced.
-					setProgress(longTask);
+					setProgress(100);
 					done();
 					return null;
 				} catch (DataSetException e1) {
@@ -187,7 +187,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					
 					qdsFatDoctoC.cancel();
 					
-					setProgress(longTask);
+					setProgress(100);
 					done();
 				} catch (NullPointerException e){
 					e.printStackTrace();
@@ -202,7 +202,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					
 					qdsFatDoctoC.cancel();
 					
-					setProgress(longTask);
+					setProgress(100);
 					done();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -219,7 +219,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					
 					qdsFatDoctoC.cancel();
 					
-					setProgress(longTask);
+					setProgress(100);
 					done();
 				}
 			}
@@ -272,7 +272,8 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		this.qdsFinancRP = ((KawDbTable) swix.getSwix().find("financ_rp")).getCurrentQDS();
 		this.qdsDoctoRef = ((KawDbTable) swix.getSwix().find("fat_docto_ref")).getCurrentQDS();
 		
-		// Item count taken once. It is the total shown in the log and the progress bar's maximum.
+		// Item count taken once. It is the total shown in the log, and progress is scaled to 0–100
+		// against it.
 		this.longTask = this.qdsFatDoctoI.getRowCount();
 		// The cast through Object always compiles, but throws ClassCastException unless the
 		// owner's root component is a JDialog.
@@ -283,7 +284,6 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		btnFechar = new JButton("Fechar");
 		btnFechar.addActionListener(this);
 		
-		// The 0–100 range is provisional; startTask resets the maximum to longTask.
 		progressBar = new JProgressBar(0, 100);
 		progressBar.setValue(0);
 		progressBar.setStringPainted(true);
@@ -334,7 +334,7 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 		// Does nothing when the constructor refused the document.
 		if (!cancel) {
 		progressBar.setIndeterminate(false);
-		progressBar.setMaximum(longTask);
+		progressBar.setMaximum(100);
 		addPropertyChangeListener(this);
 		
 		execute();
