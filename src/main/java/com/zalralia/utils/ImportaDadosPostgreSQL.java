@@ -422,7 +422,7 @@ public class ImportaDadosPostgreSQL  extends JWindow  {
 					progressBar.setString("Coletando dados (cadastro de clientes)");
 					Statement stOrigem    = connOrigem.createStatement(java.sql.ResultSet.TYPE_SCROLL_SENSITIVE,java.sql.ResultSet.CONCUR_READ_ONLY);
 					ResultSet rsOrigem    = stOrigem.executeQuery(
-							          	    "SELECT FCO,FCF,FGR,FFJ,FRS,FNO,FCG,FIE,FEN,Right(Fen,AT(fEn,',')) AS numero, frs,fno,fe2,str(val(ffo)) AS FFO," +
+							          	    "SELECT FCO,FCF,FGR,FFJ,FRS,FNO,FCG,FIE,FEN,IF(AT(',',Fen) > 0, ALLTRIM(Right(Fen,LEN(Fen)-AT(',',Fen))), '') AS numero, frs,fno,fe2,str(val(ffo)) AS FFO," +
 							        			"str(val(ff2)) AS FF2,str(val(FFX)) AS FFX,lower(fem) AS FEM, FCE, if(val(fcci) = 0, '05519', FCCI) AS fCCi, FCI, FUF " + 
 							        		" FROM GECAD cadastro WHERE val(fco) > 0 AND NOT EMPTY(FRS)");
 					
@@ -487,7 +487,7 @@ public class ImportaDadosPostgreSQL  extends JWindow  {
 		        			
 					        (rsOrigem.getString("FCE") == null ? null :"'"+ infokaw.formatar(rsOrigem.getString("FCE"),"#####-###") + "'")  +  ",'" +   //cep
 		        			
-		        	(rsOrigem.getString("numero")== null || rsOrigem.getString("numero").isEmpty() ? "SN" : rsOrigem.getString("numero")) + "'," +  //numero
+		        	(rsOrigem.getString("numero")== null || rsOrigem.getString("numero").isEmpty() ? "SN" : rsOrigem.getString("numero").replaceAll("'", " ")) + "'," +  //numero
 
 				        (rsOrigem.getString("fCCI") == null ?  1 : "'"+ rsOrigem.getString("FCCI") + "'")  +  ",'" +   //cad_mun_id
 		        			

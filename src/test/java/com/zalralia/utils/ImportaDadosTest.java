@@ -74,6 +74,43 @@ class ImportaDadosTest {
     }
   }
 
+  /**
+   * A customer whose address carries its number after a comma ("AV BRASIL, 200") is imported with
+   * that number; one without a comma ("RUA DAS FLORES 100") with SN.
+   */
+  @Test
+  @SuppressWarnings("removal")
+  void numeroDoEnderecoDepoisDaVirgula() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    PastaDbf.prepara(cx);
+    SecurityManager antes = System.getSecurityManager();
+    System.setSecurityManager(new SecurityManager() {
+      @Override
+      public void checkPermission(Permission p) {
+      }
+
+      @Override
+      public void checkExit(int status) {
+        throw new SecurityException("fim da importacao");
+      }
+    });
+    try {
+      ImportaDados[] tela = new ImportaDados[1];
+      SwingUtilities.invokeAndWait(() -> tela[0] = new ImportaDados());
+      SwingEngine swix = (SwingEngine) campo(tela[0], "swix");
+      SwingUtilities.invokeLater(((AbstractButton) swix.find("buttonSelecionar"))::doClick);
+      String msgs = PastaDbf.responde(() -> false, "IMPORTACAO CONCLUIDA");
+      assertTrue(msgs.contains("IMPORTACAO CONCLUIDA !!"), msgs);
+      PastaDbf.executa(cx, "grupoClientes.sql", "clientes.sql");
+      assertEquals("12 SN / 13 200", SessaoDeTeste.um(cx,
+          "SELECT string_agg(id || ' ' || numero, ' / ' ORDER BY id) FROM cad_cadastro WHERE id IN (12, 13)"));
+    } finally {
+      PastaDbf.desfaz(cx);
+      System.setSecurityManager(antes);
+    }
+  }
+
   private static Object campo(Object o, String nome) {
     try {
       java.lang.reflect.Field f = o.getClass().getDeclaredField(nome);

@@ -420,7 +420,7 @@ public class ImportaDoctos extends KawProgressBar {
 								stOrigem = connectionDBF.getConnection().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
 										ResultSet.CONCUR_READ_ONLY);
 								rsOrigem = stOrigem.executeQuery(
-										"SELECT FCO,FCF,FGR,FFJ,FRS,FNO,FCG,FIE,FEN,Right(Fen,AT(fEn,',')) AS numero, frs,fno,fe2,str(val(ffo)) AS FFO,str(val(ff2)) AS FF2,str(val(FFX)) AS FFX,lower(fem) AS FEM, FCE, if(val(fcci) = 0, '05519', FCCI) AS fCCi, FUF  FROM GECAD cadastro WHERE fCo = '"
+										"SELECT FCO,FCF,FGR,FFJ,FRS,FNO,FCG,FIE,FEN,IF(AT(',',Fen) > 0, ALLTRIM(Right(Fen,LEN(Fen)-AT(',',Fen))), '') AS numero, frs,fno,fe2,str(val(ffo)) AS FFO,str(val(ff2)) AS FF2,str(val(FFX)) AS FFX,lower(fem) AS FEM, FCE, if(val(fcci) = 0, '05519', FCCI) AS fCCi, FUF  FROM GECAD cadastro WHERE fCo = '"
 												+ rsOrigemLctoC.getString("fCliFor") + "'");
 
 								int seq = 0;
@@ -503,7 +503,7 @@ public class ImportaDoctos extends KawProgressBar {
 												+ ",'"
 												+ ((rsOrigem.getString("numero") == null
 														|| rsOrigem.getString("numero").isEmpty()) ? "SN"
-																: rsOrigem.getString("numero"))
+																: rsOrigem.getString("numero").replaceAll("'", " "))
 												+ "',"
 												+ ((rsOrigem.getString("fCCI") == null) ? 1
 														: "'" + rsOrigem.getString("FCCI") + "'")
