@@ -199,6 +199,46 @@ class NotaPesagemViewTest {
   }
 
   /**
+   * A weighing of 1000 kg, tare 100, with 90 kg of quirera: the quirera is 10 % of the 900 kg and the
+   * weight to pay is 810 kg.
+   */
+  @Test
+  void pesoQuireraDaOPercentualEDescontaOPeso() throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9351; DELETE FROM cad_cadastro WHERE id = 9351";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9351, 'PRODUTOR DA QUIRERA', true)");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView tela = abreTela(janela);
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+      });
+      digita(tela, "produtorId", "9351");
+      digita(tela, "f_pesobruto", "1000");
+      digita(tela, "f_tara", "100");
+      digita(tela, "f_pesoquirera", "90");
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      assertEquals("90.0000 10.0000 810.0000", SessaoDeTeste.um(cx, "SELECT pesoquirera || ' ' || quirera || ' ' || pesopagar FROM fat_notapesagem WHERE cad_produtor_id = 9351"));
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
+      }
+    }
+  }
+
+  /**
    * 1001 kg shared half and half: the producer's half is rounded to 501, and the second partner is
    * offered the 500/1001 that remain (a repeating quotient) and saved with it.
    */

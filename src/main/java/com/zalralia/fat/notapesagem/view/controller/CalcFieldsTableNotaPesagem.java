@@ -91,8 +91,8 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 			calcRow.setBigDecimal("avariado", new BigDecimal(0));
 
 		
-		if (changedRow.getBigDecimal("quirera").movePointRight(2).doubleValue() > 0.0)
-		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("quirera").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
+		if (changedRow.getBigDecimal("pesoquirera").movePointRight(2).doubleValue() > 0.0)
+		 calcRow.setBigDecimal("quirera", changedRow.getBigDecimal("pesoquirera").multiply(new BigDecimal(100)).divide(calcRow.getBigDecimal("subtotal"), RoundingMode.HALF_UP));
 		else 
 			calcRow.setBigDecimal("quirera", new BigDecimal(0));
 
@@ -104,7 +104,7 @@ public class CalcFieldsTableNotaPesagem extends CalcFieldsTableForm {
 				.subtract(changedRow.getBigDecimal("pesoumidade"))
 				.subtract(changedRow.getBigDecimal("pesoimpureza"))
 				.subtract(changedRow.getBigDecimal("pesoavariado"))
-				.subtract(changedRow.getBigDecimal("quirera"))
+				.subtract(changedRow.getBigDecimal("pesoquirera"))
 				);
 
 		// Pricing runs only when tara is nonzero. Otherwise the money columns keep their previous
