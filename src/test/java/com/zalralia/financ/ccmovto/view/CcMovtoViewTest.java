@@ -1,6 +1,7 @@
 package com.zalralia.financ.ccmovto.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.jkx.sql.dataset.QueryDataSet;
 import com.infokaw.udf.KawSession;
@@ -183,6 +184,78 @@ class CcMovtoViewTest {
       try (Statement st = cx.createStatement()) {
         st.execute("DELETE FROM financ_rp_chpd WHERE documento LIKE 'T9402%'; DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9402;"
             + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9402; DELETE FROM fat_transacao WHERE id = 9402");
+      }
+      SwingUtilities.invokeAndWait(() -> {
+        janela.dispose();
+        tela[0].getCcMovtoBCHPD().getFormSwix().getSwix().getRootComponent().setVisible(false);
+      });
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+
+  /**
+   * A ticked pre-dated cheque numbered 4567 settled with "Baixar selecionados": the movement's history
+   * names it with its number zero-filled on the left to ten digits, 0000004567.
+   */
+  @Test
+  void baixaDoChequeGuardaSeuNumeroNoHistorico() throws Exception {
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM financ_rp_chpd WHERE documento = '4567' AND nomeemitente = 'EMITENTE 9405';"
+        + "DELETE FROM fat_transacao_dr WHERE fat_transacao_d_fat_transacao_id = 9405;"
+        + "DELETE FROM fat_transacao_d WHERE fat_transacao_id = 9405; DELETE FROM fat_transacao WHERE id = 9405";
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + ";INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) VALUES (9405, 9405, 'DEPOSITO CHPD', 'E', 1, false);"
+          + "INSERT INTO fat_transacao_d (fat_transacao_id, fat_diretiva_id) VALUES (9405, 412), (9405, 419);"
+          + "INSERT INTO fat_transacao_dr (fat_transacao_d_fat_transacao_id, fat_transacao_d_fat_diretiva_id, diretiva_regra_id, diretiva_regra_propriedade)"
+          + " VALUES (9405, 412, 11, 'C - Credito'), (9405, 419, 1, 'S - Sim');"
+          + "INSERT INTO financ_rp_chpd (documento, vcto, databaixa, valor, banco_id, agencia_id, nomeemitente, cpf)"
+          + " VALUES ('4567', current_date + 10, null, 120, 1, 1234, 'EMITENTE 9405', '12345678909')");
+    }
+    CcMovtoSwix[] tela = new CcMovtoSwix[1];
+    JFrame janela = new JFrame();
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        CcMovtoView v = new CcMovtoView();
+        v.setVisible();
+        tela[0] = (CcMovtoSwix) v.getFormSwix();
+        janela.add(tela[0].getSwix().getRootComponent());
+        janela.pack();
+        janela.setVisible(true);
+      });
+      Thread.sleep(2000);
+      QueryDataSet movto = ((KawDbTable<?>) tela[0].getSwix().find("financ_cc_movto")).getCurrentQDS();
+      SwingUtilities.invokeAndWait(() -> {
+        tela[0].getNavToolBar().getInsertButton().doClick();
+        movto.setInt("fat_transacao_id", 9405);
+      });
+      SwingUtilities.invokeLater(() -> movto.setBigDecimal("valor", new BigDecimal("120.00")));
+      JOptionPane[] sim = new JOptionPane[1];
+      for (int i = 0; i < 100 && sim[0] == null; i++, Thread.sleep(100))
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && w instanceof JDialog && "Baixar Cheque Pre Datado !".equals(((JDialog) w).getTitle()))
+            sim[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+      SwingUtilities.invokeLater(() -> sim[0].setValue(JOptionPane.YES_OPTION));
+      SwingEngine cheques = tela[0].getCcMovtoBCHPD().getFormSwix().getSwix();
+      for (int i = 0; i < 100 && !cheques.getRootComponent().isShowing(); i++)
+        Thread.sleep(100);
+      SwingUtilities.invokeAndWait(() -> {
+        QueryDataSet lista = ((KawDbTable<?>) cheques.find("financ_rp_chpd")).getCurrentQDS();
+        for (int i = 0; i < lista.getRowCount(); i++) {
+          lista.goToRow(i);
+          if ("EMITENTE 9405".equals(lista.getString("nomeemitente")))
+            lista.setBoolean("baixado", true);
+        }
+        ((javax.swing.AbstractButton) cheques.find("btnBaixar")).doClick();
+      });
+      String historico = movto.getString("historico");
+      assertTrue(historico.contains("\nNo.CH.:0000004567 VALOR:"), historico);
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
       }
       SwingUtilities.invokeAndWait(() -> {
         janela.dispose();

@@ -54,10 +54,10 @@ public class ActionBaixarCHPD implements ActionListener {
 					valorSelecionado = valorSelecionado
 							.add(viewCHPDSelected.getBigDecimal("valor"));
 
-					// Pads the document number with zeros on the right to 10 characters, so "123"
-					// becomes "1230000000"; longer values are not cut.
+					// Pads the document number with zeros on the left to 10 characters, so "123"
+					// becomes "0000000123"; longer values are not cut.
 					chequesSelecionados.append("\nNo.CH.:"
-							+ StringUtils.rightPad(viewCHPDSelected.getString(
+							+ StringUtils.leftPad(viewCHPDSelected.getString(
 									"documento").trim(), 10, "0"));
 
 					chequesSelecionados.append(" VALOR:"
