@@ -65,8 +65,8 @@ public class ClassificacaoReg {
   }
 
   /**
-   * Any exception is printed and not rethrown. Fields read before the failure hold the new values,
-   * and the remaining fields keep their earlier ones.
+   * Any exception is printed and rethrown unchecked. Fields read before the failure hold the new
+   * values, and the remaining fields keep their earlier ones.
    */
   public void setInstance(int id) {
     try {
@@ -89,8 +89,10 @@ public class ClassificacaoReg {
       this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
     } catch (DataSetException e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 

@@ -71,7 +71,7 @@ public class ClassificacaoG {
 	}
 
 	/**
-	 * Exceptions are printed and not rethrown. Fields read before a failure take the new row's
+	 * Exceptions are printed and rethrown unchecked. Fields read before a failure take the new row's
 	 * values, and those after keep their previous ones.
 	 */
 	public void setInstance(int id) {
@@ -104,8 +104,10 @@ public class ClassificacaoG {
 			
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class ContaCorrenteMovCl{
 	
 	/**
 	 * Binds the argument to :lancamento, re-runs the query and overwrites all fields. Exceptions
-	 * are printed and swallowed, so a failed call can leave a mix of new and old values.
+	 * are printed and rethrown unchecked, and a failed call can leave a mix of new and old values.
 	 */
 	public void setInstance(int idLancamento){
 		try {
@@ -100,8 +100,10 @@ public class ContaCorrenteMovCl{
 			
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 	}

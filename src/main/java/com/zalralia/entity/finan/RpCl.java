@@ -66,8 +66,8 @@ public class RpCl {
 
 	/**
 	 * Loads the row with the given id and copies its columns into the fields. Any exception is
-	 * printed and swallowed, which can leave the fields partly updated: those read before the
-	 * failure are new, and the rest are stale.
+	 * printed and rethrown unchecked, and a failure can leave the fields partly updated: those read
+	 * before the failure are new, and the rest are stale.
 	 */
 	public void setInstance(int id) {
 		try {
@@ -88,8 +88,10 @@ public class RpCl {
 			this.valor = queryDataSet.getBigDecimal("valor");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class RpLctoBaixa {
 
 	/**
 	 * Re-runs the query for the given lcto and copies each column into its field, in the order
-	 * listed. A DataSetException or any other exception is printed and not passed on. Fields
+	 * listed. A DataSetException or any other exception is printed and rethrown unchecked. Fields
 	 * already assigned keep their new values, and the later ones keep their old values.
 	 */
 	public void setInstance(int lcto) {
@@ -144,8 +144,10 @@ public class RpLctoBaixa {
 
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

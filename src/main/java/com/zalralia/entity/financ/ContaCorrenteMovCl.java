@@ -67,7 +67,7 @@ public class ContaCorrenteMovCl {
 
 	/**
 	 * Binds lancamento, re-runs the query and copies the current row into the fields. Exceptions
-	 * are only printed and never reach the caller. On failure, fields assigned before the error
+	 * are printed and rethrown unchecked to the caller. On failure, fields assigned before the error
 	 * hold new values and the rest keep their old ones.
 	 */
 	public void setInstance(int lancamento) {
@@ -93,8 +93,10 @@ public class ContaCorrenteMovCl {
 			this.usuarioInclusao = queryDataSet.getString("usuarioinclusao");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -75,8 +75,9 @@ public class RpCl {
 	}
 
 	/**
-	 * Rebinds id, refreshes and copies the current row. Exceptions are printed and swallowed. If a
-	 * read fails midway, earlier fields carry the new row and later ones keep their old values.
+	 * Rebinds id, refreshes and copies the current row. Exceptions are printed and rethrown
+	 * unchecked. If a read fails midway, earlier fields carry the new row and later ones keep their
+	 * old values.
 	 */
 	public void setInstance(int id) {
 		try {
@@ -96,8 +97,10 @@ public class RpCl {
 			this.valor = queryDataSet.getBigDecimal("valor");
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

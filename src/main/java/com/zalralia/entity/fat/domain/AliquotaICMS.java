@@ -69,8 +69,8 @@ public class AliquotaICMS {
 
     /**
      * The id parameter is set before refresh because refresh runs the query with the current
-     * parameter values. Exceptions are printed, not rethrown. Fields assigned before a failure
-     * hold new values, and the rest keep their earlier ones.
+     * parameter values. Exceptions are printed and rethrown unchecked. Fields assigned before a
+     * failure hold new values, and the rest keep their earlier ones.
      */
     public void setInstance(int id) {
         try {
@@ -90,8 +90,10 @@ public class AliquotaICMS {
 
         } catch (DataSetException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

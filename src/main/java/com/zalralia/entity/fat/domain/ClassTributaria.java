@@ -73,8 +73,8 @@ public class ClassTributaria {
 	}
 
 	/**
-	 * Exceptions are printed and swallowed, so on failure the fields keep values from the previous
-	 * call, or a mix of old and new if copying stopped partway.
+	 * Exceptions are printed and rethrown unchecked. On failure the fields keep values from the
+	 * previous call, or a mix of old and new if copying stopped partway.
 	 */
 	public void setInstance(String id) {
 		try {
@@ -97,8 +97,10 @@ public class ClassTributaria {
 			
 		} catch (DataSetException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}	
 	}
 

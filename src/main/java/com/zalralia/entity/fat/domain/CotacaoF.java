@@ -59,9 +59,9 @@ public class CotacaoF {
   }
 
   /**
-   * Exceptions are printed and swallowed. Fields assigned before the failing read hold the new
-   * values and the rest keep the earlier ones, so callers cannot tell a failed load from a
-   * successful one.
+   * Exceptions are printed and rethrown unchecked, so callers can tell a failed load from a
+   * successful one. Fields assigned before the failing read hold the new values and the rest keep
+   * the earlier ones.
    */
   public void setInstance(int fat_cotacao_id) {
     try {
@@ -83,8 +83,10 @@ public class CotacaoF {
 
     } catch (DataSetException dse) {
       dse.printStackTrace();
+      throw new IllegalStateException(dse);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
   }
 

@@ -62,8 +62,8 @@ public class DoctoO {
 
     /**
      * Binds the id, re-runs the query and copies the current row into the fields. Any exception is
-     * only printed, so a failed call leaves some fields from this call and the rest from the
-     * previous one.
+     * printed and rethrown unchecked, and a failed call leaves some fields from this call and the
+     * rest from the previous one.
      */
     public void setInstance(Long indocto_c_controle){
 
@@ -101,8 +101,10 @@ public class DoctoO {
 
         } catch (DataSetException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -98,7 +98,7 @@ public class ProdutoSaldo {
 
 /**
  * Loads the row for id into the fields. The parameter must be set before refresh, because refresh
- * is what reruns the query. Any exception is only printed, so the caller gets no signal of
+ * is what reruns the query. Any exception is printed and rethrown unchecked, so the caller sees the
  * failure. Fields assigned before the failing read hold new values, and the rest keep their old
  * ones. If more than one row matches the product id, only the values of the dataset's current row
  * are copied.
@@ -146,8 +146,10 @@ public void setInstance(int id){
       this.usuarioinclusao = queryDataSet.getString("usuarioinclusao");
     } catch (DataSetException ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     } catch (Exception e){
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 

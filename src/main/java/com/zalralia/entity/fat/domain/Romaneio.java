@@ -68,9 +68,9 @@ public class Romaneio {
 
 /**
  * Binds id, refreshes, and copies the current row into the fields. Refresh must follow the
- * parameter set, or the previous id's row is read. Exceptions are only printed, so the caller
- * cannot tell a failed load. Fields assigned before the failing read hold new values, and the rest
- * keep their old ones.
+ * parameter set, or the previous id's row is read. Exceptions are printed and rethrown unchecked,
+ * so the caller can tell a failed load. Fields assigned before the failing read hold new values,
+ * and the rest keep their old ones.
  */
 public void setInstance(int id){
     try {
@@ -99,8 +99,10 @@ public void setInstance(int id){
      
     } catch (DataSetException ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     } catch (Exception e){
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 
