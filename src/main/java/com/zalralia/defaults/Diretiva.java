@@ -545,9 +545,10 @@ public class Diretiva   {
         }
 
       } catch (SQLException e) {
-        // The exception is only printed. The object then holds the init defaults plus the rows
-        // read before the failure, and callers get no signal.
+        // The exception is printed and rethrown unchecked, so callers do not go on with the init
+        // defaults plus the rows read before the failure as if they were the transaction's.
         e.printStackTrace();
+        throw new IllegalStateException(e);
       } finally {
         if (st != null) {
           try {
