@@ -2090,6 +2090,7 @@ CREATE TABLE fat_romaneio (
   transp_placaveiculo_reboque2 varchar,
   transp_placaveiculo_reboque3 varchar,
   transp_uf varchar(2),
+  transp_ufveiculo varchar(2),
   transp_ciot varchar,
   transp_descricao_veiculo varchar,
   transp_placa_veiculo varchar,
