@@ -526,6 +526,46 @@ class CadastrosFxTest {
     }
   }
 
+  /**
+   * Movimento de Conta Corrente: a movement with no transaction on the page; choosing it shows its control and the page
+   * total, and Deletar asks and deletes it.
+   */
+  @Test
+  void movimentoSemTransacaoMostraOTotalEEExcluido() throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_cc_movto (financ_cc_id, valor, documento, natureza, data_emissao, data_referencia, data_vencimento,"
+          + " cad_filial_id) VALUES (1, 10, 'TESTE SEM TRANSACAO', 'Credito', current_date, current_date, current_date, 1)");
+    }
+    String controle = um("SELECT controle FROM financ_cc_movto WHERE documento = 'TESTE SEM TRANSACAO'");
+    FinancCcMovtoListController movimentos = context.getBean(FinancCcMovtoListController.class);
+    Stage lista = naFx(() -> {
+      Stage janela = new Stage();
+      janela.setScene(MainWindow.loadFXScene(movimentos, false));
+      janela.show();
+      return janela;
+    });
+    try {
+      digita(movimentos, "contaSelected", "1");
+      // the list may be open already, from before the movement was written
+      naFx(() -> {
+        movimentos.actionRefreshList();
+        return null;
+      });
+      Thread.sleep(2000);
+      seleciona(movimentos, "documento=TESTE SEM TRANSACAO,");
+      Thread.sleep(1000);
+      String detalhes = naFx(() -> movimentos.getLabelCCMovtoDetails().getText());
+      assertTrue(detalhes.startsWith("CONTROLE:" + controle + " ") && detalhes.contains("TOTAL DA PAGINA:"), detalhes);
+      contem("Deletar a Movimentação [" + controle + " - ] VALOR [10", clica(movimentos, "btnDeletar", "Yes"));
+      assertEquals("0", um("SELECT count(*) FROM financ_cc_movto WHERE documento = 'TESTE SEM TRANSACAO'"));
+    } finally {
+      naFx(() -> {
+        lista.close();
+        return null;
+      });
+    }
+  }
+
   static void editar(FinancCcMovtoListController lista, String documento) throws Exception {
     seleciona(lista, "documento=" + documento + ",");
     clica(lista, "btnEditar", "");

@@ -46,7 +46,7 @@ public class ActionDeletarFinancCCMovto implements EventHandler<ActionEvent> {
               "Deseja Realmente Deletar a Movimentação ["
                   + selectedItem.getControle()
                   +
-                  " - " + selectedItem.getFatTransacao().getDescricao()
+                  " - " + (selectedItem.getFatTransacao() != null ? selectedItem.getFatTransacao().getDescricao() : "")
                   +"] VALOR ["
                   + selectedItem.getValor()
                   + "]",

@@ -28,6 +28,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -460,11 +461,12 @@ public class FinancCcMovtoListController extends AbstractController {
 		// triggered it has been applied.
 		Platform.runLater(()->{
 			FinancCcMovto selectedItem = getTable().getSelectionModel().getSelectedItem();
-			// Keeps only the rows on the current page whose transaction equals the selected row's.
-			// With no selection, the transaction of an empty movement is used instead.
+			// Keeps only the rows on the current page whose transaction equals the selected row's;
+			// rows with no transaction match a selected row with none. With no selection, the
+			// transaction of an empty movement (none) is used instead.
 			List<FinancCcMovto> list = getTable().getItems().parallelStream()
 					.filter(fatDoctoC->
-					fatDoctoC.getFatTransacao().equals(Optional.ofNullable((getTable().getSelectionModel().getSelectedItem())).orElse(new FinancCcMovto()).getFatTransacao()))
+					Objects.equals(fatDoctoC.getFatTransacao(), Optional.ofNullable((getTable().getSelectionModel().getSelectedItem())).orElse(new FinancCcMovto()).getFatTransacao()))
 					.collect(Collectors.toList());
 
 			String tran = Try.ofFailable(
