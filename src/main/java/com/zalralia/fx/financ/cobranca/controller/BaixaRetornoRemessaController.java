@@ -879,8 +879,9 @@ public class BaixaRetornoRemessaController extends AbstractController {
 				;
 		AbstractBaixarTitulo task = null;
 		// Uses the bank from the last file read through actionSelectFile or actionRefresh, not the
-		// combo box directly; it starts as BANCOOB.
-		if (bancosSuportados.equals(BancosSuportados.BANCOOB)) {
+		// combo box directly; it starts as BANCOOB. Any other bank, or none, shows the "Banco não
+		// suportado" alert and nothing is settled.
+		if (BancosSuportados.BANCOOB.equals(bancosSuportados)) {
 		// The Sicoob task takes the raw file records; the other tasks take the LerRetorno rows.
 		task =  new BaixarTituloRetornoSicoobTask(aBaixar.parallelStream()
 				.map(val-> val.getDetalheLoteSegmentoT())
@@ -897,7 +898,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 				,new ArrayList<>()
 				);
 		
-		}else  if (bancosSuportados.equals(BancosSuportados.BANCO_SICREDI)) {
+		}else  if (BancosSuportados.BANCO_SICREDI.equals(bancosSuportados)) {
 			task =  new BaixarTituloRetornoSicrediTask(aBaixar.parallelStream()
 					.filter(val -> val.getTransacaoDeTitulo().getValorPago().compareTo(BigDecimal.ZERO)  > 0)
 					.collect(Collectors.toList())
@@ -912,7 +913,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 					,new ArrayList<>()
 					);
 			
-		}else  if (bancosSuportados.equals(BancosSuportados.BANCO_ITAU)) {
+		}else  if (BancosSuportados.BANCO_ITAU.equals(bancosSuportados)) {
 			task =  new BaixarTituloRetornoItauTask(aBaixar.parallelStream()
 					.filter(val -> val.getTransacaoDeTituloItau().getValorPago().compareTo(BigDecimal.ZERO)  > 0)
 					.collect(Collectors.toList())
@@ -926,7 +927,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 					, this.diretiva
 					,new ArrayList<>()
 					);
-		}else  if (bancosSuportados.equals(BancosSuportados.BANCO_DO_BRASIL)) {
+		}else  if (BancosSuportados.BANCO_DO_BRASIL.equals(bancosSuportados)) {
 			task =  new BaixarTituloRetornoBBTask(aBaixar.parallelStream()
 					.filter(val -> val.getTransacaoDeTituloBB().getValorRecebido().compareTo(BigDecimal.ZERO)  > 0)
 					.collect(Collectors.toList())
@@ -940,6 +941,13 @@ public class BaixaRetornoRemessaController extends AbstractController {
 					, this.diretiva
 					,new ArrayList<>()
 					);
+		}else {
+			Alert alert = getAlert(AlertType.ERROR, "ERRO!", "Atenção Banco não suportado!!",
+					"Selecione um banco válido");
+			alert.initModality(Modality.WINDOW_MODAL);
+			alert.initOwner(this.getTable().getScene().getWindow());
+			alert.showAndWait();
+			return;
 		}
 		
 		ProgressAndTaskDemo progressAndTaskDemo = new ProgressAndTaskDemo("BAIXA AUTOMÁTICA DE TÍTULOS", 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.financ.boleto.retorno.sicoob.LeArquivoRetornoSicoob;
+import com.zalralia.fx.financ.cobranca.controller.BaixaRetornoRemessaController;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -27,8 +28,21 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
+import javafx.event.ActionEvent;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.jrimum.bopepo.BancosSuportados;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -38,7 +52,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  * Baixa automática of a Sicoob return file (BaixaRetornoRemessaController's actionBaixar): the title
  * of receivable 9481 (status A) paid 10.00 under document number 1, whose entry number is empty.
  * The title is not settled, and neither its bank movement nor its settlement entry is left behind.
- * A record before it that names no stored receivable (9482) is passed over.
+ * A record before it that names no stored receivable (9482) is passed over. The screen itself, with a bank
+ * whose return file it does not read, refuses to settle with its message.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class BaixarTituloRetornoSicoobTaskTest {
@@ -95,6 +110,73 @@ class BaixarTituloRetornoSicoobTaskTest {
             + "DELETE FROM financ_rp WHERE id = 9481");
       }
       arquivo.delete();
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+  /** Waits for a message of the screen, answers it and gives its header. */
+  private static String mensagem() throws Exception {
+    for (int i = 0; i < 50; i++) {
+      Thread.sleep(100);
+      FutureTask<String> lida = new FutureTask<>(() -> {
+        for (Window w : new ArrayList<>(Window.getWindows())) {
+          if (w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane) {
+            DialogPane dp = (DialogPane) w.getScene().getRoot();
+            ((Button) dp.lookupButton(dp.getButtonTypes().get(0))).fire();
+            return dp.getHeaderText();
+          }
+        }
+        return null;
+      });
+      Platform.runLater(lida);
+      if (lida.get() != null)
+        return lida.get();
+    }
+    return "nenhuma mensagem";
+  }
+
+  /**
+   * The screen as Baixa automática opens it, with the transaction and account typed and Bradesco chosen, a bank whose
+   * return file is not read: Refresh finds no file, and Ctrl+S on the list shows the screen's unsupported-bank message.
+   */
+  @Test
+  void bancoNaoSuportadoAvisaAoBaixar() throws Exception {
+    try {
+      Platform.startup(() -> { });
+    } catch (IllegalStateException jaIniciado) {
+    }
+    SessaoDeTeste.abre();
+    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
+    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    BaixaRetornoRemessaController tela = contexto.getBean(BaixaRetornoRemessaController.class);
+    try {
+      MainWindow.loadFX(tela, false, "Baixa Automática de títulos pelo arquivo de Retorno");
+      Thread.sleep(3000);
+      FutureTask<Void> escolhe = new FutureTask<>(() -> {
+        Parent raiz = tela.getAnchorPane();
+        ((ComboBox<BancosSuportados>) raiz.lookup("#bancoComboBox")).getSelectionModel().select(BancosSuportados.BANCO_BRADESCO);
+        for (String[] campo : new String[][] {{"#transacao", "200"}, {"#contaCorrente", "1"}}) {
+          ((TextField) raiz.lookup(campo[0])).setText(campo[1]);
+          raiz.lookup(campo[0]).fireEvent(new ActionEvent());
+        }
+        raiz.lookupAll(".button").stream().filter(b -> "Refresh".equals(((Button) b).getText()))
+            .forEach(b -> Platform.runLater(((Button) b)::fire));
+        return null;
+      });
+      Platform.runLater(escolhe);
+      escolhe.get();
+      assertEquals("Atenção Nenhum arquivo selecionado!!", mensagem());
+      Platform.runLater(() -> tela.getTable().fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.S, false, true, false, false)));
+      assertEquals("Atenção Banco não suportado!!", mensagem());
+    } finally {
+      FutureTask<Void> fecha = new FutureTask<>(() -> {
+        ((Stage) tela.getAnchorPane().getScene().getWindow()).close();
+        return null;
+      });
+      Platform.runLater(fecha);
+      fecha.get();
       StartMainWindow.SPRING_CONTEXT = null;
       contexto.close();
     }
