@@ -349,16 +349,20 @@ public class MdfeBuilderFX extends TaskService {
 					updateValue("Tempo de Espera para processamento do MDF-e:" + tempoEspera + " Segundos");
 					updateValue("- Aguardando Retorno ... ");
 
-					// aguarda o tempo medio informado (minimo de 1 segundo) antes de consultar o recibo
-					try {
-						// tempoEspera is in seconds and is multiplied to milliseconds. A value of
-						// 3 sleeps 3000 ms, and 0 or a negative value sleeps 1000 ms.
-						Thread.sleep((tempoEspera.intValue() <= 0 ? 1 : tempoEspera.intValue()) * 1000);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// aguarda o tempo medio informado (minimo de 1 segundo) antes de consultar o recibo,
+					// de novo enquanto o lote estiver em processamento (105, ainda sem protocolo)
+					MDFeConsultaReciboRetorno consultaRecibo;
+					do {
+						try {
+							// tempoEspera is in seconds and is multiplied to milliseconds. A value of
+							// 3 sleeps 3000 ms, and 0 or a negative value sleeps 1000 ms.
+							Thread.sleep((tempoEspera.intValue() <= 0 ? 1 : tempoEspera.intValue()) * 1000);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
-					MDFeConsultaReciboRetorno consultaRecibo = faturaMDFeService.consultaRecibo(retornoDados.getRetorno().getInfoRecebimento().getNumeroRecibo());
+						consultaRecibo = faturaMDFeService.consultaRecibo(retornoDados.getRetorno().getInfoRecebimento().getNumeroRecibo());
+					} while ("105".equals(consultaRecibo.getCodigoStatus()));
 
 					updateValue(" Status Autorização: " + consultaRecibo.getMdfProtocolo().getProtocoloInfo().getStatus());
 					updateValue("Resultado : " + consultaRecibo.getMdfProtocolo().getProtocoloInfo().getMotivo() + "\n");

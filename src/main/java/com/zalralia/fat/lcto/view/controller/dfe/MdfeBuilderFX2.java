@@ -136,16 +136,21 @@ public class MdfeBuilderFX2 extends TaskService {
 					this.updateValue("Tempo de Espera para processamento do MDF-e:"
 									 + tempoEspera + " Segundos");
 					this.updateValue("- Aguardando Retorno ... ");		
-					try {
-						// Waits for the average time the service reports, with a minimum of 1
-						// second. For example, 3 gives 3000 ms, and 0 or a negative value gives
-						// 1000 ms. An interrupt is only printed, and the receipt query still runs.
-						Thread.currentThread().sleep( ((tempoEspera.intValue() <=0?1:tempoEspera.intValue()) * 1000));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					
-					MDFeConsultaReciboRetorno consultaRecibo = faturaMDFeService.consultaRecibo(config, retornoDados.getRetorno().getInfoRecebimento().getNumeroRecibo());
+					// As CTeBuilderFX polls its receipt: while the batch is still in processing
+					// (105, no protocol yet) the wait and the receipt query are repeated.
+					MDFeConsultaReciboRetorno consultaRecibo;
+					do {
+						try {
+							// Waits for the average time the service reports, with a minimum of 1
+							// second. For example, 3 gives 3000 ms, and 0 or a negative value gives
+							// 1000 ms. An interrupt is only printed, and the receipt query still runs.
+							Thread.currentThread().sleep( ((tempoEspera.intValue() <=0?1:tempoEspera.intValue()) * 1000));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						
+						consultaRecibo = faturaMDFeService.consultaRecibo(config, retornoDados.getRetorno().getInfoRecebimento().getNumeroRecibo());
+					} while ("105".equals(consultaRecibo.getCodigoStatus()));
 							
 					this.updateValue(" Status Autorização: "+consultaRecibo.getMdfProtocolo().getProtocoloInfo().getStatus());		
 					this.updateValue("Resultado : " + consultaRecibo.getMdfProtocolo().getProtocoloInfo().getMotivo() + "\n");
