@@ -93,14 +93,12 @@ public class ActionGerarMDFButton implements ActionListener{
 	        }
 
 			FatRomaneio fatRomaneio = StartMainWindow.SPRING_CONTEXT.getBean("fatRomaneioRepository", FatRomaneioRepository.class).findById(((KawDbTable)this.swix.getSwix().find("fat_romaneio")).getCurrentQDS().getInt("id")).orElse(null);
-			// If any MDF-e row already exists for this romaneio, the existing ones are shown and
-			// nothing new is generated, so a second click creates no duplicates.
-			if (StartMainWindow.SPRING_CONTEXT.getBean("fatRomaneioMDFERepository",
+			// The MDF-e rows already saved for this romaneio: their states are not generated again,
+			// so a second click creates no duplicates and generates only the states still missing
+			// (for example after a later group failed); then all of them are shown.
+			List<FatRomaneioMDFE> gerados = StartMainWindow.SPRING_CONTEXT.getBean("fatRomaneioMDFERepository",
 					FatRomaneioMDFERepository.class)
-					.findByRomaneioId(fatRomaneio.getId()).size() > 0){
-				load(fatRomaneio.getId());
-				return;
-			}
+					.findByRomaneioId(fatRomaneio.getId());
 			
 			// Moves the pedido cursor through every row and keeps only notes that are found, have
 			// a positive controle and have status 100. Notes that compare equal are kept once, so
@@ -117,7 +115,8 @@ public class ActionGerarMDFButton implements ActionListener{
 
 			System.out.println("Numero de pedidos:"+qdsPedido.getRowCount()+", Numero de Notas Autorizadas:"+autorizadaList.size());
 			//COntinua Gerar Mdf
-			if (autorizadaList.size()<qdsPedido.getRowCount())
+			// Asked only before the first MDF-e of the romaneio: a later click goes on with it.
+			if (gerados.isEmpty() && autorizadaList.size()<qdsPedido.getRowCount())
 				if (JOptionPane.showConfirmDialog(swix.getSwix().getRootComponent(), 
 					"OBS.:Há notas não Autorizadas para este romaneio! \nDeseja Realmente gerar o MDF-e?.\n", 
 					"Gerar MDF-e",
@@ -166,10 +165,11 @@ public class ActionGerarMDFButton implements ActionListener{
 			    	
 
 			    	// Each UF group is saved on its own, so when a later group fails, earlier
-			    	// groups stay persisted.
+			    	// groups stay persisted; a state that already has its MDF-e is skipped.
 			    	List<FatRomaneioMDFE> romaneioParaMDFAdaptador = 
 			    			doctoCHashMap.entrySet()
 			    			.stream()
+			    			.filter(entry -> gerados.stream().noneMatch(gerado -> gerado.getUfDescarga() == entry.getKey()))
 			    			.map(entry-> {
 			    				
 			    				List<BigDecimal> pesoBruto = new ArrayList();

@@ -543,6 +543,85 @@ public class NfeAutorizarTest {
     formulario1(reabre("LctoDialogMDFe.xml", controle), "09450 CLIENTE NFE TESTE");
   }
 
+  /** The signed NF-e of the document joined to a made-up protocol, as SEFAZ's answer is stored: its addressee in the state. */
+  static String nfeProc(String nfexml, String uf) {
+    String nfe = nfexml.replaceAll("(?s).*(<NFe[ >].*</NFe>).*", "$1").replaceAll("(?s)(<enderDest>.*?<UF>)SP(</UF>)", "$1" + uf + "$2");
+    return "<nfeProc versao=\"4.00\" xmlns=\"http://www.portalfiscal.inf.br/nfe\">" + nfe + "<protNFe versao=\"4.00\"><infProt>"
+        + "<tpAmb>2</tpAmb><verAplic>SP</verAplic><chNFe>" + nfe.replaceAll("(?s).*Id=\"NFe(\\d{44})\".*", "$1") + "</chNFe>"
+        + "<dhRecbto>2025-01-02T10:00:00-03:00</dhRecbto><nProt>135000000000001</nProt><digVal>AAAAAAAAAAAAAAAAAAAAAAAAAAA=</digVal>"
+        + "<cStat>100</cStat><xMotivo>Autorizado o uso da NF-e</xMotivo></infProt></protNFe></nfeProc>";
+  }
+
+  /**
+   * Transporte › Romaneios de Entrega › MDF-e: one MDF-e per destination state of the romaneio's authorized notes. The
+   * SP group's MDF-e stands alone, as a click leaves it when the RJ group fails after the SP group was saved; the next
+   * click generates the RJ one that is missing, and none more for SP.
+   */
+  @Test
+  void romaneioGeraOMdfeDoEstadoQueFaltou() throws Exception {
+    // a sale's signed NF-e: the XML of the two notes, one to SP and one to RJ
+    long assinada = venda(94670, 1);
+    pressiona(abre("LctoDialog.xml", assinada), "autorizarNfeButton", "UnknownHostException");
+    String nfexml = um("SELECT nfexml FROM fat_docto_c WHERE controle = " + assinada);
+    long sp = venda(94680, 1);
+    long rj = venda(94690, 1);
+    try (PreparedStatement ps = cx.prepareStatement("UPDATE fat_docto_c SET statuslcto = 100, nfexmldistribuicao = ? WHERE controle = ?")) {
+      ps.setString(1, nfeProc(nfexml, "SP"));
+      ps.setLong(2, sp);
+      ps.execute();
+      ps.setString(1, nfeProc(nfexml, "RJ"));
+      ps.setLong(2, rj);
+      ps.execute();
+    }
+    Statement st = cx.createStatement();
+    // the MDF-e's issuer: the branch (9455), as Parâmetros' default customer
+    st.execute("UPDATE fat_parameters SET facclientepadrao = 9455;"
+        + "INSERT INTO cad_veiculo (id, placa1, descricao_veiculo, rntrc, tipo_veiculo, cad_cadastro_id_motorista,"
+        + " cad_cadastro_id_proprietario) VALUES (9459, 'ABC1D24', 'CAMINHAO ROMANEIO', '12345678', 'CAMINHAO', 9450, 9455);"
+        + "INSERT INTO fat_romaneio (id, cad_filial_id, dataemissao, datasaida, veiculo_id, transp_nome) VALUES"
+        + " (9460, 1, current_date, current_date, 9459, 'TRANSPORTES ROMANEIO');"
+        + "INSERT INTO fat_romaneio_pedido (fat_romaneio_id, fat_docto_c_controle, fat_docto_c_controle_g, sequencia_carregamento)"
+        + " VALUES (9460, " + sp + ", " + sp + ", 1)");
+    try {
+      // the SP group alone: its MDF-e saved, with nothing yet for RJ
+      mdfeDoRomaneio(9460);
+      assertEquals("SP", um("SELECT string_agg(uf_descarga, ',' ORDER BY uf_descarga) FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460"));
+      st.execute("INSERT INTO fat_romaneio_pedido (fat_romaneio_id, fat_docto_c_controle, fat_docto_c_controle_g, sequencia_carregamento)"
+          + " VALUES (9460, " + rj + ", " + rj + ", 2)");
+      mdfeDoRomaneio(9460);
+      assertEquals("RJ,SP", SessaoDeTeste.um(cx, "SELECT string_agg(uf_descarga, ',' ORDER BY uf_descarga) FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460"));
+      assertEquals("" + rj, SessaoDeTeste.um(cx, "SELECT l.lctos_controle FROM fat_romaneio_mdfe m JOIN fat_romaneio_mdfe_lctos l"
+          + " ON l.fat_romaneio_mdfe_id = m.id WHERE m.fat_romaneio_id = 9460 AND m.uf_descarga = 'RJ'"));
+    } finally {
+      st.execute("DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (SELECT mdfe_gerado_controle FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
+          + "DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle IN (SELECT mdfe_gerado_controle FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
+          + "DELETE FROM fat_docto_c WHERE controle IN (SELECT mdfe_gerado_controle FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
+          + "DELETE FROM fat_romaneio_mdfe_lctos WHERE fat_romaneio_mdfe_id IN (SELECT id FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
+          + "DELETE FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460; DELETE FROM fat_romaneio_pedido WHERE fat_romaneio_id = 9460;"
+          + "DELETE FROM fat_romaneio WHERE id = 9460; DELETE FROM cad_veiculo WHERE id = 9459; UPDATE fat_parameters SET facclientepadrao = NULL");
+    }
+  }
+
+  /** The romaneio's MDF-e button on the Romaneios de Entrega screen (Swing), with the romaneio chosen; once its work is done. */
+  static void mdfeDoRomaneio(int romaneio) throws Exception {
+    com.zalralia.fat.romaneio.view.RomaneioView[] tela = new com.zalralia.fat.romaneio.view.RomaneioView[1];
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0] = new com.zalralia.fat.romaneio.view.RomaneioView();
+      KawDbTable<?> r = (KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_romaneio");
+      r.getCurrentParameterQuery().setInt("pid", romaneio);
+      r.getCurrentQDS().refresh();
+    });
+    SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnMdfe"))::doClick);
+    Thread.sleep(1000);
+    SwingUtilities.invokeAndWait(() -> { });
+    // the screen of the romaneio's MDF-e that the button opens; its first page arrives after it shows
+    Thread.sleep(2000);
+    TelaFx.naFx(() -> {
+      new java.util.ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide);
+      return null;
+    });
+  }
+
   @Test
   void cteAssinadoParaNaSefaz() throws Exception {
     long controle = cte();
