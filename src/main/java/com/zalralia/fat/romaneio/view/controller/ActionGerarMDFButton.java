@@ -248,6 +248,8 @@ public class ActionGerarMDFButton implements ActionListener{
 			    	    		fatDoctoC.setFatTransacao(fatTransacaoQueryService.get(parameters.getFatTransacaoPadraoMDFe()));
 
 			    	    		fatDoctoC.setSerie(StartMainWindow.SPRING_CONTEXT.getBean("fatSerieRepository",FatSerieRepository.class).findById(diretiva.getD123SerieDoctoId()).orElse(null));
+			    	    		// the series code is stored too, so the next number of the series counts this document
+			    	    		fatDoctoC.reloadSerieDetails();
 
 			    	    		//trasnportador
 			    	    		fatDoctoC.setMdfeTipoEmitente(MDFTipoEmitente.TRANSPORTADOR_CARGA_PROPRIA);

@@ -592,6 +592,9 @@ public class NfeAutorizarTest {
       assertEquals("RJ,SP", SessaoDeTeste.um(cx, "SELECT string_agg(uf_descarga, ',' ORDER BY uf_descarga) FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460"));
       assertEquals("" + rj, SessaoDeTeste.um(cx, "SELECT l.lctos_controle FROM fat_romaneio_mdfe m JOIN fat_romaneio_mdfe_lctos l"
           + " ON l.fat_romaneio_mdfe_id = m.id WHERE m.fat_romaneio_id = 9460 AND m.uf_descarga = 'RJ'"));
+      // each MDF-e takes the next number of its series
+      assertEquals("2", SessaoDeTeste.um(cx, "SELECT count(DISTINCT c.numero_docto) FROM fat_romaneio_mdfe m JOIN fat_docto_c c"
+          + " ON c.controle = m.mdfe_gerado_controle WHERE m.fat_romaneio_id = 9460"));
     } finally {
       st.execute("DELETE FROM fat_docto_ref WHERE fat_docto_c_controle IN (SELECT mdfe_gerado_controle FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
           + "DELETE FROM fat_docto_loccarga WHERE fat_docto_c_controle IN (SELECT mdfe_gerado_controle FROM fat_romaneio_mdfe WHERE fat_romaneio_id = 9460);"
