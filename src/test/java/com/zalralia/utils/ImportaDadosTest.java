@@ -28,26 +28,8 @@ import org.swixml.SwingEngine;
 class ImportaDadosTest {
 
   @Test
-  @SuppressWarnings("removal")
   void importaCadastrosDaPastaDbf() throws Exception {
-    SessaoDeTeste.abre();
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    PastaDbf.prepara(cx);
-    SecurityManager antes = System.getSecurityManager();
-    System.setSecurityManager(new SecurityManager() {
-      @Override
-      public void checkPermission(Permission p) {
-      }
-
-      @Override
-      public void checkExit(int status) {
-        throw new SecurityException("fim da importacao");
-      }
-    });
-    try {
-      ImportaDados[] tela = new ImportaDados[1];
-      SwingUtilities.invokeAndWait(() -> tela[0] = new ImportaDados());
-      SwingEngine swix = (SwingEngine) campo(tela[0], "swix");
+    naTela((cx, swix) -> {
       JTextField url = (JTextField) swix.find("url");
       String certa = url.getText();
       // a folder that is not there first, as typed
@@ -68,10 +50,7 @@ class ImportaDadosTest {
           + " JOIN fat_listapre_tabela t ON t.fat_listapre_id = 1 AND t.tabela_id = 2 WHERE p.id = 123"));
       assertEquals("COMERCIO BETA LTDA 11.222.333/0001-81 beta@exemplo.com", SessaoDeTeste.um(cx,
           "SELECT razaosocial || ' ' || inscricaofederal || ' ' || email FROM cad_cadastro WHERE id = 13"));
-    } finally {
-      PastaDbf.desfaz(cx);
-      System.setSecurityManager(antes);
-    }
+    });
   }
 
   /**
@@ -79,8 +58,28 @@ class ImportaDadosTest {
    * that number; one without a comma ("RUA DAS FLORES 100") with SN.
    */
   @Test
-  @SuppressWarnings("removal")
   void numeroDoEnderecoDepoisDaVirgula() throws Exception {
+    naTela((cx, swix) -> {
+      SwingUtilities.invokeLater(((AbstractButton) swix.find("buttonSelecionar"))::doClick);
+      String msgs = PastaDbf.responde(() -> false, "IMPORTACAO CONCLUIDA");
+      assertTrue(msgs.contains("IMPORTACAO CONCLUIDA !!"), msgs);
+      PastaDbf.executa(cx, "grupoClientes.sql", "clientes.sql");
+      assertEquals("12 SN / 13 200", SessaoDeTeste.um(cx,
+          "SELECT string_agg(id || ' ' || numero, ' / ' ORDER BY id) FROM cad_cadastro WHERE id IN (12, 13)"));
+    });
+  }
+
+  /** What a case does on the open screen, with the database and the screen's SwingEngine. */
+  private interface NaTela {
+    void faz(Connection cx, SwingEngine swix) throws Exception;
+  }
+
+  /**
+   * Opens the session and the legacy folder, keeps the JVM from ending at the end of the import, opens
+   * the screen and runs the case on it; then undoes the folder and gives back the security manager.
+   */
+  @SuppressWarnings("removal")
+  private static void naTela(NaTela caso) throws Exception {
     SessaoDeTeste.abre();
     Connection cx = KawSession.getDatabase().getJdbcConnection();
     PastaDbf.prepara(cx);
@@ -98,13 +97,7 @@ class ImportaDadosTest {
     try {
       ImportaDados[] tela = new ImportaDados[1];
       SwingUtilities.invokeAndWait(() -> tela[0] = new ImportaDados());
-      SwingEngine swix = (SwingEngine) campo(tela[0], "swix");
-      SwingUtilities.invokeLater(((AbstractButton) swix.find("buttonSelecionar"))::doClick);
-      String msgs = PastaDbf.responde(() -> false, "IMPORTACAO CONCLUIDA");
-      assertTrue(msgs.contains("IMPORTACAO CONCLUIDA !!"), msgs);
-      PastaDbf.executa(cx, "grupoClientes.sql", "clientes.sql");
-      assertEquals("12 SN / 13 200", SessaoDeTeste.um(cx,
-          "SELECT string_agg(id || ' ' || numero, ' / ' ORDER BY id) FROM cad_cadastro WHERE id IN (12, 13)"));
+      caso.faz(cx, (SwingEngine) campo(tela[0], "swix"));
     } finally {
       PastaDbf.desfaz(cx);
       System.setSecurityManager(antes);

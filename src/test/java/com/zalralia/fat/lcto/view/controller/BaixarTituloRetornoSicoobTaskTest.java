@@ -66,8 +66,8 @@ class BaixarTituloRetornoSicoobTaskTest {
     return linha.toString();
   }
 
-  @Test
-  void tituloSemNumeroDeLctoNaoDeixaMovimento() throws Exception {
+  /** Starts JavaFX and opens the session and the program's Spring context (user zalralia, company's parameters). */
+  private static AnnotationConfigApplicationContext abreContexto() throws Exception {
     try {
       Platform.startup(() -> { });
     } catch (IllegalStateException jaIniciado) {
@@ -77,6 +77,12 @@ class BaixarTituloRetornoSicoobTaskTest {
     StartMainWindow.SPRING_CONTEXT = contexto;
     MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
     MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    return contexto;
+  }
+
+  @Test
+  void tituloSemNumeroDeLctoNaoDeixaMovimento() throws Exception {
+    AnnotationConfigApplicationContext contexto = abreContexto();
     Connection cx = KawSession.getDatabase().getJdbcConnection();
     File arquivo = File.createTempFile("sicoob", ".ret");
     try (Statement st = cx.createStatement()) {
@@ -141,15 +147,7 @@ class BaixarTituloRetornoSicoobTaskTest {
    */
   @Test
   void bancoNaoSuportadoAvisaAoBaixar() throws Exception {
-    try {
-      Platform.startup(() -> { });
-    } catch (IllegalStateException jaIniciado) {
-    }
-    SessaoDeTeste.abre();
-    AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(AppConfig.class);
-    StartMainWindow.SPRING_CONTEXT = contexto;
-    MainWindow.USUARIO = contexto.getBean(UsuarioRepository.class).findByUsuario("zalralia").get();
-    MainWindow.PARAMETERS = contexto.getBean(FatParameterRepository.class).findAll().get(0);
+    AnnotationConfigApplicationContext contexto = abreContexto();
     BaixaRetornoRemessaController tela = contexto.getBean(BaixaRetornoRemessaController.class);
     try {
       MainWindow.loadFX(tela, false, "Baixa Automática de títulos pelo arquivo de Retorno");
