@@ -162,40 +162,8 @@ class NotaPesagemViewTest {
    */
   @Test
   void rendaComTerceiraLeituraZeroEAMediaDasDuas() throws Exception {
-    SessaoDeTeste.abre();
-    GenericApplicationContext contexto = new GenericApplicationContext();
-    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
-    contexto.refresh();
-    StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9341; DELETE FROM cad_cadastro WHERE id = 9341";
-    try (Statement st = cx.createStatement()) {
-      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9341, 'PRODUTOR DA RENDA', true)");
-    }
-    JFrame[] janela = new JFrame[1];
-    try {
-      NotaPesagemView tela = abreTela(janela);
-      SwingUtilities.invokeAndWait(() -> {
-        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
-        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
-        nav.getInsertButton().doClick();
-      });
-      digita(tela, "produtorId", "9341");
-      digita(tela, "f_pesobruto", "1000");
-      digita(tela, "f_tara", "100");
-      digita(tela, "f_renda1", "10");
-      digita(tela, "f_renda2", "12");
-      digita(tela, "f_renda3", "0,00");
-      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
-      assertEquals("11.0000", SessaoDeTeste.um(cx, "SELECT renda FROM fat_notapesagem WHERE cad_produtor_id = 9341"));
-    } finally {
-      if (janela[0] != null)
-        SwingUtilities.invokeAndWait(janela[0]::dispose);
-      StartMainWindow.SPRING_CONTEXT = null;
-      try (Statement st = cx.createStatement()) {
-        st.execute(limpa);
-      }
-    }
+    assertEquals("11.0000", gravaNota(9341, "PRODUTOR DA RENDA", "SELECT renda FROM fat_notapesagem WHERE cad_produtor_id = 9341",
+        "f_pesobruto", "1000", "f_tara", "100", "f_renda1", "10", "f_renda2", "12", "f_renda3", "0,00"));
   }
 
   /**
@@ -204,38 +172,9 @@ class NotaPesagemViewTest {
    */
   @Test
   void pesoQuireraDaOPercentualEDescontaOPeso() throws Exception {
-    SessaoDeTeste.abre();
-    GenericApplicationContext contexto = new GenericApplicationContext();
-    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
-    contexto.refresh();
-    StartMainWindow.SPRING_CONTEXT = contexto;
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = 9351; DELETE FROM cad_cadastro WHERE id = 9351";
-    try (Statement st = cx.createStatement()) {
-      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9351, 'PRODUTOR DA QUIRERA', true)");
-    }
-    JFrame[] janela = new JFrame[1];
-    try {
-      NotaPesagemView tela = abreTela(janela);
-      SwingUtilities.invokeAndWait(() -> {
-        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
-        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
-        nav.getInsertButton().doClick();
-      });
-      digita(tela, "produtorId", "9351");
-      digita(tela, "f_pesobruto", "1000");
-      digita(tela, "f_tara", "100");
-      digita(tela, "f_pesoquirera", "90");
-      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
-      assertEquals("90.0000 10.0000 810.0000", SessaoDeTeste.um(cx, "SELECT pesoquirera || ' ' || quirera || ' ' || pesopagar FROM fat_notapesagem WHERE cad_produtor_id = 9351"));
-    } finally {
-      if (janela[0] != null)
-        SwingUtilities.invokeAndWait(janela[0]::dispose);
-      StartMainWindow.SPRING_CONTEXT = null;
-      try (Statement st = cx.createStatement()) {
-        st.execute(limpa);
-      }
-    }
+    assertEquals("90.0000 10.0000 810.0000", gravaNota(9351, "PRODUTOR DA QUIRERA",
+        "SELECT pesoquirera || ' ' || quirera || ' ' || pesopagar FROM fat_notapesagem WHERE cad_produtor_id = 9351",
+        "f_pesobruto", "1000", "f_tara", "100", "f_pesoquirera", "90"));
   }
 
   /**
@@ -311,6 +250,45 @@ class NotaPesagemViewTest {
       if (janela[0] != null)
         SwingUtilities.invokeAndWait(janela[0]::dispose);
       StartMainWindow.SPRING_CONTEXT = null;
+    }
+  }
+
+  /**
+   * A producer of its own (the row made here and removed after, with its notes): the screen opened,
+   * "Inserir registro", the producer and then the fields (id, text, id, text, ...) typed, the note
+   * saved; returns what the query gives of it.
+   */
+  private static String gravaNota(int produtorId, String nome, String consulta, String... campos) throws Exception {
+    SessaoDeTeste.abre();
+    GenericApplicationContext contexto = new GenericApplicationContext();
+    contexto.getBeanFactory().registerSingleton("syncService", new SyncService());
+    contexto.refresh();
+    StartMainWindow.SPRING_CONTEXT = contexto;
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    String limpa = "DELETE FROM fat_notapesagem WHERE cad_produtor_id = " + produtorId + "; DELETE FROM cad_cadastro WHERE id = " + produtorId;
+    try (Statement st = cx.createStatement()) {
+      st.execute(limpa + "; INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (" + produtorId + ", '" + nome + "', true)");
+    }
+    JFrame[] janela = new JFrame[1];
+    try {
+      NotaPesagemView tela = abreTela(janela);
+      SwingUtilities.invokeAndWait(() -> {
+        KawDbNavToolBar nav = tela.getFormSwix().getNavToolBar();
+        nav.setFocusedDataSet(((KawDbTable<?>) tela.getFormSwix().getSwix().find("fat_notapesagem")).getCurrentQDS());
+        nav.getInsertButton().doClick();
+      });
+      digita(tela, "produtorId", String.valueOf(produtorId));
+      for (int i = 0; i < campos.length; i += 2)
+        digita(tela, campos[i], campos[i + 1]);
+      SwingUtilities.invokeAndWait(tela.getFormSwix().getNavToolBar().getSaveButton()::doClick);
+      return SessaoDeTeste.um(cx, consulta);
+    } finally {
+      if (janela[0] != null)
+        SwingUtilities.invokeAndWait(janela[0]::dispose);
+      StartMainWindow.SPRING_CONTEXT = null;
+      try (Statement st = cx.createStatement()) {
+        st.execute(limpa);
+      }
     }
   }
 
