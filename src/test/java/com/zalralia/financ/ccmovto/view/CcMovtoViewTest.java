@@ -51,6 +51,38 @@ class CcMovtoViewTest {
     }
   }
 
+  /**
+   * Shows the screen in the window, inserts a movement on the transaction and enters its value, answers Sim to
+   * "Baixar Cheque Pre Datado !" and waits for the cheque dialog to show; gives the movement's data set.
+   */
+  private static QueryDataSet abreOsChequesDoMovimento(CcMovtoSwix[] tela, JFrame janela, int transacao, BigDecimal valor) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      CcMovtoView v = new CcMovtoView();
+      v.setVisible();
+      tela[0] = (CcMovtoSwix) v.getFormSwix();
+      janela.add(tela[0].getSwix().getRootComponent());
+      janela.pack();
+      janela.setVisible(true);
+    });
+    Thread.sleep(2000);
+    QueryDataSet movto = ((KawDbTable<?>) tela[0].getSwix().find("financ_cc_movto")).getCurrentQDS();
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0].getNavToolBar().getInsertButton().doClick();
+      movto.setInt("fat_transacao_id", transacao);
+    });
+    SwingUtilities.invokeLater(() -> movto.setBigDecimal("valor", valor));
+    JOptionPane[] sim = new JOptionPane[1];
+    for (int i = 0; i < 100 && sim[0] == null; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog && "Baixar Cheque Pre Datado !".equals(((JDialog) w).getTitle()))
+          sim[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+    SwingUtilities.invokeLater(() -> sim[0].setValue(JOptionPane.YES_OPTION));
+    SwingEngine cheques = tela[0].getCcMovtoBCHPD().getFormSwix().getSwix();
+    for (int i = 0; i < 100 && !cheques.getRootComponent().isShowing(); i++)
+      Thread.sleep(100);
+    return movto;
+  }
+
   @Test
   void movimentoDeContaGravadoComSaldo() throws Exception {
     SessaoDeTeste.abre();
@@ -140,30 +172,8 @@ class CcMovtoViewTest {
     CcMovtoSwix[] tela = new CcMovtoSwix[1];
     JFrame janela = new JFrame();
     try {
-      SwingUtilities.invokeAndWait(() -> {
-        CcMovtoView v = new CcMovtoView();
-        v.setVisible();
-        tela[0] = (CcMovtoSwix) v.getFormSwix();
-        janela.add(tela[0].getSwix().getRootComponent());
-        janela.pack();
-        janela.setVisible(true);
-      });
-      Thread.sleep(2000);
-      QueryDataSet movto = ((KawDbTable<?>) tela[0].getSwix().find("financ_cc_movto")).getCurrentQDS();
-      SwingUtilities.invokeAndWait(() -> {
-        tela[0].getNavToolBar().getInsertButton().doClick();
-        movto.setInt("fat_transacao_id", 9402);
-      });
-      SwingUtilities.invokeLater(() -> movto.setBigDecimal("valor", new BigDecimal("200.00")));
-      JOptionPane[] sim = new JOptionPane[1];
-      for (int i = 0; i < 100 && sim[0] == null; i++, Thread.sleep(100))
-        for (Window w : Window.getWindows())
-          if (w.isShowing() && w instanceof JDialog && "Baixar Cheque Pre Datado !".equals(((JDialog) w).getTitle()))
-            sim[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-      SwingUtilities.invokeLater(() -> sim[0].setValue(JOptionPane.YES_OPTION));
+      QueryDataSet movto = abreOsChequesDoMovimento(tela, janela, 9402, new BigDecimal("200.00"));
       SwingEngine cheques = tela[0].getCcMovtoBCHPD().getFormSwix().getSwix();
-      for (int i = 0; i < 100 && !cheques.getRootComponent().isShowing(); i++)
-        Thread.sleep(100);
       StringBuilder visto = new StringBuilder();
       SwingUtilities.invokeAndWait(() -> {
         visto.append(cheques.getRootComponent().isShowing()).append(' ').append(((JLabel) cheques.find("valorLcto")).getText());
@@ -218,30 +228,8 @@ class CcMovtoViewTest {
     CcMovtoSwix[] tela = new CcMovtoSwix[1];
     JFrame janela = new JFrame();
     try {
-      SwingUtilities.invokeAndWait(() -> {
-        CcMovtoView v = new CcMovtoView();
-        v.setVisible();
-        tela[0] = (CcMovtoSwix) v.getFormSwix();
-        janela.add(tela[0].getSwix().getRootComponent());
-        janela.pack();
-        janela.setVisible(true);
-      });
-      Thread.sleep(2000);
-      QueryDataSet movto = ((KawDbTable<?>) tela[0].getSwix().find("financ_cc_movto")).getCurrentQDS();
-      SwingUtilities.invokeAndWait(() -> {
-        tela[0].getNavToolBar().getInsertButton().doClick();
-        movto.setInt("fat_transacao_id", 9405);
-      });
-      SwingUtilities.invokeLater(() -> movto.setBigDecimal("valor", new BigDecimal("120.00")));
-      JOptionPane[] sim = new JOptionPane[1];
-      for (int i = 0; i < 100 && sim[0] == null; i++, Thread.sleep(100))
-        for (Window w : Window.getWindows())
-          if (w.isShowing() && w instanceof JDialog && "Baixar Cheque Pre Datado !".equals(((JDialog) w).getTitle()))
-            sim[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-      SwingUtilities.invokeLater(() -> sim[0].setValue(JOptionPane.YES_OPTION));
+      QueryDataSet movto = abreOsChequesDoMovimento(tela, janela, 9405, new BigDecimal("120.00"));
       SwingEngine cheques = tela[0].getCcMovtoBCHPD().getFormSwix().getSwix();
-      for (int i = 0; i < 100 && !cheques.getRootComponent().isShowing(); i++)
-        Thread.sleep(100);
       SwingUtilities.invokeAndWait(() -> {
         QueryDataSet lista = ((KawDbTable<?>) cheques.find("financ_rp_chpd")).getCurrentQDS();
         for (int i = 0; i < lista.getRowCount(); i++) {
