@@ -81,8 +81,9 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 /**
  * Authorizes with the tax web service, one at a time, the documents generated for the selected
  * romaneio orders. Each result is kept in the fields below, and finished() writes them to the
- * document. The protocol, digest and distribution XML are cleared for each document; any other
- * value not reassigned for the current document carries over from the previous one.
+ * document. The protocol, digest, distribution XML and printed flag are cleared for each
+ * document; any other value not reassigned for the current document carries over from the
+ * previous one.
  */
 public class AutorizarNotasService extends  TaskService {
 	
@@ -111,8 +112,8 @@ public class AutorizarNotasService extends  TaskService {
     private String nfeXMLDistribuicao="";
     private boolean aVistaBaixado = false;
     /**
-     * Set on the first print and never cleared, so one instance prints at most one DANFE, even
-     * when finished() runs twice for a document or several documents are authorized.
+     * Set on the first print and cleared for each document, so each document's DANFE is printed
+     * once, even when finished() runs twice for it.
      */
     private boolean dfeImpresso = false;
  
@@ -171,6 +172,7 @@ public class AutorizarNotasService extends  TaskService {
 					AutorizarNotasService.this.nfeprotocolo = "";
 					AutorizarNotasService.this.nfedigestvalue = "";
 					AutorizarNotasService.this.nfeXMLDistribuicao = "";
+					AutorizarNotasService.this.dfeImpresso = false;
 					// Dividing by 1.15 keeps the loop below the final 100. With 4 documents, the
 					// last one starts at 3*100/4 = 75, and 75/1.15 ≈ 65.2, so the bar shows 70.2.
 					// An empty list skips the loop, so the division never runs.
