@@ -435,9 +435,10 @@ public class NfeMontarEmailArquivosSelecionadosFX extends TaskService{
 		    	return null;
 		    });
 		} catch (Exception e1) {
-			// Any failure for one document is printed and skipped, so the other documents are
-			// still processed.
+			// Any failure for one document is printed and rethrown, so the run fails instead of
+			// zipping without its files.
 			e1.printStackTrace();
+			throw new IllegalStateException(e1);
 		}
 	}
 

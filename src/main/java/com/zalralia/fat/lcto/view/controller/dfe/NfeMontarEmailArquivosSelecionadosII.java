@@ -293,8 +293,8 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
    * zip.
    */
   private void saveFiles(int i, DataSetView registros, File pasta, ScatterSample scatterSamplePdf) {
-    // Any exception for one row is printed and swallowed, so the remaining rows are still
-    // processed. A failed row does not advance progress.
+    // Any exception for one row is printed and rethrown, so the run stops with its error instead
+    // of zipping without the row's files.
     try {
 
       // A separate view is positioned at row i so the caller's view is not moved.
@@ -471,6 +471,7 @@ public class NfeMontarEmailArquivosSelecionadosII extends SwingWorker<Void, Void
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 
