@@ -33,8 +33,8 @@ import sun.security.pkcs11.SunPKCS11;
 
 public class CertificadoDigital {
 	/**
-	 * Shared by every instance, and the two A3 loaders only build it when null, so whichever
-	 * loader runs first decides the store they return.
+	 * Shared by every instance. Each A3 loader opens its token or card once per instance (until
+	 * the instance has its provider) and then returns the store it loaded.
 	 */
 	public static KeyStore keyStore;
 	private Provider provider;
@@ -116,7 +116,7 @@ public class CertificadoDigital {
 	public KeyStore getKeyStoreA3Token() throws Exception {
 
 		System.err.println("****>>>TOKEN:" + infokaw.getUserPath() + "Token.cfg");
-		if (keyStore == null) {
+		if (provider == null) {
 			provider = Security.getProvider("SunPKCS11").configure(infokaw.getUserPath() + "Token.cfg");
 			Security.addProvider(provider);
 			keyStore = KeyStore.getInstance("pkcs11", provider);
@@ -135,7 +135,7 @@ public class CertificadoDigital {
 	public KeyStore getKeyStoreA3SmartCard() throws Exception {
 
 		System.err.println("****>>>NOME CARTAO:" + infokaw.getUserPath() + "SmartCard.cfg");
-		if (keyStore == null) {
+		if (provider == null) {
 			provider = Security.getProvider("SunPKCS11").configure(infokaw.getUserPath() + "SmartCard.cfg");
 			Security.addProvider(provider);
 			if (isLinux()) {
