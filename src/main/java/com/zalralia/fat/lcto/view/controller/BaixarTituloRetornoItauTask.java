@@ -102,8 +102,8 @@ public class BaixarTituloRetornoItauTask extends AbstractBaixarTitulo {
          // be non-null.
          financRpLctoBaixa.setValorjuros(titulo.getValorJurosMora().add(titulo.getValorMulta()));
          financRpLctoBaixa.setValortroco(BigDecimal.ZERO);
-         // The net value is the face value, not the amount credited by the bank.
-         financRpLctoBaixa.setValorliquido(titulo.getValorTitulo());
+         // The net value is the amount credited by the bank, which the account movement posts.
+         financRpLctoBaixa.setValorliquido(titulo.getValorPago());
          financRpLctoBaixa.setObs("BAIXA AUTOMATICA: - " + empresa+", BOLETO:( "+financRp.getFatura()+", PARCELA: "+financRp.getParcela()+" )");
 
          FinancCcMovto financCcMovto = new FinancCcMovto();

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.financ.boleto.LerRetorno;
+import com.zalralia.financ.boleto.retorno.itau.ArquivoRetorno;
 import com.zalralia.financ.boleto.retorno.sicoob.LeArquivoRetornoSicoob;
 import com.zalralia.fx.financ.cobranca.controller.BaixaRetornoRemessaController;
 import com.zalralia.main.mainwindow.AppConfig;
@@ -60,7 +62,12 @@ class BaixarTituloRetornoSicoobTaskTest {
 
   /** A CNAB 240 record of 240 columns with the fields at their positions (first column 1). */
   private static String registro(String... campos) {
-    StringBuilder linha = new StringBuilder(" ".repeat(240));
+    return registro(240, campos);
+  }
+
+  /** The same, of the given columns (400 for a CNAB 400 record). */
+  private static String registro(int colunas, String... campos) {
+    StringBuilder linha = new StringBuilder(" ".repeat(colunas));
     for (int i = 0; i < campos.length; i += 2)
       linha.replace(Integer.parseInt(campos[i]) - 1, Integer.parseInt(campos[i]) - 1 + campos[i + 1].length(), campos[i + 1]);
     return linha.toString();
@@ -120,6 +127,43 @@ class BaixarTituloRetornoSicoobTaskTest {
       contexto.close();
     }
   }
+  /**
+   * Baixa automática of an Itaú return file: the title of receivable 9483 (instalment 1) of 10.00
+   * paid with 2.50 of interest, 12.50 credited. The bank movement posts the 12.50 credited.
+   */
+  @Test
+  void itauLancaNoMovimentoOValorCreditado() throws Exception {
+    AnnotationConfigApplicationContext contexto = abreContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO financ_rp (id, cad_cadastro_id, parcela, natureza, emissao, vcto, valor_total, status_reg)"
+          + " VALUES (9483, 1, 1, 'R', current_date, current_date, 10.00, 'A')");
+      LerRetorno retorno = new LerRetorno();
+      retorno.setFinancRp(contexto.getBean(FinancRpRepository.class).findById(9483).get());
+      retorno.setNomeSacadorAvalista("SACADO RETORNO ITAU");
+      retorno.setTransacaoDeTituloItau(ArquivoRetorno.newInstance(List.of(registro(400, "1", "1", "111", "020126",
+          "117", "0000948301", "147", "010126", "153", "0000000001000", "254", "0000000001250", "267", "0000000000250")))
+          .getTransacoes().get(0));
+      new BaixarTituloRetornoItauTask(List.of(retorno),
+          contexto.getBean(FatTransacaoRepository.class).findById(200).get(),
+          contexto.getBean(FinancCcRepository.class).findById(1).get(),
+          contexto.getBean(FinancRpRepository.class), contexto.getBean(FinancRpBaixaRepository.class),
+          contexto.getBean(FinancRpLctoBaixaRepository.class), contexto.getBean(FinancCcMovtoRepository.class),
+          contexto.getBean(CadFilialRepository.class), contexto.getBean(FinancCcMovclCommandService.class),
+          contexto.getBean(FatTransacaoQueryService.class).getByTransacaoCodigo(1, 200), new ArrayList<>()).call();
+      assertEquals("12.50", SessaoDeTeste.um(cx, "SELECT round(valor, 2) FROM financ_cc_movto WHERE historico LIKE '%SACADO RETORNO ITAU%'"));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM financ_rp_baixas WHERE financ_rp_id = 9483;"
+            + "DELETE FROM financ_rp_lctobaixa WHERE obs LIKE '%SACADO RETORNO ITAU%';"
+            + "DELETE FROM financ_cc_movto WHERE historico LIKE '%SACADO RETORNO ITAU%';"
+            + "DELETE FROM financ_rp WHERE id = 9483");
+      }
+      StartMainWindow.SPRING_CONTEXT = null;
+      contexto.close();
+    }
+  }
+
   /** Waits for a message of the screen, answers it and gives its header. */
   private static String mensagem() throws Exception {
     for (int i = 0; i < 50; i++) {
