@@ -185,11 +185,13 @@ public class ActionEnviarEmail implements ActionListener {
             								.find("cad_email")).getCurrentQDS().getString("assunto"));
             		                swix.getConfEmail().setBodyMail(((KawDbTable) swix.getSwix()
             		                		.find("cad_email")).getCurrentQDS().getString("texto"));
-            						// Only a true flag changes the type. Otherwise the shared
-            						// config keeps whatever type it already had.
+            						// The shared config keeps the type between sends, so a plain
+            						// message sets it back to text/plain.
             						if (((KawDbTable) swix.getSwix().find("cad_email")).getCurrentQDS().getBoolean("html")){
             							swix.getConfEmail().setTypeTextMail("text/html");
 
+            			            } else {
+            							swix.getConfEmail().setTypeTextMail("text/plain");
             			            }
             						swix.getConfEmail().setToMailsUsers(map);
 
@@ -206,6 +208,8 @@ public class ActionEnviarEmail implements ActionListener {
             							.find("cad_email")).getCurrentQDS().getString("texto"));
             					if (((KawDbTable) swix.getSwix().find("cad_email")).getCurrentQDS().getBoolean("html")){
             				           swix.getConfEmail().setTypeTextMail("text/html");
+            			        } else {
+            				           swix.getConfEmail().setTypeTextMail("text/plain");
             			        }
 
             					// Single-message mode puts every address into one map. Key and
