@@ -69,8 +69,8 @@ public class XYBarChartDemo2 extends ApplicationFrame {
 
 		final TimeSeries series1 = new TimeSeries("Vendas");
 
-		// Any failure here (properties, login, date parsing, SQL) is only printed, and the chart
-		// is still built from whatever rows were added, possibly none.
+		// Any failure here (properties, login, date parsing, SQL) is printed and rethrown
+		// unchecked, so no chart is built from the rows added before it.
 		Statement stUpdate = null;
 		try {
 			fileName = infokaw.getFileNamePropertiesZalraLia();
@@ -109,6 +109,7 @@ public class XYBarChartDemo2 extends ApplicationFrame {
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			throw new IllegalStateException(exception);
 		} finally {
 			if (stUpdate != null) {
 				try {

@@ -1,11 +1,13 @@
 package com.zalralia.graficos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.LocalDate;
@@ -52,5 +54,17 @@ class GraficoCompraVendasTest {
     DateTimeFormatter br = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     assertEquals("Vendas e Compras no período de " + br.format(fim.minusYears(1)) + " a " + br.format(fim),
         ((ChartPanel) new GraficoCompraVendas().getChartPanel()).getChart().getTitle().getText());
+  }
+
+  /** XYBarChartDemo2 on a home without the settings file: the failed load is thrown, not met later by the chart. */
+  @Test
+  void demoSemArquivoDeConfiguracao() throws Exception {
+    String home = System.getProperty("user.home");
+    System.setProperty("user.home", Files.createTempDirectory("semconfig").toString());
+    try {
+      assertThrows(IllegalStateException.class, XYBarChartDemo2::createDemoPanel);
+    } finally {
+      System.setProperty("user.home", home);
+    }
   }
 }
