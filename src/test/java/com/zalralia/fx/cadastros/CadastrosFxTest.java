@@ -96,7 +96,7 @@ class CadastrosFxTest {
           + "INSERT INTO cad_cadastro_grupo (id, descricao) VALUES (9901, 'TESTE GRUPO');"
           + "INSERT INTO fat_produto (id, codigo, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
           + " VALUES (9501, 9501, 'PAO CASEIRO', 'UN', '0', 'T', false), (9502, 9502, 'FARINHA', 'KG', '0', 'T', false),"
-          + " (9503, 9503, 'FERMENTO', 'KG', '0', 'T', false);"
+          + " (9503, 9503, 'FERMENTO', 'KG', '0', 'T', false), (9504, 9504, 'PAO ANTIGO', 'UN', '0', 'T', true);"
           // a movement that a settlement wrote without a branch
           + "INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, data_emissao, data_referencia,"
           + " data_vencimento, cad_filial_id) VALUES (1, 200, 10, 'TESTE BAIXA', current_date, current_date, current_date, 0)");
@@ -127,7 +127,7 @@ class CadastrosFxTest {
           + "DELETE FROM fat_docto_c WHERE controle IN (SELECT controle FROM doctos); DROP TABLE doctos;"
           + "DELETE FROM fat_produto_saldo WHERE fat_produto_id BETWEEN 9501 AND 9503;"
           + "DELETE FROM fat_ordem_producao_item; DELETE FROM fat_ordem_producao;"
-          + "DELETE FROM fat_produto WHERE id BETWEEN 9501 AND 9503;"
+          + "DELETE FROM fat_produto WHERE id BETWEEN 9501 AND 9504;"
           + "DELETE FROM financ_cc_movcl WHERE financ_classificacao_g_id IN (9701, 9702);"
           + "DELETE FROM financ_classificacao_g WHERE id IN (9701, 9702);"
           + "DELETE FROM financ_cc_movto WHERE documento LIKE 'TESTE%'");
@@ -392,8 +392,8 @@ class CadastrosFxTest {
         + " || '|' || cad_mun_id || '|' || cpf FROM cad_cadastro WHERE cad_cadastro_grupo_id = 9901"));
   }
 
-  @Test
-  void ordemDeProducaoComDuasMateriasPrimasGravadaEGerada() throws Exception {
+  /** A new order typed on Ordem de Produção: 10 of product 9501 on transactions 1 and 2, with two raw materials. */
+  static OrdemProducaoController novaOrdem(String descricao) throws Exception {
     OrdemProducaoController ordens = context.getBean(OrdemProducaoController.class);
     abre(ordens, "Ordem de Produção");
     clica(ordens, "btnInserir", "");
@@ -401,7 +401,7 @@ class CadastrosFxTest {
       ordens.getTabPane().getSelectionModel().select(2);
       return null;
     });
-    digita(ordens, "descricao", "TESTE ORDEM");
+    digita(ordens, "descricao", descricao);
     digita(ordens, "produto", "9501");
     numero(ordens, "qtde", "10");
     digita(ordens, "transacaoSaida", "1");
@@ -412,6 +412,12 @@ class CadastrosFxTest {
       numero(ordens, "qtdeProdutoField", materia[1]);
       numero(ordens, "valorProdutoField", materia[2]);
     }
+    return ordens;
+  }
+
+  @Test
+  void ordemDeProducaoComDuasMateriasPrimasGravadaEGerada() throws Exception {
+    OrdemProducaoController ordens = novaOrdem("TESTE ORDEM");
     contem("SALVO COM SUCESSO", clica(ordens, "btnSave", ""));
     assertEquals("9501|40.0000|9502 5.0000 4.0000,9503 1.0000 20.0000", um("SELECT produto_id || '|' || valor_total || '|' || (SELECT"
         + " string_agg(produto_id || ' ' || qtde || ' ' || valor, ',' ORDER BY produto_id) FROM fat_ordem_producao_item i"
@@ -420,6 +426,22 @@ class CadastrosFxTest {
     dialogos(""); // the closing message has only OK
     assertEquals("GERADO|3", um("SELECT status_ordem_producao || '|' || (SELECT count(*) FROM fat_docto_i"
         + " WHERE fat_docto_c_controle IN (o.controle_saida, o.controle_entrada)) FROM fat_ordem_producao o WHERE descricao = 'TESTE ORDEM'"));
+  }
+
+  @Test
+  void ordemDeProducaoComProdutoDesativadoNaoEGerada() throws Exception {
+    OrdemProducaoController ordens = novaOrdem("TESTE ORDEM DESATIVADO");
+    // the deactivated product is refused with its message, which leaves the product field empty
+    TextInputControl produto = (TextInputControl) no(ordens, "produto");
+    Platform.runLater(() -> {
+      produto.setText("9504");
+      produto.fireEvent(new ActionEvent());
+    });
+    contem("desativado", dialogos(""));
+    // the save stops at the missing product, and so does the generation
+    List<String> mensagens = clica(ordens, "btnGerarOrdem", "");
+    contem("PRODUTO À PRODUZIR NÃO INFORMADO", mensagens);
+    assertTrue(!mensagens.toString().contains("Deseja realmente gerar"), mensagens.toString());
   }
 
   @Test

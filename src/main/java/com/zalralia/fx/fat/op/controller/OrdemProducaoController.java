@@ -403,6 +403,9 @@ public class OrdemProducaoController extends AbstractController {
    */
   public static boolean SHOW_SAVE_ALERT = true;
 
+  /** Set when actionSave is blocked by validation or fails, so actionGerarOrdem stops. */
+  private boolean saveFailed = false;
+
   /**
    * Lookup's
    */
@@ -585,7 +588,9 @@ public class OrdemProducaoController extends AbstractController {
   @Override
   public void actionSave() {
     FatOrdemProducao saved = null;
+    saveFailed = false;
     if (notValidaDados()) {
+      saveFailed = true;
       return;
     }
     try {
@@ -634,6 +639,7 @@ public class OrdemProducaoController extends AbstractController {
     } catch (Exception e) {
       e.printStackTrace();
       getSaveAlertError(e, anchorPane.getScene().getWindow());
+      saveFailed = true;
     } finally {
       // The saved state is copied back into the bound bean, and the id is set explicitly as well,
       // so the form shows the generated id after an insert.
@@ -651,6 +657,9 @@ public class OrdemProducaoController extends AbstractController {
     SHOW_SAVE_ALERT = false;
     actionSave();
     SHOW_SAVE_ALERT = true;
+    if (saveFailed) {
+      return;
+    }
     try {
       if (getFatOrdemProducaoBean() == null) {
         throw new Exception("Nenhuma ordem de produção selecionada para geração!!!");
