@@ -17,6 +17,9 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -72,6 +75,49 @@ class ManutencaoPrecoViewTest {
   @Test
   void novaLinhaComProdutoGravaOPreco() throws Exception {
     executa("INSERT INTO fat_produto (id, descricao, cad_unidade1) VALUES (9302, 'PRODUTO MANUTENCAO', 'UN')");
+    assertEquals("PRODUTO MANUTENCAO", novaLinha());
+    try (Statement st = cx.createStatement();
+        ResultSet rs = st.executeQuery("SELECT precovenda FROM fat_manutencaoprecos WHERE fat_produto_id = 9302")) {
+      rs.next();
+      assertEquals("25.0000", rs.getBigDecimal(1).toPlainString());
+    }
+  }
+
+  @Test
+  void gravarPrecoSegueAposTabelaSemFator() throws Exception {
+    // table 2 multiplies but has no factor stored; table 3 adds 10%
+    executa("INSERT INTO fat_produto (id, descricao, cad_unidade1) VALUES (9302, 'PRODUTO MANUTENCAO', 'UN');"
+        + "UPDATE fat_listapre_tabela SET fatortipo = '2' WHERE fat_listapre_id = 1 AND tabela_id = 2;"
+        + "INSERT INTO fat_listapre_tabela (fat_listapre_id, tabela_id, descricao, fatortipo, fatoracrescimo) VALUES (1, 3, 'TESTE', '1', 10);"
+        + "INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+        + " VALUES (9302, 1, 1, 10), (9302, 1, 2, 10), (9302, 1, 3, 10)");
+    try {
+      novaLinha();
+      SwingUtilities.invokeLater(((JButton) tela.getFormSwix().getSwix().find("btnGravarPreco"))::doClick);
+      // Yes to the question, then OK to the closing message
+      String resposta = "";
+      for (int i = 0; i < 300 && !resposta.contains("Atualizado") && !resposta.contains("Erro"); i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p) {
+            resposta += ((JDialog) w).getTitle() + " " + p.getMessage() + "; ";
+            SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.YES_OPTION));
+          }
+        }
+      }
+      try (Statement st = cx.createStatement(); ResultSet rs = st.executeQuery("SELECT string_agg(preco::text, '|'"
+          + " ORDER BY fat_listapre_tabela_tabela_id) FROM fat_produto_preco WHERE fat_produto_id = 9302")) {
+        rs.next();
+        assertEquals("25.0000|10.0000|27.5000", rs.getString(1), resposta);
+      }
+    } finally {
+      executa("DELETE FROM fat_produto_preco WHERE fat_produto_id = 9302; DELETE FROM fat_listapre_tabela WHERE fat_listapre_id = 1 AND tabela_id = 3;"
+          + "UPDATE fat_listapre_tabela SET fatortipo = NULL WHERE fat_listapre_id = 1 AND tabela_id = 2");
+    }
+  }
+
+  /** A new row with product 9302 and the sale price 25,00, saved; the product's name that the row shows. */
+  private String novaLinha() throws Exception {
     QueryDataSet manutencoes = abre();
     FormSwix swix = tela.getFormSwix();
     String[] nome = new String[1];
@@ -86,12 +132,7 @@ class ManutencaoPrecoViewTest {
       nome[0] = manutencoes.getString("produto_lookup");
       swix.getNavToolBar().getSaveButton().doClick();
     });
-    assertEquals("PRODUTO MANUTENCAO", nome[0]);
-    try (Statement st = cx.createStatement();
-        ResultSet rs = st.executeQuery("SELECT precovenda FROM fat_manutencaoprecos WHERE fat_produto_id = 9302")) {
-      rs.next();
-      assertEquals("25.0000", rs.getBigDecimal(1).toPlainString());
-    }
+    return nome[0];
   }
 
   private QueryDataSet abre() throws Exception {

@@ -86,8 +86,10 @@ public class ActionGravarPrecoVenda implements ActionListener{
 
 								break;
 
-							// Multiplier: a base of 10.00 × a factor of 1.20 = 12.0000.
+							// Multiplier: a base of 10.00 × a factor of 1.20 = 12.0000. A table
+							// with no factor keeps its price.
 							case "2":
+								if (rs.getBigDecimal("fatoracrescimo") == null) break;
 								st.execute("UPDATE fat_produto_preco  "
 										+ "   SET preco = " + precoBase.multiply(rs.getBigDecimal("fatoracrescimo")) + ", "
 										+ "      dataalteracao = current_date "
@@ -99,8 +101,9 @@ public class ActionGravarPrecoVenda implements ActionListener{
 
 							// The divisor is rounded half-up at the base price's scale: 10.00 /
 							// 0.80 = 12.50. A zero factor throws ArithmeticException and ends the
-							// loop.
+							// loop; a table with no factor keeps its price.
 							case "3":
+								if (rs.getBigDecimal("fatoracrescimo") == null) break;
 								st.execute("UPDATE fat_produto_preco  "
 										+ "   SET preco = " + precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP) + ", "
 										+ "      dataalteracao = current_date "

@@ -150,7 +150,9 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                                         + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
                                 break;
                             case "2":
-                                // Multiplier: 50.00 × 1.2 = 60.000.
+                                // Multiplier: 50.00 × 1.2 = 60.000. A table with no factor keeps
+                                // its price.
+                                if (rs.getBigDecimal("fatoracrescimo") == null) break;
                                 st.execute("UPDATE fat_produto_preco  "
                                         + "  SET preco = " + precoBase.multiply(rs.getBigDecimal("fatoracrescimo"))
                                         + ", "
@@ -161,7 +163,9 @@ public class ActionGravarPrecoVenda implements EventHandler<ActionEvent> {
                                 break;
                             case "3":
                                 // Divisor at scale 4, rounding half up: 50.00 / 0.8 = 62.5000. A
-                                // zero factor keeps the base price.
+                                // zero factor keeps the base price; a table with no factor keeps
+                                // its price.
+                                if (rs.getBigDecimal("fatoracrescimo") == null) break;
                                 st.execute("UPDATE fat_produto_preco  "
                                         + "  SET preco = " + (rs.getBigDecimal("fatoracrescimo").compareTo(BigDecimal.ZERO)==0 ? precoBase  :  precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP))
                                         + ", "

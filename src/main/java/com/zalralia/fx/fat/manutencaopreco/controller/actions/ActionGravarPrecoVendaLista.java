@@ -208,7 +208,8 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 														  + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
 												 break;
 											 case "2":
-											     //x
+											     //x (a table with no factor keeps its price)
+												 if (rs.getBigDecimal("fatoracrescimo") == null) break;
 												 st.execute("UPDATE fat_produto_preco"+
 															"    SET preco = "+precoBase.multiply(rs.getBigDecimal("fatoracrescimo"))+
 													        ",       dataalteracao = current_date "+
@@ -217,7 +218,8 @@ public class ActionGravarPrecoVendaLista  implements EventHandler<ActionEvent> {
 													      + "   AND fat_listapre_tabela_tabela_id = " + rs.getInt("fat_listapre_tabela_tabela_id"));
 												 break;
 											 case "3":
-												 // divide pelo fator
+												 // divide pelo fator (a table with no factor keeps its price)
+												 if (rs.getBigDecimal("fatoracrescimo") == null) break;
 												 st.execute("UPDATE fat_produto_preco"+
 														    "    SET preco = "+precoBase.divide(rs.getBigDecimal("fatoracrescimo"), RoundingMode.HALF_UP)+ 
 														    ",       dataalteracao = current_date "+
