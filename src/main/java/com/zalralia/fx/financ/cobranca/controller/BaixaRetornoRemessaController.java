@@ -341,7 +341,8 @@ public class BaixaRetornoRemessaController extends AbstractController {
 
 		String transacaoFatDefault =  properties.getProperty("baixaRetorno.fatTransacaoSelected", "");
 		String contaCorrenteDefault =  properties.getProperty("baixaRetorno.contaCorrenteSelected", "");
-		// Both saved ids must be present; if either is blank, neither field is filled.
+		// Both saved values (transaction code, account id) must be present; if either is blank,
+		// neither field is filled.
 		if (StringUtils.isNotBlank(transacaoFatDefault) && StringUtils.isNotBlank(contaCorrenteDefault)){
 			transacao.setText(transacaoFatDefault);
 			contaCorrente.setText(contaCorrenteDefault);
@@ -452,8 +453,8 @@ public class BaixaRetornoRemessaController extends AbstractController {
 
 	private void reloadTransacao() {
 		String value = transacao.getText();
-		// The typed number is looked up by codigo, and the field is then rewritten with the entity
-		// id by reloadTransacaoDetails.
+		// The typed number is looked up by codigo, and the field is then rewritten with that codigo
+		// by reloadTransacaoDetails.
 		if ( StringUtils.isNumeric(value))
 			this.reloadTransacaoDetails(baixaRetornoTransacaoLookupController.getQueryService().getByCodigo( Integer.valueOf(value)) );
 		else {
@@ -470,11 +471,11 @@ public class BaixaRetornoRemessaController extends AbstractController {
 			transacao.setText("");
 			lookupTransacao.setText("");
 		} else {
-			transacao.setText(fatTransacaoSelected.getId() + "");
+			transacao.setText(fatTransacaoSelected.getCodigo() + "");
 			lookupTransacao.setText(fatTransacaoSelected.getDescricao());
 			
 			Properties properties = loadDefaults();
-			properties.setProperty("baixaRetorno.fatTransacaoSelected", fatTransacaoSelected.getId() + "");
+			properties.setProperty("baixaRetorno.fatTransacaoSelected", fatTransacaoSelected.getCodigo() + "");
 			saveDefaults(properties);
 		}
 	}
@@ -866,7 +867,7 @@ public class BaixaRetornoRemessaController extends AbstractController {
 		}		
 		
 		this.diretiva = this.fatTransacaoQueryService
-				.getByTransacaoCodigo(1, this.fatTransacaoSelected.getId());
+				.getByTransacaoCodigo(1, this.fatTransacaoSelected.getCodigo());
 		
 		System.out.println(this.tableRemessa.getItems().stream().filter(y->y.getSelected().get()).count());
 		

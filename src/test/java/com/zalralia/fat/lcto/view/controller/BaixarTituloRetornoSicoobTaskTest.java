@@ -38,6 +38,7 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -192,10 +193,8 @@ class BaixarTituloRetornoSicoobTaskTest {
   @Test
   void bancoNaoSuportadoAvisaAoBaixar() throws Exception {
     AnnotationConfigApplicationContext contexto = abreContexto();
-    BaixaRetornoRemessaController tela = contexto.getBean(BaixaRetornoRemessaController.class);
+    BaixaRetornoRemessaController tela = abreTela(contexto);
     try {
-      MainWindow.loadFX(tela, false, "Baixa Automática de títulos pelo arquivo de Retorno");
-      Thread.sleep(3000);
       FutureTask<Void> escolhe = new FutureTask<>(() -> {
         Parent raiz = tela.getAnchorPane();
         ((ComboBox<BancosSuportados>) raiz.lookup("#bancoComboBox")).getSelectionModel().select(BancosSuportados.BANCO_BRADESCO);
@@ -213,14 +212,58 @@ class BaixarTituloRetornoSicoobTaskTest {
       Platform.runLater(() -> tela.getTable().fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.S, false, true, false, false)));
       assertEquals("Atenção Banco não suportado!!", mensagem());
     } finally {
-      FutureTask<Void> fecha = new FutureTask<>(() -> {
-        ((Stage) tela.getAnchorPane().getScene().getWindow()).close();
-        return null;
+      fecha(tela, contexto);
+    }
+  }
+
+  /** The screen as Baixa automática opens it. */
+  private static BaixaRetornoRemessaController abreTela(AnnotationConfigApplicationContext contexto) throws Exception {
+    BaixaRetornoRemessaController tela = contexto.getBean(BaixaRetornoRemessaController.class);
+    MainWindow.loadFX(tela, false, "Baixa Automática de títulos pelo arquivo de Retorno");
+    Thread.sleep(3000);
+    return tela;
+  }
+
+  /** Closes the screen and the Spring context. */
+  private static void fecha(BaixaRetornoRemessaController tela, AnnotationConfigApplicationContext contexto) throws Exception {
+    FutureTask<Void> fecha = new FutureTask<>(() -> {
+      ((Stage) tela.getAnchorPane().getScene().getWindow()).close();
+      return null;
+    });
+    Platform.runLater(fecha);
+    fecha.get();
+    StartMainWindow.SPRING_CONTEXT = null;
+    contexto.close();
+  }
+
+  /**
+   * Transaction code 480 (id 9480) typed in the screen's Transação and Enter pressed twice: the field keeps the
+   * code, so the second Enter finds the same transaction.
+   */
+  @Test
+  void transacaoDigitadaFicaPeloCodigo() throws Exception {
+    AnnotationConfigApplicationContext contexto = abreContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado)"
+          + " VALUES (9480, 480, 'RECEBIMENTO RETORNO', 'E', 1, false)");
+    }
+    BaixaRetornoRemessaController tela = abreTela(contexto);
+    try {
+      FutureTask<String> digita = new FutureTask<>(() -> {
+        Parent raiz = tela.getAnchorPane();
+        ((TextField) raiz.lookup("#transacao")).setText("480");
+        raiz.lookup("#transacao").fireEvent(new ActionEvent());
+        raiz.lookup("#transacao").fireEvent(new ActionEvent());
+        return ((TextField) raiz.lookup("#transacao")).getText() + " " + ((Label) raiz.lookup("#lookupTransacao")).getText();
       });
-      Platform.runLater(fecha);
-      fecha.get();
-      StartMainWindow.SPRING_CONTEXT = null;
-      contexto.close();
+      Platform.runLater(digita);
+      assertEquals("480 RECEBIMENTO RETORNO", digita.get());
+    } finally {
+      fecha(tela, contexto);
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM fat_transacao WHERE id = 9480");
+      }
     }
   }
 }
