@@ -263,25 +263,9 @@ class CadastroViewTest {
   void consistirAnaliseMudaODialogoNaThreadDaTela() throws Exception {
     SessaoDeTeste.abre();
     Connection cx = KawSession.getDatabase().getJdbcConnection();
-    try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323;"
-          + "INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9323, 'AAA CLIENTE DA ANALISE', true);"
-          + "INSERT INTO financ_rp (cad_cadastro_id, natureza, parcela, valor_total) VALUES (9323, 'R', 1, 10), (9323, 'R', 2, 20)");
-    }
     JDialog[] pergunta = new JDialog[1];
     try {
-      SwingEngine sw = abreTela().getFormSwix().getSwix();
-      KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
-      for (int i = 0; i < 100 && linha(tabela, "AAA CLIENTE DA ANALISE") < 0; i++)
-        Thread.sleep(100);
-      SwingUtilities.invokeAndWait(() -> tabela.getCurrentQDS().goToRow(linha(tabela, "AAA CLIENTE DA ANALISE")));
-      SwingUtilities.invokeLater(((JButton) sw.find("btnConsistirAnalise"))::doClick);
-      for (int i = 0; i < 100 && pergunta[0] == null; i++) {
-        Thread.sleep(100);
-        for (Window w : Window.getWindows())
-          if (w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Consistencia Análise Crédito"))
-            pergunta[0] = d;
-      }
+      pergunta[0] = perguntaDaAnalise(cx);
       List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
       JLabel[] rotulo = new JLabel[1];
       JButton[] fechar = new JButton[1];
@@ -310,11 +294,69 @@ class CadastroViewTest {
       SwingUtilities.invokeAndWait(() -> texto[0] = rotulo[0].getText());
       assertEquals("Consistencia - Registros regravados: 2 []", texto[0] + " " + foraDaTela);
     } finally {
-      if (pergunta[0] != null)
-        SwingUtilities.invokeAndWait(pergunta[0]::dispose);
+      desfazAnalise(cx, pergunta[0]);
+    }
+  }
+
+  /** A database error in the rewrite (a trigger refuses the customer's receivables): Confirma shows it. */
+  @Test
+  void consistirAnaliseMostraOErroDoBanco() throws Exception {
+    SessaoDeTeste.abre();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute("CREATE FUNCTION recusa_analise() RETURNS trigger AS $$ BEGIN RAISE EXCEPTION 'TITULO RECUSADO'; END $$ LANGUAGE plpgsql;"
+          + "CREATE TRIGGER recusa_analise BEFORE UPDATE ON financ_rp FOR EACH ROW WHEN (NEW.cad_cadastro_id = 9323) EXECUTE PROCEDURE recusa_analise()");
+    }
+    JDialog[] pergunta = new JDialog[1];
+    try {
+      pergunta[0] = perguntaDaAnalise(cx);
+      SwingUtilities.invokeLater(() -> {
+        for (Component c : pergunta[0].getContentPane().getComponents())
+          if (c instanceof JButton b && b.getText().equals("Confirma"))
+            b.doClick();
+      });
+      List<String> avisos = new ArrayList<>();
+      fechaAvisos(avisos);
+      assertTrue(avisos.toString().contains("TITULO RECUSADO"), avisos.toString());
+    } finally {
       try (Statement st = cx.createStatement()) {
-        st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323");
+        st.execute("DROP TRIGGER recusa_analise ON financ_rp; DROP FUNCTION recusa_analise()");
       }
+      desfazAnalise(cx, pergunta[0]);
+    }
+  }
+
+  /**
+   * Customer 9323 with two receivables (10 and 20), chosen in the list of the screen, and the dialog
+   * that its "Consistir análise" opens.
+   */
+  private static JDialog perguntaDaAnalise(Connection cx) throws Exception {
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323;"
+          + "INSERT INTO cad_cadastro (id, razaosocial, cliente) VALUES (9323, 'AAA CLIENTE DA ANALISE', true);"
+          + "INSERT INTO financ_rp (cad_cadastro_id, natureza, parcela, valor_total) VALUES (9323, 'R', 1, 10), (9323, 'R', 2, 20)");
+    }
+    SwingEngine sw = abreTela().getFormSwix().getSwix();
+    KawDbTable<?> tabela = (KawDbTable<?>) sw.find("cad_cadastro");
+    for (int i = 0; i < 100 && linha(tabela, "AAA CLIENTE DA ANALISE") < 0; i++)
+      Thread.sleep(100);
+    SwingUtilities.invokeAndWait(() -> tabela.getCurrentQDS().goToRow(linha(tabela, "AAA CLIENTE DA ANALISE")));
+    SwingUtilities.invokeLater(((JButton) sw.find("btnConsistirAnalise"))::doClick);
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Consistencia Análise Crédito"))
+          return d;
+    }
+    return null;
+  }
+
+  /** Closes the dialog of "Consistir análise", if any, and removes customer 9323 and its receivables. */
+  private static void desfazAnalise(Connection cx, JDialog pergunta) throws Exception {
+    if (pergunta != null)
+      SwingUtilities.invokeAndWait(pergunta::dispose);
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM financ_rp WHERE cad_cadastro_id = 9323; DELETE FROM cad_cadastro WHERE id = 9323");
     }
   }
 

@@ -164,6 +164,21 @@ public class ActionConsistirAnalise implements ActionListener {
 				return null;
 			}
 
+			@Override
+			protected void done() {
+				// The direct call from doInBackground returns at once off the event thread; on the
+				// event thread a failed update is shown.
+				if (!SwingUtilities.isEventDispatchThread()) {
+					return;
+				}
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					infokaw.mensException(e, e.getMessage());
+				}
+			}
+
 		};
 
 		worker.execute();
