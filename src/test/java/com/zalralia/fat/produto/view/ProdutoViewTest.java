@@ -12,6 +12,7 @@ import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.sync.service.SyncService;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -122,15 +123,8 @@ class ProdutoViewTest {
       SwingUtilities.invokeAndWait(() -> tela[0] = new ProdutoView("Produto.xml"));
       SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnImprimirEtiqueta"))::doClick);
       for (int aviso = 0; aviso < 2; aviso++) { // the prompt, then the error it gives
-        JOptionPane[] painel = new JOptionPane[1];
-        for (int i = 0; i < 100 && painel[0] == null; i++) {
-          Thread.sleep(100);
-          for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-              painel[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-        }
-        SwingUtilities.invokeAndWait(() -> painel[0].setValue(JOptionPane.CANCEL_OPTION));
+        JOptionPane painel = aviso();
+        SwingUtilities.invokeAndWait(() -> painel.setValue(JOptionPane.CANCEL_OPTION));
       }
       assertEquals("1", SessaoDeTeste.um(cx, "SELECT count(*) FROM fat_etiqprod WHERE id = 9441"));
     } finally {
@@ -139,6 +133,87 @@ class ProdutoViewTest {
         st.execute("DELETE FROM fat_etiqprod WHERE id = 9441");
       }
     }
+  }
+
+  /** A database error in "Consistir lançamento" (a trigger refuses the items' rewrite): Confirma shows it. */
+  @Test
+  void consistirLctoMostraOErroDoBanco() throws Exception {
+    abreComContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(MOVIMENTO + "CREATE FUNCTION recusa_consistir() RETURNS trigger AS $$ BEGIN RAISE EXCEPTION 'ITENS RECUSADOS'; END $$ LANGUAGE plpgsql;"
+          + "CREATE TRIGGER recusa_consistir BEFORE UPDATE ON fat_docto_i FOR EACH STATEMENT EXECUTE PROCEDURE recusa_consistir()");
+    }
+    JDialog[] pergunta = new JDialog[1];
+    try {
+      pergunta[0] = perguntaDoLcto(new ProdutoView[1]);
+      SwingUtilities.invokeLater(() -> confirma(pergunta[0]));
+      JOptionPane erro = aviso();
+      assertTrue(erro != null && String.valueOf(erro.getMessage()).contains("ITENS RECUSADOS"));
+      SwingUtilities.invokeAndWait(() -> erro.setValue(JOptionPane.OK_OPTION));
+    } finally {
+      try (Statement st = cx.createStatement()) {
+        st.execute("DROP TRIGGER recusa_consistir ON fat_docto_i; DROP FUNCTION recusa_consistir()");
+      }
+      desfazLcto(cx, pergunta[0]);
+    }
+  }
+
+  /** Product 9442 and its movement of today, of document 9443. */
+  private static final String MOVIMENTO = "INSERT INTO fat_produto (id, descricao, unidadepadraovenda, classorigem_id, classtributaria_id, desativado)"
+      + " VALUES (9442, 'PRODUTO CONSISTIR', 'UN', '0', 'T', false); INSERT INTO fat_docto_c (controle) VALUES (9443);"
+      + "INSERT INTO fat_produto_movto (fat_produto_id, fat_docto_c_controle, datamovto, qtde) VALUES (9442, 9443, current_date, 1);";
+
+  /**
+   * The screen (in tela[0]) with product 9442 chosen, and the dialog that "Consistir lançamento" opens
+   * on its movement.
+   */
+  private static JDialog perguntaDoLcto(ProdutoView[] tela) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      tela[0] = new ProdutoView("Produto.xml");
+      tela[0].setVisible();
+      QueryDataSet produtos = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_produto")).getCurrentQDS();
+      produtos.open();
+      for (int i = 0; i < produtos.getRowCount() && (i == 0 || produtos.getInt("id") != 9442); i++)
+        produtos.goToRow(i);
+    });
+    SwingUtilities.invokeLater(((JButton) tela[0].getFormSwix().getSwix().find("btnConsistirLcto"))::doClick);
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog d && d.getTitle().equals("Consistencia do Lcto Controle: 0000009443"))
+          return d;
+    }
+    return null;
+  }
+
+  /** Presses Confirma in the dialog of "Consistir lançamento". */
+  private static void confirma(JDialog pergunta) {
+    for (Component c : pergunta.getContentPane().getComponents())
+      if (c instanceof JButton b && b.getText().equals("Confirma"))
+        b.doClick();
+  }
+
+  /** Closes the dialog of "Consistir lançamento", if any, and removes product 9442 and its document. */
+  private static void desfazLcto(Connection cx, JDialog pergunta) throws Exception {
+    StartMainWindow.SPRING_CONTEXT = null;
+    if (pergunta != null)
+      SwingUtilities.invokeAndWait(pergunta::dispose);
+    try (Statement st = cx.createStatement()) {
+      st.execute("DELETE FROM fat_docto_c WHERE controle = 9443; DELETE FROM fat_produto WHERE id = 9442");
+    }
+  }
+
+  /** The message that the screen shows within ten seconds, or null. */
+  private static JOptionPane aviso() throws Exception {
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+          return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+    }
+    return null;
   }
 
   private static void abreComContexto() throws Exception {

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -186,6 +187,21 @@ public class ActionConsistirLcto implements ActionListener {
     			done();
 				return null;
 			} 
+
+			@Override
+			protected void done() {
+				// The direct call from doInBackground returns at once off the event thread; on the
+				// event thread a failed update or refresh is shown.
+				if (!SwingUtilities.isEventDispatchThread()) {
+					return;
+				}
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					infokaw.mensException(e, e.getMessage());
+				}
+			}
 		};
 		worker.execute();
 	}
