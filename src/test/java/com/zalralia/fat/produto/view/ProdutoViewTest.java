@@ -147,7 +147,7 @@ class ProdutoViewTest {
     JDialog[] pergunta = new JDialog[1];
     try {
       pergunta[0] = perguntaDoLcto(new ProdutoView[1]);
-      SwingUtilities.invokeLater(() -> confirma(pergunta[0]));
+      SwingUtilities.invokeLater(botao(pergunta[0], "Confirma")::doClick);
       JOptionPane erro = aviso();
       assertTrue(erro != null && String.valueOf(erro.getMessage()).contains("ITENS RECUSADOS"));
       SwingUtilities.invokeAndWait(() -> erro.setValue(JOptionPane.OK_OPTION));
@@ -155,6 +155,29 @@ class ProdutoViewTest {
       try (Statement st = cx.createStatement()) {
         st.execute("DROP TRIGGER recusa_consistir ON fat_docto_i; DROP FUNCTION recusa_consistir()");
       }
+      desfazLcto(cx, pergunta[0]);
+    }
+  }
+
+  /** "Consistir lançamento" confirmed: the list of movements shows those of the product again. */
+  @Test
+  void consistirLctoMantemOsMovimentosDoProduto() throws Exception {
+    abreComContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(MOVIMENTO);
+    }
+    JDialog[] pergunta = new JDialog[1];
+    try {
+      ProdutoView[] tela = new ProdutoView[1];
+      pergunta[0] = perguntaDoLcto(tela);
+      SwingUtilities.invokeLater(botao(pergunta[0], "Confirma")::doClick);
+      for (int i = 0; i < 100 && !botao(pergunta[0], "Fechar").isVisible(); i++)
+        Thread.sleep(100);
+      int[] linhas = new int[1];
+      SwingUtilities.invokeAndWait(() -> linhas[0] = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_produto_movto")).getRowCount());
+      assertEquals(1, linhas[0]);
+    } finally {
       desfazLcto(cx, pergunta[0]);
     }
   }
@@ -187,11 +210,12 @@ class ProdutoViewTest {
     return null;
   }
 
-  /** Presses Confirma in the dialog of "Consistir lançamento". */
-  private static void confirma(JDialog pergunta) {
+  /** The button of the dialog of "Consistir lançamento" with the text. */
+  private static JButton botao(JDialog pergunta, String texto) {
     for (Component c : pergunta.getContentPane().getComponents())
-      if (c instanceof JButton b && b.getText().equals("Confirma"))
-        b.doClick();
+      if (c instanceof JButton b && b.getText().equals(texto))
+        return b;
+    return null;
   }
 
   /** Closes the dialog of "Consistir lançamento", if any, and removes product 9442 and its document. */

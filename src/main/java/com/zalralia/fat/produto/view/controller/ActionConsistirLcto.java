@@ -51,8 +51,7 @@ public class ActionConsistirLcto implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		try{
 		// The control number is zero-padded to ten digits, so 42 becomes "0000000042". This string
-		// goes into the titles and the SQL, and start() later parses it back with Integer.valueOf,
-		// so the value must fit in an int.
+		// goes into the titles and the SQL.
 		controle = String.format("%010d",((KawDbTable) swix.getSwix().find("fat_produto_movto"))
 				.getCurrentQDS()
 				.getLong("fat_docto_c_controle"));
@@ -179,7 +178,7 @@ public class ActionConsistirLcto implements ActionListener {
     			// Confirma is hidden so the update cannot be started twice; only Fechar remains.
     			cancelButton.setVisible(true);
     			startButton.setVisible(false);
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setInt("id", Integer.valueOf(controle));
+    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setInt("id", ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentQDS().getInt("id"));
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataInicial));
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataFinal));
     			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentQDS().refresh();
