@@ -7,6 +7,7 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.infokaw.udf.tags.KawDbTable;
 import com.zalralia.fat.lcto.view.controller.ActionNavToolBarInsertDocto;
+import com.zalralia.fat.lcto.view.controller.RecalculaDocto;
 import com.zalralia.lookup.swix.LookupSwix;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
@@ -21,6 +22,8 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +33,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -107,7 +111,7 @@ class LancamentoViewTest {
   @AfterEach
   void fecha() throws Exception {
     try (Statement st = cx.createStatement()) {
-      st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412);"
+      st.execute("DELETE FROM fat_produto_movto WHERE fat_produto_id IN (9411, 9412); DELETE FROM fat_produto_preco WHERE fat_produto_id IN (9411, 9412);"
           + "CREATE TEMP TABLE vendas AS SELECT DISTINCT fat_docto_c_controle AS controle FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412);"
           + "DELETE FROM financ_rp WHERE fatura IN (SELECT controle FROM vendas);"
           + "DELETE FROM fat_docto_i WHERE fat_produto_id IN (9411, 9412); DELETE FROM fat_docto_il WHERE fat_produto_id IN (9411, 9412);"
@@ -193,6 +197,35 @@ class LancamentoViewTest {
         + " FROM fat_docto_i WHERE fat_docto_c_controle = " + controle));
     assertEquals("1:R:18.25:30 2:R:18.25:60", SessaoDeTeste.um(cx, "SELECT string_agg(parcela || ':' || natureza || ':' || round(valor_total, 2) || ':' || (vcto - emissao), ' ' ORDER BY parcela)"
         + " FROM financ_rp WHERE fatura = " + controle));
+  }
+
+  /**
+   * The saved sale repriced (RecalculaDocto) from the product's price of list 1: the progress bar
+   * turns green on the event thread, not on the worker's.
+   */
+  @Test
+  void recalculoMudaOProgressoNaThreadDaTela() throws Exception {
+    venda(new String[][] { { "9411", "2", "10,00" } });
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO fat_produto_preco (fat_produto_id, fat_listapre_tabela_fat_listapre_id, fat_listapre_tabela_tabela_id, preco)"
+          + " VALUES (9411, 1, 1, 12), (9411, 1, 2, 12)");
+    }
+    List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
+    RecalculaDocto[] recalculo = new RecalculaDocto[1];
+    boolean[] fim = new boolean[1];
+    naTela(() -> {
+      recalculo[0] = new RecalculaDocto(tela.getFormSwix(), tela.getFormSwix());
+      recalculo[0].getProgressBar().addPropertyChangeListener("foreground", e -> {
+        if (!SwingUtilities.isEventDispatchThread())
+          foraDaTela.add("barra");
+      });
+      // the state turns DONE on the event thread after done(), which saves the document
+      recalculo[0].addPropertyChangeListener(e -> fim[0] |= e.getNewValue() == SwingWorker.StateValue.DONE);
+      recalculo[0].startTask();
+    });
+    for (int i = 0; i < 100 && !fim[0]; i++)
+      Thread.sleep(100);
+    assertEquals("java.awt.Color[r=0,g=255,b=0] []", recalculo[0].getProgressBar().getForeground() + " " + foraDaTela);
   }
 
   /**

@@ -129,28 +129,32 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 							}
 						}else{
 				                // Item numbers are 1-based and zero-padded to three digits, so row
-				                // 0 is shown as 001.
-				                JOptionPane.showMessageDialog(swixOwner.getSwix().getRootComponent(),
-				                "O Sistema detectou que o Item "+String.format("%03d", (i+1))+"\nCódigo:"+
-				                String.format("%05d", qdsFatDoctoI.getInt("fat_produto_id"))+" - "+
-				                qdsFatDoctoI.getStringPadded("produto_lookup")+"\nestá sem preco\nLista:"+
-				                qdsFatDoctoC.getInt("fat_listapre_id")+" - "+qdsFatDoctoC.getStringPadded("lispre_lookup")+"\n"+
-				                "Tabela:"+qdsFatDoctoC.getInt("fat_listapre_tabela_tabela")+" - "+
-				                qdsFatDoctoC.getStringPadded("lispreTabelaLookup")+" Verifique !","A T E N Ç Ã O", JOptionPane.WARNING_MESSAGE);
+				                // 0 is shown as 001. The message, the cancels and the dialog's disposal
+				                // run on the event thread; the worker waits for them.
+				                int item = i + 1;
+				                SwingUtilities.invokeAndWait(() -> {
+					                JOptionPane.showMessageDialog(swixOwner.getSwix().getRootComponent(),
+					                "O Sistema detectou que o Item "+String.format("%03d", item)+"\nCódigo:"+
+					                String.format("%05d", qdsFatDoctoI.getInt("fat_produto_id"))+" - "+
+					                qdsFatDoctoI.getStringPadded("produto_lookup")+"\nestá sem preco\nLista:"+
+					                qdsFatDoctoC.getInt("fat_listapre_id")+" - "+qdsFatDoctoC.getStringPadded("lispre_lookup")+"\n"+
+					                "Tabela:"+qdsFatDoctoC.getInt("fat_listapre_tabela_tabela")+" - "+
+					                qdsFatDoctoC.getStringPadded("lispreTabelaLookup")+" Verifique !","A T E N Ç Ã O", JOptionPane.WARNING_MESSAGE);
 				                
-				                // On a missing price the failure is signalled, pending header
-				                // edits are cancelled on both the form's current dataset and
-				                // qdsFatDoctoC, the dialog is closed and the worker is cancelled
-				                // and ends without saving.
-				                SinalizaPersistencia.FALHA();
+					                // On a missing price the failure is signalled, pending header
+					                // edits are cancelled on both the form's current dataset and
+					                // qdsFatDoctoC, the dialog is closed and the worker is cancelled
+					                // and ends without saving.
+					                SinalizaPersistencia.FALHA();
 			            		
-				                ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().cancel();
-			            		((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().clearStatus();
-			            		qdsFatDoctoC.cancel();
+					                ((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().cancel();
+				            		((KawDbTable) swix.getSwix().find("fat_docto_c")).getCurrentQDS().clearStatus();
+				            		qdsFatDoctoC.cancel();
 
-			            		frame.setAlwaysOnTop(false);
-			            		frame.requestFocus();
-			            		frame.dispose();
+				            		frame.setAlwaysOnTop(false);
+				            		frame.requestFocus();
+				            		frame.dispose();
+				                });
 			            		cancel(true);
 			            		return null;
 						}
@@ -159,11 +163,13 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					DEBUG.append(String.format("Documento Recalculado com Sucesso...( %05d / %05d )\n",
 							progress,longTask));
 					
-					swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					this.getProgressBar().setForeground(Color.GREEN); 
-					this.getProgressBar().setBackground(Color.WHITE);
-					this.getProgressBar().repaint();
+					SwingUtilities.invokeLater(() -> {
+						swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						this.getProgressBar().setForeground(Color.GREEN); 
+						this.getProgressBar().setBackground(Color.WHITE);
+						this.getProgressBar().repaint();
+					});
 					
 					SinalizaPersistencia.OK();
 					
@@ -178,12 +184,14 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					e1.printStackTrace();
 					DEBUG.append(e1.getLocalizedMessage()+ " ...\n");
 					
-					swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					SwingUtilities.invokeLater(() -> {
+						swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					
-					this.getProgressBar().setForeground(Color.RED);
-					this.getProgressBar().setBackground(Color.WHITE);
-					this.getProgressBar().repaint();
+						this.getProgressBar().setForeground(Color.RED);
+						this.getProgressBar().setBackground(Color.WHITE);
+						this.getProgressBar().repaint();
+					});
 					
 					qdsFatDoctoC.cancel();
 					
@@ -193,12 +201,14 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					e.printStackTrace();
 					DEBUG.append(e.getLocalizedMessage()+ " ...\n");
 
-					swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					SwingUtilities.invokeLater(() -> {
+						swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
-					this.getProgressBar().setForeground(Color.RED);
-					this.getProgressBar().setBackground(Color.WHITE);
-					this.getProgressBar().repaint();
+						this.getProgressBar().setForeground(Color.RED);
+						this.getProgressBar().setBackground(Color.WHITE);
+						this.getProgressBar().repaint();
+					});
 					
 					qdsFatDoctoC.cancel();
 					
@@ -210,12 +220,14 @@ public class RecalculaDocto extends SwingWorker<Void, Void> implements PropertyC
 					
 					DEBUG.append(e.getLocalizedMessage()+ " ...\n");
 					setProgress(100);
-					swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					SwingUtilities.invokeLater(() -> {
+						swix.getSwix().getRootComponent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
-					this.getProgressBar().setForeground(Color.RED); 
-					this.getProgressBar().setBackground(Color.WHITE);
-					this.getProgressBar().repaint();
+						this.getProgressBar().setForeground(Color.RED); 
+						this.getProgressBar().setBackground(Color.WHITE);
+						this.getProgressBar().repaint();
+					});
 					
 					qdsFatDoctoC.cancel();
 					
