@@ -17,9 +17,13 @@ import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -177,6 +181,35 @@ class ProdutoViewTest {
       int[] linhas = new int[1];
       SwingUtilities.invokeAndWait(() -> linhas[0] = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_produto_movto")).getRowCount());
       assertEquals(1, linhas[0]);
+    } finally {
+      desfazLcto(cx, pergunta[0]);
+    }
+  }
+
+  /** "Consistir lançamento" confirmed: the dialog's label changes on the event thread, not on the worker's. */
+  @Test
+  void consistirLctoMudaODialogoNaThreadDaTela() throws Exception {
+    abreComContexto();
+    Connection cx = KawSession.getDatabase().getJdbcConnection();
+    try (Statement st = cx.createStatement()) {
+      st.execute(MOVIMENTO);
+    }
+    JDialog[] pergunta = new JDialog[1];
+    try {
+      pergunta[0] = perguntaDoLcto(new ProdutoView[1]);
+      List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
+      SwingUtilities.invokeAndWait(() -> {
+        for (Component c : pergunta[0].getContentPane().getComponents())
+          if (c instanceof JLabel l)
+            l.addPropertyChangeListener("text", e -> {
+              if (!SwingUtilities.isEventDispatchThread())
+                foraDaTela.add("rótulo");
+            });
+        botao(pergunta[0], "Confirma").doClick();
+      });
+      for (int i = 0; i < 100 && !botao(pergunta[0], "Fechar").isVisible(); i++)
+        Thread.sleep(100);
+      assertEquals("[]", foraDaTela.toString());
     } finally {
       desfazLcto(cx, pergunta[0]);
     }

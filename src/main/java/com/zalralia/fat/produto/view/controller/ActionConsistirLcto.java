@@ -164,24 +164,30 @@ public class ActionConsistirLcto implements ActionListener {
 			@Override
 			protected Void doInBackground() throws Exception {
 				int registros = 0;
-				int progress;
-				progressBar.setIndeterminate(true);
-				startButton.setEnabled(false);
-				statusLabel.setText(mensagem + "..");
+				// The dialog and the movement list are changed on the event thread. The worker waits for
+				// the second change, so a failed refresh reaches get() in done().
+				SwingUtilities.invokeLater(() -> {
+					progressBar.setIndeterminate(true);
+					startButton.setEnabled(false);
+					statusLabel.setText(mensagem + "..");
+				});
 				registros = st.executeUpdate(query);
 				Toolkit.getDefaultToolkit().beep();
-				statusLabel.setText("Consistencia - Registros regravados: " + registros);
-				progressBar.setIndeterminate(false);
-            	progress = 100;
-            	setProgress(progress);
-            	progressBar.setValue(progress);
-    			// Confirma is hidden so the update cannot be started twice; only Fechar remains.
-    			cancelButton.setVisible(true);
-    			startButton.setVisible(false);
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setInt("id", ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentQDS().getInt("id"));
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataInicial));
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataFinal));
-    			((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentQDS().refresh();
+				int regravados = registros;
+				SwingUtilities.invokeAndWait(() -> {
+					statusLabel.setText("Consistencia - Registros regravados: " + regravados);
+					progressBar.setIndeterminate(false);
+					int progress = 100;
+					setProgress(progress);
+					progressBar.setValue(progress);
+					// Confirma is hidden so the update cannot be started twice; only Fechar remains.
+					cancelButton.setVisible(true);
+					startButton.setVisible(false);
+					((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setInt("id", ((KawDbTable) swix.getSwix().find("fat_produto")).getCurrentQDS().getInt("id"));
+					((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datainicial", infokaw.DatetoLong(dataInicial));
+					((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentParameterQuery().setDate("datafinal", infokaw.DatetoLong(dataFinal));
+					((KawDbTable) swix.getSwix().find("fat_produto_movto")).getCurrentQDS().refresh();
+				});
 
     			done();
 				return null;
