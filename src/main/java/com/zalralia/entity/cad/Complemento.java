@@ -51,8 +51,8 @@ public class Complemento {
   }
 
   /**
-   * Exceptions are printed and swallowed. Fields read before a failure keep their new values, and
-   * the rest keep their earlier ones.
+   * Exceptions are printed and rethrown unchecked. Fields read before a failure keep their new
+   * values, and the rest keep their earlier ones.
    */
   public void setInstance(int id) {
     try {
@@ -66,8 +66,10 @@ public class Complemento {
 
     } catch (DataSetException e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
   }
 

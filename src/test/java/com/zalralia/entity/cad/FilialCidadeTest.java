@@ -2,6 +2,7 @@ package com.zalralia.entity.cad;
 
 import com.infokaw.udf.SessaoDeTeste;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.infokaw;
@@ -57,6 +58,18 @@ class FilialCidadeTest {
 		} finally {
 			System.setProperty("user.home", homeOriginal);
 		}
+	}
+
+	/**
+	 * A complement made before the user logs in again reads through the connection that the new
+	 * login closed: the failed load is thrown, not taken for a loaded record.
+	 */
+	@Test
+	void complementoDepoisDeNovoLogin() throws Exception {
+		SessaoDeTeste.abre();
+		Complemento complemento = new Complemento();
+		new KawSession().validaLogin("zalralia", "zalralia", "1-EMPRESA 1");
+		assertThrows(IllegalStateException.class, () -> complemento.setInstance(1));
 	}
 
 }
