@@ -7,6 +7,7 @@ import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fx.AbstractController;
 import com.zalralia.fx.cad.cadastro.controller.CadContatoController;
+import com.zalralia.fx.cad.usuario.controller.UsuarioController;
 import com.zalralia.fx.contab.controller.ContabContaController;
 import com.zalralia.fx.contab.controller.ContabLctoEditController;
 import com.zalralia.fx.contab.controller.ContabLctoListController;
@@ -114,7 +115,7 @@ class CadastrosFxTest {
       st.execute("DELETE FROM financ_cc WHERE descricao LIKE 'TESTE CC%';"
           + "DELETE FROM padrao.financ_agencia WHERE nome LIKE 'TESTE AG%';"
           + "DELETE FROM padrao.financ_banco WHERE descricao LIKE 'TESTE BANCO%';"
-          + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%';"
+          + "DELETE FROM cad_contato WHERE nome LIKE 'TESTE CONTATO%'; DELETE FROM padrao.usuario WHERE coalesce(usuario, '') = '';"
           + "DELETE FROM contab_lcto WHERE historico_lcto LIKE 'TESTE%';"
           + "DELETE FROM mark_parameter; UPDATE fat_parameters SET gr_cli_ativo = NULL; DELETE FROM contab_conta;"
           + "DELETE FROM cad_veiculo WHERE fat_marca_id = 9901; DELETE FROM padrao.fat_marca WHERE id IN (9901, 9902);"
@@ -313,6 +314,16 @@ class CadastrosFxTest {
     digita(contatos, "telefone1", "1100000000");
     contem("Nome é requerido", clica(contatos, "btnSave", ""));
     assertEquals("1", um("SELECT count(*) FROM cad_contato WHERE telefone1 IN ('1133334444', '1100000000')"));
+  }
+
+  /** Usuários: a new user with no login, name, e-mail or type is refused with the screen's message, not saved. */
+  @Test
+  void usuarioSemLoginPedeOsCampos() throws Exception {
+    UsuarioController usuarios = context.getBean(UsuarioController.class);
+    abre(usuarios, "Usuários");
+    clica(usuarios, "btnInserir", "");
+    contem("requerido", clica(usuarios, "btnSave", ""));
+    assertEquals("1", um("SELECT count(*) FROM padrao.usuario"));
   }
 
   @Test

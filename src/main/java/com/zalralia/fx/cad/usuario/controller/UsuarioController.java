@@ -548,7 +548,7 @@ public class UsuarioController extends AbstractController {
     setUpTextFieldBindings();
     setUpTextFieldsMasks();
     setUpLookups();
-    
+    setUpValidation();
   }
 
   
