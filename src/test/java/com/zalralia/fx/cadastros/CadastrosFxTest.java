@@ -11,6 +11,7 @@ import com.zalralia.fx.cad.usuario.controller.UsuarioController;
 import com.zalralia.fx.contab.controller.ContabContaController;
 import com.zalralia.fx.contab.controller.ContabLctoEditController;
 import com.zalralia.fx.contab.controller.ContabLctoListController;
+import com.zalralia.fx.fat.cadastro.controller.CadastroEnderecoEditController;
 import com.zalralia.fx.fat.cadastro.controller.CadastroListController;
 import com.zalralia.fx.fat.condpg.controller.FatCondPgController;
 import com.zalralia.fx.fat.produto.controller.FatTabelaMedidaController;
@@ -324,6 +325,22 @@ class CadastrosFxTest {
     clica(usuarios, "btnInserir", "");
     contem("requerido", clica(usuarios, "btnSave", ""));
     assertEquals("1", um("SELECT count(*) FROM padrao.usuario"));
+  }
+
+  /** Endereço: a city code typed after a city was chosen, and not found, leaves the chosen city on the address. */
+  @Test
+  void cidadeDigitadaNaoEncontradaMantemADoEndereco() throws Exception {
+    CadastroEnderecoEditController endereco = context.getBean(CadastroEnderecoEditController.class);
+    naFx(() -> {
+      Stage janela = new Stage();
+      janela.setScene(MainWindow.loadFXScene(endereco, true));
+      janela.show();
+      endereco.getLookupCidadeEndereco().reloadCidadeEnderecoLookupControllerDetails(endereco.getCadMunQueryService().get(3550308));
+      return janela;
+    });
+    digita(endereco, "cidadeEndereco", "9999999");
+    contem("CIDADE", dialogos(""));
+    assertEquals(3550308, naFx(() -> endereco.getCadCadastroEnderecoBeanPA().getBean().getCadMun().getId()));
   }
 
   @Test

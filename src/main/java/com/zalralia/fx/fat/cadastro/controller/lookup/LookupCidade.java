@@ -8,6 +8,8 @@ import com.zalralia.fx.fat.cadastro.controller.action.ActionLookupCidade;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.control.Alert;
 import javafx.scene.input.KeyCode;
@@ -31,6 +33,8 @@ public class LookupCidade {
     private CadastroEditController controller;
     CadMun cadMunBean = new CadMun();
     BeanPathAdapter<CadMun> cadMunBeanPathAdapter;
+    /** The chosen city's code, shown in the field; typed text does not write into the city. */
+    private final StringProperty codigo = new SimpleStringProperty();
 
     CadCadastroGrupo grupoBean = new CadCadastroGrupo();
     BeanPathAdapter<CadCadastroGrupo> grupoBeanPathAdapter;
@@ -114,7 +118,8 @@ public class LookupCidade {
             // setBean rather than rebuilding the bindings.
             this.setCadMunBeanPathAdapter(new BeanPathAdapter<>(this.cadMunBean));
             this.cadMunBeanPathAdapter
-                    .bindBidirectional("id", controller.getCidade().textProperty());
+                    .bindBidirectional("id", codigo);
+            codigo.addListener((observable, oldValue, newValue) -> controller.getCidade().setText(newValue));
         this.cadMunBeanPathAdapter
                 .fieldPathValueProperty().addListener((observable, oldValue, newValue) -> {
                if(newValue!=null) {

@@ -7,6 +7,8 @@ import com.zalralia.fx.fat.cadastro.controller.action.ActionLookupEndCobCidade;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.control.Alert;
 import javafx.scene.input.KeyCode;
@@ -30,6 +32,8 @@ public class LookupCidadeEndereco {
     private CadastroEnderecoEditController controller;
     CadMun cadMunBean = new CadMun();
     BeanPathAdapter<CadMun> cadMunBeanPathAdapter;
+    /** The chosen city's code, shown in the field; typed text does not write into the city. */
+    private final StringProperty codigo = new SimpleStringProperty();
 
     public LookupCidadeEndereco(CadastroEnderecoEditController controller) {
         this.controller = controller;
@@ -111,7 +115,8 @@ public class LookupCidadeEndereco {
             // setBean rather than rebuilding the bindings.
             this.setCadMunBeanPathAdapter(new BeanPathAdapter<>(this.cadMunBean));
         this.cadMunBeanPathAdapter
-                .bindBidirectional("id", controller.getCidadeEndereco().textProperty());
+                .bindBidirectional("id", codigo);
+        codigo.addListener((observable, oldValue, newValue) -> controller.getCidadeEndereco().setText(newValue));
         this.cadMunBeanPathAdapter
                 .fieldPathValueProperty().addListener((observable, oldValue, newValue) -> {
                if(newValue!=null) {

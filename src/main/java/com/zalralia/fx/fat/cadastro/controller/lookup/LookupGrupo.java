@@ -7,6 +7,8 @@ import com.zalralia.fx.fat.cadastro.controller.action.ActionLookupGrupo;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -25,6 +27,8 @@ public class LookupGrupo {
 	private CadastroEditController controller;
 	CadCadastroGrupo grupoBean = new CadCadastroGrupo();
 	BeanPathAdapter<CadCadastroGrupo> grupoBeanPathAdapter;
+	/** The chosen group's code, shown in the field; typed text does not write into the group. */
+	private final StringProperty codigo = new SimpleStringProperty();
 	
 	/**
 	 * ****************************** GRUPO ***************************************** INÍCIO
@@ -126,7 +130,8 @@ public class LookupGrupo {
 
 	private void setUpTextFieldBindings() {
 		this.setGrupoBeanPathAdapter(new BeanPathAdapter(getGrupoBean()));
-		grupoBeanPathAdapter.bindBidirectional("id", this.controller.getGrupo().textProperty());
+		grupoBeanPathAdapter.bindBidirectional("id", codigo);
+		codigo.addListener((observable, oldValue, newValue) -> this.controller.getGrupo().setText(newValue));
 		  
 		// When a bound field changes, the label shows that group's description and the group is
 		// stored on the CadCadastro being edited.
