@@ -231,8 +231,9 @@ public class ConsultaCNPJLookupController extends AbstractController {
         getOkButton().setDisable(false);
         });
         
-        // cancel the search if it is still running after 4 seconds
-        executor.schedule(()->{handler.cancel(true);}, 4000, TimeUnit.MILLISECONDS);        
+        // cancel this search if it is still running after 4 seconds; a newer one has its own
+        Future pesquisa = handler;
+        executor.schedule(()->{pesquisa.cancel(true);}, 4000, TimeUnit.MILLISECONDS);        
         // The scheduler still runs the search and the timeout, then its thread ends.
         executor.shutdown();
     });

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.SessaoDeTeste;
+import com.zalralia.cad.cadastro.view.controller.ReceitaWSRetorno;
+import com.zalralia.fat.service.ReceitaWSService;
+import com.zalralia.fx.fat.lookup.controller.ConsultaCNPJLookupController;
 import com.zalralia.main.mainwindow.AppConfig;
 import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
@@ -91,6 +94,43 @@ public class FilialCertificadoTest {
       Thread.sleep(100);
     }
     throw new AssertionError("nenhuma mensagem");
+  }
+
+  /** Consulta CNPJ: a second search started within the first one's four seconds is not cancelled by the first one's timeout. */
+  @Test
+  void segundaPesquisaDeCnpjNaoCanceladaPelaPrimeira() throws Exception {
+    ConsultaCNPJLookupController consulta = context.getBean("consultaCNPJLookupController", ConsultaCNPJLookupController.class);
+    ReceitaWSService receita = consulta.getReceitaWSService();
+    consulta.setReceitaWSService(new ReceitaWSService() {
+      @Override
+      public ReceitaWSRetorno getDados(String cnpj) {
+        try {
+          Thread.sleep(3000); // the answer of the Receita's service takes three seconds
+        } catch (InterruptedException e) {
+          throw new IllegalStateException("PESQUISA CANCELADA");
+        }
+        return new ReceitaWSRetorno("ERROR", "RESPOSTA DA PESQUISA");
+      }
+    });
+    try {
+      naFx(() -> {
+        Platform.setImplicitExit(false); // as the program's screens keep the toolkit
+        Stage stage = new Stage();
+        stage.setScene(new Scene(consulta.load()));
+        stage.show();
+        consulta.actionLimpar(); // the Receita's service, as the branch's screen opens it
+        consulta.getTextFieldPesquisa().setText("11.222.333/0001-81");
+        consulta.actionPesquisa();
+        return null;
+      });
+      Thread.sleep(2000);
+      naFx(() -> { consulta.actionPesquisa(); return null; });
+      Thread.sleep(4000);
+      assertEquals("RESPOSTA DA PESQUISA", naFx(() -> consulta.getRetorno().getText()));
+    } finally {
+      consulta.setReceitaWSService(receita);
+      naFx(() -> { ((Stage) consulta.getRetorno().getScene().getWindow()).close(); return null; });
+    }
   }
 
   @Test
