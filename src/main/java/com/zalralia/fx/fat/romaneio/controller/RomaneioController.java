@@ -353,10 +353,10 @@ public class RomaneioController extends AbstractController{
 			fatRomaneioBean = fatRomaneio.get();
 			try {
 			System.out.println("RomaneioController.loadRomaneio:"+fatRomaneio.get().getDataEmissao());
-			// Each date is read in its own try. A missing date is only printed, that field keeps
-			// its previous value, and the rest of the load still runs. Going through getTime()
-			// also works for java.sql.Date, whose toInstant throws.
-			emissao.setLocalDate(
+			// Each date is read in its own try. A missing date empties its field; any other failure
+			// is only printed, that field keeps its previous value, and the rest of the load still
+			// runs. Going through getTime() also works for java.sql.Date, whose toInstant throws.
+			emissao.setLocalDate(fatRomaneio.get().getDataEmissao() == null ? null :
 							Instant.ofEpochMilli(
 										fatRomaneio
 												.get()
@@ -368,7 +368,7 @@ public class RomaneioController extends AbstractController{
 				e.printStackTrace();
 			}
 			try {
-			saida.setLocalDate(
+			saida.setLocalDate(fatRomaneio.get().getDataSaida() == null ? null :
 							Instant.ofEpochMilli(
 										fatRomaneio
 												.get()
