@@ -1652,8 +1652,8 @@ private void selectListMain() {
 	 */
 	public static void closeStage(Stage stage, AbstractController abstractController, String title, String headerText){
 	       // The close request is consumed, so the window stays open until a choice is made.
-	       // DESCARTAR closes, CANCELAR keeps it open, SALVAR saves and then closes. Any exception
-	       // closes the stage anyway.
+	       // DESCARTAR closes, CANCELAR keeps it open, SALVAR saves and then closes. A save that
+	       // throws shows the save error and keeps it open; any other exception closes the stage.
 	       stage.setOnCloseRequest(event -> {
 		   			event.consume();
 
@@ -1680,7 +1680,13 @@ private void selectListMain() {
 	     				System.out.println("CANCELAR FECHAR TELA");
 	     			} else if (option.get().equals(salvar)) {
 			        System.out.println("SALVAR E FECHAR TELA");
-	            abstractController.actionSave();
+	            try {
+	              abstractController.actionSave();
+	            } catch (Exception e) {
+	              e.printStackTrace();
+	              abstractController.getSaveAlertError(e, stage);
+	              return;
+	            }
 			        stage.close();
 							 }
 	     		 }
