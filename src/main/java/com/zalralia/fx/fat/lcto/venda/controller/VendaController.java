@@ -1167,7 +1167,7 @@ public class VendaController extends AbstractController {
 
   /**
    * These checks only warn and never stop the sale. The first two run only when a customer is
-   * selected; without one, the NCM check warns as for a customer without a valid CNPJ.
+   * selected; the NCM check warns only for a customer with a valid CNPJ, so not without one.
    */
   public void checkCarrinho() {
     if (fatDoctoCBeanPathAdapter.getBean().getCadCadastro() != null
@@ -1204,7 +1204,7 @@ public class VendaController extends AbstractController {
             .filter(val -> StringUtils.isBlank(val.getProduto().getClasstipiCodigonbm()))
             .collect(Collectors.toList());
     if (collect.size() > 0
-        && !ValidationService.isValidCNPJ(
+        && ValidationService.isValidCNPJ(
             Try.ofFailable(() -> fatDoctoCBeanPathAdapter.getBean().getCadCadastro().getCnpjCpf()).orElse(null))) {
       getAlert(
           Alert.AlertType.WARNING,

@@ -9,6 +9,7 @@ import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.def.Opcao;
 import com.zalralia.def.TipoLcto;
 import com.zalralia.def.TipoOperacao;
+import com.zalralia.domain.empresa.CadCadastro;
 import com.zalralia.domain.empresa.FatDoctoC;
 import com.zalralia.domain.empresa.FinancRp;
 import com.zalralia.fat.lcto.view.controller.ActionSelecaoInsertVenda;
@@ -365,16 +366,8 @@ class VendasFxTest {
   void descontoAcimaDoMaximoZeraOItem() throws Exception {
     VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
     executa("UPDATE fat_listapre_tabela SET desconto_max = 10");
-    naFx(() -> {
-      Stage st = new Stage();
-      st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, TipoLcto.VENDA_BALCAO))));
-      st.setScene(MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/vendaBalcao.fxml"), true));
-      tela.setOpcao(Opcao.INSERT);
-      st.show();
-      return st;
-    });
+    abreVenda(tela, "vendaBalcao.fxml", TipoLcto.VENDA_BALCAO);
     try {
-      Thread.sleep(3000);
       digita(tela.getCodigoProduto(), "9432");
       naFx(() -> { tela.getDescontoItemValor().setNumber(new BigDecimal("1.20")); return null; });
       Thread.sleep(1500);
@@ -393,6 +386,46 @@ class VendasFxTest {
     } finally {
       ChangeDescontoItemValor.OPENED = false;
       executa("UPDATE fat_listapre_tabela SET desconto_max = NULL");
+      fechaJanelas();
+    }
+  }
+
+  /** Opens the sale screen on a new sale of the type, as the menu does, and gives its window once it shows. */
+  private static Stage abreVenda(VendaController tela, String fxml, TipoLcto tipo) throws Exception {
+    Stage janela = naFx(() -> {
+      Stage st = new Stage();
+      st.addEventHandler(WindowEvent.WINDOW_SHOWN, e -> tela.loadVenda(Optional.of(contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, tipo))));
+      st.setScene(MainWindow.loadFXScene(tela.setArqFxml("/fat/fxml/" + fxml), true));
+      tela.setOpcao(Opcao.INSERT);
+      st.show();
+      return st;
+    });
+    Thread.sleep(3000);
+    return janela;
+  }
+
+  /** A sale to a company (valid CNPJ) with a product without NCM: the sale's checks warn of the product. */
+  @Test
+  void ncmFaltandoAvisaVendaAEmpresa() throws Exception {
+    VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
+    executa("UPDATE fat_produto SET classtipi_codigonbm = NULL WHERE id = 9432");
+    abreVenda(tela, "vendaBalcao.fxml", TipoLcto.VENDA_BALCAO);
+    try {
+      digita(tela.getCodigoProduto(), "9432");
+      CadCadastro empresa = new CadCadastro();
+      empresa.setPessoa("Juridica");
+      empresa.setInscricaoFederal("11222333000181");
+      alertas.clear();
+      naFx(() -> { // the customer chosen, and the items as checkout hands them to the sale
+        FatDoctoC venda = (FatDoctoC) tela.getFatDoctoCBeanPathAdapter().getBean();
+        venda.setCadCadastro(empresa);
+        venda.setItems(new ArrayList<>(tela.getMasterData()));
+        return null;
+      });
+      Platform.runLater(tela::checkCarrinho);
+      assertTrue(alerta("Produtos com NCM não informados: 9432"), "" + alertas);
+    } finally {
+      executa("UPDATE fat_produto SET classtipi_codigonbm = '48202000' WHERE id = 9432");
       fechaJanelas();
     }
   }
