@@ -620,7 +620,7 @@ public class ActionSelecaoUpdateLcto extends SwingWorker<Void, Void> implements 
 				} else if (operacaoCode.equals("4")) {  // OS
 					if (MainWindow.TESTE_HABILITADO) {
 
-						var vendaController = StartMainWindow.SPRING_CONTEXT.getBean("vendaRapidaController", VendaController.class);
+						var vendaController = StartMainWindow.SPRING_CONTEXT.getBean("vendaController", VendaController.class);
 						var fatDoctoCQueryService = StartMainWindow.SPRING_CONTEXT.getBean(FatDoctoCQueryService.class);
 
 						// LOAD_VENDA

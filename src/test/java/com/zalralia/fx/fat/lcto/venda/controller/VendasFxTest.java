@@ -2,6 +2,7 @@ package com.zalralia.fx.fat.lcto.venda.controller;
 
 import static com.zalralia.fx.TelaFx.naFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.infokaw.udf.KawSession;
@@ -427,6 +428,26 @@ class VendasFxTest {
     } finally {
       executa("UPDATE fat_produto SET classtipi_codigonbm = '48202000' WHERE id = 9432");
       fechaJanelas();
+    }
+  }
+
+  /** The Lançamentos list's Editar on an order of service while a quick sale is open: the quick sale keeps its own screen. */
+  @Test
+  void ordemServicoReabertaDeixaVendaRapida() throws Exception {
+    VendaController rapida = contexto.getBean("vendaRapidaController", VendaController.class);
+    Stage janela = abreVenda(rapida, "vendaRapida.fxml", TipoLcto.VENDA_RAPIDA);
+    long os = contexto.getBean(FatDoctoCCommandService.class).create(MainWindow.USUARIO, TipoLcto.ORDEM_SERVICO).getControle();
+    MainWindow.TESTE_HABILITADO = true;
+    try {
+      VendasSwingTest.editar(os);
+      for (int i = 0; i < 60 && naFx(() -> Window.getWindows().stream().noneMatch(w -> w instanceof Stage s && String.valueOf(s.getTitle()).startsWith("ORDEM DE SERVIÇO - CTRL:"))); i++)
+        Thread.sleep(250);
+      Thread.sleep(1500);
+      assertSame(janela, naFx(() -> rapida.getCodigoProduto().getScene().getWindow()));
+    } finally {
+      MainWindow.TESTE_HABILITADO = false;
+      fechaJanelas();
+      executa("DELETE FROM fat_docto_c WHERE controle = " + os);
     }
   }
 
