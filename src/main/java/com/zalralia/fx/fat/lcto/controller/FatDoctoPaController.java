@@ -865,8 +865,10 @@ public class FatDoctoPaController extends AbstractController {
       }
       
       // The header is saved first so the new items and PA rows can reference it. It is saved again
-      // at the end, after the totals are known.
+      // at the end, after the totals are known. A failure before the PA rows are saved deletes it
+      // again (its items go with it) and is rethrown.
       FatDoctoC doctoCSalvo = fatDoctoCRepository.saveAndFlush(fatDoctoC);
+      try {
       
       List<String>   nome = Collections.synchronizedList(new ArrayList<>());
       List<BigDecimal>   totalDescDocto = Collections.synchronizedList(new ArrayList<>());
@@ -1015,6 +1017,10 @@ public class FatDoctoPaController extends AbstractController {
                   " - PRODUTO COD:" + pa.getFatProduto().getId() +
                   " - CONTROLE :" + pa.getFatDoctoC().getControle()));
       fatDoctoPas.forEach(System.out::println);
+      } catch (Exception e) {
+        fatDoctoCRepository.delete(doctoCSalvo);
+        throw e;
+      }
 
       List<FatDoctoPi> naoPendentes =
           getTable().getItems().parallelStream()

@@ -826,8 +826,10 @@ public class MarketPlacePublicaController extends AbstractController {
 			}
 			
 			// The header is saved first so the items below can reference it. It is saved again
-			// further on, once the totals are known.
+			// further on, once the totals are known. A failure before the PA rows are saved deletes
+			// it again (its items go with it) and is rethrown.
 			fatDoctoC = fatDoctoCRepository.saveAndFlush(fatDoctoC);
+			try {
 			
 			// preenchidas em paralelo pelo stream abaixo
 			List<String> nome = Collections.synchronizedList(new ArrayList<String>());
@@ -1007,6 +1009,10 @@ public class MarketPlacePublicaController extends AbstractController {
 				    		              " - PRODUTO COD:"+pa.getFatProduto().getId()+
 				    		              " - CONTROLE :"+pa.getFatDoctoC().getControle())
 				);
+			} catch (Exception e) {
+				fatDoctoCRepository.delete(fatDoctoC);
+				throw e;
+			}
 				
 				// ABRE A EDIÇÃO DO LCTO QNAO SEJA PEDIDO DEFINIDO NA Parametrização
 				List<FatDoctoPi> naoPendentes = getTable().getItems().parallelStream()

@@ -167,26 +167,50 @@ class LctoTelasTest extends TelaFx {
         .stream().map(l -> l.get("qtde_pendente")).collect(Collectors.toList()));
   }
 
-  /** Each scan of a product serves the scanned quantity only: two scans of 1 leave 1 of 3 pending. */
-  @Test
-  void movimentoDeProdutosAtendeCadaLeitura() throws Exception {
-    long pedido = 600000 + System.currentTimeMillis() % 100000;
-    int produto = (int) (pedido % 100000) + 500000;
+  /**
+   * A customer and an order of the sale transaction with `linhas` lines of 3 of one product at 10,00, its
+   * pending items; Movimentação de produtos opened on the transaction and the customer.
+   */
+  static Parent movimentoDoPedido(FatDoctoPaController tela, long pedido, int produto, int linhas) throws Exception {
     sql.update("insert into cad_cadastro (id, razaosocial, nomefantasia, pessoa, cpf, cliente, desativado)"
         + " values (?, 'CLIENTE PEDIDO', 'CLIENTE PEDIDO', 'Fisica', '529.982.247-25', true, false)", produto);
     sql.update("insert into fat_produto (id, codigo, descricao) values (?, ?, ?)", produto, produto, "ITEM " + produto);
     sql.update("insert into fat_docto_c (controle, cad_filial_id, cad_cadastro_id, fat_transacao_id, emissao)"
         + " values (?, 1, ?, 1, current_date)", pedido, produto);
-    sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_unitario_liquido)"
-        + " values (?, ?, 3, 10, 10)", pedido, produto);
+    for (int i = 0; i < linhas; i++) {
+      sql.update("insert into fat_docto_i (fat_docto_c_controle, fat_produto_id, qtde, valor_unitario, valor_unitario_liquido)"
+          + " values (?, ?, 3, 10, 10)", pedido, produto);
+    }
     sql.update("insert into fat_docto_pc (fat_docto_c_controle, cad_cadastro_id, cad_filial_id, tipo) values (?, ?, 1, 'NS')", pedido, produto);
     sql.queryForList("select gravapi(?)", pedido);
-
-    FatDoctoPaController tela = context.getBean(FatDoctoPaController.class);
     Parent raiz = abre(tela, "Movimentação de produtos");
     digita((TextField) raiz.lookup("#transacao"), "1");
     digita(tela.cadastro, produto + "");
     Thread.sleep(1000);
+    return raiz;
+  }
+
+  /** A save that fails after the new document's header is written (the order has its product on two lines) leaves no document. */
+  @Test
+  void movimentoDeProdutosQueFalhaNaoDeixaDocumento() throws Exception {
+    long pedido = 400000 + System.currentTimeMillis() % 100000;
+    int produto = (int) (pedido % 100000) + 700000;
+    FatDoctoPaController tela = context.getBean(FatDoctoPaController.class);
+    Parent raiz = movimentoDoPedido(tela, pedido, produto, 2);
+    digita(tela.produto, "1*" + produto);
+    clica(naFx(() -> (Button) raiz.lookupAll(".button").stream()
+        .filter(b -> "Save".equals(((Button) b).getText())).findFirst().get()));
+    mensagem("Erro ao Salvar registro!");
+    assertEquals(0, linhas("select controle from fat_docto_c where cad_cadastro_id = ? and controle <> ?", produto, pedido).size());
+  }
+
+  /** Each scan of a product serves the scanned quantity only: two scans of 1 leave 1 of 3 pending. */
+  @Test
+  void movimentoDeProdutosAtendeCadaLeitura() throws Exception {
+    long pedido = 600000 + System.currentTimeMillis() % 100000;
+    int produto = (int) (pedido % 100000) + 500000;
+    FatDoctoPaController tela = context.getBean(FatDoctoPaController.class);
+    movimentoDoPedido(tela, pedido, produto, 1);
     digita(tela.produto, "1*" + produto);
     digita(tela.produto, "1*" + produto);
     assertEquals(1, naFx(() -> tela.getTable().getItems().size()));
