@@ -936,8 +936,8 @@ public class MarketPlacePublicaController extends AbstractController {
 			   }
 			   
 			   Map<FatDoctoI, List<FatDoctoI>> map= skyHubProductsService.createProduts(fatDoctoIList);
-			   // An ApiException for one product is printed and the loop goes on with the next.
-			   // The local items are saved afterwards either way.
+			   // An ApiException for a product is printed and rethrown, so the save stops before the
+			   // local items are saved.
 			   map.entrySet().forEach(fatDoctoIListEntry-> {
 				   System.out.println("Produto Principal:"+fatDoctoIListEntry.getKey().getProduto().getCodigo()+" - "+fatDoctoIListEntry.getKey().getProduto().getDescricao());
 				   if (fatDoctoIListEntry.getValue()!=null && fatDoctoIListEntry.getValue().size()>0)
@@ -960,6 +960,7 @@ public class MarketPlacePublicaController extends AbstractController {
 				   } catch (ApiException e1) {
 						e1.printStackTrace();
 						System.out.println(e1.getResponseBody());
+						throw new IllegalStateException(e1);
 					}
 			   });
 			   

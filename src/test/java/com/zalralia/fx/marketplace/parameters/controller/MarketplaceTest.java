@@ -268,6 +268,28 @@ class MarketplaceTest {
 
   @Test
   void produtoPublicadoPelaTelaFicaNoServidor() throws Exception {
+    publica();
+    assertEquals("OK!", responde("OK!", ButtonType.OK, null));
+    JsonNode produto = servidor.produto("9901");
+    assertEquals("CANECA AZUL 1 25 MARCA TESTE 69120000", produto.path("name").asText() + " " + produto.path("qty")
+        + " " + produto.path("price").asInt() + " " + produto.path("brand").asText() + " " + produto.path("nbm").asText());
+  }
+
+  /** The marketplace refuses the product (the account's key is not the server's): the save shows the error, not success. */
+  @Test
+  void produtoRecusadoPeloMarketplaceMostraOErro() throws Exception {
+    sql("update empresa1.mark_parameter set api_key = 'OUTRA-CHAVE'");
+    try {
+      publica();
+      String erro = responde("A T E N Ç Ã O !\nErro ao Salvar registro!", ButtonType.OK, null);
+      assertTrue(erro.contains("SkyHub POST /products: HTTP 401"), erro);
+    } finally {
+      sql(conta);
+    }
+  }
+
+  /** Produtos › Publicar no Marketplace on the order of customer 9901: one of product 9901 served and saved. */
+  static void publica() throws Exception {
     MarketPlacePublicaController tela = context.getBean(MarketPlacePublicaController.class);
     new MainWindow().actionMarketplacePublica.actionPerformed(null); // the menu item Produtos › Publicar no Marketplace
     espera(() -> janela(tela) != null && janela(tela).isFocused());
@@ -287,9 +309,5 @@ class MarketplaceTest {
       return null;
     });
     Platform.runLater(() -> ((Button) cena.lookup("#btnSave")).fire());
-    assertEquals("OK!", responde("OK!", ButtonType.OK, null));
-    JsonNode produto = servidor.produto("9901");
-    assertEquals("CANECA AZUL 1 25 MARCA TESTE 69120000", produto.path("name").asText() + " " + produto.path("qty")
-        + " " + produto.path("price").asInt() + " " + produto.path("brand").asText() + " " + produto.path("nbm").asText());
   }
 }
