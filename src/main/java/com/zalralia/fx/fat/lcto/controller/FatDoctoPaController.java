@@ -661,7 +661,7 @@ public class FatDoctoPaController extends AbstractController {
   }
 
   /**
-   * The page only reloads once both transaction and customer are chosen. The chosen id is
+   * The page only reloads once both transaction and customer are chosen. The chosen code is
    * persisted as the default for the next opening.
    */
   private void reloadTransacaoDetails() {
@@ -669,7 +669,7 @@ public class FatDoctoPaController extends AbstractController {
       transacao.setText("");
       labelLookupTransacao.setText("");
     } else {
-      transacao.setText(fatTransacaoSelected.getId() + "");
+      transacao.setText(fatTransacaoSelected.getCodigo() + "");
       labelLookupTransacao.setText(fatTransacaoSelected.getDescricao());
       if (cadastroSelected != null) {
         selectPage(null);
@@ -677,7 +677,7 @@ public class FatDoctoPaController extends AbstractController {
       Properties properties = loadDefaults();
       properties
           .setProperty("fatDoctoPa.fatTransacaoSelected",
-              fatTransacaoSelected.getId() + "");
+              fatTransacaoSelected.getCodigo() + "");
       saveDefaults(properties);
     }
   }
@@ -1143,7 +1143,7 @@ public class FatDoctoPaController extends AbstractController {
     if (fatTransacaoSelected == null)
       return null;
     diretiva = new Diretiva();
-    diretiva.setInstance(fatTransacaoSelected.getId());
+    diretiva.setInstance(fatTransacaoSelected.getCodigo());
     String tipoMovto = null;
     editaLcto = false;
     switch (diretiva.getD27TipoMovimentacao()) {

@@ -631,7 +631,7 @@ public class MarketPlacePublicaController extends AbstractController {
 	}
 	
 	/**
-	 * The selection id is stored in the defaults so the next init restores it. The page reloads
+	 * The selection code is stored in the defaults so the next init restores it. The page reloads
 	 * only once a cadastro is also chosen.
 	 */
 	private void reloadTransacaoDetails() {
@@ -640,12 +640,12 @@ public class MarketPlacePublicaController extends AbstractController {
 			labelLookupTransacao.setText("");
 			
 		} else {
-			transacao.setText(fatTransacaoSelected.getId() + "");
+			transacao.setText(fatTransacaoSelected.getCodigo() + "");
 			labelLookupTransacao.setText(fatTransacaoSelected.getDescricao());
 			if (cadastroSelected!=null) this.selectPage(null);
 			
 			Properties properties = loadDefaults();
-			properties.setProperty("MarketPlacePublicaController.fatTransacaoSelected", fatTransacaoSelected.getId()+"");
+			properties.setProperty("MarketPlacePublicaController.fatTransacaoSelected", fatTransacaoSelected.getCodigo()+"");
 			saveDefaults(properties);
 		}
 	}
@@ -1109,7 +1109,7 @@ public class MarketPlacePublicaController extends AbstractController {
 		if (fatTransacaoSelected==null) return null;
 		
 		diretiva = new Diretiva();
-		diretiva.setInstance(fatTransacaoSelected.getId());
+		diretiva.setInstance(fatTransacaoSelected.getCodigo());
 		String tipoMovto = null;
 		editaLcto = false;
 		// The result is a prefix plus a letter taken from the nature. For case "2", a nature

@@ -225,4 +225,19 @@ class LctoTelasTest extends TelaFx {
     mensagem("maior que o valor pendente");
     assertEquals(0, new BigDecimal("2").compareTo(naFx(() -> tela.getTable().getItems().get(0).getAtender())));
   }
+
+  /** The transaction typed by its code shows that code (not its id), so Enter again finds the same transaction. */
+  @Test
+  void movimentoDeProdutosTransacaoFicaPeloCodigo() throws Exception {
+    sql.update("insert into fat_transacao (id, codigo, descricao, natureza, filial_id, desativado) values (9480, 480, 'MOVIMENTO 480', 'S', 1, false)");
+    try {
+      TextField transacao = (TextField) abre(context.getBean(FatDoctoPaController.class), "Movimentação de produtos").lookup("#transacao");
+      digita(transacao, "480");
+      digita(transacao, naFx(transacao::getText));
+      assertEquals("480", naFx(transacao::getText));
+      digita(transacao, "1");
+    } finally {
+      sql.update("delete from fat_transacao where id = 9480");
+    }
+  }
 }
