@@ -101,7 +101,10 @@ class CadastrosFxTest {
           + " (9503, 9503, 'FERMENTO', 'KG', '0', 'T', false), (9504, 9504, 'PAO ANTIGO', 'UN', '0', 'T', true);"
           // a movement that a settlement wrote without a branch
           + "INSERT INTO financ_cc_movto (financ_cc_id, fat_transacao_id, valor, documento, data_emissao, data_referencia,"
-          + " data_vencimento, cad_filial_id) VALUES (1, 200, 10, 'TESTE BAIXA', current_date, current_date, current_date, 0)");
+          + " data_vencimento, cad_filial_id) VALUES (1, 200, 10, 'TESTE BAIXA', current_date, current_date, current_date, 0);"
+          // transactions whose codes are not their ids
+          + "INSERT INTO fat_transacao (id, codigo, descricao, natureza, filial_id, desativado)"
+          + " VALUES (9481, 481, 'TESTE SAIDA', 'S', 1, false), (9482, 482, 'TESTE ENTRADA', 'E', 1, false)");
     }
     try {
       Platform.startup(() -> { });
@@ -132,7 +135,8 @@ class CadastrosFxTest {
           + "DELETE FROM fat_produto WHERE id BETWEEN 9501 AND 9504;"
           + "DELETE FROM financ_cc_movcl WHERE financ_classificacao_g_id IN (9701, 9702);"
           + "DELETE FROM financ_classificacao_g WHERE id IN (9701, 9702);"
-          + "DELETE FROM financ_cc_movto WHERE documento LIKE 'TESTE%'");
+          + "DELETE FROM financ_cc_movto WHERE documento LIKE 'TESTE%';"
+          + "DELETE FROM fat_transacao WHERE id IN (9481, 9482)");
     }
     context.close();
   }
@@ -479,6 +483,33 @@ class CadastrosFxTest {
     clica(ordens, "btnInserir", "");
     digita(ordens, "produto", "999999"); // no such code: no product
     contem("excluir a ordem", clica(ordens, "btnDelete", "Yes"));
+  }
+
+  static String texto(AbstractController tela, String id) throws Exception {
+    return naFx(((TextInputControl) no(tela, id))::getText);
+  }
+
+  /**
+   * Transactions of codes 481 and 482 (ids 9481, 9482) typed on Ordem de Produção: Enter again on what the fields
+   * show, and a new order that restores them as the saved defaults, keep the same transactions.
+   */
+  @Test
+  void transacoesDaOrdemFicamPeloCodigo() throws Exception {
+    OrdemProducaoController ordens = context.getBean(OrdemProducaoController.class);
+    abre(ordens, "Ordem de Produção");
+    clica(ordens, "btnInserir", "");
+    try {
+      digita(ordens, "transacaoSaida", "481");
+      digita(ordens, "transacaoEntrada", "482");
+      digita(ordens, "transacaoSaida", texto(ordens, "transacaoSaida"));
+      digita(ordens, "transacaoEntrada", texto(ordens, "transacaoEntrada"));
+      assertEquals("481 482", texto(ordens, "transacaoSaida") + " " + texto(ordens, "transacaoEntrada"));
+      clica(ordens, "btnInserir", "");
+      assertEquals("481 482", texto(ordens, "transacaoSaida") + " " + texto(ordens, "transacaoEntrada"));
+    } finally {
+      digita(ordens, "transacaoSaida", "1"); // the defaults back to transactions 1 and 2
+      digita(ordens, "transacaoEntrada", "2");
+    }
   }
 
   @Test

@@ -1002,7 +1002,7 @@ public class OrdemProducaoController extends AbstractController {
     String produtoSelected = properties.getProperty("ordemProducao.produtoSelected", "");
     if (!StringUtils.isBlank(fatTransacaoEntradaSelected)) {
       this.transacaoEntrada.setText(fatTransacaoEntradaSelected);
-      // Firing ActionEvent runs the field's onAction handler, which looks up the stored id as if
+      // Firing ActionEvent runs the field's onAction handler, which looks up the stored code as if
       // the user had pressed Enter. A blank stored value skips the field.
       this.transacaoEntrada.fireEvent(new ActionEvent());
     }
@@ -1387,13 +1387,13 @@ public class OrdemProducaoController extends AbstractController {
       transacaoEntrada.setText("");
       transacaoLookupEntrada.setText("");
     } else {
-      // The field shows the transaction id, and the id is stored as the default that
-      // loadDefautsLookups restores the next time.
-      transacaoEntrada.setText(fatTransacaoEntradaSelected.getId() + "");
+      // The field shows the transaction code, which Enter looks up, and the code is stored as the
+      // default that loadDefautsLookups restores the next time.
+      transacaoEntrada.setText(fatTransacaoEntradaSelected.getCodigo() + "");
       transacaoLookupEntrada.setText(fatTransacaoEntradaSelected.getDescricao());
       Properties properties = loadDefaults();
       properties.setProperty(
-          "ordemProducao.fatTransacaoEntradaSelected", fatTransacaoEntradaSelected.getId() + "");
+          "ordemProducao.fatTransacaoEntradaSelected", fatTransacaoEntradaSelected.getCodigo() + "");
       saveDefaults(properties);
     }
   }
@@ -1424,11 +1424,11 @@ public class OrdemProducaoController extends AbstractController {
       transacaoSaida.setText("");
       transacaoLookupSaida.setText("");
     } else {
-      transacaoSaida.setText(fatTransacaoSaidaSelected.getId() + "");
+      transacaoSaida.setText(fatTransacaoSaidaSelected.getCodigo() + "");
       transacaoLookupSaida.setText(fatTransacaoSaidaSelected.getDescricao());
       Properties properties = loadDefaults();
       properties.setProperty(
-          "ordemProducao.fatTransacaoSaidaSelected", fatTransacaoSaidaSelected.getId() + "");
+          "ordemProducao.fatTransacaoSaidaSelected", fatTransacaoSaidaSelected.getCodigo() + "");
       saveDefaults(properties);
     }
   }
