@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.infokaw.udf.KawSession;
 import com.infokaw.udf.SessaoDeTeste;
 import com.zalralia.fx.AbstractController;
+import com.zalralia.fx.cad.usuario.controller.UsuarioController;
 import com.zalralia.fx.cad.cadastro.controller.CadContatoController;
 import com.zalralia.fx.cad.usuario.controller.UsuarioController;
 import com.zalralia.fx.contab.controller.ContabContaController;
@@ -509,6 +510,20 @@ class CadastrosFxTest {
     } finally {
       digita(ordens, "transacaoSaida", "1"); // the defaults back to transactions 1 and 2
       digita(ordens, "transacaoEntrada", "2");
+    }
+  }
+
+  /** A transaction of code 481 (id 9481) typed on the users' register: Enter again on what the field shows keeps it. */
+  @Test
+  void transacaoDoUsuarioFicaPeloCodigo() throws Exception {
+    UsuarioController usuarios = context.getBean(UsuarioController.class);
+    abre(usuarios, "Cadastro de Usuário");
+    try {
+      digita(usuarios, "transacao", "481");
+      digita(usuarios, "transacao", texto(usuarios, "transacao"));
+      assertEquals("481", texto(usuarios, "transacao"));
+    } finally {
+      fecha(usuarios);
     }
   }
 

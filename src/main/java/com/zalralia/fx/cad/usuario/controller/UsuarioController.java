@@ -715,7 +715,7 @@ public class UsuarioController extends AbstractController {
   private void reloadTransacao() {
     // EVENTO SETONACTION
     String value = transacao.getText();
-    // Same rule as the cadastro field: digits load by id, any other text opens the lookup
+    // Same rule as the cadastro field: digits load by code, any other text opens the lookup
     // pre-filled with it.
     if (StringUtils.isNumeric(value)) {
       reloadTransacaoDetails(
@@ -735,7 +735,7 @@ public class UsuarioController extends AbstractController {
       transacao.setText("");
       transacaoLookup.setText("");
     } else {
-      transacao.setText(fatTransacaoSelected.getId() + "");
+      transacao.setText(fatTransacaoSelected.getCodigo() + "");
       transacaoLookup.setText(fatTransacaoSelected.getDescricao());
     }
   }
