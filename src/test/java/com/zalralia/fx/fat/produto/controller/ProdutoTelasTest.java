@@ -142,6 +142,30 @@ class ProdutoTelasTest extends TelaFx {
     assertEquals(List.of("Sim", "Não"), textos);
   }
 
+  /** A client code typed in the movement filter, after a client was chosen, leaves that client's id as it was. */
+  @Test
+  void clienteDigitadoNaoMudaOIdDoEscolhido() throws Exception {
+    int id = 97000 + (int) (System.currentTimeMillis() % 1000);
+    sql.update("insert into cad_cadastro (id, razaosocial, desativado) values (?, ?, false)", id, MARCA + " CLIENTE");
+    ProdutoListController lista = context.getBean(ProdutoListController.class);
+    ProdutoEditController form = lista.getProdutoEditController();
+    naFx(() -> {
+      Stage aba = new Stage();
+      aba.setTitle("Cadastro de Produtos");
+      aba.setScene(MainWindow.loadFXScene(lista, true));
+      aba.show();
+      return null;
+    });
+    clica(lista.getBtnInserir());
+    janela("PRODUTO NOVO");
+    naFx(() -> {
+      form.getLookupCadastro().reloadCadastroClienteDetails(form.getCadastroLookupControllerToMovto().getQueryService().getOne(id));
+      form.getCliente().setText("1");
+      return null;
+    });
+    assertEquals(id, naFx(() -> form.getCadastroClienteSelected().getId()));
+  }
+
   /** The export asks for its first product, then writes the scale's file with the products in range. */
   @Test
   void exportacaoParaBalancaEscreveOArquivo() throws Exception {

@@ -8,6 +8,8 @@ import com.zalralia.utils.MaskFieldUtil;
 import java.util.UUID;
 
 import javafx.application.Platform;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -28,6 +30,8 @@ public class LookupCadastro {
     CadCadastro clienteBean = new CadCadastro();
 
     BeanPathAdapter<CadCadastro> clienteBeanPathAdapter;
+    /** The chosen client's code, shown in the field; typed text does not write into the client. */
+    private final StringProperty codigo = new SimpleStringProperty();
 
     private CadCadastro cadastroSelectedOld= null;
 
@@ -125,10 +129,11 @@ public class LookupCadastro {
         clienteBeanPathAdapter.setBean(clienteBean!=null ? clienteBean : new CadCadastro());
     }
     private void setUpTextFieldBindings() {
-        // The adapter starts on the empty clienteBean; "id" is bound both ways to the client code
-        // text.
+        // The adapter starts on the empty clienteBean; "id" is shown in the client code text one
+        // way.
         setClienteBeanPathAdapter(new BeanPathAdapter<CadCadastro>(clienteBean));
-        clienteBeanPathAdapter.bindBidirectional("id", controller.getCliente().textProperty());
+        clienteBeanPathAdapter.bindBidirectional("id", codigo);
+        codigo.addListener((observable, oldValue, newValue) -> controller.getCliente().setText(newValue));
     }
 
 
