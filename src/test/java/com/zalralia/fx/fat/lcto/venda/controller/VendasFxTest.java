@@ -23,6 +23,7 @@ import com.zalralia.main.mainwindow.MainWindow;
 import com.zalralia.main.mainwindow.StartMainWindow;
 import com.zalralia.repository.empresa.FatParameterRepository;
 import com.zalralia.repository.padrao.UsuarioRepository;
+import com.zalralia.service.CadCadastroQueryService;
 import com.zalralia.service.FatDoctoCCommandService;
 import com.zalralia.service.FatDoctoCQueryService;
 
@@ -427,6 +428,23 @@ class VendasFxTest {
       assertTrue(alerta("Produtos com NCM não informados: 9432"), "" + alertas);
     } finally {
       executa("UPDATE fat_produto SET classtipi_codigonbm = '48202000' WHERE id = 9432");
+      fechaJanelas();
+    }
+  }
+
+  /** A seller code typed on the sale, after a seller was chosen, and not found leaves the chosen seller with its id on the sale. */
+  @Test
+  void vendedorDigitadoNaoEncontradoMantemODaVenda() throws Exception {
+    VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
+    abreVenda(tela, "vendaBalcao.fxml", TipoLcto.VENDA_BALCAO);
+    try {
+      naFx(() -> {
+        tela.getLookupVendedor().reloadCadastroVendedorDetails(contexto.getBean(CadCadastroQueryService.class).getOne(9434));
+        return null;
+      });
+      digita(tela.getVendedor(), "9999");
+      assertEquals(9434, naFx(() -> ((FatDoctoC) tela.getFatDoctoCBeanPathAdapter().getBean()).getCadVendedor().getId()));
+    } finally {
       fechaJanelas();
     }
   }

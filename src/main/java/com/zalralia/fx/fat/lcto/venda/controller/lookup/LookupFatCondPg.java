@@ -7,6 +7,8 @@ import com.zalralia.fx.fat.lcto.venda.controller.action.ActionLookupFatCondPg;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -27,6 +29,8 @@ public class LookupFatCondPg {
   FatCondPg fatCondPg = new FatCondPg();
 
   BeanPathAdapter<FatCondPg> FatCondPgBeanPathAdapter;
+  /** The chosen condition's code, shown in the field; typed text does not write into the condition. */
+  private final StringProperty codigo = new SimpleStringProperty();
 
   public LookupFatCondPg(VendaFechamentoController controller) {
     this.controller = controller;
@@ -123,7 +127,7 @@ public class LookupFatCondPg {
 
   /**
    * A null selection clears the controller's selected condition and rebinds the adapter to an
-   * empty bean. Through the bidirectional "id" binding, that clears the field text.
+   * empty bean. Through the "id" binding, that clears the field text.
    */
   public void reloadFatCondPgLookupControllerDetails(Object lookupSelected) {
     controller.setFatCondPgSelected(lookupSelected != null ? (FatCondPg) lookupSelected : null);
@@ -165,7 +169,8 @@ public class LookupFatCondPg {
     // The adapter wraps the initial empty bean. The field text stays tied to whichever bean the
     // adapter holds.
     setFatCondPgBeanPathAdapter(new BeanPathAdapter(this.fatCondPg));
-    FatCondPgBeanPathAdapter.bindBidirectional("id", controller.getCondPgto().textProperty());
+    FatCondPgBeanPathAdapter.bindBidirectional("id", codigo);
+    codigo.addListener((observable, oldValue, newValue) -> controller.getCondPgto().setText(newValue));
   }
 
   @Override

@@ -7,6 +7,8 @@ import com.zalralia.main.mainwindow.MainWindow;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -30,6 +32,8 @@ public class LookupTransacao{
 
     FatTransacao fatTransacaoBean = new FatTransacao();
 	BeanPathAdapter<FatTransacao> fatTransacaoBeanPathAdapter;
+	/** The chosen transaction's code, shown in the field; typed text does not write into the transaction. */
+	private final StringProperty codigo = new SimpleStringProperty();
 
 	public LookupTransacao(VendaFechamentoController controller) {
 		this.controller = controller;
@@ -151,8 +155,9 @@ public class LookupTransacao{
 
 	private void setUpTextFieldBindings() {
 		this.setFatTransacaoBeanPathAdapter(new BeanPathAdapter<>(getFatTransacaoBean()));
-		// The field text and the bean's id are kept in sync both ways.
-		this.fatTransacaoBeanPathAdapter.bindBidirectional("id", controller.getTransacao().textProperty());
+		// The bean's id is shown in the field; typed text does not write into the bean.
+		this.fatTransacaoBeanPathAdapter.bindBidirectional("id", codigo);
+		codigo.addListener((observable, oldValue, newValue) -> controller.getTransacao().setText(newValue));
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import com.zalralia.fx.fat.lcto.venda.controller.action.ActionLookupVendedor;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -34,6 +36,8 @@ public class LookupVendedor {
 
     CadCadastro vendedorBean = new CadCadastro();
     BeanPathAdapter<CadCadastro> vendedorBeanPathAdapter;
+    /** The chosen seller's code, shown in the field; typed text does not write into the seller. */
+    private final StringProperty codigo = new SimpleStringProperty();
     
     
 	public LookupVendedor(VendaController controller) {
@@ -137,7 +141,8 @@ public class LookupVendedor {
 
 	private void setUpTextFieldBindings() {
 		this.setVendedorBeanPathAdapter(new BeanPathAdapter<>(getVendedorBean()));
-		this.vendedorBeanPathAdapter.bindBidirectional("id", controller.getVendedor().textProperty());
+		this.vendedorBeanPathAdapter.bindBidirectional("id", codigo);
+		codigo.addListener((observable, oldValue, newValue) -> controller.getVendedor().setText(newValue));
 	    // The label follows the seller's razaoSocial.
 	    this.vendedorBeanPathAdapter.bindBidirectional("razaoSocial", controller.getLabelLookupVendedor().textProperty());
 	}

@@ -7,6 +7,8 @@ import com.mchange.lang.IntegerUtils;
 
 import java.util.UUID;
 
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -34,6 +36,8 @@ public class LookupVendedorFechamento {
    */
   CadCadastro vendedorBean = new CadCadastro();
   BeanPathAdapter<CadCadastro> vendedorBeanPathAdapter;
+  /** The chosen seller's code, shown in the field; typed text does not write into the seller. */
+  private final StringProperty codigo = new SimpleStringProperty();
 
   public LookupVendedorFechamento(VendaFechamentoController controller) {
     this.controller = controller;
@@ -188,8 +192,9 @@ public class LookupVendedorFechamento {
   private void setUpTextFieldBindings() {
     // AREA DE DADOS DO VENDEDOR
     setVendedorBeanPathAdapter(new BeanPathAdapter(vendedorBean));
-    // Two-way: typing writes the bean's id, and a new bean writes its id into the field.
-    vendedorBeanPathAdapter.bindBidirectional("id", controller.getVendedor().textProperty());
+    // One way: a new bean writes its id into the field; typing does not write the bean's id.
+    vendedorBeanPathAdapter.bindBidirectional("id", codigo);
+    codigo.addListener((observable, oldValue, newValue) -> controller.getVendedor().setText(newValue));
     vendedorBeanPathAdapter.bindBidirectional(
         "razaoSocial", controller.getLabelLookupVendedor().textProperty());
   }
