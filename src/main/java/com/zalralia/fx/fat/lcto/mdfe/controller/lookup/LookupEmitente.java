@@ -5,6 +5,8 @@ import com.zalralia.fx.fat.lcto.mdfe.controller.MdfeController;
 import com.zalralia.fx.fat.lcto.mdfe.controller.action.ActionLookupEmitente;
 
 import javafx.application.Platform;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
 import javafx.beans.value.ObservableValue;
 import javafx.event.ActionEvent;
 import javafx.scene.input.KeyCode;
@@ -32,6 +34,8 @@ public class LookupEmitente {
 	 * BPA
 	 */
 	BeanPathAdapter<CadCadastro> emitenteBeanPathAdapter;
+	/** The chosen emitente's code, shown in the field; typed text does not write into the emitente. */
+	private final StringProperty codigo = new SimpleStringProperty();
 
 	/**
 	 * Startup Call
@@ -115,7 +119,8 @@ public class LookupEmitente {
 	private void setUpTextFieldBindings() {
 		emitenteBeanPathAdapter = new BeanPathAdapter<CadCadastro>(emitenteBean);
 		// The code field and the label both follow the bean, so a new bean refreshes both.
-		emitenteBeanPathAdapter.bindBidirectional("id", controller.getEmitente().textProperty());
+		emitenteBeanPathAdapter.bindBidirectional("id", codigo);
+		codigo.addListener((observable, oldValue, newValue) -> controller.getEmitente().setText(newValue));
 		emitenteBeanPathAdapter.bindBidirectional("razaoSocial", this.controller.getLabelEmitenteLookup().textProperty());
 
 		emitenteBeanPathAdapter.fieldPathValueProperty()
