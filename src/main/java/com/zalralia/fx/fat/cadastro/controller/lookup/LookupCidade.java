@@ -110,6 +110,8 @@ public class LookupCidade {
             // The adapter gets an empty CadMun instead of null, which resets the bound text and
             // labels.
             cadMunBeanPathAdapter.setBean(cadMunBean != null ? cadMunBean : new CadMun());
+            // a typed code that was refused emptied the field; the chosen one shows again
+            controller.getCidade().setText(codigo.get());
         }
     }
 

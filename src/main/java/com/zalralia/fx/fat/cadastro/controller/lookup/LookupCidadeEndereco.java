@@ -107,6 +107,8 @@ public class LookupCidadeEndereco {
                     // The adapter gets an empty CadMun instead of null, which resets the bound
                     // text and labels.
                     cadMunBeanPathAdapter.setBean(cadMunBean != null ? cadMunBean : new CadMun());
+                    // a typed code that was refused emptied the field; the chosen one shows again
+                    controller.getCidadeEndereco().setText(codigo.get());
         }
     }
 

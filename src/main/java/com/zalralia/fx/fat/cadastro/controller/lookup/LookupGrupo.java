@@ -126,6 +126,8 @@ public class LookupGrupo {
 		grupoBeanPathAdapter.setBean(
 				getGrupoBean()!=null?getGrupoBean():new CadCadastroGrupo()
 				);
+		// a typed code that was refused emptied the field; the chosen one shows again
+		this.controller.getGrupo().setText(codigo.get());
 	}
 
 	private void setUpTextFieldBindings() {

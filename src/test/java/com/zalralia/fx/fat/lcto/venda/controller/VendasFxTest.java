@@ -432,7 +432,7 @@ class VendasFxTest {
     }
   }
 
-  /** A seller code typed on the sale, after a seller was chosen, and not found leaves the chosen seller with its id on the sale. */
+  /** A seller code typed on the sale, after a seller was chosen, and not found leaves the chosen seller with its id on the sale; chosen again, it shows in the field. */
   @Test
   void vendedorDigitadoNaoEncontradoMantemODaVenda() throws Exception {
     VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
@@ -444,6 +444,11 @@ class VendasFxTest {
       });
       digita(tela.getVendedor(), "9999");
       assertEquals(9434, naFx(() -> ((FatDoctoC) tela.getFatDoctoCBeanPathAdapter().getBean()).getCadVendedor().getId()));
+      naFx(() -> {
+        tela.getLookupVendedor().reloadCadastroVendedorDetails(contexto.getBean(CadCadastroQueryService.class).getOne(9434));
+        return null;
+      });
+      assertEquals("9434", naFx(() -> tela.getVendedor().getText()));
     } finally {
       fechaJanelas();
     }

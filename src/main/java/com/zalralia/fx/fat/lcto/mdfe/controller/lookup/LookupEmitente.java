@@ -113,6 +113,8 @@ public class LookupEmitente {
 		// The adapter always gets a bean; with no emitente it binds to an empty CadCadastro so the
 		// field and label are blanked.
 		emitenteBeanPathAdapter.setBean(emitenteBean != null ? emitenteBean : new CadCadastro());
+		// a typed code that was refused emptied the field; the chosen one shows again
+		controller.getEmitente().setText(codigo.get());
 
 	}
 

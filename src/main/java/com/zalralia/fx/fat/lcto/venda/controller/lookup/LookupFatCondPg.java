@@ -163,6 +163,8 @@ public class LookupFatCondPg {
     // selection.
     setFatCondPg(controller.getFatCondPgSelected());
     FatCondPgBeanPathAdapter.setBean(this.fatCondPg != null ? this.fatCondPg : new FatCondPg());
+    // a typed code that was refused emptied the field; the chosen one shows again
+    controller.getCondPgto().setText(codigo.get());
   }
 
   private void setUpTextFieldBindings() {

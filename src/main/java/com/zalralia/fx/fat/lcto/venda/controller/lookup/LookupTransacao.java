@@ -151,6 +151,8 @@ public class LookupTransacao{
 		// The adapter always gets a non-null bean. With no selection, a new empty FatTransacao is
 		// used.
 		this.fatTransacaoBeanPathAdapter.setBean(getFatTransacaoBean() == null ? new FatTransacao() : getFatTransacaoBean());
+		// a typed code that was refused emptied the field; the chosen one shows again
+		controller.getTransacao().setText(codigo.get());
 	}
 
 	private void setUpTextFieldBindings() {

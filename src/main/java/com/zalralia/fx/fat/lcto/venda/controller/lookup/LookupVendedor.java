@@ -137,6 +137,8 @@ public class LookupVendedor {
 		// The adapter always gets a non-null bean. With no selection, an empty CadCadastro is
 		// used.
 		this.vendedorBeanPathAdapter.setBean(getVendedorBean() == null ? new CadCadastro() : getVendedorBean());
+		// a typed code that was refused emptied the field; the chosen one shows again
+		controller.getVendedor().setText(codigo.get());
 	}
 
 	private void setUpTextFieldBindings() {

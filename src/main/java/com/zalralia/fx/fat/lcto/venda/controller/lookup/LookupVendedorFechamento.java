@@ -187,6 +187,8 @@ public class LookupVendedorFechamento {
 
     // Falls back to an empty CadCadastro so the adapter never receives null.
     vendedorBeanPathAdapter.setBean(vendedorBean != null ? vendedorBean : new CadCadastro());
+    // a typed code that was refused emptied the field; the chosen one shows again
+    controller.getVendedor().setText(codigo.get());
   }
 
   private void setUpTextFieldBindings() {

@@ -127,6 +127,8 @@ public class LookupCadastro {
         // When nothing is selected, clienteBean is null here, so the adapter gets a fresh empty
         // CadCadastro while the field itself stays null.
         clienteBeanPathAdapter.setBean(clienteBean!=null ? clienteBean : new CadCadastro());
+        // a typed code that was refused emptied the field; the chosen one shows again
+        controller.getCliente().setText(codigo.get());
     }
     private void setUpTextFieldBindings() {
         // The adapter starts on the empty clienteBean; "id" is shown in the client code text one
