@@ -454,6 +454,26 @@ class VendasFxTest {
     }
   }
 
+  /** A seller typed by its code, which differs from its id, shows that code, so Enter again keeps the same seller. */
+  @Test
+  void vendedorDigitadoFicaPeloCodigo() throws Exception {
+    VendaController tela = contexto.getBean("vendaBalcaoController", VendaController.class);
+    try (Statement st = cx.createStatement()) {
+      st.execute("INSERT INTO cad_cadastro (id, codigo, razaosocial, vendedor, pessoa, desativado) VALUES (9435, 435, 'VENDEDOR 435', true, 'Fisica', false)");
+    }
+    abreVenda(tela, "vendaBalcao.fxml", TipoLcto.VENDA_BALCAO);
+    try {
+      digita(tela.getVendedor(), "435");
+      digita(tela.getVendedor(), naFx(() -> tela.getVendedor().getText()));
+      assertEquals("435", naFx(() -> tela.getVendedor().getText()));
+    } finally {
+      fechaJanelas();
+      try (Statement st = cx.createStatement()) {
+        st.execute("DELETE FROM cad_cadastro WHERE id = 9435");
+      }
+    }
+  }
+
   /** The Lançamentos list's Editar on an order of service while a quick sale is open: the quick sale keeps its own screen. */
   @Test
   void ordemServicoReabertaDeixaVendaRapida() throws Exception {

@@ -157,8 +157,9 @@ public class LookupTransacao{
 
 	private void setUpTextFieldBindings() {
 		this.setFatTransacaoBeanPathAdapter(new BeanPathAdapter<>(getFatTransacaoBean()));
-		// The bean's id is shown in the field; typed text does not write into the bean.
-		this.fatTransacaoBeanPathAdapter.bindBidirectional("id", codigo);
+		// The bean's code, which Enter looks up, is shown in the field; typed text does not write
+		// into the bean.
+		this.fatTransacaoBeanPathAdapter.bindBidirectional("codigo", codigo);
 		codigo.addListener((observable, oldValue, newValue) -> controller.getTransacao().setText(newValue));
 	}
 

@@ -143,7 +143,7 @@ public class LookupVendedor {
 
 	private void setUpTextFieldBindings() {
 		this.setVendedorBeanPathAdapter(new BeanPathAdapter<>(getVendedorBean()));
-		this.vendedorBeanPathAdapter.bindBidirectional("id", codigo);
+		this.vendedorBeanPathAdapter.bindBidirectional("codigo", codigo);
 		codigo.addListener((observable, oldValue, newValue) -> controller.getVendedor().setText(newValue));
 	    // The label follows the seller's razaoSocial.
 	    this.vendedorBeanPathAdapter.bindBidirectional("razaoSocial", controller.getLabelLookupVendedor().textProperty());

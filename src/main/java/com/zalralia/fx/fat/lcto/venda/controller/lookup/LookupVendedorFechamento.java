@@ -194,8 +194,9 @@ public class LookupVendedorFechamento {
   private void setUpTextFieldBindings() {
     // AREA DE DADOS DO VENDEDOR
     setVendedorBeanPathAdapter(new BeanPathAdapter(vendedorBean));
-    // One way: a new bean writes its id into the field; typing does not write the bean's id.
-    vendedorBeanPathAdapter.bindBidirectional("id", codigo);
+    // One way: a new bean writes its code, which Enter looks up, into the field; typing does not
+    // write the bean.
+    vendedorBeanPathAdapter.bindBidirectional("codigo", codigo);
     codigo.addListener((observable, oldValue, newValue) -> controller.getVendedor().setText(newValue));
     vendedorBeanPathAdapter.bindBidirectional(
         "razaoSocial", controller.getLabelLookupVendedor().textProperty());
