@@ -87,9 +87,8 @@ class ProdutoTelasTest extends TelaFx {
         .stream().map(l -> l.get("cores")).collect(Collectors.toList()));
   }
 
-  /** A product needs its type ("TIPO DE PRODUTO NÃO INFOMADA"); Salvar produto then saves what was typed. */
-  @Test
-  void produtoSalvoPeloBotaoSalvarProduto() throws Exception {
+  /** Cadastro de Produtos in its tab, and Inserir: the new product's form. */
+  static ProdutoEditController produtoNovo() throws Exception {
     ProdutoListController lista = context.getBean(ProdutoListController.class);
     ProdutoEditController form = lista.getProdutoEditController();
     naFx(() -> {
@@ -101,6 +100,13 @@ class ProdutoTelasTest extends TelaFx {
     });
     clica(lista.getBtnInserir());
     janela("PRODUTO NOVO");
+    return form;
+  }
+
+  /** A product needs its type ("TIPO DE PRODUTO NÃO INFOMADA"); Salvar produto then saves what was typed. */
+  @Test
+  void produtoSalvoPeloBotaoSalvarProduto() throws Exception {
+    ProdutoEditController form = produtoNovo();
     digita(form.getDescricao(), MARCA + " PARAFUSO");
     clica(form.getBtnSalvarProduto());
     mensagem("TIPO DE PRODUTO");
@@ -122,17 +128,7 @@ class ProdutoTelasTest extends TelaFx {
   /** A movement that updates the stock shows "Sim" in its column, one that does not shows "Não". */
   @Test
   void movimentoMostraSeAtualizaEstoque() throws Exception {
-    ProdutoListController lista = context.getBean(ProdutoListController.class);
-    ProdutoEditController form = lista.getProdutoEditController();
-    naFx(() -> {
-      Stage aba = new Stage();
-      aba.setTitle("Cadastro de Produtos");
-      aba.setScene(MainWindow.loadFXScene(lista, true));
-      aba.show();
-      return null;
-    });
-    clica(lista.getBtnInserir());
-    janela("PRODUTO NOVO");
+    ProdutoEditController form = produtoNovo();
     javafx.scene.control.TableColumn<com.zalralia.domain.empresa.FatProdutoMovto, String> coluna = form.getAtualizaEstoqueMovtoColumn();
     List<Object> textos = naFx(() -> List.of(true, false).stream().map(atualiza -> {
       com.zalralia.domain.empresa.FatProdutoMovto movto = new com.zalralia.domain.empresa.FatProdutoMovto();
@@ -147,17 +143,7 @@ class ProdutoTelasTest extends TelaFx {
   void clienteDigitadoNaoMudaOIdDoEscolhido() throws Exception {
     int id = 97000 + (int) (System.currentTimeMillis() % 1000);
     sql.update("insert into cad_cadastro (id, razaosocial, desativado) values (?, ?, false)", id, MARCA + " CLIENTE");
-    ProdutoListController lista = context.getBean(ProdutoListController.class);
-    ProdutoEditController form = lista.getProdutoEditController();
-    naFx(() -> {
-      Stage aba = new Stage();
-      aba.setTitle("Cadastro de Produtos");
-      aba.setScene(MainWindow.loadFXScene(lista, true));
-      aba.show();
-      return null;
-    });
-    clica(lista.getBtnInserir());
-    janela("PRODUTO NOVO");
+    ProdutoEditController form = produtoNovo();
     naFx(() -> {
       form.getLookupCadastro().reloadCadastroClienteDetails(form.getCadastroLookupControllerToMovto().getQueryService().getOne(id));
       form.getCliente().setText("1");
