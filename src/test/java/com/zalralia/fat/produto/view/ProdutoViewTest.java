@@ -163,30 +163,10 @@ class ProdutoViewTest {
     }
   }
 
-  /** "Consistir lançamento" confirmed: the list of movements shows those of the product again. */
-  @Test
-  void consistirLctoMantemOsMovimentosDoProduto() throws Exception {
-    abreComContexto();
-    Connection cx = KawSession.getDatabase().getJdbcConnection();
-    try (Statement st = cx.createStatement()) {
-      st.execute(MOVIMENTO);
-    }
-    JDialog[] pergunta = new JDialog[1];
-    try {
-      ProdutoView[] tela = new ProdutoView[1];
-      pergunta[0] = perguntaDoLcto(tela);
-      SwingUtilities.invokeLater(botao(pergunta[0], "Confirma")::doClick);
-      for (int i = 0; i < 100 && !botao(pergunta[0], "Fechar").isVisible(); i++)
-        Thread.sleep(100);
-      int[] linhas = new int[1];
-      SwingUtilities.invokeAndWait(() -> linhas[0] = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_produto_movto")).getRowCount());
-      assertEquals(1, linhas[0]);
-    } finally {
-      desfazLcto(cx, pergunta[0]);
-    }
-  }
-
-  /** "Consistir lançamento" confirmed: the dialog's label changes on the event thread, not on the worker's. */
+  /**
+   * "Consistir lançamento" confirmed: the dialog's label changes on the event thread, not on the
+   * worker's, and the list of movements shows those of the product again.
+   */
   @Test
   void consistirLctoMudaODialogoNaThreadDaTela() throws Exception {
     abreComContexto();
@@ -196,7 +176,8 @@ class ProdutoViewTest {
     }
     JDialog[] pergunta = new JDialog[1];
     try {
-      pergunta[0] = perguntaDoLcto(new ProdutoView[1]);
+      ProdutoView[] tela = new ProdutoView[1];
+      pergunta[0] = perguntaDoLcto(tela);
       List<String> foraDaTela = Collections.synchronizedList(new ArrayList<>());
       SwingUtilities.invokeAndWait(() -> {
         for (Component c : pergunta[0].getContentPane().getComponents())
@@ -210,6 +191,9 @@ class ProdutoViewTest {
       for (int i = 0; i < 100 && !botao(pergunta[0], "Fechar").isVisible(); i++)
         Thread.sleep(100);
       assertEquals("[]", foraDaTela.toString());
+      int[] linhas = new int[1];
+      SwingUtilities.invokeAndWait(() -> linhas[0] = ((KawDbTable<?>) tela[0].getFormSwix().getSwix().find("fat_produto_movto")).getRowCount());
+      assertEquals(1, linhas[0]);
     } finally {
       desfazLcto(cx, pergunta[0]);
     }
